@@ -1,0 +1,8 @@
+package app.ads4;
+
+/**
+ * Supplies ad info on request.
+ */
+public interface AdInfoProvider {
+    AdInfo getAdInfo();
+}

@@ -1,0 +1,126 @@
+package app.bikerental;
+
+import a0.e1_2;
+
+import androidx.compose.ui.platform.i0_2;
+
+import app.bikerental.BikeStationsListViewModel.BikeStationsUiState;
+import app.theme.AppTheme;
+
+import g0.m3_2;
+import g0.p1_2;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import i0.k2_2;
+import i0.t1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import transit.api.TripInfo;
+
+/**
+ * Screen body: a list of stations when there are any, otherwise a centred "no results" text.
+ */
+public final class BikeStationsBody extends Lambda implements Function2 {
+    public final BikeStationsUiState state;
+    public final Function1<TripInfo, Unit> onSelect;
+    public final Function1<TripInfo, Unit> onInfo;
+    public final Function1<TripInfo, Unit> onRemove;
+
+    public BikeStationsBody(BikeStationsUiState bikeStationsUiState, Function1<? super TripInfo, Unit> onSelect, Function1<? super TripInfo, Unit> onInfo, Function1<? super TripInfo, Unit> onRemove) {
+        super(2);
+        this.state = bikeStationsUiState;
+        this.onSelect = (Function1<TripInfo, Unit>) onSelect;
+        this.onInfo = (Function1<TripInfo, Unit>) onInfo;
+        this.onRemove = (Function1<TripInfo, Unit>) onRemove;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        i0.g_2 composer = (i0.g_2) obj;
+        // Skips the whole body only when nothing changed and skipping is allowed.
+        if ((((Number) obj2).intValue() & 11) != 2 || !composer.r()) {
+            if (!((BikeStationsUiState.Ready) this.state).stations.isEmpty()) {
+                // Each composer.e opens a group that a matching composer.J must close; the calls
+                // must stay balanced on every branch.
+                composer.e(-526986231);
+                Object[] objArr = {this.state, this.onSelect, this.onInfo, this.onRemove};
+                composer.e(-3685570);
+                // Rebuild the list content only when one of its inputs changed
+                boolean changed = false;
+                for (int i = 0; i < 4; i++) {
+                    changed |= composer.M(objArr[i]);
+                }
+                Object listContent = composer.f();
+                // Reuses the remembered content unless an input changed or no value has been
+                // stored yet.
+                if (changed || listContent == i0.g_2.a_2.b) {
+                    listContent = new StationListContent(this.state, this.onSelect, this.onInfo, this.onRemove);
+                    composer.F(listContent);
+                }
+                composer.J();
+                b0.f_2.a(null, null, null, false, null, null, null, (Function1) listContent, composer, 0, 127);
+                composer.J();
+            } else {
+                composer.e(-526984960);
+                u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
+                u0.f_2 fillMaxSize = e1_2.e(modifierCompanion, 0.0f, 1);
+                u0.a_2 alignment = u0.a_2.a_3.d;
+                composer.e(-1990474327);
+                k1.s_2 measurePolicy = a0.f_2.d(alignment, false, composer, 0);
+                composer.e(1376089335);
+                b2.b_2 density = composer.t(i0_2.e_4);
+                b2.i_2 layoutDirection = composer.t(i0_2.i_3);
+                Function0<l1.a_2> constructor = l1.a_2.a_3.b_4;
+                Function3<t1_2<l1.a_2>, i0.g_2, Integer, Unit> materializer = k1.p_2.a(fillMaxSize);
+                // The layout node can only be emitted under the expected applier type; anything
+                // else fails here.
+                if (!(composer.u() instanceof i0.d_2)) {
+                    z.a_2.l();
+                    throw null;
+                }
+                composer.q();
+                // While inserting, a new layout node is created; on recomposition the existing
+                // node is reused.
+                if (composer.l()) {
+                    composer.N(constructor);
+                } else {
+                    composer.E();
+                }
+                composer.s();
+                Intrinsics.checkNotNullParameter(composer, "composer");
+                // Pushes measure policy, density and layout direction into the node so it tracks
+                // their changes.
+                k2_2.a(composer, measurePolicy, l1.a_2.a_3.e);
+                k2_2.a(composer, density, l1.a_2.a_3.d_4);
+                t1_2 updater = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
+                materializer.invoke(updater, composer, 0);
+                composer.e(2058660585);
+                composer.e(-1253629305);
+                String noResults = z.a_2.o(R.string.no_results, composer);
+                u0.f_2 padded = f.n_2.t(modifierCompanion, 16);
+                long fontSize = sc.c_2.m(14);
+                long letterSpacing = sc.c_2.m(0);
+                m3_2.c(noResults, padded, AppTheme.currentColors(p1_2.a, composer).textSecondary, fontSize, null, null, null, letterSpacing, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer, 1086327856, 64, 64880);
+                composer.J();
+                composer.J();
+                // Closes the node opened above; the surrounding J calls close the groups in
+                // reverse order of opening.
+                composer.K();
+                composer.J();
+                composer.J();
+                composer.J();
+            }
+        } else {
+            composer.y();
+        }
+        return Unit.INSTANCE;
+    }
+}

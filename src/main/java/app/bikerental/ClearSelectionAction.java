@@ -1,0 +1,31 @@
+package app.bikerental;
+
+import ak.Lambda;
+
+import oj.Unit;
+
+import zj.Function0;
+
+/**
+ * Drops the cached ready state before requesting a refresh, so the next state is built from fresh
+ * data.
+ */
+public final class ClearSelectionAction extends Lambda implements Function0 {
+
+    public final BikeStationsListViewModel viewModel;
+
+    @Override
+    public Object invoke() {
+
+        // Must come before the trigger, or the refresh could reuse the old state.
+        viewModel.lastReadyState = null;
+        viewModel.refreshTrigger.b(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    public ClearSelectionAction(BikeStationsListViewModel viewModel) {
+        super(0);
+        this.viewModel = viewModel;
+    }
+
+}

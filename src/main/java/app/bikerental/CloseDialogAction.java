@@ -1,0 +1,35 @@
+package app.bikerental;
+
+import ak.Lambda;
+
+import i0.s0_2;
+
+import oj.Unit;
+
+import zj.Function0;
+
+/**
+ * Collapses the expanded state and then calls the onClose callback.
+ */
+public final class CloseDialogAction extends Lambda implements Function0 {
+
+    public final Function0<Unit> onClose;
+    public final s0_2<Boolean> expanded;
+
+    @Override
+    public Object invoke() {
+
+        // The expanded flag is cleared before onClose runs, so the callback already sees it
+        // collapsed.
+        BikeshareStationSheetKt.setExpanded(expanded, false);
+        onClose.invoke();
+        return Unit.INSTANCE;
+    }
+
+    public CloseDialogAction(Function0<Unit> onClose, s0_2<Boolean> expanded) {
+        super(0);
+        this.onClose = onClose;
+        this.expanded = expanded;
+    }
+
+}

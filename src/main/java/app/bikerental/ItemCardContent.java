@@ -1,0 +1,64 @@
+package app.bikerental;
+
+import ak.Lambda;
+
+import g0.p1_2;
+
+import oj.Unit;
+
+import app.ads4.ie_2;
+
+import zj.Function4;
+
+/**
+ * Card body taking state, a float value, a composer and changed flags.
+ */
+public final class ItemCardContent extends Lambda implements Function4 {
+
+    public static final ItemCardContent INSTANCE = new ItemCardContent();
+
+    public ItemCardContent() {
+        super(4);
+    }
+
+    @Override
+    public Object invoke(
+            Object stateObject,
+            Object valueObject,
+            Object composerObject,
+            Object changedObject
+    ) {
+
+        final b7.k_2 state = (b7.k_2) stateObject;
+        final float value = ((b2.d_2) valueObject).t;
+        final i0.g_2 composer = (i0.g_2) composerObject;
+        int changed = ((Number) changedObject).intValue();
+
+        ie_2.g(state, "state");
+
+        // When the state bits are unset, this records 4 if composer.M reports a change and 2
+        // otherwise.
+        if (((changed & 14) == 0) == true) {
+            changed |= composer.M(state) ? 4 : 2;
+        }
+        // The same check for the value in bits 16 and 32.
+        if (((changed & 112) == 0) == true) {
+            changed |= composer.g(value) ? 32 : 16;
+        }
+
+        // 731 masks both parameter slots. 146 means neither changed, and only then can the body be
+        // skipped.
+        if ((((changed & 731) ^ 146) != 0 || !composer.r())) {
+
+            // Only the state and value flag bits are passed on.
+            b7.d_2.a(state, value, null, false, false, false, 0L, si.c_2.b(p1_2.a, composer).b, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
+
+        } else {
+
+            composer.y();
+        }
+
+        return Unit.INSTANCE;
+    }
+
+}

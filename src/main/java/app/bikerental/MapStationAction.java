@@ -1,0 +1,63 @@
+package app.bikerental;
+
+import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils;
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.Screen;
+
+import transit.api.TripInfo;
+
+import app.ads4.ie_2;
+
+import ak.Lambda;
+
+import oj.Unit;
+
+import zj.Function1;
+
+/**
+ * Opens the map centred on the given station, but only on platforms that support maps. On other
+ * platforms it does nothing.
+ */
+public final class MapStationAction extends Lambda implements Function1 {
+
+    public final BikeStationsFragment fragment;
+
+    @Override
+    public Object invoke(
+            Object p1
+    ) {
+
+        final TripInfo station = (TripInfo) p1;
+        ie_2.g(station, "station");
+
+        if (CompatibilityUtils.isMapsSupportedByPlatform()) {
+
+            // Turns the bike station layer on so the station is visible when the map opens.
+            App.getInstance().preferences.putBoolean("map_bike_stations_visible", true);
+
+            Screen.BikeStationsListScreen bikeScreen = fragment.screen;
+            // A missing screen throws instead of navigating.
+            if (bikeScreen == null) {
+                ie_2.o("screen");
+                throw null;
+            }
+
+            String regionId = bikeScreen.regionId;
+            ie_2.g(regionId, "regionId");
+            // 252 is passed as is together with the null arguments. The station fills the focus
+            // slot.
+            Screen.MapScreen mapScreen = new Screen.MapScreen(regionId, "overview", null, null, null, null, null, null, station, null, null, 252);
+            MainActivity.switchToView(fragment.A0(), mapScreen, null, false);
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public MapStationAction(
+            final BikeStationsFragment fragment
+    ) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

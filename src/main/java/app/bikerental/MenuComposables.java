@@ -1,0 +1,31 @@
+package app.bikerental;
+
+import a0.z0_2;
+
+import oj.Unit;
+
+import zj.Function3;
+import zj.Function4;
+
+/**
+ * Holds the composable bodies used by the bike station menu and cards. Each one is wrapped once at
+ * class load with a fixed key, so keep the keys unique and stable.
+ */
+public final class MenuComposables {
+
+    public static final MenuComposables INSTANCE = new MenuComposables();
+    /**
+     * The false argument and the fixed numeric key are passed unchanged to s.f_2.d. Changing the
+     * key makes it a different group.
+     */
+    public static Function3<z0_2, i0.g_2, Integer, Unit> retryButtonContent = (Function3<z0_2, i0.g_2, Integer, Unit>) (Function3) s.f_2.d(-985530729,
+            false, RetryButtonContent.INSTANCE);
+    public static Function4<b7.k_2, b2.d_2, i0.g_2, Integer, Unit> itemCardContent = (Function4<b7.k_2, b2.d_2, i0.g_2, Integer, Unit>) (Function4) s.f_2.d(-985537713,
+            false, ItemCardContent.INSTANCE);
+    public static Function3<z0_2, i0.g_2, Integer, Unit> showOnMapItemContent = (Function3<z0_2, i0.g_2, Integer, Unit>) (Function3) s.f_2.d(-985540388,
+            false, ShowOnMapItemContent.INSTANCE);
+    public static Function3<z0_2, i0.g_2, Integer, Unit> planFromHereItemContent = (Function3<z0_2, i0.g_2, Integer, Unit>) (Function3) s.f_2.d(-985539654,
+            false, PlanFromHereItemContent.INSTANCE);
+    public static Function3<z0_2, i0.g_2, Integer, Unit> planToHereItemContent = (Function3<z0_2, i0.g_2, Integer, Unit>) (Function3) s.f_2.d(-985539215,
+            false, PlanToHereItemContent.INSTANCE);
+}

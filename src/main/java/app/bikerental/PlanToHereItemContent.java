@@ -1,0 +1,59 @@
+package app.bikerental;
+
+import a0.z0_2;
+
+import ak.Lambda;
+
+import g0.m3_2;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import oj.Unit;
+
+import app.ads4.ie_2;
+
+import zj.Function3;
+
+/**
+ * Dropdown item text "plan to here", matching its sibling items.
+ */
+public final class PlanToHereItemContent extends Lambda implements Function3 {
+
+    public static final PlanToHereItemContent INSTANCE = new PlanToHereItemContent();
+
+    public PlanToHereItemContent() {
+        super(3);
+    }
+
+    @Override
+    public Object invoke(
+            Object scopeObject,
+            Object composerObject,
+            Object changedObject
+    ) {
+
+        z0_2 scope = (z0_2) scopeObject;
+        i0.g_2 composer = (i0.g_2) composerObject;
+        int changed = ((Number) changedObject).intValue();
+
+        ie_2.g(scope, "$this$DropdownMenuItem");
+
+        // The skip rule is the same as in the other menu items: flags of 16 and composer.r()
+        // returning true.
+        if ((((changed & 81) ^ 16) != 0 || !composer.r())) {
+
+            String title = z.a_2.o(R.string.menu_plan_to_here, composer);
+            // Read but never used.
+            int modifierStability = u0.f_2.s;
+            // Padding of 8. The flag value 48 matches the one in the sibling items.
+            m3_2.c(title, f.n_2.t(u0.f_2.a_2.t, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
+
+        } else {
+
+            composer.y();
+        }
+
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.bikerental;
+
+import a0.z0_2;
+
+import ak.Lambda;
+
+import g0.m3_2;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import oj.Unit;
+
+import app.ads4.ie_2;
+
+import zj.Function3;
+
+/**
+ * Dropdown item text "show on map", with a padding of 8 around the label.
+ */
+public final class ShowOnMapItemContent extends Lambda implements Function3 {
+
+    public static final ShowOnMapItemContent INSTANCE = new ShowOnMapItemContent();
+
+    public ShowOnMapItemContent() {
+        super(3);
+    }
+
+    @Override
+    public Object invoke(
+            Object scopeObject,
+            Object composerObject,
+            Object changedObject
+    ) {
+
+        z0_2 scope = (z0_2) scopeObject;
+        i0.g_2 composer = (i0.g_2) composerObject;
+        int changed = ((Number) changedObject).intValue();
+
+        ie_2.g(scope, "$this$DropdownMenuItem");
+
+        // The body is skipped only when the flags show no change and composer.r() allows it.
+        if ((((changed & 81) ^ 16) != 0 || !composer.r())) {
+
+            String title = z.a_2.o(R.string.menu_show_on_map, composer);
+            // Read but never used.
+            int modifierStability = u0.f_2.s;
+            m3_2.c(title, f.n_2.t(u0.f_2.a_2.t, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
+
+        } else {
+
+            composer.y();
+        }
+
+        return Unit.INSTANCE;
+    }
+
+}

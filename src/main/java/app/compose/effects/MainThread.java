@@ -1,0 +1,17 @@
+package app.compose.effects;
+
+import app.bundle.BundleArgs;
+import app.lazy.LazyRef;
+
+/**
+ * Lazily holds a value chosen by whether a main looper exists.
+ */
+public final class MainThread {
+
+    /**
+     * The selector runs when the value is first needed, so the choice depends on whether a main
+     * looper exists at that moment.
+     */
+    public static final LazyRef mainThread = BundleArgs.lazyOf(MainLooperSelector.INSTANCE);
+
+}

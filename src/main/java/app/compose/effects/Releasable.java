@@ -1,0 +1,10 @@
+package app.compose.effects;
+
+/**
+ * A resource that must be released explicitly, as ComputedValue does on detach.
+ */
+public interface Releasable {
+
+    void release();
+
+}

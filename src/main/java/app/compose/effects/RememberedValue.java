@@ -1,0 +1,38 @@
+package app.compose.effects;
+
+import app.functions.FunctionValue;
+import app.functions.ZeroArgFunction;
+
+public final class RememberedValue<T> extends ValueProvider<T> {
+
+    public final StatePolicy<T> stateFactory;
+
+    public RememberedValue(
+            final StatePolicy<T> stateFactory,
+            final ZeroArgFunction<? extends T> defaultFactory) {
+        super(defaultFactory);
+        this.stateFactory = stateFactory;
+    }
+
+    @Override
+    public ReadableValue<T> stateFor(final T value, GroupComposer composer, int i) {
+        composer.startGroup(-1007657376);
+        FunctionValue defaultAction = ComposerSupport.defaultAction;
+        composer.startGroup(-3687241);
+        Object slot = composer.rememberedSlot();
+        int keyBase = GroupComposer.keyBase;
+        // First pass: the slot is empty, so a state is created with the policy and remembered.
+        // Later passes reuse that same state.
+        if (slot == GroupComposer.ErrorHost.EMPTY) {
+            slot = MutableValues.create(value, stateFactory);
+            composer.updateSlot(slot);
+        }
+        composer.endGroup();
+
+        MutableValue<T> mutState = (MutableValue<T>) slot;
+        // Each call writes the latest provided value into the remembered state.
+        mutState.setValue(value);
+        composer.endGroup();
+        return mutState;
+    }
+}

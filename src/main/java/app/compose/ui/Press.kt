@@ -1,0 +1,7 @@
+package app.compose.ui
+
+/**
+ * Press does not override equals, so a release or cancel removes it only when it carries this same
+ * instance.
+ */
+class Press(val timeMillis: Long) : Interaction

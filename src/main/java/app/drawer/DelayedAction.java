@@ -1,0 +1,81 @@
+package app.drawer;
+
+import android.os.Bundle;
+
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.Screen;
+
+import java.io.IOException;
+
+import pl.d_2;
+import pl.g_2;
+import pl.g_2$b_2$a;
+import pl.y_2;
+
+/**
+ * Runnable shared by several deferred actions; {@link #kind} selects which one runs.
+ */
+public final class DelayedAction implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+    public final Object payload;
+
+    public DelayedAction(MainDrawer drawer, Screen screen, Bundle arguments) {
+        this.kind = 0;
+        this.owner = drawer;
+        this.target = screen;
+        this.payload = arguments;
+    }
+
+    public DelayedAction(g_2$b_2$a delegatingCallback, d_2 callback, y_2 response) {
+        this.kind = 2;
+        this.owner = delegatingCallback;
+        this.target = callback;
+        this.payload = response;
+    }
+
+    public DelayedAction(g_2$b_2$a delegatingCallback, d_2 callback, Throwable error) {
+        this.kind = 1;
+        this.owner = delegatingCallback;
+        this.target = callback;
+        this.payload = error;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 opens a drawer screen, kind 1 forwards a failure, and every other value, in
+        // practice 2, delivers a response.
+        switch (this.kind) {
+            case 0: {
+                MainDrawer drawer = (MainDrawer) this.owner;
+                Screen screen = (Screen) this.target;
+                Bundle arguments = (Bundle) this.payload;
+                MainActivity.openScreen(drawer.activity, screen, arguments, false);
+                return;
+            }
+            case 1: {
+                g_2$b_2$a delegatingCallback = (g_2$b_2$a) this.owner;
+                d_2 callback = (d_2) this.target;
+                Throwable error = (Throwable) this.payload;
+                callback.b(delegatingCallback.this$0, error);
+                return;
+            }
+            default: {
+                g_2$b_2$a delegatingCallback = (g_2$b_2$a) this.owner;
+                d_2 callback = (d_2) this.target;
+                y_2 response = (y_2) this.payload;
+                // A call canceled before this action runs reports an IOException "Canceled"
+                // instead of the response, so the callback never sees a result for a canceled
+                // call.
+                boolean canceled = delegatingCallback.this$0.u.o();
+                g_2.b_2 call = delegatingCallback.this$0;
+                if (canceled) {
+                    callback.b(call, new IOException("Canceled"));
+                } else {
+                    callback.a(call, response);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.drawer;
+
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import app.ads4.ie_2;
+
+/**
+ * Draws a themed overlay in the drawer's bottom right corner while offlineMode is set.
+ */
+public final class OfflineOverlayDecoration extends RecyclerView.l_2 {
+    public boolean offlineMode;
+    public Drawable drawable;
+
+    @Override
+    public void g(Canvas canvas, RecyclerView parent, RecyclerView.y_2 state) {
+        ie_2.g(canvas, "c");
+        ie_2.g(state, "state");
+        if (!this.offlineMode) {
+            return;
+        }
+
+        // The drawable is resolved from the theme on first draw and cached, since a view's context
+        // is only available here.
+        if (this.drawable == null) {
+            TypedArray ta = parent.getContext().obtainStyledAttributes(new int[]{R.attr.drawerBackgroundOfflineOverlay});
+            Drawable resolvedDrawable = ta.getDrawable(0);
+            ta.recycle();
+            ie_2.f(resolvedDrawable, "resolveDrawableAttr(pare\u2026BackgroundOfflineOverlay)");
+            this.drawable = resolvedDrawable;
+        }
+
+        // The overlay sits in the bottom right corner, pushed 64dp past the edges.
+        float offset = 64 * parent.getResources().getDisplayMetrics().density;
+        // Example: at density 2.0 the offset is 128 px, so the drawable reaches 128 px past the
+        // right and bottom edges and is partly clipped.
+        int offsetX = ck.b_2.c(offset);
+        int offsetY = ck.b_2.c(offset);
+        Drawable overlay = this.drawable;
+        if (overlay == null) {
+            ie_2.o("drawable");
+            throw null;
+        }
+
+        int width = parent.getWidth();
+        Drawable widthSource = this.drawable;
+        if (widthSource == null) {
+            ie_2.o("drawable");
+            throw null;
+        }
+
+        int left = width - widthSource.getIntrinsicWidth() + offsetX;
+        int height = parent.getHeight();
+        Drawable heightSource = this.drawable;
+        if (heightSource == null) {
+            ie_2.o("drawable");
+            throw null;
+        }
+
+        overlay.setBounds(left, height - heightSource.getIntrinsicHeight() + offsetY, parent.getWidth() + offsetX, parent.getHeight() + offsetY);
+        Drawable drawTarget = this.drawable;
+        if (drawTarget == null) {
+            ie_2.o("drawable");
+            throw null;
+        }
+
+        drawTarget.draw(canvas);
+    }
+}

@@ -1,0 +1,53 @@
+package app.favorites3;
+
+import android.widget.Toast;
+
+import continuations.Continuation;
+
+import functions.Function2;
+
+import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.szeged.R;
+
+import lang.UnitValue;
+
+import app.resources.ResultKt;
+
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+/* compiled from: FavoriteStore.kt */
+@DebugMetadata(c = "hu.torsalor.menetrend.favorites.FavoriteStore$saveFolder$1$1", f = "FavoriteStore.kt", l = {}, m = "invokeSuspend")
+public final class SaveFolderErrorToast extends SuspendLambda implements Function2 {
+
+    // Shows the save-failure toast; throwOnFailure rethrows if the resumed result carries a
+    // failure.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // Length 1 is the long toast duration.
+        Toast.makeText(App.getInstance(), (int) R.string.could_not_save_favorites, 1).show();
+        return UnitValue.INSTANCE;
+    }
+
+    public SaveFolderErrorToast(Continuation<? super SaveFolderErrorToast> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<UnitValue>) (Continuation) new SaveFolderErrorToast((Continuation) continuation);
+    }
+
+    // Runs the body directly with a unit result instead of going through the continuation it
+    // creates.
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        new SaveFolderErrorToast(continuation);
+        UnitValue unit = UnitValue.INSTANCE;
+        ResultKt.throwOnFailure(unit);
+        Toast.makeText(App.getInstance(), (int) R.string.could_not_save_favorites, 1).show();
+        return unit;
+    }
+}

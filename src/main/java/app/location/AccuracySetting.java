@@ -1,0 +1,17 @@
+package app.location;
+
+import hu.torsalor.menetrend.App;
+
+import app.ads4.NullChecks;
+
+import app.location2.PriorityProvider;
+
+public final class AccuracySetting implements PriorityProvider {
+    @Override
+    public String getPriority() {
+        // Falls back to "high" when no location_accuracy value is configured.
+        String awareString = App.getInstance().config.getString("location_accuracy", "high");
+        NullChecks.checkNotNull(awareString);
+        return awareString;
+    }
+}

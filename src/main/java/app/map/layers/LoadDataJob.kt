@@ -1,0 +1,42 @@
+package app.map.layers
+
+import transit.api2.ResultCallback
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import requests.BikeRentalRequest
+import responses.BikeRentalResponse
+
+class LoadDataJob(private val layer: BikeRentalMapLayer, private val query: BikeRentalRequest, private val bounds: GeoBounds, private val zoom: Double) {
+
+    suspend fun run(): BikeRentalMapLayer.DataInfo? {
+        return suspendCoroutine {
+            // A newer query cancels the one still waiting, so only the latest bounds load.
+            val oldRequest = layer.pendingRequest
+            if (oldRequest != null) {
+                layer.requestQueue.c(oldRequest)
+            }
+            layer.pendingRequest = query
+            layer.requestQueue.b(query, object : ResultCallback<BikeRentalRequest, BikeRentalResponse> {
+
+                override fun onStarted(request: BikeRentalRequest) {
+                    // Once started, the request can no longer be cancelled by the next query.
+                    layer.pendingRequest = null
+                }
+
+                override fun onSuccess(request: BikeRentalRequest, response: BikeRentalResponse) {
+                    // A failed response and an error code both resume with null, which callers
+                    // treat as no data.
+                    if (response.failed) {
+                        it.resume(null)
+                    } else {
+                        it.resume(BikeRentalMapLayer.DataInfo(response.stations, bounds, zoom, response.serverTimeInMillis))
+                    }
+                }
+
+                override fun onFailed(request: BikeRentalRequest, errorCode: Int) {
+                    it.resume(null)
+                }
+            }, BikeRentalMapLayer.DEFAULT_OPTIONS)
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package app.map.layers;
+
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import hu.torsalor.menetrend.helpers.transit.ContentManager;
+
+import java.util.List;
+
+import kk.a1_2;
+import kk.f1_2;
+import kk.o0_2;
+import transit.impl.vegas.Database;
+import transit.model.views.Polyline;
+import app.ads4.ie_2;
+
+/**
+ * Map layer that draws route shapes as lines from the region database, re-rendering in the
+ * background whenever visibility changes or the zoom crosses a threshold reported by the last
+ * render.
+ */
+public final class ShapeOverlay extends BikeRentalMapLayer {
+
+    public final Database database;
+    public final oj.d_2 shapes;
+
+    public GeoJsonSource shapeSource;
+    public f1_2 renderJob;
+    public RenderInfo lastInfo;
+
+    public boolean visible = true;
+
+    public ShapeOverlay(String region, BikeRentalHost host) {
+        super(host);
+
+        database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
+        // Shapes are loaded lazily on first access, so building the overlay does not query the
+        // database.
+        shapes = r6.a_2.v(new ShapesLoader());
+    }
+
+    @Override
+    public List<String> getSourceIds() {
+        return f.f_2.o("x-layer-shapes");
+    }
+
+    @Override
+    public void initLayer(AttachInfo attachInfo) {
+        // The source is registered before the layer that reads from it, and its reference is kept
+        // so render results can be pushed into it later.
+        GeoJsonSource source = new GeoJsonSource("x-data-shapes");
+        attachInfo.style.e(source);
+        shapeSource = source;
+
+        Layer lineLayer = new LineLayer("x-layer-shapes", "x-data-shapes");
+        hd.a_2 filter = hd.a_2.j(hd.a_2.d("z"), hd.a_2.p());
+        z.a_2.d("Mbgl-Layer");
+        lineLayer.nativeSetFilter(filter.n());
+        lineLayer.c(
+            r.b_2.t(hd.a_2.o(hd.a_2.d("c"))),
+            r.b_2.u(hd.a_2.d("w"))
+        );
+        q.a_2.e(attachInfo.style, lineLayer);
+
+        // The first render starts as soon as the layer exists, so the map gets data without
+        // waiting for a camera move.
+        rerender();
+    }
+
+    @Override
+    public void releaseLayer(AttachInfo attachInfo) {
+        // Layers and sources are removed only when this style flag is set; the local references
+        // are cleared either way so no stale source is reused.
+        if (attachInfo.style.f) {
+            attachInfo.style.o("x-layer-shapes");
+            attachInfo.style.p("x-data-shapes");
+        }
+
+        shapeSource = null;
+        // Clearing lastInfo stops checkThresholds from comparing against a render made for the
+        // detached style.
+        lastInfo = null;
+    }
+
+    @Override
+    public void onCameraIdle(AttachInfo attachInfo) {
+        if (!visible) {
+            return;
+        }
+
+        checkThresholds();
+    }
+
+    public final void rerender() {
+        // Does nothing while detached, because the zoom is read from the attach info.
+        AttachInfo attachInfo = this.attachInfo;
+        if (attachInfo == null) {
+            return;
+        }
+
+        double zoom = attachInfo.cameraPosition.zoom;
+        // Visibility and zoom are copied here so the background pass works on the values captured
+        // at request time.
+        boolean visible = this.visible;
+
+        showLoading();
+        if (renderJob != null) {
+            // Any running render is cancelled first, so an older, slower pass cannot overwrite a
+            // newer result.
+            renderJob.d(null);
+        }
+        renderJob = kk.f_2.d(a1_2.t, o0_2.b, 0, new ShapesRenderPass(this, visible, zoom, null), 2, null);
+    }
+
+    public final void checkThresholds() {
+        AttachInfo attachInfo = this.attachInfo;
+        if (attachInfo == null) {
+            return;
+        }
+
+        // With no finished render there is nothing to compare against; the pending render will
+        // record its own info.
+        RenderInfo renderInfo = this.lastInfo;
+        if (renderInfo == null) {
+            return;
+        }
+
+        boolean visible = this.visible;
+        double zoom = attachInfo.map.e().zoom;
+
+        // Re-render when the visibility changed or the zoom crossed one of the thresholds of the last render
+        boolean update = renderInfo.visible != visible;
+        if (!update) {
+            // Zooming in re-renders only when a threshold lies in (old zoom, new zoom]; e.g.
+            // thresholds [12, 14], old 11.5, new 12.3 crosses 12, while new 11.9 crosses none.
+            if (zoom > renderInfo.zoom) {
+                for (Integer threshold : renderInfo.zoomThresholds) {
+                    double value = threshold.intValue();
+                    if (renderInfo.zoom < value && zoom >= value) {
+                        update = true;
+                        break;
+                    }
+                }
+            } else if (zoom < renderInfo.zoom) {
+                // Zooming out re-renders only when a threshold lies in (new zoom, old zoom]; e.g.
+                // old 14.2 to new 13.8 crosses 14.
+                for (Integer threshold : renderInfo.zoomThresholds) {
+                    double value = threshold.intValue();
+                    if (renderInfo.zoom >= value && zoom < value) {
+                        update = true;
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (update) {
+            // Cleared before rerender so further camera-idle events skip the check until the new
+            // pass finishes.
+            this.lastInfo = null;
+            rerender();
+        }
+    }
+
+    /**
+     * Inputs of a finished render: visibility, zoom and the integer zoom levels at which its
+     * output would change.
+     */
+    public static final class RenderInfo {
+
+        public final boolean visible;
+        public final double zoom;
+        public final List<Integer> zoomThresholds;
+
+        public RenderInfo(boolean visible, double zoom, List<Integer> zoomThresholds) {
+            this.visible = visible;
+            this.zoom = zoom;
+            this.zoomThresholds = zoomThresholds;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof RenderInfo)) {
+                return false;
+            }
+            RenderInfo other = (RenderInfo) o;
+            if (visible != other.visible) {
+                return false;
+            }
+            if (zoom != other.zoom) {
+                return false;
+            }
+            return ie_2.b(zoomThresholds, other.zoomThresholds);
+        }
+
+        @Override
+        public int hashCode() {
+            int result = visible ? 1 : 0;
+            long bits = Double.doubleToLongBits(zoom);
+            result = result * 31 + (int) (bits ^ (bits >>> 32));
+            return result * 31 + zoomThresholds.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "RenderInfo(visible=" + visible + ", zoom=" + zoom + ", zoomThresholds=" + zoomThresholds + ")";
+        }
+    }
+
+    /**
+     * Pairs the features of a render with the info it was made from.
+     */
+    public static final class RenderResult {
+
+        public final RenderData data;
+        public final RenderInfo info;
+
+        public RenderResult(RenderData data, RenderInfo info) {
+            this.data = data;
+            this.info = info;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof RenderResult)) {
+                return false;
+            }
+            RenderResult other = (RenderResult) o;
+            return ie_2.b(data, other.data) && ie_2.b(info, other.info);
+        }
+
+        @Override
+        public int hashCode() {
+            return data.hashCode() * 31 + info.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "RenderResult(data=" + data + ", info=" + info + ")";
+        }
+    }
+
+    public static final class RenderData {
+
+        public final FeatureCollection features;
+
+        public RenderData(FeatureCollection features) {
+            this.features = features;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof RenderData)) {
+                return false;
+            }
+            RenderData other = (RenderData) o;
+            return ie_2.b(features, other.features);
+        }
+
+        @Override
+        public int hashCode() {
+            return features.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "RenderData(features=" + features + ")";
+        }
+    }
+
+    /**
+     * Reads every shape polyline of the region in one database call.
+     */
+    private final class ShapesLoader extends ak.k_2<Polyline[]> implements zj.a_2<Polyline[]> {
+
+        public ShapesLoader() {
+            super(0);
+        }
+
+        @Override
+        public Polyline[] p() {
+            Database database = ShapeOverlay.this.database;
+            return database.getAllShapesImpl(database.handle);
+        }
+    }
+
+}

@@ -1,0 +1,393 @@
+package app.map.layers;
+
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.Geometry;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import hu.torsalor.menetrend.helpers.transit.ContentManager;
+
+import java.util.List;
+
+import analytics.AnalyticsManager;
+import app.map3.InfoViews;
+import app.mapinfo.InfoWindow;
+import app.mapinfo.InfoWindowListener;
+import app.mapinfo.InfoWindowManager;
+import app.mapinfo.InfoWindowOptions;
+import kk.a1_2;
+import kk.f1_2;
+import kk.o0_2;
+import transit.impl.vegas.Database;
+import transit.impl.vegas.model.NativeStation;
+import app.ads4.ie_2;
+
+/**
+ * Map layer showing bike-rental stations as symbols below zoom 15, with an info window on tap; it
+ * renders only a padded area around the view and re-renders when the view leaves it.
+ */
+public final class StationOverlay extends BikeRentalMapLayer {
+
+    public final Database database;
+    public final oj.d_2 lazyRegion;
+    public final oj.d_2 lazyStations;
+
+    public GeoJsonSource stationSource;
+    public InfoWindow selection;
+    public double lastZoom;
+    public boolean visible;
+    public f1_2 renderJob;
+    public RenderInfo lastInfo;
+
+    public StationOverlay(String region, BikeRentalHost host) {
+        super(host);
+
+        database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
+        lazyRegion = r6.a_2.v(new RegionLoader());
+        lazyStations = r6.a_2.v(new StationsLoader());
+    }
+
+    @Override
+    public List<String> getSourceIds() {
+        return f.f_2.o("x-layer-stations");
+    }
+
+    @Override
+    public boolean onFeatureClick(Feature feature) {
+        AnalyticsManager.INSTANCE.logMarkerClick("station");
+
+        int id = feature.getNumberProperty("di").intValue();
+        // The "di" property is used as an index into the station array, so features must be built
+        // with positions from that same array.
+        NativeStation station = ((NativeStation[]) lazyStations.getValue())[id];
+        // The zoom stored on the tapped feature is kept so that zooming out below it closes the
+        // window in onCameraIdle.
+        lastZoom = feature.getNumberProperty("z").doubleValue();
+
+        InfoWindow window;
+
+        InfoWindowManager dataSource = host.getDataSource();
+        // With no info window manager the tap is still consumed, but nothing is shown and
+        // selection becomes null.
+        if (dataSource == null) {
+            window = null;
+        } else {
+            Geometry geometry = feature.geometry();
+            ie_2.e(geometry);
+            window = dataSource.show(geometry, new InfoWindowListener() {
+                @Override
+                public void onInfoWindowClosed() {
+                    // Closing the window is logged as a click and opens the route to this station.
+                    AnalyticsManager.INSTANCE.logInfoWindowClick("station");
+                    host.showRoute(station);
+                }
+            }, new InfoWindowOptions(true, 12.0f), new zj.l_2() {
+                @Override
+                public Object invoke(Object o) {
+                    ViewGroup viewGroup = (ViewGroup) o;
+                    return InfoViews.createStationView(viewGroup.getContext(), viewGroup, database, station);
+                }
+            });
+        }
+        selection = window;
+        return true;
+    }
+
+    // Only features carrying this marker property belong to this layer
+    @Override
+    public boolean onFeatureLongClick(Feature feature) {
+        return ie_2.b(feature.getStringProperty("magic"), "3q24ez");
+    }
+
+    /**
+     * Re-renders only while attached; on hide, any open info window is closed so it does not
+     * outlive its markers.
+     */
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+
+        if (isAttached()) {
+            rerender();
+        }
+
+        if (!this.visible && selection != null) {
+            InfoWindow it = selection;
+            if (it != null) {
+                it.close();
+            }
+            selection = null;
+        }
+    }
+
+    @Override
+    public void initLayer(AttachInfo attachInfo) {
+        jd.a_2 options = new jd.a_2();
+        // The source stops building tiles above zoom 14; the overzoomed data covers the range up
+        // to the layer's zoom 15 cutoff.
+        options.put("maxzoom", 14);
+        GeoJsonSource source = new GeoJsonSource("x-data-stations", options);
+        attachInfo.style.e(source);
+        stationSource = source;
+
+        attachInfo.style.a("station",
+            BitmapFactory.decodeResource(attachInfo.context.getResources(), hu.torsalor.menetrend.szeged.R.drawable.ic_map_station)
+        , false);
+
+        SymbolLayer symbolLayer = new SymbolLayer("x-layer-stations", "x-data-stations");
+        // Largest value below 15, so the layer is hidden from zoom 15 on
+        float maxZoom = Math.nextAfter(15.0F, Double.NEGATIVE_INFINITY);
+        z.a_2.d("Mbgl-Layer");
+        symbolLayer.nativeSetMaxZoom(maxZoom);
+        // The same filter expression as the shape layer's, on the "z" property, is applied to
+        // station symbols.
+        symbolLayer.d(hd.a_2.j(hd.a_2.d("z"), hd.a_2.p()));
+        symbolLayer.c(
+            r.b_2.i(Boolean.TRUE),
+            r.b_2.x(Boolean.TRUE),
+            r.b_2.k(Boolean.TRUE),
+            r.b_2.y(Boolean.TRUE),
+            r.b_2.m("station"),
+            r.b_2.j("center"),
+            r.b_2.q(hd.a_2.f(hd.a_2.c(0.5F), hd.a_2.p(), new hd.a_2.d_2[]{
+                new hd.a_2.d_2(8.0F, 0.5F),
+                new hd.a_2.d_2(11.0F, 0.66F),
+                new hd.a_2.d_2(14.0F, 0.8F),
+                new hd.a_2.d_2(15.0F, 1.0F)
+            }))
+        );
+        attachInfo.style.b(symbolLayer);
+
+        rerender();
+    }
+
+    @Override
+    public void releaseLayer(AttachInfo attachInfo) {
+        // The "station" image is removed together with the layer and source, since initLayer adds
+        // it again on the next attach.
+        if (attachInfo.style.f) {
+            attachInfo.style.o("x-layer-stations");
+            attachInfo.style.p("x-data-stations");
+            attachInfo.style.n("station");
+        }
+
+        selection = null;
+        stationSource = null;
+        lastInfo = null;
+    }
+
+    @Override
+    public void onCameraIdle(AttachInfo attachInfo) {
+        if (!visible) {
+            return;
+        }
+
+        checkThresholds();
+
+        // The window closes at zoom 15 or more, where the layer is hidden, or when zooming out
+        // below the zoom its feature carried.
+        if (selection != null && (attachInfo.map.e().zoom >= 15.0 || attachInfo.map.e().zoom < lastZoom)) {
+            InfoWindow it = selection;
+            if (it != null) {
+                it.close();
+            }
+            selection = null;
+        }
+    }
+
+    public final void rerender() {
+        AttachInfo attachInfo = this.attachInfo;
+        if (attachInfo == null) {
+            return;
+        }
+
+        // The visible area is padded before rendering so small pans stay inside the rendered
+        // region and need no new pass.
+        final GeoBounds paddedBounds = GeoBounds.padded(attachInfo.visibleBounds, 1.75, 0.01);
+        double zoom = attachInfo.cameraPosition.zoom;
+        boolean visible = this.visible;
+
+        showLoading();
+        if (renderJob != null) {
+            renderJob.d(null);
+        }
+        // The previous job is cancelled before this one starts, so only the latest request can
+        // deliver a result.
+        renderJob = kk.f_2.d(a1_2.t, o0_2.b, 0, new StationsRenderPass(this, visible, zoom, paddedBounds, null), 2, null);
+    }
+
+    public final void checkThresholds() {
+        AttachInfo attachInfo = this.attachInfo;
+        if (attachInfo == null) {
+            return;
+        }
+
+        RenderInfo renderInfo = this.lastInfo;
+        if (renderInfo == null) {
+            return;
+        }
+
+        boolean visible = this.visible;
+        double zoom = attachInfo.map.e().zoom;
+        // Bounds are read from the map at check time, not from the attach info captured for the
+        // last render.
+        LatLngBounds bounds = attachInfo.map.c.c().x;
+
+        // Re-render when the visibility changed, the zoom crossed 15 or the view left the rendered area
+        boolean update = renderInfo.visible != visible ||
+            (zoom > renderInfo.zoom
+                ? renderInfo.zoom < 15.0 && zoom >= 15.0
+                : zoom < renderInfo.zoom && renderInfo.zoom >= 15.0 && zoom < 15.0) ||
+            renderInfo.bounds.isOutside(bounds, 0.1);
+
+        if (update) {
+            // Reset before rerender so the check stays inactive until the new pass records its
+            // info.
+            this.lastInfo = null;
+            rerender();
+        }
+    }
+
+    public static final class RenderResult {
+
+        public final RenderData data;
+        public final RenderInfo info;
+
+        public RenderResult(RenderData data, RenderInfo info) {
+            this.data = data;
+            this.info = info;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof RenderResult)) {
+                return false;
+            }
+            RenderResult other = (RenderResult) o;
+            return ie_2.b(data, other.data) && ie_2.b(info, other.info);
+        }
+
+        @Override
+        public int hashCode() {
+            return data.hashCode() * 31 + info.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "RenderResult(data=" + data + ", info=" + info + ")";
+        }
+    }
+
+    public static final class RenderData {
+
+        public final FeatureCollection features;
+
+        public RenderData(FeatureCollection features) {
+            this.features = features;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof RenderData)) {
+                return false;
+            }
+            RenderData other = (RenderData) o;
+            return ie_2.b(features, other.features);
+        }
+
+        @Override
+        public int hashCode() {
+            return features.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "RenderData(features=" + features + ")";
+        }
+    }
+
+    /**
+     * Inputs of a finished render: visibility, zoom and the padded bounds it covered.
+     */
+    public static final class RenderInfo {
+
+        public final boolean visible;
+        public final double zoom;
+        public final GeoBounds bounds;
+
+        public RenderInfo(boolean visible, double zoom, GeoBounds bounds) {
+            this.visible = visible;
+            this.zoom = zoom;
+            this.bounds = bounds;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof RenderInfo)) {
+                return false;
+            }
+            RenderInfo other = (RenderInfo) o;
+            if (visible != other.visible) {
+                return false;
+            }
+            if (zoom != other.zoom) {
+                return false;
+            }
+            return ie_2.b(bounds, other.bounds);
+        }
+
+        @Override
+        public int hashCode() {
+            int result = visible ? 1 : 0;
+            long bits = Double.doubleToLongBits(zoom);
+            result = result * 31 + (int) (bits ^ (bits >>> 32));
+            return result * 31 + bounds.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "RenderInfo(visible=" + visible + ", zoom=" + zoom + ", bounds=" + bounds + ")";
+        }
+    }
+
+    private final class RegionLoader extends ak.k_2 implements zj.a_2 {
+
+        public RegionLoader() {
+            super(0);
+        }
+
+        @Override
+        public Object p() {
+            return database.getRegion();
+        }
+    }
+
+    /**
+     * Loads the station array whose indices are stored in the "di" feature property.
+     */
+    private final class StationsLoader extends ak.k_2<NativeStation[]> implements zj.a_2<NativeStation[]> {
+
+        public StationsLoader() {
+            super(0);
+        }
+
+        @Override
+        public NativeStation[] p() {
+            return database.getStations();
+        }
+    }
+
+}

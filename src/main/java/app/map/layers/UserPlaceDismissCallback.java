@@ -1,0 +1,18 @@
+package app.map.layers;
+
+import analytics.AnalyticsManager;
+import app.mapinfo.InfoWindowListener;
+
+/**
+ * Logs a click when the user-place info window is closed; no other action is taken.
+ */
+public final class UserPlaceDismissCallback implements InfoWindowListener {
+
+    public UserPlaceDismissCallback() {
+    }
+
+    @Override
+    public void onInfoWindowClosed() {
+        AnalyticsManager.instance.logInfoWindowClick("other");
+    }
+}

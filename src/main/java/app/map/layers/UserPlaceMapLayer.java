@@ -1,0 +1,154 @@
+package app.map.layers;
+
+import android.graphics.BitmapFactory;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import transit.model.Place;
+
+import analytics.AnalyticsManager;
+import app.mapinfo.InfoWindowHandle;
+import app.mapinfo.InfoWindowManager;
+import app.mapinfo.InfoWindowOptions;
+
+public final class UserPlaceMapLayer extends BikeRentalMapLayer {
+
+    private static final String LAYER_ID = "x-layer-user-place";
+    private static final String SOURCE_ID = "x-data-user-place";
+    private static final String MARKER_ID = "place-marker";
+    private static final String MAGIC = "c54w2z";
+
+    public GeoJsonSource source;
+    public Place place;
+    public InfoWindowHandle popup;
+
+    public UserPlaceMapLayer(BikeRentalHost host) {
+        super(host);
+    }
+
+    @Override
+    public void initLayer(AttachInfo attachInfo) {
+        source = new GeoJsonSource(SOURCE_ID);
+        attachInfo.projection.e(source);
+        attachInfo.projection.a(MARKER_ID, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_marker_default), false);
+
+        Layer layer = new SymbolLayer(LAYER_ID, SOURCE_ID);
+        // Filter: only features whose "v" property equals 1 are shown
+        hd.a_2[] filterArgs = {hd.a_2.d("v"), new hd.a_2.a_3(1)};
+        z.a_2.d("Mbgl-Layer");
+        ArrayList<Object> filter = new ArrayList<>();
+        filter.add("==");
+        for (hd.a_2 filterArg : filterArgs) {
+            // Expression arguments are converted to plain values for the native filter; literals
+            // contribute their raw value, others their array form.
+            if (filterArg instanceof hd.a_2.e_2) {
+                filter.add(((hd.a_2.e_2) filterArg).a());
+            } else {
+                filter.add(filterArg.n());
+            }
+        }
+        layer.nativeSetFilter(filter.toArray());
+        layer.c(new id.c_2[]{
+                r.b_2.i(true),
+                r.b_2.x(true),
+                r.b_2.k(true),
+                r.b_2.y(true),
+                r.b_2.m(MARKER_ID),
+                r.b_2.j("bottom")
+        });
+        attachInfo.projection.b(layer);
+        updateSource();
+    }
+
+    @Override
+    public void releaseLayer(AttachInfo attachInfo) {
+        if (attachInfo.projection.f) {
+            attachInfo.projection.o(LAYER_ID);
+            attachInfo.projection.p(SOURCE_ID);
+        }
+        source = null;
+        popup = null;
+    }
+
+    @Override
+    public List<String> getSourceIds() {
+        return f.f_2.o(LAYER_ID);
+    }
+
+    @Override
+    public boolean onFeatureClick(Feature feature) {
+        AnalyticsManager.instance.logMarkerClick("other");
+        String name = feature.getStringProperty("name");
+        String description = feature.getStringProperty("description");
+        InfoWindowManager infoWindowManager = host.getDataSource();
+        popup = infoWindowManager == null ? null : infoWindowManager.showPlace(feature.geometry(), name, description, new UserPlaceDismissCallback(), new InfoWindowOptions(true, 38f));
+        return true;
+    }
+
+    @Override
+    public boolean onFeatureLongClick(Feature feature) {
+        return MAGIC.equals(feature.getStringProperty("magic"));
+    }
+
+    public final void setPlace(Place place) {
+        this.place = place;
+        if (isAttached()) {
+            updateSource();
+        }
+        if (place == null) {
+            if (popup != null) {
+                popup.dismiss();
+            }
+            popup = null;
+            return;
+        }
+        // An open popup is reopened for the new place so it doesn't keep showing the previous one.
+        if (popup != null) {
+            showPlacePopup();
+        }
+    }
+
+    public final void updateSource() {
+        // Does nothing until the layer is attached and its source has been created.
+        if (!isAttached() || source == null) {
+            return;
+        }
+        if (place != null) {
+            JsonObject properties = new JsonObject();
+            properties.add("magic", new JsonPrimitive(MAGIC));
+            // The visibility flag is derived from the place; with 0 the marker stays in the source
+            // but the layer filter hides it.
+            properties.add("v", new JsonPrimitive(pj.z_2.g(place) ? 1 : 0));
+            properties.add("name", new JsonPrimitive(place.getName()));
+            if (place.getDescription() != null) {
+                properties.add("description", new JsonPrimitive(place.getDescription()));
+            }
+            source.a(Feature.fromGeometry(Point.fromLngLat(place.getLongitude(), place.getLatitude()), properties));
+        } else {
+            // A null place clears the source with an empty collection so the old marker
+            // disappears.
+            source.b(FeatureCollection.fromFeatures(pj.t_2.t));
+        }
+    }
+
+    public final void showPlacePopup() {
+        if (place == null) {
+            return;
+        }
+        Place finalPlace = place;
+        InfoWindowManager infoWindowManager = host.getDataSource();
+        popup = infoWindowManager == null ? null : infoWindowManager.showPlace(Point.fromLngLat(finalPlace.getLongitude(), finalPlace.getLatitude()), finalPlace.getName(), finalPlace.getDescription(), null, new InfoWindowOptions(true, 38f));
+    }
+}

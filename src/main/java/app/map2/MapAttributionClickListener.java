@@ -1,0 +1,98 @@
+package app.map2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.mapbox.mapboxsdk.maps.AttributionDialogManager;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.sources.Source;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+
+import analytics.AnalyticsManager;
+
+import attribution.AttributionEntry;
+import attribution.AttributionReader;
+
+import attributiondialog.AttributionItemClickListener;
+
+/**
+ * Replaces the stock attribution click with a dialog built from the current style's sources. The
+ * last built entries are kept in attributions for the item click listener.
+ */
+public class MapAttributionClickListener extends AttributionDialogManager {
+
+    public final Fragment fragment;
+
+    public final MapboxMap mapboxMap;
+    public AttributionEntry[] attributions;
+
+    public MapAttributionClickListener(Fragment fragment, Context context, MapboxMap mapboxMap) {
+        super(context, mapboxMap);
+        this.fragment = fragment;
+        this.mapboxMap = mapboxMap;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Activity activity = fragment.A0();
+
+        // No dialog can be shown without a live activity.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+
+        AnalyticsManager.logEvent$default(AnalyticsManager.INSTANCE, "mapbox_map_attribution", null, null, 6);
+
+        // The WeakReference is created and read right away, so context is null only if
+        // v.getContext() returned null. In that case the dialog gets no items.
+        Context context = (Context) new WeakReference<>(v.getContext()).get();
+        Set set;
+        if (context == null) {
+            set = Collections.emptySet();
+        } else {
+            // collect the attribution texts of all sources of the current style
+            ArrayList list = new ArrayList<>();
+            Style style = mapboxMap.i();
+            if (style != null) {
+                for (Source source : style.l()) {
+                    // Sources with empty attribution are skipped so they add no blank rows. A null
+                    // attribution would throw here.
+                    if (!source.getAttribution().isEmpty()) {
+                        list.add(source.getAttribution());
+                    }
+                }
+            }
+            AttributionReader.Builder builder = new AttributionReader.Builder(context);
+            builder.copyrightSign = true;
+            builder.improveMap = true;
+            builder.telemetryAttribution = false;
+            builder.attributionData = (String[]) list.toArray(new String[0]);
+            set = builder.build().attributions;
+        }
+
+        // Stored before the dialog opens because the item listener gets this object and the index
+        // matches names.
+        attributions = (AttributionEntry[]) set.toArray(new AttributionEntry[0]);
+
+        String[] names = new String[attributions.length];
+        for (int i = 0; i < attributions.length; i++) {
+            names[i] = attributions[i].title;
+        }
+
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.mapbox_map_attribution_title)
+                .setItems(names, new AttributionItemClickListener(this))
+                .show();
+    }
+}

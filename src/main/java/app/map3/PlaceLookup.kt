@@ -1,0 +1,22 @@
+package app.map3
+
+import app.ui.util.DispatcherScope
+import kk.o0_2
+import transit.model.Location
+
+class PlaceLookup(val regionId: String) {
+
+    interface PlaceLookupListener
+
+    /**
+     * Each request carries the listener that asked for it, so the result can be delivered back to
+     * that owner.
+     */
+    sealed class PlaceLookupResult(open val owner: PlaceLookupListener) {
+
+        class AddressLookupCallback(owner: PlaceLookupListener, val name: String) : PlaceLookupResult(owner)
+        class PointLookupCallback(owner: PlaceLookupListener, val location: Location) : PlaceLookupResult(owner)
+    }
+
+    var state = DispatcherScope(o0_2.c)
+}

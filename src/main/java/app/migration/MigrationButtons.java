@@ -1,0 +1,109 @@
+package app.migration;
+
+import checks.Intrinsics;
+
+import compose.ComposableLambdas;
+
+import foundation.RowScope;
+
+import functions.Function3;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import lambdas.Lambda;
+
+import lang.UnitValue;
+
+import material.Texts;
+
+import res.StringResources;
+
+import runtime.Composer;
+
+/**
+ * Composable labels for the migration screen buttons; the numeric keys identify each lambda to the
+ * composer and should stay distinct.
+ */
+public final class MigrationButtons {
+
+    public static final MigrationButtons INSTANCE = new MigrationButtons();
+
+    public static Function3<RowScope, Composer, Integer, UnitValue> installButton =
+            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdas.lambdaInstance(-985531476, false, InstallButtonLabel.INSTANCE);
+    public static Function3<RowScope, Composer, Integer, UnitValue> launchButton =
+            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdas.lambdaInstance(-985530902, false, LaunchButtonLabel.INSTANCE);
+    public static Function3<RowScope, Composer, Integer, UnitValue> uninstallButton =
+            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdas.lambdaInstance(-985530578, false, UninstallButtonLabel.INSTANCE);
+
+    public static final class InstallButtonLabel extends Lambda implements Function3 {
+        public static final InstallButtonLabel INSTANCE = new InstallButtonLabel();
+
+        public InstallButtonLabel() {
+            super(3);
+        }
+
+        @Override
+        public Object invoke(Object obj, Object obj2, Object obj3) {
+            RowScope scope = (RowScope) obj;
+            Composer composer = (Composer) obj2;
+            int intValue = ((Number) obj3).intValue();
+            Intrinsics.checkNotNullParameter(scope, "$this$Button");
+            // Compose skip check: when the changed bits show no argument changed and the composer
+            // allows skipping, the label group is skipped; otherwise the text is emitted.
+            if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
+                // Trailing integers are Compose default masks marking which parameters use
+                // defaults; only the text and composer are supplied.
+                Texts.text(StringResources.stringResource(R.string.migration_button_install, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+            } else {
+                composer.skipToGroupEnd();
+            }
+            return UnitValue.INSTANCE;
+        }
+    }
+
+    public static final class LaunchButtonLabel extends Lambda implements Function3 {
+        public static final LaunchButtonLabel INSTANCE = new LaunchButtonLabel();
+
+        public LaunchButtonLabel() {
+            super(3);
+        }
+
+        @Override
+        public Object invoke(Object obj, Object obj2, Object obj3) {
+            RowScope scope = (RowScope) obj;
+            Composer composer = (Composer) obj2;
+            int intValue = ((Number) obj3).intValue();
+            Intrinsics.checkNotNullParameter(scope, "$this$Button");
+            // Same skip rule as the install label.
+            if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
+                Texts.text(StringResources.stringResource(R.string.migration_button_launch, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+            } else {
+                composer.skipToGroupEnd();
+            }
+            return UnitValue.INSTANCE;
+        }
+    }
+
+    public static final class UninstallButtonLabel extends Lambda implements Function3 {
+        public static final UninstallButtonLabel INSTANCE = new UninstallButtonLabel();
+
+        public UninstallButtonLabel() {
+            super(3);
+        }
+
+        @Override
+        public Object invoke(Object obj, Object obj2, Object obj3) {
+            RowScope scope = (RowScope) obj;
+            Composer composer = (Composer) obj2;
+            int intValue = ((Number) obj3).intValue();
+            Intrinsics.checkNotNullParameter(scope, "$this$Button");
+            // Same skip rule as the install label.
+            if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
+                Texts.text(StringResources.stringResource(R.string.migration_button_uninstall, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+            } else {
+                composer.skipToGroupEnd();
+            }
+            return UnitValue.INSTANCE;
+        }
+    }
+}

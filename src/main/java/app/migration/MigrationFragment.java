@@ -1,0 +1,147 @@
+package app.migration;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.c0_2;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStore;
+
+import checks.Intrinsics;
+
+import compose.ComposableLambdas;
+
+import functions.Function2;
+import functions.ZeroArgFunction;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import java.util.Objects;
+
+import lambdas.Lambda;
+import lambdas.Reflection;
+
+import lang.Lazy;
+import lang.UnitValue;
+
+import runtime.Composer;
+
+import theme.Themes;
+
+/**
+ * Hosts the Compose migration screen; its view model is scoped to the activity, so it outlives
+ * this fragment.
+ */
+public final class MigrationFragment extends Fragment {
+
+    public PlannerSearch viewModel;
+
+    public static final PlannerSearch resolveViewModel(Lazy lazy) {
+        return (PlannerSearch) lazy.getValue();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // The layout root must be a ComposeView; the cast fails otherwise.
+        View rootView = inflater.inflate(R.layout.fragment_compose, container, false);
+        Objects.requireNonNull(rootView, "rootView");
+        ComposeView composeView = (ComposeView) rootView;
+        c0_2 binding = new c0_2(composeView, composeView);
+
+        // Store and factory come from the activity, so every fragment of that activity shares one
+        // view model.
+        final Lazy<PlannerSearch> viewModelLazy = new ViewModelLazy<>(
+                Reflection.getOrCreateKotlinClass(PlannerSearch.class),
+                new ViewModelStoreProvider(this),
+                new ViewModelFactoryProvider(this));
+
+        // Resolved eagerly so v1 can refresh it without touching the lazy.
+        viewModel = viewModelLazy.getValue();
+
+        ((ComposeView) binding.v).setContent((Function2) ComposableLambdas.lambdaInstance(-985533196, true,
+                new ScreenWrapper(viewModelLazy, this)));
+
+        ComposeView v = (ComposeView) binding.u;
+        Intrinsics.checkNotNullExpressionValue(v, "binding.root");
+        return v;
+    }
+
+    @Override
+    public void v1() {
+        // Set before refreshing, as the Fragment override contract expects.
+        Y = true;
+        // Null only if the view was never created.
+        if (viewModel != null) {
+            viewModel.refresh();
+        }
+    }
+
+    public static final class ScreenWrapper extends Lambda implements Function2 {
+        public final Lazy<PlannerSearch> viewModelLazy;
+        public final MigrationFragment fragment;
+
+        public ScreenWrapper(Lazy<PlannerSearch> lazy, MigrationFragment plannerSearchFragment) {
+            super(2);
+            this.viewModelLazy = lazy;
+            this.fragment = plannerSearchFragment;
+        }
+
+        @Override
+        public Object invoke(Object obj, Object obj2) {
+            Composer composer = (Composer) obj;
+            // Skips recomposition when arguments are unchanged and skipping is allowed; otherwise
+            // wraps content in the app theme.
+            if ((((Number) obj2).intValue() & 11 ^ 2) != 0 || !composer.getSkipping()) {
+                Themes.appTheme(false, false,
+                        (Function2) ComposableLambdas.rememberLambda(composer, -819895465, true,
+                                new ThemedContent(this.viewModelLazy,
+                                        this.fragment
+                                )
+                        ),
+                        composer,
+                        384,
+                        3);
+            } else {
+                composer.skipToGroupEnd();
+            }
+            return UnitValue.INSTANCE;
+        }
+    }
+
+    public static final class ViewModelFactoryProvider extends Lambda implements ZeroArgFunction {
+        public final Fragment fragment;
+
+        public ViewModelFactoryProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object invoke() {
+            // Factory comes from the hosting activity.
+            return fragment.G1().q();
+        }
+    }
+
+    public static final class ViewModelStoreProvider extends Lambda implements ZeroArgFunction {
+        public final Fragment fragment;
+
+        public ViewModelStoreProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object invoke() {
+            ViewModelStore store = fragment.G1().C();
+            Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
+            return store;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.packages2;
+
+/**
+ * Deferred action that enqueues work on the target using the stored long and boolean.
+ */
+public final class RetryJobAction extends ak.k_2 implements zj.a_2 {
+    public final c7.c_2 target;
+    public final long delayMillis;
+    public final boolean force;
+
+    public RetryJobAction(c7.c_2 target, long delayMillis, boolean force) {
+        super(0);
+        this.target = target;
+        this.delayMillis = delayMillis;
+        this.force = force;
+    }
+
+    @Override
+    public Object p() {
+        enqueue();
+        return oj.q_2.a;
+    }
+
+    /**
+     * Passes the stored values straight through; the constants select default arguments of the
+     * call.
+     */
+    public final void enqueue() {
+        c7.b_2.a(target, delayMillis, force, null, 4, null);
+    }
+
+}

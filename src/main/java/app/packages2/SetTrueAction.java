@@ -1,0 +1,26 @@
+package app.packages2;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sets the flag to true, for example to show a menu.
+ */
+public final class SetTrueAction extends Lambda implements Function0 {
+
+    public final MutableState<Boolean> flag;
+
+    public SetTrueAction(MutableState<Boolean> mutableState) {
+        super(0);
+        this.flag = mutableState;
+    }
+
+    @Override
+    public Object invoke() {
+        UpdateScreenKt.setFlagState(this.flag, true);
+        return Unit.INSTANCE;
+    }
+}

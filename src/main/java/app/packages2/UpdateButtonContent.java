@@ -1,0 +1,33 @@
+package app.packages2;
+
+import androidx.compose.runtime.Composer;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Update icon; the string resource serves as its description.
+ */
+public final class UpdateButtonContent extends Lambda implements Function2 {
+
+    public static final UpdateButtonContent INSTANCE = new UpdateButtonContent();
+
+    public UpdateButtonContent() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        Composer composer = (Composer) o;
+        if (((((Number) o2).intValue() & 11) ^ 2) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // The tint is read from the composition local, so it follows the current theme.
+            g0.n1_2.a(s.f_2.h(R.drawable.ic_far_cloud_download_alt_18dp, composer, 0), z.a_2.o(R.string.button_update, composer), null, composer.consume(g0.w_2.a_5).a, composer, 8, 4);
+        }
+        return Unit.INSTANCE;
+    }
+}

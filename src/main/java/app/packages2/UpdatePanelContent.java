@@ -1,0 +1,305 @@
+package app.packages2;
+
+import a0.e1_2;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.compose.ui.platform.i0_2;
+
+import i0.a2_2;
+import i0.b1_2;
+import i0.e0_2;
+import i0.k2_2;
+import i0.s0_2;
+import i0.t1_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import x.p0_2;
+import x.w0_2;
+
+import app.ads4.ie_2;
+
+import app.ads.AdsHelper;
+import app.packages.PackageSelector;
+import app.ads2.AdSize;
+
+public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
+    public final PackageSelector packageRef;
+    public final UpdateStatus updateState;
+    public final AdSize sizeClass;
+    public final Boolean visible;
+    public final zj.a_2<oj.q_2> onDismiss;
+    public final zj.a_2<oj.q_2> onConfirm;
+    public final zj.a_2<oj.q_2> onCancel;
+    public final int selectedIndex;
+    public final String title;
+    public final zj.a_2<oj.q_2> onRetry;
+    public final zj.l_2<PackageRow, oj.q_2> onSelect;
+    public final zj.l_2<PackageRow, oj.q_2> onDetails;
+    public final int flags;
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        i0.g_2 composer = (i0.g_2) o;
+        // Skips recomposition only when the changed bits report the parameters as unchanged and
+        // the composer allows skipping.
+        if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.r()) {
+            composer.y();
+        } else {
+            w0_2 scrollState = p0_2.b(0, composer, 1);
+            // The scroll-to-selection logic runs only when both a selected package and a status
+            // are present; otherwise only the layout below is emitted.
+            if (this.packageRef != null && this.updateState != null) {
+                composer.e(-1080767457);
+                composer.e(-3687241);
+                zj.q_2 composerHook = i0.n_2.a_5;
+                Object remembered = composer.f();
+                // The "already scrolled" flag is created once, starting false, and survives
+                // recomposition, so the automatic scroll happens at most once.
+                if (remembered == i0.g_2.a_2.b) {
+                    remembered = a2_2.d(Boolean.FALSE, null, 2);
+                    composer.F(remembered);
+                }
+                composer.J();
+                s0_2 scrolled = (s0_2) remembered;
+                // Scroll once so that the selected package row is visible when the content is taller than the screen.
+                if (!(Boolean) scrolled.getValue()) {
+                    composer.e(-1080767334);
+                    // Finds the first database row that contains the selected package, or -1 if
+                    // none does.
+                    List<PackageRow> databaseRows = this.updateState.databaseRows;
+                    PackageSelector selector = this.packageRef;
+                    Iterator<PackageRow> iterator = databaseRows.iterator();
+                    int databaseIndex = 0;
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            databaseIndex = -1;
+                            break;
+                        }
+                        if (iterator.next().packages.contains(selector)) {
+                            break;
+                        }
+                        databaseIndex++;
+                    }
+                    // Same search over the map rows, done even when a database row already
+                    // matched.
+                    List<PackageRow> mapRows = this.updateState.mapRows;
+                    PackageSelector selector1 = this.packageRef;
+                    Iterator<PackageRow> iterator2 = mapRows.iterator();
+                    int mapIndex = 0;
+                    while (true) {
+                        if (!iterator2.hasNext()) {
+                            mapIndex = -1;
+                            break;
+                        }
+                        if (iterator2.next().packages.contains(selector1)) {
+                            break;
+                        }
+                        mapIndex++;
+                    }
+                    int rowIndex;
+                    // Converts the match into a position in the list: one leading item comes
+                    // before the database rows and two more before the map rows. For example, with
+                    // 3 database rows and a match at map index 1, rowIndex is 3 + 2 + 1 = 6.
+                    if (databaseIndex != -1) {
+                        rowIndex = databaseIndex + 1;
+                    } else if (mapIndex != -1) {
+                        rowIndex = this.updateState.databaseRows.size() + 1 + 1 + mapIndex;
+                    } else {
+                        rowIndex = -1;
+                    }
+                    if (rowIndex != -1) {
+                        composer.e(-1080766707);
+                        int bannerHeight;
+                        // Without a size class, no banner space is reserved.
+                        if (this.sizeClass != null) {
+                            composer.e(-1080766541);
+                            AdsHelper companion = AdsHelper.INSTANCE;
+                            b1_2<Context> localContext = androidx.compose.ui.platform.t_2.b_4;
+                            zj.q_2 contextHook = i0.n_2.a_5;
+                            Context context = composer.t(localContext);
+                            AdSize sizeClass = this.sizeClass;
+                            ie_2.g(context, "context");
+                            ie_2.g(sizeClass, "sizeClass");
+                            bannerHeight = AdsHelper.getBannerProvider().getBannerHeight(context, sizeClass);
+                            composer.J();
+                        } else {
+                            composer.e(855977209);
+                            composer.J();
+                            bannerHeight = 0;
+                        }
+                        // Estimated height in dp down to the selected row: 64 per row plus a fixed
+                        // 56 + 180 plus the banner. For example, rowIndex 6 with no banner gives
+                        // 384 + 236 = 620.
+                        float requiredHeight = (float) 64 * rowIndex + ((float) 56 + 180 + bannerHeight);
+                        b1_2<Configuration> localConfiguration = androidx.compose.ui.platform.t_2.a_5;
+                        zj.q_2 configurationHook = i0.n_2.a_5;
+                        float screenHeight = composer.t(localConfiguration).screenHeightDp;
+                        // Scrolls only when that estimate is more than 66% of the screen height.
+                        // The offset targets 60% of the screen, so the row ends up slightly above
+                        // the threshold rather than at its edge.
+                        if (Float.compare(requiredHeight, 0.66F * screenHeight) > 0) {
+                            composer.e(-1080766225);
+                            b2.b_2 density = composer.t(i0_2.e_4);
+                            // Both heights are converted from dp to pixels with the current
+                            // density before subtracting, then rounded, because the scroll state
+                            // works in pixels.
+                            int offset = ck.b_2.c(density.Q(requiredHeight) - density.Q(screenHeight * 0.6F));
+                            oj.q_2 unitValue = oj.q_2.a;
+                            Integer offsetValue = offset;
+                            composer.e(-3686095);
+                            boolean scrollStateChanged = composer.M(scrollState);
+                            boolean changed = composer.M(offsetValue) | scrollStateChanged | composer.M(scrolled);
+                            Object effect = composer.f();
+                            // The effect is rebuilt when the scroll state, offset or flag changes.
+                            // Otherwise the remembered instance is reused, so it does not restart
+                            // on every recomposition.
+                            if (changed || effect == i0.g_2.a_2.b) {
+                                effect = new ScrollToPackageEffect(scrollState, offset, scrolled, null);
+                                composer.F(effect);
+                            }
+                            composer.J();
+                            e0_2.d(unitValue, (zj.p_2) effect, composer);
+                        } else {
+                            composer.e(-1080765709);
+                        }
+                        composer.J();
+                    } else {
+                        composer.e(-1080765683);
+                    }
+                    composer.J();
+                } else {
+                    composer.e(-1080765661);
+                }
+                composer.J();
+            } else {
+                composer.e(-1080765643);
+            }
+            composer.J();
+            u0.f_2.a_2 modifier = u0.f_2.a_2.t;
+            // The root fills the maximum size and applies inset padding; the scrollable inner box
+            // is built inside it.
+            u0.f_2 rootModifier = u0.e_2.b(e1_2.e(modifier, 0.0F, 1), null, new InsetsPaddingFactory(true, true, true), 1);
+            Boolean visible = this.visible;
+            zj.a_2<oj.q_2> onDismiss = this.onDismiss;
+            zj.a_2<oj.q_2> onConfirm = this.onConfirm;
+            zj.a_2<oj.q_2> onCancel = this.onCancel;
+            int changedFlags = selectedIndex;
+            UpdateStatus status = this.updateState;
+            PackageSelector selector = this.packageRef;
+            AdSize sizeClass = this.sizeClass;
+            String title = this.title;
+            zj.a_2<oj.q_2> onRetry = this.onRetry;
+            zj.l_2<PackageRow, oj.q_2> onSelect = this.onSelect;
+            zj.l_2<PackageRow, oj.q_2> onDetails = this.onDetails;
+            int flags = this.flags;
+            composer.e(-1990474327);
+            zj.q_2 layoutHook = i0.n_2.a_5;
+            u0.a_2 alignment = u0.a_2.a_3.b;
+            k1.s_2 measurePolicy = a0.f_2.d(alignment, false, composer, 0);
+            composer.e(1376089335);
+            b1_2<b2.b_2> localDensity = i0_2.e_4;
+            b2.b_2 density = composer.t(localDensity);
+            b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
+            b2.i_2 layoutDirection = composer.t(localLayoutDirection);
+            Objects.requireNonNull(l1.a_2.o);
+            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
+            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> content = k1.p_2.a(rootModifier);
+            // Nodes can only be emitted into the expected applier type; anything else fails here.
+            if (!(composer.u() instanceof i0.d_2)) {
+                z.a_2.l();
+                throw null;
+            }
+            composer.q();
+            // While inserting, a new layout node is created; during recomposition the existing
+            // node is reused.
+            if (composer.l()) {
+                composer.N(nodeFactory);
+            } else {
+                composer.E();
+            }
+            composer.s();
+            ie_2.g(composer, "composer");
+            zj.p_2<l1.a_2, k1.s_2, oj.q_2> setMeasurePolicy = l1.a_2.a_3.e;
+            k2_2.a(composer, measurePolicy, setMeasurePolicy);
+            zj.p_2<l1.a_2, b2.b_2, oj.q_2> setDensity = l1.a_2.a_3.d_4;
+            k2_2.a(composer, density, setDensity);
+            zj.p_2<l1.a_2, b2.i_2, oj.q_2> setLayoutDirection = l1.a_2.a_3.f;
+            t1_2 updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+            Integer zero = 0;
+            ((p0.b_2) (Object) content).u(updater, composer, zero);
+            composer.e(2058660585);
+            composer.e(-1253629305);
+            a0.i_2 boxScope = a0.i_2.a;
+            u0.f_2 scrollModifier = boxScope.b(p0_2.c(modifier, scrollState, false, null, false, 14));
+            composer.e(-1990474327);
+            k1.s_2 innerMeasurePolicy = a0.f_2.d(alignment, false, composer, 0);
+            composer.e(1376089335);
+            b2.b_2 innerDensity = composer.t(localDensity);
+            b2.i_2 innerLayoutDirection = composer.t(localLayoutDirection);
+            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> innerContent = k1.p_2.a(scrollModifier);
+            if (!(composer.u() instanceof i0.d_2)) {
+                z.a_2.l();
+                throw null;
+            }
+            composer.q();
+            if (composer.l()) {
+                composer.N(nodeFactory);
+            } else {
+                composer.E();
+            }
+            composer.s();
+            ie_2.g(composer, "composer");
+            k2_2.a(composer, innerMeasurePolicy, setMeasurePolicy);
+            k2_2.a(composer, innerDensity, setDensity);
+            k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
+            composer.h();
+            ie_2.g(composer, "composer");
+            t1_2 innerUpdater = new t1_2<>(composer);
+            Integer innerZero = 0;
+            ((p0.b_2) (Object) innerContent).u(innerUpdater, composer, innerZero);
+            composer.e(2058660585);
+            composer.e(-1253629305);
+            UpdateComposables.Backdrop(boxScope, composer, 6);
+            // The parent's changed bits are shifted so each parameter's stability bits line up
+            // with the child's parameter positions. Changing the argument order of PackageList or
+            // BottomActions requires changing these masks.
+            int shifted3 = changedFlags >> 3;
+            int shifted9 = changedFlags >> 9;
+            int shifted12 = changedFlags >> 12;
+            UpdateComposables.PackageList(status, selector, sizeClass, title, onRetry, onSelect, onDetails, composer,
+                    shifted3 & 0x1c00 | (shifted3 & 0x70 | 8 | shifted3 & 0x380) | shifted9 & 0xe000 | 0x70000 & shifted12 | 0x380000 & flags << 18);
+            v.m_2.a(composer);
+            // BottomActions receives the same scroll state as the list, which ties it to the
+            // content's scroll position.
+            UpdateComposables.BottomActions(scrollState, visible, onDismiss, onConfirm, onCancel, composer,
+                    changedFlags & 0x70 | shifted9 & 0x380 | shifted9 & 0x1c00 | shifted12 & 0xe000);
+            v.m_2.a(composer);
+        }
+        return oj.q_2.a;
+    }
+
+    public UpdatePanelContent(PackageSelector packageRef, UpdateStatus updateState, AdSize sizeClass, Boolean visible,
+            zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onConfirm, zj.a_2<oj.q_2> onCancel, int selectedIndex,
+            String title, zj.a_2<oj.q_2> onRetry, zj.l_2<? super PackageRow, oj.q_2> onSelect,
+            zj.l_2<? super PackageRow, oj.q_2> onDetails, int flags) {
+        super(2);
+        this.packageRef = packageRef;
+        this.updateState = updateState;
+        this.sizeClass = sizeClass;
+        this.visible = visible;
+        this.onDismiss = onDismiss;
+        this.onConfirm = onConfirm;
+        this.onCancel = onCancel;
+        this.selectedIndex = selectedIndex;
+        this.title = title;
+        this.onRetry = onRetry;
+        this.onSelect = (zj.l_2<PackageRow, oj.q_2>) onSelect;
+        this.onDetails = (zj.l_2<PackageRow, oj.q_2>) onDetails;
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,94 @@
+package app.packages2;
+
+import g0.e3_2;
+import g0.p1_2;
+
+import i0.e0_2;
+
+import app.packages.PackageSelector;
+import app.ads2.AdSize;
+import app.theme.ExtendedColors;
+
+public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
+    public final c7.c_2 jobHandle;
+    public final PackageSelector packageRef;
+    public final UpdateStatus updateState;
+    public final AdSize sizeClass;
+    public final Boolean visible;
+    public final zj.a_2<oj.q_2> onDismiss;
+    public final zj.a_2<oj.q_2> onConfirm;
+    public final zj.a_2<oj.q_2> onCancel;
+    public final int selectedIndex;
+    public final String title;
+    public final zj.a_2<oj.q_2> onRetry;
+    public final zj.l_2<PackageRow, oj.q_2> onSelect;
+    public final zj.l_2<PackageRow, oj.q_2> onDetails;
+    public final int flags;
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        i0.g_2 composer = (i0.g_2) o;
+        if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.r()) {
+            composer.y();
+        } else {
+            p1_2 theme = p1_2.a;
+            // The panel is hosted on a surface that uses the theme's surface color, and all of its
+            // parameters are forwarded unchanged.
+            e3_2.c(null, null, theme.a(composer).a(), 0L, 0.0F,
+                    s.f_2.c(composer, -819892302, true, new UpdatePanelContent(packageRef, updateState, sizeClass, visible,
+                            onDismiss, this.onConfirm, onCancel, selectedIndex, title, onRetry, onSelect, onDetails, flags)),
+                    composer, 1572864, 59);
+            long statusBarColor = ExtendedColors.current(theme, composer).statusBar;
+            boolean lightColors = theme.a(composer).m();
+            c7.c_2 handle = this.jobHandle;
+            z0.q_2 color = new z0.q_2(statusBarColor);
+            Boolean lightColorsValue = lightColors;
+            c7.c_2 handle1 = this.jobHandle;
+            composer.e(-3686095);
+            zj.q_2 composerHook = i0.n_2.a_5;
+            // The action is recreated whenever the handle, the status bar color or the light/dark
+            // flag changes, so the side effect applied below uses current values.
+            boolean changed = composer.M(handle) | composer.M(color) | composer.M(lightColorsValue);
+            Object remembered = composer.f();
+            // Keeps the status bar color in sync with the theme.
+            remember: {
+                if (!changed) {
+                    int groupMarker = i0.g_2.a;
+                    if (remembered != i0.g_2.a_2.b) {
+                        break remember;
+                    }
+                }
+                // The color value is passed in the slot named delayMillis; this wiring is what
+                // applies the status bar color and light flag to the handle.
+                remembered = new RetryJobAction(handle1, statusBarColor, lightColors);
+                composer.F(remembered);
+            }
+            composer.J();
+            // Runs the remembered action after every successful composition.
+            e0_2.e((zj.a_2) remembered, composer);
+        }
+        return oj.q_2.a;
+    }
+
+    public UpdateSurfaceContent(c7.c_2 jobHandle, PackageSelector packageRef, UpdateStatus updateState, AdSize sizeClass,
+            Boolean visible, zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onConfirm, zj.a_2<oj.q_2> onCancel,
+            int selectedIndex, String title, zj.a_2<oj.q_2> onRetry, zj.l_2<? super PackageRow, oj.q_2> onSelect,
+            zj.l_2<? super PackageRow, oj.q_2> onDetails, int flags) {
+        super(2);
+        this.jobHandle = jobHandle;
+        this.packageRef = packageRef;
+        this.updateState = updateState;
+        this.sizeClass = sizeClass;
+        this.visible = visible;
+        this.onDismiss = onDismiss;
+        this.onConfirm = onConfirm;
+        this.onCancel = onCancel;
+        this.selectedIndex = selectedIndex;
+        this.title = title;
+        this.onRetry = onRetry;
+        this.onSelect = (zj.l_2<PackageRow, oj.q_2>) onSelect;
+        this.onDetails = (zj.l_2<PackageRow, oj.q_2>) onDetails;
+        this.flags = flags;
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.recycler.delegate;
+
+import androidx.appcompat.widget.a1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.List;
+
+import collection.IntMap;
+
+public class AdapterDelegatesManager<T> {
+    public static final List<Object> EMPTY_PAYLOADS = Collections.emptyList();
+    public IntMap<AdapterDelegate<T>> delegates = new IntMap<>();
+
+    /**
+     * Looks up the delegate by the holder's view type, not by the item, so the holder must have
+     * been created for a registered type.
+     */
+    public void onBindViewHolder(T item, int position, RecyclerView.ViewHolder holder, List payloads) {
+        int viewType = holder.mItemViewType;
+        AdapterDelegate<T> delegate = this.delegates.get(viewType, null);
+        if (delegate != null) {
+            // A null payload list is replaced with a shared empty list, so delegates never receive
+            // null.
+            if (payloads == null) {
+                payloads = EMPTY_PAYLOADS;
+            }
+            delegate.onBindViewHolder(item, position, holder, payloads);
+        } else {
+            // A view type with no registered delegate is a programming error and fails immediately
+            // rather than leaving the row unbound.
+            throw new NullPointerException(a1_2.a("No delegate found for item at position = ", position, " for viewType = ").append(holder.mItemViewType).toString());
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.recycler.delegates;
+
+import ak.m_2;
+import ak.x_2;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import hk.h_2;
+
+import java.util.List;
+import java.util.Objects;
+
+public class DelegationAdapter<T extends ItemCollection<?>> extends
+	RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemCollectionListener {
+
+	public mc.b_2<ItemCollection<?>> delegates = new mc.b_2<>();
+	public final dk.c_2 collectionProperty =
+		new ItemsChangeCallback(null,null,this);
+
+	@SuppressWarnings({"WeakerAccess", "unused", "RedundantSuppression"})
+	public final <T, VH extends DelegateViewHolder> int getViewType(
+		ItemViewDelegate<T, VH> delegate) {
+		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		Objects.requireNonNull(delegates);
+		int index = delegates.a.g(delegate);
+		return index != -1 ? delegates.a.h(index) : -1;
+	}
+
+	@Override
+	public void onItemRangeInserted(ItemCollection<?> parent, int positionStart, int itemCount) {
+		notifyItemRangeInserted(positionStart, itemCount);
+	}
+
+	@Override
+	public void onItemRangeRemoved(ItemCollection<?> parent, int positionStart, int itemCount) {
+		notifyItemRangeRemoved(positionStart, itemCount);
+	}
+
+	@Override
+	public void onItemRangeMoved(ItemCollection<?> parent,
+	int fromPosition, int toPosition, int itemCount) {
+		if(itemCount <= 0 || fromPosition == toPosition) return;
+
+		if(itemCount == 1) {
+			notifyItemMoved(fromPosition, toPosition);
+			return;
+		}
+
+		if(fromPosition < toPosition) {
+			for (int k = itemCount; 1 <= k; k--) {
+				notifyItemMoved(
+					(fromPosition + k) - 1, (toPosition + k) - 1);
+			}
+		} else {
+			for(int k = 0; k < itemCount; k++) {
+				notifyItemMoved(
+						(fromPosition + k), (toPosition + k));
+			}
+		}
+	}
+
+	@Override
+	public void onItemRangeChanged(ItemCollection<?> parent,
+	int positionStart, int itemCount, Object payload) {
+		notifyItemRangeChanged(positionStart, itemCount, payload);
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		ItemCollection<?> dataSource = getCollection();
+		Objects.requireNonNull(dataSource);
+		Objects.requireNonNull(delegates);
+
+		int count = delegates.a.k();
+		for (int i = 0; i < count; i++) {
+			mc.a_2 delegate = (mc.a_2) delegates.a.l(i);
+			if (delegate.a(dataSource, position)) {
+				return delegates.a.h(i);
+			}
+		}
+
+		throw new NullPointerException
+				("No AdapterDelegate added that matches position=" +
+				position + " in data source");
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		ItemCollection<?> dataSource = getCollection();
+		Objects.requireNonNull(dataSource);
+		delegates.a(dataSource,position,holder,mc.b_2.b);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		mc.a_2 delegate = delegates.a.f(viewType,null);
+		if(delegate == null) {
+			throw new NullPointerException("No AdapterDelegate added for ViewType " + viewType);
+		}
+
+		RecyclerView.ViewHolder viewHolder = delegate.c(parent);
+		if (viewHolder == null) {
+			throw new NullPointerException("ViewHolder returned from AdapterDelegate " +
+					delegate + " for ViewType =" +
+					viewType + " is null!");
+		}
+		return viewHolder;
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
+	List<Object> payloads) {
+		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		ItemCollection<?> dataSource = getCollection();
+		Objects.requireNonNull(dataSource);
+		delegates.a(dataSource,position,holder,payloads);
+	}
+
+	@SuppressWarnings("WeakerAccess")
+	public final <T, VH extends DelegateViewHolder> void
+		registerDelegate(ItemViewDelegate<T, VH> delegate) {
+		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+
+		int viewType;
+
+		// 2147483646 is reserved for the fallback delegate
+		for (viewType = delegates.a.k();
+		     delegates.a.e(viewType) != null; viewType++) {
+			if (viewType == 2147483646 - 1) {
+				throw new IllegalArgumentException("Oops, we are very close to Integer.MAX_VALUE. It seems that there are no more free and unused view type integers left to add another AdapterDelegate.");
+			}
+		}
+
+		if (viewType == 2147483646) {
+			throw new IllegalArgumentException("The view type = 2147483646 is reserved for fallback adapter delegate (see setFallbackDelegate() ). Please use another view type.");
+		} else if (delegates.a.f(viewType, null) != null) {
+			throw new IllegalArgumentException
+				("An AdapterDelegate is already registered for the viewType = " +
+					viewType + ". Already registered AdapterDelegate is " +
+					delegates.a.f(viewType,null));
+		} else {
+			delegates.a.i(viewType,delegate);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public final T getCollection() {
+		return (T) collectionProperty.a(this,properties[0]);
+	}
+
+	@Override
+	public int getItemCount() {
+		ItemCollection<?> collection = getCollection();
+		return collection == null ? 0 : collection.size();
+	}
+
+	public static final h_2[] properties;
+
+	static {
+		h_2[] array = new h_2[1];
+		m_2 collectionReference = new m_2(DelegationAdapter.class,
+			"collection",
+			"getCollection()Lcom/example/codelib/recycler/base/ItemCollection;",
+			0);
+		Objects.requireNonNull(x_2.a);
+		array[0] = collectionReference;
+		properties = array;
+	}
+}

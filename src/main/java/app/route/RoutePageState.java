@@ -1,0 +1,74 @@
+package app.route;
+
+import android.os.Bundle;
+
+import bundles.BundleArgs;
+
+import hu.torsalor.menetrend.helpers.transit.ContentManager;
+import hu.torsalor.menetrend.ui.main.Screen;
+
+import routing.FareInfo;
+import routing.RouteId;
+import routing.StopId;
+
+import app.ads4.NullChecks;
+
+import requests.TripDetailsRequest;
+
+import transit.api.Route;
+import transit.impl.vegas.model.NativeRoute;
+import transit.model.PathInfo;
+
+public final class RoutePageState {
+    public final String regionId;
+    public final RouteId routeId;
+    public final FareInfo direction;
+    public final TripDetailsRequest.PathQuery pathQuery;
+    public final StopId origin;
+    public long timeMillis;
+    public final boolean isNow;
+    public boolean showTransfers;
+    public Route route;
+
+    /**
+     * Builds the trip detail state from screen arguments, with the restored bundle possibly null
+     * on a first launch.
+     */
+    public RoutePageState(Screen.TripDetailScreen screen, Bundle bundle) {
+        Integer num;
+        String regionId = screen.regionId;
+        RouteId routeId2 = screen.routeId;
+        FareInfo resultBean = screen.tripId;
+        PathInfo pathInfo = screen.nativePath;
+        TripDetailsRequest.PathQuery pathQuery = null;
+        // A path query exists only when both the native path and its flags are present; either one
+        // missing leaves it null.
+        if (pathInfo != null && (num = screen.nativeTripFlags) != null) {
+            pathQuery = new TripDetailsRequest.PathQuery(pathInfo, num);
+        }
+        StopId highlightedStopId = screen.highlightedStopId;
+        // The transfer toggle is restored only from saved state and defaults to false on a fresh
+        // screen.
+        boolean showTransfers = bundle != null && BundleArgs.readBoolean(bundle, "show_transfers");
+        Long time = screen.time;
+        // A missing time means "now": the current clock is stored and isNow is set, so the page
+        // can tell live times from a fixed departure.
+        long timeMillis = time == null ? System.currentTimeMillis() : time.longValue();
+        boolean isNow = screen.time == null;
+        // The route is looked up before the region and route ids are null-checked, so a null id
+        // fails inside this lookup first.
+        NativeRoute nativeRoute = ContentManager.INSTANCE.getLoadedDatabaseForRegion(screen.regionId).findRoute(screen.routeId);
+        NullChecks.checkParameterNotNull(regionId, "regionId");
+        NullChecks.checkParameterNotNull(routeId2, "routeId");
+
+        this.regionId = regionId;
+        this.routeId = routeId2;
+        this.direction = resultBean;
+        this.pathQuery = pathQuery;
+        this.origin = highlightedStopId;
+        this.timeMillis = timeMillis;
+        this.isNow = isNow;
+        this.showTransfers = showTransfers;
+        this.route = nativeRoute;
+    }
+}

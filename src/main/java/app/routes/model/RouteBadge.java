@@ -1,0 +1,136 @@
+package app.routes.model;
+
+import java.util.Objects;
+
+import lc.b1_2;
+import lc.q0_2;
+import lc.w_2;
+import lc.x0_2;
+
+@SuppressWarnings({"deprecation", "unchecked", "NullableProblems", "JavadocLinkAsPlainText"})
+public final class RouteBadge extends w_2<RouteBadge, RouteBadge.RouteBadgeBuilder>
+		implements q0_2 {
+	public static final int BADGECOLOR_FIELD_NUMBER = 5;
+	public static final int DESCRIPTION_FIELD_NUMBER = 3;
+	public static final int ID_FIELD_NUMBER = 1;
+	public static final int NAME_FIELD_NUMBER = 2;
+	public static final int TEXTCOLOR_FIELD_NUMBER = 4;
+	private static final RouteBadge DEFAULT_INSTANCE;
+	private static volatile x0_2<RouteBadge> PARSER;
+
+	static {
+		DEFAULT_INSTANCE = new RouteBadge();
+		w_2.t(RouteBadge.class, DEFAULT_INSTANCE);
+	}
+
+	private int badgeColor_;
+	private int bitField0_;
+	private String description_ = "";
+	private String id_ = "";
+	private String name_ = "";
+	private int textColor_;
+
+	@SuppressWarnings("unused")
+	public static RouteBadge defaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public static RouteBadgeBuilder newBuilder() {
+		return (RouteBadgeBuilder) DEFAULT_INSTANCE.m(w_2.f_2.NEW_BUILDER, null, null);
+	}
+
+	public int getBadgeColor() {
+		return badgeColor_;
+	}
+
+	public static void setBadgeColor(RouteBadge message, int value) {
+		message.badgeColor_ = value;
+	}
+
+	public String getDescription() {
+		return description_;
+	}
+
+	public String getId() {
+		return id_;
+	}
+
+	public static void setId(RouteBadge message, String value) {
+		Objects.requireNonNull(message);
+		Objects.requireNonNull(value);
+		message.id_ = value;
+	}
+
+	public String getName() {
+		return name_;
+	}
+
+	public static void setName(RouteBadge message, String value) {
+		Objects.requireNonNull(message);
+		Objects.requireNonNull(value);
+		message.name_ = value;
+	}
+
+	public int getTextColor() {
+		return textColor_;
+	}
+
+	public static void setTextColor(RouteBadge message, int value) {
+		message.textColor_ = value;
+	}
+
+	@Override
+	public final Object m(w_2.f_2 method,
+	                         Object arg0, Object arg1) {
+		switch (method.ordinal()) {
+			case 0: {
+				return (byte) 1;
+			}
+			case 1: {
+				return null;
+			}
+			case 2: {
+				Object[] objects = new Object[]{
+						"bitField0_",
+						"",
+						"name_",
+						"description_",
+						"textColor_",
+						"badgeColor_",
+				};
+				return new b1_2(DEFAULT_INSTANCE, "", objects);
+			}
+			case 3: {
+				return new RouteBadge();
+			}
+			case 4: {
+				return new RouteBadge.RouteBadgeBuilder();
+			}
+			case 5: {
+				return DEFAULT_INSTANCE;
+			}
+			case 6: {
+				x0_2<RouteBadge> parser = PARSER;
+				if (parser == null) {
+					//noinspection SynchronizationOnStaticField
+					synchronized (RouteBadge.class) {
+						parser = PARSER;
+						if (parser == null) {
+							parser = new w_2.b_2<>(DEFAULT_INSTANCE);
+							PARSER = parser;
+						}
+					}
+				}
+				return parser;
+			}
+		}
+		throw new UnsupportedOperationException();
+	}
+
+	public static final class RouteBadgeBuilder
+			extends w_2.a_2<RouteBadge, RouteBadgeBuilder> implements q0_2 {
+		public RouteBadgeBuilder() {
+			super(RouteBadge.defaultInstance());
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package app.shortcut2;
+
+import checks.Intrinsics;
+
+import common.InsetsPaddingKt;
+import common.PaddingKt;
+
+import functions.Function3;
+
+import insets.WindowInsets;
+import insets.WindowInsetsKt;
+
+import internal.Lambda;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+import runtime.ProvidableCompositionLocal;
+
+import ui.Modifier;
+
+/**
+ * Composed modifier that pads the content by the window insets.
+ */
+public final class IndicationModifier extends Lambda implements Function3 {
+    /**
+     * Stateless, so one shared instance serves every composed use.
+     */
+    public static final IndicationModifier INSTANCE = new IndicationModifier();
+
+    @Override
+    public Object invoke(Object o, Object o1, Object o2) {
+        Modifier $this$composed = (Modifier) o;
+        Composer $composer = (Composer) o1;
+        ((Number) o2).intValue();
+        Intrinsics.checkNotNullParameter($this$composed, "$this$composed");
+        $composer.startReplaceableGroup(-1764407723);
+        ProvidableCompositionLocal<WindowInsets> localWindowInsets = WindowInsetsKt.LocalWindowInsets;
+        Function3 groupOperation = ComposerKt.groupOperation;
+        // Only the top system bar inset is applied (the third flag), so the column starts below
+        // the status bar while the bottom stays free for scrolling under the navigation bar.
+        Modifier padded = PaddingKt.paddingOf($this$composed,
+                InsetsPaddingKt.rememberInsetsPaddingValues($composer.consume(localWindowInsets).getSystemBars(), false,
+                        true, false, false, 0.0F, 0.0F, 0.0F, 0.0F, $composer, 384, 506));
+        $composer.endReplaceableGroup();
+        return padded;
+    }
+
+    public IndicationModifier() {
+        super(3);
+    }
+}

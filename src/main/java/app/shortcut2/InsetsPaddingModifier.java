@@ -1,0 +1,38 @@
+package app.shortcut2;
+
+import a7.m_2;
+import a7.o_2;
+
+import ak.k_2;
+
+import i0.b1_2;
+import i0.n_2;
+
+import app.ads4.ie_2;
+
+import zj.q_2;
+
+/**
+ * Composed modifier that pads content by the current window insets.
+ */
+public final class InsetsPaddingModifier extends k_2 implements q_2 {
+	@Override
+	public Object u(Object o, Object o1, Object o2) {
+		u0.f_2 modifier = (u0.f_2) o;
+		i0.g_2 composer = (i0.g_2) o1;
+		((Number) o2).intValue();
+		ie_2.g(modifier, "$this$composed");
+		composer.e(-91240551);
+		b1_2<m_2> insetsLocal = o_2.a_5;
+		q_2 composerTrace = n_2.a_5;
+		// The constructor flags are ignored; padding is always built with the same fixed
+		// true/false pattern.
+		u0.f_2 paddedModifier = f.n_2.s(modifier, f.b_2.H(composer.t(insetsLocal).a(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
+		composer.J();
+		return paddedModifier;
+	}
+
+	public InsetsPaddingModifier(boolean applyStart, boolean applyEnd, boolean applyBottom) {
+		super(3);
+	}
+}

@@ -1,0 +1,80 @@
+package app.shortcut2;
+
+import ak.k_2;
+
+import g0.e3_2;
+import g0.p1_2;
+
+import i0.e0_2;
+import i0.f2_2;
+import i0.n_2;
+
+import oj.q_2;
+
+import app.shortcut.ShortcutItem;
+import theme.ThemeExtensions;
+
+import zj.l_2;
+import zj.p_2;
+
+/**
+ * Top-level picker content: a themed surface plus a side effect keeping the system bars in step
+ * with the theme.
+ */
+public final class PreviewContent extends k_2 implements p_2 {
+	public final c7.c_2 systemUiController;
+	public final zj.a_2<q_2> onClose;
+	public final int changed;
+	public final f2_2<ShortcutPickerState> state;
+	public final l_2<ShortcutItem, q_2> onShortcutSelected;
+	public final zj.a_2<q_2> onConfirm;
+
+	public PreviewContent(c7.c_2 systemUiController, zj.a_2<q_2> onClose, int changed, f2_2<? extends ShortcutPickerState> state, l_2<? super ShortcutItem, q_2> onShortcutSelected, zj.a_2<q_2> onConfirm) {
+		super(2);
+		this.systemUiController = systemUiController;
+		this.onClose = onClose;
+		this.changed = changed;
+		this.state = (f2_2<ShortcutPickerState>) state;
+		this.onShortcutSelected = (l_2<ShortcutItem, q_2>) onShortcutSelected;
+		this.onConfirm = onConfirm;
+	}
+
+	@Override
+	public Object invoke(Object object, Object object1) {
+		i0.g_2 composer = (i0.g_2) object;
+		if ((((Number) object1).intValue() & 0xb ^ 2) == 0 && composer.r()) {
+			composer.y();
+		} else {
+			p1_2 materialTheme = p1_2.a;
+			e3_2.c(null, null, materialTheme.a(composer).a(), 0L, 0.0F, s.f_2.c(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
+					1572864, 59);
+			long color = ThemeExtensions.extendedColors(materialTheme, composer).systemBarColor;
+			boolean darkIcons = materialTheme.a(composer).m();
+			c7.c_2 controller = this.systemUiController;
+			z0.q_2 colorKey = new z0.q_2(color);
+			Boolean darkIconsKey = darkIcons;
+			c7.c_2 updaterController = this.systemUiController;
+			composer.e(-3686095);
+			zj.q_2 composerTrace = n_2.a_5;
+			// The updater is rebuilt only when the controller, color or icon darkness changes, or
+			// nothing is remembered yet.
+			boolean keysChanged = composer.M(controller) | composer.M(colorKey) | composer.M(darkIconsKey);
+			Object remembered = composer.f();
+			remember: {
+				if (!keysChanged) {
+					int companionMarker = i0.g_2.a;
+					if (remembered != i0.g_2.a_2.b) {
+						break remember;
+					}
+				}
+				remembered = new SystemBarColorUpdater(updaterController, color, darkIcons);
+				composer.F(remembered);
+			}
+			composer.J();
+			// The remembered updater runs as a side effect after each successful composition, so
+			// the bars follow theme changes.
+			e0_2.e((zj.a_2) remembered, composer);
+		}
+		return q_2.a;
+	}
+}

@@ -1,0 +1,94 @@
+package app.shortcut2
+
+import android.graphics.drawable.Drawable
+import android.os.Build
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.coroutine.CoroutineDispatcherHolder
+import app.shortcut.ShortcutHelper
+import app.shortcut.ShortcutItem
+import billing.AppEdition
+import billing.BillingManager
+import hu.torsalor.menetrend.App
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+internal class ShortcutSettingsViewModel : ViewModel() {
+
+    // Loaded shortcut icons; entries are never removed
+    private val drawableCache: MutableMap<ShortcutItem, Drawable> = mutableMapOf()
+
+    // We want a separate flow for the changes in the cache
+    // As drawableCache is not a Flow, changing it would not trigger the combined flow
+    private val cacheSize = MutableStateFlow(0)
+
+    /**
+     * Emits [ViewState.Loading] first, then the shortcut previews on API 25+,
+     * or [ViewState.Unsupported] on older devices.
+     */
+    val data: LiveData<ViewState> = liveData {
+
+        emit(ViewState.Loading)
+
+        // App shortcuts need API 25 (N_MR1), so older devices get Unsupported without reading any
+        // source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+
+            // Rebuilds the whole state whenever any of the four sources emits; the cacheSize value
+            // itself is ignored.
+            combine(
+                ShortcutHelper.getShortcutsState(),
+                ShortcutHelper.getSettingsDataStore2(App.getInstance()).data,
+                BillingManager.getLicenseStateFlow(),
+                cacheSize
+            ) { shortcuts, settings, licenseState, _ ->
+
+                val shortcutPreviews = shortcuts.map { shortcutItem ->
+                    val shortcutIcon = drawableCache[shortcutItem]
+
+                    // Until the background load caches the icon, this preview carries a null icon.
+                    if (shortcutIcon == null) {
+
+                        // Runs in viewModelScope, so pending loads are cancelled when the
+                        // ViewModel is cleared.
+                        viewModelScope.launch(CoroutineDispatcherHolder.dispatcher) {
+
+                            // Short delay before loading the icon
+                            delay(250L)
+
+                            val shortcutIcon = ShortcutHelper.createIcon(shortcutItem)
+
+                            val shortcutIconDrawable: Drawable? =
+                                shortcutIcon.loadDrawable(App.getInstance())
+
+                            drawableCache[shortcutItem] = shortcutIconDrawable!!
+
+                            // This triggers the re-collection of the flow
+                            cacheSize.emit(drawableCache.size)
+                        }
+                    }
+
+                    // The enabled flag comes from the stored settings, matched by shortcut id.
+                    val isEnabled = settings.enabledShortcutsList.contains(shortcutItem.id)
+
+                    ShortcutPreview(shortcutItem, shortcutIcon, isEnabled)
+                }
+
+                val iconLimit = ShortcutHelper.getMaxShortcutCount()
+                // Previews of any other ShortcutItem type appear in none of the three lists.
+                val customIcons = shortcutPreviews.filter { it.shortcut is ShortcutItem.ShortcutMarker }
+                val regions = shortcutPreviews.filter { it.shortcut is ShortcutItem.RegionShortcut }
+                val retroIcons = shortcutPreviews.filter { it.shortcut is ShortcutItem.AltIconShortcut }
+                // Purchase is required unless the license state includes SUBSCRIBER.
+                val purchaseRequired = !licenseState.includes(AppEdition.SUBSCRIBER)
+                ViewState.Ready(iconLimit, customIcons, regions, retroIcons, purchaseRequired)
+            }.collect { emit(it) }
+        } else {
+            emit(ViewState.Unsupported)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.stationname;
+
+import jk.h_2;
+import jk.l_2;
+
+import transit.api2.NameMapper;
+
+import app.ads4.ie_2;
+
+// Removes a trailing parenthesised part and a trailing " M", " H" or " M+H" marker.
+public final class SuffixMarkerStripper implements NameMapper {
+
+    @Override
+    public String mapName(String originalName) {
+
+        // The argument check fails on null before any string work starts. An empty name is
+        // returned unchanged below.
+        ie_2.g(originalName, "originalName");
+        String stationName = originalName;
+        int length = stationName.length();
+
+        if (length == 0) {
+
+            return stationName;
+        }
+
+        // A parenthesised tail is cut only if the name ends with ')'. The cut starts one character
+        // before '(' so the separating space goes too, e.g. "Main St (North)" becomes "Main St".
+        if (stationName.charAt(length - 1) == ')') {
+
+            int fromIndex = 0;
+            int i = l_2.W(stationName, "(", fromIndex, false, 6);
+
+            // If '(' is missing (-1) or sits at index 0 or 1, the name keeps its parentheses.
+            if (i > 1) {
+
+                stationName = stationName.substring(0, i - 1);
+                ie_2.f(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                length = stationName.length();
+            }
+        }
+
+        // A two-character " X" tail takes this branch and returns. Names ending in " M" or " H"
+        // lose it, and any other single letter is kept, so " M+H" is never checked for those
+        // names.
+        if (length > 2 && stationName.charAt(length - 2) == ' ') {
+
+            if (stationName.charAt(length - 1) == 'M' || stationName.charAt(length - 1) == 'H') {
+
+                stationName = stationName.substring(0, length - 2);
+                ie_2.f(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            }
+
+            return stationName;
+        }
+
+        // " M+H" is four characters long, e.g. "Depot M+H" becomes "Depot".
+        if (length > 4 && stationName.charAt(length - 4) == ' ' && h_2.E(stationName, "M+H", false, 2)) {
+
+            stationName = stationName.substring(0, length - 4);
+            ie_2.f(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        }
+
+        return stationName;
+    }
+}

@@ -1,0 +1,100 @@
+package app.text.spans;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.style.DynamicDrawableSpan;
+
+import content.ResourceAccess;
+import graphics.ColorFilters;
+import app.ads4.ie_2;
+
+public final class IconSpan extends DynamicDrawableSpan {
+    public final Drawable drawable;
+    public final boolean tinted;
+
+    public IconSpan(Context context, int colors) {
+        this(loadBounded(checkedContext(context), colors), false);
+    }
+
+    public IconSpan(Context context, int colors, boolean tinted) {
+        this(loadBounded(context, colors), tinted);
+    }
+
+    public IconSpan(Drawable drawable) {
+        this(drawable, false);
+    }
+
+    public IconSpan(Drawable drawable, boolean tinted) {
+        ie_2.g(drawable, "drawable");
+        this.drawable = drawable;
+        this.tinted = tinted;
+    }
+
+    private static final Context checkedContext(Context context) {
+        ie_2.g(context, "context");
+        return context;
+    }
+
+    /**
+     * Sets bounds to the intrinsic size, because getSize and draw both read the width and height
+     * from the bounds.
+     */
+    private static final Drawable loadBounded(Context context, int colors) {
+        // touches ResourceAccess so its static state is initialized
+        Object lock = ResourceAccess.lock;
+        Drawable icon = ResourceAccess.Drawables.get(context, colors);
+        ie_2.e(icon);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        return icon;
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        ie_2.g(canvas, "canvas");
+        ie_2.g(text, "text");
+        ie_2.g(paint, "paint");
+        canvas.save();
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        float iconHeightPx = this.drawable.getBounds().height();
+        float cap = -fontMetrics.ascent;
+        float descent = fontMetrics.descent;
+        float textHeight = cap + descent;
+        // Top of the icon if its bottom sat on the text's descent line.
+        float iconAscentAboveText = (-iconHeightPx) + (y + descent);
+        float textHeightToIconHeightDelta = iconHeightPx - textHeight;
+        // Shifts the icon down by half the difference between icon and text heights, so it is
+        // centered on the text's ascent-to-descent box. An icon shorter than the text moves down;
+        // a taller one moves up.
+        float centeredOffset = iconAscentAboveText + (textHeightToIconHeightDelta / 2.0f);
+        // Raises the icon by a further 2.5% of the text height.
+        float textHeightCorrection = textHeight * 0.025f;
+        int yOffset = (int) Math.floor(centeredOffset - textHeightCorrection);
+        canvas.translate(x, yOffset);
+        if (this.tinted) {
+            // Tinting takes the current paint color at every draw, so the icon follows the color
+            // of the text around it.
+            this.drawable.setColorFilter(ColorFilters.create(paint.getColor(), 6));
+        }
+        this.drawable.draw(canvas);
+        canvas.restore();
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        return this.drawable;
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fmi) {
+        ie_2.g(paint, "paint");
+        ie_2.g(text, "text");
+        Rect bounds = this.drawable.getBounds();
+        ie_2.f(bounds, "drawable.bounds");
+        // The width comes from bounds.right, which equals the intrinsic width because bounds start
+        // at 0.
+        return bounds.right;
+    }
+}

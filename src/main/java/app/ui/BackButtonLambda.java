@@ -1,0 +1,51 @@
+package app.ui;
+
+import ak.k_2;
+
+import g0.m1_2;
+
+import i0.g_2;
+
+import oj.q_2;
+
+import zj.a_2;
+import zj.p_2;
+
+public final class BackButtonLambda extends k_2 implements p_2 {
+    public final int flags;
+    public final a_2<q_2> onClick;
+
+    /**
+     * flags are the toolbar's change bits; the onBackClick bits are shifted into place below.
+     */
+    public BackButtonLambda(a_2<q_2> onBackClick, int flags) {
+        super(2);
+        this.onClick = onBackClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        invoke((g_2) p1, ((Number) p2).intValue());
+        return q_2.a;
+    }
+
+    public void invoke(g_2 c2, int i) {
+        a_2<q_2> function0;
+        if ((i & 0xb ^ 2) == 0 && c2.r()) {
+            c2.y();
+            return;
+        }
+
+        function0 = this.onClick;
+        ComposableSingletons componentComposableSingletons = ComposableSingletons.INSTANCE;
+
+        p_2 arg = ComposableSingletons.backIcon;
+        // Moves onBackClick's change bits (bits 10-12 of the toolbar flags) down to the
+        // first-argument slot expected by the button.
+        int arg1 = flags >> 9 & 0xe;
+        // backIcon is fetched from the singleton, so the icon lambda is not rebuilt each
+        // recomposition.
+        m1_2.a(function0, null, false, null, arg, c2, arg1, 14);
+    }
+}

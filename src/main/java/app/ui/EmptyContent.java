@@ -1,0 +1,35 @@
+package app.ui;
+
+import a0.z0_2;
+
+import ak.k_2;
+
+import i0.g_2;
+
+import app.ads4.ie_2;
+
+import zj.q_2;
+
+public final class EmptyContent extends k_2 implements q_2 {
+    public static final EmptyContent INSTANCE = new EmptyContent();
+
+    public EmptyContent() {
+        super(3);
+    }
+
+    @Override
+    public Object u(Object p1, Object p2, Object p3) {
+        // Generic 3-argument entry point; unboxes the change flags and always returns the unit
+        // value.
+        invoke((z0_2) p1, (g_2) p2, ((Number) p3).intValue());
+        return oj.q_2.a;
+    }
+
+    public void invoke(z0_2 $receiver, g_2 c2, int $changed) {
+        ie_2.g($receiver, "$this$null");
+        // Nothing to draw; only honour a skip request
+        if (($changed & 0x51 ^ 0x10) == 0 && c2.r()) {
+            c2.y();
+        }
+    }
+}

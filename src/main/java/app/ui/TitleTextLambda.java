@@ -1,0 +1,39 @@
+package app.ui;
+
+import ak.k_2;
+
+import g0.m3_2;
+
+import i0.g_2;
+
+import zj.p_2;
+
+public final class TitleTextLambda extends k_2 implements p_2 {
+    public final String $title;
+
+    public final int $changed;
+
+    public TitleTextLambda(String str, int $changed) {
+        super(2);
+        this.$title = str;
+        this.$changed = $changed;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        invoke((g_2) p1, ((Number) p2).intValue());
+        return oj.q_2.a;
+    }
+
+    public void invoke(g_2 c2, int i) {
+        // Nothing to redraw when the change bits say unchanged and skipping is allowed.
+        if ((i & 0xb ^ 2) == 0 && c2.r()) {
+            c2.y();
+            return;
+        }
+
+        // Only the low title bits (mask 0xe) of the captured flags are forwarded, matching title
+        // as the first argument.
+        m3_2.c(this.$title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, c2, this.$changed & 0xe, 64, 65534);
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.callbacks;
+
+/**
+ * Called when the user asks for a refresh.
+ */
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,22 @@
+package app.welrozo;
+
+/**
+ * Composable lambdas used by the favorite watcher list.
+ */
+public final class ComposableSingletons {
+
+    /**
+     * Holds the shared list-item lambdas so each is created only once.
+     */
+    public static final ComposableSingletons INSTANCE = new ComposableSingletons();
+
+    /**
+     * Each key stays fixed per lambda so composition state stays tied to the right item.
+     */
+    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> loadingItem = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985542543, false, LoadingItemContent.INSTANCE);
+    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> offlineItem = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985541732, false, OfflineItemContent.INSTANCE);
+    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> headerItemOne = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985541201, false, HeaderTextOneContent.INSTANCE);
+    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> headerItemTwo = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985540791, false, HeaderTextTwoContent.INSTANCE);
+    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> footerItem = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985550807, false, FooterContent.INSTANCE);
+
+}

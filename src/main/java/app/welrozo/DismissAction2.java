@@ -1,0 +1,32 @@
+package app.welrozo;
+
+/**
+ * Zero-argument action that calls c7.b_2.a on the controller with the stored long and flag.
+ */
+public final class DismissAction2 extends ak.k_2 implements zj.a_2 {
+    public final c7.c_2 controller;
+    public final boolean animated;
+    public final long timeoutMillis;
+
+    public DismissAction2(c7.c_2 controller, long timeoutMillis, boolean animated) {
+        super(0);
+        this.controller = controller;
+        this.timeoutMillis = timeoutMillis;
+        this.animated = animated;
+    }
+
+    /**
+     * Always passes null for the fourth argument, with default mask 4 so the callee fills that
+     * parameter.
+     */
+    public final void dismiss() {
+        c7.b_2.a(this.controller, this.timeoutMillis, this.animated, null, 4, null);
+    }
+
+    @Override // zj.a_2
+    public Object p() {
+        dismiss();
+        return oj.q_2.a;
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.welrozo;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.ads4.Intrinsics;
+import core.UnitValue;
+import welrozo.RouteData;
+import functions.FourArgFunction;
+import functions.Function1;
+import functions.ThreeArgFunction;
+import functions.ZeroArgFunction;
+import lambdas.Lambda;
+import lists.ListItemScope;
+import runtime.RuntimeHelpers;
+import runtime.UiComposer;
+
+/**
+ * Renders the item at an index as a selectable checkbox row.
+ */
+public final class FavoriteItemsContent extends Lambda implements FourArgFunction {
+    public final List $items;
+    public final Function1 $onSelect;
+    public final WatcherState $state;
+
+    public FavoriteItemsContent(List list, WatcherState state, Function1 onSelect, int i) {
+        this.$items = list;
+        this.$state = state;
+        this.$onSelect = onSelect;
+        super(4);
+    }
+
+    @Override // functions.FourArgFunction
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        ListItemScope itemScope = (ListItemScope) obj;
+        int intValue = ((Number) obj2).intValue();
+        UiComposer composer = (UiComposer) obj3;
+        int intValue2 = ((Number) obj4).intValue();
+        Intrinsics.checkNotNullParameter(itemScope, "$this$items");
+        // Change flags for the item scope and the index
+        int i;
+        // Each 3-bit group holds change state: 2 or 16 means unchanged, 4 or 32 means changed, and
+        // 0 means not yet known.
+        if ((intValue2 & 14) == 0) {
+            i = (composer.changed(itemScope) ? 4 : 2) | intValue2;
+        } else {
+            i = intValue2;
+        }
+        if ((intValue2 & 112) == 0) {
+            i |= composer.changedInt(intValue) ? 32 : 16;
+        }
+        // Skips the item only if both scope and index are unchanged.
+        if ((i & 731) != 146 || !composer.isSkipping()) {
+            // Index must be within items; out of range throws.
+            RouteData routeData = (RouteData) this.$items.get(intValue);
+            int i2 = i & 14;
+            if ((i2 & 112) == 0) {
+                i2 |= composer.changed(routeData) ? 32 : 16;
+            }
+            if ((i2 & 721) != 144 || !composer.isSkipping()) {
+                WatcherState state = this.$state;
+                // Selection is disabled while purchase is needed or everything is already
+                // selected.
+                boolean selectable = (((WatcherState.WatcherStateLoaded) state).showPurchase || ((WatcherState.WatcherStateLoaded) state).allSelected) ? false : true;
+                Iterator<RouteData> it = ((WatcherState.WatcherStateLoaded) state).routes.iterator();
+                boolean found = false;
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    } else if (Intrinsics.areEqual(it.next().routeId, routeData.routeId)) {
+                        found = true;
+                        break;
+                    }
+                }
+                boolean selected = found;
+                Function1 function1 = this.$onSelect;
+                composer.startGroup(-3686552);
+                ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+                boolean changed = composer.changed(function1) | composer.changed(routeData);
+                Object remembered = composer.rememberedValue();
+                if (changed || remembered == UiComposer.Slots.EMPTY) {
+                    remembered = new ItemSelectAction(function1, routeData);
+                    composer.updateRememberedValue(remembered);
+                }
+                composer.endGroup();
+                // Passes the route's change bits down as the first parameter flag.
+                WelroZoScreens.RouteCheckboxItem(routeData, selectable, selected, (ZeroArgFunction) remembered, composer, (i2 >> 3) & 14);
+            } else {
+                composer.skipToGroupEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.welrozo;
+
+import g0.m3_2;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import app.ads4.ie_2;
+
+/**
+ * First header paragraph with 16 padding on three sides and 8 at the bottom.
+ */
+public final class HeaderTextOneContent
+        extends ak.k_2
+        implements zj.q_2 {
+
+    public static final HeaderTextOneContent INSTANCE = new HeaderTextOneContent();
+
+    public HeaderTextOneContent() {
+        super(3);
+    }
+
+    @Override
+    public Object u(Object $this$item, Object $composer_, Object $changed_) {
+        int $changed = ((Number) $changed_).intValue();
+
+        b0.h_2 item = (b0.h_2) $this$item;
+        i0.g_2 $composer = (i0.g_2) $composer_;
+
+        ie_2.g(item, "$this$item");
+        // Skips recomposition when inputs are unchanged and the composer allows skipping.
+        if ((($changed & 81) ^ 16) == 0 && $composer.r()) {
+            $composer.y();
+        } else {
+            u0.f_2.a_2 companion = u0.f_2.a_2.t;
+            u0.f_2 modifier = f.n_2.w(companion, 16, 16, 16, 8);
+
+            m3_2.c(z.a_2.o(R.string.favorite_watcher_header_text_1, $composer), modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65532);
+        }
+
+        return oj.q_2.a;
+    }
+
+}

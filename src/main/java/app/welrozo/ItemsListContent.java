@@ -1,0 +1,64 @@
+package app.welrozo;
+
+import core.UnitValue;
+import welrozo.RouteData;
+import functions.Function1;
+import functions.Function2;
+import functions.ThreeArgFunction;
+import functions.ZeroArgFunction;
+import lambdas.Lambda;
+import runtime.RuntimeHelpers;
+import runtime.UiComposer;
+
+/**
+ * Renders one RouteItem per selected route in the loaded state.
+ */
+public final class ItemsListContent extends Lambda implements Function2 {
+    public final Function1<RouteData, UnitValue> $onSelect;
+    public final WatcherState $state;
+
+    public ItemsListContent(WatcherState state, Function1<? super RouteData, UnitValue> onSelect, int i) {
+        this.$state = state;
+        this.$onSelect = (Function1<RouteData, UnitValue>) onSelect;
+        super(2);
+    }
+
+    @Override // functions.Function2
+    public Object invoke(Object obj, Object obj2) {
+        UiComposer composer = (UiComposer) obj;
+        // With the mask 11, the value 2 means the composer has reported no changes, so the body
+        // can be skipped.
+        if ((((Number) obj2).intValue() & 11) == 2 && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Assumes the state is loaded; an unloaded state throws on this cast.
+            for (RouteData routeData : ((WatcherState.WatcherStateLoaded) this.$state).routes) {
+                ZeroArgFunction onClick = null;
+                // While the purchase banner is shown, items get a null click action and stay
+                // non-interactive.
+                if (((WatcherState.WatcherStateLoaded) this.$state).showPurchase) {
+                    composer.startGroup(-1621537977);
+                    composer.endGroup();
+                } else {
+                    composer.startGroup(-1437781182);
+                    Function1<RouteData, UnitValue> function1 = this.$onSelect;
+                    composer.startGroup(-3686552);
+                    ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+                    // Recreates the action when either the callback or this route changes, so each
+                    // row reports its own route.
+                    boolean changed = composer.changed(function1) | composer.changed(routeData);
+                    Object remembered = composer.rememberedValue();
+                    if (changed || remembered == UiComposer.Slots.EMPTY) {
+                        remembered = new ItemClickAction(function1, routeData);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    composer.endGroup();
+                    onClick = (ZeroArgFunction) remembered;
+                    composer.endGroup();
+                }
+                WelroZoScreens.RouteItem(routeData, onClick, composer, 0);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,153 @@
+package app.welrozo;
+
+import layout.Arrangements;
+import layout.ColumnPolicies;
+import layout.Sizing;
+import layout.Spacers;
+
+import androidx.compose.ui.platform.i0_2;
+
+import app.resources.Styling;
+import app.theme.AppTheme;
+import app.ui.ItemsColumn;
+import composables.ComposableBody;
+import core.UnitValue;
+import welrozo.RouteData;
+import graphics.ColorValue;
+import graphics.GradientBrush;
+import helpers.Lists;
+import helpers.Offsets;
+import helpers.Padding;
+import hu.torsalor.menetrend.szeged.R;
+import lambdas.Lambda;
+import layouts.NodeSetup;
+import lists.ListItemScope;
+import material.TextViews;
+import material.ThemeAccess;
+import measure.LayoutMaterializer;
+import measure.LayoutPolicy;
+import metrics.Direction;
+import metrics.ScreenDensity;
+import nodes.UiNode;
+import painting.ComposeResources;
+
+import runtime.NodeApplier;
+import runtime.NodeSetters;
+import runtime.RuntimeHelpers;
+import runtime.UiComposer;
+import runtime.UpdaterScope;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.ads4.Intrinsics;
+import support.ComposeSupport;
+import ui.UiAlignment;
+import ui.UiModifier;
+import functions.Function1;
+import functions.Function2;
+import functions.ThreeArgFunction;
+import functions.ZeroArgFunction;
+
+/**
+ * Sticky header: a title, then the selected routes or a placeholder, then the available-items
+ * title and a fade strip.
+ */
+public final class StickyHeaderContent extends Lambda implements ThreeArgFunction {
+    public final Function1<RouteData, UnitValue> onSelect;
+    public final WatcherState state;
+    public final int flags;
+
+    public StickyHeaderContent(WatcherState state, Function1<? super RouteData, UnitValue> onSelect, int flags) {
+        this.state = state;
+        this.onSelect = (Function1<RouteData, UnitValue>) onSelect;
+        this.flags = flags;
+        super(3);
+    }
+
+    @Override // functions.ThreeArgFunction
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        ListItemScope itemScope = (ListItemScope) obj;
+        UiComposer composer = (UiComposer) obj2;
+        int intValue = ((Number) obj3).intValue();
+        Intrinsics.checkNotNullParameter(itemScope, "$this$stickyHeader");
+        if ((intValue & 81) == 16 && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // The no-op click keeps taps on the header from reaching items scrolled beneath it.
+            UiModifier background = Clickables.clickable(Styling.background(Sizing.fillWidth(UiModifier.Empty.INSTANCE, 0.0f, 1), AppTheme.currentColors(ThemeAccess.INSTANCE, composer).backgroundColor, null, 2), false, null, null, NoOpAction.INSTANCE, 6);
+            WatcherState state = this.state;
+            Function1<RouteData, UnitValue> function1 = this.onSelect;
+            int flags = this.flags;
+            composer.startGroup(-1113031299);
+            ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+            Arrangements arrangements = Arrangements.INSTANCE;
+            LayoutPolicy measurePolicy = ColumnPolicies.columnPolicy(Arrangements.columnDefault, UiAlignment.Presets.columnAlignment, composer, 0);
+            composer.startGroup(1376089335);
+            ScreenDensity density = composer.consume(i0_2.e_4);
+            Direction direction = composer.consume(i0_2.i_3);
+            Objects.requireNonNull(UiNode.SETTERS);
+            ZeroArgFunction<UiNode> factory = UiNode.Setters.FACTORY;
+            ThreeArgFunction<UpdaterScope<UiNode>, UiComposer, Integer, UnitValue> materializer = LayoutMaterializer.of(background);
+            if (!(composer.applier() instanceof NodeApplier)) {
+                ComposeSupport.invalidApplier();
+                throw null;
+            }
+            composer.startNode();
+            if (composer.isInserting()) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            composer.disableReuse();
+            Intrinsics.checkNotNullParameter(composer, "composer");
+            NodeSetters.set(composer, measurePolicy, UiNode.Setters.SET_POLICY);
+            NodeSetters.set(composer, density, UiNode.Setters.SET_DENSITY);
+            UpdaterScope updaterScope = NodeSetup.update(composer, direction, UiNode.Setters.SET_DIRECTION, composer, "composer", composer);
+            ((ComposableBody) materializer).invoke(updaterScope, composer, 0);
+            composer.startGroup(2058660585);
+            composer.startGroup(276693241);
+            WelroZoScreens.ResourceText(R.string.favorite_watcher_header_selected, composer, 0);
+            // Everything-selected takes priority over the route list, even if routes is non-empty.
+            if (((WatcherState.WatcherStateLoaded) state).allSelected) {
+                composer.startGroup(-1374027334);
+                UiModifier.Empty companion = UiModifier.Empty.INSTANCE;
+                TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_everything_selected, composer), Padding.padding(Sizing.minHeight(companion, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(ThemeAccess.INSTANCE.colors(composer).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
+                composer.endGroup();
+            } else if (((WatcherState.WatcherStateLoaded) state).routes.isEmpty()) {
+                composer.startGroup(-1374026769);
+                UiModifier.Empty companion2 = UiModifier.Empty.INSTANCE;
+                TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_nothing_selected, composer), Padding.padding(Sizing.minHeight(companion2, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(ThemeAccess.INSTANCE.colors(composer).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
+                composer.endGroup();
+            } else {
+                composer.startGroup(-1374026232);
+                // The selected-routes column gets the same min height and padding as the
+                // placeholders, so the header height stays steady.
+                ItemsColumn.build(Padding.padding(Sizing.minHeight(UiModifier.Empty.INSTANCE, 54, 0.0f, 2), 16, 4, 16, 24), null, null, 4, 4, (Function2) ComposeResources.composableLambda(composer, -819896443, true, new ItemsListContent(state, function1, flags)), composer, 224256, 6);
+                composer.endGroup();
+            }
+            WelroZoScreens.ResourceText(R.string.favorite_watcher_header_available, composer, 0);
+            // These closings must mirror the opens above, including endNode for the column node.
+            composer.endGroup();
+            composer.endGroup();
+            composer.endNode();
+            composer.endGroup();
+            composer.endGroup();
+            // Fade strip below the header, from the background color to transparent
+            UiModifier fadeModifier = Sizing.height(Sizing.fillWidth(UiModifier.Empty.INSTANCE, 0.0f, 1), 8);
+            ColorValue[] colors = new ColorValue[2];
+            long color = AppTheme.currentColors(ThemeAccess.INSTANCE, composer).backgroundColor;
+            colors[0] = new ColorValue(color);
+            long transparent = ColorValue.copy(AppTheme.currentColors(ThemeAccess.INSTANCE, composer).backgroundColor, 0.0f, 0.0f, 0.0f, 0.0f, 14);
+            colors[1] = new ColorValue(transparent);
+            List list = Lists.listOf(colors);
+            Intrinsics.checkNotNullParameter(list, "colors");
+            long start = Offsets.pack(0.0f, 0.0f);
+            // An infinite end y stretches the gradient over the strip's full 8 height.
+            long end = Offsets.pack(0.0f, Float.POSITIVE_INFINITY);
+            Intrinsics.checkNotNullParameter(list, "colors");
+            Spacers.spacer(Styling.backgroundBrush(fadeModifier, new GradientBrush(list, null, start, end, 0, null), null, 0.0f, 6), composer, 0);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.welrozo;
+
+import app.ads4.Intrinsics;
+import app.theme.AppTheme;
+import core.UnitValue;
+import functions.ThreeArgFunction;
+import functions.ZeroArgFunction;
+import gestures.Clickables;
+import helpers.Padding;
+import hu.torsalor.menetrend.szeged.R;
+import lambdas.Lambda;
+import lists.ListItemScope;
+import material.TextViews;
+import material.ThemeAccess;
+import runtime.RuntimeHelpers;
+import runtime.UiComposer;
+import support.ComposeSupport;
+import ui.UiModifier;
+
+/**
+ * List item that shows the test button text; clicking it runs the callback passed in at
+ * construction.
+ */
+public final class TestButtonItem extends Lambda implements ThreeArgFunction {
+    public final ZeroArgFunction<UnitValue> onClick;
+
+    public TestButtonItem(ZeroArgFunction<UnitValue> zeroArgFunction, int i) {
+        this.onClick = zeroArgFunction;
+        super(3);
+    }
+
+    @Override // functions.ThreeArgFunction
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        ListItemScope itemScope = (ListItemScope) obj;
+        UiComposer composer = (UiComposer) obj2;
+        int intValue = ((Number) obj3).intValue();
+        Intrinsics.checkNotNullParameter(itemScope, "$this$item");
+        // Skips the body when the composer reports nothing changed; 81 masks the two lowest flag
+        // groups, and 16 means both are unchanged.
+        if ((intValue & 81) == 16 && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            UiModifier.Empty companion = UiModifier.Empty.INSTANCE;
+            float f = 4;
+            // Padding is start 16, top 4, end 4, bottom 20.
+            UiModifier padding = Padding.padding(companion, 16, f, f, 20);
+            ZeroArgFunction<UnitValue> zeroArgFunction = this.onClick;
+            composer.startGroup(-3686930);
+            ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+            boolean changed = composer.changed(zeroArgFunction);
+            Object remembered = composer.rememberedValue();
+            // Reuse the remembered click action unless the callback changed
+            if (changed || remembered == UiComposer.Slots.EMPTY) {
+                // A new wrapper is built only on first composition or when the callback instance
+                // changes, so the clickable keeps a stable lambda otherwise.
+                remembered = new DismissAction(zeroArgFunction);
+                composer.updateRememberedValue(remembered);
+            }
+            composer.endGroup();
+            // The click area sits inside the outer padding, then a further 4 vertical padding is
+            // added around the text.
+            UiModifier paddingSymmetric = Padding.paddingSymmetric(Clickables.clickable(padding, false, null, null, (ZeroArgFunction) remembered, 7), 0.0f, f, 1);
+            TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_test_button, composer), paddingSymmetric, AppTheme.currentColors(ThemeAccess.INSTANCE, composer).accentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65528);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,760 @@
+package app.welrozo;
+
+import a0.e1_2;
+import a0.g1_2;
+import a0.n0_2;
+import a0.y0_2;
+
+import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.u0_2;
+import androidx.compose.ui.platform.v0_2;
+
+import b0.c0_2;
+
+import g0.h1_2;
+import g0.m3_2;
+import g0.p1_2;
+
+import i0.b1_2;
+import i0.f2_2;
+import i0.k2_2;
+import i0.r1_2;
+import i0.t1_2;
+
+import java.util.List;
+
+import app.theme.AppTheme;
+import app.topbar.TopBars;
+
+import welrozo.RouteData;
+
+import v.r0_2;
+
+import app.ads4.ie_2;
+
+import z0.x_2;
+
+/**
+ * Composable building blocks of the favourite watcher screen. Every function follows one pattern:
+ * it opens a restartable group, folds the per-parameter change bits into a dirty mask, skips its
+ * body when nothing changed, and registers a restart lambda.
+ */
+public final class WelroZoScreens {
+
+    // Row with a checkbox and the "all routes" label.
+    public static final void WelroZoItem(boolean enabled, boolean checked, zj.a_2<oj.q_2> onCheckedChange,
+            i0.g_2 composer, int changed) {
+        // Each parameter owns a 3-bit slot in changed, starting at bit 1 (slot masks 0xe, 0x70,
+        // 0x380, ...). If a slot is zero, the parameter's state is unknown and is compared here.
+        // The result is ORed in as 4 (changed) or 2 (unchanged), shifted to that slot.
+        int dirty = changed;
+        ie_2.g(onCheckedChange, "onCheckedChange");
+        i0.g_2 restartComposer = composer.o(278438116);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        if ((changed & 0xe) == 0) {
+            dirty = (restartComposer.c(enabled) ? 4 : 2) | changed;
+        }
+        if ((changed & 0x70) == 0) {
+            dirty |= restartComposer.c(checked) ? 32 : 16;
+        }
+        // The third slot, for the callback, is compared by identity through M, so a new lambda
+        // instance on each call counts as a change.
+        int dirtyAll = (changed & 0x380) == 0 ? dirty | (restartComposer.M(onCheckedChange) ? 256 : 128) : dirty;
+        // 0x2db keeps the "changed" and "unchanged" bits of the three slots plus bit 0. XOR with
+        // 0x92 (unchanged in every slot) is zero only when all three slots report unchanged. Only
+        // then, and only if the composer allows skipping, is the body skipped.
+        if ((dirtyAll & 0x2db ^ 0x92) == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
+            u0.f_2 fillWidth = e1_2.f(modifierCompanion, 0.0F, 1);
+            float smallPadding = 4;
+            float padding = 8;
+            // The row gets an 8/4/8 outer padding, a minimum height of 48, and rounded corners of
+            // 8. It is clickable only while enabled, and a click calls onCheckedChange. The inner
+            // padding is applied after the clickable, so the ripple covers the padded area.
+            u0.f_2 rowModifier = f.n_2.w(x.l_2.d(r.b_2.d(e1_2.h(f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8), 48, 0.0F, 2), d0.g_2.a(padding)),
+                    enabled, null, null, onCheckedChange, 6), padding, smallPadding, padding, smallPadding);
+            u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
+            restartComposer.e(-1989997546);
+            a0.d_2 arrangement = a0.d_2.a;
+            k1.s_2 measurePolicy = y0_2.a(a0.d_2.b, verticalAlignment, restartComposer, 0);
+            restartComposer.e(1376089335);
+            b2.b_2 density = restartComposer.t(i0_2.e_4);
+            b2.i_2 layoutDirection = restartComposer.t(i0_2.i_3);
+            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
+            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
+            // Layout nodes can only be emitted into the expected applier type. Any other applier
+            // ends composition here by throwing.
+            if (!(restartComposer.u() instanceof i0.d_2)) {
+                z.a_2.l();
+                throw null;
+            }
+            restartComposer.q();
+            // While inserting, a new layout node is created from the factory. Otherwise the
+            // existing node is reused.
+            if (restartComposer.l()) {
+                restartComposer.N(nodeFactory);
+            } else {
+                restartComposer.E();
+            }
+            ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
+            // Measure policy, density and layout direction are pushed to the node in that order.
+            // The updater only writes a value when it differs from the one stored.
+            k2_2.a(restartComposer, measurePolicy, l1.a_2.a_3.e);
+            k2_2.a(restartComposer, density, l1.a_2.a_3.d_4);
+            t1_2 updater = ((v.n_2) null).a(restartComposer, layoutDirection, l1.a_2.a_3.f, restartComposer, "composer", restartComposer);
+            Integer zero = 0;
+            ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
+            restartComposer.e(2058660585);
+            restartComposer.e(-326682743);
+            // The checkbox takes no toggle callback of its own, so clicks are handled only by the
+            // row. The flags move the enabled and checked slots into the checkbox's own slot
+            // layout.
+            g0.p_2.a(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
+                    dirtyAll >> 3 & 0xe | 0x1b0 | dirtyAll << 9 & 0x1c00, 48);
+            m3_2.c(z.a_2.o(hu.torsalor.menetrend.szeged.R.string.favorite_watcher_item_all, restartComposer), null, 0L, sc.c_2.m(15),
+                    null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64, 65526);
+            ((v.m_2) null).a(restartComposer);
+        }
+        // A scope exists only when the body read state. Without it, nothing needs to be restarted.
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            // Recomposes this item when its scope is invalidated.
+            final class WelroZoItemRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    // changed | 1 sets bit 0 to force the restarted call to run its body instead
+                    // of skipping.
+                    WelroZoScreens.WelroZoItem(enabled, checked, onCheckedChange, nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public WelroZoItemRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new WelroZoItemRestart());
+        }
+    }
+
+    /**
+     * Full-width strip of height 150 filled with a vertical gradient from the theme's
+     * gradientStart to gradientEnd.
+     */
+    public static final void GradientDivider(i0.g_2 composer, int changed) {
+        i0.g_2 restartComposer = composer.o(1174928097);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        // There are no parameters, so only a changed value of zero allows skipping.
+        if (changed == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            int companionMarker = u0.f_2.s;
+            u0.f_2 modifier = e1_2.g(e1_2.f(u0.f_2.a_2.t, 0.0F, 1), 150);
+            z0.q_2[] colorArray = new z0.q_2[2];
+            p1_2 materialTheme = p1_2.a;
+            long startColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientStart;
+            colorArray[0] = new z0.q_2(startColor);
+            long endColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientEnd;
+            colorArray[1] = new z0.q_2(endColor);
+            List colors = f.f_2.p(colorArray);
+            // The condition is a constant, so endY is always infinite and the gradient runs down
+            // the full height of the strip.
+            float endY = (0xe & 4) != 0 ? Float.POSITIVE_INFINITY : 0.0F;
+            ie_2.g(colors, "colors");
+            long start = f.m_2.a(0.0F, 0.0F);
+            long end = f.m_2.a(0.0F, endY);
+            ie_2.g(colors, "colors");
+            a0.f_2.a(sc.c_2.c(modifier, new x_2(colors, null, start, end, 0, null), null, 0.0F, 6), restartComposer, 0);
+        }
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            final class GradientDividerRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    WelroZoScreens.GradientDivider(nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public GradientDividerRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new GradientDividerRestart());
+        }
+    }
+
+    /**
+     * Top bar whose progress follows how far the list has scrolled past its first item.
+     */
+    public static final void ScrollProgressTopBar(c0_2 scrollState, zj.a_2<oj.q_2> onBackClick, i0.g_2 composer, int changed) {
+        ie_2.g(scrollState, "scrollState");
+        ie_2.g(onBackClick, "onBackClick");
+        i0.g_2 restartComposer = composer.o(-599815137);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        int dirty;
+        if ((changed & 0xe) == 0) {
+            dirty = (restartComposer.M(scrollState) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x70) == 0) {
+            dirty |= restartComposer.M(onBackClick) ? 32 : 16;
+        }
+        // 0x5b ^ 0x12 checks the two parameter slots plus bit 0. The body is skipped only when
+        // both parameters report unchanged.
+        if ((dirty & 0x5b ^ 0x12) == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            b2.b_2 density = restartComposer.t(i0_2.e_4);
+            float itemHeight = 36;
+            // The first visible index times 36 gives the distance scrolled by whole items. For
+            // example, index 2 gives 72.
+            float itemsOffset = scrollState.d() * itemHeight;
+            // Progress of the first item scrolling out of view, clamped to [0, 1].
+            float progress = f.o_2.k((density.H(scrollState.e()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
+            // dirty << 6 moves the onBackClick slot (0x70) into the 0x1c00 slot, which is where
+            // the top bar expects its fourth parameter.
+            TopBars.ProgressTopBar(z.a_2.o(hu.torsalor.menetrend.szeged.R.string.menu_favorite_watcher, restartComposer), progress, null, onBackClick, restartComposer,
+                    dirty << 6 & 0x1c00, 4);
+        }
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            final class ScrollProgressTopBarRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    WelroZoScreens.ScrollProgressTopBar(scrollState, onBackClick, nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public ScrollProgressTopBarRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new ScrollProgressTopBarRestart());
+        }
+    }
+
+    /**
+     * Bold text from a string resource, with 16 horizontal padding, 8 top padding and 4 bottom
+     * padding.
+     */
+    public static final void ResourceText(int textRes, i0.g_2 composer, int changed) {
+        i0.g_2 restartComposer = composer.o(-566265483);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        // The resource id is compared as an int. The body is skipped only when that slot reports
+        // unchanged.
+        if ((((changed & 0xe) == 0 ? (restartComposer.i(textRes) ? 4 : 2) | changed : changed) & 0xb ^ 2) == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            String text = z.a_2.o(textRes, restartComposer);
+            int companionMarker = u0.f_2.s;
+            u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
+            float horizontalPadding = 16;
+            u0.f_2 modifier = f.n_2.w(modifierCompanion, horizontalPadding, 8, horizontalPadding, 4);
+            long fontSize = sc.c_2.m(15);
+            t1.i_2.a_2 fontWeightCompanion = t1.i_2.u;
+            m3_2.c(text, modifier, 0L, fontSize, null, t1.i_2.A, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64,
+                    65492);
+        }
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            final class ResourceTextRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    WelroZoScreens.ResourceText(textRes, nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public ResourceTextRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new ResourceTextRestart());
+        }
+    }
+
+    // Colored route badge; clickable only when onClick is given.
+    public static final void RouteItem(RouteData route, zj.a_2<oj.q_2> onClick, i0.g_2 composer, int changed) {
+        int dirty = changed;
+        ie_2.g(route, "route");
+        i0.g_2 restartComposer = composer.o(-2081552020);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        if ((changed & 0xe) == 0) {
+            dirty = (restartComposer.M(route) ? 4 : 2) | changed;
+        }
+        if ((((changed & 0x70) == 0 ? dirty | (restartComposer.M(onClick) ? 32 : 16) : dirty) & 0x5b ^ 0x12) == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
+            // The background colour is converted from the route's stored int value. The badge has
+            // a corner radius of 5.
+            u0.f_2 badgeModifier = sc.c_2.e(r.b_2.d(modifierCompanion, d0.g_2.a(5)), r0_2.b(route.backgroundColor), null, 2);
+            // A null onClick leaves the badge without a click handler. RouteCheckboxItem relies on
+            // this, so the row's click handler takes the tap.
+            u0.f_2 boxModifier = onClick != null ? x.l_2.d(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
+            restartComposer.e(-1990474327);
+            k1.s_2 measurePolicy = a0.f_2.d(u0.a_2.a_3.b, false, restartComposer, 0);
+            restartComposer.e(1376089335);
+            b2.b_2 density = restartComposer.t(i0_2.e_4);
+            b2.i_2 layoutDirection = restartComposer.t(i0_2.i_3);
+            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
+            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> skippableUpdate = k1.p_2.a(boxModifier);
+            if (!(restartComposer.u() instanceof i0.d_2)) {
+                z.a_2.l();
+                throw null;
+            }
+            restartComposer.q();
+            if (restartComposer.l()) {
+                restartComposer.N(nodeFactory);
+            } else {
+                restartComposer.E();
+            }
+            restartComposer.s();
+            k2_2.a(restartComposer, measurePolicy, l1.a_2.a_3.e);
+            k2_2.a(restartComposer, density, l1.a_2.a_3.d_4);
+            k2_2.a(restartComposer, layoutDirection, l1.a_2.a_3.f);
+            restartComposer.h();
+            t1_2 updater = new t1_2<>(restartComposer);
+            Integer zero = 0;
+            ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
+            restartComposer.e(2058660585);
+            restartComposer.e(-1253629305);
+            u0.f_2 textModifier = f.n_2.u(modifierCompanion, 6, 4);
+            String label = route.shortName;
+            // Text colour and background colour both come from the route, so their contrast
+            // depends on the data.
+            long textColor = r0_2.b(route.textColor);
+            long fontSize = sc.c_2.m(13);
+            t1.i_2.a_2 fontWeightCompanion = t1.i_2.u;
+            // 3120 marks the fontSize and textModifier slots as static, so Text does not compare
+            // them.
+            m3_2.c(label, textModifier, textColor, fontSize, null, t1.i_2.A, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3120, 64,
+                    65488);
+            ((v.m_2) null).a(restartComposer);
+        }
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            final class RouteItemRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    WelroZoScreens.RouteItem(route, onClick, nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public RouteItemRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new RouteItemRestart());
+        }
+    }
+
+    // Row with a checkbox, the route badge and the route description.
+    public static final void RouteCheckboxItem(RouteData route, boolean enabled, boolean checked, zj.a_2<oj.q_2> onCheckedChange,
+            i0.g_2 composer, int changed) {
+        int dirty = changed;
+        ie_2.g(route, "route");
+        ie_2.g(onCheckedChange, "onCheckedChange");
+        i0.g_2 restartComposer = composer.o(2800653);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        if ((changed & 0xe) == 0) {
+            dirty = (restartComposer.M(route) ? 4 : 2) | changed;
+        }
+        if ((changed & 0x70) == 0) {
+            dirty |= restartComposer.c(enabled) ? 32 : 16;
+        }
+        if ((changed & 0x380) == 0) {
+            dirty |= restartComposer.c(checked) ? 256 : 128;
+        }
+        // The fourth slot, for onCheckedChange, uses bits 10-12. 0x16db and 0x492 extend the same
+        // skip test to four slots.
+        int dirtyAll = (changed & 0x1c00) == 0 ? dirty | (restartComposer.M(onCheckedChange) ? 2048 : 1024) : dirty;
+        // The four-slot variant of the same skip test.
+        if ((dirtyAll & 0x16db ^ 0x492) == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            u0.f_2 modifierCompanion = u0.f_2.a_2.t;
+            u0.f_2 fillWidth = e1_2.f(modifierCompanion, 0.0F, 1);
+            float smallPadding = 4;
+            float padding = 8;
+            u0.f_2 paddedRow = f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8);
+            float minSize = 48;
+            // The row has the same padding, minimum height of 48, corners and click behaviour as
+            // WelroZoItem, so both kinds of row line up in the list.
+            u0.f_2 rowModifier = f.n_2.w(((x.l_2) null).d(r.b_2.d(e1_2.h(paddedRow, minSize, 0.0F, 2), d0.g_2.a(padding)), enabled, null, null, onCheckedChange, 6),
+                    padding, smallPadding, padding, smallPadding);
+            u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
+            restartComposer.e(-1989997546);
+            a0.d_2 arrangement = a0.d_2.a;
+            k1.s_2 measurePolicy = y0_2.a(a0.d_2.b, verticalAlignment, restartComposer, 0);
+            restartComposer.e(1376089335);
+            b1_2<b2.b_2> localDensity = i0_2.e_4;
+            b2.b_2 density = restartComposer.t(localDensity);
+            b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
+            b2.i_2 layoutDirection = restartComposer.t(localLayoutDirection);
+            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
+            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
+            if (!(restartComposer.u() instanceof i0.d_2)) {
+                z.a_2.l();
+                throw null;
+            }
+            restartComposer.q();
+            if (restartComposer.l()) {
+                restartComposer.N(nodeFactory);
+            } else {
+                restartComposer.E();
+            }
+            ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
+            zj.p_2<l1.a_2, k1.s_2, oj.q_2> setMeasurePolicy = l1.a_2.a_3.e;
+            k2_2.a(restartComposer, measurePolicy, setMeasurePolicy);
+            zj.p_2<l1.a_2, b2.b_2, oj.q_2> setDensity = l1.a_2.a_3.d_4;
+            k2_2.a(restartComposer, density, setDensity);
+            zj.p_2<l1.a_2, b2.i_2, oj.q_2> setLayoutDirection = l1.a_2.a_3.f;
+            t1_2 updater = ((v.n_2) null).a(restartComposer, layoutDirection, setLayoutDirection, restartComposer, "composer", restartComposer);
+            Integer zero = 0;
+            ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
+            restartComposer.e(2058660585);
+            restartComposer.e(-326682743);
+            g0.p_2.a(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
+                    dirtyAll >> 6 & 0xe | 0x1b0 | dirtyAll << 6 & 0x1c00, 48);
+            ie_2.g(modifierCompanion, "$this$widthIn");
+            zj.l_2<v0_2, oj.q_2> inspectorInfo = u0_2.a_5;
+            zj.l_2<v0_2, oj.q_2> noInspectorInfo = u0_2.a_5;
+            // The badge column has a minimum width of 48 and no maximum, so descriptions start at
+            // the same x position even when short names differ in width.
+            g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
+            modifierCompanion.X(widthModifier);
+            restartComposer.e(-1990474327);
+            k1.s_2 boxMeasurePolicy = a0.f_2.d(u0.a_2.a_3.b, false, restartComposer, 0);
+            restartComposer.e(1376089335);
+            b2.b_2 boxDensity = restartComposer.t(localDensity);
+            b2.i_2 boxLayoutDirection = restartComposer.t(localLayoutDirection);
+            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> boxSkippableUpdate = k1.p_2.a(widthModifier);
+            if (!(restartComposer.u() instanceof i0.d_2)) {
+                z.a_2.l();
+                throw null;
+            }
+            restartComposer.q();
+            if (restartComposer.l()) {
+                restartComposer.N(nodeFactory);
+            } else {
+                restartComposer.E();
+            }
+            // Creates or updates the inner box node with its measure policy, density and layout
+            // direction, in the same order as the row.
+            t1_2 boxUpdater = h1_2.a(restartComposer, restartComposer, "composer", nodeCompanion, restartComposer, boxMeasurePolicy, setMeasurePolicy,
+                    nodeCompanion, restartComposer, boxDensity, setDensity, nodeCompanion, restartComposer, boxLayoutDirection, setLayoutDirection,
+                    restartComposer, "composer", restartComposer);
+            int zeroFlag = 0;
+            Integer boxZero = 0;
+            ((p0.b_2) (Object) boxSkippableUpdate).u(boxUpdater, restartComposer, boxZero);
+            restartComposer.e(2058660585);
+            restartComposer.e(-1253629305);
+            // onClick is null, so the badge itself is not clickable. The route slot is forwarded
+            // and 0x30 marks the onClick slot as static.
+            RouteItem(route, null, restartComposer, dirtyAll & 0xe | 0x30);
+            // Ends the groups opened for the box content, the node and the box, in reverse order
+            // of opening.
+            restartComposer.J();
+            restartComposer.J();
+            restartComposer.K();
+            restartComposer.J();
+            restartComposer.J();
+            String description = route.description;
+            // A null description is shown as empty text, so the row keeps its layout.
+            String text = description == null ? "" : description;
+            boolean fill = (2 & 2) != 0;
+            ie_2.g(modifierCompanion, "<this>");
+            // The weight is the constant 1, so this check never throws.
+            if ((1.0F > 0.0 ? 1 : zeroFlag) == 0) {
+                String message = new StringBuilder().append("invalid weight ").append(1.0F)
+                        .append("; must be greater than zero").toString().toString();
+                throw new IllegalArgumentException(message);
+            }
+            zj.l_2<v0_2, oj.q_2> weightInspectorInfo = u0_2.a_5;
+            zj.l_2<v0_2, oj.q_2> weightNoInspectorInfo = u0_2.a_5;
+            // A weight of 1 with fill set lets the description take all the width left after the
+            // checkbox and the badge.
+            n0_2 weightModifier = new n0_2(1.0F, fill, weightNoInspectorInfo);
+            modifierCompanion.X(weightModifier);
+            m3_2.c(text, f.n_2.v(weightModifier, padding, 0.0F, 2), 0L, sc.c_2.m(15), null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    null, null, restartComposer, 3072, 64, 65524);
+            ((v.m_2) null).a(restartComposer);
+        }
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            final class RouteCheckboxItemRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    WelroZoScreens.RouteCheckboxItem(route, enabled, checked, onCheckedChange, nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public RouteCheckboxItemRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new RouteCheckboxItemRestart());
+        }
+    }
+
+    /**
+     * Scrollable list whose items depend on the watcher state: one item while loading, one on
+     * error, and the full list once loaded.
+     */
+    public static final void WelroZoContent(float minHeight, c0_2 scrollState, f2_2<? extends WatcherState> state,
+            zj.a_2<oj.q_2> onPurchaseClick, zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick,
+            zj.a_2<oj.q_2> onAllRoutesClick, zj.l_2<? super RouteData, oj.q_2> onRouteClick, i0.g_2 composer, int changed) {
+        int dirty = changed;
+        ie_2.g(scrollState, "scrollState");
+        ie_2.g(state, "state");
+        ie_2.g(onPurchaseClick, "onPurchaseClick");
+        ie_2.g(onTestNotificationClick, "onTestNotificationClick");
+        ie_2.g(onTroubleshootingClick, "onTroubleshootingClick");
+        ie_2.g(onAllRoutesClick, "onAllRoutesClick");
+        ie_2.g(onRouteClick, "onRouteClick");
+        i0.g_2 restartComposer = composer.o(1634804601);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        if ((changed & 0xe) == 0) {
+            dirty = (restartComposer.g(minHeight) ? 4 : 2) | changed;
+        }
+        if ((changed & 0x70) == 0) {
+            dirty |= restartComposer.M(scrollState) ? 32 : 16;
+        }
+        if ((changed & 0x380) == 0) {
+            dirty |= restartComposer.M(state) ? 256 : 128;
+        }
+        if ((changed & 0x1c00) == 0) {
+            dirty |= restartComposer.M(onPurchaseClick) ? 2048 : 1024;
+        }
+        if ((0xe000 & changed) == 0) {
+            dirty |= restartComposer.M(onTestNotificationClick) ? 16384 : 8192;
+        }
+        if ((0x70000 & changed) == 0) {
+            dirty |= restartComposer.M(onTroubleshootingClick) ? 131072 : 65536;
+        }
+        if ((0x380000 & changed) == 0) {
+            dirty |= restartComposer.M(onAllRoutesClick) ? 1048576 : 524288;
+        }
+        int dirtyAll = (0x1c00000 & changed) == 0 ? dirty | (restartComposer.M(onRouteClick) ? 8388608 : 4194304) : dirty;
+        // Eight slots of 3 bits each: the skip test requires every parameter to report unchanged.
+        if ((dirtyAll & 0x16db6db ^ 0x492492) == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            WatcherState currentState = state.getValue();
+            int companionMarker = u0.f_2.s;
+            // The list fills the width, has a minimum height of minHeight, is padded by the window
+            // insets through ThemeTextModifier, and has a top padding of 56.
+            u0.f_2 listModifier = f.n_2.x(u0.e_2.b(e1_2.h(e1_2.f(u0.f_2.a_2.t, 0.0F, 1), minHeight, 0.0F, 2), null, ThemeTextModifier.INSTANCE, 1), 0.0F,
+                    56, 0.0F, 0.0F, 13);
+            // The list content is remembered until the state or any callback changes.
+            Object[] keys = new Object[6];
+            int index = 0;
+            keys[0] = currentState;
+            keys[1] = onTroubleshootingClick;
+            keys[2] = onTestNotificationClick;
+            keys[3] = onPurchaseClick;
+            keys[4] = onRouteClick;
+            keys[5] = onAllRoutesClick;
+            restartComposer.e(-3685570);
+            boolean invalid = false;
+            while (index < 6) {
+                Object key = keys[index];
+                index++;
+                invalid |= restartComposer.M(key);
+            }
+            Object content = restartComposer.f();
+            remember: {
+                if (!invalid) {
+                    int emptyMarker = i0.g_2.a;
+                    // A stored value is reused only when no key changed and the slot is not empty.
+                    // Otherwise a new ListContent is built and stored.
+                    if (content != i0.g_2.a_2.b) {
+                        break remember;
+                    }
+                }
+                final class ListContent extends ak.k_2 implements zj.l_2 {
+                    @Override
+                    public Object invoke(Object scopeArg) {
+                        b0.x_2 listScope = (b0.x_2) scopeArg;
+                        ie_2.g(listScope, "$this$LazyColumn");
+                        WatcherState watcherState = currentState;
+                        zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> itemContent;
+                        if (ie_2.b(watcherState, WatcherState.Loading.INSTANCE)) {
+                            ComposableSingletons singletons = ComposableSingletons.INSTANCE;
+                            itemContent = ComposableSingletons.loadingItem;
+                            b0.x_2.a_2.a(listScope, null, itemContent, 1, null);
+                        } else if (ie_2.b(watcherState, WatcherState.Error.INSTANCE)) {
+                            ComposableSingletons singletons = ComposableSingletons.INSTANCE;
+                            itemContent = ComposableSingletons.errorItem;
+                            b0.x_2.a_2.a(listScope, null, itemContent, 1, null);
+                        } else if (watcherState instanceof WatcherState.Loaded) {
+                            ComposableSingletons singletons = ComposableSingletons.INSTANCE;
+                            b0.x_2.a_2.a(listScope, null, ComposableSingletons.headerItem, 1, null);
+                            b0.x_2.a_2.a(listScope, null, ComposableSingletons.infoItem, 1, null);
+                            int groupKey;
+                            ak.k_2 statusItem;
+                            // Only one of the troubleshooting item and the test-notification item
+                            // is shown. Each has its own group key, so switching between them does
+                            // not reuse the other's state.
+                            if (((WatcherState.Loaded) currentState).needsTroubleshooting) {
+                                groupKey = -985541091;
+                                statusItem = new TroubleshootingItem(onTroubleshootingClick, dirtyAll);
+                            } else {
+                                groupKey = -985540383;
+                                statusItem = new TestNotificationItem(onTestNotificationClick, dirtyAll);
+                            }
+                            b0.x_2.a_2.a(listScope, null, s.f_2.d(groupKey, true, statusItem), 1, null);
+                            b0.x_2.a_2.a(listScope, null, s.f_2.d(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)), 1, null);
+                            listScope.e(null, (zj.q_2) s.f_2.d(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
+                            b0.x_2.a_2.a(listScope, null, s.f_2.d(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)), 1, null);
+                            WatcherState loadedState;
+                            WatcherState itemsState = loadedState = currentState;
+                            List<RouteData> routes = ((WatcherState.Loaded) loadedState).routes;
+                            zj.l_2<? super RouteData, oj.q_2> routeClick = onRouteClick;
+                            int itemsChanged = dirtyAll;
+                            // There is one item per route, in list order. An empty list adds
+                            // nothing between the all-routes row and the footer.
+                            listScope.d(routes.size(), null, (zj.r_2) s.f_2.d(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
+                            itemContent = ComposableSingletons.footerItem;
+                            b0.x_2.a_2.a(listScope, null, itemContent, 1, null);
+                        }
+                        return oj.q_2.a;
+                    }
+
+                    public ListContent() {
+                        super(1);
+                    }
+                }
+                ListContent listContent = new ListContent();
+                ListContent listContentCopy = listContent;
+                ListContent listContentAlias = listContent;
+                restartComposer.F(listContent);
+                content = listContent;
+            }
+            restartComposer.J();
+            // The LazyColumn gets the content lambda that was remembered, so it is not rebuilt on
+            // every recomposition.
+            b0.f_2.a(listModifier, scrollState, null, false, null, null, null, (zj.l_2) content, restartComposer, dirtyAll & 0x70, 124);
+        }
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            final class WelroZoContentRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    WelroZoScreens.WelroZoContent(minHeight, scrollState, state, onPurchaseClick, onTestNotificationClick,
+                            onTroubleshootingClick, onAllRoutesClick, onRouteClick, nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public WelroZoContentRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new WelroZoContentRestart());
+        }
+    }
+
+    /**
+     * Entry composable of the screen. It wraps the content in the app theme and then in the insets
+     * provider before building the screen content.
+     */
+    public static final void WelroZoScreen(f2_2<? extends WatcherState> state, zj.a_2<oj.q_2> onBackClick, zj.a_2<oj.q_2> onPurchaseClick,
+            zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick, zj.a_2<oj.q_2> onAllRoutesClick,
+            zj.l_2<? super RouteData, oj.q_2> onRouteClick, i0.g_2 composer, int changed) {
+        int dirty = changed;
+        ie_2.g(state, "state");
+        ie_2.g(onBackClick, "onBackClick");
+        ie_2.g(onPurchaseClick, "onPurchaseClick");
+        ie_2.g(onTestNotificationClick, "onTestNotificationClick");
+        ie_2.g(onTroubleshootingClick, "onTroubleshootingClick");
+        ie_2.g(onAllRoutesClick, "onAllRoutesClick");
+        ie_2.g(onRouteClick, "onRouteClick");
+        i0.g_2 restartComposer = composer.o(140804093);
+        zj.q_2 sourceInfo = i0.n_2.a_5;
+        if ((changed & 0xe) == 0) {
+            dirty = (restartComposer.M(state) ? 4 : 2) | changed;
+        }
+        if ((changed & 0x70) == 0) {
+            dirty |= restartComposer.M(onBackClick) ? 32 : 16;
+        }
+        if ((changed & 0x380) == 0) {
+            dirty |= restartComposer.M(onPurchaseClick) ? 256 : 128;
+        }
+        if ((changed & 0x1c00) == 0) {
+            dirty |= restartComposer.M(onTestNotificationClick) ? 2048 : 1024;
+        }
+        if ((0xe000 & changed) == 0) {
+            dirty |= restartComposer.M(onTroubleshootingClick) ? 16384 : 8192;
+        }
+        if ((0x70000 & changed) == 0) {
+            dirty |= restartComposer.M(onAllRoutesClick) ? 131072 : 65536;
+        }
+        int dirtyAll = (0x380000 & changed) == 0 ? dirty | (restartComposer.M(onRouteClick) ? 1048576 : 524288) : dirty;
+        // Seven slots: the body is skipped only when every parameter reports unchanged.
+        if ((0x2db6db & dirtyAll ^ 0x92492) == 0 && restartComposer.r()) {
+            restartComposer.y();
+        } else {
+            c7.c_2 uiController = c7.d_2.a(restartComposer);
+            final class ThemedContent extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 innerComposer = (i0.g_2) composerArg;
+                    // The themed lambda has no parameters of its own, so it follows only the skip
+                    // rule for its single slot.
+                    if ((((Number) changedArg).intValue() & 0xb ^ 2) == 0 && innerComposer.r()) {
+                        innerComposer.y();
+                    } else {
+                        ScreenContent screenContent;
+                        a7.o_2.a(false, false,
+                                (zj.p_2) s.f_2.c(innerComposer, -819892343, true, screenContent = new ScreenContent(uiController, onBackClick, dirtyAll,
+                                        state, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick, onAllRoutesClick, onRouteClick)),
+                                innerComposer, 384, 3);
+                    }
+                    return oj.q_2.a;
+                }
+
+                public ThemedContent() {
+                    super(2);
+                }
+            }
+            // 48 marks the content slot as static, so AppTheme does not compare the lambda.
+            AppTheme.provide(false, (zj.p_2) s.f_2.c(restartComposer, -819892633, true, new ThemedContent()), restartComposer, 48, 1);
+        }
+        r1_2 scope = restartComposer.w();
+        if (scope != null) {
+            final class WelroZoScreenRestart extends ak.k_2 implements zj.p_2 {
+                @Override
+                public Object invoke(Object composerArg, Object changedArg) {
+                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    ((Number) changedArg).intValue();
+                    WelroZoScreens.WelroZoScreen(state, onBackClick, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick,
+                            onAllRoutesClick, onRouteClick, nextComposer, changed | 1);
+                    return oj.q_2.a;
+                }
+
+                public WelroZoScreenRestart() {
+                    super(2);
+                }
+            }
+            scope.a(new WelroZoScreenRestart());
+        }
+    }
+}

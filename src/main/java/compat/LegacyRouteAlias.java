@@ -1,0 +1,10 @@
+package compat;
+
+import routes.Route;
+
+@Deprecated
+public class LegacyRouteAlias extends Route {
+
+	public LegacyRouteAlias() {
+	}
+}

@@ -1,0 +1,10 @@
+package compat;
+
+import stops.Stop;
+
+@Deprecated
+public class LegacyStopAlias extends Stop {
+
+    public LegacyStopAlias() {
+    }
+}

@@ -1,0 +1,31 @@
+package drawer;
+
+import android.widget.CompoundButton;
+
+import draweractions.ToggleListener;
+import drawermenu.DrawerItem;
+
+import app.ads4.ie_2;
+
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final DrawerItem.Toggle.Row row;
+    public final ToggleDelegate owner;
+
+    public CheckedChangeListener(DrawerItem.Toggle.Row row, ToggleDelegate owner) {
+        this.row = row;
+        this.owner = owner;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        DrawerItem.Toggle.Row row = this.row;
+        ToggleDelegate owner = this.owner;
+        ie_2.g(row, "");
+        ie_2.g(owner, "");
+        row.checked = checked;
+        ToggleListener listener = owner.listener;
+        if (listener != null) {
+            listener.onToggled(row, checked);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package drawer;
+
+import android.view.View;
+
+import hu.torsalor.menetrend.ui.onboarding.WelcomeActivity;
+
+import analytics.AnalyticsManager;
+import binding.SheetBinding;
+import draweractions.SubItemListener;
+import drawermenu.DrawerItem;
+import onboarding.WelcomeDownloadFragment;
+
+import app.ads4.ie_2;
+
+public final class DrawerClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DrawerClickListener(SheetBinding binding, WelcomeDownloadFragment fragment) {
+        this.kind = 1;
+        this.first = binding;
+        this.second = fragment;
+    }
+
+    public DrawerClickListener(SubItemsDelegate delegate, DrawerItem.SubItem subItem) {
+        this.kind = 0;
+        this.first = delegate;
+        this.second = subItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SubItemsDelegate delegate = (SubItemsDelegate) this.first;
+                DrawerItem.SubItem subItem = (DrawerItem.SubItem) this.second;
+                ie_2.g(delegate, "");
+                ie_2.g(subItem, "$subItem");
+                SubItemListener listener = delegate.listener;
+                if (listener != null) {
+                    listener.onSubItemClicked(subItem);
+                    return;
+                }
+                return;
+            default:
+                SheetBinding sheetBinding = (SheetBinding) this.first;
+                WelcomeDownloadFragment fragment = (WelcomeDownloadFragment) this.second;
+                int i = WelcomeDownloadFragment.DEFAULT_INDEX;
+                ie_2.g(sheetBinding, "$binding");
+                ie_2.g(fragment, "");
+                AnalyticsManager.instance.logButtonClick("btn_launch_app");
+                sheetBinding.secondaryButton.setEnabled(false);
+                ((WelcomeActivity) fragment.G1()).launchApp();
+                return;
+        }
+    }
+}

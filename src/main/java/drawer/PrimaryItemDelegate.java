@@ -1,0 +1,71 @@
+package drawer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.recycler.delegates.DelegateViewHolder;
+import app.recycler.delegates.ItemViewDelegate;
+import draweractions.ItemListener;
+import drawermenu.DrawerItem;
+import hu.torsalor.menetrend.szeged.R;
+import ui.actions.DelegateItemClickListener;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.ads4.ie_2;
+
+public final class PrimaryItemDelegate extends ItemViewDelegate {
+    public final ItemListener listener;
+
+    public final class PrimaryViewHolder extends DelegateViewHolder {
+        public final w3.a_2 binding;
+        public DrawerItem.Primary item;
+        public static final int VIEW_TYPE = 0;
+
+        public PrimaryViewHolder(w3.a_2 viewBinding) {
+            super((TextView) viewBinding.u);
+            this.binding = viewBinding;
+            ((TextView) viewBinding.u).setOnClickListener(new DelegateItemClickListener(PrimaryItemDelegate.this, this));
+        }
+    }
+
+    public PrimaryItemDelegate(ItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        ie_2.g(inflater, "inflater");
+        ie_2.g(parent, "parent");
+        View inflate = inflater.inflate(R.layout.drawer_primary, parent, false);
+        Objects.requireNonNull(inflate, "rootView");
+        TextView textView = (TextView) inflate;
+        return new PrimaryViewHolder(new w3.a_2(textView, textView));
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final boolean matchesItem(Object item) {
+        ie_2.g(item, "item");
+        return item instanceof DrawerItem.Primary;
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
+        PrimaryViewHolder holder = (PrimaryViewHolder) delegateViewHolder;
+        DrawerItem.Primary item = (DrawerItem.Primary) obj;
+        ie_2.g(holder, "holder");
+        ie_2.g(item, "item");
+        ie_2.g(payloads, "payloads");
+        ie_2.g(item, "item");
+        holder.item = item;
+        ((TextView) holder.binding.v).setText(item.title);
+        TextView textView = (TextView) holder.binding.v;
+        Context context = textView.getContext();
+        ie_2.f(context, "binding.titleView.context");
+        textView.setCompoundDrawables(r.b_2.g(context, item.iconRes), null, item.endIcon, null);
+    }
+}

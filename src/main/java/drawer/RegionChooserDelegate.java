@@ -1,0 +1,76 @@
+package drawer;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.recycler.delegates.DelegateViewHolder;
+import app.recycler.delegates.ItemViewDelegate;
+import draweractions.ItemListener;
+import drawermenu.DrawerItem;
+import hu.torsalor.menetrend.szeged.R;
+import ui.path.MultiActionClickListener;
+import binding.SwitchableTextBinding;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.ads4.ie_2;
+
+public final class RegionChooserDelegate extends ItemViewDelegate {
+    public final ItemListener listener;
+
+    public final class RegionViewHolder extends DelegateViewHolder {
+        public final SwitchableTextBinding binding;
+        public DrawerItem.RegionChooser item;
+        public static final int VIEW_TYPE = 0;
+
+        public RegionViewHolder(SwitchableTextBinding switchableTextBinding) {
+            super(switchableTextBinding.getView());
+            this.binding = switchableTextBinding;
+            switchableTextBinding.getView().setOnClickListener(new MultiActionClickListener(RegionChooserDelegate.this, this));
+        }
+    }
+
+    public RegionChooserDelegate(ItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        ie_2.g(inflater, "inflater");
+        ie_2.g(parent, "parent");
+        View inflate = inflater.inflate(R.layout.drawer_region_chooser, parent, false);
+        Objects.requireNonNull(inflate, "rootView");
+        TextView textView = (TextView) inflate;
+        return new RegionViewHolder(new SwitchableTextBinding(textView, textView, 0));
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final boolean matchesItem(Object item) {
+        ie_2.g(item, "item");
+        return item instanceof DrawerItem.RegionChooser;
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
+        RegionViewHolder holder = (RegionViewHolder) delegateViewHolder;
+        DrawerItem.RegionChooser item = (DrawerItem.RegionChooser) obj;
+        ie_2.g(holder, "holder");
+        ie_2.g(item, "item");
+        ie_2.g(payloads, "payloads");
+        ie_2.g(item, "item");
+        holder.item = item;
+        holder.binding.secondaryView.setText(item.title);
+        TextView titleView = holder.binding.secondaryView;
+        Context context = titleView.getContext();
+        ie_2.f(context, "binding.titleView.context");
+        Drawable regionsIcon = r.b_2.g(context, R.drawable.ic_drawer_regions_white_24dp);
+        Context context2 = holder.binding.secondaryView.getContext();
+        ie_2.f(context2, "binding.titleView.context");
+        titleView.setCompoundDrawables(regionsIcon, null, r.b_2.g(context2, R.drawable.ic_regions_chevron_18dp), null);
+    }
+}

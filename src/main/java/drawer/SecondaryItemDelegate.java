@@ -1,0 +1,72 @@
+package drawer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.recycler.delegates.DelegateViewHolder;
+import app.recycler.delegates.ItemViewDelegate;
+import draweractions.ItemListener;
+import drawermenu.DrawerItem;
+import hu.torsalor.menetrend.szeged.R;
+import ui.path.ActionClickListener;
+import binding.TextViewBinding;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.ads4.ie_2;
+
+public final class SecondaryItemDelegate extends ItemViewDelegate {
+    public final ItemListener listener;
+
+    public final class SecondaryViewHolder extends DelegateViewHolder {
+        public final TextViewBinding binding;
+        public DrawerItem.Secondary item;
+        public static final int VIEW_TYPE = 0;
+
+        public SecondaryViewHolder(TextViewBinding textViewBinding) {
+            super(textViewBinding.getView());
+            this.binding = textViewBinding;
+            textViewBinding.getView().setOnClickListener(new ActionClickListener(SecondaryItemDelegate.this, this));
+        }
+    }
+
+    public SecondaryItemDelegate(ItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        ie_2.g(inflater, "inflater");
+        ie_2.g(parent, "parent");
+        View inflate = inflater.inflate(R.layout.drawer_secondary, parent, false);
+        Objects.requireNonNull(inflate, "rootView");
+        TextView textView = (TextView) inflate;
+        return new SecondaryViewHolder(new TextViewBinding(textView, textView, 0));
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final boolean matchesItem(Object item) {
+        ie_2.g(item, "item");
+        return item instanceof DrawerItem.Secondary;
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
+        SecondaryViewHolder holder = (SecondaryViewHolder) delegateViewHolder;
+        DrawerItem.Secondary item = (DrawerItem.Secondary) obj;
+        ie_2.g(holder, "holder");
+        ie_2.g(item, "item");
+        ie_2.g(payloads, "payloads");
+        ie_2.g(item, "item");
+        holder.item = item;
+        holder.binding.subtitleView.setText(item.title);
+        TextView textView = holder.binding.subtitleView;
+        Context context = textView.getContext();
+        ie_2.f(context, "binding.titleView.context");
+        textView.setCompoundDrawables(r.b_2.g(context, item.iconRes), null, item.endIcon, null);
+    }
+}

@@ -1,0 +1,49 @@
+package drawer;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import drawermenu.DrawerItem;
+import hu.torsalor.menetrend.szeged.R;
+
+import app.recycler.delegates.DelegateViewHolder;
+import app.recycler.delegates.ItemViewDelegate;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.ads4.ie_2;
+
+public final class SeparatorDelegate extends ItemViewDelegate {
+
+    public static final class SeparatorViewHolder extends DelegateViewHolder {
+        public SeparatorViewHolder(cc.d_2 viewBinding) {
+            super((View) viewBinding.t);
+        }
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        ie_2.g(inflater, "inflater");
+        ie_2.g(parent, "parent");
+        View inflate = inflater.inflate(R.layout.drawer_separator, parent, false);
+        Objects.requireNonNull(inflate, "rootView");
+        return new SeparatorViewHolder(new cc.d_2(inflate));
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final boolean matchesItem(Object item) {
+        ie_2.g(item, "item");
+        return item instanceof DrawerItem.Separator;
+    }
+
+    @Override // app.recycler.delegates.ItemViewDelegate
+    public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
+        SeparatorViewHolder holder = (SeparatorViewHolder) delegateViewHolder;
+        DrawerItem.Separator item = (DrawerItem.Separator) obj;
+        ie_2.g(holder, "holder");
+        ie_2.g(item, "item");
+        ie_2.g(payloads, "payloads");
+    }
+}

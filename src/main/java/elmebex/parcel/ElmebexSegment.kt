@@ -1,0 +1,164 @@
+package elmebex.parcel
+
+import android.os.Parcel
+import android.os.Parcelable
+import transit.api.Itinerary
+import transit.api.ItineraryLeg
+import transit.api.RoutedItinerary
+import transit.api.Visit
+import transit.model.Place
+import transit.model.RouteLine
+import transit.model.Stop
+import transit.refs.FareInfo
+
+/**
+ * This is the shared parcel layout for both segment kinds. Subclasses append their own fields
+ * after super.writeToParcel, and their parcel constructors read them after super(parcel).
+ */
+abstract class ElmebexSegment : Itinerary, Parcelable {
+	final override val startTime: Long
+	final override val endTime: Long
+	final override val duration: Long
+	final override val distances: DoubleArray?
+	final override val distance: Long
+	val stops: Array<ElmebexStop>
+	final override val shape: DoubleArray?
+
+	constructor(parcel: Parcel) {
+		startTime = parcel.readLong()
+		endTime = parcel.readLong()
+		duration = parcel.readLong()
+		distance = parcel.readLong()
+		// stops is required. A null array in the parcel throws NullPointerException here.
+		stops = parcel.createTypedArray(ElmebexStop.CREATOR)!!
+		// distances and shape may be null; createDoubleArray restores null from a negative length.
+		distances = parcel.createDoubleArray()
+		shape = parcel.createDoubleArray()
+	}
+
+	constructor(startTime: Long, endTime: Long, duration: Long, distance: Long, stops: Array<ElmebexStop>, distances: DoubleArray?, shape: DoubleArray?) {
+		this.startTime = startTime
+		this.endTime = endTime
+		this.duration = duration
+		this.distance = distance
+		this.stops = stops
+		this.distances = distances
+		this.shape = shape
+	}
+
+	override fun getPlaceAt(position: Int): Place? {
+		return stops[position].place
+	}
+
+	override fun getStopAt(position: Int): Stop? {
+		return stops[position].getStop()
+	}
+
+	override fun getLegs(): Array<ElmebexStop> {
+		return stops
+	}
+
+	/**
+	 * This returns the number of stops, so a segment with 3 stops reports 3.
+	 */
+	override fun getTransferCount(): Int {
+		return stops.size
+	}
+
+	/**
+	 * first() and last() throw NoSuchElementException when stops is empty.
+	 */
+	override fun getFirstLeg(): Visit? {
+		return stops.first()
+	}
+
+	override fun getLastLeg(): Visit? {
+		return stops.last()
+	}
+
+	override fun isComplete(): Boolean {
+		// This requires at least three distance entries. A null array or one of length 0 to 2
+		// gives false.
+		return distances != null && distances.size > 2
+	}
+
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeLong(startTime)
+		parcel.writeLong(endTime)
+		parcel.writeLong(duration)
+		parcel.writeLong(distance)
+		parcel.writeTypedArray(stops, flags)
+		parcel.writeDoubleArray(distances)
+		parcel.writeDoubleArray(shape)
+	}
+
+
+	class ElmebexTransitSegment : ElmebexSegment, RoutedItinerary {
+		override val routeLine: RouteLine
+		override val segmentRef: FareInfo?
+
+		private constructor(parcel: Parcel) : super(parcel) {
+			// routeLine is read after the base fields, matching the order in writeToParcel below.
+			routeLine = readParcelable(RouteLine::class.java, parcel)
+			segmentRef = parcel.readParcelable(FareInfo::class.java.classLoader)
+		}
+
+		constructor(startTime: Long, endTime: Long, duration: Long, distance: Long, stops: Array<ElmebexStop>, distances: DoubleArray?, shape: DoubleArray?, line: RouteLine, trip: FareInfo?) : super(startTime, endTime, duration, distance, stops, distances, shape) {
+			this.routeLine = line
+			this.segmentRef = trip
+		}
+
+		override fun writeToParcel(parcel: Parcel, flags: Int) {
+			super.writeToParcel(parcel, flags)
+			parcel.writeParcelable(routeLine, flags)
+			parcel.writeParcelable(segmentRef, flags)
+		}
+
+		override fun describeContents(): Int {
+			return 0
+		}
+
+		companion object CREATOR : Parcelable.Creator<ElmebexTransitSegment> {
+			override fun createFromParcel(parcel: Parcel): ElmebexTransitSegment {
+				return ElmebexTransitSegment(parcel)
+			}
+
+			override fun newArray(size: Int): Array<ElmebexTransitSegment?> {
+				return arrayOfNulls(size)
+			}
+		}
+
+	}
+
+	class ElmebexWalkSegment : ElmebexSegment, ItineraryLeg {
+		/**
+		 * A walk segment adds no fields, so its parcel is exactly the base layout.
+		 */
+		private constructor(parcel: Parcel) : super(parcel)
+		constructor(startTime: Long, endTime: Long, duration: Long, distance: Long, stops: Array<ElmebexStop>, distances: DoubleArray?, shape: DoubleArray?) : super(startTime, endTime, duration, distance, stops, distances, shape)
+
+		override fun describeContents(): Int {
+			return 0
+		}
+
+		override fun writeToParcel(parcel: Parcel, flags: Int) {
+			super.writeToParcel(parcel, flags)
+		}
+
+		companion object CREATOR : Parcelable.Creator<ElmebexWalkSegment> {
+			override fun createFromParcel(parcel: Parcel): ElmebexWalkSegment {
+				return ElmebexWalkSegment(parcel)
+			}
+
+			override fun newArray(size: Int): Array<ElmebexWalkSegment?> {
+				return arrayOfNulls(size)
+			}
+		}
+
+
+	}
+}

@@ -1,0 +1,37 @@
+package eu.oblalix.codelib.recycler.layout_managers;
+
+import dk.a_2;
+
+import hk.h_2;
+
+import app.ads4.ie_2;
+
+/**
+ * Accepts only alignments 0, 1 and 2 and marks the grid stale on change.
+ */
+public final class ItemAlignmentObserver extends a_2 {
+
+    public final AutoFitGridLayoutManager layoutManager;
+
+    public ItemAlignmentObserver( Object initialValue, Object initialValue2, AutoFitGridLayoutManager layoutManager ) {
+        super( initialValue2 );
+        this.layoutManager = layoutManager;
+    }
+
+    @Override // dk.a_2
+    public void c( h_2 property, Object oldValue, Object newValue )
+    {
+        int i = ( ( Number ) newValue ).intValue();
+        int i2 = ( ( Number ) oldValue ).intValue();
+
+        // Any other value throws, so an invalid alignment never reaches layout.
+        if ( ( ( i == 0 ) || ( i == 1 ) || ( i == 2 ) ) ) {
+            if ( i2 != i ) {
+                this.layoutManager.needsRecalc = true;
+            }
+        }
+        else {
+            throw new IllegalArgumentException( ie_2.m( "Invalid itemAlignment: ", Integer.valueOf( i ) ) );
+        }
+    }
+}

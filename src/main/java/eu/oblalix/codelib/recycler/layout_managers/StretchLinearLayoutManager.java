@@ -1,0 +1,76 @@
+package eu.oblalix.codelib.recycler.layout_managers;
+
+import ak.m_2;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dk.c_2;
+
+import hk.h_2;
+
+import app.ads4.ie_2;
+
+/**
+ * Vertical list that, when all items fit, pins or stretches the last one to the bottom.
+ */
+public final class StretchLinearLayoutManager extends LinearLayoutManager {
+
+    public final c_2 stretchingEnabledProp;
+    public final c_2 shouldStretchLastItemProp;
+
+    public static final h_2[] PROPERTIES = new h_2[]{
+            new m_2( StretchLinearLayoutManager.class, "stretchingEnabled", "getStretchingEnabled()Z", 0 ),
+            new m_2( StretchLinearLayoutManager.class, "shouldStretchLastItem", "getShouldStretchLastItem()Z", 0 )
+    };
+
+    public StretchLinearLayoutManager( Context context ) {
+        // Vertical and not reversed; stretching math below assumes this.
+        super( 1, false );
+        ie_2.g( context, "context" );
+        Boolean enabledInitial = Boolean.TRUE;
+        this.stretchingEnabledProp = new StretchingEnabledObserver(enabledInitial, enabledInitial, this);
+        Boolean stretchLastInitial = Boolean.FALSE;
+        this.shouldStretchLastItemProp = new ShouldStretchLastItemObserver(stretchLastInitial, stretchLastInitial, this);
+    }
+
+    @Override
+    public void m0( RecyclerView.Recycler recycler, RecyclerView.State state ) {
+        ie_2.g(state, "state");
+        super.m0(recycler, state);
+        // Stretching off leaves the normal layout untouched.
+        if (!((Boolean) this.stretchingEnabledProp.a(this, PROPERTIES[0])).booleanValue()) {
+            return;
+        }
+        int childCount = z();
+        // Only acts when every item is laid out, meaning the list fits on screen.
+        if (childCount == 0 || childCount != J()) {
+            return;
+        }
+        View lastChild = y( childCount - 1);
+        if (lastChild  == null) {
+            throw new AssertionError(util.Strings.concat("childCount is ", childCount, " but getChildAt returned null"));
+        }
+        if (((Boolean) this.shouldStretchLastItemProp.a(this, PROPERTIES[1])).booleanValue()) {
+            // Grow the last item so it fills the remaining space.
+            lastChild.measure( View.MeasureSpec.makeMeasureSpec(lastChild.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+            int measuredHeight = lastChild.getMeasuredHeight();
+            // Space below the last item, never negative, e.g. 800 - 0 - 0 - 600 - 100 = 100.
+            int max = Math.max(0, o - Q() - N() - lastChild.getTop() - measuredHeight);
+            // Re-measure at exact height so the item fills that extra space.
+            lastChild.measure( View.MeasureSpec.makeMeasureSpec(lastChild.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(measuredHeight + max, 1073741824));
+            X(lastChild, lastChild.getLeft(), lastChild.getTop(), lastChild.getRight(), lastChild.getTop() + lastChild.getMeasuredHeight());
+            return;
+        }
+        // Otherwise move the last item down to the bottom edge.
+        int bottom = (o - Q()) - N();
+        int offset = bottom - lastChild.getBottom();
+        // Only moves down; a list already reaching the bottom stays as is.
+        if (offset > 0) {
+            X(lastChild, lastChild.getLeft(), lastChild.getTop() + offset, lastChild.getRight(), lastChild.getBottom() + offset);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package favorites2;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n_2;
+
+import app.favorite.Favorite;
+import app.favorite.FavoriteFolder;
+import app.move.FavoriteState;
+import app.move.WrappedFavorites;
+import app.selection.SelectionSet;
+import colorpicker.ColorPicker;
+import favorites.FavoritesFragment;
+import g.i_2;
+import hu.torsalor.menetrend.szeged.R;
+import l.a_2;
+import observer.ObserverList;
+import transit.impl.vegas.Database;
+import app.ads4.ie_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Tracks which favorites are selected and drives the action mode while selecting. It also applies
+ * a picked color to every selected favorite.
+ */
+public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListener, ColorPicker.OnItemSelectedListener {
+  public final FavoritesFragment host;
+  public final SelectionListener listener;
+  public final SelectionSet<FavoriteState> selection;
+  public n_2 decoration;
+  public RecyclerView recycler;
+  public WrappedFavorites favoritesData;
+  public Database database;
+  public a_2 actionMode;
+  public boolean inSelection;
+
+  public FavoritesSelectionAdapter(FavoritesFragment host, SelectionListener listener) {
+    this.host = host;
+    this.listener = listener;
+    selection = new SelectionSet<>(this, 0, 2);
+  }
+
+  public final long[] getSelectedIds() {
+    Set<FavoriteState> items = selection.items;
+    // Ids follow the iteration order of the selection set; an empty selection gives an empty
+    // array.
+    long[] selected = new long[items.size()];
+    int i = 0;
+    for (FavoriteState state : items) {
+      selected[i] = state.favorite.getBase().id;
+      ++i;
+    }
+    return selected;
+  }
+
+  public final void startSelection() {
+    // start selection
+    inSelection = true;
+    // The host activity is cast to i_2 to start the action mode with this adapter's callback.
+    i_2 activity = (i_2) host.G1();
+    FavoritesActionCallback callback = new FavoritesActionCallback(this);
+    actionMode = activity.v().D(callback);
+    // clear earlier selection
+    selection.clear();
+    // notify listeners
+    listener.onSelectionStarted();
+  }
+
+  @Override
+  public void onChanged() {
+    if (recycler != null) {
+      recycler.invalidate();
+    }
+    if (actionMode != null) {
+      // The size is passed twice: once to pick the plural form and once as the format argument.
+      actionMode.o(getContext().getResources().getQuantityString(
+              R.plurals.x_favorites_selected, selection.size(), selection.size()));
+    }
+  }
+
+  @Override
+  public void onItemSelected(int color) {
+    Set<FavoriteState> items = selection.items;
+    if (color == 0) {
+      color = 0;
+    }
+    WrappedFavorites favoritesData = this.favoritesData;
+    ie_2.e(favoritesData);
+    // update color
+    FavoriteFolder folder = favoritesData.folder;
+    ArrayList<Favorite> favorites = new ArrayList<>(pj.n_2.C(items, 10));
+    for (FavoriteState item : items) {
+      favorites.add(item.favorite);
+    }
+    // Colors are matched by reference under the folder lock, then saved with a version bump.
+    synchronized (folder.lock) {
+      for (Favorite favorite : folder.favorites) {
+        for (Favorite selectedFavorite : favorites) {
+          if (favorite == selectedFavorite) {
+            favorite.getBase().color = color;
+          }
+        }
+      }
+      folder.version++;
+      folder.save();
+    }
+    // notify listeners of each changed row
+    for (FavoriteState item : items) {
+      int index = favoritesData.items.indexOf(item);
+      if (index == -1) {
+        // A selected item must still be in the list; otherwise this raises AssertionError.
+        throw new AssertionError("item not found in list");
+      }
+      ObserverList observers = favoritesData.observers;
+      synchronized (observers.listeners) {
+        for (WrappedFavorites.Listener observer : (List<WrappedFavorites.Listener>) (List) observers.listeners) {
+          observer.onItemChanged(index, "PAYLOAD_UPDATE_COLOR");
+        }
+      }
+    }
+  }
+
+  public final Context getContext() {
+    return host.I1();
+  }
+
+  public interface SelectionListener {
+    void onSelectionChanged();
+    void onSelectionStarted();
+  }
+}

@@ -1,0 +1,43 @@
+package favorites2;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.favorites3.FavoriteStore2;
+import app.ads4.ie_2;
+
+/**
+ * This class loads favorites of a region from given {@link InputStream}.
+ */
+public final class RegionLoader {
+  public final String regionId;
+  public final LoadListener listener;
+
+  public RegionLoader(String regionId, LoadListener listener) {
+    ie_2.g(regionId, "regionId");
+    this.regionId = regionId;
+    this.listener = listener;
+  }
+
+  /**
+   * Returns the result of the region store's parse. The stream is always closed afterwards, and a
+   * close failure is ignored so it never replaces the parse result or its exception.
+   */
+  public final int parse(InputStream is) {
+    try {
+      FavoriteStore2 regionStore = FavoriteStore2.INSTANCE.getRegionStore(regionId);
+      return regionStore.parse(is);
+    } finally {
+      try {
+        is.close();
+      } catch (IOException e) {
+        // ignore
+      }
+    }
+  }
+
+  public interface LoadListener {
+    void onProgress(int count);
+    void onError(int count);
+  }
+}

@@ -1,0 +1,13 @@
+package hu.torsalor.menetrend.api.responses;
+
+import androidx.annotation.Keep;
+
+import json.JsonClass;
+
+@JsonClass(
+   generateAdapter = true
+)
+@Keep
+public final class ConsentResponse {
+   public static final int $stable = 0;
+}

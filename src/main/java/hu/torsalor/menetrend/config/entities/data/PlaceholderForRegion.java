@@ -1,0 +1,52 @@
+package hu.torsalor.menetrend.config.entities.data;
+
+import moshi.Json;
+import moshi.JsonClass;
+
+import region.RegionInfo;
+
+import kotlinjvm.Intrinsics;
+
+import android.support.v4.media.b_2;
+
+@JsonClass(generateAdapter = true)
+public final class PlaceholderForRegion {
+
+    public final RegionInfo url;
+
+    public PlaceholderForRegion(@Json(name = "url") RegionInfo regionInfo) {
+        // url must be non-null; a null argument throws at once, so hashCode may dereference url
+        // without checking.
+        Intrinsics.checkNotNullParameter(regionInfo, "url");
+        this.url = regionInfo;
+    }
+
+    public final PlaceholderForRegion copy(@Json(name = "url") RegionInfo regionInfo) {
+        Intrinsics.checkNotNullParameter(regionInfo, "url");
+        return new PlaceholderForRegion(regionInfo);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PlaceholderForRegion)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.url, ((PlaceholderForRegion) obj).url);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.url.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = b_2.a("PlaceholderForRegion(url=");
+        builder.append(this.url);
+        builder.append(')');
+        return builder.toString();
+    }
+}

@@ -1,0 +1,38 @@
+package hu.torsalor.menetrend.helpers.platform;
+
+import android.content.Context;
+
+import ak.k_2;
+
+import hu.torsalor.menetrend.App;
+
+import app.maps.parcel.f_2;
+
+import zj.a_2;
+
+/**
+ * Computes the value behind CompatibilityUtils' lazy GMS flag; it needs the application instance
+ * to exist.
+ */
+public final class GmsCheck extends k_2 implements a_2 {
+
+    public static final GmsCheck INSTANCE = new GmsCheck();
+
+    @Override
+    public Object p() {
+        final f_2 checker = f_2.b;
+        final Context appContext = App.getInstance();
+
+        // Result code 0 means available; any other code counts only if the checker reports it as
+        // resolvable and it is not 9.
+        final int resultCode = checker.c(appContext);
+
+        // 0 means available; otherwise the problem must be resolvable and not code 9
+        return resultCode == 0
+                || resultCode != 9 && checker.e(resultCode);
+    }
+
+    public GmsCheck() {
+        super(0);
+    }
+}

@@ -1,0 +1,17 @@
+package hu.torsalor.menetrend.transitx.simple_trip_plans.entities
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field has a default, so a response missing any of them still parses. A missing "success"
+ * reads as a failure.
+ */
+@JsonClass(generateAdapter = true)
+data class DetailsResult(
+    @Json(name = "version") val version: Int = 1,
+    @Json(name = "success") val success: Boolean = false,
+    @Json(name = "message") val message: String? = null,
+    @Json(name = "currentTime") val currentTime: Long = 0,
+    @Json(name = "result") val result: TripPlanDetails? = null,
+)

@@ -1,0 +1,17 @@
+package hu.torsalor.menetrend.ui.main.directions.detail;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import binding.ViewUtils;
+
+public final class PathFragment_ViewBinding implements Unbinder {
+	public PathFragment_ViewBinding(PathFragment target, View source) {
+		// Fails with the given field description if path_container_layout is missing from the
+		// view, and casts it to PathLinearLayout.
+		target.containerLayout = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.path_container_layout, "field 'containerLayout'"), R.id.path_container_layout, "field 'containerLayout'", PathLinearLayout.class);
+	}
+}

@@ -1,0 +1,22 @@
+package hu.torsalor.menetrend.ui.main.labs;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import hu.torsalor.menetrend.szeged.R;
+
+import u4.c_2;
+
+public class NearbyFragment_ViewBinding implements Unbinder {
+    public NearbyFragment_ViewBinding(NearbyFragment nearbyFragment, View view) {
+        // Each field is looked up by id and type-checked.
+        nearbyFragment.refreshLayout = c_2.a(c_2.b(view, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        nearbyFragment.recyclerView = c_2.a(c_2.b(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        // The empty container is kept as a plain View with no type check.
+        nearbyFragment.emptyView = c_2.b(view, R.id.empty_container, "field 'emptyView'");
+    }
+}

@@ -1,0 +1,1050 @@
+package hu.torsalor.menetrend.ui.main.map
+
+import ad.j_2
+import ad.k_2
+import ad.m_2
+import ad.q_2
+import ad.s_2
+import analytics.AnalyticsManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.CheckedTextView
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.n_2
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.evernote.android.state.State
+import com.evernote.android.state.StateSaver
+import com.facebook.soloader.i_2
+import com.mapbox.android.telemetry.TelemetryEnabler
+import com.mapbox.mapboxsdk.Mapbox
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.log.Logger
+import com.mapbox.mapboxsdk.maps.u_2
+import com.mapbox.mapboxsdk.maps.v_2
+import com.mapbox.mapboxsdk.maps.w_2
+import com.mapbox.mapboxsdk.maps.y_2
+import com.mapbox.mapboxsdk.maps.z_2
+import com.mapbox.mapboxsdk.module.telemetry.TelemetryImpl
+import com.mapbox.mapboxsdk.storage.FileSource
+import app.config.ConfigStore
+import files.assertNotNull
+import g9.j5_2
+import g9.o4_2
+import hu.torsalor.menetrend.App
+import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils
+import hu.torsalor.menetrend.helpers.transit.ContentManager
+import hu.torsalor.menetrend.szeged.R
+import hu.torsalor.menetrend.ui.common.widget.CheckableImageButton
+import locationpermission.LocationPermissionFlow
+import main.MultiActionClickListener
+import app.map2.FragmentCallback
+import app.map2.MapAttributionClickListener
+import app.map2.MapPadding
+import app.map2.MapReadyListener
+import mapinfo.InfoWindowManager
+import app.maps.MapStyles
+import app.maps.TileGenerator
+import app.maps.TileGeneratorCache
+import app.mapselect.DoneState
+import app.mapselect.IdleState
+import app.mapselect.MapTypePicker
+import app.mapselect.Marker2
+import app.mapselect.RegionRequest
+import app.mapselect.RegionResult
+import app.mapsforge.ClientHolder
+import app.mapsforge.FlagHolder
+import app.mapsforge.MapsforgeInterceptor
+import ui.path.ActionClickListener
+import resources.findFeature
+import app.network.a0_2
+import app.util2.StreamCopier
+import java.io.ByteArrayOutputStream
+import java.lang.ref.WeakReference
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
+    v_2.b_2, v_2.k_2, MapTypePicker.Host {
+
+    interface StyleHost {
+        fun onStyleLoaded(style: z_2)
+        fun onStyleUnloaded(style: z_2)
+    }
+
+    @BindView lateinit var mapOverlaysView: View
+    lateinit var mapView: u_2
+
+    var mapType: String? = null
+    var tileGenerator: TileGenerator? =  null
+
+    var mapboxMap: v_2? = null
+    var locationComponent: ad.g_2? = null
+    var style: z_2? = null
+
+    val mapReadyListeners = ArrayList<y_2>()
+    var mapPadding = MapPadding()
+
+    var infoWindowManager: InfoWindowManager? = null
+
+    var locationPermissionFlow = LocationPermissionFlow()
+    var locationUnavailableShown = false
+
+    var cameraIdle = false
+    var styleChangePosted = false
+    @BindView lateinit var myLocationButton: CheckableImageButton
+    /**
+     * 0 means not following. Mode 2 tints the location button with the primary color.
+     */
+    @State var currentFollowMode = 0
+    @State var savedCameraPosition: CameraPosition? = null
+    var regionId: String? = null
+
+    /**
+     * region_id has to be read here because updateMapStyle uses it to find offline packages.
+     * Mapbox.getInstance must run before k1 builds the map view.
+     */
+    override fun i1(b: Bundle?) {
+        super.i1(b)
+
+        regionId = H1().getString("region_id")
+        StateSaver.restoreInstanceState(this, b)
+
+        Mapbox.getInstance(App.get(), null)
+        TelemetryEnabler.d(TelemetryEnabler.State.DISABLED)
+    }
+
+    override fun k1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val view = LayoutInflater.from(context).inflate(R.layout.fragment_mapbox, container, false) as ViewGroup
+        ButterKnife.a(this, view)
+
+        // Overlays stay hidden until the map is ready. i() shows them.
+        mapOverlaysView.visibility = View.INVISIBLE
+
+        // One HTTP client is shared by all instances through ClientHolder. It is built once with
+        // one 15-second and three 10-second timeouts.
+        if (ClientHolder.client == null) {
+            val cb = a0_2.a_2()
+            val unit = TimeUnit.SECONDS
+            cb.b(15L, unit)
+            cb.c(10L, unit)
+            cb.d(10L, unit)
+            cb.e(10L, unit)
+            cb.a(uk.a_2.a)
+            cb.a(MapsforgeInterceptor)
+            ClientHolder.client = a0_2(cb)
+        }
+
+        val client = ClientHolder.client
+        fd.a_2.d = client ?: fd.a_2.c
+        zc.a_2.a = false
+
+        val arguments = z
+        // Options come from the arguments if they are present. Otherwise defaults are used, and
+        // assertNotNull catches a missing parcel.
+        val options = if (arguments != null && arguments.containsKey("MapboxMapOptions")) {
+            arguments.getParcelable<w_2>("MapboxMapOptions")
+        } else {
+            w_2.a(context)
+        }
+        assertNotNull(options, "options")
+
+        // A camera saved on pause or from the satellite result takes priority over the one in the
+        // arguments.
+        savedCameraPosition?.let {
+            options!!.t = it
+        }
+
+        mapView = u_2(inflater.context, options)
+        // Index 0 puts the map under the views inflated from the layout.
+        view.addView(mapView, 0)
+
+        updateMyLocationButtonTint()
+
+        return view
+    }
+
+    /**
+     * Consumes the click only when d1() holds and the point hits an info window. Every other case
+     * returns false so the map still handles it.
+     */
+    override fun p0(point: LatLng): Boolean {
+        return d1().takeIf { it }?.let {
+            handleInfoWindowClick(point)
+        }
+                .takeIf { it == true }?.run { true }
+                ?: false
+    }
+
+    /**
+     * Looks for a "common-info-window" feature within 6 of the point. A hit closes the window
+     * content and consumes the click. A miss dismisses the window and lets the click through.
+     * Without a manager it returns false.
+     */
+    private fun handleInfoWindowClick(point: LatLng): Boolean {
+        return infoWindowManager?.let {
+            val feature = findFeature(mapboxMap!!, it.mapView.context, point, 6, "common-info-window").takeIf { it != null }
+
+            if (feature != null) {
+                it.holder?.infoWindow?.onInfoWindowClose()
+                true
+            } else {
+                it.dismiss()
+                false
+            }
+        }
+                ?: false
+    }
+
+    /**
+     * Any camera move clears cameraIdle. Only reason code 1 also ends follow mode.
+     */
+    override fun R(reason: Int) {
+        cameraIdle = false
+        if (reason == 1) {
+            stopFollowing()
+        }
+    }
+
+    override fun r() {
+
+    }
+
+    override fun s(status: Int) {
+
+    }
+
+    /**
+     * Camera came to rest: the location animation frame rate is capped by zoom. Zoom 12 gives 7,
+     * zoom 17 or more gives 60.
+     */
+    override fun w0() {
+        cameraIdle = true
+
+        locationComponent?.let { lc->
+            val zoom = mapboxMap!!.e().zoom
+            val rate = when {
+                zoom < 5 -> 2
+                zoom < 10 -> 5
+                zoom < 14 -> 7
+                zoom < 16 -> 15
+                else -> 60
+            }
+
+            with(lc) {
+                b()
+                if (rate <= 0) {
+                    Logger.e("Mbgl-LocationAnimatorCoordinator", "Max animation FPS cannot be less or equal to 0.")
+                } else {
+                    l.l = rate
+                }
+            }
+        }
+    }
+
+    override fun v0() {
+        cameraIdle = true
+    }
+
+    /**
+     * A fresh start (no bundle) calls the telemetry step. Map state is handed back only if w1
+     * wrote it.
+     */
+    override fun z1(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            val telemetry = Mapbox.getTelemetry()
+            if (telemetry != null) {
+                (telemetry as TelemetryImpl).a()
+            }
+        } else if (savedInstanceState.getBoolean("mapbox_savedState")) {
+            mapView.J = savedInstanceState
+        }
+
+        // i runs exactly once: right now if the map already exists, or later through the view's
+        // ready listener.
+        val map = mapView.x
+        if (map == null) {
+            mapView.u.a.add(this)
+        } else {
+            i(map)
+        }
+    }
+
+    /**
+     * The style is chosen, map listeners are registered, and the overlays are shown before queued
+     * listeners get the map. Those listeners can therefore assume the style load has started and
+     * the overlays are visible.
+     */
+    override fun i(mapboxMap: v_2) {
+        this.mapboxMap = mapboxMap
+
+        updateMapStyle()
+        cameraIdle = true
+
+        val density = mapView.resources.displayMetrics.density
+        mapboxMap.b.c(Math.round(8f * density), 0, 0, Math.round(8f * density))
+
+        mapboxMap.e.w.add(this)
+        mapboxMap.e.x.add(this)
+        mapboxMap.e.z.add(this)
+        (mapboxMap.f as u_2.c_2).`this$0`.H.f.add(this)
+        mapboxMap.b.g = MapAttributionClickListener(this, mapView.context, mapboxMap)
+
+        mapOverlaysView.visibility = View.VISIBLE
+
+        mapReadyListeners.forEach { mapReadyListener ->
+            mapReadyListener.i(mapboxMap)
+        }
+    }
+
+    /**
+     * Priority is the debug flag, then the "online" preference, then the offline package. If the
+     * packages are missing, the preferences are reset to online so the next call does not try
+     * again.
+     */
+    fun updateMapStyle() {
+        var styleId = when {
+            FlagHolder.enabled -> "mapbox_debug"
+            App.get().preferences.getString("map_type", "online") == "online" -> "streets"
+            else -> "mapsforge"
+        }
+
+        val allowMapsforge = styleId == "mapsforge"
+        if (allowMapsforge) {
+            val success = usePackageAsMap(regionId, styleId)
+
+            if (success) {
+                mapType = styleId
+                return
+            }
+
+            App.get().preferences.putString("map_type", "online")
+            App.get().preferences.putString("map_online_type", "normal")
+
+            styleId = "streets"
+        }
+
+        mapType = styleId
+        useNetwork(styleId)
+    }
+
+    /**
+     * Only valid for "mapsforge". It returns false, and changes nothing, unless both the map file
+     * and the render theme for the area are installed.
+     */
+    private fun usePackageAsMap(areaId: String?, name: String): Boolean {
+        if (name != "mapsforge") {
+            throw AssertionError()
+        }
+
+        val mainMap = ContentManager.findPackage(areaId, "maps/main.map")
+        val renderTheme = ContentManager.findPackage(areaId, "maps/render.xml")
+        val ready = mainMap.hasInstalledVersion() && renderTheme.hasInstalledVersion()
+
+        if (!ready) {
+            return false
+        }
+
+        val context = I1()
+        // Connectivity is forced on so the local tile URL is still requested when the device is
+        // offline. useNetwork puts back automatic detection with null.
+        Mapbox.setConnected(true)
+        val receiver = com.mapbox.mapboxsdk.net.b_2.a(context)
+        Intent()
+        if (receiver.d == null) {
+            receiver.c(receiver.b())
+        }
+
+        // Tiles are 256 px scaled by screen density, so density 2.0 gives 512. The size is part of
+        // the cache key and the tile URL.
+        val tileSize = (mapView.resources.displayMetrics.density * 256f).toInt()
+        val key = TileGeneratorCache.cacheKey(areaId, tileSize)
+
+        // Generators are shared across fragments through weak references under
+        // TileGeneratorCache.lock. A collected entry reads as null and gets rebuilt, so two
+        // fragments with the same key end up with the same generator.
+        var generator: TileGenerator?
+        synchronized(TileGeneratorCache.lock) {
+            val generators = TileGeneratorCache.generators
+            generator = generators[key]?.get()
+            if (generator == null) {
+                generator = TileGenerator()
+                // Example: area "x" at size 512 gives ".../tiles/x,{z},{x},{y},512". The braces
+                // are left for the map to fill in for each tile.
+                val mapName = "https://mapsforge.local/tiles/${areaId},{z},{x},{y},${tileSize}"
+                generator!!.mapName = mapName
+                generators[key] = WeakReference(generator!!)
+            }
+        }
+
+        // This strong reference keeps the cached generator alive while this fragment shows it.
+        // Dropping it lets the weak cache entry be collected.
+        tileGenerator = generator
+
+        val dark = StreamCopier.resolveBoolean(mapView.context, R.attr.themeIsDark)
+        val styleUrl = MapStyles.buildStyleUrl(dark, tileGenerator!!.mapName)
+
+        mapboxMap!!.o(styleUrl, MapReadyListener(this))
+
+        return true
+    }
+
+    private fun useNetwork(name: String) {
+        // Drops the strong reference so the offline generator can leave the weak cache.
+        tileGenerator = null
+
+        val context = I1()
+        Mapbox.setConnected(null)
+        val receiver = com.mapbox.mapboxsdk.net.b_2.a(context)
+        Intent()
+        if (receiver.d == null) {
+            receiver.c(receiver.b())
+        }
+
+        val dark = StreamCopier.resolveBoolean(mapView.context, R.attr.themeIsDark)
+        I1()
+
+        val styleUrl = when (name) {
+            "streets" -> {
+                val s = ConfigStore.getAppConfig().maps.styles
+                (if (dark) s.dark else s.light).url
+            }
+            "mapbox_debug" -> {
+                if (dark)
+                    "mapbox://styles/mapbox/dark-v10"
+                else
+                    "mapbox://styles/mapbox/streets-v11"
+            }
+            "mapsforge" -> {
+                MapStyles.buildStyleUrl(dark, null)
+            }
+            else -> {
+                throw AssertionError("styleUrl is null. missing switch case?")
+            }
+        }
+
+        // If the same style URL is already loaded, it is only applied again, on a posted runnable
+        // and at most once while styleChangePosted is set. Otherwise the host is told the old
+        // style is going away before the new one loads.
+        with(mapboxMap!!) {
+            val currentStyle = i()
+            if (currentStyle != null && styleUrl == currentStyle.m()) {
+                if (!styleChangePosted) {
+                    styleChangePosted = true
+
+                    mapView.post { applyStyle(currentStyle) }
+                }
+            } else {
+                currentStyle?.let { s ->
+                    findStyleHost()?.onStyleUnloaded(s)
+                }
+
+                o(styleUrl, MapReadyListener(this@CommonMapFragment))
+            }
+        }
+    }
+
+    /**
+     * Result of request 1489: the camera of the external satellite view, converted into this map's
+     * camera and kept in savedCameraPosition. That way it also applies if the view is rebuilt
+     * before the map is ready.
+     */
+    override fun f1(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.f1(requestCode, resultCode, data)
+        if (requestCode == 1489 && resultCode == Activity.RESULT_OK && data != null) {
+            val gcp = data.getParcelableExtra<Parcelable>("camera_position")!!
+                    as com.google.android.gms.maps.model.CameraPosition
+            val target = LatLng(gcp.t.t, gcp.t.u)
+            // The zoom is moved one level down, so 15 becomes 14.
+            val zoom = gcp.u - 1.0
+            // The bearing is brought into [0, 360). For example -30 becomes 330 and 725 becomes 5.
+            var bearing = gcp.w.toDouble()
+            while (bearing >= 360.0) {
+                bearing -= 360.0
+            }
+            while (bearing < 0.0) {
+                bearing += 360.0
+            }
+            val tilt = s.f_2.b(gcp.v.toDouble(), 0.0, 60.0)
+            val cameraPosition = CameraPosition(target, zoom, tilt, bearing, null)
+
+            savedCameraPosition = cameraPosition
+            mapboxMap?.let {
+                moveCamera(com.mapbox.mapboxsdk.camera.a_2.a(cameraPosition))
+            }
+        }
+    }
+
+    /**
+     * The first candidate that implements StyleHost, checking O before A0(). Null if neither does.
+     */
+    fun findStyleHost(): StyleHost? {
+        return O.takeIf { it is StyleHost } as StyleHost?
+                ?: A0()?.let { it as? StyleHost }
+    }
+
+    fun updateMyLocationButtonTint() {
+        val color = when (currentFollowMode) {
+            0x02 -> R.color.flavorColorPrimary
+            else -> R.color.mapButtonColorNormal
+        }
+
+        val tintList = o2.a_2.c(myLocationButton.context, color)
+        b3.d_2.a(myLocationButton, tintList)
+    }
+
+    /**
+     * Does nothing once the map is cleared or the view is missing or flagged C. The style is
+     * stored first because activateLocationComponent requires this.style to be set and loaded.
+     */
+    fun applyStyle(style: z_2) {
+        mapboxMap.let { map ->
+            if (map == null || !this::mapView.isInitialized || mapView.C) {
+                // Map or its view is gone
+            } else {
+                this.style = style
+                infoWindowManager = InfoWindowManager(this, mapView, map, style)
+                activateLocationComponent()
+                findStyleHost()?.onStyleLoaded(style)
+            }
+        }
+    }
+
+    /**
+     * Each mode is set only if it differs from the current one.
+     */
+    fun resetLocationMode() {
+        locationComponent?.let {
+            with(it) {
+                if (c() != 0x08) {
+                    g(0x08)
+                }
+                b()
+                if (j.a != 0x12) {
+                    j(0x12)
+                }
+            }
+        }
+    }
+
+    /**
+     * Without location permission this does nothing. Otherwise the style must be loaded or this
+     * throws. The block guarded by component.o runs only once per component, and later calls only
+     * apply the options again.
+     */
+    fun activateLocationComponent() {
+        if (!locationPermissionFlow.hasLocationPermission()) {
+            return
+        }
+
+        locationComponent = mapboxMap!!.j
+
+        val defaultOptions = j_2.a(mapView.context, R.style.mapbox_LocationComponent)
+        val builder = j_2.b_2(defaultOptions, null)
+        builder.F = false
+        builder.G = false
+        val options = builder.a()
+
+        val context = mapView.context
+        Objects.requireNonNull(context, "Context in LocationComponentActivationOptions is null.")
+        val style: z_2 = Objects.requireNonNull(this.style,
+                "Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.")
+        if (!style.f) {
+            throw IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.")
+        }
+        val component = locationComponent!!
+
+        // One-time setup of the component's layers, camera, animators and sensors
+        if (!component.o) {
+            component.o = true
+            if (!style.f) {
+                throw IllegalStateException("Style is invalid, provide the most recently loaded one.")
+            }
+            component.c = options
+            component.a.b(component.D)
+            (component.a.f as u_2.c_2).`this$0`.H.g.add(component.E)
+
+            val layerSourceProvider = ad.c_2()
+            val layerFeatureProvider = i_2(2)
+            val bitmapProvider = o4_2(context, 1)
+            component.j = k_2(component.a, style, layerSourceProvider, layerFeatureProvider, bitmapProvider, options, component.J)
+            component.k = ad.f_2(context, component.a, component.b, component.I, options, component.G)
+
+            val projection = component.a.c
+            // These providers are created once, lazily, and then reused by every component.
+            if (j5_2.t == null) {
+                j5_2.t = j5_2(2)
+            }
+            val animatorProvider = j5_2.t
+            if (m_2.a == null) {
+                m_2.a = m_2()
+            }
+            val animatorSetProvider = m_2.a
+            val coordinator = ad.d_2(projection, animatorProvider, animatorSetProvider)
+            component.l = coordinator
+            coordinator.g = options.X
+
+            val windowManager = context.getSystemService("window") as WindowManager?
+            val sensorManager = context.getSystemService("sensor") as SensorManager?
+            if (windowManager != null && sensorManager != null) {
+                component.i = ad.h_2(windowManager, sensorManager)
+            }
+            component.t = ad.w_2(component.F, options)
+            component.p(options)
+            component.j(18)
+            component.g(8)
+            component.d()
+        }
+
+        component.b()
+        component.c = options
+        if (component.a.i() != null) {
+            component.j.c(options)
+            component.k.d(options)
+
+            val staleState = component.t
+            val staleEnabled = options.N
+            if (staleEnabled) {
+                staleState.b(staleState.d)
+            } else if (staleState.a) {
+                staleState.c.removeCallbacksAndMessages(null)
+                staleState.b.a(false)
+            }
+            staleState.a = staleEnabled
+
+            staleState.e = options.O
+            if (staleState.c.hasMessages(1)) {
+                staleState.a()
+            }
+
+            val coordinator = component.l
+            coordinator.g = options.X
+            coordinator.j = options.Y
+            coordinator.k = options.Z
+            component.p(options)
+        }
+
+        val locationEngine = component.e
+        if (locationEngine != null) {
+            locationEngine.e(component.g)
+        }
+        component.i(qc.d_2.a(context))
+
+        component.b()
+        component.p = true
+        component.d()
+
+        component.v.add(this)
+        component.x.add(this)
+        component.g(0x08)
+        component.j(0x12)
+    }
+
+    /**
+     * StateSaver fields are saved first. Map state is written only once the view exists and the
+     * map is ready. z1 checks "mapbox_savedState" before handing the bundle back, so keys must
+     * keep their exact spelling.
+     */
+    override fun w1(savedInstanceState: Bundle) {
+        StateSaver.saveInstanceState(this, savedInstanceState)
+
+        val map = if (this::mapView.isInitialized) mapView.x else null
+        if (map != null) {
+            savedInstanceState.putBoolean("mapbox_savedState", true)
+            val transform = map.d
+            if (transform.d == null) {
+                transform.d = transform.g()
+            }
+            savedInstanceState.putParcelable("mapbox_cameraPosition", transform.d)
+            savedInstanceState.putBoolean("mapbox_debugActive", map.m)
+            map.b.let { ui_settings ->
+                savedInstanceState.putBoolean("mapbox_zoomEnabled", ui_settings.m)
+                savedInstanceState.putBoolean("mapbox_scrollEnabled", ui_settings.n)
+                savedInstanceState.putBoolean("mapbox_rotateEnabled", ui_settings.k)
+                savedInstanceState.putBoolean("mapbox_tiltEnabled", ui_settings.l)
+                savedInstanceState.putBoolean("mapbox_doubleTapEnabled", ui_settings.o)
+                savedInstanceState.putBoolean("mapbox_scaleAnimationEnabled", ui_settings.q)
+                savedInstanceState.putBoolean("mapbox_rotateAnimationEnabled", ui_settings.r)
+                savedInstanceState.putBoolean("mapbox_flingAnimationEnabled", ui_settings.s)
+                savedInstanceState.putBoolean("mapbox_increaseRotateThreshold", ui_settings.t)
+                savedInstanceState.putBoolean("mapbox_disableRotateWhenScaling", ui_settings.u)
+                savedInstanceState.putBoolean("mapbox_increaseScaleThreshold", ui_settings.v)
+                savedInstanceState.putBoolean("mapbox_quickZoom", ui_settings.p)
+                savedInstanceState.putFloat("mapbox_zoomRate", ui_settings.w)
+                savedInstanceState.putBoolean("mapbox_compassEnabled", ui_settings.c.isEnabled)
+                savedInstanceState.putInt("mapbox_compassGravity", (ui_settings.c.layoutParams as FrameLayout.LayoutParams).gravity)
+                // The margin arrays are ordered left, top, right, bottom, so index 3 is bottom and
+                // index 2 is right.
+                savedInstanceState.putInt("mapbox_compassMarginLeft", ui_settings.d[0])
+                savedInstanceState.putInt("mapbox_compassMarginTop", ui_settings.d[1])
+                savedInstanceState.putInt("mapbox_compassMarginBottom", ui_settings.d[3])
+                savedInstanceState.putInt("mapbox_compassMarginRight", ui_settings.d[2])
+                savedInstanceState.putBoolean("mapbox_compassFade", ui_settings.c.u)
+                // A compass with flag z is saved as PNG bytes, which may be null if there is no
+                // bitmap. Otherwise a resource id is saved, and the default icon is used when
+                // there is no compass.
+                ui_settings.c.let { compass ->
+                    if (compass != null && compass.z) {
+                        var bytes: ByteArray? = null
+                        compass.compassImage?.let {
+                            val bitmap = com.mapbox.mapboxsdk.utils.a_2.a(it)
+                            if (bitmap != null) {
+                                val bos = ByteArrayOutputStream()
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
+                                bytes = bos.toByteArray()
+                            }
+                        }
+                        savedInstanceState.putByteArray("mapbox_compassImage", bytes)
+                    } else {
+                        savedInstanceState.putInt("mapbox_compassImageRes", if (compass != null) compass.compassImageResource else R.drawable.mapbox_compass_icon)
+                    }
+                }
+                savedInstanceState.putInt("mapbox_logoGravity", (ui_settings.h.layoutParams as FrameLayout.LayoutParams).gravity)
+                savedInstanceState.putInt("mapbox_logoMarginLeft", ui_settings.i[0])
+                savedInstanceState.putInt("mapbox_logoMarginTop", ui_settings.i[1])
+                savedInstanceState.putInt("mapbox_logoMarginRight", ui_settings.i[2])
+                savedInstanceState.putInt("mapbox_logoMarginBottom", ui_settings.i[3])
+                savedInstanceState.putBoolean("mapbox_logoEnabled", ui_settings.h.visibility == View.VISIBLE)
+                savedInstanceState.putInt("mapbox_attrGravity", (ui_settings.e.layoutParams as FrameLayout.LayoutParams).gravity)
+                savedInstanceState.putInt("mapbox_attrMarginLeft", ui_settings.f[0])
+                savedInstanceState.putInt("mapbox_attrMarginTop", ui_settings.f[1])
+                savedInstanceState.putInt("mapbox_attrMarginRight", ui_settings.f[2])
+                savedInstanceState.putInt("mapbox_atrrMarginBottom", ui_settings.f[3])
+                savedInstanceState.putBoolean("mapbox_atrrEnabled", ui_settings.e.visibility == View.VISIBLE)
+                savedInstanceState.putBoolean("mapbox_deselectMarkerOnTap", ui_settings.x)
+                savedInstanceState.putParcelable("mapbox_userFocalPoint", ui_settings.y)
+            }
+        }
+    }
+
+    override fun e0() {
+
+    }
+
+    /**
+     * Shown at most once per instance, and only while d1() holds.
+     */
+    fun showLocationUnavailable() {
+        if (!locationUnavailableShown && d1()) {
+            Toast.makeText(I1(), R.string.location_unavailable, Toast.LENGTH_SHORT).show()
+            locationUnavailableShown = true
+        }
+    }
+
+    /**
+     * Does nothing when not following, so the tint and location modes are not reset for no reason.
+     */
+    open fun stopFollowing() {
+        if (currentFollowMode != 0x00) {
+            currentFollowMode = 0x00
+            resetLocationMode()
+            updateMyLocationButtonTint()
+        }
+    }
+
+    /**
+     * Does nothing before the map is ready. The satellite link and the separator before it appear
+     * only where Google Maps is supported.
+     */
+    @OnClick
+    fun onLayersButtonClick(view: View) {
+        AnalyticsManager.logViewClick(view)
+
+        if (mapboxMap == null) {
+            return
+        }
+
+        val picker = MapTypePicker(I1()).apply {
+            title = mapType
+        }
+
+        picker.listener = this
+
+        val inflater = LayoutInflater.from(picker.builder.context)
+        val layout = inflater.inflate(R.layout.mapbox_layers_dialog, null, false) as ViewGroup
+        picker.builder.setView(layout)
+
+        ArrayList<Marker2>().apply {
+            add(RegionResult("streets", R.string.mapbox_layer_streets))
+            add(RegionResult("mapsforge", R.string.mapbox_layer_legacy_offline))
+            if (CompatibilityUtils.isGoogleMapsSupportedByPlatform()) {
+                add(IdleState())
+                add(RegionRequest("satellite", R.string.mapbox_layer_launch_satellite))
+            }
+        }.forEach { ar ->
+            var view: TextView? = null
+            var listener: View.OnClickListener? = null
+
+            when(ar) {
+                is RegionResult -> {
+                    val radioButton = inflater.inflate(R.layout.mapbox_layers_dialog_radio_button, layout, false) as CheckedTextView
+                    view = radioButton
+
+                    // Only the entry matching the current mapType starts checked.
+                    radioButton.isChecked = ar.name == picker.title
+                    radioButton.setText(ar.count)
+                    listener = MultiActionClickListener(picker, ar)
+                }
+                is DoneState -> {
+                    view = inflater.inflate(R.layout.mapbox_layers_dialog_text, layout, false) as TextView
+
+                    view!!.setText(0)
+                    listener = path.MultiActionClickListener(picker, ar)
+                }
+                is RegionRequest -> {
+                    view = inflater.inflate(R.layout.mapbox_layers_dialog_link, layout, false) as TextView
+
+                    view!!.setText(ar.count)
+                    listener = ActionClickListener(picker, ar)
+                }
+                is IdleState -> {
+                    inflater.inflate(R.layout.mapbox_layers_dialog_separator, layout, false).let { v ->
+                        layout.addView(v)
+                    }
+                }
+            }
+
+            if (view != null) {
+                view.setOnClickListener(listener)
+
+                layout.addView(view)
+            }
+        }
+
+        picker.dialog = picker.builder.show()
+    }
+
+    /**
+     * The camera is saved on pause so k1 can put it back if the view is recreated.
+     */
+    override fun s1() {
+        Y = true
+        mapboxMap?.let {
+            savedCameraPosition = it.e()
+        }
+
+        mapView.B?.onPause()
+    }
+
+    override fun onLowMemory() {
+        Y = true
+        mapView.d()
+    }
+
+    override fun l1() {
+        Y = true
+    }
+
+    /**
+     * References are cleared after the view is destroyed so the map, style and tile generator can
+     * be released. Listeners must register again for a new view.
+     */
+    override fun m1() {
+        Y = true
+        tileGenerator = null
+        locationComponent = null
+        mapView.c()
+        mapReadyListeners.clear()
+        mapboxMap = null
+        style = null
+    }
+
+    /**
+     * The connectivity receiver is shared and reference counted: the first start registers it and
+     * every start adds one to the count, while y1 subtracts one and unregisters at zero. mapView.K
+     * makes sure each view counts only once, so starts and stops must stay paired.
+     */
+    override fun x1() {
+        Y = true
+        if (!mapView.K) {
+            val conn = com.mapbox.mapboxsdk.net.b_2.a(mapView.context)
+            if (conn.c == 0) {
+                val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+                conn.b.registerReceiver(conn, filter)
+            }
+            conn.c++
+
+            FileSource.b(mapView.context).activate()
+
+            mapView.K = true
+        }
+
+        mapView.x?.let {
+            it.j.q = true
+            it.j.d()
+        }
+
+        mapView.B?.onStart()
+
+        // Sets the location component up again if it was dropped while a style is still loaded.
+        if (locationComponent == null && style != null) {
+            activateLocationComponent()
+        }
+    }
+
+    override fun v1() {
+        Y = true
+        mapView.B?.onResume()
+    }
+
+    /**
+     * Any open attribution dialog is closed so it does not outlive the stopped view.
+     */
+    override fun y1() {
+        Y = true
+
+        mapView.z?.let { viewState ->
+            val attribution = viewState.u.g ?: viewState.t
+            val dialog = attribution.w
+            if (dialog != null && dialog.isShowing) {
+                attribution.w.dismiss()
+            }
+        }
+
+        mapView.x?.let { map ->
+            mapView.H.d()
+            map.j.let {
+                it.e()
+                it.q = false
+            }
+        }
+
+        mapView.B?.onStop()
+
+        // This undoes x1 only if x1 counted this view. Without the K check, an extra stop would
+        // push the shared count below the other users and unregister their receiver.
+        if (mapView.K) {
+            val conn = com.mapbox.mapboxsdk.net.b_2.a(mapView.context)
+            with(conn) {
+                c--
+                if (c == 0) {
+                    b.unregisterReceiver(com.mapbox.mapboxsdk.net.b_2.e)
+                }
+            }
+            FileSource.b(mapView.context).deactivate()
+            mapView.K = false
+        }
+    }
+
+    /**
+     * The padding is stored, applied to the overlays and the map, and added to fixed dp offsets.
+     * At density 2 with left = 10, the first offsets get 4*2+10 = 18 and the second get 8*2+10 =
+     * 26.
+     */
+    open fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int, ignoreCamera: Boolean) {
+        assertNotNull(mapboxMap, "mapboxMap")
+        val density = mapView.resources.displayMetrics.density
+        mapPadding.left = left
+        mapPadding.top = top
+        mapPadding.right = right
+        mapPadding.bottom = bottom
+
+        mapOverlaysView.setPadding(left, top, right, bottom)
+
+        with(mapboxMap!!) {
+            n(left, top, right, bottom)
+
+            b.d(
+                    Math.round(4 * density) + left,
+                    Math.round(4 * density) + top,
+                    Math.round(4 * density) + right,
+                    Math.round(4 * density) + bottom)
+
+            b.c(
+                    Math.round(8 * density) + left,
+                    0,
+                    0,
+                    Math.round(8 * density) + bottom)
+
+            // The camera is padded again only while it is idle and the caller allows it, so a move
+            // in progress is not replaced.
+            if (cameraIdle && !ignoreCamera) {
+                val cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.a_3(
+                        -1.0,
+                        null,
+                        -1.0, -1.0,
+                        doubleArrayOf(left * 1.0, top * 1.0, right * 1.0, bottom * 1.0))
+                j()
+                d.j(this, cameraUpdate, null)
+            }
+        }
+    }
+
+    /**
+     * Moving the camera from code always ends follow mode. cameraIdle stays false until the idle
+     * callback.
+     */
+    open fun moveCamera(cameraUpdate: vc.a_2) {
+        assertNotNull(mapboxMap, "mapboxMap")
+        stopFollowing()
+        cameraIdle = false
+        with(mapboxMap!!) {
+            j()
+            d.j(this, cameraUpdate, null)
+        }
+    }
+
+    open fun animateCamera(cameraUpdate: vc.a_2) {
+        assertNotNull(mapboxMap, "mapboxMap")
+        stopFollowing()
+        cameraIdle = false
+        with(mapboxMap!!) {
+            j()
+            // The animation lasts 300 ms.
+            d.a(this, cameraUpdate, 300, null)
+        }
+    }
+
+    @OnClick
+    fun onMyLocationButtonClick(view: View) {
+        AnalyticsManager.logViewClick(view)
+        locationPermissionFlow.requestLocationPermission(this, FragmentCallback(this))
+    }
+
+    companion object {
+        val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun newInstance(regionId: String?, options: w_2): CommonMapFragment {
+            return CommonMapFragment().apply {
+                O1(Bundle().apply {
+                    putParcelable("MapboxMapOptions", options)
+                    putString("region_id", regionId)
+                })
+            }
+        }
+
+        @JvmStatic
+        fun defaultMapOptions(context: Context): w_2 {
+            // The int array holds left and bottom margins of 8 dp, which is 24 px at density 3.
+            val options = w_2.a(context)
+            options.R = 4
+            options.X = true
+            options.K = true
+            options.B = false
+            options.x = Gravity.START or Gravity.TOP
+            options.G = Gravity.START or Gravity.BOTTOM
+            options.H = context.resources.displayMetrics.density.let {
+                intArrayOf(Math.round(8f * it), 0, 0, Math.round(8f * it))
+            }
+            options.Z = StreamCopier.resolveColor(context, R.attr.mainBackgroundColor)
+            return options
+        }
+    }
+}

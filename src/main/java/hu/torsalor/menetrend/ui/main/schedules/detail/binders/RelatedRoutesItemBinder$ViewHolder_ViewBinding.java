@@ -1,0 +1,19 @@
+package hu.torsalor.menetrend.ui.main.schedules.detail.binders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import binding.ViewUtils;
+
+import butterknife.Unbinder;
+
+import hu.torsalor.menetrend.szeged.R;
+
+/**
+ * Binds the related-routes row's single content TextView.
+ */
+public class RelatedRoutesItemBinder$ViewHolder_ViewBinding implements Unbinder {
+    public RelatedRoutesItemBinder$ViewHolder_ViewBinding(RelatedRoutesItemBinder.ViewHolder viewHolder, View view) {
+        viewHolder.contentText = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.content_text, "field 'contentText'"), R.id.content_text, "field 'contentText'", TextView.class);
+    }
+}

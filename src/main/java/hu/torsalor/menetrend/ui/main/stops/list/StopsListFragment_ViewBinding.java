@@ -1,0 +1,43 @@
+package hu.torsalor.menetrend.ui.main.stops.list;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.common.widget.loading.LoadingView;
+import hu.torsalor.menetrend.ui.common.widget.recycler.TintedFastScrollRecyclerView;
+
+import u4.b_2;
+import u4.c_2;
+
+public class StopsListFragment_ViewBinding implements Unbinder {
+    /**
+     * Binds the loading, list and notes views; the close button is bound both as a field and as a
+     * click target.
+     */
+    public StopsListFragment_ViewBinding(final StopsListFragment target, View source) {
+        target.loadingView = c_2.a(c_2.b(source, R.id.loading_view, "field 'loadingView'"), R.id.loading_view, "field 'loadingView'", LoadingView.class);
+        target.recyclerView = c_2.a(c_2.b(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", TintedFastScrollRecyclerView.class);
+        target.notesContainer = c_2.a(c_2.b(source, R.id.stops_notes, "field 'notesContainer'"), R.id.stops_notes, "field 'notesContainer'", ViewGroup.class);
+        target.notesTitleView = c_2.a(c_2.b(source, R.id.stops_notes_text, "field 'notesTitleView'"), R.id.stops_notes_text, "field 'notesTitleView'", TextView.class);
+        View view;
+        // One lookup serves both the field and the click listener, so the description names both.
+        view = c_2.b(source, R.id.stops_notes_close, "field 'notesCloseButton' and method 'onCloseNotesClick'");
+        target.notesCloseButton = c_2.a(view, R.id.stops_notes_close, "field 'notesCloseButton'", ImageButton.class);
+        // Kept so the listener-bearing view stays reachable from this binding.
+        this.notesCloseButton = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clickedView) {
+                // The clicked view is passed on to the handler.
+                target.onCloseNotesClick(clickedView);
+            }
+        });
+    }
+
+    public View notesCloseButton;
+}

@@ -1,0 +1,66 @@
+package hu.torsalor.menetrend.ui.secondary.about;
+
+import ak.k_2;
+
+import hu.torsalor.menetrend.config.entities.app.AboutConfig;
+
+import i0.g_2;
+
+import app.ui.util.ShareHelper;
+
+import ki.AboutScreenKt;
+
+import oj.q_2;
+
+import zj.a_2;
+import zj.p_2;
+
+/**
+ * Composable body of the about screen, holding the values gathered in AboutActivity.onCreate.
+ */
+public final class AboutContent extends k_2 implements p_2 {
+
+    public AboutContent(String versionName, String appName, ShareHelper.MarketIntentInfo marketInfo, AboutActivity hostActivity, AboutConfig aboutConfig) {
+        // The 2 is the arity of this two-argument lambda (composer and change flags).
+        super(2);
+        this.versionName = versionName;
+        this.appName = appName;
+        this.marketInfo = marketInfo;
+        this.hostActivity = hostActivity;
+        this.aboutConfig = aboutConfig;
+    }
+
+    public final String versionName;
+    public final String appName;
+    public final AboutActivity hostActivity;
+    public final ShareHelper.MarketIntentInfo marketInfo;
+    public final AboutConfig aboutConfig;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        g_2 composer = (g_2) obj;
+        // Skips this content when nothing has changed since the last composition
+        if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && composer.r()) {
+            composer.y();
+            return q_2.a;
+        }
+        String versionName = AboutContent.this.versionName;
+        final String appName = AboutContent.this.appName;
+        final String targetStore = marketInfo.targetStore;
+        final AboutItemClickHandler aboutItemClickHandler = new AboutItemClickHandler(hostActivity, aboutConfig, marketInfo);
+        final AboutActivity aboutActivity = AboutContent.this.hostActivity;
+        // The finish callback is remembered and rebuilt only when the host activity changes, so
+        // recomposition reuses the same instance.
+        composer.e(-3686930);
+        boolean changed = composer.M(aboutActivity);
+        Object rememberedValue = composer.f();
+        // g_2.a_2.b marks an empty slot, meaning nothing has been remembered yet.
+        if (changed || rememberedValue == g_2.a_2.b) {
+            rememberedValue = new FinishAction(aboutActivity);
+            composer.F(rememberedValue);
+        }
+        composer.J();
+        AboutScreenKt.AboutPage(versionName, appName, targetStore, aboutItemClickHandler, (a_2) rememberedValue, composer, 0);
+        return q_2.a;
+    }
+}

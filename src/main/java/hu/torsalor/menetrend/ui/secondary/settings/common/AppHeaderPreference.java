@@ -1,0 +1,34 @@
+package hu.torsalor.menetrend.ui.secondary.settings.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import hu.torsalor.menetrend.szeged.R;
+
+/**
+ * Preference that only swaps in a custom header layout; each constructor sets the same layout so
+ * inflation from XML or code matches.
+ */
+public final class AppHeaderPreference extends Preference {
+	public AppHeaderPreference(Context context) {
+		super(context);
+		X = R.layout.pref_app_header;
+	}
+
+	public AppHeaderPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		X = R.layout.pref_app_header;
+	}
+
+	public AppHeaderPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		X = R.layout.pref_app_header;
+	}
+
+	public AppHeaderPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+		X = R.layout.pref_app_header;
+	}
+}

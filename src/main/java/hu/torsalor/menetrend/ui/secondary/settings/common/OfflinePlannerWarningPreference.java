@@ -1,0 +1,34 @@
+package hu.torsalor.menetrend.ui.secondary.settings.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import hu.torsalor.menetrend.szeged.R;
+
+/**
+ * Warning row whose content comes entirely from its layout; all constructors set it so every
+ * inflation path shows it.
+ */
+public final class OfflinePlannerWarningPreference extends Preference {
+	public OfflinePlannerWarningPreference(Context context) {
+		super(context);
+		X = R.layout.pref_offline_planner_warning;
+	}
+
+	public OfflinePlannerWarningPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		X = R.layout.pref_offline_planner_warning;
+	}
+
+	public OfflinePlannerWarningPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		X = R.layout.pref_offline_planner_warning;
+	}
+
+	public OfflinePlannerWarningPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+		X = R.layout.pref_offline_planner_warning;
+	}
+}

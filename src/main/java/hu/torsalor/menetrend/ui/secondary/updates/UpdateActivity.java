@@ -1,0 +1,118 @@
+package hu.torsalor.menetrend.ui.secondary.updates;
+
+import ak.k_2;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.ads.AdsHelper;
+import app.ads2.AdSize;
+import app.packages.PackageSelector;
+import app.packages2.UpdateScreenKt;
+import app.packages2.UpdateScreenState;
+import app.packages2.UpdateStatusViewModel;
+import app.ui2.UiStateObserver;
+import app.widget.LocaleHolder;
+import app.widget.TextFormatter;
+
+import analytics.AnalyticsManager;
+
+import g.i_2;
+
+import hu.torsalor.menetrend.updates.UpdateService;
+
+import i0.f2_2;
+
+import oj.q_2;
+
+import onboarding.StateObserver;
+
+import y2.y_2;
+
+import app.ads4.ie_2;
+
+import zj.p_2;
+
+/**
+ * Screen listing downloadable data packages with their update status; the actions below are passed
+ * to the composable UpdateScreen as callbacks.
+ */
+public final class UpdateActivity extends i_2 {
+    public UpdateStatusViewModel viewModel;
+
+    {
+        // The locale override must be applied before the base context is attached, which is why it
+        // sits in an instance initializer rather than in onCreate.
+        ie_2.g(this, "wrapper");
+        Configuration configuration = new Configuration();
+        configuration.setLocale(LocaleHolder.locale);
+        applyOverrideConfiguration(configuration);
+    }
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        y_2.a(getWindow(), false);
+        TextFormatter.updateLocale(this);
+        // The banner is shown only when personalised ads are allowed and an "updates_banner" unit
+        // exists; otherwise both unit and size stay null.
+        boolean adsEnabled = AdsHelper.isPersonalisedAdsAllowed() && AdsHelper.hasAdUnit("updates_banner");
+        String adUnit = adsEnabled ? "updates_banner" : null;
+        final AdSize adSize = adsEnabled ? AdSize.LARGE : null;
+        // The composable later resolves this same view model through the activity's store, so both
+        // refer to one instance.
+        viewModel = new ViewModelProvider(this).get(UpdateStatusViewModel.class);
+        viewModel.updateEvents.e(this, new UiStateObserver(this));
+        viewModel.finished.e(this, new StateObserver(this));
+        final class ScreenContent extends k_2 implements p_2 {
+            ScreenContent() {
+                super(2);
+            }
+
+            @Override
+            public Object invoke(Object composerArg, Object changed) {
+                i0.g_2 composer = (i0.g_2) composerArg;
+                // The flag check and composer.r() together mean nothing changed and recomposition
+                // can be skipped.
+                if ((((Number) changed).intValue() & 11) == 2 && composer.r()) {
+                    composer.y();
+                } else {
+                    composer.e(564614654);
+                    // Without a ViewModelStoreOwner the view model cannot be resolved, so this
+                    // fails loudly instead of rendering.
+                    ViewModelStoreOwner owner = n3.a_2.a(composer);
+                    if (owner == null) {
+                        throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString());
+                    }
+                    ViewModel vm = j.a_2.f(UpdateStatusViewModel.class, owner, null, null, composer, 0);
+                    composer.J();
+                    UpdateStatusViewModel updateStatusViewModel = (UpdateStatusViewModel) vm;
+                    f2_2 loading = q0.c_2.a(updateStatusViewModel.loading, composer);
+                    // The highlighted package comes from the launching intent and may be null when
+                    // none was given.
+                    UpdateScreenKt.UpdateScreen((UpdateScreenState) q0.c_2.a(updateStatusViewModel.state, composer).getValue(), (Boolean) loading.getValue(), (PackageSelector) UpdateActivity.this.getIntent().getParcelableExtra("highlighted_package"), adSize, adUnit, new NavigateUpAction(UpdateActivity.this), new ToggleTechnicalDataAction(updateStatusViewModel), new UpdateAllAction(updateStatusViewModel), new OpenUpdateSettingsAction(UpdateActivity.this), new DownloadPackageAction(updateStatusViewModel), new RemovePackageAction(updateStatusViewModel), composer, 8, 0);
+                }
+                return q_2.a;
+            }
+        }
+        c.a_2.a(this, null, s.f_2.d(-985531882, true, new ScreenContent()), 1);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsManager.instance.setCurrentScreen(this, "update", null);
+        // Lets UpdateService know the screen is in the foreground; cleared again in onPause.
+        UpdateService.uiVisible = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        UpdateService.uiVisible = false;
+    }
+}

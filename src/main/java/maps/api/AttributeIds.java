@@ -1,0 +1,10 @@
+package maps.api;
+
+public final class AttributeIds {
+    /**
+     * Attribute resource ids kept as an int array; order matters to anything that reads it by
+     * index.
+     */
+    public static final int[] values = new int[]{2130968634, 2130968727, 2130968728, 2130968729, 2130968730, 2130968731, 2130968732, 2130968733, 2130969162, 2130969163, 2130969164, 2130969165, 2130969266, 2130969289, 2130969877, 2130969878, 2130969879, 2130969880, 2130969881, 2130969882, 2130969883, 2130969884, 2130969893, 2130969933};
+
+}

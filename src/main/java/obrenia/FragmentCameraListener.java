@@ -1,0 +1,32 @@
+package obrenia;
+
+import com.mapbox.mapboxsdk.maps.v_2;
+
+import hu.torsalor.menetrend.ui.main.directions.obrenia_detail.ObreNiaDetailFragment;
+
+import java.util.Objects;
+
+/**
+ * Reacts to camera movement start on the walk/bike detail map.
+ */
+public final class FragmentCameraListener implements v_2.e_2 {
+
+    public final ObreNiaDetailFragment fragment;
+
+    public FragmentCameraListener(ObreNiaDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override 
+    public final void R(int i2) {
+        ObreNiaDetailFragment fragment = this.fragment;
+        int i3 = ObreNiaDetailFragment.DEFAULT_INDEX;
+        Objects.requireNonNull(fragment);
+        // Only reason code 1 changes the sheet and sets the camera lock; other codes are ignored.
+        if (i2 == 1) {
+            fragment.sheetBehavior.B(4);
+            // Records a deadline 750 ms from now, kept in the fragment as cameraLockUntil.
+            fragment.cameraLockUntil = System.currentTimeMillis() + 750;
+        }
+    }
+}

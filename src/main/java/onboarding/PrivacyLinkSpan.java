@@ -1,0 +1,37 @@
+package onboarding;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.config.ConfigStore;
+
+import hu.torsalor.menetrend.config.entities.app.AboutConfig;
+import hu.torsalor.menetrend.ui.onboarding.TermsOfServiceFragment;
+
+/**
+ * Makes the privacy text clickable; opens the privacy link from the app config in whatever app
+ * handles a view intent.
+ */
+public final class PrivacyLinkSpan extends ClickableSpan {
+
+    public final TermsOfServiceFragment fragment;
+
+    public PrivacyLinkSpan(TermsOfServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        AboutConfig about = ConfigStore.INSTANCE.getAppConfig().about;
+        // The URL is read at click time, so a config change between display and click takes
+        // effect.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(about.legal.privacy.link.getUrl()));
+        // This value is Intent.FLAG_ACTIVITY_NEW_TASK, so the browser opens in its own task.
+        intent.addFlags(268435456);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,125 @@
+package place.history;
+
+import f.JsonUtils;
+
+import hu.torsalor.menetrend.App;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import kk.CoroutineDispatcherHolder;
+import kk.CoroutineDispatchers;
+import kk.CoroutineJob;
+import kk.CoroutineLauncher;
+
+import oj.Lazy;
+import oj.LazyValue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pj.DistanceUtils;
+
+import r6.BundleArgs;
+
+import transit.model.Place;
+
+import wl.CustomPlace;
+import wl.PlaceConstants;
+import wl.PlaceDefaults;
+
+import app.ads4.Intrinsics;
+
+/**
+ * Keeps recent place searches in memory and persists them to place_search_history.json in the app
+ * files directory.
+ */
+public final class PlaceSearchHistory {
+    public static final PlaceSearchHistory instance = new PlaceSearchHistory();
+    public static final Object lock = new Object();
+    public static final File historyFile = new File(App.getInstance().getFilesDir(), "place_search_history.json");
+    /**
+     * Read from disk on first access by HistoryLoader; an unreadable file yields an empty list.
+     */
+    public static final Lazy places = BundleArgs.lazy(HistoryLoader.instance);
+
+    /**
+     * The two constant places are never recorded. The new place goes to the front, near duplicates
+     * are removed, and the list is capped at 20.
+     */
+    public final void addToHistory(final Place place) {
+        if (place != PlaceConstants.instance && place != PlaceDefaults.instance) {
+            synchronized (PlaceSearchHistory.lock) {
+                // Duplicates are removed through the iterator while the list is unchanged; the
+                // insert happens only after iteration ends, avoiding a concurrent modification.
+                Iterator<Place> iterator = PlaceSearchHistory.instance.getPlaces().iterator();
+
+                Place p;
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        PlaceSearchHistory.instance.getPlaces().add(0, place);
+                        // keep at most 20 entries
+                        if (PlaceSearchHistory.instance.getPlaces().size() > 20) {
+                            // Entries from index 20 onward are dropped, e.g. 21 entries become 20.
+                            PlaceSearchHistory.instance.getPlaces().subList(20, PlaceSearchHistory.instance.getPlaces().size()).clear();
+                        }
+                        break;
+                    }
+                    p = iterator.next();
+                    // drop older entries with the same name close to the new place
+                    if (Intrinsics.areEqual(place.getName(), p.getName()) && DistanceUtils.distance(place, p) <= 5.0) {
+                        iterator.remove();
+                    }
+                }
+
+                PlaceSearchHistory.instance.save();
+            }
+        }
+
+    }
+
+    public final List<Place> getPlaces() { return (List<Place>) ((LazyValue) places).getValue(); }
+
+    /**
+     * Snapshot under the lock, then written off-thread so callers never wait on file I/O; a place
+     * that fails to serialise is silently left out.
+     */
+    public final void save() {
+        JSONArray array = new JSONArray();
+        synchronized (lock) {
+            for (Place p : PlaceSearchHistory.instance.getPlaces()) {
+                try {
+                    array.put(PlaceSearchHistory.instance.placeToJson(p));
+                } catch (JSONException e) {
+                }
+            }
+        }
+
+        CoroutineLauncher.launch(CoroutineDispatchers.instance, CoroutineDispatcherHolder.dispatcher.plus(CoroutineJob.instance), null, new SaveHistoryTask(array, null), 2, null);
+    }
+
+    public final JSONObject placeToJson(Place place) throws JSONException {
+        JSONObject p = new JSONObject();
+        p.put("name", place.getName());
+        p.put("subName", place.getDescription());
+        JSONObject location = new JSONObject();
+        location.put("latitude", place.getLatitude());
+        location.put("longitude", place.getLongitude());
+        p.put("location", location);
+        return p;
+    }
+
+    /**
+     * Inverse of placeToJson; a missing location or coordinate throws JSONException.
+     */
+    public static final Place parsePlace(PlaceSearchHistory history, JSONObject obj) throws JSONException {
+        String name = JsonUtils.readString(obj, "name");
+        String subName = JsonUtils.readString(obj, "subName");
+        JSONObject location = obj.getJSONObject("location");
+        double latitude = location.getDouble("latitude");
+        double longitude = location.getDouble("longitude");
+        return new CustomPlace(latitude, longitude, name, subName);
+    }
+}

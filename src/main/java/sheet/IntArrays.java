@@ -1,0 +1,6 @@
+package sheet;
+
+public final class IntArrays
+{
+    public static final int[] EMPTY = {};
+}

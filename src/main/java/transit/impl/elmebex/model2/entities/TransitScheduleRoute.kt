@@ -1,0 +1,17 @@
+package transit.impl.elmebex.model2.entities
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * alertIds and directions are var, so these fields can be replaced after decoding.
+ */
+@JsonClass(generateAdapter = true)
+data class TransitScheduleRoute(
+    @Json(name = "routeId")
+    val routeId: String,
+    @Json(name = "alertIds")
+    var alertIds: List<String>? = null,
+    @Json(name = "directions")
+    var directions: List<TransitRouteScheduleForDirection>
+)

@@ -1,0 +1,104 @@
+package transit.impl.elmebex.model2.responses.data;
+
+import java.util.List;
+import java.util.Objects;
+
+import json.Types;
+import json.JsonAdapter;
+import json.JsonReader;
+import json.JsonWriter;
+import json.Moshi;
+
+import collections.Annotations;
+
+import jsonutil.JsonErrors;
+
+import transit.impl.elmebex.model2.entities.TransitBikeRentalStation;
+import transit.impl.elmebex.model2.responses.TransitReferences;
+
+import runtime.Intrinsics;
+
+/**
+ * Reads and writes BicycleRentalData as a JSON object with keys "references" and "list".
+ */
+public final class BicycleRentalDataJsonAdapter extends JsonAdapter {
+	
+	public final JsonReader.Options options = JsonReader.Options.of("references", "list");
+	
+	public final JsonAdapter<TransitReferences> referencesAdapter;
+	
+	/**
+	 * The list adapter is built from a parameterized List type so each element is decoded as a
+	 * bike rental station.
+	 */
+	public final JsonAdapter<List<TransitBikeRentalStation>> listAdapter;
+	
+	public BicycleRentalDataJsonAdapter(Moshi moshi) {
+		Intrinsics.checkNotNullParameter(moshi, "moshi");
+		Class<TransitReferences> cls = TransitReferences.class;
+		Annotations annotations = Annotations.NONE;
+		referencesAdapter = moshi.adapter(cls, annotations, "references");
+		listAdapter = moshi.adapter(Types.newParameterizedType(List.class,
+				TransitBikeRentalStation.class), annotations, "list");
+	}
+	
+	@Override
+	public String toString() {
+		Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(BicycleRentalData)", "StringBuilder(capacity).\u2026builderAction).toString()");
+		return "GeneratedJsonAdapter(BicycleRentalData)";
+	}
+	
+	@Override
+	public Object fromJson(JsonReader reader) {
+		Intrinsics.checkNotNullParameter(reader, "reader");
+		TransitReferences transitReferences = null;
+		List<TransitBikeRentalStation> list = null;
+		reader.beginObject();
+		while (reader.hasNext()) {
+			// selectName gives 0 for "references", 1 for "list", and -1 for anything else.
+			int selectName = reader.selectName(options);
+			// Unknown keys are skipped with their values; duplicates overwrite earlier ones.
+			if (selectName != -1) {
+				if (selectName != 0) {
+					// A JSON null for "list" throws right away; an empty array is accepted.
+					if (selectName == 1 && (list = listAdapter.fromJson(reader)) == null) {
+						throw JsonErrors.unexpectedNull("list", "list",
+								reader);
+					}
+				} else {
+					transitReferences = referencesAdapter.fromJson(reader);
+					if (transitReferences == null) {
+						throw JsonErrors.unexpectedNull("references", "references", reader);
+					}
+				}
+			} else {
+				reader.skipName();
+				reader.skipValue();
+			}
+		}
+		reader.endObject();
+		// Missing keys are checked after the object ends, references first, then list.
+		if (transitReferences == null) {
+			throw JsonErrors.missingProperty("references", "references", reader);
+		}
+		if (list != null) {
+			return new BicycleRentalData(transitReferences, list);
+		}
+		throw JsonErrors.missingProperty("list", "list", reader);
+	}
+	
+	@Override
+	public void toJson(JsonWriter writer, Object value) {
+		BicycleRentalData bicycleRentalData = (BicycleRentalData) value;  // cast from Object to BicycleRentalData
+		Intrinsics.checkNotNullParameter(writer, "writer");
+		// A null value is refused; wrap in nullSafe() to write null.
+		Objects.requireNonNull(bicycleRentalData,
+				"value_ was null! Wrap in .nullSafe() to write nullable values.");
+		writer.beginObject();
+		writer.name("references");
+		referencesAdapter.toJson(writer, bicycleRentalData.references);
+		writer.name("list");
+		listAdapter.toJson(writer, bicycleRentalData.list);
+		writer.endObject();
+	}
+}

@@ -1,0 +1,70 @@
+package transit.impl.elmebex.model2.responses.data;
+
+import android.support.v4.media.b_2;
+
+import json.JsonClass;
+import json.JsonName;
+
+import transit.impl.elmebex.model2.entities.TransitSchedule;
+import transit.impl.elmebex.model2.responses.TransitReferences;
+
+import runtime.Intrinsics;
+
+import adapters.ResponseData;
+
+/**
+ * Response payload pairing shared references with one schedule entry; both are required and
+ * non-null.
+ */
+@JsonClass(generateAdapter = true)
+public final class ScheduleData implements ResponseData {
+	
+	public final TransitReferences references;
+	public final TransitSchedule entry;
+	
+	public ScheduleData(@JsonName(name = "references") TransitReferences references,
+	                    @JsonName(name = "entry") TransitSchedule entry) {
+		// Null checks come first, so no instance ever holds a null field.
+		Intrinsics.checkNotNullParameter(references, "references");
+		Intrinsics.checkNotNullParameter(entry, "entry");
+		this.references = references;
+		this.entry = entry;
+	}
+	
+	public final ScheduleData copy(@JsonName(name = "references") TransitReferences references,
+	                               @JsonName(name = "entry") TransitSchedule entry) {
+		Intrinsics.checkNotNullParameter(references, "references");
+		Intrinsics.checkNotNullParameter(entry, "entry");
+		return new ScheduleData(references, entry);
+	}
+	
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof ScheduleData)) {
+			return false;
+		}
+		ScheduleData data = (ScheduleData) o;
+		if (!Intrinsics.areEqual(references, data.references)) {
+			return false;
+		}
+		if (!Intrinsics.areEqual(entry, data.entry)) {
+			return false;
+		}
+		return true;
+	}
+	
+	@Override
+	public int hashCode() {
+		// Hash is 31 * references + entry; swapping the terms would change it.
+		int i = references.hashCode() * 31;
+		return entry.hashCode() + i;
+	}
+	
+	@Override
+	public String toString() {
+		return b_2.a("ScheduleData(references=").append(references).append(", entry=").append(entry).append(')').toString();
+	}
+}

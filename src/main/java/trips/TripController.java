@@ -1,0 +1,20 @@
+package trips;
+
+import trip.option.TripTimeType;
+import transit.model.Place;
+
+public interface TripController {
+    boolean isSearching();
+
+    boolean isTracking();
+
+    void setListener(ObserverRegistry registry);
+
+    void start();
+
+    void startSearch(long time, TripTimeType timeType, Place origin, Place destination);
+
+    void cancel();
+
+    void destroy();
+}

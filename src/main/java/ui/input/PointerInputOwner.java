@@ -1,0 +1,9 @@
+package ui.input;
+
+/**
+ * A modifier element that carries a pointer input node gets pointer events for the layout node it
+ * modifies.
+ */
+public interface PointerInputOwner extends modifier.UiModifier.Element {
+    PointerInputNode getPointerInputNode();
+}
