@@ -159,10 +159,10 @@ def run_aapt(res_dirs, packages):
         for name in files:
             path = os.path.join(root, name)
             text = open(path, encoding="utf-8").read()
-            m = re.search(r"public static final int ColorStateListItem_lStar=(\d+);", text)
+            m = re.search(r"public static final int ColorStateListItem_lStar\s*=\s*(\d+);", text)
             if m and "ColorStateListItem_android_lStar" not in text:
                 text = text.replace(m.group(0), m.group(0) +
-                                    "\n        public static final int ColorStateListItem_android_lStar=%s;" % m.group(1))
+                                    "\n        public static final int ColorStateListItem_android_lStar = %s;" % m.group(1))
                 open(path, "w", encoding="utf-8").write(text)
 
 
