@@ -2,7 +2,7 @@ package app.route;
 
 import android.os.Bundle;
 
-import bundles.BundleArgs;
+import util.BundleArgs;
 
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.ui.main.Screen;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bundles.BundleArgs;
+import util.BundleArgs;
 
 import hu.torsalor.menetrend.ui.main.Screen.DirectionsScreen;
 
@@ -94,7 +94,7 @@ public final class RoutePlannerState {
 		if (bundle != null) {
 			// On restore the saved start time is used even when it is null. The screen times are
 			// read only on first creation.
-			startTime = BundleArgs.getLong(bundle, "start_time");
+			startTime = BundleArgs.getLongOrNull(bundle, "start_time");
 		}
 		else {
 			// DEPART_AT takes the start time. Otherwise the arrival time is used, which matches
@@ -126,7 +126,7 @@ public final class RoutePlannerState {
 		if (bundle != null) {
 			// This key is optional, so its absence leaves no pending mode. A present but unknown
 			// value still throws.
-			Number value1 = BundleArgs.getNumber(bundle, "pending_start_time_mode");
+			Number value1 = BundleArgs.getIntOrNull(bundle, "pending_start_time_mode");
 			if (value1 != null) {
 				int value = value1.intValue();
 				for (TripTimeType mode : TripTimeType.values()) {
