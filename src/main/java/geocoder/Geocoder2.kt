@@ -8,7 +8,7 @@ import app.geocode.ApiManager
 import app.geocode.ApiResult
 import app.geocode.ForwardGeocodeContinuation
 import app.geocode.ReverseGeocodeContinuation
-import app.geometry.GeoUtils
+import geometry.GeoUtils
 import app.planner.PlannerSearch
 import app.progress.NetworkState
 import app.widget.TextFormatter

@@ -11,7 +11,7 @@ import android.view.View;
 
 import units.DimensionUtils;
 
-import util.DistanceUtils;
+import geo.DistanceUtils;
 
 import transit.model.Location;
 

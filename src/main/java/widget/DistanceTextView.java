@@ -7,7 +7,7 @@ import androidx.appcompat.widget.f0_2;
 
 import app.widget.TextFormatter;
 
-import util.DistanceUtils;
+import geo.DistanceUtils;
 
 import transit.model.Location;
 

@@ -12,7 +12,7 @@ import geo.DistanceUtils;
 import geometry.GeoBounds;
 import geometry.GeoPoint;
 
-import geoutils.GeoUtils;
+import geometry.GeoUtils;
 
 import hu.torsalor.menetrend.config.entities.common.LatLngBounds;
 import hu.torsalor.menetrend.config.entities.common.LatLngZoom;

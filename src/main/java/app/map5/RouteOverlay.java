@@ -34,7 +34,7 @@ import maps.model.MarkerSpec;
 import app.ui.util.ColorUtils;
 import app.rows.SpanUtils;
 import app.text.spans.PillSpan;
-import app.util.DistanceUtils;
+import geo.DistanceUtils;
 import app.widget.TextFormatter;
 
 import transit.api.Itinerary;

@@ -9,7 +9,7 @@ import data.StopId;
 import transit.api.Itinerary;
 import transit.api.StopGroup;
 
-import geo.GeoUtils;
+import geometry.GeoUtils;
 
 import geometry.GeoBounds;
 

@@ -1,6 +1,6 @@
 package app.nearby;
 
-import app.geo.DistanceUtils;
+import geo.DistanceUtils;
 
 import app.places.PlaceDefaults;
 

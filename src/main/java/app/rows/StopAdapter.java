@@ -22,7 +22,7 @@ import f.ViewFinder;
 import app.widget.TextFormatter;
 import app.ui.callbacks.StopListener;
 import app.text.spans.PillSpan;
-import pj.DistanceUtils;
+import geo.DistanceUtils;
 import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import wl.Orientation;

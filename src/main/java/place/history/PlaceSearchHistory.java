@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pj.DistanceUtils;
+import geo.DistanceUtils;
 
 import r6.BundleArgs;
 

@@ -50,7 +50,7 @@ import transit.impl.vegas.model.NativeRoute
 import transit.model.RouteLine
 import transit.model.Stop
 import transit.model.views.LineDetails
-import util.DistanceUtils
+import geo.DistanceUtils
 import kotlin.math.ceil
 import java.util.Calendar
 import java.util.Locale

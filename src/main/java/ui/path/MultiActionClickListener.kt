@@ -19,7 +19,7 @@ import hu.torsalor.menetrend.ui.main.directions.master.bicycle.ObreNiaItemBinder
 import hu.torsalor.menetrend.ui.main.favorites.dialog.FavoriteSettingsDialogFragment
 import transit.model.PathInfo
 import transit.model.PathStep
-import util.DistanceUtils
+import geo.DistanceUtils
 
 /**
  * One click listener shared by several screens; kind is fixed by the public constructor used, and

@@ -25,7 +25,7 @@ import transit.impl.vegas.Database;
 import transit.model.PathInfo;
 import transit.model.Place;
 
-import util.DistanceUtils;
+import geo.DistanceUtils;
 
 /**
  * Plans trips through the region's TransitClient and reports results to a weakly held listener, so

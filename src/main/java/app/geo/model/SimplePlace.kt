@@ -2,7 +2,7 @@ package app.geo.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import geoutil.DistanceUtils
+import geo.DistanceUtils
 import transit.model.Location
 import transit.model.Place
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import pj.DistanceUtils
+import geo.DistanceUtils
 
 import transit.model.Location
 import transit.model.Place

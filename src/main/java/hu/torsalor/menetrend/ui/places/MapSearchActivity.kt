@@ -21,7 +21,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import maps.api.OnMapReadyCallback
 import app.config.ConfigStore
-import distance.DistanceUtils
+import geo.DistanceUtils
 import geo.CustomPlace
 import geocoder.Geocoder2
 import geometry.GeoUtils

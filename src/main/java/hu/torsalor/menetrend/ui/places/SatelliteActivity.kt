@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.config.ConfigStore
-import distance.DistanceUtils
+import geo.DistanceUtils
 import geometry.GeoUtils
 import hu.torsalor.menetrend.App
 import hu.torsalor.menetrend.helpers.transit.ContentManager

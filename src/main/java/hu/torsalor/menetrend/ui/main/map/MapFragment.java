@@ -34,7 +34,7 @@ import theme.ContentInsets;
 import theme.ThemeApplier;
 import map.tiles.MapsforgeTileSource;
 import map.tiles.ShapeTileSource;
-import util.DistanceUtils;
+import geo.DistanceUtils;
 import app.widget.RegionApi;
 import app.widget.TextFormatter;
 

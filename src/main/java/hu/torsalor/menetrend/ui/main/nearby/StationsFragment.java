@@ -32,7 +32,7 @@ import app.rows.DummyAdapter;
 import departures.DepartureGroup;
 import geo.GeoPoint;
 import geo.TrackingState;
-import geoutils.DistanceUtils;
+import geo.DistanceUtils;
 import grouping.SimpleDepartureGroup;
 import app.handler.SafeHandler;
 import items.Item;

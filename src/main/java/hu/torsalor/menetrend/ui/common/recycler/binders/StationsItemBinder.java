@@ -37,7 +37,7 @@ import app.ui.callbacks.ListCallbacks;
 
 import app.text.spans.PillSpan;
 
-import pj.DistanceUtils;
+import geo.DistanceUtils;
 
 import transit.impl.vegas.model.NativeRouteLine;
 import transit.model.Location;
