@@ -3,7 +3,7 @@ package transit.impl.vegas.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcelutil.ParcelUtil
+import elmebex.parcel.ParcelHelper
 import transit.api.Itinerary
 import transit.api.Visit
 import transit.model.Place
@@ -138,7 +138,7 @@ abstract class NativePathSegment @Keep constructor(
         private constructor(parcel: Parcel) : super(parcel) {
             // routeLine is read after all base fields because writeToParcel appends it after
             // super's output.
-            routeLine = ParcelUtil.readParcelable(NativeRouteLine::class.java, parcel)
+            routeLine = ParcelHelper.readParcelable(NativeRouteLine::class.java, parcel)
         }
 
         override fun getRouteLine(): RouteLine? = routeLine
