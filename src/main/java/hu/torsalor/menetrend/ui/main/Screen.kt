@@ -27,33 +27,33 @@ import transit.model.Place
  * check; a new subclass must pass a matching constant.
  */
 sealed class Screen(val kind: MainScreen) {
-    data class News(val regionId: String): Screen(NEWS)
+    data class NewsScreen(val regionId: String): Screen(NEWS)
 
-    data class Stations(val regionId: String): Screen(STATIONS)
+    data class StationsScreen(val regionId: String): Screen(STATIONS)
 
-    data class Search(val regionId: String): Screen(SEARCH)
+    data class SearchScreen(val regionId: String): Screen(SEARCH)
 
     /**
      * folderId 0 with no folderName is the default folder value.
      */
-    data class Favorites(val regionId: String, val folderId: Long = 0L, val folderName: String? = null): Screen(FAVORITES)
+    data class FavoritesScreen(val regionId: String, val folderId: Long = 0L, val folderName: String? = null): Screen(FAVORITES)
 
-    data class RoutesList(val regionId: String, val filter: String?): Screen(ROUTES_LIST)
+    data class RoutesListScreen(val regionId: String, val filter: String?): Screen(ROUTES_LIST)
 
     /**
      * mode is a free string; ofNearby is the only shown source of a value, "nearby".
      */
-    data class StopsList(val regionId: String, val mode: String, val filter: String?, val location: Place?): Screen(STOPS_LIST) {
+    data class StopsListScreen(val regionId: String, val mode: String, val filter: String?, val location: Place?): Screen(STOPS_LIST) {
         companion object {
             @JvmStatic
             fun ofNearby(regionId: String, filter: String?, location: Place?) =
-                StopsList(regionId, "nearby", filter, location)
+                StopsListScreen(regionId, "nearby", filter, location)
         }
     }
 
-    data class BikeStationsList(val regionId: String): Screen(BIKE_STATIONS_LIST)
+    data class BikeStationsListScreen(val regionId: String): Screen(BIKE_STATIONS_LIST)
 
-    data class ScheduleDetail(
+    data class ScheduleDetailScreen(
         val regionId: String,
         val nativeRouteIds: IntArray,
         val searchResults: IntArray? = null,
@@ -75,7 +75,7 @@ sealed class Screen(val kind: MainScreen) {
                 nativeStopId: Int,
                 directionId: Int,
                 startTime: Long?,
-            ) = ScheduleDetail(
+            ) = ScheduleDetailScreen(
                 regionId = regionId,
                 nativeRouteIds = intArrayOf(nativeRouteId),
                 nativeStopId = nativeStopId,
@@ -92,7 +92,7 @@ sealed class Screen(val kind: MainScreen) {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
 
-            other as ScheduleDetail
+            other as ScheduleDetailScreen
 
             // IntArray has identity equality, so the generated data-class equals would treat two
             // arrays with the same ids as different; contentEquals compares element by element,
@@ -131,7 +131,7 @@ sealed class Screen(val kind: MainScreen) {
         }
     }
 
-    data class StopDetail(
+    data class StopDetailScreen(
         val regionId: String,
         val stopIds: List<StopId>,
         val startTime: Long? = null,
@@ -147,7 +147,7 @@ sealed class Screen(val kind: MainScreen) {
         ): this(regionId, listOf(stopId), startTime)
     }
 
-    data class Directions(
+    data class DirectionsScreen(
         val regionId: String,
         val source: Place?,
         val destination: Place?,
@@ -157,14 +157,14 @@ sealed class Screen(val kind: MainScreen) {
         companion object {}
     }
 
-    data class Path(
+    data class PathScreen(
         val regionId: String,
         val path: PathInfo,
         val source: Place,
         val destination: Place,
     ): Screen(PATH)
 
-    data class TripDetail(
+    data class TripDetailScreen(
         val regionId: String,
         val routeId: RouteId,
         val tripId: FareInfo?,
@@ -182,7 +182,7 @@ sealed class Screen(val kind: MainScreen) {
                 nativeTripFlags: Int,
                 nativePath: PathInfo?,
                 highlightedStopId: StopId?,
-            ) = TripDetail(
+            ) = TripDetailScreen(
                 regionId = regionId,
                 routeId = routeId,
                 tripId = tripId,
@@ -207,7 +207,7 @@ sealed class Screen(val kind: MainScreen) {
                 routeId: RouteId,
                 tripId: FareInfo,
                 highlightedStopId: StopId?,
-            ) = TripDetail(
+            ) = TripDetailScreen(
                 regionId = regionId,
                 routeId = routeId,
                 tripId = tripId,
@@ -216,7 +216,7 @@ sealed class Screen(val kind: MainScreen) {
         }
     }
 
-    data class Map(
+    data class MapScreen(
         val regionId: String,
         val mode: String = "overview",
         val stopIds: List<StopId>? = null,
@@ -238,7 +238,7 @@ sealed class Screen(val kind: MainScreen) {
             fun createOverview(
                 regionId: String,
                 stopIds: List<StopId>,
-            ) = Map(
+            ) = MapScreen(
                 regionId = regionId,
                 mode = "overview",
                 stopIds = stopIds,
@@ -252,7 +252,7 @@ sealed class Screen(val kind: MainScreen) {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
 
-            other as Map
+            other as MapScreen
 
             if (mode != other.mode) return false
             // stopIds and knownLocations are lists and compare by content; only the IntArray
@@ -295,7 +295,7 @@ sealed class Screen(val kind: MainScreen) {
         }
     }
 
-    data class ObreniaDetails(
+    data class ObreniaDetailsScreen(
         val regionId: String,
         val mode: String,
         val source: Place,
