@@ -25,7 +25,7 @@ import hu.torsalor.menetrend.ui.secondary.updates.UpdateActivity;
 
 import java.util.Iterator;
 
-import regions.RegionInfo;
+import region.RegionInfo;
 
 import updates.UpdateResult;
 
@@ -120,7 +120,7 @@ public final class StateObserver implements Observer {
                         }
                         Region region = (Region) obj2;
                         RegionInfo regionInfo = region != null ? region.regionName : null;
-                        checkedTextView.setText(regionInfo != null ? regionInfo.getName() : null);
+                        checkedTextView.setText(regionInfo != null ? regionInfo.resolve() : null);
                         // The check marks come from the view model, so selections survive the rows
                         // being rebuilt.
                         checkedTextView.setChecked(viewModel.regionIds.contains(download.packageKey.regionId));

@@ -168,8 +168,8 @@ class RegionChooserDialog : DialogFragment() {
                 val selected = regionRow is RegionRow.OtherRegionInfo && region.regionId == App.getInstance().regionId
                 rowView.findViewById<TextView>(R.id.title).apply {
                     text = when (regionRow) {
-                        is RegionRow.OtherRegionInfo -> region.regionName.localized()
-                        is RegionRow.OtherAppInstallationInfo -> region.app?.appName?.localized() ?: region.regionName.localized()
+                        is RegionRow.OtherRegionInfo -> region.regionName.resolve()
+                        is RegionRow.OtherAppInstallationInfo -> region.app?.appName?.resolve() ?: region.regionName.resolve()
                     }
 
                     val leftDrawable: Drawable = if (region.iconType == "default") {
@@ -240,7 +240,7 @@ class RegionChooserDialog : DialogFragment() {
             brandingView.findViewById<TextView>(R.id.text).apply {
                 val appName = resources.getString(R.string.app_name)
                 // The branding text names the region that r_2.M picks from the configured list.
-                val currentCityName = r_2.M(ConfigStore.dataConfig.regions).regionName.localized()
+                val currentCityName = r_2.M(ConfigStore.dataConfig.regions).regionName.resolve()
                 val text = resources.getString(R.string.donate_disabled_1, appName, currentCityName)
                     .let { SpannableStringBuilder(it) }
 

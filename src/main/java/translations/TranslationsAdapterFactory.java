@@ -15,7 +15,7 @@ import json.JsonWriter;
 import json.Moshi;
 import json.Types;
 
-import locale.RegionInfo;
+import region.RegionInfo;
 
 import runtime.Intrinsics;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsManager;
 
 import app.config.ConfigStore;
-import app.config.region.RegionInfo;
+import region.RegionInfo;
 import app.drawer.delegates.IconDelegate;
 import drawer.LogoDelegate;
 import drawer.PrimaryItemDelegate;
@@ -139,7 +139,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             // A missing region, name or display name falls back to an empty label rather than
             // failing.
             if (currentRegion == null || (regionInfo = currentRegion.regionName) == null
-                    || (regionName = regionInfo.getDisplayName()) == null) {
+                    || (regionName = regionInfo.resolve()) == null) {
                 regionName = "";
             }
 

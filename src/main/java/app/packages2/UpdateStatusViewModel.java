@@ -185,7 +185,7 @@ public final class UpdateStatusViewModel extends ViewModel {
                 // Each enabled region contributes one database row with a single package. The last
                 // flag is set when findCandidateRegion returns null for the region.
                 List list = f.f_2.o(new PackageSelector(region.id, "databases/main.db"));
-                databaseRows.add(new PackageRow(region.id, list, R.string.content_main_db_name, region.name.get(), resolveStatus(list), ContentManager.INSTANCE.findCandidateRegion(region.id) == null));
+                databaseRows.add(new PackageRow(region.id, list, R.string.content_main_db_name, region.name.resolve(), resolveStatus(list), ContentManager.INSTANCE.findCandidateRegion(region.id) == null));
             }
         }
         // Map rows are added only on platforms that support maps. Each row groups the map file and
@@ -196,7 +196,7 @@ public final class UpdateStatusViewModel extends ViewModel {
                 if (region2.isEnabled(SettingsStore.getSettings())) {
                     List list2 = f.f_2.p(new PackageSelector[]{new PackageSelector(region2.id, "maps/main.map"),
                             new PackageSelector(region2.id, "maps/render.xml")});
-                    mapRows.add(new PackageRow(region2.id, list2, R.string.content_map_name, region2.name.get(), resolveStatus(list2), false));
+                    mapRows.add(new PackageRow(region2.id, list2, R.string.content_map_name, region2.name.resolve(), resolveStatus(list2), false));
                 }
             }
         }

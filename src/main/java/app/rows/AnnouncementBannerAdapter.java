@@ -80,7 +80,7 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
         holder.banner = config;
 
         final TextView summaryView = (TextView) holder.binding.fourth;
-        summaryView.setText(config.summary.value());
+        summaryView.setText(config.summary.resolve());
 
         final Button detailsButton = (Button) holder.binding.first;
         // The details button appears only when a details URL is set; the dismiss button only when
@@ -91,12 +91,12 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
         // Without a configured label the button falls back to the default string, so a recycled
         // row never keeps a previous banner's text.
         if (config.detailsLabel != null) {
-            ((Button) holder.binding.first).setText(config.detailsLabel.value());
+            ((Button) holder.binding.first).setText(config.detailsLabel.resolve());
         } else {
             ((Button) holder.binding.first).setText(R.string.button_more_info);
         }
         if (config.dismissLabel != null) {
-            ((Button) holder.binding.second).setText(config.dismissLabel.value());
+            ((Button) holder.binding.second).setText(config.dismissLabel.resolve());
         } else {
             ((Button) holder.binding.second).setText(R.string.button_dismiss);
         }
@@ -106,7 +106,7 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
         if (config.imageUrl != null) {
             final com.bumptech.glide.i_2 requestManager =
                     com.bumptech.glide.b_2.d(((ImageView) holder.binding.third).getContext());
-            final String url = config.imageUrl.value();
+            final String url = config.imageUrl.resolve();
             Objects.requireNonNull(requestManager);
             new com.bumptech.glide.h_2(requestManager.t, requestManager, Drawable.class, requestManager.u)
                     .z(url)

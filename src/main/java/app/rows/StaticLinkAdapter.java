@@ -122,8 +122,8 @@ public final class StaticLinkAdapter extends ItemViewDelegate {
 			drawable.setTintList(tintList);
 			imageView.setImageDrawable(drawable);
 
-			((TextView) binding.quaternary).setText(link.name.get());
-			((TextView) binding.secondary).setText(link.description.get());
+			((TextView) binding.quaternary).setText(link.name.resolve());
+			((TextView) binding.secondary).setText(link.description.resolve());
 		}
 
 		@Override

@@ -150,7 +150,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     }
                     PlaceholderForRegion placeholderForRegion = region.placeholder;
                     if (placeholderForRegion != null) {
-                        String url = placeholderForRegion.url.getValue();
+                        String url = placeholderForRegion.url.resolve();
                         FragmentActivity activity = dialog.getActivity();
                         // A detached dialog has no activity, so the placeholder page is silently
                         // not opened.

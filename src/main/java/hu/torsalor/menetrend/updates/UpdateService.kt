@@ -103,7 +103,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
 
                     val regionNamesWithUpdate = ConfigStore.getDataConfig().regions
                         .filter { it.regionId in regionIdsWithUpdate }
-                        .map { it.regionName.get() }
+                        .map { it.regionName.resolve() }
 
                     val notificationText = getString(R.string.update_notification_update_found_fmt, regionNamesWithUpdate.joinToString(", "))
 

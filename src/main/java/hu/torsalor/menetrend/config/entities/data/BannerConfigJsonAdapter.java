@@ -14,7 +14,7 @@ import moshi.Moshi;
 
 import moshiinternal.Util;
 
-import regions.RegionInfo;
+import region.RegionInfo;
 
 import app.view.binding.ViewBinder;
 

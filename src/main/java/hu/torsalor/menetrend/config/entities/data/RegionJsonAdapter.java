@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import collections.EmptySet;
 
-import common.RegionInfo;
+import region.RegionInfo;
 
 import internal.Util;
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.config.ConfigStore;
 
-import regions.RegionInfo;
+import region.RegionInfo;
 
 import main.ScreenArgsKt;
 
@@ -156,8 +156,8 @@ public final class NewsCentralFragment extends BaseFragment {
                 // The static page tab is titled from its localized region text; without one the
                 // tab has no title.
                 RegionInfo region = requireNonNull(infoConfig).staticPage.region;
-                // currentOrDefault picks the text for the current locale or the default one.
-                return region != null ? region.currentOrDefault() : null;
+                // resolve picks the text for the current locale or the default one.
+                return region != null ? region.resolve() : null;
             } else {
                 return null;
             }

@@ -93,7 +93,7 @@ public final class AboutActivity extends i_2
      */
     public static final void openLink(final AboutActivity activity, final AboutPageLink pageLink)
     {
-        final Uri uri = Uri.parse(pageLink.url.getValue());
+        final Uri uri = Uri.parse(pageLink.url.resolve());
 
         if (pageLink.external) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);

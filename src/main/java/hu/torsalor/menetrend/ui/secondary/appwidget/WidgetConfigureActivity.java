@@ -185,7 +185,7 @@ public final class WidgetConfigureActivity extends BaseActivity
         public CharSequence d(final int position)
         {
             // Tab titles are the region names, in the same order as the filtered region list.
-            return regions.get(position).regionName.getValue();
+            return regions.get(position).regionName.resolve();
         }
 
         @Override

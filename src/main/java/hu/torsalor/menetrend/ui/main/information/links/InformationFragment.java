@@ -42,7 +42,7 @@ import hu.torsalor.menetrend.ui.main.Screen;
 
 import java.util.List;
 
-import regions.RegionInfo;
+import region.RegionInfo;
 
 import main.ScreenArgsKt;
 
@@ -148,10 +148,10 @@ public final class InformationFragment extends BaseListFragment implements Stati
                 if (!staticLink.target.forceExternal) {
                     // Non-forced links open in a custom tab and return here, so they never reach
                     // the toast below.
-                    ScriptUtils.openInCustomTab(context, Uri.parse(url.currentOrDefault()));
+                    ScriptUtils.openInCustomTab(context, Uri.parse(url.resolve()));
                     return;
                 }
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(staticLink.target.url.currentOrDefault()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(staticLink.target.url.resolve()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);

@@ -24,7 +24,7 @@ import hu.torsalor.menetrend.ui.main.Screen;
 
 import main.ScreenArgsKt;
 
-import info.RegionInfo;
+import region.RegionInfo;
 
 import app.ads4.ie_2;
 
@@ -115,7 +115,7 @@ public final class NewsWebFragment extends BaseListFragment {
         ie_2.e(news);
         RegionInfo regionInfo = config.getRegion(news.regionId).news.web.urls;
         ie_2.e(regionInfo);
-        webView.loadUrl(regionInfo.getUrl());
+        webView.loadUrl(regionInfo.resolve());
     }
 
     @Override
