@@ -33,8 +33,8 @@ import g9.n_2
 import g9.p_2
 import g9.q_2
 import g9.r_2
-import gm.FeedStopKey
-import gm.StopId
+import ids.FeedStopKey
+import ids.StopId
 import hl.y_2
 import hu.torsalor.menetrend.szeged.R
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
@@ -311,9 +311,9 @@ object ScriptUtils {
         // The cast throws ClassCastException for any key that is not a StopId.
         val stopId: StopId = key as StopId
         return if (stopId.feedId == defaultFeedId) {
-            ":::" + stopId.stopId
+            ":::" + stopId.id
         } else {
-            stopId.feedId + ":::" + stopId.stopId
+            stopId.feedId + ":::" + stopId.id
         }
     }
 

@@ -8,7 +8,7 @@ import app.json.putIntArray
 import app.json.putStringArray
 import app.json.toJsonObject
 import app.favorites3.RegionBindInfo
-import app.stop.StopId
+import ids.StopId
 import app.util.parseStopId
 import transit.impl.vegas.model.NativeStop
 import transit.model.Location

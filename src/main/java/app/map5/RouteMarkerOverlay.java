@@ -13,9 +13,9 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import data.FareInfo;
-import data.RouteId;
-import data.VehicleId;
+import ids.TripId;
+import ids.RouteId;
+import ids.VehicleId;
 
 import transit.api.Trip;
 
@@ -65,7 +65,7 @@ public class RouteMarkerOverlay extends MapOverlay implements SafeHandler.Messag
     public long lastTimestamp;
     public GoogleMap googleMap;
     public List<RouteId> stopList;
-    public List<FareInfo> vehicleList;
+    public List<TripId> vehicleList;
     public boolean useBounds;
     public TransitRequest currentRequest;
     public Map<String, Trip> vehiclesByMarkerId = new HashMap();
@@ -160,7 +160,7 @@ public class RouteMarkerOverlay extends MapOverlay implements SafeHandler.Messag
     @Override
     public void handleMessage(Message message) {
         if (message.what == 2) {
-            List<FareInfo> vehicles = this.vehicleList;
+            List<TripId> vehicles = this.vehicleList;
             TransitRequest request;
             if (vehicles != null || this.stopList != null || this.lastCameraPosition.zoom >= 14.0f) {
                 // Explicit vehicle or stop lists are used unless bounds mode is on and zoom is 14

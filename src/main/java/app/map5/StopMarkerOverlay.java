@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import data.StopId;
+import ids.StopId;
 
 import transit.api.Itinerary;
 import transit.api.StopGroup;

@@ -7,9 +7,9 @@ import bundles.BundleArgs;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.ui.main.Screen;
 
-import routing.FareInfo;
-import routing.RouteId;
-import routing.StopId;
+import ids.TripId;
+import ids.RouteId;
+import ids.StopId;
 
 import app.ads4.NullChecks;
 
@@ -22,7 +22,7 @@ import transit.model.PathInfo;
 public final class RoutePageState {
     public final String regionId;
     public final RouteId routeId;
-    public final FareInfo direction;
+    public final TripId direction;
     public final TripDetailsRequest.PathQuery pathQuery;
     public final StopId origin;
     public long timeMillis;
@@ -38,7 +38,7 @@ public final class RoutePageState {
         Integer num;
         String regionId = screen.regionId;
         RouteId routeId2 = screen.routeId;
-        FareInfo resultBean = screen.tripId;
+        TripId resultBean = screen.tripId;
         PathInfo pathInfo = screen.nativePath;
         TripDetailsRequest.PathQuery pathQuery = null;
         // A path query exists only when both the native path and its flags are present; either one

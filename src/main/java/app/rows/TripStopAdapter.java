@@ -44,7 +44,7 @@ public class TripStopAdapter extends ItemViewDelegate {
 	public final TripStopListener listener;
 	public final Database database;
 	public transit.api.Itinerary.RoutedItinerary currentTrip;
-	public gm.StopId selectedId;
+	public ids.StopId selectedId;
 	public int selectedIndex;
 	public boolean showRoutes;
 
@@ -135,7 +135,7 @@ public class TripStopAdapter extends ItemViewDelegate {
 		// Copies the shared state at bind time and hands it to the holder.
 		transit.api.Itinerary.RoutedItinerary trip = currentTrip;
 		boolean showRoutes = this.showRoutes;
-		gm.StopId selectedId = this.selectedId;
+		ids.StopId selectedId = this.selectedId;
 		int selectedIndex = this.selectedIndex;
 		int[] colors = this.colors;
 		tripStopHolder.bind(stop, trip, showRoutes, selectedId, selectedIndex, colors);
@@ -163,7 +163,7 @@ public class TripStopAdapter extends ItemViewDelegate {
 		}
 
 		private void bind(Visit stop, transit.api.Itinerary.RoutedItinerary trip, boolean showRoutes,
-						  gm.StopId selectedId, int selectedIndex, int[] color) {
+						  ids.StopId selectedId, int selectedIndex, int[] color) {
 			this.stop = stop;
 
 			((TextView) binding.fourthView).setText(stop.getPlace().getName());

@@ -8,7 +8,7 @@ import transit.impl.elmebex.model2.entities.TransitAgency
 import transit.impl.elmebex.model2.entities.TransitRoute
 import transit.impl.vegas.Database
 import transit.model.RouteCategory
-import transit.refs.RouteId
+import ids.RouteId
 
 class ElmebexRoute : Route, Parcelable {
 	override val id: RouteId?

@@ -9,7 +9,7 @@ import transit.api.Visit
 import transit.model.Place
 import transit.model.RouteLine
 import transit.model.Stop
-import transit.refs.FareInfo
+import ids.TripId
 
 /**
  * This is the shared parcel layout for both segment kinds. Subclasses append their own fields
@@ -99,15 +99,15 @@ abstract class ElmebexSegment : Itinerary, Parcelable {
 
 	class ElmebexTransitSegment : ElmebexSegment, RoutedItinerary {
 		override val routeLine: RouteLine
-		override val segmentRef: FareInfo?
+		override val segmentRef: TripId?
 
 		private constructor(parcel: Parcel) : super(parcel) {
 			// routeLine is read after the base fields, matching the order in writeToParcel below.
 			routeLine = readParcelable(RouteLine::class.java, parcel)
-			segmentRef = parcel.readParcelable(FareInfo::class.java.classLoader)
+			segmentRef = parcel.readParcelable(TripId::class.java.classLoader)
 		}
 
-		constructor(startTime: Long, endTime: Long, duration: Long, distance: Long, stops: Array<ElmebexStop>, distances: DoubleArray?, shape: DoubleArray?, line: RouteLine, trip: FareInfo?) : super(startTime, endTime, duration, distance, stops, distances, shape) {
+		constructor(startTime: Long, endTime: Long, duration: Long, distance: Long, stops: Array<ElmebexStop>, distances: DoubleArray?, shape: DoubleArray?, line: RouteLine, trip: TripId?) : super(startTime, endTime, duration, distance, stops, distances, shape) {
 			this.routeLine = line
 			this.segmentRef = trip
 		}

@@ -1,8 +1,8 @@
 package elmebex.parcel
 
-import ref.FareInfo
-import ref.RouteId
-import ref.VehicleId
+import ids.TripId
+import ids.RouteId
+import ids.VehicleId
 import transit.api.Route
 import transit.api.TradeVehicleInfoImpl
 import transit.model.Location
@@ -17,7 +17,7 @@ data class ElmebexVehicle(
     override val route: Route?,
     override val lastUpdateTime: Long,
     override val routeId: RouteId?,
-    override val tripId: FareInfo?,
+    override val tripId: TripId?,
     val isDeviated: Boolean,
     val isCongested: Boolean,
     val isAtStop: Boolean

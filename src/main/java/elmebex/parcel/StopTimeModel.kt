@@ -2,7 +2,7 @@ package elmebex.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import ref.FareInfo
+import ids.TripId
 import schedule.PickupType
 import transit.api.TradeStopTimeImpl
 import transit.impl.vegas.model.NativeRouteLine
@@ -18,7 +18,7 @@ class StopTimeModel : TradeStopTimeImpl, Parcelable {
     override val slack: Long
     override val label: String?
     override val fare: PickupType
-    override val routeRef: FareInfo?
+    override val routeRef: TripId?
     override val isPickup: Boolean
     override val isWheelchairAccessible: Boolean
 
@@ -30,7 +30,7 @@ class StopTimeModel : TradeStopTimeImpl, Parcelable {
         travelTime: Long,
         slack: Long,
         label: String?,
-        routeRef: FareInfo?,
+        routeRef: TripId?,
         isPickup: Boolean,
         isWheelchairAccessible: Boolean
     ) {
@@ -70,7 +70,7 @@ class StopTimeModel : TradeStopTimeImpl, Parcelable {
             PICKUP_TYPE_COORDINATE_WITH_DRIVER -> PickupType.ARRANGE_WITH_DRIVER
             else -> throw IllegalArgumentException("Unsupported pickup type: $type")
         }
-        routeRef = parcel.readParcelable(FareInfo::class.java.classLoader)
+        routeRef = parcel.readParcelable(TripId::class.java.classLoader)
         // Booleans take one byte each; any nonzero byte reads as true.
         isPickup = parcel.readByte() != 0.toByte()
         isWheelchairAccessible = parcel.readByte() != 0.toByte()

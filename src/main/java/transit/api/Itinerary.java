@@ -2,7 +2,7 @@ package transit.api;
 
 import android.os.Parcelable;
 
-import ids.FareInfo;
+import ids.TripId;
 
 import transit.model.Place;
 import transit.model.RouteLine;
@@ -47,7 +47,7 @@ public interface Itinerary extends Parcelable {
 	 */
 	public static interface RoutedItinerary extends Itinerary {
 		
-		public FareInfo getSegmentRef();
+		public TripId getSegmentRef();
 		
 		public RouteLine getRouteLine();
 

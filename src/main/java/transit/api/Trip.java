@@ -2,7 +2,7 @@ package transit.api;
 
 import transit.model.Location;
 
-import ids.FareInfo;
+import ids.TripId;
 import ids.RouteId;
 import ids.VehicleId;
 
@@ -31,7 +31,7 @@ public interface Trip {
 	
 	public double getDistance();
 	
-	public FareInfo getVehicleRef();
+	public TripId getVehicleRef();
 	
 	public boolean isOpen();
 

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import types.PickupType;
 
-import ids.FareInfo;
+import ids.TripId;
 
 import transit.model.RouteLine;
 import transit.model.Stop;
@@ -28,7 +28,7 @@ public interface TripLeg extends Parcelable {
 	
 	public RouteLine getRouteLine();
 	
-	public FareInfo getRouteRef();
+	public TripId getRouteRef();
 	
 	public PickupType getFare();
 	

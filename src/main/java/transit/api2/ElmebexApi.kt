@@ -1,13 +1,13 @@
 package transit.api2
 
 import codec.DistanceCalculator
-import codec.IdCodec
+import ids.IdCodec
 import codec.PolylineDecoder
 import domain.BplannerVehicle
 import transit.api.Route
 import transit.api.RouteGroup
 import transit.api.TripLeg
-import ids.FareInfo
+import ids.TripId
 import ids.RouteId
 import ids.StopId
 import app.transit.convert.TransitPathMapper
@@ -110,7 +110,7 @@ class ElmebexApi(
             is TripDetailsRequest -> {
                 val tripId = request.tripId
                 // With a trip id the agency of the trip decides; without one the route decides.
-                if (tripId != null) allowedIds.contains(tripId.agencyId) else isKnownRoute(request.routeId)
+                if (tripId != null) allowedIds.contains(tripId.feedId) else isKnownRoute(request.routeId)
             }
             is RouteRequestImpl -> {
                 val trips = request.trips
@@ -227,7 +227,7 @@ class ElmebexApi(
                                 else -> ElmebexRouteLine(route, route.name)
                             }
 
-                            val tripInfo = time.tripId.asRemoteId { agencyId, id -> FareInfo(agencyId, id, time.serviceDate) }
+                            val tripInfo = time.tripId.asRemoteId { agencyId, id -> TripId(agencyId, id, time.serviceDate) }
                             // A zero time means the field is absent. Arrival falls back to
                             // departure and departure falls back to arrival, so a first or last
                             // stop still has both values. Predicted times fall back to the
@@ -316,7 +316,7 @@ class ElmebexApi(
                 val onlyDepartures = request.onlyDepartures
                 // Both the agency check and the local lookup must pass, because the stop's native
                 // id is needed later for the database fallback.
-                if (!allowedIds.contains(stopId.agencyId)) return ErrorResponse2(2000)
+                if (!allowedIds.contains(stopId.feedId)) return ErrorResponse2(2000)
                 val stop = database.getStopByGtfsId(stopId) ?: return ErrorResponse2(2000)
 
                 // The request timestamp is in seconds. It is turned into a yyyyMMdd number in the
@@ -355,7 +355,7 @@ class ElmebexApi(
                         for (routeModel in schedule.entry.routes) {
                             if (foundRoutes[routeModel.routeId] != null) continue
                             val routeId = routeModel.routeId.asRemoteId(::RouteId)
-                            if ((!restrictToKnown || allowedIds.contains(routeId.agencyId)) && originalRouteIds.contains(routeId)) {
+                            if ((!restrictToKnown || allowedIds.contains(routeId.feedId)) && originalRouteIds.contains(routeId)) {
                                 var route: Route? = database.getRouteByGtfsId(routeId)
                                 if (route == null) {
                                     val remoteRoute = schedule.references.routes[routeModel.routeId]
@@ -420,7 +420,7 @@ class ElmebexApi(
                                     val line = lineDetails.line
                                     val stopIndex = lineDetails.stops.indexOfFirst { it.stop.id == stopData.stopId }
 
-                                    val tripInfo = stopTimeModel.tripId.asRemoteId { agencyId, id -> FareInfo(agencyId, id, stopTimeModel.serviceDate) }
+                                    val tripInfo = stopTimeModel.tripId.asRemoteId { agencyId, id -> TripId(agencyId, id, stopTimeModel.serviceDate) }
                                     val scheduledArrival = if (stopTimeModel.arrivalTime == 0L) stopTimeModel.departureTime else stopTimeModel.arrivalTime
                                     val scheduledDeparture = if (stopTimeModel.departureTime == 0L) scheduledArrival else stopTimeModel.departureTime
                                     val predictedArrival = if (stopTimeModel.predictedArrivalTime == 0L) scheduledArrival else stopTimeModel.predictedArrivalTime
@@ -534,11 +534,11 @@ class ElmebexApi(
         }
     }
 
-    fun isKnownRoute(id: RouteId): Boolean = allowedIds.contains(id.agencyId)
+    fun isKnownRoute(id: RouteId): Boolean = allowedIds.contains(id.feedId)
 
-    fun isKnownStop(id: StopId): Boolean = allowedIds.contains(id.agencyId)
+    fun isKnownStop(id: StopId): Boolean = allowedIds.contains(id.feedId)
 
-    fun isKnownTrip(id: FareInfo): Boolean = allowedIds.contains(id.agencyId)
+    fun isKnownTrip(id: TripId): Boolean = allowedIds.contains(id.feedId)
 
     /**
      * Turns referenced alert ids into alert items in the default locale. A null id list gives an

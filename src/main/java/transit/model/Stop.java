@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import transit.api.Route;
 import transit.api.StopIdsPlace;
 
-import stops.StopId;
+import ids.StopId;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.mapbox.geojson.Point
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
-import model.StopId
+import ids.StopId
 
 internal suspend fun StopsMapLayer.renderStops(
     activeAreaVisible: Boolean,
@@ -45,8 +45,8 @@ internal suspend fun StopsMapLayer.renderStops(
 
                 val props = JsonObject().apply {
                     addProperty("magic", "m8bce1")
-                    addProperty("fid", stop.id.fid)
-                    addProperty("eid", stop.id.eid)
+                    addProperty("fid", stop.id.feedId)
+                    addProperty("eid", stop.id.id)
                     addProperty("z", zIndex)
                     addProperty("o", stop.orientation)
                     // Stored as 1 or 0 rather than a boolean.

@@ -4,12 +4,12 @@ import app.map.layers.VehiclesMapLayer.RenderResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
-import model.FareInfo
-import model.RouteId
+import ids.TripId
+import ids.RouteId
 
 internal suspend fun VehiclesMapLayer.performRenderPass(
     vehicleMarkersVisible: Boolean,
-    trackedVehicles: List<FareInfo>,
+    trackedVehicles: List<TripId>,
     allVehicles: List<RouteId>,
     zoom: Double,
     area: GeoBounds,

@@ -11,7 +11,7 @@ import elmebex.parcel.ElmebexStop
 import elmebex.parcel.VehicleInfo
 import geometry.DistanceCalculator
 import geometry.PolylineDecoder
-import ids.FareInfo
+import ids.TripId
 import ids.RouteId
 import ids.StopId
 import ids.VehicleId
@@ -114,7 +114,7 @@ object TransitPathMapper {
                 if (separator == -1) {
                     throw AssertionError("Invalid remote id $fareId: separator '_' not found in string")
                 }
-                FareInfo(fareId.substring(0, separator), fareId.substring(separator + 1), validOn)
+                TripId(fareId.substring(0, separator), fareId.substring(separator + 1), validOn)
             } else null
             val segment = when (leg.mode) {
                 "WALK", "BICYCLE" -> {
@@ -423,7 +423,7 @@ object TransitPathMapper {
             if (separator == -1) {
                 throw AssertionError("Invalid remote id $fareId: separator '_' not found in string")
             }
-            FareInfo(fareId.substring(0, separator), fareId.substring(separator + 1), validOn)
+            TripId(fareId.substring(0, separator), fareId.substring(separator + 1), validOn)
         } else null
         val nativeRoute =
             if (serviceId != null) database.getRouteByGtfsId(serviceId) else null

@@ -5,8 +5,8 @@ import app.bikerental.LocationComparator
 import common.IdResolver
 import common.StopSorter
 
-import gtfs.RouteId
-import gtfs.StopId
+import ids.RouteId
+import ids.StopId
 
 import helpers.distanceTo
 import helpers.toItemList

@@ -9,7 +9,7 @@ import transit.api.Visit
 import transit.model.Place
 import transit.model.RouteLine
 import transit.model.Stop
-import transit.ref.SegmentRef
+import ids.TripId
 
 /**
  * Shared base for the segment kinds; subclasses supply the CREATOR, and the base fields are always
@@ -151,7 +151,7 @@ abstract class NativePathSegment @Keep constructor(
         /**
          * Transit segments carry no segment reference and always return null here.
          */
-        override fun getSegmentRef(): SegmentRef? = null
+        override fun getSegmentRef(): TripId? = null
         override fun describeContents(): Int = 0
 
         class TransitCreator : Parcelable.Creator<Transit> {

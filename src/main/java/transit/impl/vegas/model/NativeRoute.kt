@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import transit.api.Route
 
-import gm.RouteId
+import ids.RouteId
 
 import elmebex.parcel.ParcelHelper
 

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import transit.api.StopGroup
 
-import gm.StopId
+import ids.StopId
 
 import im.StationDescriptions
 

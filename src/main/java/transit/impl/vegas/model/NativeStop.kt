@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import transit.api.Route
-import gm.StopId
+import ids.StopId
 import transit.model.Stop
 
 /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import transit.api.TripLeg
 import fm.PickupType
-import gm.FareInfo
+import ids.TripId
 import transit.model.RouteLine
 
 /**
@@ -37,14 +37,14 @@ class NativeStopTime @Keep constructor(val line: NativeRouteLine,
      * Built only when both rawId and routeName are present. Without a service id, the raw id is
      * split at the last '_', as for stops.
      */
-    override var routeRef: FareInfo? = if (rawId != null && routeName != null) {
-        serviceId?.let { FareInfo(it, rawId, routeName) }
+    override var routeRef: TripId? = if (rawId != null && routeName != null) {
+        serviceId?.let { TripId(it, rawId, routeName) }
                 ?: rawId.lastIndexOf('_').let { i ->
                     if (i == -1)
                         // A raw id without '_' fails construction instead of yielding a partial
-                        // FareInfo.
+                        // TripId.
                         throw AssertionError("Invalid native id $rawId: separator '_' not found in string")
-                    FareInfo(rawId.substring(0, i), rawId.substring(i + 1), routeName)
+                    TripId(rawId.substring(0, i), rawId.substring(i + 1), routeName)
                 }
     } else null
         private set
@@ -89,7 +89,7 @@ class NativeStopTime @Keep constructor(val line: NativeRouteLine,
             parcel.readParcelable(NativeStop::class.java.classLoader)!!, parcel.readLong(), parcel.readLong(),
             parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readByte().toInt(), null,
             null, null, parcel.readLong(), parcel.readInt()) {
-        routeRef = parcel.readParcelable<FareInfo>(FareInfo::class.java.classLoader)
+        routeRef = parcel.readParcelable<TripId>(TripId::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

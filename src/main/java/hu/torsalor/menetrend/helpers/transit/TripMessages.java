@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import app.widget.TextFormatter;
 
-import gtfs.StopId;
+import ids.StopId;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.szeged.R;

@@ -1,8 +1,8 @@
 package hu.torsalor.menetrend.ui.main
 
-import gm.FareInfo
-import gm.RouteId
-import gm.StopId
+import ids.TripId
+import ids.RouteId
+import ids.StopId
 import hu.torsalor.menetrend.transitx.simple_trip_plans.entities.Summary
 import hu.torsalor.menetrend.ui.main.MainScreen.BIKE_STATIONS_LIST
 import hu.torsalor.menetrend.ui.main.MainScreen.DIRECTIONS
@@ -167,7 +167,7 @@ sealed class Screen(val kind: MainScreen) {
     data class TripDetail(
         val regionId: String,
         val routeId: RouteId,
-        val tripId: FareInfo?,
+        val tripId: TripId?,
         val highlightedStopId: StopId?,
         val nativeTripFlags: Int? = null,
         val nativePath: PathInfo? = null,
@@ -178,7 +178,7 @@ sealed class Screen(val kind: MainScreen) {
             fun create(
                 regionId: String,
                 routeId: RouteId,
-                tripId: FareInfo?,
+                tripId: TripId?,
                 nativeTripFlags: Int,
                 nativePath: PathInfo?,
                 highlightedStopId: StopId?,
@@ -199,13 +199,13 @@ sealed class Screen(val kind: MainScreen) {
             fun createForTrip(
                 regionId: String,
                 routeId: RouteId,
-                tripId: FareInfo,
+                tripId: TripId,
             ) = create(regionId, routeId, tripId, highlightedStopId = null)
 
             fun create(
                 regionId: String,
                 routeId: RouteId,
-                tripId: FareInfo,
+                tripId: TripId,
                 highlightedStopId: StopId?,
             ) = TripDetail(
                 regionId = regionId,

@@ -51,7 +51,7 @@ import transit.api.Itinerary
 import transit.model.Station
 import transit.model.BikeRentalStation
 import transit.api.Trip
-import ids.FareInfo
+import ids.TripId
 import ids.StopId
 import transit.model.PathInfo
 import transit.model.Place
@@ -294,7 +294,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
 
         val paths = mapArguments.paths
         vehiclesLayer.tripIds = if (paths != null) {
-            val tripIds = mutableListOf<FareInfo>()
+            val tripIds = mutableListOf<TripId>()
             for (path in paths.iterator()) {
                 for (step in path.segments) {
                     // Only routed itinerary segments carry a trip reference; other segment types

@@ -18,7 +18,7 @@ import transit.api.TripLeg;
 
 import app.rows.SpanUtils;
 
-import gm.StopId;
+import ids.StopId;
 
 import hm.Departure;
 
