@@ -1,6 +1,6 @@
 package app.favorite
 
-import feed.IdOperations
+import s.ScriptUtils
 import ids.RouteId
 import ids.StopId
 import org.json.JSONObject
@@ -115,7 +115,7 @@ data class RouteFavorite(
         val stop: NativeStop? = (if (stopGtfsId == null) {
           null
         } else {
-          regionBindInfo.database.getStopByGtfsId(IdOperations.parseFeedKey(
+          regionBindInfo.database.getStopByGtfsId(ScriptUtils.parseFeedKey(
             regionBindInfo.database.idResolver.feeds,
             stopGtfsId
           ))
@@ -131,7 +131,7 @@ data class RouteFavorite(
         // A stored GTFS id is kept as is; only a missing one is taken from the resolved stop.
         if (stopGtfsId == null) {
           stopGtfsId = stop?.stopId?.run {
-            IdOperations.formatFeedKey(this, regionBindInfo.database.idResolver.feeds)
+            ScriptUtils.formatFeedKey(this, regionBindInfo.database.idResolver.feeds)
           }
         }
         // 0 is written when no stop was found.

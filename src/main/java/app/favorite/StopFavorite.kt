@@ -9,7 +9,7 @@ import app.json.putStringArray
 import app.json.toJsonObject
 import app.favorites3.RegionBindInfo
 import ids.StopId
-import app.util.parseStopId
+import s.ScriptUtils.parseFeedKey
 import transit.impl.vegas.model.NativeStop
 import transit.model.Location
 import java.util.ArrayList
@@ -95,7 +95,7 @@ class StopFavorite(
                     stopLocations.indices.forEach { i ->
                         collection.add(
                             gtfsStopIds[i]?.let { gtfsStopId ->
-                                parseStopId(staticDatabase.region.id, gtfsStopId)
+                                parseFeedKey(staticDatabase.region.id, gtfsStopId)
                             }?.let { stopId ->
                                 staticDatabase.getStop(stopId)
                             } ?: staticDatabase.findNearestStop(stopLocations[i].latitude, stopLocations[i].longitude)
