@@ -23,10 +23,10 @@ import g0.r_2;
 import hu.torsalor.menetrend.ui.secondary.about.AboutLink;
 
 import i0.b1_2;
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 import i0.k2_2;
 import i0.n_2;
-import i0.r1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 import i0.t1_2;
 
 import java.util.List;
@@ -56,66 +56,66 @@ public final class AboutScreenKt {
      * caller decides what each link opens.
      */
     public static final void AboutContent(String versionName, String subscriptionStatus, String targetAppStore,
-                                          Function1<? super AboutLink, Unit> onLinkClick, g_2 outerComposer, int changed) {
+                                          Function1<? super AboutLink, Unit> onLinkClick, Composer outerComposer, int changed) {
         int dirty = changed;
         Intrinsics.g(versionName, "versionName");
         Intrinsics.g(subscriptionStatus, "subscriptionStatus");
         Intrinsics.g(targetAppStore, "targetAppStore");
         Intrinsics.g(onLinkClick, "onLinkClick");
-        g_2 composer = outerComposer.o(584720085);
+        Composer composer = outerComposer.startRestartGroup(584720085);
         Function3 composerOperation = n_2.a_5;
         // Each parameter owns a 3-bit slot of the changed mask; a zero slot means the caller did
         // not know whether the value changed, so it is compared here. Example: versionName in bits
         // 0-2 gives 4 when changed and 2 when the same.
         if ((changed & 14) == 0) {
-            dirty = (composer.M(versionName) ? 4 : 2) | changed;
+            dirty = (composer.changed(versionName) ? 4 : 2) | changed;
         }
         if ((changed & 112) == 0) {
-            dirty |= composer.M(subscriptionStatus) ? 32 : 16;
+            dirty |= composer.changed(subscriptionStatus) ? 32 : 16;
         }
         if ((changed & 896) == 0) {
-            dirty |= composer.M(targetAppStore) ? 256 : 128;
+            dirty |= composer.changed(targetAppStore) ? 256 : 128;
         }
         // The mask 5851 keeps the "differs" bit of each of the four slots, and 1170 is the value
         // when all four are "same". Only then, and only if the composer allows skipping, is the
         // whole body skipped.
-        if ((((changed & 7168) == 0 ? dirty | (composer.M(onLinkClick) ? 2048 : 1024) : dirty) & 5851 ^ 1170) == 0
-                && composer.r()) {
-            composer.y();
+        if ((((changed & 7168) == 0 ? dirty | (composer.changed(onLinkClick) ? 2048 : 1024) : dirty) & 5851 ^ 1170) == 0
+                && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             u0.f_2.a_2 companion = u0.f_2.a_2.t;
             // Pads the top by 56, which leaves room for the top bar drawn over this content.
             u0.f_2 screenModifier = f.n_2.x(u0.e_2.b(companion, null, IndicationModifier.INSTANCE, 1), 0.0F, 56, 0.0F,
                     0.0F, 13);
-            composer.e(-1113031299);
+            composer.startReplaceableGroup(-1113031299);
             a0.d_2 arrangement = a0.d_2.a;
             a0.d_2.k_2 top = a0.d_2.d;
             // Column with top arrangement and the start alignment. The group opened above has to
             // be matched by an end call further down, or the composer's group stack goes out of
             // balance.
             s_2 columnMeasure = a0.n_2.a(top, u0.a_2.a_3.i, composer, 0);
-            composer.e(1376089335);
+            composer.startReplaceableGroup(1376089335);
             b1_2<b2.b_2> localDensity = CompositionLocalsKt.e_4;
-            b2.b_2 density = composer.t(localDensity);
+            b2.b_2 density = composer.consume(localDensity);
             b1_2<i_2> localLayoutDirection = CompositionLocalsKt.i_3;
-            i_2 layoutDirection = composer.t(localLayoutDirection);
+            i_2 layoutDirection = composer.consume(localLayoutDirection);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             Objects.requireNonNull(nodeCompanion);
             Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> columnContent = p_2.a(screenModifier);
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> columnContent = p_2.a(screenModifier);
             // The node can only be emitted into a composer whose applier holds layout nodes;
             // anything else ends with a throw here.
-            if (!(composer.u() instanceof i0.d_2)) {
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
+            composer.startReusableNode();
             // A node is created only while inserting new content; on recomposition the existing
             // node is reused and only its properties are updated.
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
             Function2<l1.a_2, s_2, Unit> setMeasurePolicy = l1.a_2.a_3.e;
@@ -128,36 +128,36 @@ public final class AboutScreenKt {
             t1_2 columnUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer columnZero = 0;
             ((p0.b_2) (Object) columnContent).u(columnUpdate, composer, columnZero);
-            composer.e(2058660585);
-            composer.e(276693241);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(276693241);
             // The inner column fills the full width and centres its children horizontally, unlike
             // the outer column.
             u0.f_2 headerModifier = e1_2.f(companion, 0.0F, 1);
             u0.a_2.b_2 headerAlignment = u0.a_2.a_3.j;
-            composer.e(-1113031299);
+            composer.startReplaceableGroup(-1113031299);
             s_2 headerMeasure = a0.n_2.a(top, headerAlignment, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 headerDensity = composer.t(localDensity);
-            i_2 headerLayoutDirection = composer.t(localLayoutDirection);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 headerDensity = composer.consume(localDensity);
+            i_2 headerLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> headerContent = p_2.a(headerModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> headerContent = p_2.a(headerModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             t1_2 headerUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, headerMeasure,
                     setMeasurePolicy, nodeCompanion, composer, headerDensity, setDensity, nodeCompanion, composer,
                     headerLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer headerZero = 0;
             ((p0.b_2) (Object) headerContent).u(headerUpdate, composer, headerZero);
-            composer.e(2058660585);
-            composer.e(276693241);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(276693241);
             float horizontalPadding = 16;
             float smallPadding = 4;
             // Padding is 16 on both sides, 24 above the logo and 4 below it, and the logo is
@@ -165,7 +165,7 @@ public final class AboutScreenKt {
             u0.f_2 logoPadding = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, smallPadding);
             float logoSize = 120;
             u0.f_2 logoModifier = e1_2.g(e1_2.l(logoPadding, logoSize), logoSize);
-            e0_2.a(s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.menetrend_logo_120dp, composer, 0), null,
+            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.menetrend_logo_120dp, composer, 0), null,
                     logoModifier, null, null, 0.0F, null, composer, 56, 120);
             String appName = z.a_2.o(hu.torsalor.menetrend.szeged.R.string.about_app_name, composer);
             long titleColor = si.b_2.a;
@@ -181,142 +181,142 @@ public final class AboutScreenKt {
             Function3 versionOperation = n_2.a_5;
             // The version line uses the theme content colour at 60% alpha, so it reads as
             // secondary text.
-            m3_2.c(versionText, versionModifier, z0.q_2.b(composer.t(r_2.a_5).c(), 0.6F, 0.0F, 0.0F, 0.0F, 14),
+            m3_2.c(versionText, versionModifier, z0.q_2.b(composer.consume(r_2.a_5).c(), 0.6F, 0.0F, 0.0F, 0.0F, 14),
                     versionFontSize, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer,
                     1073744896, 64, 65008);
             // Each click lambda is remembered and rebuilt only when onLinkClick changes. This
             // keeps the same instance across recompositions, so the row below can skip its work.
-            composer.e(-3686930);
-            boolean facebookChanged = composer.M(onLinkClick);
-            Object facebookClick = composer.f();
-            if (facebookChanged || facebookClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean facebookChanged = composer.changed(onLinkClick);
+            Object facebookClick = composer.rememberedValue();
+            if (facebookChanged || facebookClick == Composer.Companion.getEmpty()) {
                 facebookClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.FACEBOOK);
                     return Unit.a;
                 };
-                composer.F(facebookClick);
+                composer.updateRememberedValue(facebookClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             Function0<Unit> onFacebookClick = (Function0<Unit>) facebookClick;
-            composer.e(-3686930);
-            boolean instagramChanged = composer.M(onLinkClick);
-            Object instagramClick = composer.f();
-            if (instagramChanged || instagramClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean instagramChanged = composer.changed(onLinkClick);
+            Object instagramClick = composer.rememberedValue();
+            if (instagramChanged || instagramClick == Composer.Companion.getEmpty()) {
                 instagramClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.INSTAGRAM);
                     return Unit.a;
                 };
-                composer.F(instagramClick);
+                composer.updateRememberedValue(instagramClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             Function0<Unit> onInstagramClick = (Function0<Unit>) instagramClick;
-            composer.e(-3686930);
-            boolean twitterChanged = composer.M(onLinkClick);
-            Object twitterClick = composer.f();
-            if (twitterChanged || twitterClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean twitterChanged = composer.changed(onLinkClick);
+            Object twitterClick = composer.rememberedValue();
+            if (twitterChanged || twitterClick == Composer.Companion.getEmpty()) {
                 twitterClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.TWITTER);
                     return Unit.a;
                 };
-                composer.F(twitterClick);
+                composer.updateRememberedValue(twitterClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             // SocialLinks gets three separate lambdas, each bound to a fixed AboutLink value, so
             // the order of the arguments decides which icon sends which link.
             SocialLinks(onFacebookClick, onInstagramClick, (Function0<Unit>) twitterClick, composer, 0);
             // These end calls close the inner centred column in the reverse order its groups were
             // opened; removing or reordering them breaks the group nesting.
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             SectionHeader(hu.torsalor.menetrend.szeged.R.string.about_category_developer, composer, 0);
-            composer.e(-3686930);
-            boolean developerChanged = composer.M(onLinkClick);
-            Object developerClick = composer.f();
-            if (developerChanged || developerClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean developerChanged = composer.changed(onLinkClick);
+            Object developerClick = composer.rememberedValue();
+            if (developerChanged || developerClick == Composer.Companion.getEmpty()) {
                 developerClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.DEVELOPER);
                     return Unit.a;
                 };
-                composer.F(developerClick);
+                composer.updateRememberedValue(developerClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_fac_oblalix_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_developer_title, (Function0<Unit>) developerClick,
                     composer, 0);
-            composer.e(-3686930);
-            boolean mapsChanged = composer.M(onLinkClick);
-            Object mapsClick = composer.f();
-            if (mapsChanged || mapsClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean mapsChanged = composer.changed(onLinkClick);
+            Object mapsClick = composer.rememberedValue();
+            if (mapsChanged || mapsClick == Composer.Companion.getEmpty()) {
                 mapsClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.MAPS);
                     return Unit.a;
                 };
-                composer.F(mapsClick);
+                composer.updateRememberedValue(mapsClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_globe_africa_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_maps_title, (Function0<Unit>) mapsClick, composer,
                     0);
-            composer.e(-3686930);
-            boolean dataSourcesChanged = composer.M(onLinkClick);
-            Object dataSourcesClick = composer.f();
-            if (dataSourcesChanged || dataSourcesClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean dataSourcesChanged = composer.changed(onLinkClick);
+            Object dataSourcesClick = composer.rememberedValue();
+            if (dataSourcesChanged || dataSourcesClick == Composer.Companion.getEmpty()) {
                 dataSourcesClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.DATA_SOURCES);
                     return Unit.a;
                 };
-                composer.F(dataSourcesClick);
+                composer.updateRememberedValue(dataSourcesClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_rss_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_data_sources_title,
                     (Function0<Unit>) dataSourcesClick, composer, 0);
             SectionHeader(hu.torsalor.menetrend.szeged.R.string.about_category_contact, composer, 0);
-            composer.e(-3686930);
-            boolean websiteChanged = composer.M(onLinkClick);
-            Object websiteClick = composer.f();
-            if (websiteChanged || websiteClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean websiteChanged = composer.changed(onLinkClick);
+            Object websiteClick = composer.rememberedValue();
+            if (websiteChanged || websiteClick == Composer.Companion.getEmpty()) {
                 websiteClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.WEBSITE);
                     return Unit.a;
                 };
-                composer.F(websiteClick);
+                composer.updateRememberedValue(websiteClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_globe_africa_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_website_title, (Function0<Unit>) websiteClick,
                     composer, 0);
-            composer.e(-3686930);
-            boolean blogChanged = composer.M(onLinkClick);
-            Object blogClick = composer.f();
-            if (blogChanged || blogClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean blogChanged = composer.changed(onLinkClick);
+            Object blogClick = composer.rememberedValue();
+            if (blogChanged || blogClick == Composer.Companion.getEmpty()) {
                 blogClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.BLOG);
                     return Unit.a;
                 };
-                composer.F(blogClick);
+                composer.updateRememberedValue(blogClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_globe_africa_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_blog_title, (Function0<Unit>) blogClick, composer,
                     0);
             // Any store id other than "app-gallery" is treated as Google Play, and that includes
             // an empty or unknown id.
             boolean isGooglePlay = !Intrinsics.b(targetAppStore, "app-gallery");
-            composer.e(-3686930);
-            boolean feedbackChanged = composer.M(onLinkClick);
-            Object feedbackClick = composer.f();
-            if (feedbackChanged || feedbackClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean feedbackChanged = composer.changed(onLinkClick);
+            Object feedbackClick = composer.rememberedValue();
+            if (feedbackChanged || feedbackClick == Composer.Companion.getEmpty()) {
                 feedbackClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.FEEDBACK);
                     return Unit.a;
                 };
-                composer.F(feedbackClick);
+                composer.updateRememberedValue(feedbackClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_envelope_open_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_feedback_title, (Function0<Unit>) feedbackClick,
                     composer, 0);
@@ -324,9 +324,9 @@ public final class AboutScreenKt {
             // run of a given build. The two group keys keep the branch contents from being mixed
             // up when the branch taken changes.
             if (!Intrinsics.b("szeged", "budapest") && !Intrinsics.b("szeged", "perth")) {
-                composer.e(836052170);
+                composer.startReplaceableGroup(836052170);
             } else {
-                composer.e(836051645);
+                composer.startReplaceableGroup(836051645);
                 // The icon and title of the rate row follow the store chosen above, so the two
                 // always match.
                 int googlePlayOrAppGalleryIcon = isGooglePlay
@@ -335,98 +335,98 @@ public final class AboutScreenKt {
                 int googlePlayOrAppGalleryTitle = isGooglePlay
                         ? hu.torsalor.menetrend.szeged.R.string.about_link_rate_title_google_play
                         : hu.torsalor.menetrend.szeged.R.string.about_link_rate_title_app_gallery;
-                composer.e(-3686930);
-                boolean rateChanged = composer.M(onLinkClick);
-                Object rateClick = composer.f();
-                if (rateChanged || rateClick == g_2.a_2.b) {
+                composer.startReplaceableGroup(-3686930);
+                boolean rateChanged = composer.changed(onLinkClick);
+                Object rateClick = composer.rememberedValue();
+                if (rateChanged || rateClick == Composer.Companion.getEmpty()) {
                     rateClick = (Function0<Unit>) () -> {
                         onLinkClick.invoke(AboutLink.RATE);
                         return Unit.a;
                     };
-                    composer.F(rateClick);
+                    composer.updateRememberedValue(rateClick);
                 }
-                composer.J();
+                composer.endReplaceableGroup();
                 LinkItem(googlePlayOrAppGalleryIcon, googlePlayOrAppGalleryTitle, (Function0<Unit>) rateClick,
                         composer, 0);
-                composer.e(-3686930);
-                boolean shareChanged = composer.M(onLinkClick);
-                Object shareClick = composer.f();
-                if (shareChanged || shareClick == g_2.a_2.b) {
+                composer.startReplaceableGroup(-3686930);
+                boolean shareChanged = composer.changed(onLinkClick);
+                Object shareClick = composer.rememberedValue();
+                if (shareChanged || shareClick == Composer.Companion.getEmpty()) {
                     shareClick = (Function0<Unit>) () -> {
                         onLinkClick.invoke(AboutLink.SHARE);
                         return Unit.a;
                     };
-                    composer.F(shareClick);
+                    composer.updateRememberedValue(shareClick);
                 }
-                composer.J();
+                composer.endReplaceableGroup();
                 LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_share_alt_18dp,
                         hu.torsalor.menetrend.szeged.R.string.about_link_share_title, (Function0<Unit>) shareClick,
                         composer, 0);
             }
             // This closes whichever of the two branch groups was opened above.
-            composer.J();
+            composer.endReplaceableGroup();
             SectionHeader(hu.torsalor.menetrend.szeged.R.string.about_category_others, composer, 0);
-            composer.e(-3686930);
-            boolean licencesChanged = composer.M(onLinkClick);
-            Object licencesClick = composer.f();
-            if (licencesChanged || licencesClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean licencesChanged = composer.changed(onLinkClick);
+            Object licencesClick = composer.rememberedValue();
+            if (licencesChanged || licencesClick == Composer.Companion.getEmpty()) {
                 licencesClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.LICENCES);
                     return Unit.a;
                 };
-                composer.F(licencesClick);
+                composer.updateRememberedValue(licencesClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_file_contract_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_open_source_licences_title,
                     (Function0<Unit>) licencesClick, composer, 0);
-            composer.e(-3686930);
-            boolean termsOfUseChanged = composer.M(onLinkClick);
-            Object termsOfUseClick = composer.f();
-            if (termsOfUseChanged || termsOfUseClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean termsOfUseChanged = composer.changed(onLinkClick);
+            Object termsOfUseClick = composer.rememberedValue();
+            if (termsOfUseChanged || termsOfUseClick == Composer.Companion.getEmpty()) {
                 termsOfUseClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.TERMS_OF_USE);
                     return Unit.a;
                 };
-                composer.F(termsOfUseClick);
+                composer.updateRememberedValue(termsOfUseClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_file_contract_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_tems_of_use_title,
                     (Function0<Unit>) termsOfUseClick, composer, 0);
-            composer.e(-3686930);
-            boolean privacyPolicyChanged = composer.M(onLinkClick);
-            Object privacyPolicyClick = composer.f();
-            if (privacyPolicyChanged || privacyPolicyClick == g_2.a_2.b) {
+            composer.startReplaceableGroup(-3686930);
+            boolean privacyPolicyChanged = composer.changed(onLinkClick);
+            Object privacyPolicyClick = composer.rememberedValue();
+            if (privacyPolicyChanged || privacyPolicyClick == Composer.Companion.getEmpty()) {
                 privacyPolicyClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.PRIVACY_POLICY);
                     return Unit.a;
                 };
-                composer.F(privacyPolicyClick);
+                composer.updateRememberedValue(privacyPolicyClick);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             LinkItem(hu.torsalor.menetrend.szeged.R.drawable.ic_far_file_contract_18dp,
                     hu.torsalor.menetrend.szeged.R.string.about_link_privacy_policy_title,
                     (Function0<Unit>) privacyPolicyClick, composer, 0);
             // A 180-tall full-width spacer at the end of the list; the content can then scroll
             // clear of anything drawn over the bottom.
             a0.f_2.a(e1_2.g(e1_2.f(companion, 0.0F, 1), 180), composer, 6);
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
         // A scope is returned only when something read in this pass can trigger a recomposition.
         // Bit 1 is OR-ed into changed to force recomposition when the scope restarts.
-        r1_2 scope = composer.w();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Function2<g_2, Integer, Unit> block = (restartComposer, force) -> {
+            Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 AboutContent(versionName, subscriptionStatus, targetAppStore, onLinkClick, restartComposer,
                         changed | 1);
                 return Unit.a;
             };
-            scope.a(block);
+            scope.updateScope(block);
         }
     }
 
@@ -434,39 +434,39 @@ public final class AboutScreenKt {
      * Composable that draws the footer inside a column scope: a gradient band, a weighted filler
      * and the artwork at the bottom.
      */
-    public static final void Footer(h_2 columnScope, g_2 outerComposer, int changed) {
+    public static final void Footer(h_2 columnScope, Composer outerComposer, int changed) {
         Intrinsics.g(columnScope, "<this>");
-        g_2 composer = outerComposer.o(-1693784563);
+        Composer composer = outerComposer.startRestartGroup(-1693784563);
         Function3 composerOperation = n_2.a_5;
         // There is only one parameter slot here: mask 11 and the expected value 2 mean
         // "unchanged", which allows the skip.
-        if ((((changed & 14) == 0 ? (composer.M(columnScope) ? 4 : 2) | changed : changed) & 11 ^ 2) == 0
-                && composer.r()) {
-            composer.y();
+        if ((((changed & 14) == 0 ? (composer.changed(columnScope) ? 4 : 2) | changed : changed) & 11 ^ 2) == 0
+                && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             u0.f_2.a_2 companion = u0.f_2.a_2.t;
             // The modifier comes from the column scope; per-scope modifiers such as alignment are
             // only available inside that receiver.
             u0.f_2 footerModifier = columnScope.b(companion);
-            composer.e(-1113031299);
+            composer.startReplaceableGroup(-1113031299);
             a0.d_2 arrangement = a0.d_2.a;
             s_2 columnMeasure = a0.n_2.a(a0.d_2.d, u0.a_2.a_3.i, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 density = composer.t(CompositionLocalsKt.e_4);
-            i_2 layoutDirection = composer.t(CompositionLocalsKt.i_3);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 density = composer.consume(CompositionLocalsKt.e_4);
+            i_2 layoutDirection = composer.consume(CompositionLocalsKt.i_3);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             Objects.requireNonNull(nodeCompanion);
             Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> columnContent = p_2.a(footerModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> columnContent = p_2.a(footerModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
             k2_2.a(composer, columnMeasure, l1.a_2.a_3.e);
@@ -476,8 +476,8 @@ public final class AboutScreenKt {
             t1_2 columnUpdate = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
             Integer columnZero = 0;
             ((p0.b_2) (Object) columnContent).u(columnUpdate, composer, columnZero);
-            composer.e(2058660585);
-            composer.e(276693241);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(276693241);
             // A 150-tall gradient that runs vertically from theme colour m to colour n.
             u0.f_2 gradientModifier = e1_2.g(e1_2.f(companion, 0.0F, 1), 150);
             z0.q_2[] gradientColors = new z0.q_2[2];
@@ -513,17 +513,17 @@ public final class AboutScreenKt {
             a0.f_2.a(sc.c_2.e(fillModifier.X(new n0_2(1.0F, fill, weightInspectorInfo)),
                     si.c_2.b(materialTheme, composer).o, null, 2), composer, 0);
             u0.f_2 artworkModifier = e1_2.f(companion, 0.0F, 1);
-            e0_2.a(s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
+            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
                     artworkModifier, null, k1.d_2.a_2.c, 0.0F, null, composer, 440, 104);
             v.m_2.a(composer);
         }
-        r1_2 scope = composer.w();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Function2<g_2, Integer, Unit> block = (restartComposer, force) -> {
+            Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 Footer(columnScope, restartComposer, changed | 1);
                 return Unit.a;
             };
-            scope.a(block);
+            scope.updateScope(block);
         }
     }
 
@@ -531,37 +531,37 @@ public final class AboutScreenKt {
      * Composable for the top bar. Its title fades in according to how far the content has
      * scrolled.
      */
-    public static final void TopBar(w0_2 scrollState, Function0<Unit> onBackClick, g_2 outerComposer, int changed) {
+    public static final void TopBar(w0_2 scrollState, Function0<Unit> onBackClick, Composer outerComposer, int changed) {
         Intrinsics.g(scrollState, "scrollState");
         Intrinsics.g(onBackClick, "onBackClick");
-        g_2 composer = outerComposer.o(471284773);
+        Composer composer = outerComposer.startRestartGroup(471284773);
         Function3 composerOperation = n_2.a_5;
         int dirty;
         if ((changed & 14) == 0) {
-            dirty = (composer.M(scrollState) ? 4 : 2) | changed;
+            dirty = (composer.changed(scrollState) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 112) == 0) {
-            dirty |= composer.M(onBackClick) ? 32 : 16;
+            dirty |= composer.changed(onBackClick) ? 32 : 16;
         }
         // 91 keeps the "differs" bits of the two slots, and 18 is the value when both are "same".
-        if ((dirty & 91 ^ 18) == 0 && composer.r()) {
-            composer.y();
+        if ((dirty & 91 ^ 18) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The scroll offset is converted with density and divided by 36, then clamped to 0 to
             // 1. For example, a 18dp scroll gives 0.5, and 36dp or more gives 1.
-            float scrolledFraction = o_2.k(composer.t(CompositionLocalsKt.e_4).H(scrollState.d()) / 36, 0.0F, 1.0F);
+            float scrolledFraction = o_2.k(composer.consume(CompositionLocalsKt.e_4).H(scrollState.d()) / 36, 0.0F, 1.0F);
             bg.e_2.a(z.a_2.o(hu.torsalor.menetrend.szeged.R.string.about, composer), scrolledFraction, null,
                     onBackClick, composer, dirty << 6 & 7168, 4);
         }
-        r1_2 scope = composer.w();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Function2<g_2, Integer, Unit> block = (restartComposer, force) -> {
+            Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 TopBar(scrollState, onBackClick, restartComposer, changed | 1);
                 return Unit.a;
             };
-            scope.a(block);
+            scope.updateScope(block);
         }
     }
 
@@ -569,23 +569,23 @@ public final class AboutScreenKt {
      * Composable for one tappable row with a leading icon, a title that takes the remaining width,
      * and a trailing chevron.
      */
-    public static final void LinkItem(int iconRes, int titleRes, Function0<Unit> onClick, g_2 outerComposer,
+    public static final void LinkItem(int iconRes, int titleRes, Function0<Unit> onClick, Composer outerComposer,
                                       int changed) {
         int dirty = changed;
         Intrinsics.g(onClick, "onClick");
-        g_2 composer = outerComposer.o(-726611553);
+        Composer composer = outerComposer.startRestartGroup(-726611553);
         Function3 composerOperation = n_2.a_5;
         if ((changed & 14) == 0) {
-            dirty = (composer.i(iconRes) ? 4 : 2) | changed;
+            dirty = (composer.changed(iconRes) ? 4 : 2) | changed;
         }
         if ((changed & 112) == 0) {
-            dirty |= composer.i(titleRes) ? 32 : 16;
+            dirty |= composer.changed(titleRes) ? 32 : 16;
         }
-        int fullDirty = (changed & 896) == 0 ? dirty | (composer.M(onClick) ? 256 : 128) : dirty;
+        int fullDirty = (changed & 896) == 0 ? dirty | (composer.changed(onClick) ? 256 : 128) : dirty;
         // 731 keeps the "differs" bits of three slots, and 146 is the value when all three are
         // "same".
-        if ((fullDirty & 731 ^ 146) == 0 && composer.r()) {
-            composer.y();
+        if ((fullDirty & 731 ^ 146) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             float cornerRadius = 8;
             d0.f_2 shape = d0.g_2.a(cornerRadius);
@@ -599,25 +599,25 @@ public final class AboutScreenKt {
                     outerPadding, 0.0F, 8), shape), si.c_2.b(p1_2.a, composer).q, null, 2), false, null,
                     new n1.h_2(0), onClick, 3), cornerRadius, cornerRadius, cornerRadius, cornerRadius);
             u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
-            composer.e(-1989997546);
+            composer.startReplaceableGroup(-1989997546);
             a0.d_2 arrangement = a0.d_2.a;
             s_2 rowMeasure = y0_2.a(a0.d_2.b, verticalAlignment, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 density = composer.t(CompositionLocalsKt.e_4);
-            i_2 layoutDirection = composer.t(CompositionLocalsKt.i_3);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 density = composer.consume(CompositionLocalsKt.e_4);
+            i_2 layoutDirection = composer.consume(CompositionLocalsKt.i_3);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             Objects.requireNonNull(nodeCompanion);
             Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> rowContent = p_2.a(rowModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> rowContent = p_2.a(rowModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
             k2_2.a(composer, rowMeasure, l1.a_2.a_3.e);
@@ -627,12 +627,12 @@ public final class AboutScreenKt {
             t1_2 rowUpdate = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
             Integer rowZero = 0;
             ((p0.b_2) (Object) rowContent).u(rowUpdate, composer, rowZero);
-            composer.e(2058660585);
-            composer.e(-326682743);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-326682743);
             u0.f_2 iconModifier = f.n_2.t(companion, 3);
             // The icon slot of the mask is passed on so the painter lookup can skip work when
             // iconRes has not changed.
-            n1_2.a(s.f_2.h(iconRes, composer, fullDirty & 14), null, iconModifier, 0L, composer, 440, 8);
+            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(iconRes, composer, fullDirty & 14), null, iconModifier, 0L, composer, 440, 8);
             String title = z.a_2.o(titleRes, composer);
             boolean fill = (2 & 2) != 0;
             Intrinsics.g(companion, "<this>");
@@ -649,17 +649,17 @@ public final class AboutScreenKt {
             // Weight 1 pushes the chevron to the far end of the row however long the title is.
             m3_2.c(title, f.n_2.x(weightModifier, textPadding, 0.0F, textPadding, 0.0F, 10), 0L, sc.c_2.m(15), null,
                     null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65524);
-            n1_2.a(s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.ic_regions_chevron_18dp, composer, 0), null, null,
+            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_regions_chevron_18dp, composer, 0), null, null,
                     0L, composer, 56, 12);
             v.m_2.a(composer);
         }
-        r1_2 scope = composer.w();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Function2<g_2, Integer, Unit> block = (restartComposer, force) -> {
+            Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 LinkItem(iconRes, titleRes, onClick, restartComposer, changed | 1);
                 return Unit.a;
             };
-            scope.a(block);
+            scope.updateScope(block);
         }
     }
 
@@ -667,12 +667,12 @@ public final class AboutScreenKt {
      * Composable for a bold 15sp label with 20 horizontal padding and 24 above, placed before each
      * group of links.
      */
-    public static final void SectionHeader(int titleRes, g_2 outerComposer, int changed) {
-        g_2 composer = outerComposer.o(-939531717);
+    public static final void SectionHeader(int titleRes, Composer outerComposer, int changed) {
+        Composer composer = outerComposer.startRestartGroup(-939531717);
         Function3 composerOperation = n_2.a_5;
-        if ((((changed & 14) == 0 ? (composer.i(titleRes) ? 4 : 2) | changed : changed) & 11 ^ 2) == 0
-                && composer.r()) {
-            composer.y();
+        if ((((changed & 14) == 0 ? (composer.changed(titleRes) ? 4 : 2) | changed : changed) & 11 ^ 2) == 0
+                && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String title = z.a_2.o(titleRes, composer);
             int modifierMarker = u0.f_2.s;
@@ -684,13 +684,13 @@ public final class AboutScreenKt {
             m3_2.c(title, headerModifier, 0L, fontSize, null, t1.i_2.A, null, 0L, null, null, 0L, 0, false, 0, null,
                     null, composer, 3072, 64, 65492);
         }
-        r1_2 scope = composer.w();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Function2<g_2, Integer, Unit> block = (restartComposer, force) -> {
+            Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 SectionHeader(titleRes, restartComposer, changed | 1);
                 return Unit.a;
             };
-            scope.a(block);
+            scope.updateScope(block);
         }
     }
 
@@ -699,48 +699,48 @@ public final class AboutScreenKt {
      * by 8 so the icons sit closer together.
      */
     public static final void SocialLinks(Function0<Unit> onFacebookClick, Function0<Unit> onInstagramClick,
-                                         Function0<Unit> onTwitterClick, g_2 outerComposer, int changed) {
+                                         Function0<Unit> onTwitterClick, Composer outerComposer, int changed) {
         int dirty = changed;
         Intrinsics.g(onFacebookClick, "onFacebookClick");
         Intrinsics.g(onInstagramClick, "onInstagramClick");
         Intrinsics.g(onTwitterClick, "onTwitterClick");
-        g_2 composer = outerComposer.o(986286668);
+        Composer composer = outerComposer.startRestartGroup(986286668);
         Function3 composerOperation = n_2.a_5;
         if ((changed & 14) == 0) {
-            dirty = (composer.M(onFacebookClick) ? 4 : 2) | changed;
+            dirty = (composer.changed(onFacebookClick) ? 4 : 2) | changed;
         }
         if ((changed & 112) == 0) {
-            dirty |= composer.M(onInstagramClick) ? 32 : 16;
+            dirty |= composer.changed(onInstagramClick) ? 32 : 16;
         }
         // The same three-slot skip test as in LinkItem.
-        if ((((changed & 896) == 0 ? dirty | (composer.M(onTwitterClick) ? 256 : 128) : dirty) & 731 ^ 146) == 0
-                && composer.r()) {
-            composer.y();
+        if ((((changed & 896) == 0 ? dirty | (composer.changed(onTwitterClick) ? 256 : 128) : dirty) & 731 ^ 146) == 0
+                && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             u0.f_2.a_2 companion = u0.f_2.a_2.t;
             u0.f_2 rowModifier = f.n_2.x(e1_2.f(companion, 0.0F, 1), 0.0F, 16, 0.0F, 4, 5);
             a0.d_2 arrangement = a0.d_2.a;
             a0.d_2.e_2 horizontalArrangement = a0.d_2.f;
-            composer.e(-1989997546);
+            composer.startReplaceableGroup(-1989997546);
             s_2 rowMeasure = y0_2.a(horizontalArrangement, u0.a_2.a_3.f, composer, 0);
-            composer.e(1376089335);
+            composer.startReplaceableGroup(1376089335);
             b1_2<b2.b_2> localDensity = CompositionLocalsKt.e_4;
-            b2.b_2 density = composer.t(localDensity);
+            b2.b_2 density = composer.consume(localDensity);
             b1_2<i_2> localLayoutDirection = CompositionLocalsKt.i_3;
-            i_2 layoutDirection = composer.t(localLayoutDirection);
+            i_2 layoutDirection = composer.consume(localLayoutDirection);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             Objects.requireNonNull(nodeCompanion);
             Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> rowContent = p_2.a(rowModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> rowContent = p_2.a(rowModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
             Function2<l1.a_2, s_2, Unit> setMeasurePolicy = l1.a_2.a_3.e;
@@ -753,8 +753,8 @@ public final class AboutScreenKt {
             t1_2 rowUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer rowZero = 0;
             ((p0.b_2) (Object) rowContent).u(rowUpdate, composer, rowZero);
-            composer.e(2058660585);
-            composer.e(-326682743);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-326682743);
             // Moves this box 8 to the right. The twitter box below moves 8 to the left, which
             // mirrors this.
             u0.f_2 facebookOffset = f.f_2.s(companion, 8, 0.0F, 2);
@@ -763,122 +763,122 @@ public final class AboutScreenKt {
             // round.
             u0.f_2 facebookModifier = x.l_2.d(r.b_2.d(facebookOffset, circleShape), false, null, new n1.h_2(0),
                     onFacebookClick, 3);
-            composer.e(-1990474327);
+            composer.startReplaceableGroup(-1990474327);
             u0.a_2 boxAlignment = u0.a_2.a_3.b;
             s_2 facebookMeasure = a0.f_2.d(boxAlignment, false, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 facebookDensity = composer.t(localDensity);
-            i_2 facebookLayoutDirection = composer.t(localLayoutDirection);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 facebookDensity = composer.consume(localDensity);
+            i_2 facebookLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> facebookContent = p_2.a(facebookModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> facebookContent = p_2.a(facebookModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             t1_2 facebookUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, facebookMeasure,
                     setMeasurePolicy, nodeCompanion, composer, facebookDensity, setDensity, nodeCompanion, composer,
                     facebookLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer facebookZero = 0;
             ((p0.b_2) (Object) facebookContent).u(facebookUpdate, composer, facebookZero);
-            composer.e(2058660585);
-            composer.e(-1253629305);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-1253629305);
             u0.f_2 facebookIconModifier = f.n_2.t(companion, 12);
-            c1.c_2 facebookPainter = s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_facebook_square_36dp,
+            c1.c_2 facebookPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_facebook_square_36dp,
                     composer, 0);
             p1_2 materialTheme = p1_2.a;
             n1_2.a(facebookPainter, null, facebookIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             // These end calls close the facebook box's groups. The instagram box uses one shared
             // helper for the same sequence.
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             u0.f_2 instagramModifier = x.l_2.d(r.b_2.d(companion, circleShape), false, null, new n1.h_2(0),
                     onInstagramClick, 3);
-            composer.e(-1990474327);
+            composer.startReplaceableGroup(-1990474327);
             s_2 instagramMeasure = a0.f_2.d(boxAlignment, false, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 instagramDensity = composer.t(localDensity);
-            i_2 instagramLayoutDirection = composer.t(localLayoutDirection);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 instagramDensity = composer.consume(localDensity);
+            i_2 instagramLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> instagramContent = p_2.a(instagramModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> instagramContent = p_2.a(instagramModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             t1_2 instagramUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, instagramMeasure,
                     setMeasurePolicy, nodeCompanion, composer, instagramDensity, setDensity, nodeCompanion, composer,
                     instagramLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer instagramZero = 0;
             ((p0.b_2) (Object) instagramContent).u(instagramUpdate, composer, instagramZero);
-            composer.e(2058660585);
-            composer.e(-1253629305);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-1253629305);
             u0.f_2 instagramIconModifier = f.n_2.t(companion, 12);
-            n1_2.a(s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_instagram_square_36dp, composer, 0), null,
+            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_instagram_square_36dp, composer, 0), null,
                     instagramIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             v.m_2.a(composer);
             u0.f_2 twitterModifier = x.l_2.d(r.b_2.d(f.f_2.s(companion, -8, 0.0F, 2), circleShape), false, null,
                     new n1.h_2(0), onTwitterClick, 3);
-            composer.e(-1990474327);
+            composer.startReplaceableGroup(-1990474327);
             s_2 twitterMeasure = a0.f_2.d(boxAlignment, false, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 twitterDensity = composer.t(localDensity);
-            i_2 twitterLayoutDirection = composer.t(localLayoutDirection);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 twitterDensity = composer.consume(localDensity);
+            i_2 twitterLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, g_2, Integer, Unit> twitterContent = p_2.a(twitterModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> twitterContent = p_2.a(twitterModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             t1_2 twitterUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, twitterMeasure,
                     setMeasurePolicy, nodeCompanion, composer, twitterDensity, setDensity, nodeCompanion, composer,
                     twitterLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer twitterZero = 0;
             ((p0.b_2) (Object) twitterContent).u(twitterUpdate, composer, twitterZero);
-            composer.e(2058660585);
-            composer.e(-1253629305);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-1253629305);
             u0.f_2 twitterIconModifier = f.n_2.t(companion, 12);
-            n1_2.a(s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_twitter_square_36dp, composer, 0), null,
+            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_twitter_square_36dp, composer, 0), null,
                     twitterIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             // The first five end calls close the twitter box. The last five close the row opened
             // above.
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
-        r1_2 scope = composer.w();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Function2<g_2, Integer, Unit> block = (restartComposer, force) -> {
+            Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 SocialLinks(onFacebookClick, onInstagramClick, onTwitterClick, restartComposer, changed | 1);
                 return Unit.a;
             };
-            scope.a(block);
+            scope.updateScope(block);
         }
     }
 
@@ -888,58 +888,58 @@ public final class AboutScreenKt {
      */
     public static final void AboutPage(String versionName, String subscriptionStatus, String targetAppStore,
                                        Function1<? super AboutLink, Unit> onLinkClick, Function0<Unit> onBackClick,
-                                       g_2 outerComposer, int changed) {
+                                       Composer outerComposer, int changed) {
         int dirty = changed;
         Intrinsics.g(versionName, "versionName");
         Intrinsics.g(subscriptionStatus, "subscriptionStatus");
         Intrinsics.g(targetAppStore, "targetAppStore");
         Intrinsics.g(onLinkClick, "onLinkClick");
         Intrinsics.g(onBackClick, "onBackClick");
-        g_2 composer = outerComposer.o(1069319251);
+        Composer composer = outerComposer.startRestartGroup(1069319251);
         Function3 composerOperation = n_2.a_5;
         if ((changed & 14) == 0) {
-            dirty = (composer.M(versionName) ? 4 : 2) | changed;
+            dirty = (composer.changed(versionName) ? 4 : 2) | changed;
         }
         if ((changed & 112) == 0) {
-            dirty |= composer.M(subscriptionStatus) ? 32 : 16;
+            dirty |= composer.changed(subscriptionStatus) ? 32 : 16;
         }
         if ((changed & 896) == 0) {
-            dirty |= composer.M(targetAppStore) ? 256 : 128;
+            dirty |= composer.changed(targetAppStore) ? 256 : 128;
         }
         if ((changed & 7168) == 0) {
-            dirty |= composer.M(onLinkClick) ? 2048 : 1024;
+            dirty |= composer.changed(onLinkClick) ? 2048 : 1024;
         }
-        int fullDirty = (57344 & changed) == 0 ? dirty | (composer.M(onBackClick) ? 16384 : 8192) : dirty;
+        int fullDirty = (57344 & changed) == 0 ? dirty | (composer.changed(onBackClick) ? 16384 : 8192) : dirty;
         // 46811 keeps the "differs" bits of all five slots, and 9362 is the value when all five
         // are "same".
-        if ((46811 & fullDirty ^ 9362) == 0 && composer.r()) {
-            composer.y();
+        if ((46811 & fullDirty ^ 9362) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             c7.c_2 colors = c7.d_2.a(composer);
             // fullDirty is captured so that AboutPageBody can pass the caller's change information
             // on to its children.
-            Function2<g_2, Integer, Unit> themedContent = (contentComposer, contentChanged) -> {
+            Function2<Composer, Integer, Unit> themedContent = (contentComposer, contentChanged) -> {
                 if ((contentChanged & 11 ^ 2) == 0 && contentComposer.r()) {
                     contentComposer.y();
                 } else {
                     // The lambda key and the "tracked" flag let the content lambda itself skip or
                     // restart without recomposing the theme around it.
-                    a7.o_2.a(false, false, (Function2) s.f_2.c(contentComposer, -819892543, true,
+                    a7.o_2.a(false, false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(contentComposer, -819892543, true,
                             new AboutPageBody(colors, onBackClick, fullDirty, versionName, subscriptionStatus,
                                     targetAppStore, onLinkClick)), contentComposer, 384, 3);
                 }
                 return Unit.a;
             };
-            si.c_2.a(false, (Function2) s.f_2.c(composer, -819892545, true, themedContent), composer, 48, 1);
+            si.c_2.a(false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892545, true, themedContent), composer, 48, 1);
         }
-        r1_2 scope = composer.w();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Function2<g_2, Integer, Unit> block = (restartComposer, force) -> {
+            Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 AboutPage(versionName, subscriptionStatus, targetAppStore, onLinkClick, onBackClick, restartComposer,
                         changed | 1);
                 return Unit.a;
             };
-            scope.a(block);
+            scope.updateScope(block);
         }
     }
 }

@@ -19,14 +19,14 @@ import hu.torsalor.menetrend.config.entities.app.AboutPageLink;
 import app.widget.LocaleHolder;
 import app.widget.TextFormatter;
 
-import c.a_2;
+import androidx.activity.compose.ComponentActivityKt;
 
 import app.ui.util.ShareHelper;
 
 import app.config.ConfigStore;
 
 import s.b_2;
-import s.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import y2.y_2;
 
@@ -78,13 +78,13 @@ public final class AboutActivity extends i_2
         final ShareHelper.MarketIntentInfo marketInfo = ShareHelper.getMarketIntentInfo(this);
         final AboutConfig aboutConfig = ConfigStore.INSTANCE.getAppConfig().about;
 
-        a_2.a(this, null, f_2.d(-985532496, true, new AboutContent(
+        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-985532496, true, new AboutContent(
                 versionName,
                 appName,
                 marketInfo,
                 this,
                 aboutConfig
-        )), 1);
+        )));
     }
 
     /**

@@ -4,7 +4,7 @@ import ak.k_2;
 
 import hu.torsalor.menetrend.config.entities.app.AboutConfig;
 
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 
 import app.ui.util.ShareHelper;
 
@@ -38,10 +38,10 @@ public final class AboutContent extends k_2 implements p_2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        g_2 composer = (g_2) obj;
+        Composer composer = (Composer) obj;
         // Skips this content when nothing has changed since the last composition
-        if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && composer.r()) {
-            composer.y();
+        if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return q_2.a;
         }
         String versionName = AboutContent.this.versionName;
@@ -51,15 +51,15 @@ public final class AboutContent extends k_2 implements p_2 {
         final AboutActivity aboutActivity = AboutContent.this.hostActivity;
         // The finish callback is remembered and rebuilt only when the host activity changes, so
         // recomposition reuses the same instance.
-        composer.e(-3686930);
-        boolean changed = composer.M(aboutActivity);
-        Object rememberedValue = composer.f();
+        composer.startReplaceableGroup(-3686930);
+        boolean changed = composer.changed(aboutActivity);
+        Object rememberedValue = composer.rememberedValue();
         // g_2.a_2.b marks an empty slot, meaning nothing has been remembered yet.
-        if (changed || rememberedValue == g_2.a_2.b) {
+        if (changed || rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new FinishAction(aboutActivity);
-            composer.F(rememberedValue);
+            composer.updateRememberedValue(rememberedValue);
         }
-        composer.J();
+        composer.endReplaceableGroup();
         AboutScreenKt.AboutPage(versionName, appName, targetStore, aboutItemClickHandler, (a_2) rememberedValue, composer, 0);
         return q_2.a;
     }
