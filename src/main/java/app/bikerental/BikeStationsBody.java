@@ -44,57 +44,57 @@ public final class BikeStationsBody extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        i0.g_2 composer = (i0.g_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Skips the whole body only when nothing changed and skipping is allowed.
-        if ((((Number) obj2).intValue() & 11) != 2 || !composer.r()) {
+        if ((((Number) obj2).intValue() & 11) != 2 || !composer.getSkipping()) {
             if (!((BikeStationsUiState.Ready) this.state).stations.isEmpty()) {
                 // Each composer.e opens a group that a matching composer.J must close; the calls
                 // must stay balanced on every branch.
-                composer.e(-526986231);
+                composer.startReplaceableGroup(-526986231);
                 Object[] objArr = {this.state, this.onSelect, this.onInfo, this.onRemove};
-                composer.e(-3685570);
+                composer.startReplaceableGroup(-3685570);
                 // Rebuild the list content only when one of its inputs changed
                 boolean changed = false;
                 for (int i = 0; i < 4; i++) {
-                    changed |= composer.M(objArr[i]);
+                    changed |= composer.changed(objArr[i]);
                 }
-                Object listContent = composer.f();
+                Object listContent = composer.rememberedValue();
                 // Reuses the remembered content unless an input changed or no value has been
                 // stored yet.
-                if (changed || listContent == i0.g_2.a_2.b) {
+                if (changed || listContent == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                     listContent = new StationListContent(this.state, this.onSelect, this.onInfo, this.onRemove);
-                    composer.F(listContent);
+                    composer.updateRememberedValue(listContent);
                 }
-                composer.J();
+                composer.endReplaceableGroup();
                 b0.f_2.a(null, null, null, false, null, null, null, (Function1) listContent, composer, 0, 127);
-                composer.J();
+                composer.endReplaceableGroup();
             } else {
-                composer.e(-526984960);
+                composer.startReplaceableGroup(-526984960);
                 u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
                 u0.f_2 fillMaxSize = e1_2.e(modifierCompanion, 0.0f, 1);
                 u0.a_2 alignment = u0.a_2.a_3.d;
-                composer.e(-1990474327);
+                composer.startReplaceableGroup(-1990474327);
                 k1.s_2 measurePolicy = a0.f_2.d(alignment, false, composer, 0);
-                composer.e(1376089335);
-                b2.b_2 density = composer.t(i0_2.e_4);
-                b2.i_2 layoutDirection = composer.t(i0_2.i_3);
+                composer.startReplaceableGroup(1376089335);
+                b2.b_2 density = composer.consume(i0_2.e_4);
+                b2.i_2 layoutDirection = composer.consume(i0_2.i_3);
                 Function0<l1.a_2> constructor = l1.a_2.a_3.b_4;
-                Function3<t1_2<l1.a_2>, i0.g_2, Integer, Unit> materializer = k1.p_2.a(fillMaxSize);
+                Function3<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, Unit> materializer = k1.p_2.a(fillMaxSize);
                 // The layout node can only be emitted under the expected applier type; anything
                 // else fails here.
-                if (!(composer.u() instanceof i0.d_2)) {
+                if (!(composer.getApplier() instanceof i0.d_2)) {
                     z.a_2.l();
                     throw null;
                 }
-                composer.q();
+                composer.startReusableNode();
                 // While inserting, a new layout node is created; on recomposition the existing
                 // node is reused.
-                if (composer.l()) {
-                    composer.N(constructor);
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.E();
+                    composer.useNode();
                 }
-                composer.s();
+                composer.disableReusing();
                 Intrinsics.checkNotNullParameter(composer, "composer");
                 // Pushes measure policy, density and layout direction into the node so it tracks
                 // their changes.
@@ -102,24 +102,24 @@ public final class BikeStationsBody extends Lambda implements Function2 {
                 k2_2.a(composer, density, l1.a_2.a_3.d_4);
                 t1_2 updater = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
                 materializer.invoke(updater, composer, 0);
-                composer.e(2058660585);
-                composer.e(-1253629305);
+                composer.startReplaceableGroup(2058660585);
+                composer.startReplaceableGroup(-1253629305);
                 String noResults = z.a_2.o(R.string.no_results, composer);
                 u0.f_2 padded = f.n_2.t(modifierCompanion, 16);
                 long fontSize = sc.c_2.m(14);
                 long letterSpacing = sc.c_2.m(0);
                 m3_2.c(noResults, padded, AppTheme.currentColors(p1_2.a, composer).textSecondary, fontSize, null, null, null, letterSpacing, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer, 1086327856, 64, 64880);
-                composer.J();
-                composer.J();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
                 // Closes the node opened above; the surrounding J calls close the groups in
                 // reverse order of opening.
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.J();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             }
         } else {
-            composer.y();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

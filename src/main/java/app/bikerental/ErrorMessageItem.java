@@ -20,19 +20,19 @@ public final class ErrorMessageItem extends Lambda implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         b0.h_2 itemScope = (b0.h_2) obj;
-        i0.g_2 composer = (i0.g_2) obj2;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj2;
         int changed = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$item");
         // Skips recomposition only when the changed bits say nothing changed and the composer
         // allows skipping; otherwise redraws the warning.
-        if ((changed & 81) != 16 || !composer.r()) {
+        if ((changed & 81) != 16 || !composer.getSkipping()) {
             // Assumes the state is Ready; the caller adds this item only when warningErrorCode is
             // non-zero.
-            String transitErrorMessage = TripMessages.getErrorString(composer.t(androidx.compose.ui.platform.t_2.b_4).getResources(), ((BikeStationsUiState.Ready) this.state).warningErrorCode);
+            String transitErrorMessage = TripMessages.getErrorString(composer.consume(androidx.compose.ui.platform.t_2.b_4).getResources(), ((BikeStationsUiState.Ready) this.state).warningErrorCode);
             Intrinsics.checkNotNullExpressionValue(transitErrorMessage, "getErrorString(\n        \u2026                        )");
             BikeshareStationSheetKt.WarningText(transitErrorMessage, composer, 0);
         } else {
-            composer.y();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

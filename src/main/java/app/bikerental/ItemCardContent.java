@@ -31,7 +31,7 @@ public final class ItemCardContent extends Lambda implements Function4 {
 
         final b7.k_2 state = (b7.k_2) stateObject;
         final float value = ((b2.d_2) valueObject).t;
-        final i0.g_2 composer = (i0.g_2) composerObject;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
         ie_2.g(state, "state");
@@ -39,23 +39,23 @@ public final class ItemCardContent extends Lambda implements Function4 {
         // When the state bits are unset, this records 4 if composer.M reports a change and 2
         // otherwise.
         if (((changed & 14) == 0) == true) {
-            changed |= composer.M(state) ? 4 : 2;
+            changed |= composer.changed(state) ? 4 : 2;
         }
         // The same check for the value in bits 16 and 32.
         if (((changed & 112) == 0) == true) {
-            changed |= composer.g(value) ? 32 : 16;
+            changed |= composer.changed(value) ? 32 : 16;
         }
 
         // 731 masks both parameter slots. 146 means neither changed, and only then can the body be
         // skipped.
-        if ((((changed & 731) ^ 146) != 0 || !composer.r())) {
+        if ((((changed & 731) ^ 146) != 0 || !composer.getSkipping())) {
 
             // Only the state and value flag bits are passed on.
             b7.d_2.a(state, value, null, false, false, false, 0L, si.c_2.b(p1_2.a, composer).b, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
 
         } else {
 
-            composer.y();
+            composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;

@@ -33,14 +33,14 @@ public final class PlanToHereItemContent extends Lambda implements Function3 {
     ) {
 
         z0_2 scope = (z0_2) scopeObject;
-        i0.g_2 composer = (i0.g_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
         ie_2.g(scope, "$this$DropdownMenuItem");
 
         // The skip rule is the same as in the other menu items: flags of 16 and composer.r()
         // returning true.
-        if ((((changed & 81) ^ 16) != 0 || !composer.r())) {
+        if ((((changed & 81) ^ 16) != 0 || !composer.getSkipping())) {
 
             String title = z.a_2.o(R.string.menu_plan_to_here, composer);
             // Read but never used.
@@ -50,7 +50,7 @@ public final class PlanToHereItemContent extends Lambda implements Function3 {
 
         } else {
 
-            composer.y();
+            composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;

@@ -33,14 +33,14 @@ public final class RetryButtonContent extends Lambda implements Function3 {
     ) {
 
         z0_2 scope = (z0_2) scopeObject;
-        i0.g_2 composer = (i0.g_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
         ie_2.g(scope, "$this$Button");
 
         // With changed & 81 equal to 16, nothing relevant changed. The drawing is then skipped
         // only if composer.r() is true, and composer.y() is called instead.
-        if ((((changed & 81) ^ 16) != 0 || !composer.r())) {
+        if ((((changed & 81) ^ 16) != 0 || !composer.getSkipping())) {
 
             // Draws the retry label with a size of 15 via sc.c_2.m. The trailing integers are bit
             // flags passed through as is.
@@ -48,7 +48,7 @@ public final class RetryButtonContent extends Lambda implements Function3 {
 
         } else {
 
-            composer.y();
+            composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;

@@ -33,13 +33,13 @@ public final class ShowOnMapItemContent extends Lambda implements Function3 {
     ) {
 
         z0_2 scope = (z0_2) scopeObject;
-        i0.g_2 composer = (i0.g_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
         ie_2.g(scope, "$this$DropdownMenuItem");
 
         // The body is skipped only when the flags show no change and composer.r() allows it.
-        if ((((changed & 81) ^ 16) != 0 || !composer.r())) {
+        if ((((changed & 81) ^ 16) != 0 || !composer.getSkipping())) {
 
             String title = z.a_2.o(R.string.menu_show_on_map, composer);
             // Read but never used.
@@ -48,7 +48,7 @@ public final class ShowOnMapItemContent extends Lambda implements Function3 {
 
         } else {
 
-            composer.y();
+            composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class StationItemsContent extends Lambda implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         b0.h_2 itemScope = (b0.h_2) obj;
         int intValue = ((Number) obj2).intValue();
-        i0.g_2 composer = (i0.g_2) obj3;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj3;
         int changed = ((Number) obj4).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$items");
         // Mark which inputs changed so the item can be skipped when none did
@@ -47,16 +47,16 @@ public final class StationItemsContent extends Lambda implements Function4 {
         // When the caller has not already settled whether itemScope changed, ask the composer: 4
         // means changed, 2 means unchanged.
         if ((changed & 14) == 0) {
-            dirty = (composer.M(itemScope) ? 4 : 2) | changed;
+            dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // Same for the index, in the next bit group: 32 changed, 16 unchanged.
         if ((changed & 112) == 0) {
-            dirty |= composer.i(intValue) ? 32 : 16;
+            dirty |= composer.changed(intValue) ? 32 : 16;
         }
         // The row is skipped only when neither input changed and the composer permits skipping.
-        if ((dirty & 731) != 146 || !composer.r()) {
+        if ((dirty & 731) != 146 || !composer.getSkipping()) {
             TripInfo tripInfo = (TripInfo) this.items.get(intValue);
             BikeshareStationSheetKt.StationSheet(tripInfo, ((BikeStationsUiState.Ready) this.state).highlightedText, new ItemSelectAction(this.onSelect, tripInfo), new ItemInfoAction(this.onInfo, tripInfo), new ItemRemoveAction(this.onRemove, tripInfo), composer, 8);
             // Compared against stations.size() rather than items.size(); both refer to the same
@@ -65,7 +65,7 @@ public final class StationItemsContent extends Lambda implements Function4 {
                 d0_2.a(null, AppTheme.currentColors(p1_2.a, composer).divider, 0.0f, 0.0f, composer, 0, 13);
             }
         } else {
-            composer.y();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

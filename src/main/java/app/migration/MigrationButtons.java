@@ -18,7 +18,7 @@ import material.Texts;
 
 import res.StringResources;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable labels for the migration screen buttons; the numeric keys identify each lambda to the

@@ -28,7 +28,7 @@ import lambdas.Reflection;
 import lang.Lazy;
 import lang.UnitValue;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import theme.Themes;
 

@@ -7,7 +7,7 @@ import lambdas.Lambda;
 import lang.Lazy;
 import lang.UnitValue;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Root composable content that reads view model state and wires each screen action.

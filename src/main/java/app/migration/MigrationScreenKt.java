@@ -22,7 +22,7 @@ import g0.r_2;
 
 import i0.b1_2;
 import i0.k2_2;
-import i0.r1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 import i0.t1_2;
 
 import java.util.Objects;
@@ -43,14 +43,14 @@ import app.ads4.ie_2;
 public final class MigrationScreenKt {
     public static final void MigrationScreen(int countdown, boolean installed, boolean opened,
             zj.a_2<q_2> onInstallClick, zj.a_2<q_2> onOpenAppClick, zj.a_2<q_2> onDeleteAppClick,
-            zj.a_2<q_2> onMoreInfoClick, zj.a_2<q_2> onPostponeClick, i0.g_2 parentComposer, int changed) {
+            zj.a_2<q_2> onMoreInfoClick, zj.a_2<q_2> onPostponeClick, androidx.compose.runtime.Composer parentComposer, int changed) {
         int dirty = changed;
         ie_2.g(onInstallClick, "onInstallClick");
         ie_2.g(onOpenAppClick, "onOpenAppClick");
         ie_2.g(onDeleteAppClick, "onDeleteAppClick");
         ie_2.g(onMoreInfoClick, "onMoreInfoClick");
         ie_2.g(onPostponeClick, "onPostponeClick");
-        i0.g_2 composer = parentComposer.o(-928084852);
+        androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(-928084852);
         zj.q_2 invocation = i0.n_2.a_5;
         // Record which parameters changed since the last composition
         if ((changed & 0xe) == 0) {
@@ -58,62 +58,62 @@ public final class MigrationScreenKt {
             // 3-5, opened 6-8, then one slot per callback up to onPostponeClick at bits 21-23.
             // Within a slot, 2 means same as last time and 4 means different; a nonzero slot from
             // the caller is trusted and not re-checked.
-            dirty = (composer.i(countdown) ? 4 : 2) | changed;
+            dirty = (composer.changed(countdown) ? 4 : 2) | changed;
         }
         if ((changed & 0x70) == 0) {
-            dirty |= composer.c(installed) ? 32 : 16;
+            dirty |= composer.changed(installed) ? 32 : 16;
         }
         if ((changed & 0x380) == 0) {
-            dirty |= composer.c(opened) ? 256 : 128;
+            dirty |= composer.changed(opened) ? 256 : 128;
         }
         if ((changed & 0x1c00) == 0) {
-            dirty |= composer.M(onInstallClick) ? 2048 : 1024;
+            dirty |= composer.changed(onInstallClick) ? 2048 : 1024;
         }
         if ((0xe000 & changed) == 0) {
-            dirty |= composer.M(onOpenAppClick) ? 16384 : 8192;
+            dirty |= composer.changed(onOpenAppClick) ? 16384 : 8192;
         }
         if ((0x70000 & changed) == 0) {
-            dirty |= composer.M(onDeleteAppClick) ? 131072 : 65536;
+            dirty |= composer.changed(onDeleteAppClick) ? 131072 : 65536;
         }
         if ((0x380000 & changed) == 0) {
-            dirty |= composer.M(onMoreInfoClick) ? 1048576 : 524288;
+            dirty |= composer.changed(onMoreInfoClick) ? 1048576 : 524288;
         }
         // The last slot starts at bit 21, so "changed" is 8388608 (4 << 21) and "same" is 4194304
         // (2 << 21).
-        int dirtyFlags = (0x1c00000 & changed) == 0 ? dirty | (composer.M(onPostponeClick) ? 8388608 : 4194304) : dirty;
+        int dirtyFlags = (0x1c00000 & changed) == 0 ? dirty | (composer.changed(onPostponeClick) ? 8388608 : 4194304) : dirty;
         // Skip the body when nothing changed and recomposition may be skipped
-        if ((0x16db6db & dirtyFlags ^ 0x492492) == 0 && composer.r()) {
-            composer.y();
+        if ((0x16db6db & dirtyFlags ^ 0x492492) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             w0_2 scrollState = p0_2.b(0, composer, 1);
             u0.f_2 companion = u0.f_2.a_2.t;
             u0.f_2 scrollModifier = p0_2.c(e1_2.e(companion, 0.0F, 1), scrollState, false, null, false, 14);
             a0.d_2 arrangement = a0.d_2.a;
             a0.d_2.e_2 contentArrangement = a0.d_2.f;
-            composer.e(-1113031299);
+            composer.startReplaceableGroup(-1113031299);
             s_2 columnPolicy = a0.n_2.a(contentArrangement, u0.a_2.a_3.i, composer, 0);
-            composer.e(1376089335);
+            composer.startReplaceableGroup(1376089335);
             b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = composer.t(localDensity);
+            b2.b_2 density = composer.consume(localDensity);
             b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = composer.t(localLayoutDirection);
+            b2.i_2 layoutDirection = composer.consume(localLayoutDirection);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             Objects.requireNonNull(nodeCompanion);
             zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, q_2> columnContent = p_2.a(scrollModifier);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = p_2.a(scrollModifier);
             // A layout node can only be emitted under an applier of the expected type. Anything
             // else aborts composition here.
-            if (!(composer.u() instanceof i0.d_2)) {
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 ((z.a_2) null).l();
                 throw null;
             }
-            composer.q();
+            composer.startReusableNode();
             // While inserting, a new node is created from the factory. Otherwise the existing node
             // is reused and only updated.
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
             zj.p_2<l1.a_2, s_2, q_2> setMeasurePolicy = l1.a_2.a_3.e;
@@ -127,44 +127,44 @@ public final class MigrationScreenKt {
                     composer);
             Integer columnGroup = 0;
             ((p0.b_2) (Object) columnContent).u(columnUpdater, composer, columnGroup);
-            composer.e(2058660585);
-            composer.e(276693241);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(276693241);
             u0.f_2 fullWidth = e1_2.f(companion, 0.0F, 1);
             float spacing = 16;
             u0.f_2 iconRowModifier = f.n_2.x(fullWidth, 0.0F, spacing, 0.0F, 0.0F, 13);
             u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
-            composer.e(-1989997546);
+            composer.startReplaceableGroup(-1989997546);
             s_2 iconRowPolicy = y0_2.a(contentArrangement, verticalAlignment, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 iconRowDensity = composer.t(localDensity);
-            b2.i_2 iconRowLayoutDirection = composer.t(localLayoutDirection);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 iconRowDensity = composer.consume(localDensity);
+            b2.i_2 iconRowLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, q_2> iconRowContent = p_2.a(iconRowModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> iconRowContent = p_2.a(iconRowModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 ((z.a_2) null).l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             t1_2 iconRowUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, iconRowPolicy,
                     setMeasurePolicy, nodeCompanion, composer, iconRowDensity, setDensity, nodeCompanion, composer,
                     iconRowLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer iconRowGroup = 0;
             ((p0.b_2) (Object) iconRowContent).u(iconRowUpdater, composer, iconRowGroup);
-            composer.e(2058660585);
-            composer.e(-326682743);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-326682743);
             float iconSize = 80;
             u0.f_2 launcherIconModifier = e1_2.i(companion, iconSize);
-            e0_2.a(s.f_2.h(hu.torsalor.menetrend.szeged.R.mipmap.ic_launcher, composer, 0), null, launcherIconModifier,
+            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_launcher, composer, 0), null, launcherIconModifier,
                     null, null, 0.0F, null, composer, 440, 120);
             u0.f_2 arrowModifier = e1_2.i(f.n_2.x(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
-            c1.c_2 arrowPainter = s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
+            c1.c_2 arrowPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
             zj.q_2 arrowInvocation = i0.n_2.a_5;
-            long arrowColor = composer.t(r_2.a_5).g();
+            long arrowColor = composer.consume(r_2.a_5).g();
             ColorFilter filter;
             // API 29 and later build the tint filter through the blend-mode path. Older releases
             // get an equivalent PorterDuff filter from the ARGB int. Blend mode 5 is passed the
@@ -178,15 +178,15 @@ public final class MigrationScreenKt {
             }
             e0_2.a(arrowPainter, null, arrowModifier, null, null, 0.0F, new z0.r_2(filter), composer, 440, 56);
             u0.f_2 appIconModifier = e1_2.i(companion, iconSize);
-            e0_2.a(s.f_2.h(hu.torsalor.menetrend.szeged.R.mipmap.ic_menetrend_round, composer, 0), null,
+            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_menetrend_round, composer, 0), null,
                     appIconModifier, null, null, 0.0F, null, composer, 440, 120);
             // These calls close the icon row's groups and node in the reverse order they were
             // opened. Dropping or reordering any of them would corrupt the group structure.
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             u0.f_2 titlePadding = f.n_2.t(companion, spacing);
             u0.a_2.b_2 horizontalAlignment = u0.a_2.a_3.j;
             ie_2.g(titlePadding, "<this>");
@@ -204,14 +204,14 @@ public final class MigrationScreenKt {
                 @Override
                 public Object u(Object scopeArg, Object composerArg, Object changedArg) {
                     o_2 scope = (o_2) scopeArg;
-                    i0.g_2 stepComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     ie_2.g(scope, "$this$TodoBlock");
                     // 0x51 keeps the low-bit flags of the scope and composer slots. The body is
                     // skipped only when the composer slot alone says "same" and skipping is
                     // allowed.
-                    if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.r()) {
-                        stepComposer.y();
+                    if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
+                        stepComposer.skipToGroupEnd();
                     } else {
                         m3_2.c(((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_step_1_title,
                                 stepComposer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
@@ -220,7 +220,7 @@ public final class MigrationScreenKt {
                             // Both branches open a group with their own key and share the single
                             // close below, so the button can appear or disappear without
                             // disturbing the slot table.
-                            stepComposer.e(1793492641);
+                            stepComposer.startReplaceableGroup(1793492641);
                             int modifierFlag = u0.f_2.s;
                             a0.h1_2.a(e1_2.g(u0.f_2.a_2.t, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onInstallClick;
@@ -228,9 +228,9 @@ public final class MigrationScreenKt {
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
                                     MigrationScreenLambdas.installButtonContent, stepComposer, flags >> 9 & 0xe, 510);
                         } else {
-                            stepComposer.e(1793492893);
+                            stepComposer.startReplaceableGroup(1793492893);
                         }
-                        stepComposer.J();
+                        stepComposer.endReplaceableGroup();
                     }
                     return q_2.a;
                 }
@@ -239,17 +239,17 @@ public final class MigrationScreenKt {
                     super(3);
                 }
             }
-            TodoBlock(installed, "1.", (zj.q_2) s.f_2.c(composer, -819892367, true, new InstallStep()), composer,
+            TodoBlock(installed, "1.", (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892367, true, new InstallStep()), composer,
                     flags >> 3 & 0xe | 0x1b0);
             final class OpenAppStep extends ak.k_2 implements zj.q_2 {
                 @Override
                 public Object u(Object scopeArg, Object composerArg, Object changedArg) {
                     o_2 scope = (o_2) scopeArg;
-                    i0.g_2 stepComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     ie_2.g(scope, "$this$TodoBlock");
-                    if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.r()) {
-                        stepComposer.y();
+                    if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
+                        stepComposer.skipToGroupEnd();
                     } else {
                         m3_2.c(((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_step_2_title,
                                 stepComposer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
@@ -257,7 +257,7 @@ public final class MigrationScreenKt {
                         // Step 2 offers its button only after install and before the first open,
                         // so it never appears ahead of step 1.
                         if (installed && !opened) {
-                            stepComposer.e(1793493083);
+                            stepComposer.startReplaceableGroup(1793493083);
                             int modifierFlag = u0.f_2.s;
                             a0.h1_2.a(e1_2.g(u0.f_2.a_2.t, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onOpenAppClick;
@@ -265,9 +265,9 @@ public final class MigrationScreenKt {
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
                                     MigrationScreenLambdas.openAppButtonContent, stepComposer, flags >> 12 & 0xe, 510);
                         } else {
-                            stepComposer.e(1793493334);
+                            stepComposer.startReplaceableGroup(1793493334);
                         }
-                        stepComposer.J();
+                        stepComposer.endReplaceableGroup();
                     }
                     return q_2.a;
                 }
@@ -277,17 +277,17 @@ public final class MigrationScreenKt {
                 }
             }
             // The opened slot (bits 6-8) is shifted down by 6 into the done slot.
-            TodoBlock(opened, "2.", (zj.q_2) s.f_2.c(composer, -819892954, true, new OpenAppStep()), composer,
+            TodoBlock(opened, "2.", (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892954, true, new OpenAppStep()), composer,
                     flags >> 6 & 0xe | 0x1b0);
             final class DeleteAppStep extends ak.k_2 implements zj.q_2 {
                 @Override
                 public Object u(Object scopeArg, Object composerArg, Object changedArg) {
                     o_2 scope = (o_2) scopeArg;
-                    i0.g_2 stepComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     ie_2.g(scope, "$this$TodoBlock");
-                    if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.r()) {
-                        stepComposer.y();
+                    if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
+                        stepComposer.skipToGroupEnd();
                     } else {
                         m3_2.c(((z.a_2) null)
                                 .p(hu.torsalor.menetrend.szeged.R.string.migration_step_3_title,
@@ -298,7 +298,7 @@ public final class MigrationScreenKt {
                         // Step 3 shows its delete button as soon as the new app is installed,
                         // whether or not it has been opened.
                         if (installed) {
-                            stepComposer.e(1793493533);
+                            stepComposer.startReplaceableGroup(1793493533);
                             int modifierFlag = u0.f_2.s;
                             a0.h1_2.a(e1_2.g(u0.f_2.a_2.t, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onDeleteAppClick;
@@ -307,9 +307,9 @@ public final class MigrationScreenKt {
                                     MigrationScreenLambdas.deleteAppButtonContent, stepComposer, flags >> 15 & 0xe,
                                     510);
                         } else {
-                            stepComposer.e(1793493789);
+                            stepComposer.startReplaceableGroup(1793493789);
                         }
-                        stepComposer.J();
+                        stepComposer.endReplaceableGroup();
                     }
                     return q_2.a;
                 }
@@ -318,7 +318,7 @@ public final class MigrationScreenKt {
                     super(3);
                 }
             }
-            TodoBlock(false, "3.", (zj.q_2) s.f_2.c(composer, -819893289, true, new DeleteAppStep()), composer, 438);
+            TodoBlock(false, "3.", (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819893289, true, new DeleteAppStep()), composer, 438);
             u0.f_2 dividerWidth = e1_2.f(companion, 0.0F, 1);
             float sideSpacing = 32;
             u0.f_2 dividerPadding = f.n_2.w(dividerWidth, sideSpacing, spacing, sideSpacing, 8);
@@ -334,11 +334,11 @@ public final class MigrationScreenKt {
             zj.l_2<v0_2, q_2> footerInspector = u0_2.a_5;
             zj.l_2<v0_2, q_2> footerAlignInspector = u0_2.a_5;
             u0.f_2 footerModifier = footerPadding.X(new t_2(horizontalAlignment, footerAlignInspector));
-            composer.e(-3686930);
-            boolean moreInfoChanged = composer.M(onMoreInfoClick);
-            Object moreInfoAction = composer.f();
+            composer.startReplaceableGroup(-3686930);
+            boolean moreInfoChanged = composer.changed(onMoreInfoClick);
+            Object moreInfoAction = composer.rememberedValue();
             // Reuse the remembered click handler unless the callback changed
-            if (moreInfoChanged || moreInfoAction == i0.g_2.a_2.b) {
+            if (moreInfoChanged || moreInfoAction == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 final class MoreInfoClick extends ak.k_2 implements zj.a_2 {
                     @Override
                     public Object p() {
@@ -353,15 +353,15 @@ public final class MigrationScreenKt {
                 moreInfoAction = new MoreInfoClick();
                 // This stores the new handler in the current slot so the next composition can
                 // reuse it.
-                composer.F(moreInfoAction);
+                composer.updateRememberedValue(moreInfoAction);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             u0.f_2 clickableFooter = ((x.l_2) null).d(footerModifier, false, null, null, (zj.a_2) moreInfoAction, 7);
             String footerText = ((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_footer, composer);
             long footerFontSize = sc.c_2.m(15);
             zj.q_2 footerInvocation = i0.n_2.a_5;
             // The footer uses the current content color at half alpha, and its text is centered.
-            m3_2.c(footerText, clickableFooter, z0.q_2.b(composer.t(r_2.a_5).g(), 0.5F, 0.0F, 0.0F, 0.0F, 14),
+            m3_2.c(footerText, clickableFooter, z0.q_2.b(composer.consume(r_2.a_5).g(), 0.5F, 0.0F, 0.0F, 0.0F, 14),
                     footerFontSize, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer,
                     1073744896, 64, 65008);
             ie_2.g(companion, "<this>");
@@ -380,11 +380,11 @@ public final class MigrationScreenKt {
                 @Override
                 public Object u(Object scopeArg, Object composerArg, Object changedArg) {
                     z0_2 scope = (z0_2) scopeArg;
-                    i0.g_2 labelComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer labelComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     ie_2.g(scope, "$this$Button");
-                    if ((intValue & 0x51 ^ 0x10) == 0 && labelComposer.r()) {
-                        labelComposer.y();
+                    if ((intValue & 0x51 ^ 0x10) == 0 && labelComposer.getSkipping()) {
+                        labelComposer.skipToGroupEnd();
                     } else {
                         String buttonLabel;
                         // A positive countdown puts the remaining number into the label. Zero or a
@@ -394,18 +394,18 @@ public final class MigrationScreenKt {
                             // The two branches open groups with different keys, so switching
                             // between them replaces the label's slots instead of reusing
                             // mismatched ones.
-                            labelComposer.e(1793494808);
+                            labelComposer.startReplaceableGroup(1793494808);
                             buttonLabel = ((z.a_2) null)
                                     .p(hu.torsalor.menetrend.szeged.R.string.migration_button_later_fmt,
                                     new Object[]{countdown}, labelComposer);
                         } else {
-                            labelComposer.e(1793494904);
+                            labelComposer.startReplaceableGroup(1793494904);
                             buttonLabel = ((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_button_later,
                                     labelComposer);
                         }
                         // This closes whichever group the branch above opened. Without it the
                         // group stack would be unbalanced.
-                        labelComposer.J();
+                        labelComposer.endReplaceableGroup();
                         m3_2.c(buttonLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 null, labelComposer, 0, 64, 65534);
                     }
@@ -417,18 +417,18 @@ public final class MigrationScreenKt {
                 }
             }
             g0.k_2.a(onPostponeClick, buttonAlignment, buttonEnabled, null, null, null, buttonColors, null,
-                    s.f_2.c(composer, -819891188, true, new PostponeLabel()), composer,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819891188, true, new PostponeLabel()), composer,
                     flags >> 21 & 0xe | 0x30006000, 360);
             ((v.m_2) null).a(composer);
         }
         // The restart scope is null when nothing read during this pass can invalidate it. In that
         // case no recomposition lambda is registered.
-        r1_2 restartScope = composer.w();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             final class RestartMigrationScreen extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 restartComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer restartComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     MigrationScreenKt.MigrationScreen(countdown, installed, opened, onInstallClick, onOpenAppClick,
                             onDeleteAppClick, onMoreInfoClick, onPostponeClick, restartComposer, changed | 1);
@@ -439,7 +439,7 @@ public final class MigrationScreenKt {
                     super(2);
                 }
             }
-            restartScope.a(new RestartMigrationScreen());
+            restartScope.updateScope(new RestartMigrationScreen());
         }
     }
 
@@ -448,49 +448,49 @@ public final class MigrationScreenKt {
      * then the content column. content receives the column scope.
      */
     public static final void TodoBlock(boolean done, String label,
-            zj.q_2<? super o_2, ? super i0.g_2, ? super Integer, q_2> content, i0.g_2 parentComposer, int changed) {
+            zj.q_2<? super o_2, ? super androidx.compose.runtime.Composer, ? super Integer, q_2> content, androidx.compose.runtime.Composer parentComposer, int changed) {
         int dirty = changed;
         ie_2.g(label, "label");
         ie_2.g(content, "content");
-        i0.g_2 composer = parentComposer.o(691829304);
+        androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(691829304);
         zj.q_2 invocation = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
-            dirty = (composer.c(done) ? 4 : 2) | changed;
+            dirty = (composer.changed(done) ? 4 : 2) | changed;
         }
         if ((changed & 0x70) == 0) {
-            dirty |= composer.M(label) ? 32 : 16;
+            dirty |= composer.changed(label) ? 32 : 16;
         }
         if ((changed & 0x380) == 0) {
-            dirty |= composer.M(content) ? 256 : 128;
+            dirty |= composer.changed(content) ? 256 : 128;
         }
         // 0x2db covers the three parameter slots plus bit 0. XOR with 0x92 is zero only when all
         // three slots read "same".
-        if ((dirty & 0x2db ^ 0x92) == 0 && composer.r()) {
-            composer.y();
+        if ((dirty & 0x2db ^ 0x92) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             u0.f_2.a_2 companion = u0.f_2.a_2.t;
             u0.f_2 rowModifier = f.n_2.t(companion, 24);
-            composer.e(-1989997546);
+            composer.startReplaceableGroup(-1989997546);
             a0.d_2 arrangement = a0.d_2.a;
             s_2 rowPolicy = y0_2.a(a0.d_2.b, u0.a_2.a_3.f, composer, 0);
-            composer.e(1376089335);
+            composer.startReplaceableGroup(1376089335);
             b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = composer.t(localDensity);
+            b2.b_2 density = composer.consume(localDensity);
             b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = composer.t(localLayoutDirection);
+            b2.i_2 layoutDirection = composer.consume(localLayoutDirection);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             Objects.requireNonNull(nodeCompanion);
             zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, q_2> rowContent = p_2.a(rowModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> rowContent = p_2.a(rowModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
             zj.p_2<l1.a_2, s_2, q_2> setMeasurePolicy = l1.a_2.a_3.e;
@@ -504,99 +504,99 @@ public final class MigrationScreenKt {
                     composer);
             Integer rowGroup = 0;
             ((p0.b_2) (Object) rowContent).u(rowUpdater, composer, rowGroup);
-            composer.e(2058660585);
-            composer.e(-326682743);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-326682743);
             u0.f_2 badgeModifier = e1_2.k(companion, 40, 0.0F, 0.0F, 0.0F, 14);
-            composer.e(-1990474327);
+            composer.startReplaceableGroup(-1990474327);
             s_2 badgePolicy = a0.f_2.d(u0.a_2.a_3.b, false, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 badgeDensity = composer.t(localDensity);
-            b2.i_2 badgeLayoutDirection = composer.t(localLayoutDirection);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 badgeDensity = composer.consume(localDensity);
+            b2.i_2 badgeLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, q_2> badgeContent = p_2.a(badgeModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> badgeContent = p_2.a(badgeModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             t1_2 badgeUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, badgePolicy,
                     setMeasurePolicy, nodeCompanion, composer, badgeDensity, setDensity, nodeCompanion, composer,
                     badgeLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer badgeGroup = 0;
             ((p0.b_2) (Object) badgeContent).u(badgeUpdater, composer, badgeGroup);
-            composer.e(2058660585);
-            composer.e(-1253629305);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-1253629305);
             // A finished step shows a check mark instead of its number
             if (done) {
-                composer.e(-1232919306);
-                c1.c_2 checkPainter = s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.ic_check_circle_24dp, composer, 0);
+                composer.startReplaceableGroup(-1232919306);
+                c1.c_2 checkPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_check_circle_24dp, composer, 0);
                 long checkColor = theme.ColorsKt.checkTint;
                 ColorFilter filter = Build.VERSION.SDK_INT >= 29 ? z0.j_2.a.a(checkColor, 5)
                         : new PorterDuffColorFilter(r0_2.y(checkColor), j.a_2.d(5));
                 e0_2.a(checkPainter, null, null, null, null, 0.0F, new z0.r_2(filter), composer, 56, 60);
-                composer.J();
+                composer.endReplaceableGroup();
             } else {
-                composer.e(-1232919029);
+                composer.startReplaceableGroup(-1232919029);
                 m3_2.c(label, f.n_2.v(companion, 4, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, null, null, composer, dirty >> 3 & 0xe | 0x30, 64, 65532);
-                composer.J();
+                composer.endReplaceableGroup();
             }
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
-            composer.e(-1113031299);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.startReplaceableGroup(-1113031299);
             s_2 columnPolicy = a0.n_2.a(a0.d_2.d, u0.a_2.a_3.i, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 columnDensity = composer.t(localDensity);
-            b2.i_2 columnLayoutDirection = composer.t(localLayoutDirection);
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 columnDensity = composer.consume(localDensity);
+            b2.i_2 columnLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, q_2> columnContent = p_2.a(companion);
-            if (!(composer.u() instanceof i0.d_2)) {
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = p_2.a(companion);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
             t1_2 columnUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, columnPolicy,
                     setMeasurePolicy, nodeCompanion, composer, columnDensity, setDensity, nodeCompanion, composer,
                     columnLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer columnGroup = 0;
             ((p0.b_2) (Object) columnContent).u(columnUpdater, composer, columnGroup);
-            composer.e(2058660585);
-            composer.e(276693241);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(276693241);
             // The content slot (bits 6-8) is shifted by 3 into bits 3-5, the composer-parameter
             // slot of the lambda. 6 marks the scope argument as static.
             content.u(a0.p_2.a, composer, dirty >> 3 & 0x70 | 6);
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             // This unwinds the content column first, then the outer row, matching the nesting in
             // which they were opened.
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
-        r1_2 restartScope = composer.w();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             final class RestartTodoBlock extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 restartComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer restartComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     // Bit 0 is forced so the restarted call recomposes its body.
                     MigrationScreenKt.TodoBlock(done, label, content, restartComposer, changed | 1);
@@ -607,7 +607,7 @@ public final class MigrationScreenKt {
                     super(2);
                 }
             }
-            restartScope.a(new RestartTodoBlock());
+            restartScope.updateScope(new RestartTodoBlock());
         }
     }
 }

@@ -44,31 +44,31 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
 
     @Override
     public Object invoke(Object o, Object o2) {
-        i0.g_2 composer = (i0.g_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // Skips recomposition only when the changed bits report the parameters as unchanged and
         // the composer allows skipping.
-        if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.r()) {
-            composer.y();
+        if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             w0_2 scrollState = p0_2.b(0, composer, 1);
             // The scroll-to-selection logic runs only when both a selected package and a status
             // are present; otherwise only the layout below is emitted.
             if (this.packageRef != null && this.updateState != null) {
-                composer.e(-1080767457);
-                composer.e(-3687241);
+                composer.startReplaceableGroup(-1080767457);
+                composer.startReplaceableGroup(-3687241);
                 zj.q_2 composerHook = i0.n_2.a_5;
-                Object remembered = composer.f();
+                Object remembered = composer.rememberedValue();
                 // The "already scrolled" flag is created once, starting false, and survives
                 // recomposition, so the automatic scroll happens at most once.
-                if (remembered == i0.g_2.a_2.b) {
+                if (remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                     remembered = a2_2.d(Boolean.FALSE, null, 2);
-                    composer.F(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
-                composer.J();
+                composer.endReplaceableGroup();
                 s0_2 scrolled = (s0_2) remembered;
                 // Scroll once so that the selected package row is visible when the content is taller than the screen.
                 if (!(Boolean) scrolled.getValue()) {
-                    composer.e(-1080767334);
+                    composer.startReplaceableGroup(-1080767334);
                     // Finds the first database row that contains the selected package, or -1 if
                     // none does.
                     List<PackageRow> databaseRows = this.updateState.databaseRows;
@@ -113,23 +113,23 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         rowIndex = -1;
                     }
                     if (rowIndex != -1) {
-                        composer.e(-1080766707);
+                        composer.startReplaceableGroup(-1080766707);
                         int bannerHeight;
                         // Without a size class, no banner space is reserved.
                         if (this.sizeClass != null) {
-                            composer.e(-1080766541);
+                            composer.startReplaceableGroup(-1080766541);
                             AdsHelper companion = AdsHelper.INSTANCE;
                             b1_2<Context> localContext = androidx.compose.ui.platform.t_2.b_4;
                             zj.q_2 contextHook = i0.n_2.a_5;
-                            Context context = composer.t(localContext);
+                            Context context = composer.consume(localContext);
                             AdSize sizeClass = this.sizeClass;
                             ie_2.g(context, "context");
                             ie_2.g(sizeClass, "sizeClass");
                             bannerHeight = AdsHelper.getBannerProvider().getBannerHeight(context, sizeClass);
-                            composer.J();
+                            composer.endReplaceableGroup();
                         } else {
-                            composer.e(855977209);
-                            composer.J();
+                            composer.startReplaceableGroup(855977209);
+                            composer.endReplaceableGroup();
                             bannerHeight = 0;
                         }
                         // Estimated height in dp down to the selected row: 64 per row plus a fixed
@@ -138,48 +138,48 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         float requiredHeight = (float) 64 * rowIndex + ((float) 56 + 180 + bannerHeight);
                         b1_2<Configuration> localConfiguration = androidx.compose.ui.platform.t_2.a_5;
                         zj.q_2 configurationHook = i0.n_2.a_5;
-                        float screenHeight = composer.t(localConfiguration).screenHeightDp;
+                        float screenHeight = composer.consume(localConfiguration).screenHeightDp;
                         // Scrolls only when that estimate is more than 66% of the screen height.
                         // The offset targets 60% of the screen, so the row ends up slightly above
                         // the threshold rather than at its edge.
                         if (Float.compare(requiredHeight, 0.66F * screenHeight) > 0) {
-                            composer.e(-1080766225);
-                            b2.b_2 density = composer.t(i0_2.e_4);
+                            composer.startReplaceableGroup(-1080766225);
+                            b2.b_2 density = composer.consume(i0_2.e_4);
                             // Both heights are converted from dp to pixels with the current
                             // density before subtracting, then rounded, because the scroll state
                             // works in pixels.
                             int offset = ck.b_2.c(density.Q(requiredHeight) - density.Q(screenHeight * 0.6F));
                             oj.q_2 unitValue = oj.q_2.a;
                             Integer offsetValue = offset;
-                            composer.e(-3686095);
-                            boolean scrollStateChanged = composer.M(scrollState);
-                            boolean changed = composer.M(offsetValue) | scrollStateChanged | composer.M(scrolled);
-                            Object effect = composer.f();
+                            composer.startReplaceableGroup(-3686095);
+                            boolean scrollStateChanged = composer.changed(scrollState);
+                            boolean changed = composer.changed(offsetValue) | scrollStateChanged | composer.changed(scrolled);
+                            Object effect = composer.rememberedValue();
                             // The effect is rebuilt when the scroll state, offset or flag changes.
                             // Otherwise the remembered instance is reused, so it does not restart
                             // on every recomposition.
-                            if (changed || effect == i0.g_2.a_2.b) {
+                            if (changed || effect == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                                 effect = new ScrollToPackageEffect(scrollState, offset, scrolled, null);
-                                composer.F(effect);
+                                composer.updateRememberedValue(effect);
                             }
-                            composer.J();
+                            composer.endReplaceableGroup();
                             e0_2.d(unitValue, (zj.p_2) effect, composer);
                         } else {
-                            composer.e(-1080765709);
+                            composer.startReplaceableGroup(-1080765709);
                         }
-                        composer.J();
+                        composer.endReplaceableGroup();
                     } else {
-                        composer.e(-1080765683);
+                        composer.startReplaceableGroup(-1080765683);
                     }
-                    composer.J();
+                    composer.endReplaceableGroup();
                 } else {
-                    composer.e(-1080765661);
+                    composer.startReplaceableGroup(-1080765661);
                 }
-                composer.J();
+                composer.endReplaceableGroup();
             } else {
-                composer.e(-1080765643);
+                composer.startReplaceableGroup(-1080765643);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             u0.f_2.a_2 modifier = u0.f_2.a_2.t;
             // The root fills the maximum size and applies inset padding; the scrollable inner box
             // is built inside it.
@@ -197,32 +197,32 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             zj.l_2<PackageRow, oj.q_2> onSelect = this.onSelect;
             zj.l_2<PackageRow, oj.q_2> onDetails = this.onDetails;
             int flags = this.flags;
-            composer.e(-1990474327);
+            composer.startReplaceableGroup(-1990474327);
             zj.q_2 layoutHook = i0.n_2.a_5;
             u0.a_2 alignment = u0.a_2.a_3.b;
             k1.s_2 measurePolicy = a0.f_2.d(alignment, false, composer, 0);
-            composer.e(1376089335);
+            composer.startReplaceableGroup(1376089335);
             b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = composer.t(localDensity);
+            b2.b_2 density = composer.consume(localDensity);
             b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = composer.t(localLayoutDirection);
+            b2.i_2 layoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(l1.a_2.o);
             zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> content = k1.p_2.a(rootModifier);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> content = k1.p_2.a(rootModifier);
             // Nodes can only be emitted into the expected applier type; anything else fails here.
-            if (!(composer.u() instanceof i0.d_2)) {
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
+            composer.startReusableNode();
             // While inserting, a new layout node is created; during recomposition the existing
             // node is reused.
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
-            composer.s();
+            composer.disableReusing();
             ie_2.g(composer, "composer");
             zj.p_2<l1.a_2, k1.s_2, oj.q_2> setMeasurePolicy = l1.a_2.a_3.e;
             k2_2.a(composer, measurePolicy, setMeasurePolicy);
@@ -232,38 +232,38 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             t1_2 updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer zero = 0;
             ((p0.b_2) (Object) content).u(updater, composer, zero);
-            composer.e(2058660585);
-            composer.e(-1253629305);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-1253629305);
             a0.i_2 boxScope = a0.i_2.a;
             u0.f_2 scrollModifier = boxScope.b(p0_2.c(modifier, scrollState, false, null, false, 14));
-            composer.e(-1990474327);
+            composer.startReplaceableGroup(-1990474327);
             k1.s_2 innerMeasurePolicy = a0.f_2.d(alignment, false, composer, 0);
-            composer.e(1376089335);
-            b2.b_2 innerDensity = composer.t(localDensity);
-            b2.i_2 innerLayoutDirection = composer.t(localLayoutDirection);
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> innerContent = k1.p_2.a(scrollModifier);
-            if (!(composer.u() instanceof i0.d_2)) {
+            composer.startReplaceableGroup(1376089335);
+            b2.b_2 innerDensity = composer.consume(localDensity);
+            b2.i_2 innerLayoutDirection = composer.consume(localLayoutDirection);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> innerContent = k1.p_2.a(scrollModifier);
+            if (!(composer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.E();
+                composer.useNode();
             }
-            composer.s();
+            composer.disableReusing();
             ie_2.g(composer, "composer");
             k2_2.a(composer, innerMeasurePolicy, setMeasurePolicy);
             k2_2.a(composer, innerDensity, setDensity);
             k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
-            composer.h();
+            composer.enableReusing();
             ie_2.g(composer, "composer");
             t1_2 innerUpdater = new t1_2<>(composer);
             Integer innerZero = 0;
             ((p0.b_2) (Object) innerContent).u(innerUpdater, composer, innerZero);
-            composer.e(2058660585);
-            composer.e(-1253629305);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(-1253629305);
             UpdateComposables.Backdrop(boxScope, composer, 6);
             // The parent's changed bits are shifted so each parameter's stability bits line up
             // with the child's parameter positions. Changing the argument order of PackageList or

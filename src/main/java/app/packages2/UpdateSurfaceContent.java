@@ -27,15 +27,15 @@ public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
 
     @Override
     public Object invoke(Object o, Object o2) {
-        i0.g_2 composer = (i0.g_2) o;
-        if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.r()) {
-            composer.y();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             p1_2 theme = p1_2.a;
             // The panel is hosted on a surface that uses the theme's surface color, and all of its
             // parameters are forwarded unchanged.
             e3_2.c(null, null, theme.a(composer).a(), 0L, 0.0F,
-                    s.f_2.c(composer, -819892302, true, new UpdatePanelContent(packageRef, updateState, sizeClass, visible,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892302, true, new UpdatePanelContent(packageRef, updateState, sizeClass, visible,
                             onDismiss, this.onConfirm, onCancel, selectedIndex, title, onRetry, onSelect, onDetails, flags)),
                     composer, 1572864, 59);
             long statusBarColor = ExtendedColors.current(theme, composer).statusBar;
@@ -44,26 +44,26 @@ public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
             z0.q_2 color = new z0.q_2(statusBarColor);
             Boolean lightColorsValue = lightColors;
             c7.c_2 handle1 = this.jobHandle;
-            composer.e(-3686095);
+            composer.startReplaceableGroup(-3686095);
             zj.q_2 composerHook = i0.n_2.a_5;
             // The action is recreated whenever the handle, the status bar color or the light/dark
             // flag changes, so the side effect applied below uses current values.
-            boolean changed = composer.M(handle) | composer.M(color) | composer.M(lightColorsValue);
-            Object remembered = composer.f();
+            boolean changed = composer.changed(handle) | composer.changed(color) | composer.changed(lightColorsValue);
+            Object remembered = composer.rememberedValue();
             // Keeps the status bar color in sync with the theme.
             remember: {
                 if (!changed) {
-                    int groupMarker = i0.g_2.a;
-                    if (remembered != i0.g_2.a_2.b) {
+                    androidx.compose.runtime.Composer.Companion groupMarker = androidx.compose.runtime.Composer.Companion;
+                    if (remembered != androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         break remember;
                     }
                 }
                 // The color value is passed in the slot named delayMillis; this wiring is what
                 // applies the status bar color and light flag to the handle.
                 remembered = new RetryJobAction(handle1, statusBarColor, lightColors);
-                composer.F(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            composer.J();
+            composer.endReplaceableGroup();
             // Runs the remembered action after every successful composition.
             e0_2.e((zj.a_2) remembered, composer);
         }

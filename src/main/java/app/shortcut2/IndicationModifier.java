@@ -12,7 +12,7 @@ import insets.WindowInsetsKt;
 
 import internal.Lambda;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import runtime.ProvidableCompositionLocal;
 

@@ -19,16 +19,16 @@ public final class InsetsPaddingModifier extends k_2 implements q_2 {
 	@Override
 	public Object u(Object o, Object o1, Object o2) {
 		u0.f_2 modifier = (u0.f_2) o;
-		i0.g_2 composer = (i0.g_2) o1;
+		androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o1;
 		((Number) o2).intValue();
 		ie_2.g(modifier, "$this$composed");
-		composer.e(-91240551);
+		composer.startReplaceableGroup(-91240551);
 		b1_2<m_2> insetsLocal = o_2.a_5;
 		q_2 composerTrace = n_2.a_5;
 		// The constructor flags are ignored; padding is always built with the same fixed
 		// true/false pattern.
-		u0.f_2 paddedModifier = f.n_2.s(modifier, f.b_2.H(composer.t(insetsLocal).a(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
-		composer.J();
+		u0.f_2 paddedModifier = f.n_2.s(modifier, f.b_2.H(composer.consume(insetsLocal).a(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
+		composer.endReplaceableGroup();
 		return paddedModifier;
 	}
 

@@ -41,12 +41,12 @@ public final class PreviewContent extends k_2 implements p_2 {
 
 	@Override
 	public Object invoke(Object object, Object object1) {
-		i0.g_2 composer = (i0.g_2) object;
-		if ((((Number) object1).intValue() & 0xb ^ 2) == 0 && composer.r()) {
-			composer.y();
+		androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
+		if ((((Number) object1).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+			composer.skipToGroupEnd();
 		} else {
 			p1_2 materialTheme = p1_2.a;
-			e3_2.c(null, null, materialTheme.a(composer).a(), 0L, 0.0F, s.f_2.c(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
+			e3_2.c(null, null, materialTheme.a(composer).a(), 0L, 0.0F, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
 					1572864, 59);
 			long color = ThemeExtensions.extendedColors(materialTheme, composer).systemBarColor;
 			boolean darkIcons = materialTheme.a(composer).m();
@@ -54,23 +54,23 @@ public final class PreviewContent extends k_2 implements p_2 {
 			z0.q_2 colorKey = new z0.q_2(color);
 			Boolean darkIconsKey = darkIcons;
 			c7.c_2 updaterController = this.systemUiController;
-			composer.e(-3686095);
+			composer.startReplaceableGroup(-3686095);
 			zj.q_2 composerTrace = n_2.a_5;
 			// The updater is rebuilt only when the controller, color or icon darkness changes, or
 			// nothing is remembered yet.
-			boolean keysChanged = composer.M(controller) | composer.M(colorKey) | composer.M(darkIconsKey);
-			Object remembered = composer.f();
+			boolean keysChanged = composer.changed(controller) | composer.changed(colorKey) | composer.changed(darkIconsKey);
+			Object remembered = composer.rememberedValue();
 			remember: {
 				if (!keysChanged) {
-					int companionMarker = i0.g_2.a;
-					if (remembered != i0.g_2.a_2.b) {
+					androidx.compose.runtime.Composer.Companion companionMarker = androidx.compose.runtime.Composer.Companion;
+					if (remembered != androidx.compose.runtime.Composer.Companion.getEmpty()) {
 						break remember;
 					}
 				}
 				remembered = new SystemBarColorUpdater(updaterController, color, darkIcons);
-				composer.F(remembered);
+				composer.updateRememberedValue(remembered);
 			}
-			composer.J();
+			composer.endReplaceableGroup();
 			// The remembered updater runs as a side effect after each successful composition, so
 			// the bars follow theme changes.
 			e0_2.e((zj.a_2) remembered, composer);

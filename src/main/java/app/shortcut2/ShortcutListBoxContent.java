@@ -41,13 +41,13 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 	@Override
 	public Object u(Object o, Object o1, Object o2) {
 		a0.l_2 boxScope = (a0.l_2) o;
-		i0.g_2 composer = (i0.g_2) o1;
+		androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o1;
 		int flags = ((Number) o2).intValue();
 		ie_2.g(boxScope, "$this$BoxWithConstraints");
 		// Skips recomposition only when the flags mark the inputs unchanged and the composer
 		// allows skipping.
-		if ((((flags & 0xe) == 0 ? flags | (composer.M(boxScope) ? 4 : 2) : flags) & 0x5b ^ 0x12) == 0 && composer.r()) {
-			composer.y();
+		if ((((flags & 0xe) == 0 ? flags | (composer.changed(boxScope) ? 4 : 2) : flags) & 0x5b ^ 0x12) == 0 && composer.getSkipping()) {
+			composer.skipToGroupEnd();
 		} else {
 			// The available width is read once so the inner box and the grid get the same value.
 			float width = boxScope.c();
@@ -57,33 +57,33 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			l_2<ShortcutItem, oj.q_2> onShortcutSelected = this.onShortcutSelected;
 			zj.a_2<oj.q_2> onConfirm = this.onConfirm;
 			int changed = this.changed;
-			composer.e(-1990474327);
+			composer.startReplaceableGroup(-1990474327);
 			q_2 composerTrace = n_2.a_5;
 			u0.a_2 alignment = u0.a_2.a_3.b;
 			s_2 measurePolicy = a0.f_2.d(alignment, false, composer, 0);
-			composer.e(1376089335);
+			composer.startReplaceableGroup(1376089335);
 			b1_2<b2.b_2> densityLocal = i0_2.e_4;
-			b2.b_2 density = composer.t(densityLocal);
+			b2.b_2 density = composer.consume(densityLocal);
 			b1_2<b2.i_2> layoutDirectionLocal = i0_2.i_3;
-			b2.i_2 layoutDirection = composer.t(layoutDirectionLocal);
+			b2.i_2 layoutDirection = composer.consume(layoutDirectionLocal);
 			Objects.requireNonNull(l1.a_2.o);
 			zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-			q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> materializer = p_2.a(scrollModifier);
+			q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> materializer = p_2.a(scrollModifier);
 			// Layout nodes may only be emitted into a composer whose applier is the expected kind;
 			// otherwise this fails.
-			if (!(composer.u() instanceof i0.d_2)) {
+			if (!(composer.getApplier() instanceof i0.d_2)) {
 				z.a_2.l();
 				throw null;
 			}
-			composer.q();
+			composer.startReusableNode();
 			// While inserting, a new layout node is created; otherwise the existing node is
 			// reused.
-			if (composer.l()) {
-				composer.N(nodeFactory);
+			if (composer.getInserting()) {
+				composer.createNode(nodeFactory);
 			} else {
-				composer.E();
+				composer.useNode();
 			}
-			composer.s();
+			composer.disableReusing();
 			ie_2.g(composer, "composer");
 			zj.p_2<l1.a_2, s_2, oj.q_2> setMeasurePolicy = l1.a_2.a_3.e;
 			k2_2.a(composer, measurePolicy, setMeasurePolicy);
@@ -93,56 +93,56 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			t1_2 updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
 			Integer zero = 0;
 			((p0.b_2) (Object) materializer).u(updater, composer, zero);
-			composer.e(2058660585);
-			composer.e(-1253629305);
+			composer.startReplaceableGroup(2058660585);
+			composer.startReplaceableGroup(-1253629305);
 			a0.i_2 boxScopeInstance = a0.i_2.a;
 			// The inner box is fixed to the outer width, so the scrolling area fills the screen
 			// width.
 			u0.f_2 widthModifier = e1_2.h(modifierCompanion, width, 0.0F, 2);
-			composer.e(-1990474327);
+			composer.startReplaceableGroup(-1990474327);
 			s_2 innerMeasurePolicy = a0.f_2.d(alignment, false, composer, 0);
-			composer.e(1376089335);
-			b2.b_2 innerDensity = composer.t(densityLocal);
-			b2.i_2 innerLayoutDirection = composer.t(layoutDirectionLocal);
-			q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> innerMaterializer = p_2.a(widthModifier);
-			if (!(composer.u() instanceof i0.d_2)) {
+			composer.startReplaceableGroup(1376089335);
+			b2.b_2 innerDensity = composer.consume(densityLocal);
+			b2.i_2 innerLayoutDirection = composer.consume(layoutDirectionLocal);
+			q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> innerMaterializer = p_2.a(widthModifier);
+			if (!(composer.getApplier() instanceof i0.d_2)) {
 				z.a_2.l();
 				throw null;
 			}
-			composer.q();
-			if (composer.l()) {
-				composer.N(nodeFactory);
+			composer.startReusableNode();
+			if (composer.getInserting()) {
+				composer.createNode(nodeFactory);
 			} else {
-				composer.E();
+				composer.useNode();
 			}
-			composer.s();
+			composer.disableReusing();
 			ie_2.g(composer, "composer");
 			k2_2.a(composer, innerMeasurePolicy, setMeasurePolicy);
 			k2_2.a(composer, innerDensity, setDensity);
 			k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
-			composer.h();
+			composer.enableReusing();
 			ie_2.g(composer, "composer");
 			t1_2 innerUpdater = new t1_2<>(composer);
 			Integer innerZero = 0;
 			((p0.b_2) (Object) innerMaterializer).u(innerUpdater, composer, innerZero);
-			composer.e(2058660585);
-			composer.e(-1253629305);
+			composer.startReplaceableGroup(2058660585);
+			composer.startReplaceableGroup(-1253629305);
 			ShortcutPickerComposables.decoration(boxScopeInstance, composer, 6);
 			// The caller's change flags are shifted and masked so each argument keeps its
 			// stability bit in the grid's own parameter positions.
 			ShortcutPickerComposables.shortcutGrid(width, state, onShortcutSelected, onConfirm, composer, changed << 3 & 0x70 | changed & 0x380 | changed & 0x1c00);
 			// These end calls must pair with every start call above in reverse order, or the
 			// composition's group structure breaks.
-			composer.J();
-			composer.J();
-			composer.K();
-			composer.J();
-			composer.J();
-			composer.J();
-			composer.J();
-			composer.K();
-			composer.J();
-			composer.J();
+			composer.endReplaceableGroup();
+			composer.endReplaceableGroup();
+			composer.endNode();
+			composer.endReplaceableGroup();
+			composer.endReplaceableGroup();
+			composer.endReplaceableGroup();
+			composer.endReplaceableGroup();
+			composer.endNode();
+			composer.endReplaceableGroup();
+			composer.endReplaceableGroup();
 		}
 		return oj.q_2.a;
 	}

@@ -40,10 +40,10 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 
 	@Override
 	public Object invoke(Object o, Object o1) {
-		i0.g_2 composer = (i0.g_2) o;
+		androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
 		// Skips work when the flags say nothing changed and the composer can skip.
-		if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && composer.r()) {
-			composer.y();
+		if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+			composer.skipToGroupEnd();
 		} else {
 			// One scroll state is shared by the list and the action bar, so the bar can react to
 			// the list's scrolling.
@@ -55,44 +55,44 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 			f2_2<ShortcutPickerState> state = this.state;
 			l_2<ShortcutItem, q_2> onShortcutSelected = this.onShortcutSelected;
 			zj.a_2<q_2> onConfirm = this.onConfirm;
-			composer.e(-1990474327);
+			composer.startReplaceableGroup(-1990474327);
 			zj.q_2 composerTrace = n_2.a_5;
 			s_2 measurePolicy = a0.f_2.d(u0.a_2.a_3.b, false, composer, 0);
-			composer.e(1376089335);
-			b2.b_2 density = composer.t(i0_2.e_4);
-			b2.i_2 layoutDirection = composer.t(i0_2.i_3);
+			composer.startReplaceableGroup(1376089335);
+			b2.b_2 density = composer.consume(i0_2.e_4);
+			b2.i_2 layoutDirection = composer.consume(i0_2.i_3);
 			Objects.requireNonNull(l1.a_2.o);
 			zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-			zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, q_2> materializer = k1.p_2.a(modifier);
-			if (!(composer.u() instanceof i0.d_2)) {
+			zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> materializer = k1.p_2.a(modifier);
+			if (!(composer.getApplier() instanceof i0.d_2)) {
 				z.a_2.l();
 				throw null;
 			}
-			composer.q();
-			if (composer.l()) {
-				composer.N(nodeFactory);
+			composer.startReusableNode();
+			if (composer.getInserting()) {
+				composer.createNode(nodeFactory);
 			} else {
-				composer.E();
+				composer.useNode();
 			}
-			composer.s();
+			composer.disableReusing();
 			ie_2.g(composer, "composer");
 			k2_2.a(composer, measurePolicy, l1.a_2.a_3.e);
 			k2_2.a(composer, density, l1.a_2.a_3.d_4);
 			t1_2 updater = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
 			Integer zero = 0;
 			((p0.b_2) (Object) materializer).u(updater, composer, zero);
-			composer.e(2058660585);
-			composer.e(-1253629305);
+			composer.startReplaceableGroup(2058660585);
+			composer.startReplaceableGroup(-1253629305);
 			int flags;
 			a0.k_2.a(e1_2.e(modifierCompanion, 0.0F, 1), null, false,
-					(zj.q_2) s.f_2.c(composer, -819892523, true, new ShortcutListBoxContent(scrollState, state, onShortcutSelected, onConfirm, flags = changed)), composer, 3078, 6);
+					(zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892523, true, new ShortcutListBoxContent(scrollState, state, onShortcutSelected, onConfirm, flags = changed)), composer, 3078, 6);
 			ShortcutPickerComposables.actionBar(scrollState, onClose, composer, flags & 0x70);
 			// Group ends must mirror the starts above exactly.
-			composer.J();
-			composer.J();
-			composer.K();
-			composer.J();
-			composer.J();
+			composer.endReplaceableGroup();
+			composer.endReplaceableGroup();
+			composer.endNode();
+			composer.endReplaceableGroup();
+			composer.endReplaceableGroup();
 		}
 		return q_2.a;
 	}

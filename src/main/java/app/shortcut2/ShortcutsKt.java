@@ -90,7 +90,7 @@ import resources.ResourcesKt;
 
 import runtime.Applier;
 import runtime.ComposeHolder;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
 import runtime.ProvidableCompositionLocal;
 import runtime.RecomposeScope;
@@ -405,7 +405,7 @@ public final class ShortcutsKt {
         // Builds the painter for the drawable only when it changed or nothing is remembered yet.
         remember: {
             if (!drawableChanged) {
-                int composerMarker = Composer.companionMarker;
+                Composer.Companion composerMarker = Composer.Companion;
                 if (painter != Composer.Companion.Empty) {
                     break remember;
                 }

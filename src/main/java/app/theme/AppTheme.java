@@ -11,9 +11,9 @@ import g0.r_2;
 
 import i0.b1_2;
 import i0.c1_2;
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 import i0.n_2;
-import i0.r1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 import i0.u_2;
 
 import s.f_2;
@@ -32,42 +32,42 @@ public final class AppTheme {
 	 */
 	public static void ThemedContent(
 			boolean darkTheme,
-			p_2<? super g_2, ? super Integer, oj.q_2> content,
-			g_2 composer_param,
+			p_2<? super Composer, ? super Integer, oj.q_2> content,
+			Composer composer_param,
 			int changed,
 			int defaultsFlags) {
 		// The bit tests on changed and defaultsFlags follow the Compose calling convention; bit 1
 		// of defaultsFlags means darkTheme was not passed.
-		g_2 composer = composer_param.o(-1953652295);
+		Composer composer = composer_param.startRestartGroup(-1953652295);
 		zj.q_2 tracer = n_2.a_5;
 
 		int effectiveChanged = changed;
 		if ((effectiveChanged & 14) == 0) {
-			effectiveChanged |= ((defaultsFlags & 1) == 0 && composer.c(darkTheme)) ? 4 : 2;
+			effectiveChanged |= ((defaultsFlags & 1) == 0 && composer.changed(darkTheme)) ? 4 : 2;
 		}
 		if ((defaultsFlags & 2) != 0) {
 			effectiveChanged |= 48;
 		} else if ((effectiveChanged & 112) == 0) {
-			effectiveChanged |= composer.M(content) ? 32 : 16;
+			effectiveChanged |= composer.changed(content) ? 32 : 16;
 		}
 		// Skips recomposition only when both inputs are known unchanged and the composer allows
 		// skipping.
-		if ((effectiveChanged & 91) != 18 || !composer.r()) {
-			if ((changed & 1) != 0 && !composer.D()) {
-				composer.m();
+		if ((effectiveChanged & 91) != 18 || !composer.getSkipping()) {
+			if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+				composer.skipCurrentGroup();
 				if ((defaultsFlags & 1) != 0) {
 					effectiveChanged &= -15;
 				}
 			} else {
-				composer.n();
+				composer.startDefaults();
 				if ((defaultsFlags & 1) != 0) {
-					int uiMode = composer.t(t_2.a_5).uiMode;
+					int uiMode = composer.consume(t_2.a_5).uiMode;
 					// Without an explicit theme, night mode is read from the configuration's
 					// uiMode night bits, 32 meaning night.
 					darkTheme = (uiMode & 48) == 32;
 					effectiveChanged &= -15;
 				}
-				composer.L();
+				composer.endDefaults();
 			}
 			// Note the mapping as written: darkTheme selects lightColors and otherwise darkColors.
 			final AppColors colors = darkTheme ? lightColors : darkColors;
@@ -75,9 +75,9 @@ public final class AppTheme {
 			final class ContentLambda extends k_2 implements p_2 {
 				@Override
 				public Object invoke(Object first, Object second) {
-					g_2 innerComposer = (g_2) first;
+					Composer innerComposer = (Composer) first;
 					Number commitChanged = (Number) second;
-					if ((commitChanged.intValue() & 11) != 2 || !innerComposer.r()) {
+					if ((commitChanged.intValue() & 11) != 2 || !innerComposer.getSkipping()) {
 						q_2 materialColors = colors.materialColors;
 						q1_2.a(
 								materialColors,
@@ -88,7 +88,7 @@ public final class AppTheme {
 								(capturedChanged << 6) & 7168,
 								6);
 					} else {
-						innerComposer.y();
+						innerComposer.skipToGroupEnd();
 					}
 					return oj.q_2.a;
 				}
@@ -107,16 +107,16 @@ public final class AppTheme {
 					true,
 					new ContentLambda()), composer, 56);
 		} else {
-			composer.y();
+			composer.skipToGroupEnd();
 		}
 		// Registers a restart that re-invokes with the same arguments, marking changed with bit 1.
-		r1_2 scope = composer.w();
+		ScopeUpdateScope scope = composer.endRestartGroup();
 		if (scope != null) {
 			final boolean restartDarkTheme = darkTheme;
 			final class RestartLambda extends k_2 implements p_2 {
 				@Override
 				public Object invoke(Object first, Object second) {
-					g_2 innerComposer = (g_2) first;
+					Composer innerComposer = (Composer) first;
 					((Number) second).intValue();
 					ThemedContent(restartDarkTheme, content, innerComposer, changed | 1, defaultsFlags);
 					return oj.q_2.a;
@@ -126,7 +126,7 @@ public final class AppTheme {
 					super(2);
 				}
 			}
-			scope.a(new RestartLambda());
+			scope.updateScope(new RestartLambda());
 		}
 	}
 
@@ -139,10 +139,10 @@ public final class AppTheme {
 	public static final b1_2<AppColors> localColors =
 			u_2.d(DarkColorsProvider.instance);
 
-	public static AppColors currentColors(p1_2 theme, g_2 composer) {
+	public static AppColors currentColors(p1_2 theme, Composer composer) {
 		b1_2<AppColors> colorsLocal = localColors;
 		zj.q_2 tracer = n_2.a_5;
-		return composer.t(colorsLocal);
+		return composer.consume(colorsLocal);
 	}
 
 	private static final class DarkColorsProvider extends k_2 implements zj.a_2 {

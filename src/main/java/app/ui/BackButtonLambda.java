@@ -4,7 +4,7 @@ import ak.k_2;
 
 import g0.m1_2;
 
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 
 import oj.q_2;
 
@@ -26,14 +26,14 @@ public final class BackButtonLambda extends k_2 implements p_2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        invoke((g_2) p1, ((Number) p2).intValue());
+        invoke((Composer) p1, ((Number) p2).intValue());
         return q_2.a;
     }
 
-    public void invoke(g_2 c2, int i) {
+    public void invoke(Composer c2, int i) {
         a_2<q_2> function0;
-        if ((i & 0xb ^ 2) == 0 && c2.r()) {
-            c2.y();
+        if ((i & 0xb ^ 2) == 0 && c2.getSkipping()) {
+            c2.skipToGroupEnd();
             return;
         }
 

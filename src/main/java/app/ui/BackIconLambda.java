@@ -8,7 +8,7 @@ import g0.n1_2;
 import g0.w_2;
 
 import i0.b1_2;
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 import i0.n_2;
 
 import z0.q_2;
@@ -24,23 +24,23 @@ public final class BackIconLambda extends k_2 implements p_2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        invoke((g_2) p1, ((Number) p2).intValue());
+        invoke((Composer) p1, ((Number) p2).intValue());
         return oj.q_2.a;
     }
 
-    public void invoke(g_2 c2, int i) {
+    public void invoke(Composer c2, int i) {
         // Skip when the change bits mark the parameters unchanged and the composer allows
         // skipping.
-        if ((i & 0xb ^ 2) == 0 && c2.r()) {
-            c2.y();
+        if ((i & 0xb ^ 2) == 0 && c2.getSkipping()) {
+            c2.skipToGroupEnd();
             return;
         }
         // Loads the back drawable; the tint below comes from the current content color local.
-        c_2 h = s.f_2.h(hu.torsalor.menetrend.szeged.R.drawable.ic_back_white_24dp, c2, 0);
+        c_2 h = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_back_white_24dp, c2, 0);
         b1_2<q_2> contentColor = w_2.a_5;
 
         zj.q_2 composerFunction = n_2.a_5;
         // Colour is read inside composition, so it follows theme changes on recomposition.
-        n1_2.a(h, null, null, c2.t(contentColor).a, c2, 56, 4);
+        n1_2.a(h, null, null, c2.consume(contentColor).a, c2, 56, 4);
     }
 }

@@ -4,7 +4,7 @@ import a0.z0_2;
 
 import ak.k_2;
 
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 
 import app.ads4.ie_2;
 
@@ -21,15 +21,15 @@ public final class EmptyContent extends k_2 implements q_2 {
     public Object u(Object p1, Object p2, Object p3) {
         // Generic 3-argument entry point; unboxes the change flags and always returns the unit
         // value.
-        invoke((z0_2) p1, (g_2) p2, ((Number) p3).intValue());
+        invoke((z0_2) p1, (Composer) p2, ((Number) p3).intValue());
         return oj.q_2.a;
     }
 
-    public void invoke(z0_2 $receiver, g_2 c2, int $changed) {
+    public void invoke(z0_2 $receiver, Composer c2, int $changed) {
         ie_2.g($receiver, "$this$null");
         // Nothing to draw; only honour a skip request
-        if (($changed & 0x51 ^ 0x10) == 0 && c2.r()) {
-            c2.y();
+        if (($changed & 0x51 ^ 0x10) == 0 && c2.getSkipping()) {
+            c2.skipToGroupEnd();
         }
     }
 }

@@ -4,7 +4,7 @@ import ak.k_2;
 
 import g0.m3_2;
 
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 
 import zj.p_2;
 
@@ -21,14 +21,14 @@ public final class TitleTextLambda extends k_2 implements p_2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        invoke((g_2) p1, ((Number) p2).intValue());
+        invoke((Composer) p1, ((Number) p2).intValue());
         return oj.q_2.a;
     }
 
-    public void invoke(g_2 c2, int i) {
+    public void invoke(Composer c2, int i) {
         // Nothing to redraw when the change bits say unchanged and skipping is allowed.
-        if ((i & 0xb ^ 2) == 0 && c2.r()) {
-            c2.y();
+        if ((i & 0xb ^ 2) == 0 && c2.getSkipping()) {
+            c2.skipToGroupEnd();
             return;
         }
 

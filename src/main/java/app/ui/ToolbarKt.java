@@ -9,9 +9,9 @@ import f.o_2;
 import g0.e3_2;
 import g0.r_2;
 
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 import i0.n_2;
-import i0.r1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import app.ads4.ie_2;
 
@@ -28,9 +28,9 @@ public final class ToolbarKt {
     public static final void Toolbar(
             String title,
             float elevation,
-            q_2<? super z0_2, ? super g_2, ? super Integer, oj.q_2> actions,
+            q_2<? super z0_2, ? super Composer, ? super Integer, oj.q_2> actions,
             a_2<oj.q_2> onBackClick,
-            g_2 composer,
+            Composer composer,
             int changed,
             int defaults) {
         int $dirty = changed;
@@ -38,18 +38,18 @@ public final class ToolbarKt {
         ie_2.g(onBackClick, "onBackClick");
 
         // Starts a restart group; it is closed by c2.w() below on every path.
-        final g_2 c2 = composer.o(-781310963);
+        final Composer c2 = composer.startRestartGroup(-781310963);
         q_2 composerFunction = n_2.a_5;
         // Record which parameters changed, unless they are defaulted
         if ((defaults & 1) != 0) {
             $dirty = changed | 6;
         } else if ((changed & 14) == 0) {
-            $dirty = (c2.M(title) ? 4 : 2) | changed;
+            $dirty = (c2.changed(title) ? 4 : 2) | changed;
         }
         if ((defaults & 2) != 0) {
             $dirty |= 48;
         } else if ((changed & 112) == 0) {
-            $dirty |= c2.g(elevation) ? 32 : 16;
+            $dirty |= c2.changed(elevation) ? 32 : 16;
         }
         q_2 function3;
         // Actions are checked even when defaulted; a defaulted slot is marked changed (128).
@@ -57,7 +57,7 @@ public final class ToolbarKt {
             int actionsBits;
             if ((defaults & 4) == 0) {
                 function3 = actions;
-                actionsBits = c2.M(actions) ? 256 : 128;
+                actionsBits = c2.changed(actions) ? 256 : 128;
             } else {
                 function3 = actions;
                 actionsBits = 128;
@@ -69,21 +69,21 @@ public final class ToolbarKt {
         if ((defaults & 8) != 0) {
             $dirty |= 3072;
         } else if ((changed & 7168) == 0) {
-            $dirty |= c2.M(onBackClick) ? 2048 : 1024;
+            $dirty |= c2.changed(onBackClick) ? 2048 : 1024;
         }
         // Skip only if every parameter slot reports "unchanged"; otherwise the bar recomposes.
-        if (($dirty & 5851 ^ 1170) == 0 && c2.r()) {
-            c2.y();
+        if (($dirty & 5851 ^ 1170) == 0 && c2.getSkipping()) {
+            c2.skipToGroupEnd();
         } else {
             // On a re-entry that must reuse stored defaults, actions keeps its caller value and
             // its bits are cleared.
-            if ((changed & 1) != 0 && !c2.D()) {
-                c2.m();
+            if ((changed & 1) != 0 && !c2.getDefaultsInvalid()) {
+                c2.skipCurrentGroup();
                 if ((defaults & 4) != 0) {
                     $dirty &= ~896;
                 }
             } else {
-                c2.n();
+                c2.startDefaults();
                 if ((defaults & 4) != 0) {
                     ComposableSingletons componentComposableSingletons = ComposableSingletons.INSTANCE;
                     // Defaulted actions fall back to the shared empty lambda and its change bits
@@ -91,7 +91,7 @@ public final class ToolbarKt {
                     function3 = ComposableSingletons.defaultActions;
                     $dirty &= ~896;
                 }
-                c2.L();
+                c2.endDefaults();
             }
             q_2 composerFunction2 = n_2.a_5;
             final q_2 barActions = function3;
@@ -99,16 +99,16 @@ public final class ToolbarKt {
             final class SurfaceContent extends k_2 implements p_2 {
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    g_2 c3 = (g_2) o;
-                    if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && c3.r()) {
-                        c3.y();
+                    Composer c3 = (Composer) o;
+                    if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && c3.getSkipping()) {
+                        c3.skipToGroupEnd();
                     } else {
                         int modifierFlags = u0.f_2.s;
                         u0.f_2 modifier = u0.e_2.b(u0.f_2.a_2.t, null, BackgroundModifier.INSTANCE, 1);
                         z0.q_2.a_2 colorCompanion = z0.q_2.b;
                         long barColor = z0.q_2.g;
-                        g0.c_2.b((p_2) s.f_2.c(c3, -819895787, true, new TitleTextLambda(title, barFlags)), modifier,
-                                (p_2) s.f_2.c(c3, -819894861, true, new BackButtonLambda(onBackClick, barFlags)),
+                        g0.c_2.b((p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819895787, true, new TitleTextLambda(title, barFlags)), modifier,
+                                (p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819894861, true, new BackButtonLambda(onBackClick, barFlags)),
                                 barActions, barColor, 0L, 0, c3, barFlags << 3 & 0x1c00 | 0x180186, 32);
                     }
                     return oj.q_2.a;
@@ -120,19 +120,19 @@ public final class ToolbarKt {
             }
             // Shadow and tonal overlay both scale with elevation; overlay alpha is clamped to 1
             // (elevation 0.5 or more gives full).
-            e3_2.c(null, null, z0.q_2.b(c2.t(r_2.a_5).a(), o_2.h(2.0F * elevation, 1.0F), 0.0F, 0.0F, 0.0F, 14), 0L,
-                    2 * elevation, s.f_2.c(c2, -819895208, true, new SurfaceContent()), c2, 1572864, 27);
+            e3_2.c(null, null, z0.q_2.b(c2.consume(r_2.a_5).a(), o_2.h(2.0F * elevation, 1.0F), 0.0F, 0.0F, 0.0F, 14), 0L,
+                    2 * elevation, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c2, -819895208, true, new SurfaceContent()), c2, 1572864, 27);
         }
         // Null when nothing read here can trigger a restart, in which case no restart lambda is
         // registered.
-        r1_2 endRestartGroup = c2.w();
+        ScopeUpdateScope endRestartGroup = c2.endRestartGroup();
         if (endRestartGroup != null) {
             final q_2 restartActions = function3;
             // Recomposes this toolbar with the same arguments
             final class Restart extends k_2 implements p_2 {
                 @Override
                 public Object invoke(Object o, Object o1) {
-                    g_2 c3 = (g_2) o;
+                    Composer c3 = (Composer) o;
                     ((Number) o1).intValue();
                     // Setting bit 1 of changed marks this as a forced recomposition with the same
                     // arguments.
@@ -144,7 +144,7 @@ public final class ToolbarKt {
                     super(2);
                 }
             }
-            endRestartGroup.a(new Restart());
+            endRestartGroup.updateScope(new Restart());
         }
     }
 }

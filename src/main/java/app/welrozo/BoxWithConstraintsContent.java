@@ -46,7 +46,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
     @Override // zj.q_2
     public Object u(Object p1, Object p2, Object p3) {
         a0.l_2 $this$BoxWithConstraints = (a0.l_2) p1;
-        i0.g_2 $composer = (i0.g_2) p2;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) p2;
         int intValue = ((Number) p3).intValue();
         ie_2.g($this$BoxWithConstraints, "$this$BoxWithConstraints");
         // When the caller left the scope's bits unset, record 4 if the scope changed since the
@@ -82,7 +82,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
             b2.i_2 LocalLayoutDirection = $composer.t(rememberedValue4);
             Objects.requireNonNull(l1.a_2.o);
             zj.a_2<l1.a_2> EmitNode = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> rememberedValue5 = k1.p_2.a(fillMaxSize);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> rememberedValue5 = k1.p_2.a(fillMaxSize);
             // Nodes can only be emitted through the expected applier type; any other applier ends
             // in the throwing branch below.
             if ($composer.u() instanceof i0.d_2) {
@@ -112,7 +112,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
                 $composer.e(1376089335);
                 b2.b_2 rememberedValue6 = $composer.t(rememberedValue2);
                 b2.i_2 LocalLayoutDirection2 = $composer.t(rememberedValue4);
-                zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> rememberedValue7 = k1.p_2.a(WrapContentSizedWidth);
+                zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> rememberedValue7 = k1.p_2.a(WrapContentSizedWidth);
                 if ($composer.u() instanceof i0.d_2) {
                     $composer.q();
                     if ($composer.l()) {

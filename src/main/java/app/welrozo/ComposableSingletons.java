@@ -13,10 +13,10 @@ public final class ComposableSingletons {
     /**
      * Each key stays fixed per lambda so composition state stays tied to the right item.
      */
-    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> loadingItem = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985542543, false, LoadingItemContent.INSTANCE);
-    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> offlineItem = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985541732, false, OfflineItemContent.INSTANCE);
-    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> headerItemOne = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985541201, false, HeaderTextOneContent.INSTANCE);
-    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> headerItemTwo = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985540791, false, HeaderTextTwoContent.INSTANCE);
-    public static zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> footerItem = (zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2>) (zj.q_2) s.f_2.d(-985550807, false, FooterContent.INSTANCE);
+    public static zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2> loadingItem = (zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2>) (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542543, false, LoadingItemContent.INSTANCE);
+    public static zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2> offlineItem = (zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2>) (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985541732, false, OfflineItemContent.INSTANCE);
+    public static zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2> headerItemOne = (zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2>) (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985541201, false, HeaderTextOneContent.INSTANCE);
+    public static zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2> headerItemTwo = (zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2>) (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985540791, false, HeaderTextTwoContent.INSTANCE);
+    public static zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2> footerItem = (zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2>) (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985550807, false, FooterContent.INSTANCE);
 
 }

@@ -13,7 +13,7 @@ import functions.ZeroArgFunction;
 import lambdas.Lambda;
 import lists.ListItemScope;
 import runtime.RuntimeHelpers;
-import runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders the item at an index as a selectable checkbox row.
@@ -34,7 +34,7 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         ListItemScope itemScope = (ListItemScope) obj;
         int intValue = ((Number) obj2).intValue();
-        UiComposer composer = (UiComposer) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$items");
         // Change flags for the item scope and the index
@@ -47,17 +47,17 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
             i = intValue2;
         }
         if ((intValue2 & 112) == 0) {
-            i |= composer.changedInt(intValue) ? 32 : 16;
+            i |= composer.changed(intValue) ? 32 : 16;
         }
         // Skips the item only if both scope and index are unchanged.
-        if ((i & 731) != 146 || !composer.isSkipping()) {
+        if ((i & 731) != 146 || !composer.getSkipping()) {
             // Index must be within items; out of range throws.
             RouteData routeData = (RouteData) this.$items.get(intValue);
             int i2 = i & 14;
             if ((i2 & 112) == 0) {
                 i2 |= composer.changed(routeData) ? 32 : 16;
             }
-            if ((i2 & 721) != 144 || !composer.isSkipping()) {
+            if ((i2 & 721) != 144 || !composer.getSkipping()) {
                 WatcherState state = this.$state;
                 // Selection is disabled while purchase is needed or everything is already
                 // selected.
@@ -74,15 +74,15 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
                 }
                 boolean selected = found;
                 Function1 function1 = this.$onSelect;
-                composer.startGroup(-3686552);
+                composer.startReplaceableGroup(-3686552);
                 ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
                 boolean changed = composer.changed(function1) | composer.changed(routeData);
                 Object remembered = composer.rememberedValue();
-                if (changed || remembered == UiComposer.Slots.EMPTY) {
+                if (changed || remembered == Composer.Slots.EMPTY) {
                     remembered = new ItemSelectAction(function1, routeData);
                     composer.updateRememberedValue(remembered);
                 }
-                composer.endGroup();
+                composer.endReplaceableGroup();
                 // Passes the route's change bits down as the first parameter flag.
                 WelroZoScreens.RouteCheckboxItem(routeData, selectable, selected, (ZeroArgFunction) remembered, composer, (i2 >> 3) & 14);
             } else {

@@ -30,7 +30,7 @@ public final class FooterContent
         int $changed = ((Number) $changed_).intValue();
 
         b0.h_2 item = (b0.h_2) $this$item;
-        i0.g_2 $composer = (i0.g_2) $composer_;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
         ie_2.g(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
@@ -43,7 +43,7 @@ public final class FooterContent
             a0.f_2.a(sc.c_2.e(e1_2.f(companion, 0.0f, 1), AppTheme.currentColors(p1_2.a, $composer).footerBackground, null, 2), $composer, 0);
 
             u0.f_2 modifier = e1_2.f(companion, 0.0f, 1);
-            c1.c_2 painter = s.f_2.h(R.drawable.about_footer_artwork, $composer, 0);
+            c1.c_2 painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0);
             e0_2.a(painter, null, modifier, null, k1.d_2.a_2.c, 0.0f, null, $composer, 440, 104);
         }
 

@@ -24,7 +24,7 @@ public final class HeaderTextTwoContent
         int $changed = ((Number) $changed_).intValue();
 
         b0.h_2 item = (b0.h_2) $this$item;
-        i0.g_2 $composer = (i0.g_2) $composer_;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
         ie_2.g(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.

@@ -8,7 +8,7 @@ import functions.ThreeArgFunction;
 import functions.ZeroArgFunction;
 import lambdas.Lambda;
 import runtime.RuntimeHelpers;
-import runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders one RouteItem per selected route in the loaded state.
@@ -25,10 +25,10 @@ public final class ItemsListContent extends Lambda implements Function2 {
 
     @Override // functions.Function2
     public Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         // With the mask 11, the value 2 means the composer has reported no changes, so the body
         // can be skipped.
-        if ((((Number) obj2).intValue() & 11) == 2 && composer.isSkipping()) {
+        if ((((Number) obj2).intValue() & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // Assumes the state is loaded; an unloaded state throws on this cast.
@@ -37,24 +37,24 @@ public final class ItemsListContent extends Lambda implements Function2 {
                 // While the purchase banner is shown, items get a null click action and stay
                 // non-interactive.
                 if (((WatcherState.WatcherStateLoaded) this.$state).showPurchase) {
-                    composer.startGroup(-1621537977);
-                    composer.endGroup();
+                    composer.startReplaceableGroup(-1621537977);
+                    composer.endReplaceableGroup();
                 } else {
-                    composer.startGroup(-1437781182);
+                    composer.startReplaceableGroup(-1437781182);
                     Function1<RouteData, UnitValue> function1 = this.$onSelect;
-                    composer.startGroup(-3686552);
+                    composer.startReplaceableGroup(-3686552);
                     ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
                     // Recreates the action when either the callback or this route changes, so each
                     // row reports its own route.
                     boolean changed = composer.changed(function1) | composer.changed(routeData);
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == UiComposer.Slots.EMPTY) {
+                    if (changed || remembered == Composer.Slots.EMPTY) {
                         remembered = new ItemClickAction(function1, routeData);
                         composer.updateRememberedValue(remembered);
                     }
-                    composer.endGroup();
+                    composer.endReplaceableGroup();
                     onClick = (ZeroArgFunction) remembered;
-                    composer.endGroup();
+                    composer.endReplaceableGroup();
                 }
                 WelroZoScreens.RouteItem(routeData, onClick, composer, 0);
             }

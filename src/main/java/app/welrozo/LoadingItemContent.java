@@ -31,7 +31,7 @@ public final class LoadingItemContent
         int $changed = ((Number) $changed_).intValue();
 
         b0.h_2 item = (b0.h_2) $this$item;
-        i0.g_2 $composer = (i0.g_2) $composer_;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
         ie_2.g(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
@@ -51,7 +51,7 @@ public final class LoadingItemContent
             Objects.requireNonNull(l1.a_2.o);
             zj.a_2<l1.a_2> constructor = l1.a_2.a_3.b_4;
 
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> materializerOf = k1.p_2.a(modifier);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> materializerOf = k1.p_2.a(modifier);
 
             // Emitting a layout node needs the expected applier; any other one ends in the throw
             // below.

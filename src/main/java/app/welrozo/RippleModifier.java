@@ -15,7 +15,7 @@ public final class RippleModifier extends ak.k_2 implements zj.q_2 {
     @Override // zj.q_2
     public Object u(Object p1, Object p2, Object p3) {
         u0.f_2 $this$composed = (u0.f_2) p1;
-        i0.g_2 $composer = (i0.g_2) p2;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) p2;
         ((Number) p3).intValue();
         ie_2.g($this$composed, "$this$composed");
         $composer.e(-91240551);

@@ -44,7 +44,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
 
     @Override // zj.p_2
     public Object invoke(Object $composer, Object num) {
-        i0.g_2 $composer2 = (i0.g_2) $composer;
+        androidx.compose.runtime.Composer $composer2 = (androidx.compose.runtime.Composer) $composer;
         Number num2 = (Number) num;
         // Skips recomposition only when the change bits show no update and the composer allows
         // skipping.
@@ -72,7 +72,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
             b2.i_2 LocalLayoutDirection = $composer2.t(i0_2.i_3);
             Objects.requireNonNull(l1.a_2.o);
             zj.a_2<l1.a_2> EmitNode = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> rememberedValue3 = k1.p_2.a(value);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> rememberedValue3 = k1.p_2.a(value);
             if ($composer2.u() instanceof i0.d_2) {
                 $composer2.q();
                 if ($composer2.l()) {
@@ -90,7 +90,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
                 $composer2.e(-1253629305);
                 // The content lambda is wrapped with a fixed key so the same group is restored
                 // across recompositions; this.flags is forwarded as the change mask.
-                a0.k_2.a(e1_2.e(PaddingArgs, 0.0f, 1), null, false, (zj.q_2) s.f_2.c($composer2, -819893050, true, new BoxWithConstraintsContent(contentWindowInsets, onClick, expandedImageBoundsState, initialScrollItem, fixedScaffoldSize, contentInsets, resultCallback, uiState)), $composer2, 3078, 6);
+                a0.k_2.a(e1_2.e(PaddingArgs, 0.0f, 1), null, false, (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819893050, true, new BoxWithConstraintsContent(contentWindowInsets, onClick, expandedImageBoundsState, initialScrollItem, fixedScaffoldSize, contentInsets, resultCallback, uiState)), $composer2, 3078, 6);
                 // The overlay is emitted after the constrained box, so it is drawn on top of it;
                 // only the caller bits under mask 112 are passed on.
                 ParcelUtils.ListOverlay(contentWindowInsets, onItemClick, $composer2, uiState & 112);

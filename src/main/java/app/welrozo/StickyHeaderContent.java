@@ -34,7 +34,7 @@ import painting.ComposeResources;
 import runtime.NodeApplier;
 import runtime.NodeSetters;
 import runtime.RuntimeHelpers;
-import runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 import runtime.UpdaterScope;
 
 import java.util.List;
@@ -68,10 +68,10 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
     @Override // functions.ThreeArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3) {
         ListItemScope itemScope = (ListItemScope) obj;
-        UiComposer composer = (UiComposer) obj2;
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$stickyHeader");
-        if ((intValue & 81) == 16 && composer.isSkipping()) {
+        if ((intValue & 81) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // The no-op click keeps taps on the header from reaching items scrolled beneath it.
@@ -79,60 +79,60 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             WatcherState state = this.state;
             Function1<RouteData, UnitValue> function1 = this.onSelect;
             int flags = this.flags;
-            composer.startGroup(-1113031299);
+            composer.startReplaceableGroup(-1113031299);
             ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
             Arrangements arrangements = Arrangements.INSTANCE;
             LayoutPolicy measurePolicy = ColumnPolicies.columnPolicy(Arrangements.columnDefault, UiAlignment.Presets.columnAlignment, composer, 0);
-            composer.startGroup(1376089335);
+            composer.startReplaceableGroup(1376089335);
             ScreenDensity density = composer.consume(i0_2.e_4);
             Direction direction = composer.consume(i0_2.i_3);
             Objects.requireNonNull(UiNode.SETTERS);
             ZeroArgFunction<UiNode> factory = UiNode.Setters.FACTORY;
-            ThreeArgFunction<UpdaterScope<UiNode>, UiComposer, Integer, UnitValue> materializer = LayoutMaterializer.of(background);
-            if (!(composer.applier() instanceof NodeApplier)) {
+            ThreeArgFunction<UpdaterScope<UiNode>, Composer, Integer, UnitValue> materializer = LayoutMaterializer.of(background);
+            if (!(composer.getApplier() instanceof NodeApplier)) {
                 ComposeSupport.invalidApplier();
                 throw null;
             }
             composer.startNode();
-            if (composer.isInserting()) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            composer.disableReuse();
+            composer.disableReusing();
             Intrinsics.checkNotNullParameter(composer, "composer");
             NodeSetters.set(composer, measurePolicy, UiNode.Setters.SET_POLICY);
             NodeSetters.set(composer, density, UiNode.Setters.SET_DENSITY);
             UpdaterScope updaterScope = NodeSetup.update(composer, direction, UiNode.Setters.SET_DIRECTION, composer, "composer", composer);
             ((ComposableBody) materializer).invoke(updaterScope, composer, 0);
-            composer.startGroup(2058660585);
-            composer.startGroup(276693241);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(276693241);
             WelroZoScreens.ResourceText(R.string.favorite_watcher_header_selected, composer, 0);
             // Everything-selected takes priority over the route list, even if routes is non-empty.
             if (((WatcherState.WatcherStateLoaded) state).allSelected) {
-                composer.startGroup(-1374027334);
+                composer.startReplaceableGroup(-1374027334);
                 UiModifier.Empty companion = UiModifier.Empty.INSTANCE;
                 TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_everything_selected, composer), Padding.padding(Sizing.minHeight(companion, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(ThemeAccess.INSTANCE.colors(composer).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
-                composer.endGroup();
+                composer.endReplaceableGroup();
             } else if (((WatcherState.WatcherStateLoaded) state).routes.isEmpty()) {
-                composer.startGroup(-1374026769);
+                composer.startReplaceableGroup(-1374026769);
                 UiModifier.Empty companion2 = UiModifier.Empty.INSTANCE;
                 TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_nothing_selected, composer), Padding.padding(Sizing.minHeight(companion2, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(ThemeAccess.INSTANCE.colors(composer).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
-                composer.endGroup();
+                composer.endReplaceableGroup();
             } else {
-                composer.startGroup(-1374026232);
+                composer.startReplaceableGroup(-1374026232);
                 // The selected-routes column gets the same min height and padding as the
                 // placeholders, so the header height stays steady.
                 ItemsColumn.build(Padding.padding(Sizing.minHeight(UiModifier.Empty.INSTANCE, 54, 0.0f, 2), 16, 4, 16, 24), null, null, 4, 4, (Function2) ComposeResources.composableLambda(composer, -819896443, true, new ItemsListContent(state, function1, flags)), composer, 224256, 6);
-                composer.endGroup();
+                composer.endReplaceableGroup();
             }
             WelroZoScreens.ResourceText(R.string.favorite_watcher_header_available, composer, 0);
             // These closings must mirror the opens above, including endNode for the column node.
-            composer.endGroup();
-            composer.endGroup();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             composer.endNode();
-            composer.endGroup();
-            composer.endGroup();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             // Fade strip below the header, from the background color to transparent
             UiModifier fadeModifier = Sizing.height(Sizing.fillWidth(UiModifier.Empty.INSTANCE, 0.0f, 1), 8);
             ColorValue[] colors = new ColorValue[2];

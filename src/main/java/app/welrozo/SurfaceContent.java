@@ -40,12 +40,12 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
 
     @Override // zj.p_2
     public Object invoke(Object $composer, Object num) {
-        i0.g_2 $composer2 = (i0.g_2) $composer;
+        androidx.compose.runtime.Composer $composer2 = (androidx.compose.runtime.Composer) $composer;
         if ((((Number) num).intValue() & 11) == 2 && $composer2.r()) {
             $composer2.y();
         } else {
             p1_2 p1_2Var = p1_2.a;
-            e3_2.c(null, null, p1_2Var.a($composer2).a(), 0L, 0.0f, s.f_2.c($composer2, -819892280, true, new ScaffoldContent(this.onDismiss, this.flags, this.content, this.onConfirm, this.onCancel, this.onHelp, this.onClose, this.contentBuilder)), $composer2, 1572864, 59);
+            e3_2.c(null, null, p1_2Var.a($composer2).a(), 0L, 0.0f, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819892280, true, new ScaffoldContent(this.onDismiss, this.flags, this.content, this.onConfirm, this.onCancel, this.onHelp, this.onClose, this.contentBuilder)), $composer2, 1572864, 59);
 
             // This theme colour is stored as the long timeout argument of DismissAction2.
             long i2 = AppTheme.currentColors(p1_2Var, $composer2).l;
@@ -57,7 +57,7 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
             Object rememberedValue2 = $composer2.f();
             // Also builds the action on first composition, when the slot still holds the empty
             // marker.
-            if (M || rememberedValue2 == i0.g_2.a_2.b) {
+            if (M || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 rememberedValue2 = new DismissAction2(this.controller, i2, m);
                 $composer2.F(rememberedValue2);
             }

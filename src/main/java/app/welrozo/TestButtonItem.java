@@ -13,7 +13,7 @@ import lists.ListItemScope;
 import material.TextViews;
 import material.ThemeAccess;
 import runtime.RuntimeHelpers;
-import runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 import support.ComposeSupport;
 import ui.UiModifier;
 
@@ -32,12 +32,12 @@ public final class TestButtonItem extends Lambda implements ThreeArgFunction {
     @Override // functions.ThreeArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3) {
         ListItemScope itemScope = (ListItemScope) obj;
-        UiComposer composer = (UiComposer) obj2;
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$item");
         // Skips the body when the composer reports nothing changed; 81 masks the two lowest flag
         // groups, and 16 means both are unchanged.
-        if ((intValue & 81) == 16 && composer.isSkipping()) {
+        if ((intValue & 81) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             UiModifier.Empty companion = UiModifier.Empty.INSTANCE;
@@ -45,18 +45,18 @@ public final class TestButtonItem extends Lambda implements ThreeArgFunction {
             // Padding is start 16, top 4, end 4, bottom 20.
             UiModifier padding = Padding.padding(companion, 16, f, f, 20);
             ZeroArgFunction<UnitValue> zeroArgFunction = this.onClick;
-            composer.startGroup(-3686930);
+            composer.startReplaceableGroup(-3686930);
             ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
             boolean changed = composer.changed(zeroArgFunction);
             Object remembered = composer.rememberedValue();
             // Reuse the remembered click action unless the callback changed
-            if (changed || remembered == UiComposer.Slots.EMPTY) {
+            if (changed || remembered == Composer.Slots.EMPTY) {
                 // A new wrapper is built only on first composition or when the callback instance
                 // changes, so the clickable keeps a stable lambda otherwise.
                 remembered = new DismissAction(zeroArgFunction);
                 composer.updateRememberedValue(remembered);
             }
-            composer.endGroup();
+            composer.endReplaceableGroup();
             // The click area sits inside the outer padding, then a further 4 vertical padding is
             // added around the text.
             UiModifier paddingSymmetric = Padding.paddingSymmetric(Clickables.clickable(padding, false, null, null, (ZeroArgFunction) remembered, 7), 0.0f, f, 1);

@@ -6,7 +6,7 @@ import functions.ThreeArgFunction;
 import functions.ZeroArgFunction;
 import lambdas.Lambda;
 import lists.ListItemScope;
-import runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 /**
  * List item for the watcher toggle; it is enabled only when no purchase is required.
@@ -26,10 +26,10 @@ public final class ToggleItem extends Lambda implements ThreeArgFunction {
     @Override // functions.ThreeArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3) {
         ListItemScope itemScope = (ListItemScope) obj;
-        UiComposer composer = (UiComposer) obj2;
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$item");
-        if ((intValue & 81) == 16 && composer.isSkipping()) {
+        if ((intValue & 81) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             WatcherState state = this.state;

@@ -28,7 +28,7 @@ public final class TroubleshootingButtonItem
         int $changed = ((Number) $changed_).intValue();
 
         b0.h_2 item = (b0.h_2) $this$item;
-        i0.g_2 $composer = (i0.g_2) $composer_;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
         ie_2.g(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
@@ -44,7 +44,7 @@ public final class TroubleshootingButtonItem
             Object it = $composer.f();
 
             // Reuse the remembered click action unless the callback changed.
-            if (invalid$iv || it == i0.g_2.a_2.b) {
+            if (invalid$iv || it == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 it = new RetryAction(onClick);
                 $composer.F(it);
             }

@@ -18,7 +18,7 @@ import g0.p1_2;
 import i0.b1_2;
 import i0.f2_2;
 import i0.k2_2;
-import i0.r1_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 import i0.t1_2;
 
 import java.util.List;
@@ -43,28 +43,28 @@ public final class WelroZoScreens {
 
     // Row with a checkbox and the "all routes" label.
     public static final void WelroZoItem(boolean enabled, boolean checked, zj.a_2<oj.q_2> onCheckedChange,
-            i0.g_2 composer, int changed) {
+            androidx.compose.runtime.Composer composer, int changed) {
         // Each parameter owns a 3-bit slot in changed, starting at bit 1 (slot masks 0xe, 0x70,
         // 0x380, ...). If a slot is zero, the parameter's state is unknown and is compared here.
         // The result is ORed in as 4 (changed) or 2 (unchanged), shifted to that slot.
         int dirty = changed;
         ie_2.g(onCheckedChange, "onCheckedChange");
-        i0.g_2 restartComposer = composer.o(278438116);
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(278438116);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
-            dirty = (restartComposer.c(enabled) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(enabled) ? 4 : 2) | changed;
         }
         if ((changed & 0x70) == 0) {
-            dirty |= restartComposer.c(checked) ? 32 : 16;
+            dirty |= restartComposer.changed(checked) ? 32 : 16;
         }
         // The third slot, for the callback, is compared by identity through M, so a new lambda
         // instance on each call counts as a change.
-        int dirtyAll = (changed & 0x380) == 0 ? dirty | (restartComposer.M(onCheckedChange) ? 256 : 128) : dirty;
+        int dirtyAll = (changed & 0x380) == 0 ? dirty | (restartComposer.changed(onCheckedChange) ? 256 : 128) : dirty;
         // 0x2db keeps the "changed" and "unchanged" bits of the three slots plus bit 0. XOR with
         // 0x92 (unchanged in every slot) is zero only when all three slots report unchanged. Only
         // then, and only if the composer allows skipping, is the body skipped.
-        if ((dirtyAll & 0x2db ^ 0x92) == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if ((dirtyAll & 0x2db ^ 0x92) == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
             u0.f_2 fillWidth = e1_2.f(modifierCompanion, 0.0F, 1);
@@ -76,28 +76,28 @@ public final class WelroZoScreens {
             u0.f_2 rowModifier = f.n_2.w(x.l_2.d(r.b_2.d(e1_2.h(f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8), 48, 0.0F, 2), d0.g_2.a(padding)),
                     enabled, null, null, onCheckedChange, 6), padding, smallPadding, padding, smallPadding);
             u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
-            restartComposer.e(-1989997546);
+            restartComposer.startReplaceableGroup(-1989997546);
             a0.d_2 arrangement = a0.d_2.a;
             k1.s_2 measurePolicy = y0_2.a(a0.d_2.b, verticalAlignment, restartComposer, 0);
-            restartComposer.e(1376089335);
-            b2.b_2 density = restartComposer.t(i0_2.e_4);
-            b2.i_2 layoutDirection = restartComposer.t(i0_2.i_3);
+            restartComposer.startReplaceableGroup(1376089335);
+            b2.b_2 density = restartComposer.consume(i0_2.e_4);
+            b2.i_2 layoutDirection = restartComposer.consume(i0_2.i_3);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
             // Layout nodes can only be emitted into the expected applier type. Any other applier
             // ends composition here by throwing.
-            if (!(restartComposer.u() instanceof i0.d_2)) {
+            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            restartComposer.q();
+            restartComposer.startReusableNode();
             // While inserting, a new layout node is created from the factory. Otherwise the
             // existing node is reused.
-            if (restartComposer.l()) {
-                restartComposer.N(nodeFactory);
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(nodeFactory);
             } else {
-                restartComposer.E();
+                restartComposer.useNode();
             }
             ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
             // Measure policy, density and layout direction are pushed to the node in that order.
@@ -107,8 +107,8 @@ public final class WelroZoScreens {
             t1_2 updater = ((v.n_2) null).a(restartComposer, layoutDirection, l1.a_2.a_3.f, restartComposer, "composer", restartComposer);
             Integer zero = 0;
             ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
-            restartComposer.e(2058660585);
-            restartComposer.e(-326682743);
+            restartComposer.startReplaceableGroup(2058660585);
+            restartComposer.startReplaceableGroup(-326682743);
             // The checkbox takes no toggle callback of its own, so clicks are handled only by the
             // row. The flags move the enabled and checked slots into the checkbox's own slot
             // layout.
@@ -119,13 +119,13 @@ public final class WelroZoScreens {
             ((v.m_2) null).a(restartComposer);
         }
         // A scope exists only when the body read state. Without it, nothing needs to be restarted.
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Recomposes this item when its scope is invalidated.
             final class WelroZoItemRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     // changed | 1 sets bit 0 to force the restarted call to run its body instead
                     // of skipping.
@@ -137,7 +137,7 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new WelroZoItemRestart());
+            scope.updateScope(new WelroZoItemRestart());
         }
     }
 
@@ -145,12 +145,12 @@ public final class WelroZoScreens {
      * Full-width strip of height 150 filled with a vertical gradient from the theme's
      * gradientStart to gradientEnd.
      */
-    public static final void GradientDivider(i0.g_2 composer, int changed) {
-        i0.g_2 restartComposer = composer.o(1174928097);
+    public static final void GradientDivider(androidx.compose.runtime.Composer composer, int changed) {
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(1174928097);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         // There are no parameters, so only a changed value of zero allows skipping.
-        if (changed == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if (changed == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             int companionMarker = u0.f_2.s;
             u0.f_2 modifier = e1_2.g(e1_2.f(u0.f_2.a_2.t, 0.0F, 1), 150);
@@ -170,12 +170,12 @@ public final class WelroZoScreens {
             ie_2.g(colors, "colors");
             a0.f_2.a(sc.c_2.c(modifier, new x_2(colors, null, start, end, 0, null), null, 0.0F, 6), restartComposer, 0);
         }
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             final class GradientDividerRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.GradientDivider(nextComposer, changed | 1);
                     return oj.q_2.a;
@@ -185,33 +185,33 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new GradientDividerRestart());
+            scope.updateScope(new GradientDividerRestart());
         }
     }
 
     /**
      * Top bar whose progress follows how far the list has scrolled past its first item.
      */
-    public static final void ScrollProgressTopBar(c0_2 scrollState, zj.a_2<oj.q_2> onBackClick, i0.g_2 composer, int changed) {
+    public static final void ScrollProgressTopBar(c0_2 scrollState, zj.a_2<oj.q_2> onBackClick, androidx.compose.runtime.Composer composer, int changed) {
         ie_2.g(scrollState, "scrollState");
         ie_2.g(onBackClick, "onBackClick");
-        i0.g_2 restartComposer = composer.o(-599815137);
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-599815137);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         int dirty;
         if ((changed & 0xe) == 0) {
-            dirty = (restartComposer.M(scrollState) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(scrollState) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x70) == 0) {
-            dirty |= restartComposer.M(onBackClick) ? 32 : 16;
+            dirty |= restartComposer.changed(onBackClick) ? 32 : 16;
         }
         // 0x5b ^ 0x12 checks the two parameter slots plus bit 0. The body is skipped only when
         // both parameters report unchanged.
-        if ((dirty & 0x5b ^ 0x12) == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if ((dirty & 0x5b ^ 0x12) == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
-            b2.b_2 density = restartComposer.t(i0_2.e_4);
+            b2.b_2 density = restartComposer.consume(i0_2.e_4);
             float itemHeight = 36;
             // The first visible index times 36 gives the distance scrolled by whole items. For
             // example, index 2 gives 72.
@@ -223,12 +223,12 @@ public final class WelroZoScreens {
             TopBars.ProgressTopBar(z.a_2.o(hu.torsalor.menetrend.szeged.R.string.menu_favorite_watcher, restartComposer), progress, null, onBackClick, restartComposer,
                     dirty << 6 & 0x1c00, 4);
         }
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             final class ScrollProgressTopBarRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.ScrollProgressTopBar(scrollState, onBackClick, nextComposer, changed | 1);
                     return oj.q_2.a;
@@ -238,7 +238,7 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new ScrollProgressTopBarRestart());
+            scope.updateScope(new ScrollProgressTopBarRestart());
         }
     }
 
@@ -246,13 +246,13 @@ public final class WelroZoScreens {
      * Bold text from a string resource, with 16 horizontal padding, 8 top padding and 4 bottom
      * padding.
      */
-    public static final void ResourceText(int textRes, i0.g_2 composer, int changed) {
-        i0.g_2 restartComposer = composer.o(-566265483);
+    public static final void ResourceText(int textRes, androidx.compose.runtime.Composer composer, int changed) {
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-566265483);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         // The resource id is compared as an int. The body is skipped only when that slot reports
         // unchanged.
-        if ((((changed & 0xe) == 0 ? (restartComposer.i(textRes) ? 4 : 2) | changed : changed) & 0xb ^ 2) == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if ((((changed & 0xe) == 0 ? (restartComposer.changed(textRes) ? 4 : 2) | changed : changed) & 0xb ^ 2) == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             String text = z.a_2.o(textRes, restartComposer);
             int companionMarker = u0.f_2.s;
@@ -264,12 +264,12 @@ public final class WelroZoScreens {
             m3_2.c(text, modifier, 0L, fontSize, null, t1.i_2.A, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64,
                     65492);
         }
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             final class ResourceTextRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.ResourceText(textRes, nextComposer, changed | 1);
                     return oj.q_2.a;
@@ -279,21 +279,21 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new ResourceTextRestart());
+            scope.updateScope(new ResourceTextRestart());
         }
     }
 
     // Colored route badge; clickable only when onClick is given.
-    public static final void RouteItem(RouteData route, zj.a_2<oj.q_2> onClick, i0.g_2 composer, int changed) {
+    public static final void RouteItem(RouteData route, zj.a_2<oj.q_2> onClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
         ie_2.g(route, "route");
-        i0.g_2 restartComposer = composer.o(-2081552020);
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-2081552020);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
-            dirty = (restartComposer.M(route) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(route) ? 4 : 2) | changed;
         }
-        if ((((changed & 0x70) == 0 ? dirty | (restartComposer.M(onClick) ? 32 : 16) : dirty) & 0x5b ^ 0x12) == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if ((((changed & 0x70) == 0 ? dirty | (restartComposer.changed(onClick) ? 32 : 16) : dirty) & 0x5b ^ 0x12) == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
             // The background colour is converted from the route's stored int value. The badge has
@@ -302,33 +302,33 @@ public final class WelroZoScreens {
             // A null onClick leaves the badge without a click handler. RouteCheckboxItem relies on
             // this, so the row's click handler takes the tap.
             u0.f_2 boxModifier = onClick != null ? x.l_2.d(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
-            restartComposer.e(-1990474327);
+            restartComposer.startReplaceableGroup(-1990474327);
             k1.s_2 measurePolicy = a0.f_2.d(u0.a_2.a_3.b, false, restartComposer, 0);
-            restartComposer.e(1376089335);
-            b2.b_2 density = restartComposer.t(i0_2.e_4);
-            b2.i_2 layoutDirection = restartComposer.t(i0_2.i_3);
+            restartComposer.startReplaceableGroup(1376089335);
+            b2.b_2 density = restartComposer.consume(i0_2.e_4);
+            b2.i_2 layoutDirection = restartComposer.consume(i0_2.i_3);
             zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> skippableUpdate = k1.p_2.a(boxModifier);
-            if (!(restartComposer.u() instanceof i0.d_2)) {
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = k1.p_2.a(boxModifier);
+            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            restartComposer.q();
-            if (restartComposer.l()) {
-                restartComposer.N(nodeFactory);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(nodeFactory);
             } else {
-                restartComposer.E();
+                restartComposer.useNode();
             }
-            restartComposer.s();
+            restartComposer.disableReusing();
             k2_2.a(restartComposer, measurePolicy, l1.a_2.a_3.e);
             k2_2.a(restartComposer, density, l1.a_2.a_3.d_4);
             k2_2.a(restartComposer, layoutDirection, l1.a_2.a_3.f);
-            restartComposer.h();
+            restartComposer.enableReusing();
             t1_2 updater = new t1_2<>(restartComposer);
             Integer zero = 0;
             ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
-            restartComposer.e(2058660585);
-            restartComposer.e(-1253629305);
+            restartComposer.startReplaceableGroup(2058660585);
+            restartComposer.startReplaceableGroup(-1253629305);
             u0.f_2 textModifier = f.n_2.u(modifierCompanion, 6, 4);
             String label = route.shortName;
             // Text colour and background colour both come from the route, so their contrast
@@ -342,12 +342,12 @@ public final class WelroZoScreens {
                     65488);
             ((v.m_2) null).a(restartComposer);
         }
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             final class RouteItemRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.RouteItem(route, onClick, nextComposer, changed | 1);
                     return oj.q_2.a;
@@ -357,33 +357,33 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new RouteItemRestart());
+            scope.updateScope(new RouteItemRestart());
         }
     }
 
     // Row with a checkbox, the route badge and the route description.
     public static final void RouteCheckboxItem(RouteData route, boolean enabled, boolean checked, zj.a_2<oj.q_2> onCheckedChange,
-            i0.g_2 composer, int changed) {
+            androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
         ie_2.g(route, "route");
         ie_2.g(onCheckedChange, "onCheckedChange");
-        i0.g_2 restartComposer = composer.o(2800653);
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(2800653);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
-            dirty = (restartComposer.M(route) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(route) ? 4 : 2) | changed;
         }
         if ((changed & 0x70) == 0) {
-            dirty |= restartComposer.c(enabled) ? 32 : 16;
+            dirty |= restartComposer.changed(enabled) ? 32 : 16;
         }
         if ((changed & 0x380) == 0) {
-            dirty |= restartComposer.c(checked) ? 256 : 128;
+            dirty |= restartComposer.changed(checked) ? 256 : 128;
         }
         // The fourth slot, for onCheckedChange, uses bits 10-12. 0x16db and 0x492 extend the same
         // skip test to four slots.
-        int dirtyAll = (changed & 0x1c00) == 0 ? dirty | (restartComposer.M(onCheckedChange) ? 2048 : 1024) : dirty;
+        int dirtyAll = (changed & 0x1c00) == 0 ? dirty | (restartComposer.changed(onCheckedChange) ? 2048 : 1024) : dirty;
         // The four-slot variant of the same skip test.
-        if ((dirtyAll & 0x16db ^ 0x492) == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if ((dirtyAll & 0x16db ^ 0x492) == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             u0.f_2 modifierCompanion = u0.f_2.a_2.t;
             u0.f_2 fillWidth = e1_2.f(modifierCompanion, 0.0F, 1);
@@ -396,26 +396,26 @@ public final class WelroZoScreens {
             u0.f_2 rowModifier = f.n_2.w(((x.l_2) null).d(r.b_2.d(e1_2.h(paddedRow, minSize, 0.0F, 2), d0.g_2.a(padding)), enabled, null, null, onCheckedChange, 6),
                     padding, smallPadding, padding, smallPadding);
             u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
-            restartComposer.e(-1989997546);
+            restartComposer.startReplaceableGroup(-1989997546);
             a0.d_2 arrangement = a0.d_2.a;
             k1.s_2 measurePolicy = y0_2.a(a0.d_2.b, verticalAlignment, restartComposer, 0);
-            restartComposer.e(1376089335);
+            restartComposer.startReplaceableGroup(1376089335);
             b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = restartComposer.t(localDensity);
+            b2.b_2 density = restartComposer.consume(localDensity);
             b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = restartComposer.t(localLayoutDirection);
+            b2.i_2 layoutDirection = restartComposer.consume(localLayoutDirection);
             l1.a_2.a_3 nodeCompanion = l1.a_2.o;
             zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
-            if (!(restartComposer.u() instanceof i0.d_2)) {
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
+            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            restartComposer.q();
-            if (restartComposer.l()) {
-                restartComposer.N(nodeFactory);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(nodeFactory);
             } else {
-                restartComposer.E();
+                restartComposer.useNode();
             }
             ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
             zj.p_2<l1.a_2, k1.s_2, oj.q_2> setMeasurePolicy = l1.a_2.a_3.e;
@@ -426,8 +426,8 @@ public final class WelroZoScreens {
             t1_2 updater = ((v.n_2) null).a(restartComposer, layoutDirection, setLayoutDirection, restartComposer, "composer", restartComposer);
             Integer zero = 0;
             ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
-            restartComposer.e(2058660585);
-            restartComposer.e(-326682743);
+            restartComposer.startReplaceableGroup(2058660585);
+            restartComposer.startReplaceableGroup(-326682743);
             g0.p_2.a(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 6 & 0xe | 0x1b0 | dirtyAll << 6 & 0x1c00, 48);
             ie_2.g(modifierCompanion, "$this$widthIn");
@@ -437,21 +437,21 @@ public final class WelroZoScreens {
             // the same x position even when short names differ in width.
             g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
             modifierCompanion.X(widthModifier);
-            restartComposer.e(-1990474327);
+            restartComposer.startReplaceableGroup(-1990474327);
             k1.s_2 boxMeasurePolicy = a0.f_2.d(u0.a_2.a_3.b, false, restartComposer, 0);
-            restartComposer.e(1376089335);
-            b2.b_2 boxDensity = restartComposer.t(localDensity);
-            b2.i_2 boxLayoutDirection = restartComposer.t(localLayoutDirection);
-            zj.q_2<t1_2<l1.a_2>, i0.g_2, Integer, oj.q_2> boxSkippableUpdate = k1.p_2.a(widthModifier);
-            if (!(restartComposer.u() instanceof i0.d_2)) {
+            restartComposer.startReplaceableGroup(1376089335);
+            b2.b_2 boxDensity = restartComposer.consume(localDensity);
+            b2.i_2 boxLayoutDirection = restartComposer.consume(localLayoutDirection);
+            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> boxSkippableUpdate = k1.p_2.a(widthModifier);
+            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
                 z.a_2.l();
                 throw null;
             }
-            restartComposer.q();
-            if (restartComposer.l()) {
-                restartComposer.N(nodeFactory);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(nodeFactory);
             } else {
-                restartComposer.E();
+                restartComposer.useNode();
             }
             // Creates or updates the inner box node with its measure policy, density and layout
             // direction, in the same order as the row.
@@ -461,18 +461,18 @@ public final class WelroZoScreens {
             int zeroFlag = 0;
             Integer boxZero = 0;
             ((p0.b_2) (Object) boxSkippableUpdate).u(boxUpdater, restartComposer, boxZero);
-            restartComposer.e(2058660585);
-            restartComposer.e(-1253629305);
+            restartComposer.startReplaceableGroup(2058660585);
+            restartComposer.startReplaceableGroup(-1253629305);
             // onClick is null, so the badge itself is not clickable. The route slot is forwarded
             // and 0x30 marks the onClick slot as static.
             RouteItem(route, null, restartComposer, dirtyAll & 0xe | 0x30);
             // Ends the groups opened for the box content, the node and the box, in reverse order
             // of opening.
-            restartComposer.J();
-            restartComposer.J();
-            restartComposer.K();
-            restartComposer.J();
-            restartComposer.J();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endNode();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
             String description = route.description;
             // A null description is shown as empty text, so the row keeps its layout.
             String text = description == null ? "" : description;
@@ -494,12 +494,12 @@ public final class WelroZoScreens {
                     null, null, restartComposer, 3072, 64, 65524);
             ((v.m_2) null).a(restartComposer);
         }
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             final class RouteCheckboxItemRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.RouteCheckboxItem(route, enabled, checked, onCheckedChange, nextComposer, changed | 1);
                     return oj.q_2.a;
@@ -509,7 +509,7 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new RouteCheckboxItemRestart());
+            scope.updateScope(new RouteCheckboxItemRestart());
         }
     }
 
@@ -519,7 +519,7 @@ public final class WelroZoScreens {
      */
     public static final void WelroZoContent(float minHeight, c0_2 scrollState, f2_2<? extends WatcherState> state,
             zj.a_2<oj.q_2> onPurchaseClick, zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick,
-            zj.a_2<oj.q_2> onAllRoutesClick, zj.l_2<? super RouteData, oj.q_2> onRouteClick, i0.g_2 composer, int changed) {
+            zj.a_2<oj.q_2> onAllRoutesClick, zj.l_2<? super RouteData, oj.q_2> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
         ie_2.g(scrollState, "scrollState");
         ie_2.g(state, "state");
@@ -528,33 +528,33 @@ public final class WelroZoScreens {
         ie_2.g(onTroubleshootingClick, "onTroubleshootingClick");
         ie_2.g(onAllRoutesClick, "onAllRoutesClick");
         ie_2.g(onRouteClick, "onRouteClick");
-        i0.g_2 restartComposer = composer.o(1634804601);
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(1634804601);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
-            dirty = (restartComposer.g(minHeight) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(minHeight) ? 4 : 2) | changed;
         }
         if ((changed & 0x70) == 0) {
-            dirty |= restartComposer.M(scrollState) ? 32 : 16;
+            dirty |= restartComposer.changed(scrollState) ? 32 : 16;
         }
         if ((changed & 0x380) == 0) {
-            dirty |= restartComposer.M(state) ? 256 : 128;
+            dirty |= restartComposer.changed(state) ? 256 : 128;
         }
         if ((changed & 0x1c00) == 0) {
-            dirty |= restartComposer.M(onPurchaseClick) ? 2048 : 1024;
+            dirty |= restartComposer.changed(onPurchaseClick) ? 2048 : 1024;
         }
         if ((0xe000 & changed) == 0) {
-            dirty |= restartComposer.M(onTestNotificationClick) ? 16384 : 8192;
+            dirty |= restartComposer.changed(onTestNotificationClick) ? 16384 : 8192;
         }
         if ((0x70000 & changed) == 0) {
-            dirty |= restartComposer.M(onTroubleshootingClick) ? 131072 : 65536;
+            dirty |= restartComposer.changed(onTroubleshootingClick) ? 131072 : 65536;
         }
         if ((0x380000 & changed) == 0) {
-            dirty |= restartComposer.M(onAllRoutesClick) ? 1048576 : 524288;
+            dirty |= restartComposer.changed(onAllRoutesClick) ? 1048576 : 524288;
         }
-        int dirtyAll = (0x1c00000 & changed) == 0 ? dirty | (restartComposer.M(onRouteClick) ? 8388608 : 4194304) : dirty;
+        int dirtyAll = (0x1c00000 & changed) == 0 ? dirty | (restartComposer.changed(onRouteClick) ? 8388608 : 4194304) : dirty;
         // Eight slots of 3 bits each: the skip test requires every parameter to report unchanged.
-        if ((dirtyAll & 0x16db6db ^ 0x492492) == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if ((dirtyAll & 0x16db6db ^ 0x492492) == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             WatcherState currentState = state.getValue();
             int companionMarker = u0.f_2.s;
@@ -571,20 +571,20 @@ public final class WelroZoScreens {
             keys[3] = onPurchaseClick;
             keys[4] = onRouteClick;
             keys[5] = onAllRoutesClick;
-            restartComposer.e(-3685570);
+            restartComposer.startReplaceableGroup(-3685570);
             boolean invalid = false;
             while (index < 6) {
                 Object key = keys[index];
                 index++;
-                invalid |= restartComposer.M(key);
+                invalid |= restartComposer.changed(key);
             }
-            Object content = restartComposer.f();
+            Object content = restartComposer.rememberedValue();
             remember: {
                 if (!invalid) {
-                    int emptyMarker = i0.g_2.a;
+                    androidx.compose.runtime.Composer.Companion emptyMarker = androidx.compose.runtime.Composer.Companion;
                     // A stored value is reused only when no key changed and the slot is not empty.
                     // Otherwise a new ListContent is built and stored.
-                    if (content != i0.g_2.a_2.b) {
+                    if (content != androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         break remember;
                     }
                 }
@@ -594,7 +594,7 @@ public final class WelroZoScreens {
                         b0.x_2 listScope = (b0.x_2) scopeArg;
                         ie_2.g(listScope, "$this$LazyColumn");
                         WatcherState watcherState = currentState;
-                        zj.q_2<b0.h_2, i0.g_2, Integer, oj.q_2> itemContent;
+                        zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2> itemContent;
                         if (ie_2.b(watcherState, WatcherState.Loading.INSTANCE)) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
                             itemContent = ComposableSingletons.loadingItem;
@@ -619,10 +619,10 @@ public final class WelroZoScreens {
                                 groupKey = -985540383;
                                 statusItem = new TestNotificationItem(onTestNotificationClick, dirtyAll);
                             }
-                            b0.x_2.a_2.a(listScope, null, s.f_2.d(groupKey, true, statusItem), 1, null);
-                            b0.x_2.a_2.a(listScope, null, s.f_2.d(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)), 1, null);
-                            listScope.e(null, (zj.q_2) s.f_2.d(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
-                            b0.x_2.a_2.a(listScope, null, s.f_2.d(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)), 1, null);
+                            b0.x_2.a_2.a(listScope, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(groupKey, true, statusItem), 1, null);
+                            b0.x_2.a_2.a(listScope, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)), 1, null);
+                            listScope.e(null, (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
+                            b0.x_2.a_2.a(listScope, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)), 1, null);
                             WatcherState loadedState;
                             WatcherState itemsState = loadedState = currentState;
                             List<RouteData> routes = ((WatcherState.Loaded) loadedState).routes;
@@ -630,7 +630,7 @@ public final class WelroZoScreens {
                             int itemsChanged = dirtyAll;
                             // There is one item per route, in list order. An empty list adds
                             // nothing between the all-routes row and the footer.
-                            listScope.d(routes.size(), null, (zj.r_2) s.f_2.d(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
+                            listScope.d(routes.size(), null, (zj.r_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
                             itemContent = ComposableSingletons.footerItem;
                             b0.x_2.a_2.a(listScope, null, itemContent, 1, null);
                         }
@@ -644,20 +644,20 @@ public final class WelroZoScreens {
                 ListContent listContent = new ListContent();
                 ListContent listContentCopy = listContent;
                 ListContent listContentAlias = listContent;
-                restartComposer.F(listContent);
+                restartComposer.updateRememberedValue(listContent);
                 content = listContent;
             }
-            restartComposer.J();
+            restartComposer.endReplaceableGroup();
             // The LazyColumn gets the content lambda that was remembered, so it is not rebuilt on
             // every recomposition.
             b0.f_2.a(listModifier, scrollState, null, false, null, null, null, (zj.l_2) content, restartComposer, dirtyAll & 0x70, 124);
         }
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             final class WelroZoContentRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.WelroZoContent(minHeight, scrollState, state, onPurchaseClick, onTestNotificationClick,
                             onTroubleshootingClick, onAllRoutesClick, onRouteClick, nextComposer, changed | 1);
@@ -668,7 +668,7 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new WelroZoContentRestart());
+            scope.updateScope(new WelroZoContentRestart());
         }
     }
 
@@ -678,7 +678,7 @@ public final class WelroZoScreens {
      */
     public static final void WelroZoScreen(f2_2<? extends WatcherState> state, zj.a_2<oj.q_2> onBackClick, zj.a_2<oj.q_2> onPurchaseClick,
             zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick, zj.a_2<oj.q_2> onAllRoutesClick,
-            zj.l_2<? super RouteData, oj.q_2> onRouteClick, i0.g_2 composer, int changed) {
+            zj.l_2<? super RouteData, oj.q_2> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
         ie_2.g(state, "state");
         ie_2.g(onBackClick, "onBackClick");
@@ -687,44 +687,44 @@ public final class WelroZoScreens {
         ie_2.g(onTroubleshootingClick, "onTroubleshootingClick");
         ie_2.g(onAllRoutesClick, "onAllRoutesClick");
         ie_2.g(onRouteClick, "onRouteClick");
-        i0.g_2 restartComposer = composer.o(140804093);
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(140804093);
         zj.q_2 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
-            dirty = (restartComposer.M(state) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(state) ? 4 : 2) | changed;
         }
         if ((changed & 0x70) == 0) {
-            dirty |= restartComposer.M(onBackClick) ? 32 : 16;
+            dirty |= restartComposer.changed(onBackClick) ? 32 : 16;
         }
         if ((changed & 0x380) == 0) {
-            dirty |= restartComposer.M(onPurchaseClick) ? 256 : 128;
+            dirty |= restartComposer.changed(onPurchaseClick) ? 256 : 128;
         }
         if ((changed & 0x1c00) == 0) {
-            dirty |= restartComposer.M(onTestNotificationClick) ? 2048 : 1024;
+            dirty |= restartComposer.changed(onTestNotificationClick) ? 2048 : 1024;
         }
         if ((0xe000 & changed) == 0) {
-            dirty |= restartComposer.M(onTroubleshootingClick) ? 16384 : 8192;
+            dirty |= restartComposer.changed(onTroubleshootingClick) ? 16384 : 8192;
         }
         if ((0x70000 & changed) == 0) {
-            dirty |= restartComposer.M(onAllRoutesClick) ? 131072 : 65536;
+            dirty |= restartComposer.changed(onAllRoutesClick) ? 131072 : 65536;
         }
-        int dirtyAll = (0x380000 & changed) == 0 ? dirty | (restartComposer.M(onRouteClick) ? 1048576 : 524288) : dirty;
+        int dirtyAll = (0x380000 & changed) == 0 ? dirty | (restartComposer.changed(onRouteClick) ? 1048576 : 524288) : dirty;
         // Seven slots: the body is skipped only when every parameter reports unchanged.
-        if ((0x2db6db & dirtyAll ^ 0x92492) == 0 && restartComposer.r()) {
-            restartComposer.y();
+        if ((0x2db6db & dirtyAll ^ 0x92492) == 0 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             c7.c_2 uiController = c7.d_2.a(restartComposer);
             final class ThemedContent extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 innerComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer innerComposer = (androidx.compose.runtime.Composer) composerArg;
                     // The themed lambda has no parameters of its own, so it follows only the skip
                     // rule for its single slot.
-                    if ((((Number) changedArg).intValue() & 0xb ^ 2) == 0 && innerComposer.r()) {
-                        innerComposer.y();
+                    if ((((Number) changedArg).intValue() & 0xb ^ 2) == 0 && innerComposer.getSkipping()) {
+                        innerComposer.skipToGroupEnd();
                     } else {
                         ScreenContent screenContent;
                         a7.o_2.a(false, false,
-                                (zj.p_2) s.f_2.c(innerComposer, -819892343, true, screenContent = new ScreenContent(uiController, onBackClick, dirtyAll,
+                                (zj.p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(innerComposer, -819892343, true, screenContent = new ScreenContent(uiController, onBackClick, dirtyAll,
                                         state, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick, onAllRoutesClick, onRouteClick)),
                                 innerComposer, 384, 3);
                     }
@@ -736,14 +736,14 @@ public final class WelroZoScreens {
                 }
             }
             // 48 marks the content slot as static, so AppTheme does not compare the lambda.
-            AppTheme.provide(false, (zj.p_2) s.f_2.c(restartComposer, -819892633, true, new ThemedContent()), restartComposer, 48, 1);
+            AppTheme.provide(false, (zj.p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(restartComposer, -819892633, true, new ThemedContent()), restartComposer, 48, 1);
         }
-        r1_2 scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             final class WelroZoScreenRestart extends ak.k_2 implements zj.p_2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
-                    i0.g_2 nextComposer = (i0.g_2) composerArg;
+                    androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.WelroZoScreen(state, onBackClick, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick,
                             onAllRoutesClick, onRouteClick, nextComposer, changed | 1);
@@ -754,7 +754,7 @@ public final class WelroZoScreens {
                     super(2);
                 }
             }
-            scope.a(new WelroZoScreenRestart());
+            scope.updateScope(new WelroZoScreenRestart());
         }
     }
 }

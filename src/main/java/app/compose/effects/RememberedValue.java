@@ -16,23 +16,23 @@ public final class RememberedValue<T> extends ValueProvider<T> {
 
     @Override
     public ReadableValue<T> stateFor(final T value, GroupComposer composer, int i) {
-        composer.startGroup(-1007657376);
+        composer.startReplaceableGroup(-1007657376);
         FunctionValue defaultAction = ComposerSupport.defaultAction;
-        composer.startGroup(-3687241);
-        Object slot = composer.rememberedSlot();
+        composer.startReplaceableGroup(-3687241);
+        Object slot = composer.rememberedValue();
         int keyBase = GroupComposer.keyBase;
         // First pass: the slot is empty, so a state is created with the policy and remembered.
         // Later passes reuse that same state.
         if (slot == GroupComposer.ErrorHost.EMPTY) {
             slot = MutableValues.create(value, stateFactory);
-            composer.updateSlot(slot);
+            composer.updateRememberedValue(slot);
         }
-        composer.endGroup();
+        composer.endReplaceableGroup();
 
         MutableValue<T> mutState = (MutableValue<T>) slot;
         // Each call writes the latest provided value into the remembered state.
         mutState.setValue(value);
-        composer.endGroup();
+        composer.endReplaceableGroup();
         return mutState;
     }
 }

@@ -10,12 +10,12 @@ import androidx.lifecycle.r0_2;
 import g.i_2;
 
 import i0.f2_2;
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 
 import app.widget.LocaleHolder;
 import app.widget.TextFormatter;
 
-import s.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import y2.y_2;
 
@@ -53,51 +53,51 @@ public final class ShortcutSettingsActivity extends i_2 {
 
             @Override
             public Object invoke(Object o, Object o1) {
-                g_2 composer = (g_2) o;
+                Composer composer = (Composer) o;
                 // Skips drawing when the changed flags show no new input and the composer allows
                 // skipping.
-                if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && composer.r()) {
-                    composer.y();
+                if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.e(564614654);
-                    r0_2 owner = n3.a_2.a(composer);
+                    composer.startReplaceableGroup(564614654);
+                    r0_2 owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
                     if (owner == null) {
                         // The view model is scoped to the nearest owner; composing without one
                         // fails.
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     }
-                    WelcomeViewModel viewModel = (WelcomeViewModel) j.a_2.f(WelcomeViewModel.class, owner, null, null, composer, 0);
-                    composer.J();
+                    WelcomeViewModel viewModel = (WelcomeViewModel) androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(WelcomeViewModel.class, owner, null, null, null, composer, 0, 16);
+                    composer.endReplaceableGroup();
                     // Collected with Initial as the starting value until the view model first
                     // emits.
                     f2_2 w = q0.c_2.b(viewModel.state, ShortcutsState.Initial.INSTANCE, composer);
 
                     // the finish callback is remembered for as long as the activity stays the same
                     ShortcutSettingsActivity activity = ShortcutSettingsActivity.this;
-                    composer.e(-3686930);
-                    boolean activityChanged = composer.M(activity);
-                    Object onFinish = composer.f();
+                    composer.startReplaceableGroup(-3686930);
+                    boolean activityChanged = composer.changed(activity);
+                    Object onFinish = composer.rememberedValue();
                     // A new callback is built only on first composition or when the activity
                     // instance changes, so recompositions reuse the same object.
-                    if (activityChanged || onFinish == g_2.a_2.b) {
+                    if (activityChanged || onFinish == Composer.Companion.getEmpty()) {
                         onFinish = new FinishActivityAction(activity);
-                        composer.F(onFinish);
+                        composer.updateRememberedValue(onFinish);
                     }
-                    composer.J();
+                    composer.endReplaceableGroup();
 
                     // Built afresh on every recomposition, unlike the two remembered callbacks.
                     ShortcutClickHandler onShortcutClick = new ShortcutClickHandler(ShortcutSettingsActivity.this, viewModel);
 
                     // the donation callback is remembered the same way
                     ShortcutSettingsActivity donationActivity = ShortcutSettingsActivity.this;
-                    composer.e(-3686930);
-                    boolean donationActivityChanged = composer.M(donationActivity);
-                    Object onOpenDonation = composer.f();
-                    if (donationActivityChanged || onOpenDonation == g_2.a_2.b) {
+                    composer.startReplaceableGroup(-3686930);
+                    boolean donationActivityChanged = composer.changed(donationActivity);
+                    Object onOpenDonation = composer.rememberedValue();
+                    if (donationActivityChanged || onOpenDonation == Composer.Companion.getEmpty()) {
                         onOpenDonation = new OpenDonationAction(donationActivity);
-                        composer.F(onOpenDonation);
+                        composer.updateRememberedValue(onOpenDonation);
                     }
-                    composer.J();
+                    composer.endReplaceableGroup();
 
                     ShortcutsKt.shortcutsScreen(w, (zj.a_2) onFinish, onShortcutClick, (zj.a_2) onOpenDonation, composer, 0);
                 }
@@ -106,7 +106,7 @@ public final class ShortcutSettingsActivity extends i_2 {
         }
 
         // Sets the composable as the activity content.
-        c.a_2.a(this, null, f_2.d(-985533113, true, new ScreenContent()), 1);
+        androidx.activity.compose.ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-985533113, true, new ScreenContent()));
     }
 
     @Override

@@ -75,21 +75,21 @@ public final class UpdateActivity extends i_2 {
 
             @Override
             public Object invoke(Object composerArg, Object changed) {
-                i0.g_2 composer = (i0.g_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 // The flag check and composer.r() together mean nothing changed and recomposition
                 // can be skipped.
-                if ((((Number) changed).intValue() & 11) == 2 && composer.r()) {
-                    composer.y();
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.e(564614654);
+                    composer.startReplaceableGroup(564614654);
                     // Without a ViewModelStoreOwner the view model cannot be resolved, so this
                     // fails loudly instead of rendering.
-                    ViewModelStoreOwner owner = n3.a_2.a(composer);
+                    ViewModelStoreOwner owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
                     if (owner == null) {
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString());
                     }
-                    ViewModel vm = j.a_2.f(UpdateStatusViewModel.class, owner, null, null, composer, 0);
-                    composer.J();
+                    ViewModel vm = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(UpdateStatusViewModel.class, owner, null, null, null, composer, 0, 16);
+                    composer.endReplaceableGroup();
                     UpdateStatusViewModel updateStatusViewModel = (UpdateStatusViewModel) vm;
                     f2_2 loading = q0.c_2.a(updateStatusViewModel.loading, composer);
                     // The highlighted package comes from the launching intent and may be null when
@@ -99,7 +99,7 @@ public final class UpdateActivity extends i_2 {
                 return q_2.a;
             }
         }
-        c.a_2.a(this, null, s.f_2.d(-985531882, true, new ScreenContent()), 1);
+        androidx.activity.compose.ComponentActivityKt.setContent(this, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985531882, true, new ScreenContent()));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import g.i_2;
 
 import i0.f2_2;
-import i0.g_2;
+import androidx.compose.runtime.Composer;
 
 import app.widget.LocaleHolder;
 import app.widget.TextFormatter;
@@ -45,68 +45,68 @@ public final class WelroZoActivity extends i_2 {
 		y2.y_2.a(getWindow(), false);
 		TextFormatter.updateLocale(this);
 
-		c.a_2.a(
+		androidx.activity.compose.ComponentActivityKt.setContent$default(
 				this,
 				null,
-				s.f_2.d(
+				androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
 						-985533140,
 						true,
 						new p_2() {
 							@Override
 							public Object invoke(Object o, Object changed) {
-								g_2 composer = (g_2) o;
+								Composer composer = (Composer) o;
 								// When the changed bits say nothing relevant changed and the
 								// composer can skip, the whole body is skipped.
-								if (((((Number) changed).intValue() & 0xb) ^ 2) == 0 && composer.r()) {
-									composer.y();
+								if (((((Number) changed).intValue() & 0xb) ^ 2) == 0 && composer.getSkipping()) {
+									composer.skipToGroupEnd();
 								} else {
-									composer.e(564614654);
-									ViewModelStoreOwner current = n3.a_2.a(composer);
+									composer.startReplaceableGroup(564614654);
+									ViewModelStoreOwner current = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
 									if (current == null) {
 										// The view model is scoped to the nearest store owner, so
 										// composing without one is an error rather than a silent
 										// fallback.
 										throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString());
 									}
-									ViewModel model = j.a_2.f(BikeStationsListViewModel.class, current, null, null, composer, 0);
-									composer.J();
+									ViewModel model = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(BikeStationsListViewModel.class, current, null, null, null, composer, 0, 16);
+									composer.endReplaceableGroup();
 									BikeStationsListViewModel viewModel = (BikeStationsListViewModel) model;
 									f2_2 collectAsState = q0.c_2.b(viewModel.state, WatcherState.Companion.Default, composer);
 									final WelroZoActivity welroZoActivity = WelroZoActivity.this;
 									// Each remembered action is recreated only when the activity
 									// instance changes, so recomposition keeps passing the same
 									// lambda object.
-									composer.e(-3686930);
-									boolean changedInstance = composer.M(welroZoActivity);
-									Object rememberedValue = composer.f();
-									if (changedInstance || rememberedValue == g_2.a_2.b) {
+									composer.startReplaceableGroup(-3686930);
+									boolean changedInstance = composer.changed(welroZoActivity);
+									Object rememberedValue = composer.rememberedValue();
+									if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
 										rememberedValue = new FinishAction(welroZoActivity);
-										composer.F(rememberedValue);
+										composer.updateRememberedValue(rememberedValue);
 									}
-									composer.J();
+									composer.endReplaceableGroup();
 									zj.a_2 zeroArgFunction = (zj.a_2) rememberedValue;
 									final WelroZoActivity welroZoActivity2 = WelroZoActivity.this;
-									composer.e(-3686930);
-									boolean changedInstance2 = composer.M(welroZoActivity2);
-									Object rememberedValue2 = composer.f();
-									if (changedInstance2 || rememberedValue2 == g_2.a_2.b) {
+									composer.startReplaceableGroup(-3686930);
+									boolean changedInstance2 = composer.changed(welroZoActivity2);
+									Object rememberedValue2 = composer.rememberedValue();
+									if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
 										rememberedValue2 = new DonationAction(welroZoActivity2);
-										composer.F(rememberedValue2);
+										composer.updateRememberedValue(rememberedValue2);
 									}
-									composer.J();
+									composer.endReplaceableGroup();
 									zj.a_2 zeroArgFunction2 = (zj.a_2) rememberedValue2;
 									// These actions are built on every recomposition rather than
 									// remembered.
 									TestNotificationAction testNotificationAction = new TestNotificationAction(WelroZoActivity.this, viewModel);
 									final WelroZoActivity welroZoActivity3 = WelroZoActivity.this;
-									composer.e(-3686930);
-									boolean changedInstance3 = composer.M(welroZoActivity3);
-									Object rememberedValue3 = composer.f();
-									if (changedInstance3 || rememberedValue3 == g_2.a_2.b) {
+									composer.startReplaceableGroup(-3686930);
+									boolean changedInstance3 = composer.changed(welroZoActivity3);
+									Object rememberedValue3 = composer.rememberedValue();
+									if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
 										rememberedValue3 = new DismissAction(welroZoActivity3);
-										composer.F(rememberedValue3);
+										composer.updateRememberedValue(rememberedValue3);
 									}
-									composer.J();
+									composer.endReplaceableGroup();
 									WelroZoScreens.WelroZoScreen(
 											collectAsState,
 											zeroArgFunction,
@@ -123,7 +123,7 @@ public final class WelroZoActivity extends i_2 {
 							}
 						}
 										  ),
-				1
+				1, null
 					   );
 	}
 
