@@ -1,44 +1,44 @@
 package ki;
 
-import a0.e1_2;
-import a0.h_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.ColumnScope;
 import a0.n0_2;
-import a0.y0_2;
+import androidx.compose.foundation.layout.RowKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.platform.InspectorInfo;
 
-import b2.i_2;
+import androidx.compose.ui.unit.LayoutDirection;
 
-import f.m_2;
+import androidx.compose.ui.geometry.OffsetKt;
 import f.o_2;
 
 import g0.h1_2;
 import g0.m3_2;
 import g0.n1_2;
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 import g0.r_2;
 
 import hu.torsalor.menetrend.ui.secondary.about.AboutLink;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
 import i0.k2_2;
 import i0.n_2;
 import androidx.compose.runtime.ScopeUpdateScope;
-import i0.t1_2;
+import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.List;
 import java.util.Objects;
 
-import k1.p_2;
-import k1.s_2;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import oj.Unit;
 
-import x.e0_2;
-import x.w0_2;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.ScrollState;
 
 import app.ads4.Intrinsics;
 
@@ -83,30 +83,30 @@ public final class AboutScreenKt {
                 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 companion = u0.f_2.a_2.t;
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             // Pads the top by 56, which leaves room for the top bar drawn over this content.
-            u0.f_2 screenModifier = f.n_2.x(u0.e_2.b(companion, null, IndicationModifier.INSTANCE, 1), 0.0F, 56, 0.0F,
+            androidx.compose.ui.Modifier screenModifier = f.n_2.x(androidx.compose.ui.ComposedModifierKt.composed(companion, androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), IndicationModifier.INSTANCE), 0.0F, 56, 0.0F,
                     0.0F, 13);
             composer.startReplaceableGroup(-1113031299);
-            a0.d_2 arrangement = a0.d_2.a;
-            a0.d_2.k_2 top = a0.d_2.d;
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            androidx.compose.foundation.layout.Arrangement.Vertical top = androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
             // Column with top arrangement and the start alignment. The group opened above has to
             // be matched by an end call further down, or the composer's group stack goes out of
             // balance.
-            s_2 columnMeasure = a0.n_2.a(top, u0.a_2.a_3.i, composer, 0);
+            MeasurePolicy columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(top, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b1_2<b2.b_2> localDensity = CompositionLocalsKt.e_4;
-            b2.b_2 density = composer.consume(localDensity);
-            b1_2<i_2> localLayoutDirection = CompositionLocalsKt.i_3;
-            i_2 layoutDirection = composer.consume(localLayoutDirection);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = CompositionLocalsKt.getLocalDensity();
+            androidx.compose.ui.unit.Density density = composer.consume(localDensity);
+            ProvidableCompositionLocal<LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
+            LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> columnContent = p_2.a(screenModifier);
+            Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> columnContent = LayoutKt.materializerOf(screenModifier);
             // The node can only be emitted into a composer whose applier holds layout nodes;
             // anything else ends with a throw here.
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -118,31 +118,31 @@ public final class AboutScreenKt {
                 composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
-            Function2<l1.a_2, s_2, Unit> setMeasurePolicy = l1.a_2.a_3.e;
+            Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, columnMeasure, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
-            Function2<l1.a_2, b2.b_2, Unit> setDensity = l1.a_2.a_3.d_4;
+            Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
-            Function2<l1.a_2, i_2, Unit> setLayoutDirection = l1.a_2.a_3.f;
-            t1_2 columnUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+            Function2<androidx.compose.ui.node.ComposeUiNode, LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            SkippableUpdater columnUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer columnZero = 0;
-            ((p0.b_2) (Object) columnContent).u(columnUpdate, composer, columnZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdate, composer, columnZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             // The inner column fills the full width and centres its children horizontally, unlike
             // the outer column.
-            u0.f_2 headerModifier = e1_2.f(companion, 0.0F, 1);
-            u0.a_2.b_2 headerAlignment = u0.a_2.a_3.j;
+            androidx.compose.ui.Modifier headerModifier = SizeKt.fillMaxWidth(companion, 1.0F);
+            androidx.compose.ui.Alignment.Horizontal headerAlignment = androidx.compose.ui.Alignment.Companion.getCenterHorizontally();
             composer.startReplaceableGroup(-1113031299);
-            s_2 headerMeasure = a0.n_2.a(top, headerAlignment, composer, 0);
+            MeasurePolicy headerMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(top, headerAlignment, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 headerDensity = composer.consume(localDensity);
-            i_2 headerLayoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.unit.Density headerDensity = composer.consume(localDensity);
+            LayoutDirection headerLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> headerContent = p_2.a(headerModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> headerContent = LayoutKt.materializerOf(headerModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -151,33 +151,33 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            t1_2 headerUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, headerMeasure,
+            SkippableUpdater headerUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, headerMeasure,
                     setMeasurePolicy, nodeCompanion, composer, headerDensity, setDensity, nodeCompanion, composer,
                     headerLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer headerZero = 0;
-            ((p0.b_2) (Object) headerContent).u(headerUpdate, composer, headerZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) headerContent).invoke(headerUpdate, composer, headerZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             float horizontalPadding = 16;
             float smallPadding = 4;
             // Padding is 16 on both sides, 24 above the logo and 4 below it, and the logo is
             // forced to 120 by 120.
-            u0.f_2 logoPadding = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, smallPadding);
+            androidx.compose.ui.Modifier logoPadding = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, smallPadding);
             float logoSize = 120;
-            u0.f_2 logoModifier = e1_2.g(e1_2.l(logoPadding, logoSize), logoSize);
-            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.menetrend_logo_120dp, composer, 0), null,
+            androidx.compose.ui.Modifier logoModifier = e1_2.g(e1_2.l(logoPadding, logoSize), logoSize);
+            ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.menetrend_logo_120dp, composer, 0), null,
                     logoModifier, null, null, 0.0F, null, composer, 56, 120);
-            String appName = z.a_2.o(hu.torsalor.menetrend.szeged.R.string.about_app_name, composer);
+            String appName = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about_app_name, composer, 0);
             long titleColor = si.b_2.a;
-            t1.i_2.a_2 fontWeightCompanion = t1.i_2.u;
-            t1.i_2 titleWeight = t1.i_2.A;
-            m3_2.c(appName, null, titleColor, sc.c_2.m(20), null, titleWeight, null, 0L, null, new y1.b_2(3), 0L, 0,
+            androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
+            androidx.compose.ui.text.font.FontWeight titleWeight = androidx.compose.ui.text.font.FontWeight.Companion.getBold();
+            m3_2.c(appName, null, titleColor, androidx.compose.ui.unit.TextUnitKt.getSp(20), null, titleWeight, null, 0L, null, new y1.b_2(3), 0L, 0,
                     false, 0, null, null, composer, 1073745280, 64, 64978);
             // The format string takes the version name and the subscription status, in that order.
-            String versionText = z.a_2.p(hu.torsalor.menetrend.szeged.R.string.about_version_fmt,
-                    new Object[]{versionName, subscriptionStatus}, composer);
-            u0.f_2 versionModifier = f.n_2.u(companion, 36, smallPadding);
-            long versionFontSize = sc.c_2.m(13);
+            String versionText = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about_version_fmt,
+                    new Object[]{versionName, subscriptionStatus}, composer, 0);
+            androidx.compose.ui.Modifier versionModifier = f.n_2.u(companion, 36, smallPadding);
+            long versionFontSize = androidx.compose.ui.unit.TextUnitKt.getSp(13);
             Function3 versionOperation = n_2.a_5;
             // The version line uses the theme content colour at 60% alpha, so it reads as
             // secondary text.
@@ -410,7 +410,7 @@ public final class AboutScreenKt {
                     (Function0<Unit>) privacyPolicyClick, composer, 0);
             // A 180-tall full-width spacer at the end of the list; the content can then scroll
             // clear of anything drawn over the bottom.
-            a0.f_2.a(e1_2.g(e1_2.f(companion, 0.0F, 1), 180), composer, 6);
+            androidx.compose.foundation.layout.BoxKt.Box(e1_2.g(SizeKt.fillMaxWidth(companion, 1.0F), 180), composer, 6);
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
             composer.endNode();
@@ -434,7 +434,7 @@ public final class AboutScreenKt {
      * Composable that draws the footer inside a column scope: a gradient band, a weighted filler
      * and the artwork at the bottom.
      */
-    public static final void Footer(h_2 columnScope, Composer outerComposer, int changed) {
+    public static final void Footer(ColumnScope columnScope, Composer outerComposer, int changed) {
         Intrinsics.g(columnScope, "<this>");
         Composer composer = outerComposer.startRestartGroup(-1693784563);
         Function3 composerOperation = n_2.a_5;
@@ -444,22 +444,22 @@ public final class AboutScreenKt {
                 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 companion = u0.f_2.a_2.t;
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             // The modifier comes from the column scope; per-scope modifiers such as alignment are
             // only available inside that receiver.
-            u0.f_2 footerModifier = columnScope.b(companion);
+            androidx.compose.ui.Modifier footerModifier = columnScope.b(companion);
             composer.startReplaceableGroup(-1113031299);
-            a0.d_2 arrangement = a0.d_2.a;
-            s_2 columnMeasure = a0.n_2.a(a0.d_2.d, u0.a_2.a_3.i, composer, 0);
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            MeasurePolicy columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 density = composer.consume(CompositionLocalsKt.e_4);
-            i_2 layoutDirection = composer.consume(CompositionLocalsKt.i_3);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> columnContent = p_2.a(footerModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> columnContent = LayoutKt.materializerOf(footerModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -469,19 +469,19 @@ public final class AboutScreenKt {
                 composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
-            k2_2.a(composer, columnMeasure, l1.a_2.a_3.e);
+            k2_2.a(composer, columnMeasure, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
             Objects.requireNonNull(nodeCompanion);
-            k2_2.a(composer, density, l1.a_2.a_3.d_4);
+            k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
             Objects.requireNonNull(nodeCompanion);
-            t1_2 columnUpdate = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
+            SkippableUpdater columnUpdate = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
             Integer columnZero = 0;
-            ((p0.b_2) (Object) columnContent).u(columnUpdate, composer, columnZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdate, composer, columnZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             // A 150-tall gradient that runs vertically from theme colour m to colour n.
-            u0.f_2 gradientModifier = e1_2.g(e1_2.f(companion, 0.0F, 1), 150);
+            androidx.compose.ui.Modifier gradientModifier = e1_2.g(SizeKt.fillMaxWidth(companion, 1.0F), 150);
             z0.q_2[] gradientColors = new z0.q_2[2];
-            p1_2 materialTheme = p1_2.a;
+            MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             long startColor = si.c_2.b(materialTheme, composer).m;
             gradientColors[0] = new z0.q_2(startColor);
             long endColor = si.c_2.b(materialTheme, composer).n;
@@ -491,12 +491,12 @@ public final class AboutScreenKt {
             // height of the box.
             float endY = (4 & 14) != 0 ? Float.POSITIVE_INFINITY : 0.0F;
             Intrinsics.g(colors, "colors");
-            long start = m_2.a(0.0F, 0.0F);
-            long end = m_2.a(0.0F, endY);
+            long start = OffsetKt.Offset(0.0F, 0.0F);
+            long end = OffsetKt.Offset(0.0F, endY);
             Intrinsics.g(colors, "colors");
-            a0.f_2.a(sc.c_2.c(gradientModifier, new x_2(colors, null, start, end, 0, null), null, 0.0F, 6), composer,
+            androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(gradientModifier, new x_2(colors, null, start, end, 0, null), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), composer,
                     0);
-            u0.f_2 fillModifier = e1_2.f(companion, 0.0F, 1);
+            androidx.compose.ui.Modifier fillModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             boolean fill = (2 & 2) != 0;
             Intrinsics.g(fillModifier, "<this>");
             // The weight is the constant 1.0, so this guard never throws; a weight of zero or less
@@ -506,14 +506,14 @@ public final class AboutScreenKt {
                         .append("; must be greater than zero").toString().toString();
                 throw new IllegalArgumentException(message);
             }
-            Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.a_5;
-            Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.a_5;
+            Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // The filler takes weight 1 with fill turned on, so it absorbs any spare column height
             // between the gradient and the artwork.
-            a0.f_2.a(sc.c_2.e(fillModifier.X(new n0_2(1.0F, fill, weightInspectorInfo)),
+            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(fillModifier.X(new n0_2(1.0F, fill, weightInspectorInfo)),
                     si.c_2.b(materialTheme, composer).o, null, 2), composer, 0);
-            u0.f_2 artworkModifier = e1_2.f(companion, 0.0F, 1);
-            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
+            androidx.compose.ui.Modifier artworkModifier = SizeKt.fillMaxWidth(companion, 1.0F);
+            ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
                     artworkModifier, null, k1.d_2.a_2.c, 0.0F, null, composer, 440, 104);
             v.m_2.a(composer);
         }
@@ -531,7 +531,7 @@ public final class AboutScreenKt {
      * Composable for the top bar. Its title fades in according to how far the content has
      * scrolled.
      */
-    public static final void TopBar(w0_2 scrollState, Function0<Unit> onBackClick, Composer outerComposer, int changed) {
+    public static final void TopBar(ScrollState scrollState, Function0<Unit> onBackClick, Composer outerComposer, int changed) {
         Intrinsics.g(scrollState, "scrollState");
         Intrinsics.g(onBackClick, "onBackClick");
         Composer composer = outerComposer.startRestartGroup(471284773);
@@ -551,8 +551,8 @@ public final class AboutScreenKt {
         } else {
             // The scroll offset is converted with density and divided by 36, then clamped to 0 to
             // 1. For example, a 18dp scroll gives 0.5, and 36dp or more gives 1.
-            float scrolledFraction = o_2.k(composer.consume(CompositionLocalsKt.e_4).H(scrollState.d()) / 36, 0.0F, 1.0F);
-            bg.e_2.a(z.a_2.o(hu.torsalor.menetrend.szeged.R.string.about, composer), scrolledFraction, null,
+            float scrolledFraction = o_2.k(composer.consume(CompositionLocalsKt.getLocalDensity()).H(scrollState.d()) / 36, 0.0F, 1.0F);
+            bg.e_2.a(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about, composer, 0), scrolledFraction, null,
                     onBackClick, composer, dirty << 6 & 7168, 4);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -588,29 +588,29 @@ public final class AboutScreenKt {
             composer.skipToGroupEnd();
         } else {
             float cornerRadius = 8;
-            d0.f_2 shape = d0.g_2.a(cornerRadius);
-            u0.f_2 companion = u0.f_2.a_2.t;
+            androidx.compose.foundation.shape.RoundedCornerShape shape = d0.g_2.a(cornerRadius);
+            androidx.compose.ui.Modifier companion = androidx.compose.ui.Modifier.Companion;
             float textPadding = 4;
             float outerPadding = 12;
             // The order matters: outer padding, then clip to the rounded shape, then background,
             // then clickable, then inner padding. This keeps both the background and the ripple
             // inside the rounded corners while the content sits 8 in.
-            u0.f_2 rowModifier = f.n_2.w(x.l_2.d(sc.c_2.e(r.b_2.d(f.n_2.x(companion, outerPadding, textPadding,
-                    outerPadding, 0.0F, 8), shape), si.c_2.b(p1_2.a, composer).q, null, 2), false, null,
+            androidx.compose.ui.Modifier rowModifier = f.n_2.w(x.l_2.d(sc.c_2.e(androidx.compose.ui.draw.ClipKt.clip(f.n_2.x(companion, outerPadding, textPadding,
+                    outerPadding, 0.0F, 8), shape), si.c_2.b(MaterialTheme.INSTANCE, composer).q, null, 2), false, null,
                     new n1.h_2(0), onClick, 3), cornerRadius, cornerRadius, cornerRadius, cornerRadius);
-            u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
+            androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             composer.startReplaceableGroup(-1989997546);
-            a0.d_2 arrangement = a0.d_2.a;
-            s_2 rowMeasure = y0_2.a(a0.d_2.b, verticalAlignment, composer, 0);
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 density = composer.consume(CompositionLocalsKt.e_4);
-            i_2 layoutDirection = composer.consume(CompositionLocalsKt.i_3);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> rowContent = p_2.a(rowModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> rowContent = LayoutKt.materializerOf(rowModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -620,20 +620,20 @@ public final class AboutScreenKt {
                 composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
-            k2_2.a(composer, rowMeasure, l1.a_2.a_3.e);
+            k2_2.a(composer, rowMeasure, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
             Objects.requireNonNull(nodeCompanion);
-            k2_2.a(composer, density, l1.a_2.a_3.d_4);
+            k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
             Objects.requireNonNull(nodeCompanion);
-            t1_2 rowUpdate = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
+            SkippableUpdater rowUpdate = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
             Integer rowZero = 0;
-            ((p0.b_2) (Object) rowContent).u(rowUpdate, composer, rowZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) rowContent).invoke(rowUpdate, composer, rowZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
-            u0.f_2 iconModifier = f.n_2.t(companion, 3);
+            androidx.compose.ui.Modifier iconModifier = f.n_2.t(companion, 3);
             // The icon slot of the mask is passed on so the painter lookup can skip work when
             // iconRes has not changed.
             n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(iconRes, composer, fullDirty & 14), null, iconModifier, 0L, composer, 440, 8);
-            String title = z.a_2.o(titleRes, composer);
+            String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(titleRes, composer, 0);
             boolean fill = (2 & 2) != 0;
             Intrinsics.g(companion, "<this>");
             if ((!(1.0F > 0.0) ? 0 : 1) == 0) {
@@ -641,13 +641,13 @@ public final class AboutScreenKt {
                         .append("; must be greater than zero").toString().toString();
                 throw new IllegalArgumentException(message);
             }
-            Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.a_5;
-            Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.a_5;
+            Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             n0_2 weightModifier = new n0_2(1.0F, fill, weightInspectorInfo);
             // This result is discarded; the text below is built on weightModifier itself.
             companion.X(weightModifier);
             // Weight 1 pushes the chevron to the far end of the row however long the title is.
-            m3_2.c(title, f.n_2.x(weightModifier, textPadding, 0.0F, textPadding, 0.0F, 10), 0L, sc.c_2.m(15), null,
+            m3_2.c(title, f.n_2.x(weightModifier, textPadding, 0.0F, textPadding, 0.0F, 10), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null,
                     null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65524);
             n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_regions_chevron_18dp, composer, 0), null, null,
                     0L, composer, 56, 12);
@@ -674,14 +674,14 @@ public final class AboutScreenKt {
                 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String title = z.a_2.o(titleRes, composer);
-            int modifierMarker = u0.f_2.s;
-            u0.f_2.a_2 companion = u0.f_2.a_2.t;
+            String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(titleRes, composer, 0);
+            int modifierMarker = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             float horizontalPadding = 20;
-            u0.f_2 headerModifier = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, 4);
-            long fontSize = sc.c_2.m(15);
-            t1.i_2.a_2 fontWeightCompanion = t1.i_2.u;
-            m3_2.c(title, headerModifier, 0L, fontSize, null, t1.i_2.A, null, 0L, null, null, 0L, 0, false, 0, null,
+            androidx.compose.ui.Modifier headerModifier = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, 4);
+            long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
+            androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
+            m3_2.c(title, headerModifier, 0L, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null,
                     null, composer, 3072, 64, 65492);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -717,23 +717,23 @@ public final class AboutScreenKt {
                 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 companion = u0.f_2.a_2.t;
-            u0.f_2 rowModifier = f.n_2.x(e1_2.f(companion, 0.0F, 1), 0.0F, 16, 0.0F, 4, 5);
-            a0.d_2 arrangement = a0.d_2.a;
-            a0.d_2.e_2 horizontalArrangement = a0.d_2.f;
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier rowModifier = f.n_2.x(SizeKt.fillMaxWidth(companion, 1.0F), 0.0F, 16, 0.0F, 4, 5);
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical horizontalArrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();
             composer.startReplaceableGroup(-1989997546);
-            s_2 rowMeasure = y0_2.a(horizontalArrangement, u0.a_2.a_3.f, composer, 0);
+            MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(horizontalArrangement, androidx.compose.ui.Alignment.Companion.getTop(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b1_2<b2.b_2> localDensity = CompositionLocalsKt.e_4;
-            b2.b_2 density = composer.consume(localDensity);
-            b1_2<i_2> localLayoutDirection = CompositionLocalsKt.i_3;
-            i_2 layoutDirection = composer.consume(localLayoutDirection);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = CompositionLocalsKt.getLocalDensity();
+            androidx.compose.ui.unit.Density density = composer.consume(localDensity);
+            ProvidableCompositionLocal<LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
+            LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            Function0<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> rowContent = p_2.a(rowModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> rowContent = LayoutKt.materializerOf(rowModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -743,36 +743,36 @@ public final class AboutScreenKt {
                 composer.useNode();
             }
             v.p_2.a(composer, composer, "composer", nodeCompanion);
-            Function2<l1.a_2, s_2, Unit> setMeasurePolicy = l1.a_2.a_3.e;
+            Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, rowMeasure, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
-            Function2<l1.a_2, b2.b_2, Unit> setDensity = l1.a_2.a_3.d_4;
+            Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
-            Function2<l1.a_2, i_2, Unit> setLayoutDirection = l1.a_2.a_3.f;
-            t1_2 rowUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+            Function2<androidx.compose.ui.node.ComposeUiNode, LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            SkippableUpdater rowUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer rowZero = 0;
-            ((p0.b_2) (Object) rowContent).u(rowUpdate, composer, rowZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) rowContent).invoke(rowUpdate, composer, rowZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
             // Moves this box 8 to the right. The twitter box below moves 8 to the left, which
             // mirrors this.
-            u0.f_2 facebookOffset = f.f_2.s(companion, 8, 0.0F, 2);
-            d0.f_2 circleShape = d0.g_2.a;
+            androidx.compose.ui.Modifier facebookOffset = f.f_2.s(companion, 8, 0.0F, 2);
+            androidx.compose.foundation.shape.RoundedCornerShape circleShape = d0.g_2.a;
             // The box is clipped to a circle before the clickable is added, so the ripple stays
             // round.
-            u0.f_2 facebookModifier = x.l_2.d(r.b_2.d(facebookOffset, circleShape), false, null, new n1.h_2(0),
+            androidx.compose.ui.Modifier facebookModifier = x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(facebookOffset, circleShape), false, null, new n1.h_2(0),
                     onFacebookClick, 3);
             composer.startReplaceableGroup(-1990474327);
-            u0.a_2 boxAlignment = u0.a_2.a_3.b;
-            s_2 facebookMeasure = a0.f_2.d(boxAlignment, false, composer, 0);
+            androidx.compose.ui.Alignment boxAlignment = androidx.compose.ui.Alignment.Companion.b;
+            MeasurePolicy facebookMeasure = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 facebookDensity = composer.consume(localDensity);
-            i_2 facebookLayoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.unit.Density facebookDensity = composer.consume(localDensity);
+            LayoutDirection facebookLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> facebookContent = p_2.a(facebookModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> facebookContent = LayoutKt.materializerOf(facebookModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -781,17 +781,17 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            t1_2 facebookUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, facebookMeasure,
+            SkippableUpdater facebookUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, facebookMeasure,
                     setMeasurePolicy, nodeCompanion, composer, facebookDensity, setDensity, nodeCompanion, composer,
                     facebookLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer facebookZero = 0;
-            ((p0.b_2) (Object) facebookContent).u(facebookUpdate, composer, facebookZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) facebookContent).invoke(facebookUpdate, composer, facebookZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
-            u0.f_2 facebookIconModifier = f.n_2.t(companion, 12);
-            c1.c_2 facebookPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_facebook_square_36dp,
+            androidx.compose.ui.Modifier facebookIconModifier = f.n_2.t(companion, 12);
+            androidx.compose.ui.graphics.painter.Painter facebookPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_facebook_square_36dp,
                     composer, 0);
-            p1_2 materialTheme = p1_2.a;
+            MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             n1_2.a(facebookPainter, null, facebookIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             // These end calls close the facebook box's groups. The instagram box uses one shared
             // helper for the same sequence.
@@ -800,17 +800,17 @@ public final class AboutScreenKt {
             composer.endNode();
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
-            u0.f_2 instagramModifier = x.l_2.d(r.b_2.d(companion, circleShape), false, null, new n1.h_2(0),
+            androidx.compose.ui.Modifier instagramModifier = x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(companion, circleShape), false, null, new n1.h_2(0),
                     onInstagramClick, 3);
             composer.startReplaceableGroup(-1990474327);
-            s_2 instagramMeasure = a0.f_2.d(boxAlignment, false, composer, 0);
+            MeasurePolicy instagramMeasure = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 instagramDensity = composer.consume(localDensity);
-            i_2 instagramLayoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.unit.Density instagramDensity = composer.consume(localDensity);
+            LayoutDirection instagramLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> instagramContent = p_2.a(instagramModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> instagramContent = LayoutKt.materializerOf(instagramModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -819,28 +819,28 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            t1_2 instagramUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, instagramMeasure,
+            SkippableUpdater instagramUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, instagramMeasure,
                     setMeasurePolicy, nodeCompanion, composer, instagramDensity, setDensity, nodeCompanion, composer,
                     instagramLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer instagramZero = 0;
-            ((p0.b_2) (Object) instagramContent).u(instagramUpdate, composer, instagramZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) instagramContent).invoke(instagramUpdate, composer, instagramZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
-            u0.f_2 instagramIconModifier = f.n_2.t(companion, 12);
+            androidx.compose.ui.Modifier instagramIconModifier = f.n_2.t(companion, 12);
             n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_instagram_square_36dp, composer, 0), null,
                     instagramIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             v.m_2.a(composer);
-            u0.f_2 twitterModifier = x.l_2.d(r.b_2.d(f.f_2.s(companion, -8, 0.0F, 2), circleShape), false, null,
+            androidx.compose.ui.Modifier twitterModifier = x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(f.f_2.s(companion, -8, 0.0F, 2), circleShape), false, null,
                     new n1.h_2(0), onTwitterClick, 3);
             composer.startReplaceableGroup(-1990474327);
-            s_2 twitterMeasure = a0.f_2.d(boxAlignment, false, composer, 0);
+            MeasurePolicy twitterMeasure = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 twitterDensity = composer.consume(localDensity);
-            i_2 twitterLayoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.unit.Density twitterDensity = composer.consume(localDensity);
+            LayoutDirection twitterLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            Function3<t1_2<l1.a_2>, Composer, Integer, Unit> twitterContent = p_2.a(twitterModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, Composer, Integer, Unit> twitterContent = LayoutKt.materializerOf(twitterModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -849,14 +849,14 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            t1_2 twitterUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, twitterMeasure,
+            SkippableUpdater twitterUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, twitterMeasure,
                     setMeasurePolicy, nodeCompanion, composer, twitterDensity, setDensity, nodeCompanion, composer,
                     twitterLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer twitterZero = 0;
-            ((p0.b_2) (Object) twitterContent).u(twitterUpdate, composer, twitterZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) twitterContent).invoke(twitterUpdate, composer, twitterZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
-            u0.f_2 twitterIconModifier = f.n_2.t(companion, 12);
+            androidx.compose.ui.Modifier twitterIconModifier = f.n_2.t(companion, 12);
             n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_twitter_square_36dp, composer, 0), null,
                     twitterIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             // The first five end calls close the twitter box. The last five close the row opened

@@ -5,7 +5,7 @@ import a7.o_2;
 
 import ak.Lambda;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
 import i0.n_2;
 
@@ -22,18 +22,18 @@ public final class IndicationModifier extends Lambda implements Function3 {
 
     @Override
     public Object u(Object receiver, Object composerArg, Object changedArg) {
-        u0.f_2 modifier = (u0.f_2) receiver;
+        androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) receiver;
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         Intrinsics.g(modifier, "$this$composed");
         // Opens a group that the end call before the return must close, even though no branching
         // happens in between.
         composer.startReplaceableGroup(-1764407723);
-        b1_2<m_2> localIndication = o_2.a_5;
+        ProvidableCompositionLocal<m_2> localIndication = o_2.a_5;
         Function3 composerOperation = n_2.a_5;
         // The indication is read from a composition local, so the modifier follows whatever the
         // surrounding theme provides.
-        u0.f_2 indicatedModifier = f.n_2.s(modifier, f.b_2.H(composer.consume(localIndication).c(), false, true, false,
+        androidx.compose.ui.Modifier indicatedModifier = f.n_2.s(modifier, f.b_2.H(composer.consume(localIndication).c(), false, true, false,
                 false, 0.0F, 0.0F, 0.0F, 0.0F, composer, 384, 506));
         composer.endReplaceableGroup();
         return indicatedModifier;

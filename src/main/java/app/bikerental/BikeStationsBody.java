@@ -1,6 +1,6 @@
 package app.bikerental;
 
-import a0.e1_2;
+import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.i0_2;
 
@@ -8,12 +8,12 @@ import app.bikerental.BikeStationsListViewModel.BikeStationsUiState;
 import app.theme.AppTheme;
 
 import g0.m3_2;
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 
 import hu.torsalor.menetrend.szeged.R;
 
 import i0.k2_2;
-import i0.t1_2;
+import androidx.compose.runtime.SkippableUpdater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -70,20 +70,20 @@ public final class BikeStationsBody extends Lambda implements Function2 {
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-526984960);
-                u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
-                u0.f_2 fillMaxSize = e1_2.e(modifierCompanion, 0.0f, 1);
-                u0.a_2 alignment = u0.a_2.a_3.d;
+                androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
+                androidx.compose.ui.Modifier fillMaxSize = SizeKt.fillMaxSize(modifierCompanion, 1.0F);
+                androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.d;
                 composer.startReplaceableGroup(-1990474327);
-                k1.s_2 measurePolicy = a0.f_2.d(alignment, false, composer, 0);
+                androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
                 composer.startReplaceableGroup(1376089335);
-                b2.b_2 density = composer.consume(i0_2.e_4);
-                b2.i_2 layoutDirection = composer.consume(i0_2.i_3);
-                Function0<l1.a_2> constructor = l1.a_2.a_3.b_4;
-                Function3<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, Unit> materializer = k1.p_2.a(fillMaxSize);
+                androidx.compose.ui.unit.Density density = composer.consume(i0_2.e_4);
+                androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(i0_2.i_3);
+                Function0<androidx.compose.ui.node.ComposeUiNode> constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+                Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> materializer = androidx.compose.ui.layout.LayoutKt.materializerOf(fillMaxSize);
                 // The layout node can only be emitted under the expected applier type; anything
                 // else fails here.
-                if (!(composer.getApplier() instanceof i0.d_2)) {
-                    z.a_2.l();
+                if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
                 composer.startReusableNode();
@@ -98,17 +98,17 @@ public final class BikeStationsBody extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(composer, "composer");
                 // Pushes measure policy, density and layout direction into the node so it tracks
                 // their changes.
-                k2_2.a(composer, measurePolicy, l1.a_2.a_3.e);
-                k2_2.a(composer, density, l1.a_2.a_3.d_4);
-                t1_2 updater = v.n_2.a(composer, layoutDirection, l1.a_2.a_3.f, composer, "composer", composer);
+                k2_2.a(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                SkippableUpdater updater = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
                 materializer.invoke(updater, composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 composer.startReplaceableGroup(-1253629305);
-                String noResults = z.a_2.o(R.string.no_results, composer);
-                u0.f_2 padded = f.n_2.t(modifierCompanion, 16);
-                long fontSize = sc.c_2.m(14);
-                long letterSpacing = sc.c_2.m(0);
-                m3_2.c(noResults, padded, AppTheme.currentColors(p1_2.a, composer).textSecondary, fontSize, null, null, null, letterSpacing, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer, 1086327856, 64, 64880);
+                String noResults = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.no_results, composer, 0);
+                androidx.compose.ui.Modifier padded = f.n_2.t(modifierCompanion, 16);
+                long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(14);
+                long letterSpacing = androidx.compose.ui.unit.TextUnitKt.getSp(0);
+                m3_2.c(noResults, padded, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).textSecondary, fontSize, null, null, null, letterSpacing, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer, 1086327856, 64, 64880);
                 composer.endReplaceableGroup();
                 composer.endReplaceableGroup();
                 // Closes the node opened above; the surrounding J calls close the groups in

@@ -2,7 +2,7 @@ package app.bikerental;
 
 import ak.Lambda;
 
-import i0.s0_2;
+import androidx.compose.runtime.MutableState;
 
 import oj.Unit;
 
@@ -14,7 +14,7 @@ import zj.Function0;
 public final class CloseSheetAction extends Lambda implements Function0 {
 
     public final Function0<Unit> onClose;
-    public final s0_2<Boolean> expanded;
+    public final MutableState<Boolean> expanded;
 
     @Override
     public Object invoke() {
@@ -26,7 +26,7 @@ public final class CloseSheetAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public CloseSheetAction(Function0<Unit> onClose, s0_2<Boolean> expanded) {
+    public CloseSheetAction(Function0<Unit> onClose, MutableState<Boolean> expanded) {
         super(0);
         this.onClose = onClose;
         this.expanded = expanded;

@@ -2,7 +2,7 @@ package app.bikerental;
 
 import ak.Lambda;
 
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 
 import oj.Unit;
 
@@ -51,7 +51,7 @@ public final class ItemCardContent extends Lambda implements Function4 {
         if ((((changed & 731) ^ 146) != 0 || !composer.getSkipping())) {
 
             // Only the state and value flag bits are passed on.
-            b7.d_2.a(state, value, null, false, false, false, 0L, si.c_2.b(p1_2.a, composer).b, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
+            b7.d_2.a(state, value, null, false, false, false, 0L, si.c_2.b(MaterialTheme.INSTANCE, composer).b, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
 
         } else {
 

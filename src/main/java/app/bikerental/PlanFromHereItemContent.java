@@ -1,6 +1,6 @@
 package app.bikerental;
 
-import a0.z0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import ak.Lambda;
 
@@ -32,7 +32,7 @@ public final class PlanFromHereItemContent extends Lambda implements Function3 {
             Object changedObject
     ) {
 
-        z0_2 scope = (z0_2) scopeObject;
+        RowScope scope = (RowScope) scopeObject;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
@@ -42,11 +42,11 @@ public final class PlanFromHereItemContent extends Lambda implements Function3 {
         // is called.
         if ((((changed & 81) ^ 16) != 0 || !composer.getSkipping())) {
 
-            String title = z.a_2.o(R.string.menu_plan_from_here, composer);
+            String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.menu_plan_from_here, composer, 0);
             // Read but never used.
-            int modifierStability = u0.f_2.s;
+            int modifierStability = androidx.compose.ui.Modifier.s;
             // Padding of 8, and 48 in the flags marks the modifier argument.
-            m3_2.c(title, f.n_2.t(u0.f_2.a_2.t, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
+            m3_2.c(title, f.n_2.t(androidx.compose.ui.Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
 
         } else {
 

@@ -1,6 +1,6 @@
 package app.bikerental;
 
-import a0.z0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import ak.Lambda;
 
@@ -32,7 +32,7 @@ public final class RetryButtonContent extends Lambda implements Function3 {
             Object changedObject
     ) {
 
-        z0_2 scope = (z0_2) scopeObject;
+        RowScope scope = (RowScope) scopeObject;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
@@ -44,7 +44,7 @@ public final class RetryButtonContent extends Lambda implements Function3 {
 
             // Draws the retry label with a size of 15 via sc.c_2.m. The trailing integers are bit
             // flags passed through as is.
-            m3_2.c(z.a_2.o(R.string.button_retry, composer), null, 0L, sc.c_2.m(15), null, null, null, sc.c_2.m(0), null, null, 0L, 0, false, 0, null, null, composer, 12585984, 64, 65398);
+            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.button_retry, composer, 0), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, null, 0L, 0, false, 0, null, null, composer, 12585984, 64, 65398);
 
         } else {
 

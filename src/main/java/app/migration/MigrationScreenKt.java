@@ -1,10 +1,10 @@
 package app.migration;
 
-import a0.e1_2;
+import androidx.compose.foundation.layout.SizeKt;
 import a0.o_2;
 import a0.t_2;
-import a0.y0_2;
-import a0.z0_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
 
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
@@ -20,23 +20,23 @@ import g0.h1_2;
 import g0.m3_2;
 import g0.r_2;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import i0.k2_2;
 import androidx.compose.runtime.ScopeUpdateScope;
-import i0.t1_2;
+import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
 
-import k1.p_2;
-import k1.s_2;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import oj.q_2;
 
 import v.r0_2;
 
-import x.e0_2;
+import androidx.compose.foundation.ImageKt;
 import x.p0_2;
-import x.w0_2;
+import androidx.compose.foundation.ScrollState;
 
 import app.ads4.ie_2;
 
@@ -85,25 +85,25 @@ public final class MigrationScreenKt {
         if ((0x16db6db & dirtyFlags ^ 0x492492) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            w0_2 scrollState = p0_2.b(0, composer, 1);
-            u0.f_2 companion = u0.f_2.a_2.t;
-            u0.f_2 scrollModifier = p0_2.c(e1_2.e(companion, 0.0F, 1), scrollState, false, null, false, 14);
-            a0.d_2 arrangement = a0.d_2.a;
-            a0.d_2.e_2 contentArrangement = a0.d_2.f;
+            ScrollState scrollState = p0_2.b(0, composer, 1);
+            androidx.compose.ui.Modifier companion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier scrollModifier = p0_2.c(SizeKt.fillMaxSize(companion, 1.0F), scrollState, false, null, false, 14);
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical contentArrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();
             composer.startReplaceableGroup(-1113031299);
-            s_2 columnPolicy = a0.n_2.a(contentArrangement, u0.a_2.a_3.i, composer, 0);
+            MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(contentArrangement, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = composer.consume(localDensity);
-            b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = composer.consume(localLayoutDirection);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            androidx.compose.ui.unit.Density density = composer.consume(localDensity);
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = p_2.a(scrollModifier);
+            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = LayoutKt.materializerOf(scrollModifier);
             // A layout node can only be emitted under an applier of the expected type. Anything
             // else aborts composition here.
-            if (!(composer.getApplier() instanceof i0.d_2)) {
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 ((z.a_2) null).l();
                 throw null;
             }
@@ -116,31 +116,31 @@ public final class MigrationScreenKt {
                 composer.useNode();
             }
             ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
-            zj.p_2<l1.a_2, s_2, q_2> setMeasurePolicy = l1.a_2.a_3.e;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, columnPolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<l1.a_2, b2.b_2, q_2> setDensity = l1.a_2.a_3.d_4;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<l1.a_2, b2.i_2, q_2> setLayoutDirection = l1.a_2.a_3.f;
-            t1_2 columnUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            SkippableUpdater columnUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
                     composer);
             Integer columnGroup = 0;
-            ((p0.b_2) (Object) columnContent).u(columnUpdater, composer, columnGroup);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdater, composer, columnGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
-            u0.f_2 fullWidth = e1_2.f(companion, 0.0F, 1);
+            androidx.compose.ui.Modifier fullWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             float spacing = 16;
-            u0.f_2 iconRowModifier = f.n_2.x(fullWidth, 0.0F, spacing, 0.0F, 0.0F, 13);
-            u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
+            androidx.compose.ui.Modifier iconRowModifier = f.n_2.x(fullWidth, 0.0F, spacing, 0.0F, 0.0F, 13);
+            androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             composer.startReplaceableGroup(-1989997546);
-            s_2 iconRowPolicy = y0_2.a(contentArrangement, verticalAlignment, composer, 0);
+            MeasurePolicy iconRowPolicy = RowKt.rowMeasurePolicy(contentArrangement, verticalAlignment, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 iconRowDensity = composer.consume(localDensity);
-            b2.i_2 iconRowLayoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.unit.Density iconRowDensity = composer.consume(localDensity);
+            androidx.compose.ui.unit.LayoutDirection iconRowLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> iconRowContent = p_2.a(iconRowModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> iconRowContent = LayoutKt.materializerOf(iconRowModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 ((z.a_2) null).l();
                 throw null;
             }
@@ -150,19 +150,19 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            t1_2 iconRowUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, iconRowPolicy,
+            SkippableUpdater iconRowUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, iconRowPolicy,
                     setMeasurePolicy, nodeCompanion, composer, iconRowDensity, setDensity, nodeCompanion, composer,
                     iconRowLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer iconRowGroup = 0;
-            ((p0.b_2) (Object) iconRowContent).u(iconRowUpdater, composer, iconRowGroup);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) iconRowContent).invoke(iconRowUpdater, composer, iconRowGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
             float iconSize = 80;
-            u0.f_2 launcherIconModifier = e1_2.i(companion, iconSize);
-            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_launcher, composer, 0), null, launcherIconModifier,
+            androidx.compose.ui.Modifier launcherIconModifier = e1_2.i(companion, iconSize);
+            ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_launcher, composer, 0), null, launcherIconModifier,
                     null, null, 0.0F, null, composer, 440, 120);
-            u0.f_2 arrowModifier = e1_2.i(f.n_2.x(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
-            c1.c_2 arrowPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
+            androidx.compose.ui.Modifier arrowModifier = e1_2.i(f.n_2.x(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
+            androidx.compose.ui.graphics.painter.Painter arrowPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
             zj.q_2 arrowInvocation = i0.n_2.a_5;
             long arrowColor = composer.consume(r_2.a_5).g();
             ColorFilter filter;
@@ -176,9 +176,9 @@ public final class MigrationScreenKt {
                 PorterDuff.Mode mode = j.a_2.d(5);
                 filter = new PorterDuffColorFilter(argb, mode);
             }
-            e0_2.a(arrowPainter, null, arrowModifier, null, null, 0.0F, new z0.r_2(filter), composer, 440, 56);
-            u0.f_2 appIconModifier = e1_2.i(companion, iconSize);
-            e0_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_menetrend_round, composer, 0), null,
+            ImageKt.Image(arrowPainter, null, arrowModifier, null, null, 0.0F, new z0.r_2(filter), composer, 440, 56);
+            androidx.compose.ui.Modifier appIconModifier = e1_2.i(companion, iconSize);
+            ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_menetrend_round, composer, 0), null,
                     appIconModifier, null, null, 0.0F, null, composer, 440, 120);
             // These calls close the icon row's groups and node in the reverse order they were
             // opened. Dropping or reordering any of them would corrupt the group structure.
@@ -187,13 +187,13 @@ public final class MigrationScreenKt {
             composer.endNode();
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
-            u0.f_2 titlePadding = f.n_2.t(companion, spacing);
-            u0.a_2.b_2 horizontalAlignment = u0.a_2.a_3.j;
+            androidx.compose.ui.Modifier titlePadding = f.n_2.t(companion, spacing);
+            androidx.compose.ui.Alignment.Horizontal horizontalAlignment = androidx.compose.ui.Alignment.Companion.getCenterHorizontally();
             ie_2.g(titlePadding, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
             zj.l_2<v0_2, q_2> titleInspector = u0_2.a_5;
             zj.l_2<v0_2, q_2> titleAlignInspector = u0_2.a_5;
-            u0.f_2 titleModifier = titlePadding.X(new t_2(horizontalAlignment, titleAlignInspector));
+            androidx.compose.ui.Modifier titleModifier = titlePadding.X(new t_2(horizontalAlignment, titleAlignInspector));
             m3_2.c(((z.a_2) null)
                     .p(hu.torsalor.menetrend.szeged.R.string.migration_title,
                     new Object[]{((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.app_name, composer)}, composer),
@@ -221,8 +221,8 @@ public final class MigrationScreenKt {
                             // close below, so the button can appear or disappear without
                             // disturbing the slot table.
                             stepComposer.startReplaceableGroup(1793492641);
-                            int modifierFlag = u0.f_2.s;
-                            a0.h1_2.a(e1_2.g(u0.f_2.a_2.t, 8), stepComposer, 6);
+                            int modifierFlag = androidx.compose.ui.Modifier.s;
+                            a0.h1_2.a(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onInstallClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
@@ -258,8 +258,8 @@ public final class MigrationScreenKt {
                         // so it never appears ahead of step 1.
                         if (installed && !opened) {
                             stepComposer.startReplaceableGroup(1793493083);
-                            int modifierFlag = u0.f_2.s;
-                            a0.h1_2.a(e1_2.g(u0.f_2.a_2.t, 8), stepComposer, 6);
+                            int modifierFlag = androidx.compose.ui.Modifier.s;
+                            a0.h1_2.a(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onOpenAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
@@ -299,8 +299,8 @@ public final class MigrationScreenKt {
                         // whether or not it has been opened.
                         if (installed) {
                             stepComposer.startReplaceableGroup(1793493533);
-                            int modifierFlag = u0.f_2.s;
-                            a0.h1_2.a(e1_2.g(u0.f_2.a_2.t, 8), stepComposer, 6);
+                            int modifierFlag = androidx.compose.ui.Modifier.s;
+                            a0.h1_2.a(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onDeleteAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
@@ -319,21 +319,21 @@ public final class MigrationScreenKt {
                 }
             }
             TodoBlock(false, "3.", (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819893289, true, new DeleteAppStep()), composer, 438);
-            u0.f_2 dividerWidth = e1_2.f(companion, 0.0F, 1);
+            androidx.compose.ui.Modifier dividerWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             float sideSpacing = 32;
-            u0.f_2 dividerPadding = f.n_2.w(dividerWidth, sideSpacing, spacing, sideSpacing, 8);
+            androidx.compose.ui.Modifier dividerPadding = f.n_2.w(dividerWidth, sideSpacing, spacing, sideSpacing, 8);
             ie_2.g(dividerPadding, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
             zj.l_2<v0_2, q_2> dividerInspector = u0_2.a_5;
             zj.l_2<v0_2, q_2> dividerAlignInspector = u0_2.a_5;
             d0_2.a(dividerPadding.X(new t_2(horizontalAlignment, dividerAlignInspector)), 0L, 0.0F, 0.0F, composer, 0,
                     14);
-            u0.f_2 footerPadding = f.n_2.u(companion, sideSpacing, spacing);
+            androidx.compose.ui.Modifier footerPadding = f.n_2.u(companion, sideSpacing, spacing);
             ie_2.g(footerPadding, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
             zj.l_2<v0_2, q_2> footerInspector = u0_2.a_5;
             zj.l_2<v0_2, q_2> footerAlignInspector = u0_2.a_5;
-            u0.f_2 footerModifier = footerPadding.X(new t_2(horizontalAlignment, footerAlignInspector));
+            androidx.compose.ui.Modifier footerModifier = footerPadding.X(new t_2(horizontalAlignment, footerAlignInspector));
             composer.startReplaceableGroup(-3686930);
             boolean moreInfoChanged = composer.changed(onMoreInfoClick);
             Object moreInfoAction = composer.rememberedValue();
@@ -356,9 +356,9 @@ public final class MigrationScreenKt {
                 composer.updateRememberedValue(moreInfoAction);
             }
             composer.endReplaceableGroup();
-            u0.f_2 clickableFooter = ((x.l_2) null).d(footerModifier, false, null, null, (zj.a_2) moreInfoAction, 7);
+            androidx.compose.ui.Modifier clickableFooter = ((x.l_2) null).d(footerModifier, false, null, null, (zj.a_2) moreInfoAction, 7);
             String footerText = ((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_footer, composer);
-            long footerFontSize = sc.c_2.m(15);
+            long footerFontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
             zj.q_2 footerInvocation = i0.n_2.a_5;
             // The footer uses the current content color at half alpha, and its text is centered.
             m3_2.c(footerText, clickableFooter, z0.q_2.b(composer.consume(r_2.a_5).g(), 0.5F, 0.0F, 0.0F, 0.0F, 14),
@@ -379,7 +379,7 @@ public final class MigrationScreenKt {
             final class PostponeLabel extends ak.k_2 implements zj.q_2 {
                 @Override
                 public Object u(Object scopeArg, Object composerArg, Object changedArg) {
-                    z0_2 scope = (z0_2) scopeArg;
+                    RowScope scope = (RowScope) scopeArg;
                     androidx.compose.runtime.Composer labelComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     ie_2.g(scope, "$this$Button");
@@ -468,22 +468,22 @@ public final class MigrationScreenKt {
         if ((dirty & 0x2db ^ 0x92) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 companion = u0.f_2.a_2.t;
-            u0.f_2 rowModifier = f.n_2.t(companion, 24);
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier rowModifier = f.n_2.t(companion, 24);
             composer.startReplaceableGroup(-1989997546);
-            a0.d_2 arrangement = a0.d_2.a;
-            s_2 rowPolicy = y0_2.a(a0.d_2.b, u0.a_2.a_3.f, composer, 0);
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), androidx.compose.ui.Alignment.Companion.getTop(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = composer.consume(localDensity);
-            b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = composer.consume(localLayoutDirection);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            androidx.compose.ui.unit.Density density = composer.consume(localDensity);
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> rowContent = p_2.a(rowModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> rowContent = LayoutKt.materializerOf(rowModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -493,29 +493,29 @@ public final class MigrationScreenKt {
                 composer.useNode();
             }
             ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
-            zj.p_2<l1.a_2, s_2, q_2> setMeasurePolicy = l1.a_2.a_3.e;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, rowPolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<l1.a_2, b2.b_2, q_2> setDensity = l1.a_2.a_3.d_4;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<l1.a_2, b2.i_2, q_2> setLayoutDirection = l1.a_2.a_3.f;
-            t1_2 rowUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            SkippableUpdater rowUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
                     composer);
             Integer rowGroup = 0;
-            ((p0.b_2) (Object) rowContent).u(rowUpdater, composer, rowGroup);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) rowContent).invoke(rowUpdater, composer, rowGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
-            u0.f_2 badgeModifier = e1_2.k(companion, 40, 0.0F, 0.0F, 0.0F, 14);
+            androidx.compose.ui.Modifier badgeModifier = e1_2.k(companion, 40, 0.0F, 0.0F, 0.0F, 14);
             composer.startReplaceableGroup(-1990474327);
-            s_2 badgePolicy = a0.f_2.d(u0.a_2.a_3.b, false, composer, 0);
+            MeasurePolicy badgePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 badgeDensity = composer.consume(localDensity);
-            b2.i_2 badgeLayoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.unit.Density badgeDensity = composer.consume(localDensity);
+            androidx.compose.ui.unit.LayoutDirection badgeLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> badgeContent = p_2.a(badgeModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> badgeContent = LayoutKt.materializerOf(badgeModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -524,21 +524,21 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            t1_2 badgeUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, badgePolicy,
+            SkippableUpdater badgeUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, badgePolicy,
                     setMeasurePolicy, nodeCompanion, composer, badgeDensity, setDensity, nodeCompanion, composer,
                     badgeLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer badgeGroup = 0;
-            ((p0.b_2) (Object) badgeContent).u(badgeUpdater, composer, badgeGroup);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) badgeContent).invoke(badgeUpdater, composer, badgeGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
             // A finished step shows a check mark instead of its number
             if (done) {
                 composer.startReplaceableGroup(-1232919306);
-                c1.c_2 checkPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_check_circle_24dp, composer, 0);
+                androidx.compose.ui.graphics.painter.Painter checkPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_check_circle_24dp, composer, 0);
                 long checkColor = theme.ColorsKt.checkTint;
                 ColorFilter filter = Build.VERSION.SDK_INT >= 29 ? z0.j_2.a.a(checkColor, 5)
                         : new PorterDuffColorFilter(r0_2.y(checkColor), j.a_2.d(5));
-                e0_2.a(checkPainter, null, null, null, null, 0.0F, new z0.r_2(filter), composer, 56, 60);
+                ImageKt.Image(checkPainter, null, null, null, null, 0.0F, new z0.r_2(filter), composer, 56, 60);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-1232919029);
@@ -552,14 +552,14 @@ public final class MigrationScreenKt {
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
             composer.startReplaceableGroup(-1113031299);
-            s_2 columnPolicy = a0.n_2.a(a0.d_2.d, u0.a_2.a_3.i, composer, 0);
+            MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 columnDensity = composer.consume(localDensity);
-            b2.i_2 columnLayoutDirection = composer.consume(localLayoutDirection);
+            androidx.compose.ui.unit.Density columnDensity = composer.consume(localDensity);
+            androidx.compose.ui.unit.LayoutDirection columnLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = p_2.a(companion);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = LayoutKt.materializerOf(companion);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -568,11 +568,11 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            t1_2 columnUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, columnPolicy,
+            SkippableUpdater columnUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, columnPolicy,
                     setMeasurePolicy, nodeCompanion, composer, columnDensity, setDensity, nodeCompanion, composer,
                     columnLayoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer columnGroup = 0;
-            ((p0.b_2) (Object) columnContent).u(columnUpdater, composer, columnGroup);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdater, composer, columnGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             // The content slot (bits 6-8) is shifted by 3 into bits 3-5, the composer-parameter

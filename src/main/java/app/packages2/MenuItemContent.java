@@ -22,9 +22,9 @@ public final class MenuItemContent {
     static {
         // Each key differs per lambda; two entries sharing one key could confuse which content is
         // meant.
-        overflowIcon = (Function2<Composer, Integer, Unit>) (Function2) s.f_2.d(-985536445, false, OverflowIconContent.INSTANCE);
-        settingsItem = (Function3<RowScope, Composer, Integer, Unit>) (Function3) s.f_2.d(-985535213, false, SettingsItemContent.INSTANCE);
-        updateButton = (Function2<Composer, Integer, Unit>) (Function2) s.f_2.d(-985553690, false, UpdateButtonContent.INSTANCE);
-        deleteButton = (Function2<Composer, Integer, Unit>) (Function2) s.f_2.d(-985553167, false, DeleteButtonContent.INSTANCE);
+        overflowIcon = (Function2<Composer, Integer, Unit>) (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985536445, false, OverflowIconContent.INSTANCE);
+        settingsItem = (Function3<RowScope, Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985535213, false, SettingsItemContent.INSTANCE);
+        updateButton = (Function2<Composer, Integer, Unit>) (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985553690, false, UpdateButtonContent.INSTANCE);
+        deleteButton = (Function2<Composer, Integer, Unit>) (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985553167, false, DeleteButtonContent.INSTANCE);
     }
 }

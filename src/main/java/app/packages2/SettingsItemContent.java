@@ -29,7 +29,7 @@ public final class SettingsItemContent extends Lambda implements Function3 {
         if ((intValue & 81 ^ 16) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String stringResource = z.a_2.o(R.string.menu_update_settings, composer);
+            String stringResource = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.menu_update_settings, composer, 0);
             Modifier.Companion companion = Modifier.Companion;
             Modifier padding = f.n_2.w(companion, 32, 8, 8, 8);
             g0.m3_2.c(stringResource, padding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);

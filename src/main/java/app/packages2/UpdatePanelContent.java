@@ -1,6 +1,6 @@
 package app.packages2;
 
-import a0.e1_2;
+import androidx.compose.foundation.layout.SizeKt;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -8,18 +8,18 @@ import android.content.res.Configuration;
 import androidx.compose.ui.platform.i0_2;
 
 import i0.a2_2;
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import i0.e0_2;
 import i0.k2_2;
-import i0.s0_2;
-import i0.t1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
 import x.p0_2;
-import x.w0_2;
+import androidx.compose.foundation.ScrollState;
 
 import app.ads4.ie_2;
 
@@ -50,7 +50,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
         if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            w0_2 scrollState = p0_2.b(0, composer, 1);
+            ScrollState scrollState = p0_2.b(0, composer, 1);
             // The scroll-to-selection logic runs only when both a selected package and a status
             // are present; otherwise only the layout below is emitted.
             if (this.packageRef != null && this.updateState != null) {
@@ -65,7 +65,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                     composer.updateRememberedValue(remembered);
                 }
                 composer.endReplaceableGroup();
-                s0_2 scrolled = (s0_2) remembered;
+                MutableState scrolled = (MutableState) remembered;
                 // Scroll once so that the selected package row is visible when the content is taller than the screen.
                 if (!(Boolean) scrolled.getValue()) {
                     composer.startReplaceableGroup(-1080767334);
@@ -119,7 +119,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         if (this.sizeClass != null) {
                             composer.startReplaceableGroup(-1080766541);
                             AdsHelper companion = AdsHelper.INSTANCE;
-                            b1_2<Context> localContext = androidx.compose.ui.platform.t_2.b_4;
+                            ProvidableCompositionLocal<Context> localContext = androidx.compose.ui.platform.t_2.b_4;
                             zj.q_2 contextHook = i0.n_2.a_5;
                             Context context = composer.consume(localContext);
                             AdSize sizeClass = this.sizeClass;
@@ -136,7 +136,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         // 56 + 180 plus the banner. For example, rowIndex 6 with no banner gives
                         // 384 + 236 = 620.
                         float requiredHeight = (float) 64 * rowIndex + ((float) 56 + 180 + bannerHeight);
-                        b1_2<Configuration> localConfiguration = androidx.compose.ui.platform.t_2.a_5;
+                        ProvidableCompositionLocal<Configuration> localConfiguration = androidx.compose.ui.platform.t_2.a_5;
                         zj.q_2 configurationHook = i0.n_2.a_5;
                         float screenHeight = composer.consume(localConfiguration).screenHeightDp;
                         // Scrolls only when that estimate is more than 66% of the screen height.
@@ -144,7 +144,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         // the threshold rather than at its edge.
                         if (Float.compare(requiredHeight, 0.66F * screenHeight) > 0) {
                             composer.startReplaceableGroup(-1080766225);
-                            b2.b_2 density = composer.consume(i0_2.e_4);
+                            androidx.compose.ui.unit.Density density = composer.consume(i0_2.e_4);
                             // Both heights are converted from dp to pixels with the current
                             // density before subtracting, then rounded, because the scroll state
                             // works in pixels.
@@ -180,10 +180,10 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                 composer.startReplaceableGroup(-1080765643);
             }
             composer.endReplaceableGroup();
-            u0.f_2.a_2 modifier = u0.f_2.a_2.t;
+            androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
             // The root fills the maximum size and applies inset padding; the scrollable inner box
             // is built inside it.
-            u0.f_2 rootModifier = u0.e_2.b(e1_2.e(modifier, 0.0F, 1), null, new InsetsPaddingFactory(true, true, true), 1);
+            androidx.compose.ui.Modifier rootModifier = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(modifier, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new InsetsPaddingFactory(true, true, true));
             Boolean visible = this.visible;
             zj.a_2<oj.q_2> onDismiss = this.onDismiss;
             zj.a_2<oj.q_2> onConfirm = this.onConfirm;
@@ -199,19 +199,19 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             int flags = this.flags;
             composer.startReplaceableGroup(-1990474327);
             zj.q_2 layoutHook = i0.n_2.a_5;
-            u0.a_2 alignment = u0.a_2.a_3.b;
-            k1.s_2 measurePolicy = a0.f_2.d(alignment, false, composer, 0);
+            androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.b;
+            androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = composer.consume(localDensity);
-            b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = composer.consume(localLayoutDirection);
-            Objects.requireNonNull(l1.a_2.o);
-            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> content = k1.p_2.a(rootModifier);
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            androidx.compose.ui.unit.Density density = composer.consume(localDensity);
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
+            Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
+            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> content = androidx.compose.ui.layout.LayoutKt.materializerOf(rootModifier);
             // Nodes can only be emitted into the expected applier type; anything else fails here.
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -224,26 +224,26 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             }
             composer.disableReusing();
             ie_2.g(composer, "composer");
-            zj.p_2<l1.a_2, k1.s_2, oj.q_2> setMeasurePolicy = l1.a_2.a_3.e;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, oj.q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, measurePolicy, setMeasurePolicy);
-            zj.p_2<l1.a_2, b2.b_2, oj.q_2> setDensity = l1.a_2.a_3.d_4;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, oj.q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
-            zj.p_2<l1.a_2, b2.i_2, oj.q_2> setLayoutDirection = l1.a_2.a_3.f;
-            t1_2 updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, oj.q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            SkippableUpdater updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer zero = 0;
-            ((p0.b_2) (Object) content).u(updater, composer, zero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) content).invoke(updater, composer, zero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
-            a0.i_2 boxScope = a0.i_2.a;
-            u0.f_2 scrollModifier = boxScope.b(p0_2.c(modifier, scrollState, false, null, false, 14));
+            androidx.compose.foundation.layout.BoxScopeInstance boxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
+            androidx.compose.ui.Modifier scrollModifier = boxScope.b(p0_2.c(modifier, scrollState, false, null, false, 14));
             composer.startReplaceableGroup(-1990474327);
-            k1.s_2 innerMeasurePolicy = a0.f_2.d(alignment, false, composer, 0);
+            androidx.compose.ui.layout.MeasurePolicy innerMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            b2.b_2 innerDensity = composer.consume(localDensity);
-            b2.i_2 innerLayoutDirection = composer.consume(localLayoutDirection);
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> innerContent = k1.p_2.a(scrollModifier);
-            if (!(composer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            androidx.compose.ui.unit.Density innerDensity = composer.consume(localDensity);
+            androidx.compose.ui.unit.LayoutDirection innerLayoutDirection = composer.consume(localLayoutDirection);
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> innerContent = androidx.compose.ui.layout.LayoutKt.materializerOf(scrollModifier);
+            if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -259,9 +259,9 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
             composer.enableReusing();
             ie_2.g(composer, "composer");
-            t1_2 innerUpdater = new t1_2<>(composer);
+            SkippableUpdater innerUpdater = new SkippableUpdater<>(composer);
             Integer innerZero = 0;
-            ((p0.b_2) (Object) innerContent).u(innerUpdater, composer, innerZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) innerContent).invoke(innerUpdater, composer, innerZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
             UpdateComposables.Backdrop(boxScope, composer, 6);

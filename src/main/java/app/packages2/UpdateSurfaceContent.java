@@ -1,7 +1,7 @@
 package app.packages2;
 
 import g0.e3_2;
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 
 import i0.e0_2;
 
@@ -31,7 +31,7 @@ public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
         if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            p1_2 theme = p1_2.a;
+            MaterialTheme theme = MaterialTheme.INSTANCE;
             // The panel is hosted on a surface that uses the theme's surface color, and all of its
             // parameters are forwarded unchanged.
             e3_2.c(null, null, theme.a(composer).a(), 0L, 0.0F,

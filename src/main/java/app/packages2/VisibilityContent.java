@@ -17,6 +17,6 @@ public final class VisibilityContent {
 
     static {
         // The key and the false flag are passed as given; this runs once, on class load.
-        visibilityContent = (Function3<AnimatedVisibilityScope, Composer, Integer, Unit>) (Function3) s.f_2.d(-985532353, false, VisibilityContentLambda.INSTANCE);
+        visibilityContent = (Function3<AnimatedVisibilityScope, Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985532353, false, VisibilityContentLambda.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import a7.o_2;
 
 import ak.k_2;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import i0.n_2;
 
 import app.ads4.ie_2;
@@ -18,16 +18,16 @@ import zj.q_2;
 public final class InsetsPaddingModifier extends k_2 implements q_2 {
 	@Override
 	public Object u(Object o, Object o1, Object o2) {
-		u0.f_2 modifier = (u0.f_2) o;
+		androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) o;
 		androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o1;
 		((Number) o2).intValue();
 		ie_2.g(modifier, "$this$composed");
 		composer.startReplaceableGroup(-91240551);
-		b1_2<m_2> insetsLocal = o_2.a_5;
+		ProvidableCompositionLocal<m_2> insetsLocal = o_2.a_5;
 		q_2 composerTrace = n_2.a_5;
 		// The constructor flags are ignored; padding is always built with the same fixed
 		// true/false pattern.
-		u0.f_2 paddedModifier = f.n_2.s(modifier, f.b_2.H(composer.consume(insetsLocal).a(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
+		androidx.compose.ui.Modifier paddedModifier = f.n_2.s(modifier, f.b_2.H(composer.consume(insetsLocal).a(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
 		composer.endReplaceableGroup();
 		return paddedModifier;
 	}

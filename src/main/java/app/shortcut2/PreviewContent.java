@@ -3,10 +3,10 @@ package app.shortcut2;
 import ak.k_2;
 
 import g0.e3_2;
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 
 import i0.e0_2;
-import i0.f2_2;
+import androidx.compose.runtime.State;
 import i0.n_2;
 
 import oj.q_2;
@@ -25,16 +25,16 @@ public final class PreviewContent extends k_2 implements p_2 {
 	public final c7.c_2 systemUiController;
 	public final zj.a_2<q_2> onClose;
 	public final int changed;
-	public final f2_2<ShortcutPickerState> state;
+	public final State<ShortcutPickerState> state;
 	public final l_2<ShortcutItem, q_2> onShortcutSelected;
 	public final zj.a_2<q_2> onConfirm;
 
-	public PreviewContent(c7.c_2 systemUiController, zj.a_2<q_2> onClose, int changed, f2_2<? extends ShortcutPickerState> state, l_2<? super ShortcutItem, q_2> onShortcutSelected, zj.a_2<q_2> onConfirm) {
+	public PreviewContent(c7.c_2 systemUiController, zj.a_2<q_2> onClose, int changed, State<? extends ShortcutPickerState> state, l_2<? super ShortcutItem, q_2> onShortcutSelected, zj.a_2<q_2> onConfirm) {
 		super(2);
 		this.systemUiController = systemUiController;
 		this.onClose = onClose;
 		this.changed = changed;
-		this.state = (f2_2<ShortcutPickerState>) state;
+		this.state = (State<ShortcutPickerState>) state;
 		this.onShortcutSelected = (l_2<ShortcutItem, q_2>) onShortcutSelected;
 		this.onConfirm = onConfirm;
 	}
@@ -45,7 +45,7 @@ public final class PreviewContent extends k_2 implements p_2 {
 		if ((((Number) object1).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
 			composer.skipToGroupEnd();
 		} else {
-			p1_2 materialTheme = p1_2.a;
+			MaterialTheme materialTheme = MaterialTheme.INSTANCE;
 			e3_2.c(null, null, materialTheme.a(composer).a(), 0L, 0.0F, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
 					1572864, 59);
 			long color = ThemeExtensions.extendedColors(materialTheme, composer).systemBarColor;

@@ -4,12 +4,12 @@ import ak.k_2;
 
 import androidx.compose.ui.platform.t_2;
 
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 import g0.q1_2;
 import g0.q_2;
 import g0.r_2;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import i0.c1_2;
 import androidx.compose.runtime.Composer;
 import i0.n_2;
@@ -136,11 +136,11 @@ public final class AppTheme {
 	/**
 	 * Outside any provider, reads fall back to darkColors.
 	 */
-	public static final b1_2<AppColors> localColors =
+	public static final ProvidableCompositionLocal<AppColors> localColors =
 			u_2.d(DarkColorsProvider.instance);
 
-	public static AppColors currentColors(p1_2 theme, Composer composer) {
-		b1_2<AppColors> colorsLocal = localColors;
+	public static AppColors currentColors(MaterialTheme theme, Composer composer) {
+		ProvidableCompositionLocal<AppColors> colorsLocal = localColors;
 		zj.q_2 tracer = n_2.a_5;
 		return composer.consume(colorsLocal);
 	}

@@ -2,12 +2,12 @@ package app.ui;
 
 import ak.k_2;
 
-import c1.c_2;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import g0.n1_2;
 import g0.w_2;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
 import i0.n_2;
 
@@ -36,8 +36,8 @@ public final class BackIconLambda extends k_2 implements p_2 {
             return;
         }
         // Loads the back drawable; the tint below comes from the current content color local.
-        c_2 h = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_back_white_24dp, c2, 0);
-        b1_2<q_2> contentColor = w_2.a_5;
+        Painter h = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_back_white_24dp, c2, 0);
+        ProvidableCompositionLocal<q_2> contentColor = w_2.a_5;
 
         zj.q_2 composerFunction = n_2.a_5;
         // Colour is read inside composition, so it follows theme changes on recomposition.

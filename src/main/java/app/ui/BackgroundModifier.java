@@ -5,7 +5,7 @@ import a7.o_2;
 
 import ak.k_2;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
 import i0.n_2;
 
@@ -22,20 +22,20 @@ public final class BackgroundModifier extends k_2 implements q_2 {
 
     @Override
     public Object u(Object p1, Object p2, Object p3) {
-        return invoke((u0.f_2) p1, (Composer) p2, ((Number) p3).intValue());
+        return invoke((androidx.compose.ui.Modifier) p1, (Composer) p2, ((Number) p3).intValue());
     }
 
-    public final u0.f_2 invoke(u0.f_2 $receiver, Composer p2, int $changed) {
+    public final androidx.compose.ui.Modifier invoke(androidx.compose.ui.Modifier $receiver, Composer p2, int $changed) {
         ie_2.g($receiver, "$this$composed");
         // Group opened here must be closed by p2.J() before returning, or composer groups
         // mismatch.
         p2.startReplaceableGroup(-1764407723);
-        b1_2<m_2> insetsLocal = o_2.a_5;
+        ProvidableCompositionLocal<m_2> insetsLocal = o_2.a_5;
         q_2 composerFunction = n_2.a_5;
 
         // Applies the window insets read from the composition local to the modifier, padding only
         // on the second side flag.
-        u0.f_2 result = f.n_2.s($receiver,
+        androidx.compose.ui.Modifier result = f.n_2.s($receiver,
                 f.b_2.H(p2.consume(insetsLocal).c(), false, true, false, false, 0.0F, 0.0F, 0.0F, 0.0F, p2, 384, 506));
         // Closes the group opened at the start; no early return may sit between them.
         p2.endReplaceableGroup();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a0.z0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import ak.k_2;
 
@@ -28,7 +28,7 @@ public final class ToolbarKt {
     public static final void Toolbar(
             String title,
             float elevation,
-            q_2<? super z0_2, ? super Composer, ? super Integer, oj.q_2> actions,
+            q_2<? super RowScope, ? super Composer, ? super Integer, oj.q_2> actions,
             a_2<oj.q_2> onBackClick,
             Composer composer,
             int changed,
@@ -103,8 +103,8 @@ public final class ToolbarKt {
                     if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && c3.getSkipping()) {
                         c3.skipToGroupEnd();
                     } else {
-                        int modifierFlags = u0.f_2.s;
-                        u0.f_2 modifier = u0.e_2.b(u0.f_2.a_2.t, null, BackgroundModifier.INSTANCE, 1);
+                        int modifierFlags = androidx.compose.ui.Modifier.s;
+                        androidx.compose.ui.Modifier modifier = androidx.compose.ui.ComposedModifierKt.composed(androidx.compose.ui.Modifier.Companion, androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), BackgroundModifier.INSTANCE);
                         z0.q_2.a_2 colorCompanion = z0.q_2.b;
                         long barColor = z0.q_2.g;
                         g0.c_2.b((p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819895787, true, new TitleTextLambda(title, barFlags)), modifier,

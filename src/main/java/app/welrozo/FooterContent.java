@@ -1,14 +1,14 @@
 package app.welrozo;
 
-import a0.e1_2;
+import androidx.compose.foundation.layout.SizeKt;
 
 import app.theme.AppTheme;
 
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import x.e0_2;
+import androidx.compose.foundation.ImageKt;
 
 import app.ads4.ie_2;
 
@@ -34,17 +34,17 @@ public final class FooterContent
 
         ie_2.g(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
-        if ((($changed & 81) ^ 16) == 0 && $composer.r()) {
-            $composer.y();
+        if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 companion = u0.f_2.a_2.t;
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
 
             // The background box is composed first, so the artwork comes after it.
-            a0.f_2.a(sc.c_2.e(e1_2.f(companion, 0.0f, 1), AppTheme.currentColors(p1_2.a, $composer).footerBackground, null, 2), $composer, 0);
+            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(SizeKt.fillMaxWidth(companion, 1.0F), AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).footerBackground, null, 2), $composer, 0);
 
-            u0.f_2 modifier = e1_2.f(companion, 0.0f, 1);
-            c1.c_2 painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0);
-            e0_2.a(painter, null, modifier, null, k1.d_2.a_2.c, 0.0f, null, $composer, 440, 104);
+            androidx.compose.ui.Modifier modifier = SizeKt.fillMaxWidth(companion, 1.0F);
+            androidx.compose.ui.graphics.painter.Painter painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0);
+            ImageKt.Image(painter, null, modifier, null, k1.d_2.a_2.c, 0.0f, null, $composer, 440, 104);
         }
 
         return oj.q_2.a;

@@ -28,13 +28,13 @@ public final class HeaderTextOneContent
 
         ie_2.g(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
-        if ((($changed & 81) ^ 16) == 0 && $composer.r()) {
-            $composer.y();
+        if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 companion = u0.f_2.a_2.t;
-            u0.f_2 modifier = f.n_2.w(companion, 16, 16, 16, 8);
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier modifier = f.n_2.w(companion, 16, 16, 16, 8);
 
-            m3_2.c(z.a_2.o(R.string.favorite_watcher_header_text_1, $composer), modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65532);
+            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.favorite_watcher_header_text_1, $composer, 0), modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65532);
         }
 
         return oj.q_2.a;

@@ -1,13 +1,13 @@
 package app.welrozo;
 
-import a0.e1_2;
+import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.i0_2;
 
 import g0.v1_2;
 
 import i0.k2_2;
-import i0.t1_2;
+import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
 
@@ -35,47 +35,47 @@ public final class LoadingItemContent
 
         ie_2.g(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
-        if ((($changed & 81) ^ 16) == 0 && $composer.r()) {
-            $composer.y();
+        if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            u0.f_2 modifier = e1_2.h(e1_2.f(u0.f_2.a_2.t, 0.0f, 1), 200, 0.0f, 2);
+            androidx.compose.ui.Modifier modifier = e1_2.h(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 200, 0.0f, 2);
 
-            u0.a_2 alignment = u0.a_2.a_3.d;
-            $composer.e(-1990474327);
+            androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.d;
+            $composer.startReplaceableGroup(-1990474327);
 
-            k1.s_2 measurePolicy = a0.f_2.d(alignment, false, $composer, 0);
-            $composer.e(1376089335);
+            androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, $composer, 0);
+            $composer.startReplaceableGroup(1376089335);
 
-            b2.b_2 density = $composer.t(i0_2.e_4);
-            b2.i_2 layoutDirection = $composer.t(i0_2.i_3);
-            Objects.requireNonNull(l1.a_2.o);
-            zj.a_2<l1.a_2> constructor = l1.a_2.a_3.b_4;
+            androidx.compose.ui.unit.Density density = $composer.consume(i0_2.e_4);
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = $composer.consume(i0_2.i_3);
+            Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
+            zj.a_2<androidx.compose.ui.node.ComposeUiNode> constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
 
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> materializerOf = k1.p_2.a(modifier);
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> materializerOf = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
 
             // Emitting a layout node needs the expected applier; any other one ends in the throw
             // below.
-            if ($composer.u() instanceof i0.d_2) {
-                $composer.q();
+            if ($composer.getApplier() instanceof androidx.compose.runtime.Applier) {
+                $composer.startReusableNode();
                 // While inserting, the node is created; otherwise the existing one is reused.
-                if ($composer.l())
-                    $composer.N(constructor);
-                else $composer.E();
-                $composer.s();
+                if ($composer.getInserting())
+                    $composer.createNode(constructor);
+                else $composer.useNode();
+                $composer.disableReusing();
 
                 ie_2.g($composer, "composer");
                 // Measure policy, density and layout direction must be set before the content
                 // materializes.
-                k2_2.a($composer, measurePolicy, l1.a_2.a_3.e);
-                k2_2.a($composer, density, l1.a_2.a_3.d_4);
-                t1_2 applier1 = v.n_2.a($composer, layoutDirection, l1.a_2.a_3.f, $composer, "composer", $composer);
-                ((p0.b_2) (Object) materializerOf).u(applier1, $composer, 0);
-                $composer.e(2058660585);
-                $composer.e(-1253629305);
+                k2_2.a($composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                k2_2.a($composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                SkippableUpdater applier1 = v.n_2.a($composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), $composer, "composer", $composer);
+                ((androidx.compose.runtime.internal.ComposableLambda) (Object) materializerOf).invoke(applier1, $composer, 0);
+                $composer.startReplaceableGroup(2058660585);
+                $composer.startReplaceableGroup(-1253629305);
                 v1_2.b(null, 0L, 0.0f, $composer, 0, 7);
                 v.m_2.a($composer);
             } else {
-                z.a_2.l();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
         }

@@ -1,6 +1,6 @@
 package app.welrozo;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.ads4.ie_2;
 
@@ -14,17 +14,17 @@ public final class RippleModifier extends ak.k_2 implements zj.q_2 {
 
     @Override // zj.q_2
     public Object u(Object p1, Object p2, Object p3) {
-        u0.f_2 $this$composed = (u0.f_2) p1;
+        androidx.compose.ui.Modifier $this$composed = (androidx.compose.ui.Modifier) p1;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) p2;
         ((Number) p3).intValue();
         ie_2.g($this$composed, "$this$composed");
-        $composer.e(-91240551);
-        b1_2<a7.m_2> rememberedValue = a7.o_2.a_5;
+        $composer.startReplaceableGroup(-91240551);
+        ProvidableCompositionLocal<a7.m_2> rememberedValue = a7.o_2.a_5;
         zj.q_2 rememberedValue2 = i0.n_2.a_5;
         // Adds a clickable or indication modifier to the receiver, driven by the value read from
         // the a7 composition local.
-        u0.f_2 s = f.n_2.s($this$composed, f.b_2.H($composer.t(rememberedValue).a(), true, false, true, true, 0.0f, 0.0f, 0.0f, 0.0f, $composer, 0, 484));
-        $composer.J();
+        androidx.compose.ui.Modifier s = f.n_2.s($this$composed, f.b_2.H($composer.consume(rememberedValue).a(), true, false, true, true, 0.0f, 0.0f, 0.0f, 0.0f, $composer, 0, 484));
+        $composer.endReplaceableGroup();
         return s;
     }
 }

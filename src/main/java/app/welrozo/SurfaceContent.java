@@ -1,14 +1,14 @@
 package app.welrozo;
 
 import g0.e3_2;
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 
 import app.theme.AppTheme;
 
 import welrozo.RouteData;
 
 import i0.e0_2;
-import i0.f2_2;
+import androidx.compose.runtime.State;
 
 /**
  * Root surface body: it hosts the scaffold content and registers a side effect driven by the
@@ -18,19 +18,19 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
     public final c7.c_2 controller;
     public final zj.a_2<oj.q_2> onDismiss;
     public final int flags;
-    public final f2_2<WatcherState> content;
+    public final State<WatcherState> content;
     public final zj.a_2<oj.q_2> onConfirm;
     public final zj.a_2<oj.q_2> onCancel;
     public final zj.a_2<oj.q_2> onHelp;
     public final zj.a_2<oj.q_2> onClose;
     public final zj.l_2<RouteData, oj.q_2> contentBuilder;
 
-    public SurfaceContent(c7.c_2 controller, zj.a_2<oj.q_2> onDismiss, int flags, f2_2<? extends WatcherState> content, zj.a_2<oj.q_2> onConfirm, zj.a_2<oj.q_2> onCancel, zj.a_2<oj.q_2> onHelp, zj.a_2<oj.q_2> onClose, zj.l_2<? super RouteData, oj.q_2> contentBuilder) {
+    public SurfaceContent(c7.c_2 controller, zj.a_2<oj.q_2> onDismiss, int flags, State<? extends WatcherState> content, zj.a_2<oj.q_2> onConfirm, zj.a_2<oj.q_2> onCancel, zj.a_2<oj.q_2> onHelp, zj.a_2<oj.q_2> onClose, zj.l_2<? super RouteData, oj.q_2> contentBuilder) {
         super(2);
         this.controller = controller;
         this.onDismiss = onDismiss;
         this.flags = flags;
-        this.content = (f2_2<WatcherState>) content;
+        this.content = (State<WatcherState>) content;
         this.onConfirm = onConfirm;
         this.onCancel = onCancel;
         this.onHelp = onHelp;
@@ -41,27 +41,27 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
     @Override // zj.p_2
     public Object invoke(Object $composer, Object num) {
         androidx.compose.runtime.Composer $composer2 = (androidx.compose.runtime.Composer) $composer;
-        if ((((Number) num).intValue() & 11) == 2 && $composer2.r()) {
-            $composer2.y();
+        if ((((Number) num).intValue() & 11) == 2 && $composer2.getSkipping()) {
+            $composer2.skipToGroupEnd();
         } else {
-            p1_2 p1_2Var = p1_2.a;
+            MaterialTheme p1_2Var = MaterialTheme.INSTANCE;
             e3_2.c(null, null, p1_2Var.a($composer2).a(), 0L, 0.0f, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819892280, true, new ScaffoldContent(this.onDismiss, this.flags, this.content, this.onConfirm, this.onCancel, this.onHelp, this.onClose, this.contentBuilder)), $composer2, 1572864, 59);
 
             // This theme colour is stored as the long timeout argument of DismissAction2.
             long i2 = AppTheme.currentColors(p1_2Var, $composer2).l;
             boolean m = p1_2Var.a($composer2).m();
-            $composer2.e(-3686095);
+            $composer2.startReplaceableGroup(-3686095);
             zj.q_2 rememberedValue = i0.n_2.a_5;
             // The remembered action is rebuilt when the controller, colour or flag changes.
-            boolean M = $composer2.M(this.controller) | $composer2.M(new z0.q_2(i2)) | $composer2.M(Boolean.valueOf(m));
-            Object rememberedValue2 = $composer2.f();
+            boolean M = $composer2.changed(this.controller) | $composer2.changed(new z0.q_2(i2)) | $composer2.changed(Boolean.valueOf(m));
+            Object rememberedValue2 = $composer2.rememberedValue();
             // Also builds the action on first composition, when the slot still holds the empty
             // marker.
             if (M || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 rememberedValue2 = new DismissAction2(this.controller, i2, m);
-                $composer2.F(rememberedValue2);
+                $composer2.updateRememberedValue(rememberedValue2);
             }
-            $composer2.J();
+            $composer2.endReplaceableGroup();
             // Runs the remembered action as an effect of this composition; a new instance is
             // stored only when one of the keys changed.
             e0_2.e((zj.a_2) rememberedValue2, $composer2);

@@ -1,6 +1,6 @@
 package app.welrozo;
 
-import i0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.ads4.ie_2;
 
@@ -13,17 +13,17 @@ public final class ThemeTextModifier extends ak.k_2 implements zj.q_2 {
 
     @Override
     public Object u(Object modifierArg, Object composerArg, Object changedArg) {
-        u0.f_2 modifier = (u0.f_2) modifierArg;
+        androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) modifierArg;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Number) changedArg).intValue();
         ie_2.g(modifier, "$this$composed");
         // Opens a group for the insets read. Every path must close it with J before returning.
         composer.startReplaceableGroup(-1764407723);
-        b1_2<a7.m_2> localInsets = a7.o_2.a_5;
+        ProvidableCompositionLocal<a7.m_2> localInsets = a7.o_2.a_5;
         zj.q_2 sourceInfo = i0.n_2.a_5;
         // Only the insets slot at the third position is enabled, so only that side of the window
         // insets pads the element.
-        u0.f_2 padded = f.n_2.s(modifier,
+        androidx.compose.ui.Modifier padded = f.n_2.s(modifier,
                 f.b_2.H(composer.consume(localInsets).c(), false, true, false, false, 0.0F, 0.0F, 0.0F, 0.0F, composer, 384, 506));
         composer.endReplaceableGroup();
         return padded;

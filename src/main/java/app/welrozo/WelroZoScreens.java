@@ -1,9 +1,9 @@
 package app.welrozo;
 
-import a0.e1_2;
+import androidx.compose.foundation.layout.SizeKt;
 import a0.g1_2;
 import a0.n0_2;
-import a0.y0_2;
+import androidx.compose.foundation.layout.RowKt;
 
 import androidx.compose.ui.platform.i0_2;
 import androidx.compose.ui.platform.u0_2;
@@ -13,13 +13,13 @@ import b0.c0_2;
 
 import g0.h1_2;
 import g0.m3_2;
-import g0.p1_2;
+import androidx.compose.material.MaterialTheme;
 
-import i0.b1_2;
-import i0.f2_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.State;
 import i0.k2_2;
 import androidx.compose.runtime.ScopeUpdateScope;
-import i0.t1_2;
+import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.List;
 
@@ -66,29 +66,29 @@ public final class WelroZoScreens {
         if ((dirtyAll & 0x2db ^ 0x92) == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
-            u0.f_2 fillWidth = e1_2.f(modifierCompanion, 0.0F, 1);
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
             float smallPadding = 4;
             float padding = 8;
             // The row gets an 8/4/8 outer padding, a minimum height of 48, and rounded corners of
             // 8. It is clickable only while enabled, and a click calls onCheckedChange. The inner
             // padding is applied after the clickable, so the ripple covers the padded area.
-            u0.f_2 rowModifier = f.n_2.w(x.l_2.d(r.b_2.d(e1_2.h(f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8), 48, 0.0F, 2), d0.g_2.a(padding)),
+            androidx.compose.ui.Modifier rowModifier = f.n_2.w(x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(e1_2.h(f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8), 48, 0.0F, 2), d0.g_2.a(padding)),
                     enabled, null, null, onCheckedChange, 6), padding, smallPadding, padding, smallPadding);
-            u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
+            androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             restartComposer.startReplaceableGroup(-1989997546);
-            a0.d_2 arrangement = a0.d_2.a;
-            k1.s_2 measurePolicy = y0_2.a(a0.d_2.b, verticalAlignment, restartComposer, 0);
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            androidx.compose.ui.layout.MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), verticalAlignment, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
-            b2.b_2 density = restartComposer.consume(i0_2.e_4);
-            b2.i_2 layoutDirection = restartComposer.consume(i0_2.i_3);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
-            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
+            androidx.compose.ui.unit.Density density = restartComposer.consume(i0_2.e_4);
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(i0_2.i_3);
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
+            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(rowModifier);
             // Layout nodes can only be emitted into the expected applier type. Any other applier
             // ends composition here by throwing.
-            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             restartComposer.startReusableNode();
@@ -102,11 +102,11 @@ public final class WelroZoScreens {
             ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
             // Measure policy, density and layout direction are pushed to the node in that order.
             // The updater only writes a value when it differs from the one stored.
-            k2_2.a(restartComposer, measurePolicy, l1.a_2.a_3.e);
-            k2_2.a(restartComposer, density, l1.a_2.a_3.d_4);
-            t1_2 updater = ((v.n_2) null).a(restartComposer, layoutDirection, l1.a_2.a_3.f, restartComposer, "composer", restartComposer);
+            k2_2.a(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+            k2_2.a(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+            SkippableUpdater updater = ((v.n_2) null).a(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), restartComposer, "composer", restartComposer);
             Integer zero = 0;
-            ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-326682743);
             // The checkbox takes no toggle callback of its own, so clicks are handled only by the
@@ -114,7 +114,7 @@ public final class WelroZoScreens {
             // layout.
             g0.p_2.a(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 3 & 0xe | 0x1b0 | dirtyAll << 9 & 0x1c00, 48);
-            m3_2.c(z.a_2.o(hu.torsalor.menetrend.szeged.R.string.favorite_watcher_item_all, restartComposer), null, 0L, sc.c_2.m(15),
+            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.favorite_watcher_item_all, restartComposer, 0), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64, 65526);
             ((v.m_2) null).a(restartComposer);
         }
@@ -152,10 +152,10 @@ public final class WelroZoScreens {
         if (changed == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            int companionMarker = u0.f_2.s;
-            u0.f_2 modifier = e1_2.g(e1_2.f(u0.f_2.a_2.t, 0.0F, 1), 150);
+            int companionMarker = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier modifier = e1_2.g(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 150);
             z0.q_2[] colorArray = new z0.q_2[2];
-            p1_2 materialTheme = p1_2.a;
+            MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             long startColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientStart;
             colorArray[0] = new z0.q_2(startColor);
             long endColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientEnd;
@@ -165,10 +165,10 @@ public final class WelroZoScreens {
             // the full height of the strip.
             float endY = (0xe & 4) != 0 ? Float.POSITIVE_INFINITY : 0.0F;
             ie_2.g(colors, "colors");
-            long start = f.m_2.a(0.0F, 0.0F);
-            long end = f.m_2.a(0.0F, endY);
+            long start = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, 0.0F);
+            long end = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, endY);
             ie_2.g(colors, "colors");
-            a0.f_2.a(sc.c_2.c(modifier, new x_2(colors, null, start, end, 0, null), null, 0.0F, 6), restartComposer, 0);
+            androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(modifier, new x_2(colors, null, start, end, 0, null), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), restartComposer, 0);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
@@ -211,7 +211,7 @@ public final class WelroZoScreens {
         if ((dirty & 0x5b ^ 0x12) == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            b2.b_2 density = restartComposer.consume(i0_2.e_4);
+            androidx.compose.ui.unit.Density density = restartComposer.consume(i0_2.e_4);
             float itemHeight = 36;
             // The first visible index times 36 gives the distance scrolled by whole items. For
             // example, index 2 gives 72.
@@ -220,7 +220,7 @@ public final class WelroZoScreens {
             float progress = f.o_2.k((density.H(scrollState.e()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
             // dirty << 6 moves the onBackClick slot (0x70) into the 0x1c00 slot, which is where
             // the top bar expects its fourth parameter.
-            TopBars.ProgressTopBar(z.a_2.o(hu.torsalor.menetrend.szeged.R.string.menu_favorite_watcher, restartComposer), progress, null, onBackClick, restartComposer,
+            TopBars.ProgressTopBar(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.menu_favorite_watcher, restartComposer, 0), progress, null, onBackClick, restartComposer,
                     dirty << 6 & 0x1c00, 4);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
@@ -254,14 +254,14 @@ public final class WelroZoScreens {
         if ((((changed & 0xe) == 0 ? (restartComposer.changed(textRes) ? 4 : 2) | changed : changed) & 0xb ^ 2) == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            String text = z.a_2.o(textRes, restartComposer);
-            int companionMarker = u0.f_2.s;
-            u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
+            String text = androidx.compose.ui.res.StringResources_androidKt.stringResource(textRes, restartComposer, 0);
+            int companionMarker = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             float horizontalPadding = 16;
-            u0.f_2 modifier = f.n_2.w(modifierCompanion, horizontalPadding, 8, horizontalPadding, 4);
-            long fontSize = sc.c_2.m(15);
-            t1.i_2.a_2 fontWeightCompanion = t1.i_2.u;
-            m3_2.c(text, modifier, 0L, fontSize, null, t1.i_2.A, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64,
+            androidx.compose.ui.Modifier modifier = f.n_2.w(modifierCompanion, horizontalPadding, 8, horizontalPadding, 4);
+            long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
+            androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
+            m3_2.c(text, modifier, 0L, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64,
                     65492);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
@@ -295,22 +295,22 @@ public final class WelroZoScreens {
         if ((((changed & 0x70) == 0 ? dirty | (restartComposer.changed(onClick) ? 32 : 16) : dirty) & 0x5b ^ 0x12) == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            u0.f_2.a_2 modifierCompanion = u0.f_2.a_2.t;
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             // The background colour is converted from the route's stored int value. The badge has
             // a corner radius of 5.
-            u0.f_2 badgeModifier = sc.c_2.e(r.b_2.d(modifierCompanion, d0.g_2.a(5)), r0_2.b(route.backgroundColor), null, 2);
+            androidx.compose.ui.Modifier badgeModifier = sc.c_2.e(androidx.compose.ui.draw.ClipKt.clip(modifierCompanion, d0.g_2.a(5)), r0_2.b(route.backgroundColor), null, 2);
             // A null onClick leaves the badge without a click handler. RouteCheckboxItem relies on
             // this, so the row's click handler takes the tap.
-            u0.f_2 boxModifier = onClick != null ? x.l_2.d(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
+            androidx.compose.ui.Modifier boxModifier = onClick != null ? x.l_2.d(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
             restartComposer.startReplaceableGroup(-1990474327);
-            k1.s_2 measurePolicy = a0.f_2.d(u0.a_2.a_3.b, false, restartComposer, 0);
+            androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
-            b2.b_2 density = restartComposer.consume(i0_2.e_4);
-            b2.i_2 layoutDirection = restartComposer.consume(i0_2.i_3);
-            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = k1.p_2.a(boxModifier);
-            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            androidx.compose.ui.unit.Density density = restartComposer.consume(i0_2.e_4);
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(i0_2.i_3);
+            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(boxModifier);
+            if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             restartComposer.startReusableNode();
@@ -320,25 +320,25 @@ public final class WelroZoScreens {
                 restartComposer.useNode();
             }
             restartComposer.disableReusing();
-            k2_2.a(restartComposer, measurePolicy, l1.a_2.a_3.e);
-            k2_2.a(restartComposer, density, l1.a_2.a_3.d_4);
-            k2_2.a(restartComposer, layoutDirection, l1.a_2.a_3.f);
+            k2_2.a(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+            k2_2.a(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+            k2_2.a(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
             restartComposer.enableReusing();
-            t1_2 updater = new t1_2<>(restartComposer);
+            SkippableUpdater updater = new SkippableUpdater<>(restartComposer);
             Integer zero = 0;
-            ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-1253629305);
-            u0.f_2 textModifier = f.n_2.u(modifierCompanion, 6, 4);
+            androidx.compose.ui.Modifier textModifier = f.n_2.u(modifierCompanion, 6, 4);
             String label = route.shortName;
             // Text colour and background colour both come from the route, so their contrast
             // depends on the data.
             long textColor = r0_2.b(route.textColor);
-            long fontSize = sc.c_2.m(13);
-            t1.i_2.a_2 fontWeightCompanion = t1.i_2.u;
+            long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(13);
+            androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
             // 3120 marks the fontSize and textModifier slots as static, so Text does not compare
             // them.
-            m3_2.c(label, textModifier, textColor, fontSize, null, t1.i_2.A, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3120, 64,
+            m3_2.c(label, textModifier, textColor, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3120, 64,
                     65488);
             ((v.m_2) null).a(restartComposer);
         }
@@ -385,30 +385,30 @@ public final class WelroZoScreens {
         if ((dirtyAll & 0x16db ^ 0x492) == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            u0.f_2 modifierCompanion = u0.f_2.a_2.t;
-            u0.f_2 fillWidth = e1_2.f(modifierCompanion, 0.0F, 1);
+            androidx.compose.ui.Modifier modifierCompanion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
             float smallPadding = 4;
             float padding = 8;
-            u0.f_2 paddedRow = f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8);
+            androidx.compose.ui.Modifier paddedRow = f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8);
             float minSize = 48;
             // The row has the same padding, minimum height of 48, corners and click behaviour as
             // WelroZoItem, so both kinds of row line up in the list.
-            u0.f_2 rowModifier = f.n_2.w(((x.l_2) null).d(r.b_2.d(e1_2.h(paddedRow, minSize, 0.0F, 2), d0.g_2.a(padding)), enabled, null, null, onCheckedChange, 6),
+            androidx.compose.ui.Modifier rowModifier = f.n_2.w(((x.l_2) null).d(androidx.compose.ui.draw.ClipKt.clip(e1_2.h(paddedRow, minSize, 0.0F, 2), d0.g_2.a(padding)), enabled, null, null, onCheckedChange, 6),
                     padding, smallPadding, padding, smallPadding);
-            u0.a_2.c_2 verticalAlignment = u0.a_2.a_3.g;
+            androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             restartComposer.startReplaceableGroup(-1989997546);
-            a0.d_2 arrangement = a0.d_2.a;
-            k1.s_2 measurePolicy = y0_2.a(a0.d_2.b, verticalAlignment, restartComposer, 0);
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            androidx.compose.ui.layout.MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), verticalAlignment, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
-            b1_2<b2.b_2> localDensity = i0_2.e_4;
-            b2.b_2 density = restartComposer.consume(localDensity);
-            b1_2<b2.i_2> localLayoutDirection = i0_2.i_3;
-            b2.i_2 layoutDirection = restartComposer.consume(localLayoutDirection);
-            l1.a_2.a_3 nodeCompanion = l1.a_2.o;
-            zj.a_2<l1.a_2> nodeFactory = l1.a_2.a_3.b_4;
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = k1.p_2.a(rowModifier);
-            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            androidx.compose.ui.unit.Density density = restartComposer.consume(localDensity);
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(localLayoutDirection);
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
+            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(rowModifier);
+            if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             restartComposer.startReusableNode();
@@ -418,14 +418,14 @@ public final class WelroZoScreens {
                 restartComposer.useNode();
             }
             ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
-            zj.p_2<l1.a_2, k1.s_2, oj.q_2> setMeasurePolicy = l1.a_2.a_3.e;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, oj.q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(restartComposer, measurePolicy, setMeasurePolicy);
-            zj.p_2<l1.a_2, b2.b_2, oj.q_2> setDensity = l1.a_2.a_3.d_4;
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, oj.q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(restartComposer, density, setDensity);
-            zj.p_2<l1.a_2, b2.i_2, oj.q_2> setLayoutDirection = l1.a_2.a_3.f;
-            t1_2 updater = ((v.n_2) null).a(restartComposer, layoutDirection, setLayoutDirection, restartComposer, "composer", restartComposer);
+            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, oj.q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            SkippableUpdater updater = ((v.n_2) null).a(restartComposer, layoutDirection, setLayoutDirection, restartComposer, "composer", restartComposer);
             Integer zero = 0;
-            ((p0.b_2) (Object) skippableUpdate).u(updater, restartComposer, zero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-326682743);
             g0.p_2.a(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
@@ -438,13 +438,13 @@ public final class WelroZoScreens {
             g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
             modifierCompanion.X(widthModifier);
             restartComposer.startReplaceableGroup(-1990474327);
-            k1.s_2 boxMeasurePolicy = a0.f_2.d(u0.a_2.a_3.b, false, restartComposer, 0);
+            androidx.compose.ui.layout.MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
-            b2.b_2 boxDensity = restartComposer.consume(localDensity);
-            b2.i_2 boxLayoutDirection = restartComposer.consume(localLayoutDirection);
-            zj.q_2<t1_2<l1.a_2>, androidx.compose.runtime.Composer, Integer, oj.q_2> boxSkippableUpdate = k1.p_2.a(widthModifier);
-            if (!(restartComposer.getApplier() instanceof i0.d_2)) {
-                z.a_2.l();
+            androidx.compose.ui.unit.Density boxDensity = restartComposer.consume(localDensity);
+            androidx.compose.ui.unit.LayoutDirection boxLayoutDirection = restartComposer.consume(localLayoutDirection);
+            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> boxSkippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(widthModifier);
+            if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             restartComposer.startReusableNode();
@@ -455,12 +455,12 @@ public final class WelroZoScreens {
             }
             // Creates or updates the inner box node with its measure policy, density and layout
             // direction, in the same order as the row.
-            t1_2 boxUpdater = h1_2.a(restartComposer, restartComposer, "composer", nodeCompanion, restartComposer, boxMeasurePolicy, setMeasurePolicy,
+            SkippableUpdater boxUpdater = h1_2.a(restartComposer, restartComposer, "composer", nodeCompanion, restartComposer, boxMeasurePolicy, setMeasurePolicy,
                     nodeCompanion, restartComposer, boxDensity, setDensity, nodeCompanion, restartComposer, boxLayoutDirection, setLayoutDirection,
                     restartComposer, "composer", restartComposer);
             int zeroFlag = 0;
             Integer boxZero = 0;
-            ((p0.b_2) (Object) boxSkippableUpdate).u(boxUpdater, restartComposer, boxZero);
+            ((androidx.compose.runtime.internal.ComposableLambda) (Object) boxSkippableUpdate).invoke(boxUpdater, restartComposer, boxZero);
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-1253629305);
             // onClick is null, so the badge itself is not clickable. The route slot is forwarded
@@ -490,7 +490,7 @@ public final class WelroZoScreens {
             // checkbox and the badge.
             n0_2 weightModifier = new n0_2(1.0F, fill, weightNoInspectorInfo);
             modifierCompanion.X(weightModifier);
-            m3_2.c(text, f.n_2.v(weightModifier, padding, 0.0F, 2), 0L, sc.c_2.m(15), null, null, null, 0L, null, null, 0L, 0, false, 0,
+            m3_2.c(text, f.n_2.v(weightModifier, padding, 0.0F, 2), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0,
                     null, null, restartComposer, 3072, 64, 65524);
             ((v.m_2) null).a(restartComposer);
         }
@@ -517,7 +517,7 @@ public final class WelroZoScreens {
      * Scrollable list whose items depend on the watcher state: one item while loading, one on
      * error, and the full list once loaded.
      */
-    public static final void WelroZoContent(float minHeight, c0_2 scrollState, f2_2<? extends WatcherState> state,
+    public static final void WelroZoContent(float minHeight, c0_2 scrollState, State<? extends WatcherState> state,
             zj.a_2<oj.q_2> onPurchaseClick, zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick,
             zj.a_2<oj.q_2> onAllRoutesClick, zj.l_2<? super RouteData, oj.q_2> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
@@ -557,10 +557,10 @@ public final class WelroZoScreens {
             restartComposer.skipToGroupEnd();
         } else {
             WatcherState currentState = state.getValue();
-            int companionMarker = u0.f_2.s;
+            int companionMarker = androidx.compose.ui.Modifier.s;
             // The list fills the width, has a minimum height of minHeight, is padded by the window
             // insets through ThemeTextModifier, and has a top padding of 56.
-            u0.f_2 listModifier = f.n_2.x(u0.e_2.b(e1_2.h(e1_2.f(u0.f_2.a_2.t, 0.0F, 1), minHeight, 0.0F, 2), null, ThemeTextModifier.INSTANCE, 1), 0.0F,
+            androidx.compose.ui.Modifier listModifier = f.n_2.x(androidx.compose.ui.ComposedModifierKt.composed(e1_2.h(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), minHeight, 0.0F, 2), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), ThemeTextModifier.INSTANCE), 0.0F,
                     56, 0.0F, 0.0F, 13);
             // The list content is remembered until the state or any callback changes.
             Object[] keys = new Object[6];
@@ -676,7 +676,7 @@ public final class WelroZoScreens {
      * Entry composable of the screen. It wraps the content in the app theme and then in the insets
      * provider before building the screen content.
      */
-    public static final void WelroZoScreen(f2_2<? extends WatcherState> state, zj.a_2<oj.q_2> onBackClick, zj.a_2<oj.q_2> onPurchaseClick,
+    public static final void WelroZoScreen(State<? extends WatcherState> state, zj.a_2<oj.q_2> onBackClick, zj.a_2<oj.q_2> onPurchaseClick,
             zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick, zj.a_2<oj.q_2> onAllRoutesClick,
             zj.l_2<? super RouteData, oj.q_2> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;

@@ -9,7 +9,7 @@ import androidx.lifecycle.r0_2;
 
 import g.i_2;
 
-import i0.f2_2;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 
 import app.widget.LocaleHolder;
@@ -70,7 +70,7 @@ public final class ShortcutSettingsActivity extends i_2 {
                     composer.endReplaceableGroup();
                     // Collected with Initial as the starting value until the view model first
                     // emits.
-                    f2_2 w = q0.c_2.b(viewModel.state, ShortcutsState.Initial.INSTANCE, composer);
+                    State w = q0.c_2.b(viewModel.state, ShortcutsState.Initial.INSTANCE, composer);
 
                     // the finish callback is remembered for as long as the activity stays the same
                     ShortcutSettingsActivity activity = ShortcutSettingsActivity.this;

@@ -25,7 +25,7 @@ import g.i_2;
 
 import hu.torsalor.menetrend.updates.UpdateService;
 
-import i0.f2_2;
+import androidx.compose.runtime.State;
 
 import oj.q_2;
 
@@ -91,7 +91,7 @@ public final class UpdateActivity extends i_2 {
                     ViewModel vm = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(UpdateStatusViewModel.class, owner, null, null, null, composer, 0, 16);
                     composer.endReplaceableGroup();
                     UpdateStatusViewModel updateStatusViewModel = (UpdateStatusViewModel) vm;
-                    f2_2 loading = q0.c_2.a(updateStatusViewModel.loading, composer);
+                    State loading = q0.c_2.a(updateStatusViewModel.loading, composer);
                     // The highlighted package comes from the launching intent and may be null when
                     // none was given.
                     UpdateScreenKt.UpdateScreen((UpdateScreenState) q0.c_2.a(updateStatusViewModel.state, composer).getValue(), (Boolean) loading.getValue(), (PackageSelector) UpdateActivity.this.getIntent().getParcelableExtra("highlighted_package"), adSize, adUnit, new NavigateUpAction(UpdateActivity.this), new ToggleTechnicalDataAction(updateStatusViewModel), new UpdateAllAction(updateStatusViewModel), new OpenUpdateSettingsAction(UpdateActivity.this), new DownloadPackageAction(updateStatusViewModel), new RemovePackageAction(updateStatusViewModel), composer, 8, 0);

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import g.i_2;
 
-import i0.f2_2;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 
 import app.widget.LocaleHolder;
@@ -45,7 +45,7 @@ public final class WelroZoActivity extends i_2 {
 		y2.y_2.a(getWindow(), false);
 		TextFormatter.updateLocale(this);
 
-		androidx.activity.compose.ComponentActivityKt.setContent$default(
+		androidx.activity.compose.ComponentActivityKt.setContent(
 				this,
 				null,
 				androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
@@ -71,7 +71,7 @@ public final class WelroZoActivity extends i_2 {
 									ViewModel model = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(BikeStationsListViewModel.class, current, null, null, null, composer, 0, 16);
 									composer.endReplaceableGroup();
 									BikeStationsListViewModel viewModel = (BikeStationsListViewModel) model;
-									f2_2 collectAsState = q0.c_2.b(viewModel.state, WatcherState.Companion.Default, composer);
+									State collectAsState = q0.c_2.b(viewModel.state, WatcherState.Companion.Default, composer);
 									final WelroZoActivity welroZoActivity = WelroZoActivity.this;
 									// Each remembered action is recreated only when the activity
 									// instance changes, so recomposition keeps passing the same
@@ -122,8 +122,7 @@ public final class WelroZoActivity extends i_2 {
 								return oj.q_2.a;
 							}
 						}
-										  ),
-				1, null
+										  )
 					   );
 	}
 
