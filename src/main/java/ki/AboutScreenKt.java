@@ -510,11 +510,11 @@ public final class AboutScreenKt {
             Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // The filler takes weight 1 with fill turned on, so it absorbs any spare column height
             // between the gradient and the artwork.
-            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(fillModifier.X(new n0_2(1.0F, fill, weightInspectorInfo)),
+            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(fillModifier.then(new n0_2(1.0F, fill, weightInspectorInfo)),
                     si.c_2.b(materialTheme, composer).o, null, 2), composer, 0);
             androidx.compose.ui.Modifier artworkModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
-                    artworkModifier, null, k1.d_2.a_2.c, 0.0F, null, composer, 440, 104);
+                    artworkModifier, null, androidx.compose.ui.layout.ContentScale.Companion.getFillWidth(), 0.0F, null, composer, 440, 104);
             v.m_2.a(composer);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -551,7 +551,7 @@ public final class AboutScreenKt {
         } else {
             // The scroll offset is converted with density and divided by 36, then clamped to 0 to
             // 1. For example, a 18dp scroll gives 0.5, and 36dp or more gives 1.
-            float scrolledFraction = o_2.k(composer.consume(CompositionLocalsKt.getLocalDensity()).H(scrollState.d()) / 36, 0.0F, 1.0F);
+            float scrolledFraction = o_2.k(composer.consume(CompositionLocalsKt.getLocalDensity()).H(scrollState.getValue()) / 36, 0.0F, 1.0F);
             bg.e_2.a(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about, composer, 0), scrolledFraction, null,
                     onBackClick, composer, dirty << 6 & 7168, 4);
         }
@@ -645,7 +645,7 @@ public final class AboutScreenKt {
             Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             n0_2 weightModifier = new n0_2(1.0F, fill, weightInspectorInfo);
             // This result is discarded; the text below is built on weightModifier itself.
-            companion.X(weightModifier);
+            companion.then(weightModifier);
             // Weight 1 pushes the chevron to the far end of the row however long the title is.
             m3_2.c(title, f.n_2.x(weightModifier, textPadding, 0.0F, textPadding, 0.0F, 10), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null,
                     null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65524);

@@ -193,7 +193,7 @@ public final class MigrationScreenKt {
             ie_2.g(horizontalAlignment, "alignment");
             zj.l_2<v0_2, q_2> titleInspector = u0_2.a_5;
             zj.l_2<v0_2, q_2> titleAlignInspector = u0_2.a_5;
-            androidx.compose.ui.Modifier titleModifier = titlePadding.X(new t_2(horizontalAlignment, titleAlignInspector));
+            androidx.compose.ui.Modifier titleModifier = titlePadding.then(new t_2(horizontalAlignment, titleAlignInspector));
             m3_2.c(((z.a_2) null)
                     .p(hu.torsalor.menetrend.szeged.R.string.migration_title,
                     new Object[]{((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.app_name, composer)}, composer),
@@ -326,14 +326,14 @@ public final class MigrationScreenKt {
             ie_2.g(horizontalAlignment, "alignment");
             zj.l_2<v0_2, q_2> dividerInspector = u0_2.a_5;
             zj.l_2<v0_2, q_2> dividerAlignInspector = u0_2.a_5;
-            d0_2.a(dividerPadding.X(new t_2(horizontalAlignment, dividerAlignInspector)), 0L, 0.0F, 0.0F, composer, 0,
+            d0_2.a(dividerPadding.then(new t_2(horizontalAlignment, dividerAlignInspector)), 0L, 0.0F, 0.0F, composer, 0,
                     14);
             androidx.compose.ui.Modifier footerPadding = f.n_2.u(companion, sideSpacing, spacing);
             ie_2.g(footerPadding, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
             zj.l_2<v0_2, q_2> footerInspector = u0_2.a_5;
             zj.l_2<v0_2, q_2> footerAlignInspector = u0_2.a_5;
-            androidx.compose.ui.Modifier footerModifier = footerPadding.X(new t_2(horizontalAlignment, footerAlignInspector));
+            androidx.compose.ui.Modifier footerModifier = footerPadding.then(new t_2(horizontalAlignment, footerAlignInspector));
             composer.startReplaceableGroup(-3686930);
             boolean moreInfoChanged = composer.changed(onMoreInfoClick);
             Object moreInfoAction = composer.rememberedValue();
@@ -371,7 +371,7 @@ public final class MigrationScreenKt {
             t_2 buttonAlignment = new t_2(horizontalAlignment, buttonAlignInspector);
             // The returned modifier is discarded here. The button gets buttonAlignment passed
             // directly instead.
-            companion.X(buttonAlignment);
+            companion.then(buttonAlignment);
             g0.f_2 buttonColors = g0.g_2.a.b(0L, 0L, 0L, composer, 7);
             // The postpone button stays disabled while any countdown is left; only an exact 0
             // enables it.

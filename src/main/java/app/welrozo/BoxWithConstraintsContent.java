@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.i0_2;
 
-import b0.c0_2;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import welrozo.RouteData;
 
@@ -23,7 +23,7 @@ import app.ads4.ie_2;
  */
 public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
     public final int flags;
-    public final c0_2 insets;
+    public final LazyListState insets;
     public final State<WatcherState> uiState;
     public final zj.a_2<oj.q_2> onClick;
     public final zj.a_2<oj.q_2> onLongClick;
@@ -31,7 +31,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
     public final zj.a_2<oj.q_2> onRetry;
     public final zj.l_2<RouteData, oj.q_2> onAction;
 
-    public BoxWithConstraintsContent(c0_2 insets, State<? extends WatcherState> uiState, zj.a_2<oj.q_2> onClick, zj.a_2<oj.q_2> onLongClick, zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onRetry, zj.l_2<? super RouteData, oj.q_2> onAction, int flags) {
+    public BoxWithConstraintsContent(LazyListState insets, State<? extends WatcherState> uiState, zj.a_2<oj.q_2> onClick, zj.a_2<oj.q_2> onLongClick, zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onRetry, zj.l_2<? super RouteData, oj.q_2> onAction, int flags) {
         super(3);
         this.insets = insets;
         this.uiState = (State<WatcherState>) uiState;
@@ -61,7 +61,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
             // the first argument to WatcherContent.
             float maxHeight = $this$BoxWithConstraints.c();
             androidx.compose.ui.Modifier.Companion PaddingArgs = androidx.compose.ui.Modifier.Companion;
-            c0_2 paddingArgs = this.insets;
+            LazyListState paddingArgs = this.insets;
             State<WatcherState> f2_2Var = this.uiState;
             zj.a_2<oj.q_2> zeroArgFunction = this.onClick;
             zj.a_2<oj.q_2> zeroArgFunction2 = this.onLongClick;

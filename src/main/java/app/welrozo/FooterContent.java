@@ -44,7 +44,7 @@ public final class FooterContent
 
             androidx.compose.ui.Modifier modifier = SizeKt.fillMaxWidth(companion, 1.0F);
             androidx.compose.ui.graphics.painter.Painter painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0);
-            ImageKt.Image(painter, null, modifier, null, k1.d_2.a_2.c, 0.0f, null, $composer, 440, 104);
+            ImageKt.Image(painter, null, modifier, null, androidx.compose.ui.layout.ContentScale.Companion.getFillWidth(), 0.0f, null, $composer, 440, 104);
         }
 
         return oj.q_2.a;

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.i0_2;
 
-import b0.c0_2;
-import b0.e0_2;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListStateKt;
 
 import welrozo.RouteData;
 
@@ -51,7 +51,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
         if ((num2.intValue() & 11) == 2 && $composer2.getSkipping()) {
             $composer2.skipToGroupEnd();
         } else {
-            c0_2 contentWindowInsets = e0_2.a(0, 0, $composer2, 3);
+            LazyListState contentWindowInsets = LazyListStateKt.rememberLazyListState(0, 0, $composer2, 0, 3);
             androidx.compose.ui.Modifier.Companion PaddingArgs = androidx.compose.ui.Modifier.Companion;
             // Full-size box whose modifier is built through u0.e_2.b with a RippleModifier
             // factory.

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.i0_2;
 import androidx.compose.ui.platform.u0_2;
 import androidx.compose.ui.platform.v0_2;
 
-import b0.c0_2;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import g0.h1_2;
 import g0.m3_2;
@@ -192,7 +192,7 @@ public final class WelroZoScreens {
     /**
      * Top bar whose progress follows how far the list has scrolled past its first item.
      */
-    public static final void ScrollProgressTopBar(c0_2 scrollState, zj.a_2<oj.q_2> onBackClick, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void ScrollProgressTopBar(LazyListState scrollState, zj.a_2<oj.q_2> onBackClick, androidx.compose.runtime.Composer composer, int changed) {
         ie_2.g(scrollState, "scrollState");
         ie_2.g(onBackClick, "onBackClick");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-599815137);
@@ -215,9 +215,9 @@ public final class WelroZoScreens {
             float itemHeight = 36;
             // The first visible index times 36 gives the distance scrolled by whole items. For
             // example, index 2 gives 72.
-            float itemsOffset = scrollState.d() * itemHeight;
+            float itemsOffset = scrollState.getFirstVisibleItemIndex() * itemHeight;
             // Progress of the first item scrolling out of view, clamped to [0, 1].
-            float progress = f.o_2.k((density.H(scrollState.e()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
+            float progress = f.o_2.k((density.H(scrollState.getFirstVisibleItemScrollOffset()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
             // dirty << 6 moves the onBackClick slot (0x70) into the 0x1c00 slot, which is where
             // the top bar expects its fourth parameter.
             TopBars.ProgressTopBar(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.menu_favorite_watcher, restartComposer, 0), progress, null, onBackClick, restartComposer,
@@ -436,7 +436,7 @@ public final class WelroZoScreens {
             // The badge column has a minimum width of 48 and no maximum, so descriptions start at
             // the same x position even when short names differ in width.
             g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
-            modifierCompanion.X(widthModifier);
+            modifierCompanion.then(widthModifier);
             restartComposer.startReplaceableGroup(-1990474327);
             androidx.compose.ui.layout.MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
@@ -489,7 +489,7 @@ public final class WelroZoScreens {
             // A weight of 1 with fill set lets the description take all the width left after the
             // checkbox and the badge.
             n0_2 weightModifier = new n0_2(1.0F, fill, weightNoInspectorInfo);
-            modifierCompanion.X(weightModifier);
+            modifierCompanion.then(weightModifier);
             m3_2.c(text, f.n_2.v(weightModifier, padding, 0.0F, 2), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0,
                     null, null, restartComposer, 3072, 64, 65524);
             ((v.m_2) null).a(restartComposer);
@@ -517,7 +517,7 @@ public final class WelroZoScreens {
      * Scrollable list whose items depend on the watcher state: one item while loading, one on
      * error, and the full list once loaded.
      */
-    public static final void WelroZoContent(float minHeight, c0_2 scrollState, State<? extends WatcherState> state,
+    public static final void WelroZoContent(float minHeight, LazyListState scrollState, State<? extends WatcherState> state,
             zj.a_2<oj.q_2> onPurchaseClick, zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick,
             zj.a_2<oj.q_2> onAllRoutesClick, zj.l_2<? super RouteData, oj.q_2> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
