@@ -35,7 +35,7 @@ import oj.q_2;
 import v.r0_2;
 
 import androidx.compose.foundation.ImageKt;
-import x.p0_2;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
 import app.ads4.ie_2;
@@ -85,9 +85,9 @@ public final class MigrationScreenKt {
         if ((0x16db6db & dirtyFlags ^ 0x492492) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ScrollState scrollState = p0_2.b(0, composer, 1);
+            ScrollState scrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
             androidx.compose.ui.Modifier companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier scrollModifier = p0_2.c(SizeKt.fillMaxSize(companion, 1.0F), scrollState, false, null, false, 14);
+            androidx.compose.ui.Modifier scrollModifier = ScrollKt.verticalScroll(SizeKt.fillMaxSize(companion, 1.0F), scrollState, true, null, false);
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
             androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical contentArrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();
             composer.startReplaceableGroup(-1113031299);
@@ -222,7 +222,7 @@ public final class MigrationScreenKt {
                             // disturbing the slot table.
                             stepComposer.startReplaceableGroup(1793492641);
                             int modifierFlag = androidx.compose.ui.Modifier.s;
-                            a0.h1_2.a(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
+                            androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onInstallClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
@@ -259,7 +259,7 @@ public final class MigrationScreenKt {
                         if (installed && !opened) {
                             stepComposer.startReplaceableGroup(1793493083);
                             int modifierFlag = androidx.compose.ui.Modifier.s;
-                            a0.h1_2.a(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
+                            androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onOpenAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
@@ -300,7 +300,7 @@ public final class MigrationScreenKt {
                         if (installed) {
                             stepComposer.startReplaceableGroup(1793493533);
                             int modifierFlag = androidx.compose.ui.Modifier.s;
-                            a0.h1_2.a(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
+                            androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onDeleteAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,

@@ -50,7 +50,7 @@ public final class MenuContent extends Lambda implements Function3 {
             }
             composer.endReplaceableGroup();
             // The first item's content is wrapped with its own key per composition.
-            g0.a_2.b((Function0) rememberedValue, null, false, null, null, (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819889061, true, new TechnicalDataItem(this.technical)), composer, 196608, 30);
+            androidx.compose.material.AndroidMenu_androidKt.DropdownMenuItem((Function0) rememberedValue, null, false, null, null, (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819889061, true, new TechnicalDataItem(this.technical)), composer, 196608, 30);
             MutableState<Boolean> mutableState2 = this.state;
             Function0<Unit> function02 = this.onDelete;
             composer.startReplaceableGroup(-3686552);
@@ -65,7 +65,7 @@ public final class MenuContent extends Lambda implements Function3 {
             composer.endReplaceableGroup();
             // This item shows the settings text while the action calls onDelete; the label and
             // action do not match.
-            g0.a_2.b((Function0) rememberedValue2, null, false, null, null, MenuItemContent.settingsItem, composer, 0, 30);
+            androidx.compose.material.AndroidMenu_androidKt.DropdownMenuItem((Function0) rememberedValue2, null, false, null, null, MenuItemContent.settingsItem, composer, 0, 30);
         }
         return Unit.INSTANCE;
     }

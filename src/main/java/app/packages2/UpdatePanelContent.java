@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.i0_2;
 
 import i0.a2_2;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import i0.e0_2;
+import androidx.compose.runtime.EffectsKt;
 import i0.k2_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SkippableUpdater;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import x.p0_2;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
 import app.ads4.ie_2;
@@ -50,7 +50,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
         if ((((Number) o2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ScrollState scrollState = p0_2.b(0, composer, 1);
+            ScrollState scrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
             // The scroll-to-selection logic runs only when both a selected package and a status
             // are present; otherwise only the layout below is emitted.
             if (this.packageRef != null && this.updateState != null) {
@@ -163,7 +163,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                                 composer.updateRememberedValue(effect);
                             }
                             composer.endReplaceableGroup();
-                            e0_2.d(unitValue, (zj.p_2) effect, composer);
+                            EffectsKt.LaunchedEffect(unitValue, (zj.p_2) effect, composer, 0);
                         } else {
                             composer.startReplaceableGroup(-1080765709);
                         }
@@ -235,7 +235,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
             androidx.compose.foundation.layout.BoxScopeInstance boxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
-            androidx.compose.ui.Modifier scrollModifier = boxScope.b(p0_2.c(modifier, scrollState, false, null, false, 14));
+            androidx.compose.ui.Modifier scrollModifier = boxScope.b(ScrollKt.verticalScroll(modifier, scrollState, true, null, false));
             composer.startReplaceableGroup(-1990474327);
             androidx.compose.ui.layout.MeasurePolicy innerMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);

@@ -3,7 +3,7 @@ package app.packages2;
 import g0.e3_2;
 import androidx.compose.material.MaterialTheme;
 
-import i0.e0_2;
+import androidx.compose.runtime.EffectsKt;
 
 import app.packages.PackageSelector;
 import app.ads2.AdSize;
@@ -65,7 +65,7 @@ public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
             }
             composer.endReplaceableGroup();
             // Runs the remembered action after every successful composition.
-            e0_2.e((zj.a_2) remembered, composer);
+            EffectsKt.SideEffect((zj.a_2) remembered, composer, 0);
         }
         return oj.q_2.a;
     }

@@ -5,7 +5,7 @@ import ak.k_2;
 import g0.e3_2;
 import androidx.compose.material.MaterialTheme;
 
-import i0.e0_2;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.State;
 import i0.n_2;
 
@@ -73,7 +73,7 @@ public final class PreviewContent extends k_2 implements p_2 {
 			composer.endReplaceableGroup();
 			// The remembered updater runs as a side effect after each successful composition, so
 			// the bars follow theme changes.
-			e0_2.e((zj.a_2) remembered, composer);
+			EffectsKt.SideEffect((zj.a_2) remembered, composer, 0);
 		}
 		return q_2.a;
 	}

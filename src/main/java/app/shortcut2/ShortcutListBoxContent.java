@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 
 import app.shortcut.ShortcutItem;
 
-import x.p0_2;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
 import app.ads4.ie_2;
@@ -52,7 +52,7 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			// The available width is read once so the inner box and the grid get the same value.
 			float width = boxScope.c();
 			androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
-			androidx.compose.ui.Modifier scrollModifier = p0_2.c(SizeKt.fillMaxSize(modifierCompanion, 1.0F), this.scrollState, false, null, false, 14);
+			androidx.compose.ui.Modifier scrollModifier = ScrollKt.verticalScroll(SizeKt.fillMaxSize(modifierCompanion, 1.0F), this.scrollState, true, null, false);
 			State<ShortcutPickerState> state = this.state;
 			l_2<ShortcutItem, oj.q_2> onShortcutSelected = this.onShortcutSelected;
 			zj.a_2<oj.q_2> onConfirm = this.onConfirm;

@@ -19,7 +19,7 @@ import oj.q_2;
 
 import app.shortcut.ShortcutItem;
 
-import x.p0_2;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
 import app.ads4.ie_2;
@@ -47,7 +47,7 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 		} else {
 			// One scroll state is shared by the list and the action bar, so the bar can react to
 			// the list's scrolling.
-			ScrollState scrollState = p0_2.b(0, composer, 1);
+			ScrollState scrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
 			androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
 			androidx.compose.ui.Modifier modifier = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(modifierCompanion, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new InsetsPaddingModifier(true, true, true));
 			zj.a_2<q_2> onClose = this.onClose;
@@ -84,7 +84,7 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 			composer.startReplaceableGroup(2058660585);
 			composer.startReplaceableGroup(-1253629305);
 			int flags;
-			a0.k_2.a(SizeKt.fillMaxSize(modifierCompanion, 1.0F), null, false,
+			androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(modifierCompanion, 1.0F), null, false,
 					(zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892523, true, new ShortcutListBoxContent(scrollState, state, onShortcutSelected, onConfirm, flags = changed)), composer, 3078, 6);
 			ShortcutPickerComposables.actionBar(scrollState, onClose, composer, flags & 0x70);
 			// Group ends must mirror the starts above exactly.

@@ -11,7 +11,7 @@ import functions.Function1;
 import functions.ThreeArgFunction;
 import functions.ZeroArgFunction;
 import lambdas.Lambda;
-import lists.ListItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
 
@@ -32,7 +32,7 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
 
     @Override // functions.FourArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        ListItemScope itemScope = (ListItemScope) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();

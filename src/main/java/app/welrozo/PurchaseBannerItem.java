@@ -22,7 +22,7 @@ import hu.torsalor.menetrend.szeged.R;
 import lambdas.Lambda;
 import layouts.GroupClosing;
 import layouts.NodeSetup;
-import lists.ListItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import material.IconViews;
 import material.TextViews;
 import material.ThemeAccess;
@@ -62,7 +62,7 @@ public final class PurchaseBannerItem extends Lambda implements ThreeArgFunction
 
     @Override // functions.ThreeArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        ListItemScope itemScope = (ListItemScope) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$item");

@@ -90,7 +90,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
                 $composer2.startReplaceableGroup(-1253629305);
                 // The content lambda is wrapped with a fixed key so the same group is restored
                 // across recompositions; this.flags is forwarded as the change mask.
-                a0.k_2.a(SizeKt.fillMaxSize(PaddingArgs, 1.0F), null, false, (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819893050, true, new BoxWithConstraintsContent(contentWindowInsets, onClick, expandedImageBoundsState, initialScrollItem, fixedScaffoldSize, contentInsets, resultCallback, uiState)), $composer2, 3078, 6);
+                androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(PaddingArgs, 1.0F), null, false, (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819893050, true, new BoxWithConstraintsContent(contentWindowInsets, onClick, expandedImageBoundsState, initialScrollItem, fixedScaffoldSize, contentInsets, resultCallback, uiState)), $composer2, 3078, 6);
                 // The overlay is emitted after the constrained box, so it is drawn on top of it;
                 // only the caller bits under mask 112 are passed on.
                 ParcelUtils.ListOverlay(contentWindowInsets, onItemClick, $composer2, uiState & 112);

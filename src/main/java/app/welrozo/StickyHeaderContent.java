@@ -21,7 +21,7 @@ import helpers.Padding;
 import hu.torsalor.menetrend.szeged.R;
 import lambdas.Lambda;
 import layouts.NodeSetup;
-import lists.ListItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import material.TextViews;
 import material.ThemeAccess;
 import measure.LayoutMaterializer;
@@ -67,7 +67,7 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
 
     @Override // functions.ThreeArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        ListItemScope itemScope = (ListItemScope) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$stickyHeader");

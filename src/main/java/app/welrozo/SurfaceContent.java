@@ -7,7 +7,7 @@ import app.theme.AppTheme;
 
 import welrozo.RouteData;
 
-import i0.e0_2;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.State;
 
 /**
@@ -64,7 +64,7 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
             $composer2.endReplaceableGroup();
             // Runs the remembered action as an effect of this composition; a new instance is
             // stored only when one of the keys changed.
-            e0_2.e((zj.a_2) rememberedValue2, $composer2);
+            EffectsKt.SideEffect((zj.a_2) rememberedValue2, $composer2, 0);
         }
         return oj.q_2.a;
     }

@@ -9,7 +9,7 @@ import gestures.Clickables;
 import helpers.Padding;
 import hu.torsalor.menetrend.szeged.R;
 import lambdas.Lambda;
-import lists.ListItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import material.TextViews;
 import material.ThemeAccess;
 import runtime.RuntimeHelpers;
@@ -31,7 +31,7 @@ public final class TestButtonItem extends Lambda implements ThreeArgFunction {
 
     @Override // functions.ThreeArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        ListItemScope itemScope = (ListItemScope) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$item");

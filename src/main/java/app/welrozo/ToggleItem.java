@@ -5,7 +5,7 @@ import core.UnitValue;
 import functions.ThreeArgFunction;
 import functions.ZeroArgFunction;
 import lambdas.Lambda;
-import lists.ListItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -25,7 +25,7 @@ public final class ToggleItem extends Lambda implements ThreeArgFunction {
 
     @Override // functions.ThreeArgFunction
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        ListItemScope itemScope = (ListItemScope) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(itemScope, "$this$item");

@@ -27,7 +27,7 @@ public final class TroubleshootingButtonItem
     public Object u(Object $this$item, Object $composer_, Object $changed_) {
         int $changed = ((Number) $changed_).intValue();
 
-        b0.h_2 item = (b0.h_2) $this$item;
+        androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) $this$item;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
         ie_2.g(item, "$this$item");

@@ -112,7 +112,7 @@ public final class WelroZoScreens {
             // The checkbox takes no toggle callback of its own, so clicks are handled only by the
             // row. The flags move the enabled and checked slots into the checkbox's own slot
             // layout.
-            g0.p_2.a(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
+            androidx.compose.material.CheckboxKt.Checkbox(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 3 & 0xe | 0x1b0 | dirtyAll << 9 & 0x1c00, 48);
             m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.favorite_watcher_item_all, restartComposer, 0), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64, 65526);
@@ -428,7 +428,7 @@ public final class WelroZoScreens {
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-326682743);
-            g0.p_2.a(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
+            androidx.compose.material.CheckboxKt.Checkbox(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 6 & 0xe | 0x1b0 | dirtyAll << 6 & 0x1c00, 48);
             ie_2.g(modifierCompanion, "$this$widthIn");
             zj.l_2<v0_2, oj.q_2> inspectorInfo = u0_2.a_5;
@@ -591,22 +591,22 @@ public final class WelroZoScreens {
                 final class ListContent extends ak.k_2 implements zj.l_2 {
                     @Override
                     public Object invoke(Object scopeArg) {
-                        b0.x_2 listScope = (b0.x_2) scopeArg;
+                        androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope) scopeArg;
                         ie_2.g(listScope, "$this$LazyColumn");
                         WatcherState watcherState = currentState;
-                        zj.q_2<b0.h_2, androidx.compose.runtime.Composer, Integer, oj.q_2> itemContent;
+                        zj.q_2<androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Integer, oj.q_2> itemContent;
                         if (ie_2.b(watcherState, WatcherState.Loading.INSTANCE)) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
                             itemContent = ComposableSingletons.loadingItem;
-                            b0.x_2.a_2.a(listScope, null, itemContent, 1, null);
+                            listScope.item(null, null, itemContent);
                         } else if (ie_2.b(watcherState, WatcherState.Error.INSTANCE)) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
                             itemContent = ComposableSingletons.errorItem;
-                            b0.x_2.a_2.a(listScope, null, itemContent, 1, null);
+                            listScope.item(null, null, itemContent);
                         } else if (watcherState instanceof WatcherState.Loaded) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
-                            b0.x_2.a_2.a(listScope, null, ComposableSingletons.headerItem, 1, null);
-                            b0.x_2.a_2.a(listScope, null, ComposableSingletons.infoItem, 1, null);
+                            listScope.item(null, null, ComposableSingletons.headerItem);
+                            listScope.item(null, null, ComposableSingletons.infoItem);
                             int groupKey;
                             ak.k_2 statusItem;
                             // Only one of the troubleshooting item and the test-notification item
@@ -619,10 +619,10 @@ public final class WelroZoScreens {
                                 groupKey = -985540383;
                                 statusItem = new TestNotificationItem(onTestNotificationClick, dirtyAll);
                             }
-                            b0.x_2.a_2.a(listScope, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(groupKey, true, statusItem), 1, null);
-                            b0.x_2.a_2.a(listScope, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)), 1, null);
+                            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(groupKey, true, statusItem));
+                            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)));
                             listScope.e(null, (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
-                            b0.x_2.a_2.a(listScope, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)), 1, null);
+                            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)));
                             WatcherState loadedState;
                             WatcherState itemsState = loadedState = currentState;
                             List<RouteData> routes = ((WatcherState.Loaded) loadedState).routes;
@@ -632,7 +632,7 @@ public final class WelroZoScreens {
                             // nothing between the all-routes row and the footer.
                             listScope.d(routes.size(), null, (zj.r_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
                             itemContent = ComposableSingletons.footerItem;
-                            b0.x_2.a_2.a(listScope, null, itemContent, 1, null);
+                            listScope.item(null, null, itemContent);
                         }
                         return oj.q_2.a;
                     }
