@@ -2,7 +2,7 @@ package app.bikerental;
 
 import androidx.compose.foundation.layout.SizeKt;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import app.bikerental.BikeStationsListViewModel.BikeStationsUiState;
 import app.theme.AppTheme;
@@ -76,8 +76,8 @@ public final class BikeStationsBody extends Lambda implements Function2 {
                 composer.startReplaceableGroup(-1990474327);
                 androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
                 composer.startReplaceableGroup(1376089335);
-                androidx.compose.ui.unit.Density density = composer.consume(i0_2.e_4);
-                androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(i0_2.i_3);
+                androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+                androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
                 Function0<androidx.compose.ui.node.ComposeUiNode> constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
                 Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> materializer = androidx.compose.ui.layout.LayoutKt.materializerOf(fillMaxSize);
                 // The layout node can only be emitted under the expected applier type; anything

@@ -2,9 +2,9 @@ package app.migration;
 
 import checks.Intrinsics;
 
-import compose.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import foundation.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 
 import functions.Function3;
 
@@ -16,7 +16,7 @@ import lang.UnitValue;
 
 import material.Texts;
 
-import res.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.runtime.Composer;
 
@@ -29,11 +29,11 @@ public final class MigrationButtons {
     public static final MigrationButtons INSTANCE = new MigrationButtons();
 
     public static Function3<RowScope, Composer, Integer, UnitValue> installButton =
-            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdas.lambdaInstance(-985531476, false, InstallButtonLabel.INSTANCE);
+            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985531476, false, InstallButtonLabel.INSTANCE);
     public static Function3<RowScope, Composer, Integer, UnitValue> launchButton =
-            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdas.lambdaInstance(-985530902, false, LaunchButtonLabel.INSTANCE);
+            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985530902, false, LaunchButtonLabel.INSTANCE);
     public static Function3<RowScope, Composer, Integer, UnitValue> uninstallButton =
-            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdas.lambdaInstance(-985530578, false, UninstallButtonLabel.INSTANCE);
+            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985530578, false, UninstallButtonLabel.INSTANCE);
 
     public static final class InstallButtonLabel extends Lambda implements Function3 {
         public static final InstallButtonLabel INSTANCE = new InstallButtonLabel();
@@ -53,7 +53,7 @@ public final class MigrationButtons {
             if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
                 // Trailing integers are Compose default masks marking which parameters use
                 // defaults; only the text and composer are supplied.
-                Texts.text(StringResources.stringResource(R.string.migration_button_install, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+                Texts.text(StringResources_androidKt.stringResource(R.string.migration_button_install, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
             } else {
                 composer.skipToGroupEnd();
             }
@@ -76,7 +76,7 @@ public final class MigrationButtons {
             Intrinsics.checkNotNullParameter(scope, "$this$Button");
             // Same skip rule as the install label.
             if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
-                Texts.text(StringResources.stringResource(R.string.migration_button_launch, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+                Texts.text(StringResources_androidKt.stringResource(R.string.migration_button_launch, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
             } else {
                 composer.skipToGroupEnd();
             }
@@ -99,7 +99,7 @@ public final class MigrationButtons {
             Intrinsics.checkNotNullParameter(scope, "$this$Button");
             // Same skip rule as the install label.
             if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
-                Texts.text(StringResources.stringResource(R.string.migration_button_uninstall, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+                Texts.text(StringResources_androidKt.stringResource(R.string.migration_button_uninstall, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
             } else {
                 composer.skipToGroupEnd();
             }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import checks.Intrinsics;
 
-import compose.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import functions.Function2;
 import functions.ZeroArgFunction;
@@ -64,7 +64,7 @@ public final class MigrationFragment extends Fragment {
         // Resolved eagerly so v1 can refresh it without touching the lazy.
         viewModel = viewModelLazy.getValue();
 
-        ((ComposeView) binding.v).setContent((Function2) ComposableLambdas.lambdaInstance(-985533196, true,
+        ((ComposeView) binding.v).setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-985533196, true,
                 new ScreenWrapper(viewModelLazy, this)));
 
         ComposeView v = (ComposeView) binding.u;
@@ -99,7 +99,7 @@ public final class MigrationFragment extends Fragment {
             // wraps content in the app theme.
             if ((((Number) obj2).intValue() & 11 ^ 2) != 0 || !composer.getSkipping()) {
                 Themes.appTheme(false, false,
-                        (Function2) ComposableLambdas.rememberLambda(composer, -819895465, true,
+                        (Function2) ComposableLambdaKt.rememberLambda(composer, -819895465, true,
                                 new ThemedContent(this.viewModelLazy,
                                         this.fragment
                                 )

@@ -11,9 +11,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
 
-import androidx.compose.ui.platform.i0_2;
-import androidx.compose.ui.platform.u0_2;
-import androidx.compose.ui.platform.v0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.platform.InspectorInfo;
 
 import g0.d0_2;
 import g0.h1_2;
@@ -93,9 +93,9 @@ public final class MigrationScreenKt {
             composer.startReplaceableGroup(-1113031299);
             MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(contentArrangement, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = CompositionLocalsKt.getLocalDensity();
             androidx.compose.ui.unit.Density density = composer.consume(localDensity);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
@@ -191,8 +191,8 @@ public final class MigrationScreenKt {
             androidx.compose.ui.Alignment.Horizontal horizontalAlignment = androidx.compose.ui.Alignment.Companion.getCenterHorizontally();
             ie_2.g(titlePadding, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<v0_2, q_2> titleInspector = u0_2.a_5;
-            zj.l_2<v0_2, q_2> titleAlignInspector = u0_2.a_5;
+            zj.l_2<InspectorInfo, q_2> titleInspector = InspectableValueKt.getNoInspectorInfo();
+            zj.l_2<InspectorInfo, q_2> titleAlignInspector = InspectableValueKt.getNoInspectorInfo();
             androidx.compose.ui.Modifier titleModifier = titlePadding.then(new t_2(horizontalAlignment, titleAlignInspector));
             m3_2.c(((z.a_2) null)
                     .p(hu.torsalor.menetrend.szeged.R.string.migration_title,
@@ -324,15 +324,15 @@ public final class MigrationScreenKt {
             androidx.compose.ui.Modifier dividerPadding = f.n_2.w(dividerWidth, sideSpacing, spacing, sideSpacing, 8);
             ie_2.g(dividerPadding, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<v0_2, q_2> dividerInspector = u0_2.a_5;
-            zj.l_2<v0_2, q_2> dividerAlignInspector = u0_2.a_5;
+            zj.l_2<InspectorInfo, q_2> dividerInspector = InspectableValueKt.getNoInspectorInfo();
+            zj.l_2<InspectorInfo, q_2> dividerAlignInspector = InspectableValueKt.getNoInspectorInfo();
             d0_2.a(dividerPadding.then(new t_2(horizontalAlignment, dividerAlignInspector)), 0L, 0.0F, 0.0F, composer, 0,
                     14);
             androidx.compose.ui.Modifier footerPadding = f.n_2.u(companion, sideSpacing, spacing);
             ie_2.g(footerPadding, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<v0_2, q_2> footerInspector = u0_2.a_5;
-            zj.l_2<v0_2, q_2> footerAlignInspector = u0_2.a_5;
+            zj.l_2<InspectorInfo, q_2> footerInspector = InspectableValueKt.getNoInspectorInfo();
+            zj.l_2<InspectorInfo, q_2> footerAlignInspector = InspectableValueKt.getNoInspectorInfo();
             androidx.compose.ui.Modifier footerModifier = footerPadding.then(new t_2(horizontalAlignment, footerAlignInspector));
             composer.startReplaceableGroup(-3686930);
             boolean moreInfoChanged = composer.changed(onMoreInfoClick);
@@ -366,8 +366,8 @@ public final class MigrationScreenKt {
                     1073744896, 64, 65008);
             ie_2.g(companion, "<this>");
             ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<v0_2, q_2> buttonInspector = u0_2.a_5;
-            zj.l_2<v0_2, q_2> buttonAlignInspector = u0_2.a_5;
+            zj.l_2<InspectorInfo, q_2> buttonInspector = InspectableValueKt.getNoInspectorInfo();
+            zj.l_2<InspectorInfo, q_2> buttonAlignInspector = InspectableValueKt.getNoInspectorInfo();
             t_2 buttonAlignment = new t_2(horizontalAlignment, buttonAlignInspector);
             // The returned modifier is discarded here. The button gets buttonAlignment passed
             // directly instead.
@@ -474,9 +474,9 @@ public final class MigrationScreenKt {
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), androidx.compose.ui.Alignment.Companion.getTop(), composer, 0);
             composer.startReplaceableGroup(1376089335);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = CompositionLocalsKt.getLocalDensity();
             androidx.compose.ui.unit.Density density = composer.consume(localDensity);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);

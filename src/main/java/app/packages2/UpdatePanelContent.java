@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import i0.a2_2;
 import androidx.compose.runtime.ProvidableCompositionLocal;
@@ -119,7 +119,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         if (this.sizeClass != null) {
                             composer.startReplaceableGroup(-1080766541);
                             AdsHelper companion = AdsHelper.INSTANCE;
-                            ProvidableCompositionLocal<Context> localContext = androidx.compose.ui.platform.t_2.b_4;
+                            ProvidableCompositionLocal<Context> localContext = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
                             zj.q_2 contextHook = i0.n_2.a_5;
                             Context context = composer.consume(localContext);
                             AdSize sizeClass = this.sizeClass;
@@ -136,7 +136,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         // 56 + 180 plus the banner. For example, rowIndex 6 with no banner gives
                         // 384 + 236 = 620.
                         float requiredHeight = (float) 64 * rowIndex + ((float) 56 + 180 + bannerHeight);
-                        ProvidableCompositionLocal<Configuration> localConfiguration = androidx.compose.ui.platform.t_2.a_5;
+                        ProvidableCompositionLocal<Configuration> localConfiguration = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration();
                         zj.q_2 configurationHook = i0.n_2.a_5;
                         float screenHeight = composer.consume(localConfiguration).screenHeightDp;
                         // Scrolls only when that estimate is more than 66% of the screen height.
@@ -144,7 +144,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         // the threshold rather than at its edge.
                         if (Float.compare(requiredHeight, 0.66F * screenHeight) > 0) {
                             composer.startReplaceableGroup(-1080766225);
-                            androidx.compose.ui.unit.Density density = composer.consume(i0_2.e_4);
+                            androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
                             // Both heights are converted from dp to pixels with the current
                             // density before subtracting, then rounded, because the scroll state
                             // works in pixels.
@@ -202,9 +202,9 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.b;
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = CompositionLocalsKt.getLocalDensity();
             androidx.compose.ui.unit.Density density = composer.consume(localDensity);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
             zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();

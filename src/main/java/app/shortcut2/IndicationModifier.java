@@ -14,9 +14,9 @@ import internal.Lambda;
 
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composed modifier that pads the content by the window insets.

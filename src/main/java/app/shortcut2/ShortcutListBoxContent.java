@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import ak.k_2;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
@@ -62,9 +62,9 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.b;
 			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
-			ProvidableCompositionLocal<androidx.compose.ui.unit.Density> densityLocal = i0_2.e_4;
+			ProvidableCompositionLocal<androidx.compose.ui.unit.Density> densityLocal = CompositionLocalsKt.getLocalDensity();
 			androidx.compose.ui.unit.Density density = composer.consume(densityLocal);
-			ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> layoutDirectionLocal = i0_2.i_3;
+			ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> layoutDirectionLocal = CompositionLocalsKt.getLocalLayoutDirection();
 			androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(layoutDirectionLocal);
 			Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
 			zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import ak.k_2;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import androidx.compose.runtime.State;
 import i0.k2_2;
@@ -59,8 +59,8 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 			zj.q_2 composerTrace = n_2.a_5;
 			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
-			androidx.compose.ui.unit.Density density = composer.consume(i0_2.e_4);
-			androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(i0_2.i_3);
+			androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+			androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
 			Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
 			zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
 			zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> materializer = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);

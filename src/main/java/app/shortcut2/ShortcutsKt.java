@@ -12,26 +12,26 @@ import androidx.compose.ui.platform.InspectorInfo;
 import checks.Intrinsics;
 
 import common.CollectionsKt;
-import common.OffsetKt;
+import androidx.compose.ui.geometry.OffsetKt;
 import common.PaddingKt;
 import common.RangesKt;
 
-import composable.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import compose.ComposeUtils;
 
 import core.Lazy;
 import core.Unit;
 
-import draw.ClipKt;
+import androidx.compose.ui.draw.ClipKt;
 
 import drawables.DrawablePainter;
 import drawables.DrawablePainterKt;
 import drawables.EmptyPainter;
 
 import foundation.ClickableKt;
-import foundation.ImageKt;
-import foundation.ScrollState;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.ScrollState;
 
 import functions.Function0;
 import functions.Function1;
@@ -57,44 +57,44 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import layout.Arrangement;
-import layout.BoxKt;
-import layout.BoxScope;
-import layout.ColumnKt;
-import layout.ColumnScope;
-import layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
 import layout.LayoutWeightImpl;
-import layout.RowKt;
-import layout.RowScope;
-import layout.RowScopeInstance;
-import layout.SizeKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 
-import material.CheckboxKt;
+import androidx.compose.material.CheckboxKt;
 import material.ComposeNodeHelper;
 import material.IconKt;
-import material.MaterialTheme;
+import androidx.compose.material.MaterialTheme;
 import material.ProgressIndicatorKt;
 import material.TextKt;
 
-import measure.ContentScale;
-import measure.LayoutKt;
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import painter.BitmapPainter;
 import painter.ColorPainter;
 import painter.Painter;
 
-import resources.ResourcesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import runtime.Applier;
-import runtime.ComposeHolder;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;
-import runtime.ProvidableCompositionLocal;
-import runtime.RecomposeScope;
-import runtime.State;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
 import runtime.Updater;
 
 import shapes.RoundedCornerShapeKt;
@@ -106,7 +106,7 @@ import styles.StyleKt;
 import systemui.SystemUiController;
 import systemui.SystemUiControllerKt;
 
-import text.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 
 import textstyle.TextAlign;
 
@@ -114,12 +114,12 @@ import app.theme.AppTheme;
 
 import app.ui.ToolbarKt;
 
-import ui.Alignment;
-import ui.ComposedModifierKt;
-import ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import unit.Density;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public final class ShortcutsKt {
 
@@ -138,24 +138,24 @@ public final class ShortcutsKt {
                 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+            Modifier.Companion modifier = Modifier.Companion;
             Modifier columnModifier = $this$footer.matchParentSize(modifier);
             $composer.startReplaceableGroup(-1113031299);
             Arrangement arrangement = Arrangement.INSTANCE;
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start,
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
                     $composer, 0);
             $composer.startReplaceableGroup(1376089335);
-            Density density = $composer.consume(CompositionLocalsKt.LocalDensity);
-            LayoutDirection layoutDirection = $composer.consume(CompositionLocalsKt.LocalLayoutDirection);
-            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.companion;
+            Density density = $composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.Constructor;
-            Function3<ComposeHolder<ComposeUiNode>, Composer, Integer, Unit> content = LayoutKt.materializerOf(
+            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> content = LayoutKt.materializerOf(
                     columnModifier);
             // Nodes can only be emitted through an Applier. Any other applier stops composition
             // here before a node is started.
             if (!($composer.getApplier() instanceof Applier)) {
-                ResourcesKt.invalidApplier();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             $composer.startReusableNode();
@@ -167,19 +167,19 @@ public final class ShortcutsKt {
                 $composer.useNode();
             }
             ComposerHelper.beginUpdate($composer, $composer, "composer", nodeCompanion);
-            Updater.set($composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy);
+            Updater.set($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             Objects.requireNonNull(nodeCompanion);
-            Updater.set($composer, density, ComposeUiNode.Companion.SetDensity);
+            Updater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
             Objects.requireNonNull(nodeCompanion);
-            ComposeHolder updater = ComposerUpdateHelper.finishUpdate($composer, layoutDirection,
-                    ComposeUiNode.Companion.SetLayoutDirection, $composer, "composer", $composer);
+            SkippableUpdater updater = ComposerUpdateHelper.finishUpdate($composer, layoutDirection,
+                    ComposeUiNode.Companion.getSetLayoutDirection(), $composer, "composer", $composer);
             // Zero change flags are passed to the materialized modifier content, so it always runs
             // in full.
             Integer zero = 0;
-            ((ComposableLambdaImpl) (Object) content).invoke(updater, $composer, zero);
+            ((ComposableLambda) (Object) content).invoke(updater, $composer, zero);
             $composer.startReplaceableGroup(2058660585);
             $composer.startReplaceableGroup(276693241);
-            Modifier gradientModifier = SizeKt.height(SizeKt.fillMaxWidth(modifier, 0.0F, 1), 150);
+            Modifier gradientModifier = SizeKt.height(SizeKt.fillMaxWidth(modifier, 1.0F), 150);
             Color[] colors = new Color[2];
             MaterialTheme theme = MaterialTheme.INSTANCE;
             long gradientStart = AppTheme.colors(theme, $composer).footerGradientStart;
@@ -194,9 +194,9 @@ public final class ShortcutsKt {
             long start = OffsetKt.Offset(0.0F, 0.0F);
             long end = OffsetKt.Offset(0.0F, endY);
             Intrinsics.checkNotNullParameter(list, "colors");
-            BoxKt.Spacer(StyleKt.backgroundBrush(gradientModifier, new LinearGradient(list, null, start, end, 0, null),
+            BoxKt.Box(StyleKt.backgroundBrush(gradientModifier, new LinearGradient(list, null, start, end, 0, null),
                     null, 0.0F, 6), $composer, 0);
-            Modifier weightBase = SizeKt.fillMaxWidth(modifier, 0.0F, 1);
+            Modifier weightBase = SizeKt.fillMaxWidth(modifier, 1.0F);
             boolean fill = (2 & 2) != 0;
             Intrinsics.checkNotNullParameter(weightBase, "<this>");
             // The layout weight has to be positive.
@@ -205,20 +205,20 @@ public final class ShortcutsKt {
                         .append("; must be greater than zero").toString().toString();
                 throw new IllegalArgumentException(message);
             }
-            Function1<InspectorInfo, Unit> noInspectorInfo = InspectableValueKt.NoInspectorInfo;
-            Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.NoInspectorInfo;
+            Function1<InspectorInfo, Unit> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // Weight 1 lets this filler take all column height left after the gradient and the
             // artwork, so the artwork stays pinned to the bottom of the parent box.
-            BoxKt.Spacer(StyleKt.backgroundColor(weightBase.then(new LayoutWeightImpl(1.0F, fill, inspectorInfo)),
+            BoxKt.Box(StyleKt.backgroundColor(weightBase.then(new LayoutWeightImpl(1.0F, fill, inspectorInfo)),
                     AppTheme.colors(theme, $composer).footerBackground, null, 2), $composer, 0);
-            Modifier artworkModifier = SizeKt.fillMaxWidth(modifier, 0.0F, 1);
-            ImageKt.Image(ComposeUtils.painterResource(R.drawable.about_footer_artwork, $composer, 0), null,
-                    artworkModifier, null, ContentScale.Companion.FillWidth, 0.0F, null, $composer, 440, 104);
+            Modifier artworkModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+            ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0), null,
+                    artworkModifier, null, ContentScale.Companion.getFillWidth(), 0.0F, null, $composer, 440, 104);
             ComposerEndHelper.endGroups($composer);
         }
         // A non-null scope means this call can be recomposed alone. The restart lambda calls back
         // with bit 1 set in $changed so the re-entry counts as forced.
-        RecomposeScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             final class RestartFooter extends Lambda implements Function2 {
                 @Override
@@ -263,11 +263,11 @@ public final class ShortcutsKt {
         } else {
             // Fraction of the first 36 dp that have been scrolled.
             float scrollFraction = RangesKt.coerceIn(
-                    $composer.consume(CompositionLocalsKt.LocalDensity).toDp(scrollState.getValue()) / 36, 0.0F, 1.0F);
-            ToolbarKt.Toolbar(ResourcesKt.stringResource(R.string.menu_shortcuts, $composer), scrollFraction, null,
+                    $composer.consume(CompositionLocalsKt.getLocalDensity()).toDp(scrollState.getValue()) / 36, 0.0F, 1.0F);
+            ToolbarKt.Toolbar(StringResources_androidKt.stringResource(R.string.menu_shortcuts, $composer, 0), scrollFraction, null,
                     onBackClick, $composer, $dirty << 6 & 0x1c00, 4);
         }
-        RecomposeScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             final class RestartTopBar extends Lambda implements Function2 {
                 @Override
@@ -297,17 +297,17 @@ public final class ShortcutsKt {
                 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            String text = ResourcesKt.stringResource(stringId, $composer);
-            int modifierMarker = Modifier.companionMarker;
-            Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+            String text = StringResources_androidKt.stringResource(stringId, $composer, 0);
+            Modifier.Companion modifierMarker = Modifier.Companion;
+            Modifier.Companion modifier = Modifier.Companion;
             float horizontalPadding = 20;
             Modifier padding = PaddingKt.padding(modifier, horizontalPadding, 32, horizontalPadding, 4);
-            long fontSize = StyleKt.sp(15);
-            FontWeight.Companion fontWeightCompanion = FontWeight.companion;
-            TextKt.Text(text, padding, 0L, fontSize, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0,
+            long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
+            FontWeight.Companion fontWeightCompanion = FontWeight.Companion;
+            TextKt.Text(text, padding, 0L, fontSize, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0,
                     null, null, $composer, 3072, 64, 65492);
         }
-        RecomposeScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             final class RestartSectionHeader extends Lambda implements Function2 {
                 @Override
@@ -337,8 +337,8 @@ public final class ShortcutsKt {
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         Composer $composer = composer.startRestartGroup(-570264757);
         Function3 groupOperation = ComposerKt.groupOperation;
-        int modifierMarker = Modifier.companionMarker;
-        Modifier modifier = Modifier.Companion.INSTANCE;
+        Modifier.Companion modifierMarker = Modifier.Companion;
+        Modifier modifier = Modifier.Companion;
         float smallPadding = 4;
         float mediumPadding = 12;
         // The row is at least 64 dp tall after 12 dp side padding and 4 dp top padding. The clip
@@ -353,21 +353,21 @@ public final class ShortcutsKt {
                         AppTheme.colors(MaterialTheme.INSTANCE, $composer).rowBackground, null, 2), enabled, null,
                         null, onCheckedChange, 6),
                 innerPadding, innerPadding, innerPadding, innerPadding);
-        int alignmentMarker = Alignment.companionMarker;
-        Alignment.Vertical verticalAlignment = Alignment.Companion.CenterVertically;
+        Alignment.Companion alignmentMarker = Alignment.Companion;
+        Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
         $composer.startReplaceableGroup(-1989997546);
         Arrangement arrangement = Arrangement.INSTANCE;
-        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, verticalAlignment, $composer, 0);
+        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 0);
         $composer.startReplaceableGroup(1376089335);
-        Density density = $composer.consume(CompositionLocalsKt.LocalDensity);
-        LayoutDirection layoutDirection = $composer.consume(CompositionLocalsKt.LocalLayoutDirection);
-        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.companion;
+        Density density = $composer.consume(CompositionLocalsKt.getLocalDensity());
+        LayoutDirection layoutDirection = $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
         Objects.requireNonNull(nodeCompanion);
-        Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.Constructor;
-        Function3<ComposeHolder<ComposeUiNode>, Composer, Integer, Unit> content = LayoutKt.materializerOf(
+        Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
+        Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> content = LayoutKt.materializerOf(
                 rowModifier);
         if (!($composer.getApplier() instanceof Applier)) {
-            ResourcesKt.invalidApplier();
+            androidx.compose.runtime.ComposablesKt.invalidApplier();
             throw null;
         }
         $composer.startReusableNode();
@@ -381,16 +381,16 @@ public final class ShortcutsKt {
         $composer.disableReusing();
         Intrinsics.checkNotNullParameter($composer, "composer");
         Objects.requireNonNull(nodeCompanion);
-        Updater.set($composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy);
+        Updater.set($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
         Objects.requireNonNull(nodeCompanion);
-        Updater.set($composer, density, ComposeUiNode.Companion.SetDensity);
+        Updater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
         Objects.requireNonNull(nodeCompanion);
-        Updater.set($composer, layoutDirection, ComposeUiNode.Companion.SetLayoutDirection);
+        Updater.set($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
         $composer.enableReusing();
         Intrinsics.checkNotNullParameter($composer, "composer");
-        ComposeHolder updater = new ComposeHolder<>($composer);
+        SkippableUpdater updater = new SkippableUpdater<>($composer);
         Integer zero = 0;
-        ((ComposableLambdaImpl) (Object) content).invoke(updater, $composer, zero);
+        ((ComposableLambda) (Object) content).invoke(updater, $composer, zero);
         $composer.startReplaceableGroup(2058660585);
         $composer.startReplaceableGroup(-326682743);
         Modifier iconModifier = SizeKt.size(
@@ -444,13 +444,13 @@ public final class ShortcutsKt {
                     .append("; must be greater than zero").toString().toString();
             throw new IllegalArgumentException(message);
         }
-        Function1<InspectorInfo, Unit> noInspectorInfo = InspectableValueKt.NoInspectorInfo;
-        Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.NoInspectorInfo;
+        Function1<InspectorInfo, Unit> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
+        Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
         // The weight is passed straight to Text. The result of then() on the next line is
         // discarded and has no effect.
         LayoutWeightImpl weight = new LayoutWeightImpl(1.0F, fill, inspectorInfo);
         modifier.then(weight);
-        TextKt.Text(title, weight, 0L, StyleKt.sp(15), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
+        TextKt.Text(title, weight, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 $composer, $changed >> 3 & 0xe | 0xc00, 64, 65524);
         // The checkbox gets no change callback, so the row click is the only way to toggle. Its
         // checked and enabled flags are shifted into the checkbox's own slots.
@@ -461,7 +461,7 @@ public final class ShortcutsKt {
         $composer.endNode();
         $composer.endReplaceableGroup();
         $composer.endReplaceableGroup();
-        RecomposeScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             final class RestartShortcutRow extends Lambda implements Function2 {
                 @Override
@@ -511,26 +511,26 @@ public final class ShortcutsKt {
             // The state is read once per composition, so every branch below works on the same
             // snapshot.
             ShortcutsState value = state.getValue();
-            Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+            Modifier.Companion modifier = Modifier.Companion;
             Modifier columnModifier = PaddingKt.paddingWithDefaults(ComposedModifierKt.composed(
-                    SizeKt.heightIn(SizeKt.fillMaxWidth(modifier, 0.0F, 1), lazyListPadding, 0.0F, 2), null,
+                    SizeKt.heightIn(SizeKt.fillMaxWidth(modifier, 1.0F), lazyListPadding, 0.0F, 2), null,
                     IndicationModifier.INSTANCE, 1), 0.0F, 56, 0.0F, 0.0F, 13);
             $composer.startReplaceableGroup(-1113031299);
             Arrangement arrangement = Arrangement.INSTANCE;
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Companion.Start,
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
                     $composer, 0);
             $composer.startReplaceableGroup(1376089335);
-            ProvidableCompositionLocal<Density> localDensity = CompositionLocalsKt.LocalDensity;
+            ProvidableCompositionLocal<Density> localDensity = CompositionLocalsKt.getLocalDensity();
             Density density = $composer.consume(localDensity);
-            ProvidableCompositionLocal<LayoutDirection> localLayoutDirection = CompositionLocalsKt.LocalLayoutDirection;
+            ProvidableCompositionLocal<LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
             LayoutDirection layoutDirection = $composer.consume(localLayoutDirection);
-            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.companion;
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.Constructor;
-            Function3<ComposeHolder<ComposeUiNode>, Composer, Integer, Unit> content = LayoutKt.materializerOf(
+            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> content = LayoutKt.materializerOf(
                     columnModifier);
             if (!($composer.getApplier() instanceof Applier)) {
-                ResourcesKt.invalidApplier();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             $composer.startReusableNode();
@@ -540,17 +540,17 @@ public final class ShortcutsKt {
                 $composer.useNode();
             }
             ComposerHelper.beginUpdate($composer, $composer, "composer", nodeCompanion);
-            Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy;
+            Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             Updater.set($composer, measurePolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
-            Function2<ComposeUiNode, Density, Unit> setDensity = ComposeUiNode.Companion.SetDensity;
+            Function2<ComposeUiNode, Density, Unit> setDensity = ComposeUiNode.Companion.getSetDensity();
             Updater.set($composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
-            Function2<ComposeUiNode, LayoutDirection, Unit> setLayoutDirection = ComposeUiNode.Companion.SetLayoutDirection;
-            ComposeHolder updater = ComposerUpdateHelper.finishUpdate($composer, layoutDirection, setLayoutDirection,
+            Function2<ComposeUiNode, LayoutDirection, Unit> setLayoutDirection = ComposeUiNode.Companion.getSetLayoutDirection();
+            SkippableUpdater updater = ComposerUpdateHelper.finishUpdate($composer, layoutDirection, setLayoutDirection,
                     $composer, "composer", $composer);
             Integer zero = 0;
-            ((ComposableLambdaImpl) (Object) content).invoke(updater, $composer, zero);
+            ((ComposableLambda) (Object) content).invoke(updater, $composer, zero);
             $composer.startReplaceableGroup(2058660585);
             $composer.startReplaceableGroup(276693241);
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
@@ -560,18 +560,18 @@ public final class ShortcutsKt {
                 if (Intrinsics.areEqual(value, ShortcutsState.Loading.INSTANCE)) {
                     $composer.startReplaceableGroup(52959601);
                     Modifier boxModifier = SizeKt.heightIn(ColumnScope.DefaultImpls.weight(columnScope,
-                            SizeKt.fillMaxWidth(modifier, 0.0F, 1), 1.0F, false, 2, null), 140, 0.0F, 2);
-                    Alignment boxAlignment = Alignment.Companion.Center;
+                            SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, false, 2, null), 140, 0.0F, 2);
+                    Alignment boxAlignment = Alignment.Companion.getCenter();
                     $composer.startReplaceableGroup(-1990474327);
                     MeasurePolicy boxPolicy = BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, $composer, 0);
                     $composer.startReplaceableGroup(1376089335);
                     Density boxDensity = $composer.consume(localDensity);
                     LayoutDirection boxLayoutDirection = $composer.consume(localLayoutDirection);
                     Objects.requireNonNull(nodeCompanion);
-                    Function3<ComposeHolder<ComposeUiNode>, Composer, Integer, Unit> boxContent = LayoutKt
+                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> boxContent = LayoutKt
                             .materializerOf(boxModifier);
                     if (!($composer.getApplier() instanceof Applier)) {
-                        ResourcesKt.invalidApplier();
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
                     }
                     $composer.startReusableNode();
@@ -580,12 +580,12 @@ public final class ShortcutsKt {
                     } else {
                         $composer.useNode();
                     }
-                    ComposeHolder boxUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
+                    SkippableUpdater boxUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
                             nodeCompanion, $composer, boxPolicy, setMeasurePolicy, nodeCompanion, $composer,
                             boxDensity, setDensity, nodeCompanion, $composer, boxLayoutDirection, setLayoutDirection,
                             $composer, "composer", $composer);
                     Integer boxZero = 0;
-                    ((ComposableLambdaImpl) (Object) boxContent).invoke(boxUpdater, $composer, boxZero);
+                    ((ComposableLambda) (Object) boxContent).invoke(boxUpdater, $composer, boxZero);
                     $composer.startReplaceableGroup(2058660585);
                     $composer.startReplaceableGroup(-1253629305);
                     ProgressIndicatorKt.CircularProgressIndicator(null, 0L, 0.0F, $composer, 0, 7);
@@ -597,15 +597,15 @@ public final class ShortcutsKt {
                             $composer.startReplaceableGroup(52960486);
                             float textPadding = 16;
                             Modifier firstTextModifier = PaddingKt.paddingAll(modifier, textPadding);
-                            TextKt.Text(ResourcesKt.stringResource(R.string.shortcuts_header_text_1, $composer),
+                            TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_header_text_1, $composer, 0),
                                     firstTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                     null, $composer, 48, 64, 65532);
                             Modifier secondTextModifier = PaddingKt.paddingAll(modifier, textPadding);
                             Object[] formatArgs = new Object[1];
                             ShortcutsState.Loaded loaded = (ShortcutsState.Loaded) value;
                             formatArgs[0] = loaded.appName;
-                            TextKt.Text(ResourcesKt.stringResource(R.string.shortcuts_header_text_2, formatArgs,
-                                    $composer), secondTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                            TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_header_text_2, formatArgs,
+                                    $composer, 0), secondTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                     false, 0, null, null, $composer, 48, 64, 65532);
                             // While locked, a purchase banner is shown and every row below is
                             // disabled. The empty group in the else branch keeps the group count
@@ -625,16 +625,16 @@ public final class ShortcutsKt {
                                 Modifier purchaseRowModifier = PaddingKt.padding(clickableModifier, horizontalPadding,
                                         innerPadding, horizontalPadding, innerPadding);
                                 $composer.startReplaceableGroup(-1989997546);
-                                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start,
-                                        Alignment.Companion.Top, $composer, 0);
+                                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(),
+                                        Alignment.Companion.getTop(), $composer, 0);
                                 $composer.startReplaceableGroup(1376089335);
                                 Density rowDensity = $composer.consume(localDensity);
                                 LayoutDirection rowLayoutDirection = $composer.consume(localLayoutDirection);
                                 Objects.requireNonNull(nodeCompanion);
-                                Function3<ComposeHolder<ComposeUiNode>, Composer, Integer, Unit> rowContent = LayoutKt
+                                Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> rowContent = LayoutKt
                                         .materializerOf(purchaseRowModifier);
                                 if (!($composer.getApplier() instanceof Applier)) {
-                                    ResourcesKt.invalidApplier();
+                                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                                     throw null;
                                 }
                                 $composer.startReusableNode();
@@ -643,25 +643,25 @@ public final class ShortcutsKt {
                                 } else {
                                     $composer.useNode();
                                 }
-                                ComposeHolder rowUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
+                                SkippableUpdater rowUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
                                         nodeCompanion, $composer, rowPolicy, setMeasurePolicy, nodeCompanion,
                                         $composer, rowDensity, setDensity, nodeCompanion, $composer,
                                         rowLayoutDirection, setLayoutDirection, $composer, "composer", $composer);
                                 Integer rowZero = 0;
-                                ((ComposableLambdaImpl) (Object) rowContent).invoke(rowUpdater, $composer, rowZero);
+                                ((ComposableLambda) (Object) rowContent).invoke(rowUpdater, $composer, rowZero);
                                 $composer.startReplaceableGroup(2058660585);
                                 $composer.startReplaceableGroup(-326682743);
                                 RowScope rowScope = RowScopeInstance.INSTANCE;
                                 Modifier iconModifier = rowScope.align(PaddingKt.paddingAll(modifier, smallPadding),
-                                        Alignment.Companion.CenterVertically);
-                                IconKt.Icon(ComposeUtils.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha,
+                                        Alignment.Companion.getCenterVertically());
+                                IconKt.Icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha,
                                         $composer, 0), null, iconModifier, 0L, $composer, 56, 8);
                                 Modifier weightModifier = RowScope.DefaultImpls.weight(rowScope, modifier, 1.0F, false,
                                         2, null);
                                 float purchaseTextPadding = 6;
                                 Modifier purchaseTextModifier = PaddingKt.paddingWithDefaults(weightModifier,
                                         purchaseTextPadding, 2, purchaseTextPadding, 0.0F, 8);
-                                TextKt.Text(ResourcesKt.stringResource(R.string.shortcuts_purchase_text, $composer),
+                                TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_purchase_text, $composer, 0),
                                         purchaseTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                                         0, null, null, $composer, 0, 64, 65532);
                                 ComposerEndHelper.endGroups($composer);
@@ -739,18 +739,18 @@ public final class ShortcutsKt {
                     }
                     $composer.startReplaceableGroup(52959995);
                     Modifier boxModifier = SizeKt.heightIn(ColumnScope.DefaultImpls.weight(columnScope,
-                            SizeKt.fillMaxWidth(modifier, 0.0F, 1), 1.0F, false, 2, null), 140, 0.0F, 2);
-                    Alignment boxAlignment = Alignment.Companion.Center;
+                            SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, false, 2, null), 140, 0.0F, 2);
+                    Alignment boxAlignment = Alignment.Companion.getCenter();
                     $composer.startReplaceableGroup(-1990474327);
                     MeasurePolicy boxPolicy = BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, $composer, 0);
                     $composer.startReplaceableGroup(1376089335);
                     Density boxDensity = $composer.consume(localDensity);
                     LayoutDirection boxLayoutDirection = $composer.consume(localLayoutDirection);
                     Objects.requireNonNull(nodeCompanion);
-                    Function3<ComposeHolder<ComposeUiNode>, Composer, Integer, Unit> boxContent = LayoutKt
+                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> boxContent = LayoutKt
                             .materializerOf(boxModifier);
                     if (!($composer.getApplier() instanceof Applier)) {
-                        ResourcesKt.invalidApplier();
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
                     }
                     $composer.startReusableNode();
@@ -759,16 +759,16 @@ public final class ShortcutsKt {
                     } else {
                         $composer.useNode();
                     }
-                    ComposeHolder boxUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
+                    SkippableUpdater boxUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
                             nodeCompanion, $composer, boxPolicy, setMeasurePolicy, nodeCompanion, $composer,
                             boxDensity, setDensity, nodeCompanion, $composer, boxLayoutDirection, setLayoutDirection,
                             $composer, "composer", $composer);
                     Integer boxZero = 0;
-                    ((ComposableLambdaImpl) (Object) boxContent).invoke(boxUpdater, $composer, boxZero);
+                    ((ComposableLambda) (Object) boxContent).invoke(boxUpdater, $composer, boxZero);
                     $composer.startReplaceableGroup(2058660585);
                     $composer.startReplaceableGroup(-1253629305);
                     Modifier unsupportedModifier = PaddingKt.paddingAll(modifier, 24);
-                    TextKt.Text(ResourcesKt.stringResource(R.string.shortcuts_unsupported_os, $composer),
+                    TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_unsupported_os, $composer, 0),
                             unsupportedModifier, 0L, 0L, null, null, null, 0L, null, new TextAlign(3), 0L, 0, false, 0,
                             null, null, $composer, 1073741872, 64, 65020);
                 }
@@ -779,14 +779,14 @@ public final class ShortcutsKt {
                 $composer.endReplaceableGroup();
                 $composer.endReplaceableGroup();
             }
-            BoxKt.Spacer(SizeKt.height(SizeKt.fillMaxWidth(Modifier.Companion.INSTANCE, 0.0F, 1), 180), $composer, 6);
+            BoxKt.Box(SizeKt.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 180), $composer, 6);
             $composer.endReplaceableGroup();
             $composer.endReplaceableGroup();
             $composer.endNode();
             $composer.endReplaceableGroup();
             $composer.endReplaceableGroup();
         }
-        RecomposeScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             final class RestartContent extends Lambda implements Function2 {
                 @Override
@@ -846,7 +846,7 @@ public final class ShortcutsKt {
                         nestedComposer.skipToGroupEnd();
                     } else {
                         WindowInsetsKt.ProvideWindowInsets(false, false,
-                                (Function2) ComposeUtils.composableLambda(nestedComposer, -819895918, true,
+                                (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(nestedComposer, -819895918, true,
                                         new PreviewContent(systemUiController, onBackClick, $dirtyAll, state,
                                                 onCheckedChange, onPurchaseClick)),
                                 nestedComposer, 384, 3);
@@ -860,10 +860,10 @@ public final class ShortcutsKt {
             }
             // 48 marks the lambda as stable. The trailing 1 leaves the theme's first parameter at
             // its default.
-            AppTheme.theme(false, (Function2) ComposeUtils.composableLambda($composer, -819896208, true,
+            AppTheme.theme(false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer, -819896208, true,
                     new ThemedContent()), $composer, 48, 1);
         }
-        RecomposeScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             final class RestartShortcutsScreen extends Lambda implements Function2 {
                 @Override

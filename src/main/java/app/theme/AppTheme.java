@@ -2,7 +2,7 @@ package app.theme;
 
 import ak.k_2;
 
-import androidx.compose.ui.platform.t_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import androidx.compose.material.MaterialTheme;
 import g0.q1_2;
@@ -61,7 +61,7 @@ public final class AppTheme {
 			} else {
 				composer.startDefaults();
 				if ((defaultsFlags & 1) != 0) {
-					int uiMode = composer.consume(t_2.a_5).uiMode;
+					int uiMode = composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration()).uiMode;
 					// Without an explicit theme, night mode is read from the configuration's
 					// uiMode night bits, 32 meaning night.
 					darkTheme = (uiMode & 48) == 32;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.u0_2;
+import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.lifecycle.LifecycleOwner;
 
 import animation.ValueVector;
@@ -70,7 +70,7 @@ import sizing.Sizes;
 import strings.StringEndsWith;
 import strings.StringStartsWith;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import viewcompat.ViewBackgrounds;
 
@@ -582,20 +582,20 @@ public class StreamCopier
     }
 
     public static final Modifier paddingValues(Modifier modifier, PaddingValues paddingValues) {
-        return modifier.then(new PaddingValuesModifier(paddingValues, u0_2.a_5));
+        return modifier.then(new PaddingValuesModifier(paddingValues, InspectableValueKt.getNoInspectorInfo()));
     }
 
     public static final Modifier paddingAll(Modifier modifier, float all) {
-        return modifier.then(new PaddingModifier(all, all, all, all, true, u0_2.a_5, null));
+        return modifier.then(new PaddingModifier(all, all, all, all, true, InspectableValueKt.getNoInspectorInfo(), null));
     }
 
     public static final Modifier paddingSymmetric(Modifier modifier, float horizontal, float vertical) {
         // Horizontal is used for both start and end, vertical for both top and bottom.
-        return modifier.then(new PaddingModifier(horizontal, vertical, horizontal, vertical, true, u0_2.a_5, null));
+        return modifier.then(new PaddingModifier(horizontal, vertical, horizontal, vertical, true, InspectableValueKt.getNoInspectorInfo(), null));
     }
 
     public static final Modifier paddingEdges(Modifier modifier, float start, float top, float end, float bottom) {
-        return modifier.then(new PaddingModifier(start, top, end, bottom, true, u0_2.a_5, null));
+        return modifier.then(new PaddingModifier(start, top, end, bottom, true, InspectableValueKt.getNoInspectorInfo(), null));
     }
 
     /**

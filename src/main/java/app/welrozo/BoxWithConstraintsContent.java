@@ -2,7 +2,7 @@ package app.welrozo;
 
 import androidx.compose.foundation.layout.SizeKt;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import androidx.compose.foundation.lazy.LazyListState;
 
@@ -76,9 +76,9 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
             androidx.compose.ui.Alignment Start = androidx.compose.ui.Alignment.Companion.b;
             androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(Start, false, $composer, 0);
             $composer.startReplaceableGroup(1376089335);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> rememberedValue2 = i0_2.e_4;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> rememberedValue2 = CompositionLocalsKt.getLocalDensity();
             androidx.compose.ui.unit.Density rememberedValue3 = $composer.consume(rememberedValue2);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> rememberedValue4 = i0_2.i_3;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> rememberedValue4 = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection LocalLayoutDirection = $composer.consume(rememberedValue4);
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
             zj.a_2<androidx.compose.ui.node.ComposeUiNode> EmitNode = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();

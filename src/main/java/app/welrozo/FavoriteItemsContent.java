@@ -78,7 +78,7 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
                 ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
                 boolean changed = composer.changed(function1) | composer.changed(routeData);
                 Object remembered = composer.rememberedValue();
-                if (changed || remembered == Composer.Slots.EMPTY) {
+                if (changed || remembered == Composer.Companion.getEmpty()) {
                     remembered = new ItemSelectAction(function1, routeData);
                     composer.updateRememberedValue(remembered);
                 }

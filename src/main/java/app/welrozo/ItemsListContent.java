@@ -48,7 +48,7 @@ public final class ItemsListContent extends Lambda implements Function2 {
                     // row reports its own route.
                     boolean changed = composer.changed(function1) | composer.changed(routeData);
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == Composer.Slots.EMPTY) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ItemClickAction(function1, routeData);
                         composer.updateRememberedValue(remembered);
                     }

@@ -2,7 +2,7 @@ package app.welrozo;
 
 import androidx.compose.foundation.layout.SizeKt;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import g0.v1_2;
 
@@ -46,8 +46,8 @@ public final class LoadingItemContent
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, $composer, 0);
             $composer.startReplaceableGroup(1376089335);
 
-            androidx.compose.ui.unit.Density density = $composer.consume(i0_2.e_4);
-            androidx.compose.ui.unit.LayoutDirection layoutDirection = $composer.consume(i0_2.i_3);
+            androidx.compose.ui.unit.Density density = $composer.consume(CompositionLocalsKt.getLocalDensity());
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
             zj.a_2<androidx.compose.ui.node.ComposeUiNode> constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
 

@@ -1,19 +1,19 @@
 package app.welrozo;
 
-import layout.Arrangements;
+import androidx.compose.foundation.layout.Arrangement;
 import layout.RowContent;
 import layout.RowLayoutScope;
-import layout.RowPolicies;
-import layout.Sizing;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import app.ads4.Intrinsics;
 import app.resources.Styling;
 import app.theme.AppTheme;
-import composables.ComposableBody;
+import androidx.compose.runtime.internal.ComposableLambda;
 import core.UnitValue;
-import drawing.Clipping;
+import androidx.compose.ui.draw.ClipKt;
 import functions.ThreeArgFunction;
 import functions.ZeroArgFunction;
 import gestures.Clickables;
@@ -25,26 +25,26 @@ import layouts.NodeSetup;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import material.IconViews;
 import material.TextViews;
-import material.ThemeAccess;
-import measure.LayoutMaterializer;
-import measure.LayoutPolicy;
-import metrics.Direction;
-import metrics.ScreenDensity;
-import nodes.UiNode;
+import androidx.compose.material.MaterialTheme;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.node.ComposeUiNode;
 import painting.ComposeResources;
 
-import runtime.NodeApplier;
+import androidx.compose.runtime.Applier;
 import runtime.NodeSetters;
 import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
-import runtime.UpdaterScope;
+import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
 
 import shapes.RoundedShapes;
-import support.ComposeSupport;
-import ui.UiAlignment;
-import ui.UiModifier;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * List item that shows a rounded purchase banner with an icon and text only when the loaded state
@@ -75,26 +75,26 @@ public final class PurchaseBannerItem extends Lambda implements ThreeArgFunction
                 // Each branch opens a group with its own key so the composer can tell the two
                 // shapes apart; both are closed by the single endGroup below.
                 composer.startReplaceableGroup(-747854281);
-                UiModifier.Empty companion = UiModifier.Empty.INSTANCE;
+                Modifier.Companion companion = Modifier.Companion;
                 // Order matters: outer padding first, then minimum height 64, then clip,
                 // background and click, so the rounded highlight excludes the outer margin.
-                UiModifier h = Sizing.minHeight(Padding.padding(companion, 16, 0, 16, 16), 64, 0.0f, 2);
+                Modifier h = SizeKt.minHeight(Padding.padding(companion, 16, 0, 16, 16), 64, 0.0f, 2);
                 float f = 8;
-                UiModifier paddingOuter = Padding.padding(Clickables.clickable(Styling.background(Clipping.clip(h, RoundedShapes.rounded(f)), AppTheme.currentColors(ThemeAccess.INSTANCE, composer).highlightColor, null, 2), false, null, null, this.onPurchase, 7), 12, f, 12, f);
+                Modifier paddingOuter = Padding.padding(Clickables.clickable(Styling.background(ClipKt.clip(h, RoundedShapes.rounded(f)), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).highlightColor, null, 2), false, null, null, this.onPurchase, 7), 12, f, 12, f);
                 composer.startReplaceableGroup(-1989997546);
                 ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
-                Arrangements arrangements = Arrangements.INSTANCE;
-                LayoutPolicy measurePolicy = RowPolicies.rowPolicy(Arrangements.rowDefault, UiAlignment.Presets.rowAlignment, composer, 0);
+                Arrangement arrangements = Arrangement.INSTANCE;
+                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Presets.rowAlignment, composer, 0);
                 composer.startReplaceableGroup(1376089335);
-                ScreenDensity density = composer.consume(i0_2.e_4);
-                Direction direction = composer.consume(i0_2.i_3);
-                Objects.requireNonNull(UiNode.SETTERS);
-                ZeroArgFunction<UiNode> factory = UiNode.Setters.FACTORY;
-                ThreeArgFunction<UpdaterScope<UiNode>, Composer, Integer, UnitValue> materializer = LayoutMaterializer.of(paddingOuter);
+                Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+                LayoutDirection direction = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+                Objects.requireNonNull(ComposeUiNode.Companion);
+                ZeroArgFunction<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
+                ThreeArgFunction<SkippableUpdater<ComposeUiNode>, Composer, Integer, UnitValue> materializer = LayoutKt.materializerOf(paddingOuter);
                 // Row nodes can only be emitted into a node applier; any other applier ends
                 // composition here.
-                if (!(composer.getApplier() instanceof NodeApplier)) {
-                    ComposeSupport.invalidApplier();
+                if (!(composer.getApplier() instanceof Applier)) {
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
                 composer.startNode();
@@ -107,16 +107,16 @@ public final class PurchaseBannerItem extends Lambda implements ThreeArgFunction
                 }
                 composer.disableReusing();
                 Intrinsics.checkNotNullParameter(composer, "composer");
-                NodeSetters.set(composer, measurePolicy, UiNode.Setters.SET_POLICY);
-                NodeSetters.set(composer, density, UiNode.Setters.SET_DENSITY);
-                UpdaterScope updaterScope = NodeSetup.update(composer, direction, UiNode.Setters.SET_DIRECTION, composer, "composer", composer);
-                ((ComposableBody) materializer).invoke(updaterScope, composer, 0);
+                NodeSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                NodeSetters.set(composer, density, ComposeUiNode.Companion.getSetDensity());
+                SkippableUpdater updaterScope = NodeSetup.update(composer, direction, ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
+                ((ComposableLambda) materializer).invoke(updaterScope, composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 composer.startReplaceableGroup(-326682743);
                 RowContent rowContent = RowContent.INSTANCE;
-                IconViews.icon(ComposeResources.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha, composer, 0), null, rowContent.align(Padding.paddingAll(companion, 4), UiAlignment.Presets.iconAlignment), 0L, composer, 56, 8);
+                IconViews.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha, composer, 0), null, rowContent.align(Padding.paddingAll(companion, 4), Alignment.Presets.iconAlignment), 0L, composer, 56, 8);
                 // Weight 1 makes the text take the remaining width after the icon.
-                TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_purchase_text, composer), Padding.paddingWithDefaults(RowLayoutScope.Defaults.weight(rowContent, companion, 1.0f, false, 2, null), 6, 2, 6, 0.0f, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65532);
+                TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_purchase_text, composer, 0), Padding.paddingWithDefaults(RowLayoutScope.Defaults.weight(rowContent, companion, 1.0f, false, 2, null), 6, 2, 6, 0.0f, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65532);
                 GroupClosing.closeRow(composer);
             } else {
                 // Empty group keeps the group structure balanced with the shown branch.

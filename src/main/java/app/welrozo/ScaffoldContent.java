@@ -2,7 +2,7 @@ package app.welrozo;
 
 import androidx.compose.foundation.layout.SizeKt;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.LazyListStateKt;
@@ -68,8 +68,8 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
             zj.q_2 rememberedValue = i0.n_2.a_5;
             androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, $composer2, 0);
             $composer2.startReplaceableGroup(1376089335);
-            androidx.compose.ui.unit.Density rememberedValue2 = $composer2.consume(i0_2.e_4);
-            androidx.compose.ui.unit.LayoutDirection LocalLayoutDirection = $composer2.consume(i0_2.i_3);
+            androidx.compose.ui.unit.Density rememberedValue2 = $composer2.consume(CompositionLocalsKt.getLocalDensity());
+            androidx.compose.ui.unit.LayoutDirection LocalLayoutDirection = $composer2.consume(CompositionLocalsKt.getLocalLayoutDirection());
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
             zj.a_2<androidx.compose.ui.node.ComposeUiNode> EmitNode = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> rememberedValue3 = androidx.compose.ui.layout.LayoutKt.materializerOf(value);

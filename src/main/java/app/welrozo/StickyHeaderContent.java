@@ -1,16 +1,16 @@
 package app.welrozo;
 
-import layout.Arrangements;
-import layout.ColumnPolicies;
-import layout.Sizing;
-import layout.Spacers;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import app.resources.Styling;
 import app.theme.AppTheme;
 import app.ui.ItemsColumn;
-import composables.ComposableBody;
+import androidx.compose.runtime.internal.ComposableLambda;
 import core.UnitValue;
 import welrozo.RouteData;
 import graphics.ColorValue;
@@ -23,27 +23,27 @@ import lambdas.Lambda;
 import layouts.NodeSetup;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import material.TextViews;
-import material.ThemeAccess;
-import measure.LayoutMaterializer;
-import measure.LayoutPolicy;
-import metrics.Direction;
-import metrics.ScreenDensity;
-import nodes.UiNode;
+import androidx.compose.material.MaterialTheme;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.node.ComposeUiNode;
 import painting.ComposeResources;
 
-import runtime.NodeApplier;
+import androidx.compose.runtime.Applier;
 import runtime.NodeSetters;
 import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
-import runtime.UpdaterScope;
+import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.List;
 import java.util.Objects;
 
 import app.ads4.Intrinsics;
-import support.ComposeSupport;
-import ui.UiAlignment;
-import ui.UiModifier;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 import functions.Function1;
 import functions.Function2;
 import functions.ThreeArgFunction;
@@ -75,22 +75,22 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             composer.skipToGroupEnd();
         } else {
             // The no-op click keeps taps on the header from reaching items scrolled beneath it.
-            UiModifier background = Clickables.clickable(Styling.background(Sizing.fillWidth(UiModifier.Empty.INSTANCE, 0.0f, 1), AppTheme.currentColors(ThemeAccess.INSTANCE, composer).backgroundColor, null, 2), false, null, null, NoOpAction.INSTANCE, 6);
+            Modifier background = Clickables.clickable(Styling.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor, null, 2), false, null, null, NoOpAction.INSTANCE, 6);
             WatcherState state = this.state;
             Function1<RouteData, UnitValue> function1 = this.onSelect;
             int flags = this.flags;
             composer.startReplaceableGroup(-1113031299);
             ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
-            Arrangements arrangements = Arrangements.INSTANCE;
-            LayoutPolicy measurePolicy = ColumnPolicies.columnPolicy(Arrangements.columnDefault, UiAlignment.Presets.columnAlignment, composer, 0);
+            Arrangement arrangements = Arrangement.INSTANCE;
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Presets.columnAlignment, composer, 0);
             composer.startReplaceableGroup(1376089335);
-            ScreenDensity density = composer.consume(i0_2.e_4);
-            Direction direction = composer.consume(i0_2.i_3);
-            Objects.requireNonNull(UiNode.SETTERS);
-            ZeroArgFunction<UiNode> factory = UiNode.Setters.FACTORY;
-            ThreeArgFunction<UpdaterScope<UiNode>, Composer, Integer, UnitValue> materializer = LayoutMaterializer.of(background);
-            if (!(composer.getApplier() instanceof NodeApplier)) {
-                ComposeSupport.invalidApplier();
+            Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection direction = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            Objects.requireNonNull(ComposeUiNode.Companion);
+            ZeroArgFunction<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
+            ThreeArgFunction<SkippableUpdater<ComposeUiNode>, Composer, Integer, UnitValue> materializer = LayoutKt.materializerOf(background);
+            if (!(composer.getApplier() instanceof Applier)) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startNode();
@@ -101,29 +101,29 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             }
             composer.disableReusing();
             Intrinsics.checkNotNullParameter(composer, "composer");
-            NodeSetters.set(composer, measurePolicy, UiNode.Setters.SET_POLICY);
-            NodeSetters.set(composer, density, UiNode.Setters.SET_DENSITY);
-            UpdaterScope updaterScope = NodeSetup.update(composer, direction, UiNode.Setters.SET_DIRECTION, composer, "composer", composer);
-            ((ComposableBody) materializer).invoke(updaterScope, composer, 0);
+            NodeSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            NodeSetters.set(composer, density, ComposeUiNode.Companion.getSetDensity());
+            SkippableUpdater updaterScope = NodeSetup.update(composer, direction, ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
+            ((ComposableLambda) materializer).invoke(updaterScope, composer, 0);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             WelroZoScreens.ResourceText(R.string.favorite_watcher_header_selected, composer, 0);
             // Everything-selected takes priority over the route list, even if routes is non-empty.
             if (((WatcherState.WatcherStateLoaded) state).allSelected) {
                 composer.startReplaceableGroup(-1374027334);
-                UiModifier.Empty companion = UiModifier.Empty.INSTANCE;
-                TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_everything_selected, composer), Padding.padding(Sizing.minHeight(companion, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(ThemeAccess.INSTANCE.colors(composer).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
+                Modifier.Companion companion = Modifier.Companion;
+                TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_everything_selected, composer, 0), Padding.padding(SizeKt.minHeight(companion, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(MaterialTheme.INSTANCE.getColors(composer, 6).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
                 composer.endReplaceableGroup();
             } else if (((WatcherState.WatcherStateLoaded) state).routes.isEmpty()) {
                 composer.startReplaceableGroup(-1374026769);
-                UiModifier.Empty companion2 = UiModifier.Empty.INSTANCE;
-                TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_nothing_selected, composer), Padding.padding(Sizing.minHeight(companion2, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(ThemeAccess.INSTANCE.colors(composer).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
+                Modifier.Companion companion2 = Modifier.Companion;
+                TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_nothing_selected, composer, 0), Padding.padding(SizeKt.minHeight(companion2, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(MaterialTheme.INSTANCE.getColors(composer, 6).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-1374026232);
                 // The selected-routes column gets the same min height and padding as the
                 // placeholders, so the header height stays steady.
-                ItemsColumn.build(Padding.padding(Sizing.minHeight(UiModifier.Empty.INSTANCE, 54, 0.0f, 2), 16, 4, 16, 24), null, null, 4, 4, (Function2) ComposeResources.composableLambda(composer, -819896443, true, new ItemsListContent(state, function1, flags)), composer, 224256, 6);
+                ItemsColumn.build(Padding.padding(SizeKt.minHeight(Modifier.Companion, 54, 0.0f, 2), 16, 4, 16, 24), null, null, 4, 4, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819896443, true, new ItemsListContent(state, function1, flags)), composer, 224256, 6);
                 composer.endReplaceableGroup();
             }
             WelroZoScreens.ResourceText(R.string.favorite_watcher_header_available, composer, 0);
@@ -134,11 +134,11 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
             // Fade strip below the header, from the background color to transparent
-            UiModifier fadeModifier = Sizing.height(Sizing.fillWidth(UiModifier.Empty.INSTANCE, 0.0f, 1), 8);
+            Modifier fadeModifier = SizeKt.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 8);
             ColorValue[] colors = new ColorValue[2];
-            long color = AppTheme.currentColors(ThemeAccess.INSTANCE, composer).backgroundColor;
+            long color = AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor;
             colors[0] = new ColorValue(color);
-            long transparent = ColorValue.copy(AppTheme.currentColors(ThemeAccess.INSTANCE, composer).backgroundColor, 0.0f, 0.0f, 0.0f, 0.0f, 14);
+            long transparent = ColorValue.copy(AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor, 0.0f, 0.0f, 0.0f, 0.0f, 14);
             colors[1] = new ColorValue(transparent);
             List list = Lists.listOf(colors);
             Intrinsics.checkNotNullParameter(list, "colors");
@@ -146,7 +146,7 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             // An infinite end y stretches the gradient over the strip's full 8 height.
             long end = Offsets.pack(0.0f, Float.POSITIVE_INFINITY);
             Intrinsics.checkNotNullParameter(list, "colors");
-            Spacers.spacer(Styling.backgroundBrush(fadeModifier, new GradientBrush(list, null, start, end, 0, null), null, 0.0f, 6), composer, 0);
+            SpacerKt.Spacer(Styling.backgroundBrush(fadeModifier, new GradientBrush(list, null, start, end, 0, null), null, 0.0f, 6), composer, 0);
         }
         return UnitValue.INSTANCE;
     }

@@ -11,11 +11,11 @@ import hu.torsalor.menetrend.szeged.R;
 import lambdas.Lambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import material.TextViews;
-import material.ThemeAccess;
+import androidx.compose.material.MaterialTheme;
 import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
-import support.ComposeSupport;
-import ui.UiModifier;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * List item that shows the test button text; clicking it runs the callback passed in at
@@ -40,17 +40,17 @@ public final class TestButtonItem extends Lambda implements ThreeArgFunction {
         if ((intValue & 81) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            UiModifier.Empty companion = UiModifier.Empty.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             float f = 4;
             // Padding is start 16, top 4, end 4, bottom 20.
-            UiModifier padding = Padding.padding(companion, 16, f, f, 20);
+            Modifier padding = Padding.padding(companion, 16, f, f, 20);
             ZeroArgFunction<UnitValue> zeroArgFunction = this.onClick;
             composer.startReplaceableGroup(-3686930);
             ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
             boolean changed = composer.changed(zeroArgFunction);
             Object remembered = composer.rememberedValue();
             // Reuse the remembered click action unless the callback changed
-            if (changed || remembered == Composer.Slots.EMPTY) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 // A new wrapper is built only on first composition or when the callback instance
                 // changes, so the clickable keeps a stable lambda otherwise.
                 remembered = new DismissAction(zeroArgFunction);
@@ -59,8 +59,8 @@ public final class TestButtonItem extends Lambda implements ThreeArgFunction {
             composer.endReplaceableGroup();
             // The click area sits inside the outer padding, then a further 4 vertical padding is
             // added around the text.
-            UiModifier paddingSymmetric = Padding.paddingSymmetric(Clickables.clickable(padding, false, null, null, (ZeroArgFunction) remembered, 7), 0.0f, f, 1);
-            TextViews.text(ComposeSupport.stringResource(R.string.favorite_watcher_test_button, composer), paddingSymmetric, AppTheme.currentColors(ThemeAccess.INSTANCE, composer).accentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65528);
+            Modifier paddingSymmetric = Padding.paddingSymmetric(Clickables.clickable(padding, false, null, null, (ZeroArgFunction) remembered, 7), 0.0f, f, 1);
+            TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_test_button, composer, 0), paddingSymmetric, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).accentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65528);
         }
         return UnitValue.INSTANCE;
     }

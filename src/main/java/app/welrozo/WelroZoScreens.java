@@ -5,9 +5,9 @@ import a0.g1_2;
 import a0.n0_2;
 import androidx.compose.foundation.layout.RowKt;
 
-import androidx.compose.ui.platform.i0_2;
-import androidx.compose.ui.platform.u0_2;
-import androidx.compose.ui.platform.v0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.platform.InspectorInfo;
 
 import androidx.compose.foundation.lazy.LazyListState;
 
@@ -80,8 +80,8 @@ public final class WelroZoScreens {
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), verticalAlignment, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
-            androidx.compose.ui.unit.Density density = restartComposer.consume(i0_2.e_4);
-            androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(i0_2.i_3);
+            androidx.compose.ui.unit.Density density = restartComposer.consume(CompositionLocalsKt.getLocalDensity());
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(rowModifier);
@@ -211,7 +211,7 @@ public final class WelroZoScreens {
         if ((dirty & 0x5b ^ 0x12) == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            androidx.compose.ui.unit.Density density = restartComposer.consume(i0_2.e_4);
+            androidx.compose.ui.unit.Density density = restartComposer.consume(CompositionLocalsKt.getLocalDensity());
             float itemHeight = 36;
             // The first visible index times 36 gives the distance scrolled by whole items. For
             // example, index 2 gives 72.
@@ -305,8 +305,8 @@ public final class WelroZoScreens {
             restartComposer.startReplaceableGroup(-1990474327);
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
-            androidx.compose.ui.unit.Density density = restartComposer.consume(i0_2.e_4);
-            androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(i0_2.i_3);
+            androidx.compose.ui.unit.Density density = restartComposer.consume(CompositionLocalsKt.getLocalDensity());
+            androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(boxModifier);
             if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
@@ -400,9 +400,9 @@ public final class WelroZoScreens {
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), verticalAlignment, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = i0_2.e_4;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = CompositionLocalsKt.getLocalDensity();
             androidx.compose.ui.unit.Density density = restartComposer.consume(localDensity);
-            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = i0_2.i_3;
+            ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(localLayoutDirection);
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
@@ -431,8 +431,8 @@ public final class WelroZoScreens {
             androidx.compose.material.CheckboxKt.Checkbox(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 6 & 0xe | 0x1b0 | dirtyAll << 6 & 0x1c00, 48);
             ie_2.g(modifierCompanion, "$this$widthIn");
-            zj.l_2<v0_2, oj.q_2> inspectorInfo = u0_2.a_5;
-            zj.l_2<v0_2, oj.q_2> noInspectorInfo = u0_2.a_5;
+            zj.l_2<InspectorInfo, oj.q_2> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            zj.l_2<InspectorInfo, oj.q_2> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // The badge column has a minimum width of 48 and no maximum, so descriptions start at
             // the same x position even when short names differ in width.
             g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
@@ -484,8 +484,8 @@ public final class WelroZoScreens {
                         .append("; must be greater than zero").toString().toString();
                 throw new IllegalArgumentException(message);
             }
-            zj.l_2<v0_2, oj.q_2> weightInspectorInfo = u0_2.a_5;
-            zj.l_2<v0_2, oj.q_2> weightNoInspectorInfo = u0_2.a_5;
+            zj.l_2<InspectorInfo, oj.q_2> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            zj.l_2<InspectorInfo, oj.q_2> weightNoInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // A weight of 1 with fill set lets the description take all the width left after the
             // checkbox and the badge.
             n0_2 weightModifier = new n0_2(1.0F, fill, weightNoInspectorInfo);
