@@ -1,7 +1,7 @@
 package ki;
 
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.BoxScope;
 import a0.n0_2;
 import androidx.compose.foundation.layout.RowKt;
 
@@ -434,7 +434,7 @@ public final class AboutScreenKt {
      * Composable that draws the footer inside a column scope: a gradient band, a weighted filler
      * and the artwork at the bottom.
      */
-    public static final void Footer(ColumnScope columnScope, Composer outerComposer, int changed) {
+    public static final void Footer(BoxScope columnScope, Composer outerComposer, int changed) {
         Intrinsics.g(columnScope, "<this>");
         Composer composer = outerComposer.startRestartGroup(-1693784563);
         Function3 composerOperation = n_2.a_5;
@@ -447,7 +447,7 @@ public final class AboutScreenKt {
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             // The modifier comes from the column scope; per-scope modifiers such as alignment are
             // only available inside that receiver.
-            androidx.compose.ui.Modifier footerModifier = columnScope.b(companion);
+            androidx.compose.ui.Modifier footerModifier = columnScope.matchParentSize(companion);
             composer.startReplaceableGroup(-1113031299);
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
             MeasurePolicy columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
@@ -675,7 +675,7 @@ public final class AboutScreenKt {
             composer.skipToGroupEnd();
         } else {
             String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(titleRes, composer, 0);
-            int modifierMarker = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier.Companion modifierMarker = androidx.compose.ui.Modifier.Companion;
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             float horizontalPadding = 20;
             androidx.compose.ui.Modifier headerModifier = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, 4);
@@ -764,7 +764,7 @@ public final class AboutScreenKt {
             androidx.compose.ui.Modifier facebookModifier = x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(facebookOffset, circleShape), false, null, new n1.h_2(0),
                     onFacebookClick, 3);
             composer.startReplaceableGroup(-1990474327);
-            androidx.compose.ui.Alignment boxAlignment = androidx.compose.ui.Alignment.Companion.b;
+            androidx.compose.ui.Alignment boxAlignment = androidx.compose.ui.Alignment.Companion.getTopStart();
             MeasurePolicy facebookMeasure = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density facebookDensity = composer.consume(localDensity);

@@ -72,7 +72,7 @@ public final class BikeStationsBody extends Lambda implements Function2 {
                 composer.startReplaceableGroup(-526984960);
                 androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
                 androidx.compose.ui.Modifier fillMaxSize = SizeKt.fillMaxSize(modifierCompanion, 1.0F);
-                androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.d;
+                androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getCenter();
                 composer.startReplaceableGroup(-1990474327);
                 androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
                 composer.startReplaceableGroup(1376089335);

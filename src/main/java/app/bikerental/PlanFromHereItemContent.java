@@ -44,7 +44,7 @@ public final class PlanFromHereItemContent extends Lambda implements Function3 {
 
             String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.menu_plan_from_here, composer, 0);
             // Read but never used.
-            int modifierStability = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier.Companion modifierStability = androidx.compose.ui.Modifier.Companion;
             // Padding of 8, and 48 in the flags marks the modifier argument.
             m3_2.c(title, f.n_2.t(androidx.compose.ui.Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
 

@@ -221,7 +221,7 @@ public final class MigrationScreenKt {
                             // close below, so the button can appear or disappear without
                             // disturbing the slot table.
                             stepComposer.startReplaceableGroup(1793492641);
-                            int modifierFlag = androidx.compose.ui.Modifier.s;
+                            androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onInstallClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
@@ -258,7 +258,7 @@ public final class MigrationScreenKt {
                         // so it never appears ahead of step 1.
                         if (installed && !opened) {
                             stepComposer.startReplaceableGroup(1793493083);
-                            int modifierFlag = androidx.compose.ui.Modifier.s;
+                            androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onOpenAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
@@ -299,7 +299,7 @@ public final class MigrationScreenKt {
                         // whether or not it has been opened.
                         if (installed) {
                             stepComposer.startReplaceableGroup(1793493533);
-                            int modifierFlag = androidx.compose.ui.Modifier.s;
+                            androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             zj.a_2<q_2> onClick = onDeleteAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
@@ -508,7 +508,7 @@ public final class MigrationScreenKt {
             composer.startReplaceableGroup(-326682743);
             androidx.compose.ui.Modifier badgeModifier = e1_2.k(companion, 40, 0.0F, 0.0F, 0.0F, 14);
             composer.startReplaceableGroup(-1990474327);
-            MeasurePolicy badgePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, composer, 0);
+            MeasurePolicy badgePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, composer, 0);
             composer.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density badgeDensity = composer.consume(localDensity);
             androidx.compose.ui.unit.LayoutDirection badgeLayoutDirection = composer.consume(localLayoutDirection);

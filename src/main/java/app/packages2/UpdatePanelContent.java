@@ -199,7 +199,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             int flags = this.flags;
             composer.startReplaceableGroup(-1990474327);
             zj.q_2 layoutHook = i0.n_2.a_5;
-            androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.b;
+            androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getTopStart();
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
             ProvidableCompositionLocal<androidx.compose.ui.unit.Density> localDensity = CompositionLocalsKt.getLocalDensity();
@@ -235,7 +235,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
             androidx.compose.foundation.layout.BoxScopeInstance boxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
-            androidx.compose.ui.Modifier scrollModifier = boxScope.b(ScrollKt.verticalScroll(modifier, scrollState, true, null, false));
+            androidx.compose.ui.Modifier scrollModifier = boxScope.matchParentSize(ScrollKt.verticalScroll(modifier, scrollState, true, null, false));
             composer.startReplaceableGroup(-1990474327);
             androidx.compose.ui.layout.MeasurePolicy innerMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);

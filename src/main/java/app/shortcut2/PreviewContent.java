@@ -46,10 +46,10 @@ public final class PreviewContent extends k_2 implements p_2 {
 			composer.skipToGroupEnd();
 		} else {
 			MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-			e3_2.c(null, null, materialTheme.a(composer).a(), 0L, 0.0F, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
+			e3_2.c(null, null, materialTheme.getColors(composer, 6).a(), 0L, 0.0F, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
 					1572864, 59);
 			long color = ThemeExtensions.extendedColors(materialTheme, composer).systemBarColor;
-			boolean darkIcons = materialTheme.a(composer).m();
+			boolean darkIcons = materialTheme.getColors(composer, 6).isLight();
 			c7.c_2 controller = this.systemUiController;
 			z0.q_2 colorKey = new z0.q_2(color);
 			Boolean darkIconsKey = darkIcons;

@@ -59,7 +59,7 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			int changed = this.changed;
 			composer.startReplaceableGroup(-1990474327);
 			q_2 composerTrace = n_2.a_5;
-			androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.b;
+			androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getTopStart();
 			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
 			ProvidableCompositionLocal<androidx.compose.ui.unit.Density> densityLocal = CompositionLocalsKt.getLocalDensity();

@@ -57,7 +57,7 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 			zj.a_2<q_2> onConfirm = this.onConfirm;
 			composer.startReplaceableGroup(-1990474327);
 			zj.q_2 composerTrace = n_2.a_5;
-			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, composer, 0);
+			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
 			androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
 			androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());

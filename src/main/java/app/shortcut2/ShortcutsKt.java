@@ -406,7 +406,7 @@ public final class ShortcutsKt {
         remember: {
             if (!drawableChanged) {
                 Composer.Companion composerMarker = Composer.Companion;
-                if (painter != Composer.Companion.Empty) {
+                if (painter != Composer.Companion.getEmpty()) {
                     break remember;
                 }
             }

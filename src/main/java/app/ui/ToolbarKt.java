@@ -103,7 +103,7 @@ public final class ToolbarKt {
                     if ((((Number) o1).intValue() & 0xb ^ 2) == 0 && c3.getSkipping()) {
                         c3.skipToGroupEnd();
                     } else {
-                        int modifierFlags = androidx.compose.ui.Modifier.s;
+                        androidx.compose.ui.Modifier.Companion modifierFlags = androidx.compose.ui.Modifier.Companion;
                         androidx.compose.ui.Modifier modifier = androidx.compose.ui.ComposedModifierKt.composed(androidx.compose.ui.Modifier.Companion, androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), BackgroundModifier.INSTANCE);
                         z0.q_2.a_2 colorCompanion = z0.q_2.b;
                         long barColor = z0.q_2.g;

@@ -73,7 +73,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
             zj.q_2 rememberedValue = i0.n_2.a_5;
             // The outer box fills the whole available size.
             androidx.compose.ui.Modifier fillMaxSize = SizeKt.fillMaxSize(PaddingArgs, 1.0F);
-            androidx.compose.ui.Alignment Start = androidx.compose.ui.Alignment.Companion.b;
+            androidx.compose.ui.Alignment Start = androidx.compose.ui.Alignment.Companion.getTopStart();
             androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(Start, false, $composer, 0);
             $composer.startReplaceableGroup(1376089335);
             ProvidableCompositionLocal<androidx.compose.ui.unit.Density> rememberedValue2 = CompositionLocalsKt.getLocalDensity();

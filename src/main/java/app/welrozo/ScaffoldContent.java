@@ -66,7 +66,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
             zj.l_2<RouteData, oj.q_2> resultCallback = this.contentBuilder;
             $composer2.startReplaceableGroup(-1990474327);
             zj.q_2 rememberedValue = i0.n_2.a_5;
-            androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, $composer2, 0);
+            androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, $composer2, 0);
             $composer2.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density rememberedValue2 = $composer2.consume(CompositionLocalsKt.getLocalDensity());
             androidx.compose.ui.unit.LayoutDirection LocalLayoutDirection = $composer2.consume(CompositionLocalsKt.getLocalLayoutDirection());

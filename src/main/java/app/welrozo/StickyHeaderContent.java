@@ -82,7 +82,7 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             composer.startReplaceableGroup(-1113031299);
             ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
             Arrangement arrangements = Arrangement.INSTANCE;
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Presets.columnAlignment, composer, 0);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
             Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
             LayoutDirection direction = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());

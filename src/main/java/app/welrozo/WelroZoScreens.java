@@ -152,7 +152,7 @@ public final class WelroZoScreens {
         if (changed == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            int companionMarker = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier.Companion companionMarker = androidx.compose.ui.Modifier.Companion;
             androidx.compose.ui.Modifier modifier = e1_2.g(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 150);
             z0.q_2[] colorArray = new z0.q_2[2];
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
@@ -255,7 +255,7 @@ public final class WelroZoScreens {
             restartComposer.skipToGroupEnd();
         } else {
             String text = androidx.compose.ui.res.StringResources_androidKt.stringResource(textRes, restartComposer, 0);
-            int companionMarker = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier.Companion companionMarker = androidx.compose.ui.Modifier.Companion;
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             float horizontalPadding = 16;
             androidx.compose.ui.Modifier modifier = f.n_2.w(modifierCompanion, horizontalPadding, 8, horizontalPadding, 4);
@@ -303,7 +303,7 @@ public final class WelroZoScreens {
             // this, so the row's click handler takes the tap.
             androidx.compose.ui.Modifier boxModifier = onClick != null ? x.l_2.d(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
             restartComposer.startReplaceableGroup(-1990474327);
-            androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, restartComposer, 0);
+            androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density density = restartComposer.consume(CompositionLocalsKt.getLocalDensity());
             androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
@@ -438,7 +438,7 @@ public final class WelroZoScreens {
             g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
             modifierCompanion.then(widthModifier);
             restartComposer.startReplaceableGroup(-1990474327);
-            androidx.compose.ui.layout.MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.b, false, restartComposer, 0);
+            androidx.compose.ui.layout.MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density boxDensity = restartComposer.consume(localDensity);
             androidx.compose.ui.unit.LayoutDirection boxLayoutDirection = restartComposer.consume(localLayoutDirection);
@@ -557,7 +557,7 @@ public final class WelroZoScreens {
             restartComposer.skipToGroupEnd();
         } else {
             WatcherState currentState = state.getValue();
-            int companionMarker = androidx.compose.ui.Modifier.s;
+            androidx.compose.ui.Modifier.Companion companionMarker = androidx.compose.ui.Modifier.Companion;
             // The list fills the width, has a minimum height of minHeight, is padded by the window
             // insets through ThemeTextModifier, and has a top padding of 56.
             androidx.compose.ui.Modifier listModifier = f.n_2.x(androidx.compose.ui.ComposedModifierKt.composed(e1_2.h(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), minHeight, 0.0F, 2), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), ThemeTextModifier.INSTANCE), 0.0F,
