@@ -1,6 +1,6 @@
 package app.bikerental;
 
-import a0.z0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import oj.Unit;
 
@@ -18,14 +18,14 @@ public final class MenuComposables {
      * The false argument and the fixed numeric key are passed unchanged to s.f_2.d. Changing the
      * key makes it a different group.
      */
-    public static Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit> retryButtonContent = (Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985530729,
+    public static Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit> retryButtonContent = (Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985530729,
             false, RetryButtonContent.INSTANCE);
     public static Function4<b7.k_2, b2.d_2, androidx.compose.runtime.Composer, Integer, Unit> itemCardContent = (Function4<b7.k_2, b2.d_2, androidx.compose.runtime.Composer, Integer, Unit>) (Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537713,
             false, ItemCardContent.INSTANCE);
-    public static Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit> showOnMapItemContent = (Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985540388,
+    public static Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit> showOnMapItemContent = (Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985540388,
             false, ShowOnMapItemContent.INSTANCE);
-    public static Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit> planFromHereItemContent = (Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539654,
+    public static Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit> planFromHereItemContent = (Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539654,
             false, PlanFromHereItemContent.INSTANCE);
-    public static Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit> planToHereItemContent = (Function3<z0_2, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539215,
+    public static Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit> planToHereItemContent = (Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539215,
             false, PlanToHereItemContent.INSTANCE);
 }

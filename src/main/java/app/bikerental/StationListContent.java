@@ -31,14 +31,14 @@ public final class StationListContent extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        b0.x_2 listScope = (b0.x_2) obj;
+        androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
         Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
         int i = ((BikeStationsUiState.Ready) this.state).warningErrorCode;
         IndexedItemMapper indexedItemMapper = null;
         // A warningErrorCode of 0 means no warning, so the warning row is added only for non-zero
         // codes.
         if (i != 0) {
-            b0.x_2.a_2.a(listScope, null, s.f_2.d(-985537200, true, new ErrorMessageItem(this.state)), 1, null);
+            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537200, true, new ErrorMessageItem(this.state)));
         }
         List<TripInfo> list = ((BikeStationsUiState.Ready) this.state).stations;
         StationIdKey stationIdKey = StationIdKey.instance;
@@ -52,7 +52,7 @@ public final class StationListContent extends Lambda implements Function1 {
         }
         // Rows are keyed by station id via the mapper, so the same station keeps its row state
         // across updates.
-        listScope.d(size, indexedItemMapper, (Function4) s.f_2.d(-985536724, true, new StationItemsContent(list, this.state, onSelect, onInfo, onRemove)));
+        listScope.items(size, indexedItemMapper, null, (Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985536724, true, new StationItemsContent(list, this.state, onSelect, onInfo, onRemove)));
         return Unit.INSTANCE;
     }
 }
