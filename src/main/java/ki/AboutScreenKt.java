@@ -2,7 +2,7 @@ package ki;
 
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.BoxScope;
-import a0.n0_2;
+import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
@@ -18,7 +18,7 @@ import g0.h1_2;
 import g0.m3_2;
 import g0.n1_2;
 import androidx.compose.material.MaterialTheme;
-import g0.r_2;
+import androidx.compose.material.ColorsKt;
 
 import hu.torsalor.menetrend.ui.secondary.about.AboutLink;
 
@@ -181,7 +181,7 @@ public final class AboutScreenKt {
             Function3 versionOperation = n_2.a_5;
             // The version line uses the theme content colour at 60% alpha, so it reads as
             // secondary text.
-            m3_2.c(versionText, versionModifier, z0.q_2.b(composer.consume(r_2.a_5).c(), 0.6F, 0.0F, 0.0F, 0.0F, 14),
+            m3_2.c(versionText, versionModifier, z0.q_2.b(composer.consume(ColorsKt.getLocalColors()).c(), 0.6F, 0.0F, 0.0F, 0.0F, 14),
                     versionFontSize, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer,
                     1073744896, 64, 65008);
             // Each click lambda is remembered and rebuilt only when onLinkClick changes. This
@@ -510,7 +510,7 @@ public final class AboutScreenKt {
             Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // The filler takes weight 1 with fill turned on, so it absorbs any spare column height
             // between the gradient and the artwork.
-            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(fillModifier.then(new n0_2(1.0F, fill, weightInspectorInfo)),
+            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(fillModifier.then(new LayoutWeightElement(1.0F, fill)),
                     si.c_2.b(materialTheme, composer).o, null, 2), composer, 0);
             androidx.compose.ui.Modifier artworkModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
@@ -643,7 +643,7 @@ public final class AboutScreenKt {
             }
             Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
-            n0_2 weightModifier = new n0_2(1.0F, fill, weightInspectorInfo);
+            LayoutWeightElement weightModifier = new LayoutWeightElement(1.0F, fill);
             // This result is discarded; the text below is built on weightModifier itself.
             companion.then(weightModifier);
             // Weight 1 pushes the chevron to the far end of the row however long the title is.

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.InspectorInfo;
 import g0.d0_2;
 import g0.h1_2;
 import g0.m3_2;
-import g0.r_2;
+import androidx.compose.material.ColorsKt;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import i0.k2_2;
@@ -32,7 +32,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 
 import oj.q_2;
 
-import v.r0_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.ScrollKt;
@@ -104,7 +104,7 @@ public final class MigrationScreenKt {
             // A layout node can only be emitted under an applier of the expected type. Anything
             // else aborts composition here.
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                ((z.a_2) null).l();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -141,7 +141,7 @@ public final class MigrationScreenKt {
             Objects.requireNonNull(nodeCompanion);
             zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> iconRowContent = LayoutKt.materializerOf(iconRowModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                ((z.a_2) null).l();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -164,7 +164,7 @@ public final class MigrationScreenKt {
             androidx.compose.ui.Modifier arrowModifier = e1_2.i(f.n_2.x(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
             androidx.compose.ui.graphics.painter.Painter arrowPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
             zj.q_2 arrowInvocation = i0.n_2.a_5;
-            long arrowColor = composer.consume(r_2.a_5).g();
+            long arrowColor = composer.consume(ColorsKt.getLocalColors()).g();
             ColorFilter filter;
             // API 29 and later build the tint filter through the blend-mode path. Older releases
             // get an equivalent PorterDuff filter from the ARGB int. Blend mode 5 is passed the
@@ -194,9 +194,8 @@ public final class MigrationScreenKt {
             zj.l_2<InspectorInfo, q_2> titleInspector = InspectableValueKt.getNoInspectorInfo();
             zj.l_2<InspectorInfo, q_2> titleAlignInspector = InspectableValueKt.getNoInspectorInfo();
             androidx.compose.ui.Modifier titleModifier = titlePadding.then(new t_2(horizontalAlignment, titleAlignInspector));
-            m3_2.c(((z.a_2) null)
-                    .p(hu.torsalor.menetrend.szeged.R.string.migration_title,
-                    new Object[]{((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.app_name, composer)}, composer),
+            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_title,
+                    new Object[]{androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.app_name, composer, 0)}, composer, 0),
                     titleModifier, 0L, 0L, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null,
                     composer, 1073741824, 64, 65020);
             int flags = dirtyFlags;
@@ -213,8 +212,8 @@ public final class MigrationScreenKt {
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
-                        m3_2.c(((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_step_1_title,
-                                stepComposer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
+                        m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_1_title,
+                                stepComposer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 null, stepComposer, 0, 64, 65534);
                         if (!installed) {
                             // Both branches open a group with their own key and share the single
@@ -251,8 +250,8 @@ public final class MigrationScreenKt {
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
-                        m3_2.c(((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_step_2_title,
-                                stepComposer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
+                        m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_2_title,
+                                stepComposer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 null, stepComposer, 0, 64, 65534);
                         // Step 2 offers its button only after install and before the first open,
                         // so it never appears ahead of step 1.
@@ -289,10 +288,9 @@ public final class MigrationScreenKt {
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
-                        m3_2.c(((z.a_2) null)
-                                .p(hu.torsalor.menetrend.szeged.R.string.migration_step_3_title,
-                                new Object[]{((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.app_name,
-                                        stepComposer)}, stepComposer),
+                        m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_3_title,
+                                new Object[]{androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.app_name,
+                                        stepComposer, 0)}, stepComposer, 0),
                                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                                 stepComposer, 0, 64, 65534);
                         // Step 3 shows its delete button as soon as the new app is installed,
@@ -357,11 +355,11 @@ public final class MigrationScreenKt {
             }
             composer.endReplaceableGroup();
             androidx.compose.ui.Modifier clickableFooter = ((x.l_2) null).d(footerModifier, false, null, null, (zj.a_2) moreInfoAction, 7);
-            String footerText = ((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_footer, composer);
+            String footerText = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_footer, composer, 0);
             long footerFontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
             zj.q_2 footerInvocation = i0.n_2.a_5;
             // The footer uses the current content color at half alpha, and its text is centered.
-            m3_2.c(footerText, clickableFooter, z0.q_2.b(composer.consume(r_2.a_5).g(), 0.5F, 0.0F, 0.0F, 0.0F, 14),
+            m3_2.c(footerText, clickableFooter, z0.q_2.b(composer.consume(ColorsKt.getLocalColors()).g(), 0.5F, 0.0F, 0.0F, 0.0F, 14),
                     footerFontSize, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer,
                     1073744896, 64, 65008);
             ie_2.g(companion, "<this>");
@@ -395,13 +393,12 @@ public final class MigrationScreenKt {
                             // between them replaces the label's slots instead of reusing
                             // mismatched ones.
                             labelComposer.startReplaceableGroup(1793494808);
-                            buttonLabel = ((z.a_2) null)
-                                    .p(hu.torsalor.menetrend.szeged.R.string.migration_button_later_fmt,
-                                    new Object[]{countdown}, labelComposer);
+                            buttonLabel = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_button_later_fmt,
+                                    new Object[]{countdown}, labelComposer, 0);
                         } else {
                             labelComposer.startReplaceableGroup(1793494904);
-                            buttonLabel = ((z.a_2) null).o(hu.torsalor.menetrend.szeged.R.string.migration_button_later,
-                                    labelComposer);
+                            buttonLabel = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_button_later,
+                                    labelComposer, 0);
                         }
                         // This closes whichever group the branch above opened. Without it the
                         // group stack would be unbalanced.

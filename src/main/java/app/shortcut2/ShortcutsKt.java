@@ -63,7 +63,7 @@ import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import layout.LayoutWeightImpl;
+import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
@@ -209,7 +209,7 @@ public final class ShortcutsKt {
             Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // Weight 1 lets this filler take all column height left after the gradient and the
             // artwork, so the artwork stays pinned to the bottom of the parent box.
-            BoxKt.Box(StyleKt.backgroundColor(weightBase.then(new LayoutWeightImpl(1.0F, fill, inspectorInfo)),
+            BoxKt.Box(StyleKt.backgroundColor(weightBase.then(new LayoutWeightElement(1.0F, fill)),
                     AppTheme.colors(theme, $composer).footerBackground, null, 2), $composer, 0);
             Modifier artworkModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0), null,
@@ -448,7 +448,7 @@ public final class ShortcutsKt {
         Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
         // The weight is passed straight to Text. The result of then() on the next line is
         // discarded and has no effect.
-        LayoutWeightImpl weight = new LayoutWeightImpl(1.0F, fill, inspectorInfo);
+        LayoutWeightElement weight = new LayoutWeightElement(1.0F, fill);
         modifier.then(weight);
         TextKt.Text(title, weight, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 $composer, $changed >> 3 & 0xe | 0xc00, 64, 65524);

@@ -5,20 +5,20 @@ import ak.k_2;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import androidx.compose.material.MaterialTheme;
-import g0.q1_2;
-import g0.q_2;
-import g0.r_2;
+import androidx.compose.material.MaterialThemeKt;
+import androidx.compose.material.Colors;
+import androidx.compose.material.ColorsKt;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import i0.c1_2;
+import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.Composer;
 import i0.n_2;
 import androidx.compose.runtime.ScopeUpdateScope;
-import i0.u_2;
+import androidx.compose.runtime.CompositionLocalKt;
 
-import s.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import v.r0_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import zj.p_2;
 
@@ -78,8 +78,8 @@ public final class AppTheme {
 					Composer innerComposer = (Composer) first;
 					Number commitChanged = (Number) second;
 					if ((commitChanged.intValue() & 11) != 2 || !innerComposer.getSkipping()) {
-						q_2 materialColors = colors.materialColors;
-						q1_2.a(
+						Colors materialColors = colors.materialColors;
+						MaterialThemeKt.MaterialTheme(
 								materialColors,
 								null,
 								null,
@@ -99,9 +99,9 @@ public final class AppTheme {
 			}
 			// Provides the chosen colors through localColors so currentColors returns them inside
 			// content.
-			u_2.a(new c1_2[]{
-					localColors.b(colors),
-			}, f_2.c(
+			CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{
+					localColors.provides(colors),
+			}, ComposableLambdaKt.composableLambda(
 					composer,
 					-819893718,
 					true,
@@ -137,7 +137,7 @@ public final class AppTheme {
 	 * Outside any provider, reads fall back to darkColors.
 	 */
 	public static final ProvidableCompositionLocal<AppColors> localColors =
-			u_2.d(DarkColorsProvider.instance);
+			CompositionLocalKt.staticCompositionLocalOf(DarkColorsProvider.instance);
 
 	public static AppColors currentColors(MaterialTheme theme, Composer composer) {
 		ProvidableCompositionLocal<AppColors> colorsLocal = localColors;
@@ -157,7 +157,7 @@ public final class AppTheme {
 	}
 
 	static {
-		q_2 darkScheme = r_2.c(
+		Colors darkScheme = r_2.c(
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
@@ -174,36 +174,36 @@ public final class AppTheme {
 
 		darkColors = new AppColors(
 				darkScheme,
-				r0_2.c(4280391411L),
+				ColorKt.Color(4280391411L),
 				z0.q_2.c,
 				z0.q_2.b(z0.q_2.c, 0.6f, 0f, 0f, 0f, 14),
 				z0.q_2.b(z0.q_2.c, 0.1f, 0f, 0f, 0f, 14),
-				r0_2.b(1090505472),
-				r0_2.c(4280391411L),
-				r0_2.c(4293718001L),
-				r0_2.c(4284513675L),
-				r0_2.c(4294965700L),
-				r0_2.c(4294551589L),
+				ColorKt.Color(1090505472),
+				ColorKt.Color(4280391411L),
+				ColorKt.Color(4293718001L),
+				ColorKt.Color(4284513675L),
+				ColorKt.Color(4294965700L),
+				ColorKt.Color(4294551589L),
 				z0.q_2.g,
-				r0_2.c(4293456888L),
+				ColorKt.Color(4293456888L),
 				z0.q_2.d,
 				z0.q_2.d,
 				z0.q_2.h,
-				r0_2.b(550293713),
-				r0_2.b(1090500429),
-				r0_2.c(2160906449L),
-				r0_2.b(1087164625),
+				ColorKt.Color(550293713),
+				ColorKt.Color(1090500429),
+				ColorKt.Color(2160906449L),
+				ColorKt.Color(1087164625),
 				null
 		);
 
-		q_2 lightScheme = new q_2(
+		Colors lightScheme = new Colors(
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
-				r0_2.c(4279374354L),
-				r0_2.c(4279374354L),
-				r0_2.c(4291782265L),
+				ColorKt.Color(4279374354L),
+				ColorKt.Color(4279374354L),
+				ColorKt.Color(4291782265L),
 				z0.q_2.c,
 				z0.q_2.c,
 				z0.q_2.d,
@@ -213,25 +213,25 @@ public final class AppTheme {
 
 		lightColors = new AppColors(
 				lightScheme,
-				r0_2.c(4280361249L),
+				ColorKt.Color(4280361249L),
 				z0.q_2.d,
 				z0.q_2.b(z0.q_2.d, 0.6f, 0f, 0f, 0f, 14),
 				z0.q_2.b(z0.q_2.d, 0.1f, 0f, 0f, 0f, 14),
-				r0_2.b(1090505472),
-				r0_2.c(4280391411L),
-				r0_2.b(861961611),
-				r0_2.c(4284513675L),
-				r0_2.b(872410712),
-				r0_2.c(4294551589L),
+				ColorKt.Color(1090505472),
+				ColorKt.Color(4280391411L),
+				ColorKt.Color(861961611),
+				ColorKt.Color(4284513675L),
+				ColorKt.Color(872410712),
+				ColorKt.Color(4294551589L),
 				z0.q_2.g,
-				r0_2.c(4280362803L),
-				r0_2.c(4279374354L),
-				r0_2.c(4279374354L),
+				ColorKt.Color(4280362803L),
+				ColorKt.Color(4279374354L),
+				ColorKt.Color(4279374354L),
 				z0.q_2.d,
-				r0_2.b(550688214),
-				r0_2.b(1089829888),
-				r0_2.c(2160906449L),
-				r0_2.b(1087164625),
+				ColorKt.Color(550688214),
+				ColorKt.Color(1089829888),
+				ColorKt.Color(2160906449L),
+				ColorKt.Color(1087164625),
 				null
 		);
 	}

@@ -2,7 +2,7 @@ package app.welrozo;
 
 import androidx.compose.foundation.layout.SizeKt;
 import a0.g1_2;
-import a0.n0_2;
+import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
@@ -28,7 +28,7 @@ import app.topbar.TopBars;
 
 import welrozo.RouteData;
 
-import v.r0_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import app.ads4.ie_2;
 
@@ -298,7 +298,7 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             // The background colour is converted from the route's stored int value. The badge has
             // a corner radius of 5.
-            androidx.compose.ui.Modifier badgeModifier = sc.c_2.e(androidx.compose.ui.draw.ClipKt.clip(modifierCompanion, d0.g_2.a(5)), r0_2.b(route.backgroundColor), null, 2);
+            androidx.compose.ui.Modifier badgeModifier = sc.c_2.e(androidx.compose.ui.draw.ClipKt.clip(modifierCompanion, d0.g_2.a(5)), ColorKt.Color(route.backgroundColor), null, 2);
             // A null onClick leaves the badge without a click handler. RouteCheckboxItem relies on
             // this, so the row's click handler takes the tap.
             androidx.compose.ui.Modifier boxModifier = onClick != null ? x.l_2.d(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
@@ -333,7 +333,7 @@ public final class WelroZoScreens {
             String label = route.shortName;
             // Text colour and background colour both come from the route, so their contrast
             // depends on the data.
-            long textColor = r0_2.b(route.textColor);
+            long textColor = ColorKt.Color(route.textColor);
             long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(13);
             androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
             // 3120 marks the fontSize and textModifier slots as static, so Text does not compare
@@ -488,7 +488,7 @@ public final class WelroZoScreens {
             zj.l_2<InspectorInfo, oj.q_2> weightNoInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // A weight of 1 with fill set lets the description take all the width left after the
             // checkbox and the badge.
-            n0_2 weightModifier = new n0_2(1.0F, fill, weightNoInspectorInfo);
+            LayoutWeightElement weightModifier = new LayoutWeightElement(1.0F, fill);
             modifierCompanion.then(weightModifier);
             m3_2.c(text, f.n_2.v(weightModifier, padding, 0.0F, 2), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0,
                     null, null, restartComposer, 3072, 64, 65524);
