@@ -101,7 +101,7 @@ public final class AppTheme {
 			// content.
 			CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{
 					localColors.provides(colors),
-			}, ComposableLambdaKt.composableLambda(
+			}, (p_2) ComposableLambdaKt.composableLambda(
 					composer,
 					-819893718,
 					true,
