@@ -2,23 +2,23 @@ package app.theme;
 
 import ak.k_2;
 
-import androidx.compose.ui.platform.t_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import g0.p1_2;
-import g0.q1_2;
-import g0.q_2;
-import g0.r_2;
+import androidx.compose.material.MaterialTheme;
+import androidx.compose.material.MaterialThemeKt;
+import androidx.compose.material.Colors;
+import androidx.compose.material.ColorsKt;
 
-import i0.b1_2;
-import i0.c1_2;
-import i0.g_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.Composer;
 import i0.n_2;
-import i0.r1_2;
-import i0.u_2;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.CompositionLocalKt;
 
-import s.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import v.r0_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import zj.p_2;
 
@@ -32,42 +32,42 @@ public final class AppTheme {
 	 */
 	public static void ThemedContent(
 			boolean darkTheme,
-			p_2<? super g_2, ? super Integer, oj.q_2> content,
-			g_2 composer_param,
+			p_2<? super Composer, ? super Integer, oj.q_2> content,
+			Composer composer_param,
 			int changed,
 			int defaultsFlags) {
 		// The bit tests on changed and defaultsFlags follow the Compose calling convention; bit 1
 		// of defaultsFlags means darkTheme was not passed.
-		g_2 composer = composer_param.o(-1953652295);
+		Composer composer = composer_param.startRestartGroup(-1953652295);
 		zj.q_2 tracer = n_2.a_5;
 
 		int effectiveChanged = changed;
 		if ((effectiveChanged & 14) == 0) {
-			effectiveChanged |= ((defaultsFlags & 1) == 0 && composer.c(darkTheme)) ? 4 : 2;
+			effectiveChanged |= ((defaultsFlags & 1) == 0 && composer.changed(darkTheme)) ? 4 : 2;
 		}
 		if ((defaultsFlags & 2) != 0) {
 			effectiveChanged |= 48;
 		} else if ((effectiveChanged & 112) == 0) {
-			effectiveChanged |= composer.M(content) ? 32 : 16;
+			effectiveChanged |= composer.changed(content) ? 32 : 16;
 		}
 		// Skips recomposition only when both inputs are known unchanged and the composer allows
 		// skipping.
-		if ((effectiveChanged & 91) != 18 || !composer.r()) {
-			if ((changed & 1) != 0 && !composer.D()) {
-				composer.m();
+		if ((effectiveChanged & 91) != 18 || !composer.getSkipping()) {
+			if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+				composer.skipCurrentGroup();
 				if ((defaultsFlags & 1) != 0) {
 					effectiveChanged &= -15;
 				}
 			} else {
-				composer.n();
+				composer.startDefaults();
 				if ((defaultsFlags & 1) != 0) {
-					int uiMode = composer.t(t_2.a_5).uiMode;
+					int uiMode = composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration()).uiMode;
 					// Without an explicit theme, night mode is read from the configuration's
 					// uiMode night bits, 32 meaning night.
 					darkTheme = (uiMode & 48) == 32;
 					effectiveChanged &= -15;
 				}
-				composer.L();
+				composer.endDefaults();
 			}
 			// Note the mapping as written: darkTheme selects lightColors and otherwise darkColors.
 			final AppColors colors = darkTheme ? lightColors : darkColors;
@@ -75,11 +75,11 @@ public final class AppTheme {
 			final class ContentLambda extends k_2 implements p_2 {
 				@Override
 				public Object invoke(Object first, Object second) {
-					g_2 innerComposer = (g_2) first;
+					Composer innerComposer = (Composer) first;
 					Number commitChanged = (Number) second;
-					if ((commitChanged.intValue() & 11) != 2 || !innerComposer.r()) {
-						q_2 materialColors = colors.materialColors;
-						q1_2.a(
+					if ((commitChanged.intValue() & 11) != 2 || !innerComposer.getSkipping()) {
+						Colors materialColors = colors.materialColors;
+						MaterialThemeKt.MaterialTheme(
 								materialColors,
 								null,
 								null,
@@ -88,7 +88,7 @@ public final class AppTheme {
 								(capturedChanged << 6) & 7168,
 								6);
 					} else {
-						innerComposer.y();
+						innerComposer.skipToGroupEnd();
 					}
 					return oj.q_2.a;
 				}
@@ -99,24 +99,24 @@ public final class AppTheme {
 			}
 			// Provides the chosen colors through localColors so currentColors returns them inside
 			// content.
-			u_2.a(new c1_2[]{
-					localColors.b(colors),
-			}, f_2.c(
+			CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{
+					localColors.provides(colors),
+			}, (p_2) ComposableLambdaKt.composableLambda(
 					composer,
 					-819893718,
 					true,
 					new ContentLambda()), composer, 56);
 		} else {
-			composer.y();
+			composer.skipToGroupEnd();
 		}
 		// Registers a restart that re-invokes with the same arguments, marking changed with bit 1.
-		r1_2 scope = composer.w();
+		ScopeUpdateScope scope = composer.endRestartGroup();
 		if (scope != null) {
 			final boolean restartDarkTheme = darkTheme;
 			final class RestartLambda extends k_2 implements p_2 {
 				@Override
 				public Object invoke(Object first, Object second) {
-					g_2 innerComposer = (g_2) first;
+					Composer innerComposer = (Composer) first;
 					((Number) second).intValue();
 					ThemedContent(restartDarkTheme, content, innerComposer, changed | 1, defaultsFlags);
 					return oj.q_2.a;
@@ -126,7 +126,7 @@ public final class AppTheme {
 					super(2);
 				}
 			}
-			scope.a(new RestartLambda());
+			scope.updateScope(new RestartLambda());
 		}
 	}
 
@@ -136,13 +136,13 @@ public final class AppTheme {
 	/**
 	 * Outside any provider, reads fall back to darkColors.
 	 */
-	public static final b1_2<AppColors> localColors =
-			u_2.d(DarkColorsProvider.instance);
+	public static final ProvidableCompositionLocal<AppColors> localColors =
+			CompositionLocalKt.staticCompositionLocalOf(DarkColorsProvider.instance);
 
-	public static AppColors currentColors(p1_2 theme, g_2 composer) {
-		b1_2<AppColors> colorsLocal = localColors;
+	public static AppColors currentColors(MaterialTheme theme, Composer composer) {
+		ProvidableCompositionLocal<AppColors> colorsLocal = localColors;
 		zj.q_2 tracer = n_2.a_5;
-		return composer.t(colorsLocal);
+		return composer.consume(colorsLocal);
 	}
 
 	private static final class DarkColorsProvider extends k_2 implements zj.a_2 {
@@ -157,7 +157,7 @@ public final class AppTheme {
 	}
 
 	static {
-		q_2 darkScheme = r_2.c(
+		Colors darkScheme = r_2.c(
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
@@ -174,36 +174,36 @@ public final class AppTheme {
 
 		darkColors = new AppColors(
 				darkScheme,
-				r0_2.c(4280391411L),
+				ColorKt.Color(4280391411L),
 				z0.q_2.c,
 				z0.q_2.b(z0.q_2.c, 0.6f, 0f, 0f, 0f, 14),
 				z0.q_2.b(z0.q_2.c, 0.1f, 0f, 0f, 0f, 14),
-				r0_2.b(1090505472),
-				r0_2.c(4280391411L),
-				r0_2.c(4293718001L),
-				r0_2.c(4284513675L),
-				r0_2.c(4294965700L),
-				r0_2.c(4294551589L),
+				ColorKt.Color(1090505472),
+				ColorKt.Color(4280391411L),
+				ColorKt.Color(4293718001L),
+				ColorKt.Color(4284513675L),
+				ColorKt.Color(4294965700L),
+				ColorKt.Color(4294551589L),
 				z0.q_2.g,
-				r0_2.c(4293456888L),
+				ColorKt.Color(4293456888L),
 				z0.q_2.d,
 				z0.q_2.d,
 				z0.q_2.h,
-				r0_2.b(550293713),
-				r0_2.b(1090500429),
-				r0_2.c(2160906449L),
-				r0_2.b(1087164625),
+				ColorKt.Color(550293713),
+				ColorKt.Color(1090500429),
+				ColorKt.Color(2160906449L),
+				ColorKt.Color(1087164625),
 				null
 		);
 
-		q_2 lightScheme = new q_2(
+		Colors lightScheme = new Colors(
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
-				r0_2.c(4279374354L),
-				r0_2.c(4279374354L),
-				r0_2.c(4291782265L),
+				ColorKt.Color(4279374354L),
+				ColorKt.Color(4279374354L),
+				ColorKt.Color(4291782265L),
 				z0.q_2.c,
 				z0.q_2.c,
 				z0.q_2.d,
@@ -213,25 +213,25 @@ public final class AppTheme {
 
 		lightColors = new AppColors(
 				lightScheme,
-				r0_2.c(4280361249L),
+				ColorKt.Color(4280361249L),
 				z0.q_2.d,
 				z0.q_2.b(z0.q_2.d, 0.6f, 0f, 0f, 0f, 14),
 				z0.q_2.b(z0.q_2.d, 0.1f, 0f, 0f, 0f, 14),
-				r0_2.b(1090505472),
-				r0_2.c(4280391411L),
-				r0_2.b(861961611),
-				r0_2.c(4284513675L),
-				r0_2.b(872410712),
-				r0_2.c(4294551589L),
+				ColorKt.Color(1090505472),
+				ColorKt.Color(4280391411L),
+				ColorKt.Color(861961611),
+				ColorKt.Color(4284513675L),
+				ColorKt.Color(872410712),
+				ColorKt.Color(4294551589L),
 				z0.q_2.g,
-				r0_2.c(4280362803L),
-				r0_2.c(4279374354L),
-				r0_2.c(4279374354L),
+				ColorKt.Color(4280362803L),
+				ColorKt.Color(4279374354L),
+				ColorKt.Color(4279374354L),
 				z0.q_2.d,
-				r0_2.b(550688214),
-				r0_2.b(1089829888),
-				r0_2.c(2160906449L),
-				r0_2.b(1087164625),
+				ColorKt.Color(550688214),
+				ColorKt.Color(1089829888),
+				ColorKt.Color(2160906449L),
+				ColorKt.Color(1087164625),
 				null
 		);
 	}
