@@ -1,6 +1,6 @@
 package adapters;
 
-import app.types.JsonReader;
+import com.squareup.moshi.JsonReader;
 
 /**
  * Builds error messages that end with the reader's current JSON path.

@@ -6,14 +6,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import lang.NotImplementedError;
+import kotlin.NotImplementedError;
 
-import app.types.JsonAdapter;
-import app.types.JsonDataException;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
-import app.types.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import collections.MapUtils;
 
@@ -24,7 +24,7 @@ import transit.impl.elmebex.model2.entities.TransitStop;
 import transit.impl.elmebex.model2.entities.TransitTrip;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the TransitReferences adapter to Moshi; create answers null for every other type so

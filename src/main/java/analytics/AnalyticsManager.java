@@ -26,26 +26,26 @@ import java.util.Iterator;
 
 import text.StringEndsWith;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineDispatcherHolder;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import firebase.FirebaseHolder;
 
 import notifications.NotificationPermissionChecker;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.resources.ResultKt;
 
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.widget.RegionApi;
 
@@ -99,7 +99,7 @@ public final class AnalyticsManager {
             public Object invoke(Object scope, Object continuation) {
                 Continuation cont = (Continuation) continuation;
                 SetupAnalyticsTask task = new SetupAnalyticsTask(cont);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
@@ -161,7 +161,7 @@ public final class AnalyticsManager {
                 }
                 String regionId = App.getInstance().getRegionId();
                 manager.setRegionId(regionId);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public SetupAnalyticsTask(Continuation<? super SetupAnalyticsTask> continuation) {
@@ -169,14 +169,14 @@ public final class AnalyticsManager {
             }
 
             @Override
-            public final Continuation<UnitValue> create(Object value, Continuation<?> continuation) {
-                return (Continuation<UnitValue>) (Continuation) new SetupAnalyticsTask((Continuation) continuation);
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+                return (Continuation<Unit>) (Continuation) new SetupAnalyticsTask((Continuation) continuation);
             }
         }
 
         // Started from class initialisation, so the first touch of INSTANCE or analytics also
         // starts the background property report.
-        CoroutineLauncher.launch(CoroutineDispatchers.global, CoroutineDispatcherHolder.background, 0, new SetupAnalyticsTask(null), 2, (Object) null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SetupAnalyticsTask(null));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import draweractions.ToggleListener;
 import drawermenu.DrawerItem;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final DrawerItem.Toggle.Row row;
@@ -20,8 +20,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         DrawerItem.Toggle.Row row = this.row;
         ToggleDelegate owner = this.owner;
-        ie_2.g(row, "");
-        ie_2.g(owner, "");
+        Intrinsics.checkNotNullParameter(row, "");
+        Intrinsics.checkNotNullParameter(owner, "");
         row.checked = checked;
         ToggleListener listener = owner.listener;
         if (listener != null) {

@@ -10,7 +10,7 @@ import draweractions.SubItemListener;
 import drawermenu.DrawerItem;
 import onboarding.WelcomeDownloadFragment;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerClickListener implements View.OnClickListener {
     public final int kind;
@@ -35,8 +35,8 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 0:
                 SubItemsDelegate delegate = (SubItemsDelegate) this.first;
                 DrawerItem.SubItem subItem = (DrawerItem.SubItem) this.second;
-                ie_2.g(delegate, "");
-                ie_2.g(subItem, "$subItem");
+                Intrinsics.checkNotNullParameter(delegate, "");
+                Intrinsics.checkNotNullParameter(subItem, "$subItem");
                 SubItemListener listener = delegate.listener;
                 if (listener != null) {
                     listener.onSubItemClicked(subItem);
@@ -47,11 +47,11 @@ public final class DrawerClickListener implements View.OnClickListener {
                 SheetBinding sheetBinding = (SheetBinding) this.first;
                 WelcomeDownloadFragment fragment = (WelcomeDownloadFragment) this.second;
                 int i = WelcomeDownloadFragment.DEFAULT_INDEX;
-                ie_2.g(sheetBinding, "$binding");
-                ie_2.g(fragment, "");
+                Intrinsics.checkNotNullParameter(sheetBinding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 AnalyticsManager.instance.logButtonClick("btn_launch_app");
                 sheetBinding.secondaryButton.setEnabled(false);
-                ((WelcomeActivity) fragment.G1()).launchApp();
+                ((WelcomeActivity) fragment.requireActivity()).launchApp();
                 return;
         }
     }

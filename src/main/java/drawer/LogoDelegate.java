@@ -20,9 +20,9 @@ import app.recycler.delegates.ItemViewDelegate;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import y2.p_2;
-import y2.u_2;
-import app.ads4.ie_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoDelegate extends ItemViewDelegate {
 
@@ -52,14 +52,14 @@ public final class LogoDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.drawer_logo, parent, false);
-        int i = R.id_2.imageView;
-        ImageView imageView = (ImageView) f.f_2.g(inflate, R.id_2.imageView);
+        int i = R.id.imageView;
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.imageView);
         if (imageView != null) {
-            i = R.id_2.statusBarScrimView;
-            View scrimView = f.f_2.g(inflate, R.id_2.statusBarScrimView);
+            i = R.id.statusBarScrimView;
+            View scrimView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.statusBarScrimView);
             if (scrimView != null) {
                 return new LogoViewHolder(new n0_2((LinearLayout) inflate, imageView, scrimView));
             }
@@ -70,7 +70,7 @@ public final class LogoDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item instanceof DrawerItem.Logo;
     }
 
@@ -78,13 +78,13 @@ public final class LogoDelegate extends ItemViewDelegate {
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         LogoViewHolder holder = (LogoViewHolder) delegateViewHolder;
         DrawerItem.Logo item = (DrawerItem.Logo) obj;
-        ie_2.g(holder, "holder");
-        ie_2.g(item, "item");
-        ie_2.g(payloads, "payloads");
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(item, "item");
         View root = (LinearLayout) holder.binding.u;
-        ie_2.f(root, "binding.root");
-        WeakHashMap<View, u_2> weakHashMap = p_2.a;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         if (root.isLaidOut() && !root.isLayoutRequested()) {
             ((LinearLayout) holder.binding.u).requestApplyInsets();
         } else {

@@ -16,7 +16,7 @@ import ui.actions.DelegateItemClickListener;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrimaryItemDelegate extends ItemViewDelegate {
     public final ItemListener listener;
@@ -39,8 +39,8 @@ public final class PrimaryItemDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.drawer_primary, parent, false);
         Objects.requireNonNull(inflate, "rootView");
         TextView textView = (TextView) inflate;
@@ -49,7 +49,7 @@ public final class PrimaryItemDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item instanceof DrawerItem.Primary;
     }
 
@@ -57,15 +57,15 @@ public final class PrimaryItemDelegate extends ItemViewDelegate {
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         PrimaryViewHolder holder = (PrimaryViewHolder) delegateViewHolder;
         DrawerItem.Primary item = (DrawerItem.Primary) obj;
-        ie_2.g(holder, "holder");
-        ie_2.g(item, "item");
-        ie_2.g(payloads, "payloads");
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.item = item;
         ((TextView) holder.binding.v).setText(item.title);
         TextView textView = (TextView) holder.binding.v;
         Context context = textView.getContext();
-        ie_2.f(context, "binding.titleView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "binding.titleView.context");
         textView.setCompoundDrawables(r.b_2.g(context, item.iconRes), null, item.endIcon, null);
     }
 }

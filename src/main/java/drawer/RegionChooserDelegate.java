@@ -18,7 +18,7 @@ import binding.SwitchableTextBinding;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegionChooserDelegate extends ItemViewDelegate {
     public final ItemListener listener;
@@ -41,8 +41,8 @@ public final class RegionChooserDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.drawer_region_chooser, parent, false);
         Objects.requireNonNull(inflate, "rootView");
         TextView textView = (TextView) inflate;
@@ -51,7 +51,7 @@ public final class RegionChooserDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item instanceof DrawerItem.RegionChooser;
     }
 
@@ -59,18 +59,18 @@ public final class RegionChooserDelegate extends ItemViewDelegate {
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         RegionViewHolder holder = (RegionViewHolder) delegateViewHolder;
         DrawerItem.RegionChooser item = (DrawerItem.RegionChooser) obj;
-        ie_2.g(holder, "holder");
-        ie_2.g(item, "item");
-        ie_2.g(payloads, "payloads");
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.item = item;
         holder.binding.secondaryView.setText(item.title);
         TextView titleView = holder.binding.secondaryView;
         Context context = titleView.getContext();
-        ie_2.f(context, "binding.titleView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "binding.titleView.context");
         Drawable regionsIcon = r.b_2.g(context, R.drawable.ic_drawer_regions_white_24dp);
         Context context2 = holder.binding.secondaryView.getContext();
-        ie_2.f(context2, "binding.titleView.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "binding.titleView.context");
         titleView.setCompoundDrawables(regionsIcon, null, r.b_2.g(context2, R.drawable.ic_regions_chevron_18dp), null);
     }
 }

@@ -17,7 +17,7 @@ import binding.TextViewBinding;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecondaryItemDelegate extends ItemViewDelegate {
     public final ItemListener listener;
@@ -40,8 +40,8 @@ public final class SecondaryItemDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.drawer_secondary, parent, false);
         Objects.requireNonNull(inflate, "rootView");
         TextView textView = (TextView) inflate;
@@ -50,7 +50,7 @@ public final class SecondaryItemDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item instanceof DrawerItem.Secondary;
     }
 
@@ -58,15 +58,15 @@ public final class SecondaryItemDelegate extends ItemViewDelegate {
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         SecondaryViewHolder holder = (SecondaryViewHolder) delegateViewHolder;
         DrawerItem.Secondary item = (DrawerItem.Secondary) obj;
-        ie_2.g(holder, "holder");
-        ie_2.g(item, "item");
-        ie_2.g(payloads, "payloads");
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.item = item;
         holder.binding.subtitleView.setText(item.title);
         TextView textView = holder.binding.subtitleView;
         Context context = textView.getContext();
-        ie_2.f(context, "binding.titleView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "binding.titleView.context");
         textView.setCompoundDrawables(r.b_2.g(context, item.iconRes), null, item.endIcon, null);
     }
 }

@@ -13,7 +13,7 @@ import app.recycler.delegates.ItemViewDelegate;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeparatorDelegate extends ItemViewDelegate {
 
@@ -25,8 +25,8 @@ public final class SeparatorDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.drawer_separator, parent, false);
         Objects.requireNonNull(inflate, "rootView");
         return new SeparatorViewHolder(new cc.d_2(inflate));
@@ -34,7 +34,7 @@ public final class SeparatorDelegate extends ItemViewDelegate {
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item instanceof DrawerItem.Separator;
     }
 
@@ -42,8 +42,8 @@ public final class SeparatorDelegate extends ItemViewDelegate {
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         SeparatorViewHolder holder = (SeparatorViewHolder) delegateViewHolder;
         DrawerItem.Separator item = (DrawerItem.Separator) obj;
-        ie_2.g(holder, "holder");
-        ie_2.g(item, "item");
-        ie_2.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
-import y2.a0_2;
-import app.ads4.ie_2;
+import androidx.core.view.WindowInsetsCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WindowInsetsHeightListener implements View.OnApplyWindowInsetsListener {
     public final LogoDelegate.LogoViewHolder holder;
@@ -17,9 +17,9 @@ public final class WindowInsetsHeightListener implements View.OnApplyWindowInset
     @Override // android.view.View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         LogoDelegate.LogoViewHolder holder = this.holder;
-        ie_2.g(holder, "");
+        Intrinsics.checkNotNullParameter(holder, "");
         ViewGroup.LayoutParams layoutParams = ((View) holder.binding.w).getLayoutParams();
-        int i = a0_2.l(windowInsets, (View) null).a(7).b;
+        int i = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, (View) null).getInsets(7).top;
         if (layoutParams.height != i) {
             layoutParams.height = i;
             ((View) holder.binding.w).setLayoutParams(layoutParams);

@@ -3,8 +3,8 @@ package favorites2;
 import app.move.FavoriteState;
 import app.move.WrappedFavorites;
 import app.ui.util.DialogUtils;
-import l.a_2;
-import app.ads4.ie_2;
+import androidx.appcompat.view.ActionMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ public final class FavoriteItemsCallback implements DialogUtils.ConfirmListener 
   @Override
   public final void onConfirmed() {
     WrappedFavorites favoritesData = owner.favoritesData;
-    ie_2.e(favoritesData);
+    Intrinsics.checkNotNull(favoritesData);
     // delete
     favoritesData.deleteItems(items);
     // done
     owner.selection.clear();
-    a_2 actionMode = owner.actionMode;
+    ActionMode actionMode = owner.actionMode;
     if (actionMode != null) {
-      actionMode.i();
+      actionMode.invalidate();
     }
   }
 }

@@ -10,7 +10,7 @@ import app.recycler.delegates.ItemCollection;
 import favorites.FavoritesFragment;
 import items.ItemSink;
 import observer.ObserverList;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,8 +28,8 @@ public final class FavoriteMoveCallback extends ElevationDragCallback {
   }
 
   @Override
-  public boolean h(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
-    ie_2.g(recyclerView, "recyclerView");
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     int from = viewHolder.g();
     int to = target.g();
     // get references - adapter, fragment, data
@@ -37,20 +37,20 @@ public final class FavoriteMoveCallback extends ElevationDragCallback {
     List<FavoriteState> favoriteItems = adapter.favoriteItems;
     // make sure we're only moving items in the favorite group
     ItemCollection fromItems = adapter.A();
-    ie_2.e(fromItems);
+    Intrinsics.checkNotNull(fromItems);
     Object fromItem = ((ItemSink) fromItems).get(from);
-    ie_2.e(fromItem);
+    Intrinsics.checkNotNull(fromItem);
     ItemCollection toItems = adapter.A();
-    ie_2.e(toItems);
+    Intrinsics.checkNotNull(toItems);
     Object toItem = ((ItemSink) toItems).get(to);
-    ie_2.e(toItem);
+    Intrinsics.checkNotNull(toItem);
     // A drag from or onto a row that is not a favorite, such as a header, is refused.
     if (!(fromItem instanceof FavoriteState) || !(toItem instanceof FavoriteState)) {
       return false;
     }
     // drop header items
     ItemCollection allItems = adapter.A();
-    ie_2.e(allItems);
+    Intrinsics.checkNotNull(allItems);
     // Adapter positions include rows before the favorites, so subtracting their count gives
     // favorites-list indices. Example: with 2 header rows, positions 3 and 5 become 1 and 3.
     int headerCount = ((ItemSink) allItems).offsetOf(favoriteItems);
@@ -62,7 +62,7 @@ public final class FavoriteMoveCallback extends ElevationDragCallback {
     }
     // swap
     WrappedFavorites favoritesData = this.adapter.host.favoritesData;
-    ie_2.e(favoritesData);
+    Intrinsics.checkNotNull(favoritesData);
     // swap favorite
     FavoriteFolder folder = favoritesData.folder;
     synchronized (folder.lock) {
@@ -110,7 +110,7 @@ public final class FavoriteMoveCallback extends ElevationDragCallback {
   }
 
   @Override
-  public void i(RecyclerView.b0_2 viewHolder, int direction) {
-    ie_2.g(viewHolder, "viewHolder");
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
   }
 }

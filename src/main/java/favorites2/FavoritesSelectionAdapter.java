@@ -12,12 +12,12 @@ import app.move.WrappedFavorites;
 import app.selection.SelectionSet;
 import colorpicker.ColorPicker;
 import favorites.FavoritesFragment;
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import hu.torsalor.menetrend.szeged.R;
-import l.a_2;
+import androidx.appcompat.view.ActionMode;
 import observer.ObserverList;
 import transit.impl.vegas.Database;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
   public RecyclerView recycler;
   public WrappedFavorites favoritesData;
   public Database database;
-  public a_2 actionMode;
+  public ActionMode actionMode;
   public boolean inSelection;
 
   public FavoritesSelectionAdapter(FavoritesFragment host, SelectionListener listener) {
@@ -60,10 +60,10 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
   public final void startSelection() {
     // start selection
     inSelection = true;
-    // The host activity is cast to i_2 to start the action mode with this adapter's callback.
-    i_2 activity = (i_2) host.G1();
+    // The host activity is cast to AppCompatActivity to start the action mode with this adapter's callback.
+    AppCompatActivity activity = (AppCompatActivity) host.requireActivity();
     FavoritesActionCallback callback = new FavoritesActionCallback(this);
-    actionMode = activity.v().D(callback);
+    actionMode = activity.getDelegate().startSupportActionMode(callback);
     // clear earlier selection
     selection.clear();
     // notify listeners
@@ -77,7 +77,7 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
     }
     if (actionMode != null) {
       // The size is passed twice: once to pick the plural form and once as the format argument.
-      actionMode.o(getContext().getResources().getQuantityString(
+      actionMode.setTitle(getContext().getResources().getQuantityString(
               R.plurals.x_favorites_selected, selection.size(), selection.size()));
     }
   }
@@ -89,10 +89,10 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
       color = 0;
     }
     WrappedFavorites favoritesData = this.favoritesData;
-    ie_2.e(favoritesData);
+    Intrinsics.checkNotNull(favoritesData);
     // update color
     FavoriteFolder folder = favoritesData.folder;
-    ArrayList<Favorite> favorites = new ArrayList<>(pj.n_2.C(items, 10));
+    ArrayList<Favorite> favorites = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
     for (FavoriteState item : items) {
       favorites.add(item.favorite);
     }
@@ -125,7 +125,7 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
   }
 
   public final Context getContext() {
-    return host.I1();
+    return host.requireContext();
   }
 
   public interface SelectionListener {

@@ -8,10 +8,10 @@ import app.favorite.FolderFavorite;
 import app.move.FavoriteState;
 import app.move.MoveTarget;
 import app.move.WrappedFavorites;
-import l.a_2;
+import androidx.appcompat.view.ActionMode;
 import observer.ObserverList;
-import pj.n_2;
-import app.ads4.ie_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ public final class MoveTargetClickListener implements DialogInterface.OnClickLis
     // move selection to given group/folder
     MoveTarget target = moveTargets.get(which);
     WrappedFavorites favoritesData = owner.favoritesData;
-    ie_2.e(favoritesData);
+    Intrinsics.checkNotNull(favoritesData);
     // move
     FavoriteFolder folder = favoritesData.folder;
     // Collects the favorites behind the items so they can be matched by reference against the
     // folder contents.
-    ArrayList<Favorite> favorites = new ArrayList<>(n_2.C(items, 10));
+    ArrayList<Favorite> favorites = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
     for (FavoriteState item : items) {
       favorites.add(item.favorite);
     }
@@ -86,9 +86,9 @@ public final class MoveTargetClickListener implements DialogInterface.OnClickLis
     }
     // done
     owner.selection.clear();
-    a_2 actionMode = owner.actionMode;
+    ActionMode actionMode = owner.actionMode;
     if (actionMode != null) {
-      actionMode.i();
+      actionMode.invalidate();
     }
   }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.favorites3.FavoriteStore2;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class loads favorites of a region from given {@link InputStream}.
@@ -14,7 +14,7 @@ public final class RegionLoader {
   public final LoadListener listener;
 
   public RegionLoader(String regionId, LoadListener listener) {
-    ie_2.g(regionId, "regionId");
+    Intrinsics.checkNotNullParameter(regionId, "regionId");
     this.regionId = regionId;
     this.listener = listener;
   }

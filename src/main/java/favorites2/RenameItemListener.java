@@ -8,7 +8,7 @@ import app.move.WrappedFavorites;
 import app.ui.util.DialogUtils;
 import jk.l_2;
 import observer.ObserverList;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class RenameItemListener implements DialogUtils.TextInputListener {
     // rename and save
     String name = l_2.l0(text).toString();
     WrappedFavorites favoritesData = owner.favoritesData;
-    ie_2.e(favoritesData);
+    Intrinsics.checkNotNull(favoritesData);
     // rename
     FavoriteFolder folder = favoritesData.folder;
     Favorite favorite = item.favorite;

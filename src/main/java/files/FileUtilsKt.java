@@ -1,6 +1,6 @@
 package files;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,9 +12,9 @@ import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.Collection;
 
-import coroutines.CompletableJob;
-import coroutines.DefaultJob;
-import coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.Job;
 
 import io.CloseableUtils;
 
@@ -30,7 +30,7 @@ public class FileUtilsKt {
      * Both arguments are ignored; every call returns a fresh DefaultJob with a null parent.
      */
     public static CompletableJob emptyResult(Job parent, int mask) {
-        return new DefaultJob(null);
+        return new JobImpl(null);
     }
 
     public static String readText(File file, Charset charset, int mask) throws IOException {

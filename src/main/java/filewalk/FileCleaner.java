@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import files.FileUtilsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class FileCleaner extends FileUtilsKt {
     /**

@@ -35,19 +35,19 @@ import java.util.Objects;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 
-import oj.Unit;
+import kotlin.Unit;
 
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.ScrollState;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import z0.x_2;
 
-import zj.Function0;
-import zj.Function1;
-import zj.Function2;
-import zj.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class AboutScreenKt {
     /**
@@ -58,10 +58,10 @@ public final class AboutScreenKt {
     public static final void AboutContent(String versionName, String subscriptionStatus, String targetAppStore,
                                           Function1<? super AboutLink, Unit> onLinkClick, Composer outerComposer, int changed) {
         int dirty = changed;
-        Intrinsics.g(versionName, "versionName");
-        Intrinsics.g(subscriptionStatus, "subscriptionStatus");
-        Intrinsics.g(targetAppStore, "targetAppStore");
-        Intrinsics.g(onLinkClick, "onLinkClick");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(subscriptionStatus, "subscriptionStatus");
+        Intrinsics.checkNotNullParameter(targetAppStore, "targetAppStore");
+        Intrinsics.checkNotNullParameter(onLinkClick, "onLinkClick");
         Composer composer = outerComposer.startRestartGroup(584720085);
         Function3 composerOperation = n_2.a_5;
         // Each parameter owns a 3-bit slot of the changed mask; a zero slot means the caller did
@@ -192,7 +192,7 @@ public final class AboutScreenKt {
             if (facebookChanged || facebookClick == Composer.Companion.getEmpty()) {
                 facebookClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.FACEBOOK);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(facebookClick);
             }
@@ -204,7 +204,7 @@ public final class AboutScreenKt {
             if (instagramChanged || instagramClick == Composer.Companion.getEmpty()) {
                 instagramClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.INSTAGRAM);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(instagramClick);
             }
@@ -216,7 +216,7 @@ public final class AboutScreenKt {
             if (twitterChanged || twitterClick == Composer.Companion.getEmpty()) {
                 twitterClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.TWITTER);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(twitterClick);
             }
@@ -238,7 +238,7 @@ public final class AboutScreenKt {
             if (developerChanged || developerClick == Composer.Companion.getEmpty()) {
                 developerClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.DEVELOPER);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(developerClick);
             }
@@ -252,7 +252,7 @@ public final class AboutScreenKt {
             if (mapsChanged || mapsClick == Composer.Companion.getEmpty()) {
                 mapsClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.MAPS);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(mapsClick);
             }
@@ -266,7 +266,7 @@ public final class AboutScreenKt {
             if (dataSourcesChanged || dataSourcesClick == Composer.Companion.getEmpty()) {
                 dataSourcesClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.DATA_SOURCES);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(dataSourcesClick);
             }
@@ -281,7 +281,7 @@ public final class AboutScreenKt {
             if (websiteChanged || websiteClick == Composer.Companion.getEmpty()) {
                 websiteClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.WEBSITE);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(websiteClick);
             }
@@ -295,7 +295,7 @@ public final class AboutScreenKt {
             if (blogChanged || blogClick == Composer.Companion.getEmpty()) {
                 blogClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.BLOG);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(blogClick);
             }
@@ -305,14 +305,14 @@ public final class AboutScreenKt {
                     0);
             // Any store id other than "app-gallery" is treated as Google Play, and that includes
             // an empty or unknown id.
-            boolean isGooglePlay = !Intrinsics.b(targetAppStore, "app-gallery");
+            boolean isGooglePlay = !Intrinsics.areEqual(targetAppStore, "app-gallery");
             composer.startReplaceableGroup(-3686930);
             boolean feedbackChanged = composer.changed(onLinkClick);
             Object feedbackClick = composer.rememberedValue();
             if (feedbackChanged || feedbackClick == Composer.Companion.getEmpty()) {
                 feedbackClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.FEEDBACK);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(feedbackClick);
             }
@@ -323,7 +323,7 @@ public final class AboutScreenKt {
             // Both sides compare constant strings, so this test gives the same answer for every
             // run of a given build. The two group keys keep the branch contents from being mixed
             // up when the branch taken changes.
-            if (!Intrinsics.b("szeged", "budapest") && !Intrinsics.b("szeged", "perth")) {
+            if (!Intrinsics.areEqual("szeged", "budapest") && !Intrinsics.areEqual("szeged", "perth")) {
                 composer.startReplaceableGroup(836052170);
             } else {
                 composer.startReplaceableGroup(836051645);
@@ -341,7 +341,7 @@ public final class AboutScreenKt {
                 if (rateChanged || rateClick == Composer.Companion.getEmpty()) {
                     rateClick = (Function0<Unit>) () -> {
                         onLinkClick.invoke(AboutLink.RATE);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     };
                     composer.updateRememberedValue(rateClick);
                 }
@@ -354,7 +354,7 @@ public final class AboutScreenKt {
                 if (shareChanged || shareClick == Composer.Companion.getEmpty()) {
                     shareClick = (Function0<Unit>) () -> {
                         onLinkClick.invoke(AboutLink.SHARE);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     };
                     composer.updateRememberedValue(shareClick);
                 }
@@ -372,7 +372,7 @@ public final class AboutScreenKt {
             if (licencesChanged || licencesClick == Composer.Companion.getEmpty()) {
                 licencesClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.LICENCES);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(licencesClick);
             }
@@ -386,7 +386,7 @@ public final class AboutScreenKt {
             if (termsOfUseChanged || termsOfUseClick == Composer.Companion.getEmpty()) {
                 termsOfUseClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.TERMS_OF_USE);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(termsOfUseClick);
             }
@@ -400,7 +400,7 @@ public final class AboutScreenKt {
             if (privacyPolicyChanged || privacyPolicyClick == Composer.Companion.getEmpty()) {
                 privacyPolicyClick = (Function0<Unit>) () -> {
                     onLinkClick.invoke(AboutLink.PRIVACY_POLICY);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 };
                 composer.updateRememberedValue(privacyPolicyClick);
             }
@@ -424,7 +424,7 @@ public final class AboutScreenKt {
             Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 AboutContent(versionName, subscriptionStatus, targetAppStore, onLinkClick, restartComposer,
                         changed | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             scope.updateScope(block);
         }
@@ -435,7 +435,7 @@ public final class AboutScreenKt {
      * and the artwork at the bottom.
      */
     public static final void Footer(BoxScope columnScope, Composer outerComposer, int changed) {
-        Intrinsics.g(columnScope, "<this>");
+        Intrinsics.checkNotNullParameter(columnScope, "<this>");
         Composer composer = outerComposer.startRestartGroup(-1693784563);
         Function3 composerOperation = n_2.a_5;
         // There is only one parameter slot here: mask 11 and the expected value 2 mean
@@ -490,15 +490,15 @@ public final class AboutScreenKt {
             // The constant test always chooses infinity, so the gradient stretches over the full
             // height of the box.
             float endY = (4 & 14) != 0 ? Float.POSITIVE_INFINITY : 0.0F;
-            Intrinsics.g(colors, "colors");
+            Intrinsics.checkNotNullParameter(colors, "colors");
             long start = OffsetKt.Offset(0.0F, 0.0F);
             long end = OffsetKt.Offset(0.0F, endY);
-            Intrinsics.g(colors, "colors");
+            Intrinsics.checkNotNullParameter(colors, "colors");
             androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(gradientModifier, new x_2(colors, null, start, end, 0, null), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), composer,
                     0);
             androidx.compose.ui.Modifier fillModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             boolean fill = (2 & 2) != 0;
-            Intrinsics.g(fillModifier, "<this>");
+            Intrinsics.checkNotNullParameter(fillModifier, "<this>");
             // The weight is the constant 1.0, so this guard never throws; a weight of zero or less
             // would be rejected.
             if ((1.0F > 0.0 ? 1 : 0) == 0) {
@@ -521,7 +521,7 @@ public final class AboutScreenKt {
         if (scope != null) {
             Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 Footer(columnScope, restartComposer, changed | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             scope.updateScope(block);
         }
@@ -532,8 +532,8 @@ public final class AboutScreenKt {
      * scrolled.
      */
     public static final void TopBar(ScrollState scrollState, Function0<Unit> onBackClick, Composer outerComposer, int changed) {
-        Intrinsics.g(scrollState, "scrollState");
-        Intrinsics.g(onBackClick, "onBackClick");
+        Intrinsics.checkNotNullParameter(scrollState, "scrollState");
+        Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         Composer composer = outerComposer.startRestartGroup(471284773);
         Function3 composerOperation = n_2.a_5;
         int dirty;
@@ -559,7 +559,7 @@ public final class AboutScreenKt {
         if (scope != null) {
             Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 TopBar(scrollState, onBackClick, restartComposer, changed | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             scope.updateScope(block);
         }
@@ -572,7 +572,7 @@ public final class AboutScreenKt {
     public static final void LinkItem(int iconRes, int titleRes, Function0<Unit> onClick, Composer outerComposer,
                                       int changed) {
         int dirty = changed;
-        Intrinsics.g(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         Composer composer = outerComposer.startRestartGroup(-726611553);
         Function3 composerOperation = n_2.a_5;
         if ((changed & 14) == 0) {
@@ -635,7 +635,7 @@ public final class AboutScreenKt {
             n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(iconRes, composer, fullDirty & 14), null, iconModifier, 0L, composer, 440, 8);
             String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(titleRes, composer, 0);
             boolean fill = (2 & 2) != 0;
-            Intrinsics.g(companion, "<this>");
+            Intrinsics.checkNotNullParameter(companion, "<this>");
             if ((!(1.0F > 0.0) ? 0 : 1) == 0) {
                 String message = new StringBuilder().append("invalid weight ").append(1.0F)
                         .append("; must be greater than zero").toString().toString();
@@ -657,7 +657,7 @@ public final class AboutScreenKt {
         if (scope != null) {
             Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 LinkItem(iconRes, titleRes, onClick, restartComposer, changed | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             scope.updateScope(block);
         }
@@ -688,7 +688,7 @@ public final class AboutScreenKt {
         if (scope != null) {
             Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 SectionHeader(titleRes, restartComposer, changed | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             scope.updateScope(block);
         }
@@ -701,9 +701,9 @@ public final class AboutScreenKt {
     public static final void SocialLinks(Function0<Unit> onFacebookClick, Function0<Unit> onInstagramClick,
                                          Function0<Unit> onTwitterClick, Composer outerComposer, int changed) {
         int dirty = changed;
-        Intrinsics.g(onFacebookClick, "onFacebookClick");
-        Intrinsics.g(onInstagramClick, "onInstagramClick");
-        Intrinsics.g(onTwitterClick, "onTwitterClick");
+        Intrinsics.checkNotNullParameter(onFacebookClick, "onFacebookClick");
+        Intrinsics.checkNotNullParameter(onInstagramClick, "onInstagramClick");
+        Intrinsics.checkNotNullParameter(onTwitterClick, "onTwitterClick");
         Composer composer = outerComposer.startRestartGroup(986286668);
         Function3 composerOperation = n_2.a_5;
         if ((changed & 14) == 0) {
@@ -876,7 +876,7 @@ public final class AboutScreenKt {
         if (scope != null) {
             Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 SocialLinks(onFacebookClick, onInstagramClick, onTwitterClick, restartComposer, changed | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             scope.updateScope(block);
         }
@@ -890,11 +890,11 @@ public final class AboutScreenKt {
                                        Function1<? super AboutLink, Unit> onLinkClick, Function0<Unit> onBackClick,
                                        Composer outerComposer, int changed) {
         int dirty = changed;
-        Intrinsics.g(versionName, "versionName");
-        Intrinsics.g(subscriptionStatus, "subscriptionStatus");
-        Intrinsics.g(targetAppStore, "targetAppStore");
-        Intrinsics.g(onLinkClick, "onLinkClick");
-        Intrinsics.g(onBackClick, "onBackClick");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(subscriptionStatus, "subscriptionStatus");
+        Intrinsics.checkNotNullParameter(targetAppStore, "targetAppStore");
+        Intrinsics.checkNotNullParameter(onLinkClick, "onLinkClick");
+        Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         Composer composer = outerComposer.startRestartGroup(1069319251);
         Function3 composerOperation = n_2.a_5;
         if ((changed & 14) == 0) {
@@ -928,7 +928,7 @@ public final class AboutScreenKt {
                             new AboutPageBody(colors, onBackClick, fullDirty, versionName, subscriptionStatus,
                                     targetAppStore, onLinkClick)), contentComposer, 384, 3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             si.c_2.a(false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892545, true, themedContent), composer, 48, 1);
         }
@@ -937,7 +937,7 @@ public final class AboutScreenKt {
             Function2<Composer, Integer, Unit> block = (restartComposer, force) -> {
                 AboutPage(versionName, subscriptionStatus, targetAppStore, onLinkClick, onBackClick, restartComposer,
                         changed | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             };
             scope.updateScope(block);
         }

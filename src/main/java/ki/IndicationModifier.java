@@ -3,15 +3,15 @@ package ki;
 import a7.m_2;
 import a7.o_2;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
 import i0.n_2;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Singleton factory for a composed modifier. It reads the current indication and turns it into the
@@ -21,11 +21,11 @@ public final class IndicationModifier extends Lambda implements Function3 {
     public static final IndicationModifier INSTANCE = new IndicationModifier();
 
     @Override
-    public Object u(Object receiver, Object composerArg, Object changedArg) {
+    public Object invoke(Object receiver, Object composerArg, Object changedArg) {
         androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) receiver;
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        Intrinsics.g(modifier, "$this$composed");
+        Intrinsics.checkNotNullParameter(modifier, "$this$composed");
         // Opens a group that the end call before the return must close, even though no branching
         // happens in between.
         composer.startReplaceableGroup(-1764407723);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.ui.util.DialogUtils;
 
@@ -21,16 +21,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.type) {
             case 0:
                 {
-                    n_2 fragment = (LocationPermissionFlow.LocationFlowFragment) this.target;
+                    Fragment fragment = (LocationPermissionFlow.LocationFlowFragment) this.target;
                     // The dialog is dismissed before the settings screen starts.
                     dialogInterface.dismiss();
                     // Open this app's page in the system settings
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
-                            Uri.parse("package:" + fragment.I1().getPackageName()));
+                            Uri.parse("package:" + fragment.requireContext().getPackageName()));
                     // The package URI points the settings screen at this app's details page.
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    fragment.X1(intent);
+                    fragment.startActivity(intent);
                     return;
                 }
             default:

@@ -5,12 +5,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsManager;
 
-import f.l_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import hu.torsalor.menetrend.App;
 
@@ -31,7 +31,7 @@ public final class LocationPermissionFlow {
     private static final String LOCATION_FLOW_FRAGMENT_TAG = "LOCATION_FLOW_FRAGMENT_TAG";
 
     /**
-     * Requests the location permission from an {@link f0_2}.
+     * Requests the location permission from an {@link FragmentManager}.
      *
      * If the permission is already granted, the callback is invoked immediately, and
      * no permission request is made.
@@ -39,28 +39,28 @@ public final class LocationPermissionFlow {
      * @param fragmentManager The fragment manager, which is used to create a headless Fragment
      * @param callback The {@link PermissionCallback} to be called when the process is complete
      */
-    public void requestLocationPermissionFromManager(f0_2 fragmentManager,
+    public void requestLocationPermissionFromManager(FragmentManager fragmentManager,
                                                      PermissionCallback callback) {
         if (hasLocationPermission()) {
             // false here means no request was made because the permission was already held.
             callback.onResult(false);
         } else {
             LocationFlowFragment fragment = (LocationFlowFragment)
-                    fragmentManager.I(LOCATION_FLOW_FRAGMENT_TAG);
+                    fragmentManager.findFragmentByTag(LOCATION_FLOW_FRAGMENT_TAG);
             // A fragment is created only when none is registered under the tag, so repeated calls
             // share one fragment.
             if (fragment == null) {
                 fragment = new LocationFlowFragment();
-                androidx.fragment.app.a_2 transaction =
-                        new androidx.fragment.app.a_2(fragmentManager);
-                transaction.g(0, fragment, LOCATION_FLOW_FRAGMENT_TAG, 1);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction =
+                        fragmentManager.beginTransaction();
+                transaction.add(fragment, LOCATION_FLOW_FRAGMENT_TAG);
+                transaction.commit();
             }
             // Each call replaces the callback, so only the latest caller is notified.
             fragment.mCallback = callback;
 
-            // A newly added fragment may not be attached yet; the request is then made in v1()
-            if (fragment.A0() != null) {
+            // A newly added fragment may not be attached yet; the request is then made in onResume()
+            if (fragment.getActivity() != null) {
                 fragment.requestPermission();
             } else {
                 fragment.mShouldRequest = true;
@@ -69,7 +69,7 @@ public final class LocationPermissionFlow {
     }
 
     /**
-     * Requests the location permission from an {@link n_2}.
+     * Requests the location permission from an {@link Fragment}.
      *
      * If the permission is already granted, the callback is invoked immediately, and
      * no permission request is made.
@@ -77,8 +77,8 @@ public final class LocationPermissionFlow {
      * @param fragment The fragment from which the location permission is requested
      * @param callback The {@link PermissionCallback} to be called when the process is complete
      */
-    public void requestLocationPermission(n_2 fragment, PermissionCallback callback) {
-        requestLocationPermissionFromManager(fragment.C0(), callback);
+    public void requestLocationPermission(Fragment fragment, PermissionCallback callback) {
+        requestLocationPermissionFromManager(fragment.getChildFragmentManager(), callback);
     }
 
     /**
@@ -98,9 +98,9 @@ public final class LocationPermissionFlow {
      * Headless fragment that requests the location permission and, when it is denied,
      * offers to open the app's settings page.
      */
-    public static final class LocationFlowFragment extends n_2 {
+    public static final class LocationFlowFragment extends Fragment {
         @Override
-        public void u1(int requestCode, String[] permissions, int[] grantResults) {
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             // The result is matched by the position of ACCESS_FINE_LOCATION in permissions. A
             // missing entry counts as denied. The settings dialog is offered only if the rationale
             // was not already shown before the request and is not shown now.
@@ -120,13 +120,13 @@ public final class LocationPermissionFlow {
                 } else if (!Boolean.TRUE.equals(mDontAskAgain) &&
                         (M == null || !M.k(Manifest.permission.ACCESS_FINE_LOCATION))) {
                     // Offer to open the app's settings page
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(I1(),
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(),
                             hu.torsalor.menetrend.szeged.R.style.Theme_AppCompat_Light_Dialog_Alert);
-                    builder.e(hu.torsalor.menetrend.szeged.R.string.location_permission_dialog_title);
-                    builder.b(hu.torsalor.menetrend.szeged.R.string.location_permission_dialog_message);
-                    builder.c(hu.torsalor.menetrend.szeged.R.string.button_cancel, DismissClickListener.INSTANCE);
-                    builder.d(hu.torsalor.menetrend.szeged.R.string.button_continue, new DialogClickListener(this));
-                    builder.f();
+                    builder.setTitle(hu.torsalor.menetrend.szeged.R.string.location_permission_dialog_title);
+                    builder.setMessage(hu.torsalor.menetrend.szeged.R.string.location_permission_dialog_message);
+                    builder.setNegativeButton(hu.torsalor.menetrend.szeged.R.string.button_cancel, DismissClickListener.INSTANCE);
+                    builder.setPositiveButton(hu.torsalor.menetrend.szeged.R.string.button_continue, new DialogClickListener(this));
+                    builder.show();
                 }
             }
         }
@@ -145,7 +145,7 @@ public final class LocationPermissionFlow {
 
         public LocationFlowFragment() {
             U = true;
-            f0_2 fragemntManager =
+            FragmentManager fragemntManager =
                     L;
             if (fragemntManager != null) {
                 fragemntManager.J.d(this);
@@ -166,9 +166,9 @@ public final class LocationPermissionFlow {
                     throw new IllegalStateException("Fragment " + this + " not attached to Activity");
                 }
                 // Request the permission through the parent fragment manager's launcher
-                f0_2 fragmentManager = L0();
+                FragmentManager fragmentManager = getParentFragmentManager();
                 if (fragmentManager.y != null) {
-                    f0_2.l_2 launchedInfo = new f0_2.l_2(y, P24_REQUEST_CODE);
+                    FragmentManager.l_2 launchedInfo = new FragmentManager.l_2(y, P24_REQUEST_CODE);
                     fragmentManager.z.addLast(launchedInfo);
                     fragmentManager.y.a(permissions, null);
                 } else {
@@ -180,10 +180,10 @@ public final class LocationPermissionFlow {
         }
 
         @Override
-        public void v1() {
+        public void onResume() {
             // If the permission is already granted, the callback fires here. Otherwise a request
             // deferred by requestLocationPermissionFromManager is made now.
-            Y = true;
+            super.onResume();
             if (!needsPermissionRequest()) {
                 onPermissionGranted();
             } else if (mShouldRequest) {
@@ -197,7 +197,7 @@ public final class LocationPermissionFlow {
          */
         public final void onPermissionGranted() {
             if (App.getInstance().isLocationPermissionGranted()) {
-                l_2.g(this).f(new PermissionGrantedContinuation(this, null));
+                LifecycleOwnerKt.getLifecycleScope(this).f(new PermissionGrantedContinuation(this, null));
             } else {
                 throw new AssertionError(
                         "handleLocationPermissionGranted was called, " +
@@ -215,8 +215,8 @@ public final class LocationPermissionFlow {
 
         /* State saving code */
         @Override
-        public void i1(Bundle savedInstanceState) {
-            super.i1(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // The key is read only if it was saved, so mDontAskAgain otherwise keeps its current
             // value.
             if (savedInstanceState != null &&
@@ -226,7 +226,7 @@ public final class LocationPermissionFlow {
         }
 
         @Override
-        public void w1(Bundle outState) {
+        public void onSaveInstanceState(Bundle outState) {
             // Written only when set, so a null value is restored as null.
             if (mDontAskAgain != null) {
                 outState.putBoolean("location_flow_never_ask_unchecked", mDontAskAgain);

@@ -30,7 +30,7 @@ public final class ScreenArgsKt {
      * null are left out.
      */
     public static final Bundle screenToBundle(Screen $this$screenToBundle) {
-        Bundle bundle = f.f_2.e(new oj.h_2[] {new oj.h_2<>("screen_id", $this$screenToBundle.kind.path)});
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair[] {new kotlin.Pair<>("screen_id", $this$screenToBundle.kind.path)});
         if ($this$screenToBundle instanceof Screen.FavoritesScreen) {
             Screen.FavoritesScreen screen = (Screen.FavoritesScreen) $this$screenToBundle;
             BundleArgs.putString(bundle, "region_id", screen.regionId);
@@ -301,7 +301,7 @@ public final class ScreenArgsKt {
             default:
                 // Reached only if MainScreen gains a constant past ordinal 13 that has no case
                 // here.
-                throw new oj.f_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

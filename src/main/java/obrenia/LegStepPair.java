@@ -1,6 +1,6 @@
 package obrenia;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import hu.torsalor.menetrend.transitx.simple_trip_plans.entities.SimpleItineraryLeg;
 import hu.torsalor.menetrend.transitx.simple_trip_plans.entities.SimpleItineraryStep;
 
@@ -13,7 +13,7 @@ public final class LegStepPair {
 
     public LegStepPair(SimpleItineraryLeg simpleItineraryLeg, SimpleItineraryStep simpleItineraryStep) {
         // Only the step is checked, so a null leg is accepted as is.
-        NullChecks.checkNotNullParameter(simpleItineraryStep, "step");
+        Intrinsics.checkNotNullParameter(simpleItineraryStep, "step");
         this.leg = simpleItineraryLeg;
         this.step = simpleItineraryStep;
     }

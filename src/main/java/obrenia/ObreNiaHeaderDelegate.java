@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import binding.SwitchableTextBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import hu.torsalor.menetrend.szeged.R;
@@ -27,14 +27,14 @@ public final class ObreNiaHeaderDelegate extends ItemViewDelegate {
 
         public ObreNiaHeaderHolder(SwitchableTextBinding binding) {
             super(binding.getView());
-            NullChecks.checkNotNullExpressionValue(binding.getView(), "binding.root");
+            Intrinsics.checkNotNullExpressionValue(binding.getView(), "binding.root");
             this.binding = binding;
         }
     }
 
     @Override
     public boolean matchesItem(Object item) {
-        NullChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Any SimpleItinerary matches, so this delegate takes every itinerary item in the list it
         // is registered with.
         return item instanceof SimpleItinerary;
@@ -45,11 +45,11 @@ public final class ObreNiaHeaderDelegate extends ItemViewDelegate {
         ObreNiaHeaderHolder holder = (ObreNiaHeaderHolder) obreNiaHeaderHolder;
         SimpleItinerary item = (SimpleItinerary) o;
 
-        NullChecks.checkNotNullParameter(holder, "holder");
-        NullChecks.checkNotNullParameter(item, "item");
-        NullChecks.checkNotNullParameter(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         SimpleItinerary itinerary = item;
-        NullChecks.checkNotNullParameter(itinerary, "item");
+        Intrinsics.checkNotNullParameter(itinerary, "item");
         // Duration is scaled by 1000 before formatting; for example 600 becomes 600000.
         String formatMinutes = TextFormatter.formatMinutes(itinerary.duration * 1000);
         String formatDistance = TextFormatter.formatDistance(itinerary.distance);
@@ -68,8 +68,8 @@ public final class ObreNiaHeaderDelegate extends ItemViewDelegate {
 
     @Override
     public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The inflated root itself is cast to TextView below, so the layout's root must be a
         // TextView.
         View view = inflater.inflate(R.layout.row_obrenia_detail_header, parent, false);

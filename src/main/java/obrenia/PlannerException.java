@@ -1,6 +1,6 @@
 package obrenia;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import hu.torsalor.menetrend.transitx.simple_trip_plans.entities.PlannerError;
 
 /**
@@ -9,6 +9,6 @@ import hu.torsalor.menetrend.transitx.simple_trip_plans.entities.PlannerError;
 public final class PlannerException extends Exception {
     public PlannerException(PlannerError plannerError) {
         super();
-        NullChecks.checkNotNullParameter(plannerError, "error");
+        Intrinsics.checkNotNullParameter(plannerError, "error");
     }
 }

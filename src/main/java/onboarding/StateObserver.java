@@ -66,8 +66,8 @@ public final class StateObserver implements Observer {
                 boolean isComplete = it instanceof WelcomeDownloadViewModel.ViewState.CompletedState;
                 // With auto-advance on and the fragment still added, a completed download moves
                 // straight to the next step and skips updating the views.
-                if (isComplete && ((WelcomeDownloadViewModel.ViewState.CompletedState) it).autoUpdate && fragment.d1()) {
-                    WelcomeActivity welcomeActivity = (WelcomeActivity) fragment.G1();
+                if (isComplete && ((WelcomeDownloadViewModel.ViewState.CompletedState) it).autoUpdate && fragment.isVisible()) {
+                    WelcomeActivity welcomeActivity = (WelcomeActivity) fragment.requireActivity();
                     welcomeActivity.proceed();
                     return;
                 }

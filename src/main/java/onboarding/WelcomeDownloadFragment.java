@@ -25,7 +25,7 @@ import drawer.DrawerClickListener;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * First-run screen that lets the user pick regions to download and shows check, progress, error
@@ -45,40 +45,40 @@ public final class WelcomeDownloadFragment extends Fragment {
         // The id being looked up is kept so the exception below can name the first view that is
         // missing.
         int i = R.id.btn_download;
-        Button button = (Button) ViewFinder.find(inflate, R.id.btn_download);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_download);
         if (button != null) {
             i = R.id.btn_launch_app;
-            Button button2 = (Button) ViewFinder.find(inflate, R.id.btn_launch_app);
+            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_launch_app);
             if (button2 != null) {
                 i = R.id.btn_retry;
-                Button button3 = (Button) ViewFinder.find(inflate, R.id.btn_retry);
+                Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_retry);
                 if (button3 != null) {
                     i = R.id.download_size_text;
-                    TextView textView = (TextView) ViewFinder.find(inflate, R.id.download_size_text);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.download_size_text);
                     if (textView != null) {
                         i = R.id.frame_error;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(inflate, R.id.frame_error);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.frame_error);
                         if (linearLayout != null) {
                             i = R.id.frame_loading;
-                            FrameLayout frameLayout = (FrameLayout) ViewFinder.find(inflate, R.id.frame_loading);
+                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.frame_loading);
                             if (frameLayout != null) {
                                 i = R.id.frame_progress;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(inflate, R.id.frame_progress);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.frame_progress);
                                 if (linearLayout2 != null) {
                                     i = R.id.frame_ready;
-                                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.find(inflate, R.id.frame_ready);
+                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.frame_ready);
                                     if (linearLayout3 != null) {
                                         i = R.id.frame_regions;
-                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.find(inflate, R.id.frame_regions);
+                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.frame_regions);
                                         if (linearLayout4 != null) {
                                             i = R.id.progress_indicator;
-                                            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.find(inflate, R.id.progress_indicator);
+                                            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(inflate, R.id.progress_indicator);
                                             if (circularProgressIndicator != null) {
                                                 i = R.id.regions_container;
-                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.find(inflate, R.id.regions_container);
+                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.regions_container);
                                                 if (linearLayout5 != null) {
                                                     i = R.id.text_error_message;
-                                                    TextView textView2 = (TextView) ViewFinder.find(inflate, R.id.text_error_message);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_error_message);
                                                     if (textView2 != null) {
                                                         ScrollView scrollView = (ScrollView) inflate;
                                                         // The binding is built only once every required view
@@ -111,7 +111,7 @@ public final class WelcomeDownloadFragment extends Fragment {
 
     // Enables auto-advance and, if nothing is downloaded or in progress yet, starts the check.
     @Override
-    public void x1() {
+    public void onStart() {
         // Auto-advance is switched on before the state is pushed, so a completed state leads
         // straight to the next step.
         this.Y = true;
@@ -131,7 +131,7 @@ public final class WelcomeDownloadFragment extends Fragment {
 
     // Disables auto-advance while the fragment is not in the foreground.
     @Override
-    public void y1() {
+    public void onStop() {
         // With auto-advance off, a download finishing in the background shows the ready frame
         // instead of leaving the screen.
         this.Y = true;

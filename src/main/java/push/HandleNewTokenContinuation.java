@@ -3,29 +3,29 @@ package push;
 import android.content.Context;
 import android.content.Intent;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.updates.UpdateService;
 
 import app.resources.ResultKt;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs once a new push token is handled.
  */
 @DebugMetadata(c = "hu.torsalor.menetrend.push.PushEventHandler$handleNewToken$1", f = "PushEventHandler.kt", l = {}, m = "invokeSuspend")
-public final class HandleNewTokenContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super UnitValue>, Object> {
+public final class HandleNewTokenContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Context $context;
 
     public HandleNewTokenContinuation(Context context, Continuation<? super HandleNewTokenContinuation> continuation) {
@@ -34,14 +34,14 @@ public final class HandleNewTokenContinuation extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<UnitValue>) (Continuation) new HandleNewTokenContinuation(this.$context, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new HandleNewTokenContinuation(this.$context, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(CoroutineScope coroutineScope, Continuation<? super UnitValue> continuation) {
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         HandleNewTokenContinuation handleNewTokenContinuation = new HandleNewTokenContinuation(this.$context, (Continuation) continuation);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         handleNewTokenContinuation.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -56,7 +56,7 @@ public final class HandleNewTokenContinuation extends SuspendLambda implements F
         Intent intent = new Intent(appContext, UpdateService.class);
         // The flag limits the service to checking for updates.
         intent.putExtra("check_only", true);
-        ServiceStarter.startService(this.$context, intent);
-        return UnitValue.INSTANCE;
+        ContextCompat.startForegroundService(this.$context, intent);
+        return Unit.INSTANCE;
     }
 }

@@ -217,7 +217,7 @@ public class ColorPickerDialog extends DialogFragment {
                     onColorSelectedListener.onColorSelected(colorAdapter.colors.get(position));
                 }
 
-                Z1(false, false);
+                dismiss();
             }
         });
         updateAdapter();
@@ -233,7 +233,7 @@ public class ColorPickerDialog extends DialogFragment {
      * create the adapter. notifyDataSetChanged runs only when the selection actually changed.
      */
     public final void updateAdapter() {
-        if (Z0() && colorAdapter == null) {
+        if (isAdded() && colorAdapter == null) {
             colorAdapter = new ColorGridAdapter();
         }
         if (colorAdapter != null && gridView != null) {

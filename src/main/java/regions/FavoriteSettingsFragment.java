@@ -20,7 +20,7 @@ import ui.path.MultiActionClickListener;
 import rows.ImportButtonClickListener;
 import app.rows.ViewClickListener;
 import app.util2.ResourceUtils;
-import app.util2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet with a relative-times toggle and export and import buttons. It requires an
@@ -41,13 +41,13 @@ public final class FavoriteSettingsFragment extends BottomSheetDialogFragment {
         // missingId holds the ID being looked up, so the exception below names the first required
         // view that was not found.
         int missingId = R.id.exportButton;
-        Button exportButton = (Button) ViewFinder.findChildView(view, R.id.exportButton);
+        Button exportButton = (Button) ViewBindings.findChildViewById(view, R.id.exportButton);
         if (exportButton != null) {
             missingId = R.id.importButton;
-            Button importButton = (Button) ViewFinder.findChildView(view, R.id.importButton);
+            Button importButton = (Button) ViewBindings.findChildViewById(view, R.id.importButton);
             if (importButton != null) {
                 missingId = R.id.relativeTimesCheckbox;
-                CheckedTextView relativeTimesCheckbox = (CheckedTextView) ViewFinder.findChildView(view, R.id.relativeTimesCheckbox);
+                CheckedTextView relativeTimesCheckbox = (CheckedTextView) ViewBindings.findChildViewById(view, R.id.relativeTimesCheckbox);
                 if (relativeTimesCheckbox != null) {
                     RouteStopRowBinding binding = new RouteStopRowBinding((LinearLayout) view, exportButton, importButton, relativeTimesCheckbox);
 
@@ -92,7 +92,7 @@ public final class FavoriteSettingsFragment extends BottomSheetDialogFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    @Override public void m1() {
-        super.m1();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -1,14 +1,14 @@
 package resource;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyResource extends Resource {
-    public final ZeroArgFunction provider;
+    public final Function0 provider;
 
     /**
      * category and writable are accepted but not stored.
      */
-    public LazyResource(ZeroArgFunction provider, String category, boolean writable, String name, boolean isDirectory) {
+    public LazyResource(Function0 provider, String category, boolean writable, String name, boolean isDirectory) {
         super(name, isDirectory);
         this.provider = provider;
     }

@@ -1,6 +1,6 @@
 package resource;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named entry in a resource tree; toString returns only the name.

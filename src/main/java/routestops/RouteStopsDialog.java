@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import decorations.DividerDecoration;
 import decorations.SelectionDecoration;
 import app.recycler.delegates.DelegationAdapter;
@@ -23,11 +23,11 @@ import files.FileUtilsKt;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.szeged.R;
 import items.ItemList;
-import pager.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import app.rows.RouteStopAdapter;
 import app.selection.SelectionSet;
 import app.text.spans.IconSpan;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.widget.MultiTypeCallback;
 
 import java.util.Arrays;
@@ -43,7 +43,7 @@ import transit.model.views.RouteStop;
 /**
  * Bottom sheet listing stops for each direction of the given lines, one tab per direction.
  */
-public class RouteStopsDialog extends b_2 {
+public class RouteStopsDialog extends BottomSheetDialogFragment {
     private static final String EXTRA_LINE_IDS = "line_ids";
     private static final String EXTRA_REGION_ID = "region_id";
     private static final String EXTRA_STOP_ID = "stop_id";
@@ -67,7 +67,7 @@ public class RouteStopsDialog extends b_2 {
         DEFAULT_INDEX = 0;
     }
 
-    public class RouteDirectionPagerAdapter extends PageAdapter {
+    public class RouteDirectionPagerAdapter extends PagerAdapter {
 
         public final RouteDirection2[] directions;
 
@@ -92,11 +92,11 @@ public class RouteStopsDialog extends b_2 {
             RouteDirection2 route = this.directions[i2];
             boolean isDepot = route.isDepot();
             int iconRes = isDepot ? R.drawable.ic_route_depot_mtrl_alpha : R.drawable.ic_route_arrow_bkk_mtrl_alpha;
-            String direction = isDepot ? RouteStopsDialog.this.U0(R.string.direction_depot) : RouteStopsDialog.this.database.nce.names.getStopName(route.getDestination());
+            String direction = isDepot ? RouteStopsDialog.this.getString(R.string.direction_depot) : RouteStopsDialog.this.database.nce.names.getStopName(route.getDestination());
             SpannableStringBuilder sb = new SpannableStringBuilder();
             // The placeholder character is replaced by the icon span over range 0 to 1.
             sb.append("*");
-            sb.setSpan(new IconSpan(RouteStopsDialog.this.I1(), iconRes, true), 0, 1, 33);
+            sb.setSpan(new IconSpan(RouteStopsDialog.this.requireContext(), iconRes, true), 0, 1, 33);
             // A non-breaking space keeps the icon and direction name on one line.
             sb.append((CharSequence) "\u00a0").append((CharSequence) direction.toUpperCase(Locale.getDefault()));
             return sb;
@@ -124,7 +124,7 @@ public class RouteStopsDialog extends b_2 {
             if (stopIndex > -1) {
                 int stopId = dialog.stop.getNativeId();
                 Objects.requireNonNull(database);
-                NullChecks.checkNotNullParameter(stops, "stops");
+                Intrinsics.checkNotNullParameter(stops, "stops");
                 // Times are adjusted relative to the selected stop when it is on this direction,
                 // otherwise relative to the first stop.
                 database.adjustTimesForStopImpl(database.handle, id, stops, stopId);
@@ -196,8 +196,8 @@ public class RouteStopsDialog extends b_2 {
     }
 
     @Override
-    public void i1(Bundle bundle) {
-        super.i1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle assertNotNull = this.z;
         FileUtilsKt.assertNotNull(assertNotNull, "arguments");
         String regionId = assertNotNull.getString(EXTRA_REGION_ID);
@@ -209,7 +209,7 @@ public class RouteStopsDialog extends b_2 {
 
         Database database = this.database;
         Objects.requireNonNull(database);
-        NullChecks.checkNotNullParameter(ids, "line_ids");
+        Intrinsics.checkNotNullParameter(ids, "line_ids");
 
         this.directions = database.getDirectionsForLinesImpl(database.handle, ids);
         // One entry per direction: the position of the dialog's stop in that direction, or -1.
@@ -243,26 +243,26 @@ public class RouteStopsDialog extends b_2 {
     }
 
     @Override
-    public View k1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View root = inflater.inflate(R.layout.dialog_route_stops, container, false);
         int id;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(root, id = R.id.tabLayout);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id = R.id.tabLayout);
         // Each required view is checked so a layout mismatch fails with the missing resource name.
         if (tabLayout == null) {
             String resource = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resource));
         }
-        TextView lineTextView = (TextView) ViewFinder.findChildViewById(root, id = R.id.titleView);
+        TextView lineTextView = (TextView) ViewBindings.findChildViewById(root, id = R.id.titleView);
         if (lineTextView == null) {
             String resource = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resource));
         }
-        ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(root, id = R.id.viewPager);
+        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(root, id = R.id.viewPager);
         if (viewPager == null) {
             String resource = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resource));
         }
-        TextView warningTextView = (TextView) ViewFinder.findChildViewById(root, id = R.id.warningView);
+        TextView warningTextView = (TextView) ViewBindings.findChildViewById(root, id = R.id.warningView);
         if (warningTextView == null) {
             String resource = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resource));

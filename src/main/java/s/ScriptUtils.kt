@@ -264,7 +264,7 @@ object ScriptUtils {
         } else {
             customTabsIntent.setPackage(packageName)
             customTabsIntent.setData(uri)
-            o2.a_2.a_3.b(activity, customTabsIntent, null)
+            androidx.core.content.ContextCompat.startActivity(activity, customTabsIntent, null)
         }
     }
 

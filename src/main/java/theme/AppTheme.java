@@ -1,6 +1,6 @@
 package theme;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type pairing the light and dark styles. Equality and hashing cover both.

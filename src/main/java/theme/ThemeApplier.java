@@ -7,7 +7,7 @@ import hu.torsalor.menetrend.ui.main.MainActivity;
 
 import app.ui.util.ColorUtils;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import theme.AppTheme.Style;
 import theme.AppTheme.Style.Toolbar2;
@@ -62,7 +62,7 @@ public final class ThemeApplier {
         int uniqueId = -1;
         boolean hasToolbar = false;
 
-        int primaryColor = ContextColors.getColor(activity, R.color.flavorColorPrimary);
+        int primaryColor = ContextCompat.getColor(activity, R.color.flavorColorPrimary);
         AppTheme theme = new AppTheme(new Style(lightBackground(),
                 statusBarStyle(primaryColor), navigationBarStyle(primaryColor),
                 new Toolbar2(title, subTitle, primaryColor, uniqueId, hasToolbar)),
@@ -94,12 +94,12 @@ public final class ThemeApplier {
     }
 
     public final Style.Background darkBackground() {
-        int color = ContextColors.getColor(activity, R.color.mainBackgroundColorDark);
+        int color = ContextCompat.getColor(activity, R.color.mainBackgroundColorDark);
         return new Style.Background(color);
     }
 
     public final Style.Background lightBackground() {
-        int color = ContextColors.getColor(activity, R.color.mainBackgroundColorLight);
+        int color = ContextCompat.getColor(activity, R.color.mainBackgroundColorLight);
         return new Style.Background(color);
     }
 

@@ -5,7 +5,7 @@ import androidx.datastore.dataStore
 import api.FavoriteWatcherApi
 import billing.AppEdition
 import billing.BillingManager
-import http.HttpException
+import retrofit2.HttpException
 import hu.torsalor.menetrend.App
 import hu.torsalor.menetrend.api.requests.WelroZoSubscriptionsRequest
 import kotlinx.coroutines.CoroutineScope

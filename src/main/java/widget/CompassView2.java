@@ -19,7 +19,7 @@ import sensors.DeclinationListener;
 import sensors.DeclinationProvider;
 import sensors.LocationListener2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arrow view that points from startLocation toward endLocation, corrected by magnetic declination,

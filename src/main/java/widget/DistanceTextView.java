@@ -3,7 +3,7 @@ package widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.widget.TextFormatter;
 
@@ -13,13 +13,13 @@ import transit.model.Location;
 
 import sensors.LocationListener2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text view showing the formatted distance between two locations and updating live when either
  * location reports changes.
  */
-public final class DistanceTextView extends f0_2 implements LocationListener2.LocationListenerCallback {
+public final class DistanceTextView extends AppCompatTextView implements LocationListener2.LocationListenerCallback {
     public Location startLocation;
     public Location endLocation;
     public String lastText;

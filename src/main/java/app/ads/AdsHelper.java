@@ -17,10 +17,10 @@ import android.view.ViewGroup;
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.app.HuaweiAdsConfig;
 
-import runtime.Lazy;
+import kotlin.Lazy;
 import runtime.UnknownScreenException;
 
-import support.BundleArgs;
+import kotlin.LazyKt;
 
 public final class AdsHelper {
 
@@ -29,7 +29,7 @@ public final class AdsHelper {
     /**
      * The ad service is created on first access through AdsInitializer, not at class load.
      */
-    public static final Lazy adsService = BundleArgs.lazy(AdsInitializer.INSTANCE);
+    public static final Lazy adsService = LazyKt.lazy(AdsInitializer.INSTANCE);
 
     public static final AdFactory getAdsService() {
         return (AdFactory) adsService.getValue();

@@ -3,16 +3,16 @@ package app.ads;
 import app.ads3.AdMobBannerProvider;
 import app.config.ConfigStore;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ad provider lazily for AdsHelper.adsService.
  */
-public final class AdsInitializer extends Lambda implements ZeroArgFunction {
+public final class AdsInitializer extends Lambda implements Function0 {
     public static final AdsInitializer INSTANCE = new AdsInitializer();
 
     public AdsInitializer() {

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.animation.Animator;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener that ignores every animation event. Each callback only checks that the animator
@@ -15,24 +15,24 @@ public class NoOpAnimatorListener implements Animator.AnimatorListener {
 
         // The argument check runs even though nothing else happens, so a null animator still fails
         // here.
-        ie_2.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
 
-        ie_2.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
 
-        ie_2.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
 
-        ie_2.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -4,7 +4,7 @@ import app.bikerental.BikeStationsListViewModel.BikeStationsUiState;
 
 import transit.api2.ResultCallback;
 
-import kk.j_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,11 +20,11 @@ import responses.TransitResponse2;
  */
 public final class BikeRentalRequestCallback implements ResultCallback {
     public final BikeStationsUiState.Ready cachedState;
-    public final j_2<BikeStationsUiState> continuation;
+    public final CancellableContinuation<BikeStationsUiState> continuation;
 
-    public BikeRentalRequestCallback(BikeStationsUiState.Ready ready, j_2<? super BikeStationsUiState> continuation) {
+    public BikeRentalRequestCallback(BikeStationsUiState.Ready ready, CancellableContinuation<? super BikeStationsUiState> continuation) {
         this.cachedState = ready;
-        this.continuation = (j_2<BikeStationsUiState>) continuation;
+        this.continuation = (CancellableContinuation<BikeStationsUiState>) continuation;
     }
 
     @Override

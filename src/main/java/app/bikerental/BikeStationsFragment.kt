@@ -30,7 +30,7 @@ import screens.screenFromBundle
 import theme.ThemeApplier
 import tracking.TrackingListener
 import viewmodel.ViewModelFactory
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class BikeStationsFragment :
     BaseFragment(),
@@ -58,10 +58,10 @@ class BikeStationsFragment :
     ): View? {
         val view = inflater.inflate(R.layout.fragment_bike_stations, container, false)
         var missingId = R.id.composeView
-        val composeView = ViewFinder.findChildViewById(view, R.id.composeView) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(view, R.id.composeView) as ComposeView?
         if (composeView != null) {
             missingId = R.id.toolbar_shadow
-            val toolbarShadow = ViewFinder.findChildViewById(view, R.id.toolbar_shadow) as ImageView?
+            val toolbarShadow = ViewBindings.findChildViewById<View>(view, R.id.toolbar_shadow) as ImageView?
             if (toolbarShadow != null) {
                 val binding = n0_2(view as FrameLayout, composeView, toolbarShadow)
                 // The factory passes the saved state, so a recreated view model can restore its

@@ -1,12 +1,12 @@
 package app.bikerental;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.runtime.MutableState;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import zj.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Collapses the expanded state and then calls the onClose callback.

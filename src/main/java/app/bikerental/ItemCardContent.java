@@ -1,14 +1,14 @@
 package app.bikerental;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.material.MaterialTheme;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.Function4;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Card body taking state, a float value, a composer and changed flags.
@@ -34,7 +34,7 @@ public final class ItemCardContent extends Lambda implements Function4 {
         final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
-        ie_2.g(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         // When the state bits are unset, this records 4 if composer.M reports a change and 2
         // otherwise.

@@ -7,13 +7,13 @@ import hu.torsalor.menetrend.ui.main.Screen;
 
 import transit.api.TripInfo;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import zj.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the map centred on the given station, but only on platforms that support maps. On other
@@ -29,7 +29,7 @@ public final class MapStationAction extends Lambda implements Function1 {
     ) {
 
         final TripInfo station = (TripInfo) p1;
-        ie_2.g(station, "station");
+        Intrinsics.checkNotNullParameter(station, "station");
 
         if (CompatibilityUtils.isMapsSupportedByPlatform()) {
 
@@ -39,16 +39,16 @@ public final class MapStationAction extends Lambda implements Function1 {
             Screen.BikeStationsListScreen bikeScreen = fragment.screen;
             // A missing screen throws instead of navigating.
             if (bikeScreen == null) {
-                ie_2.o("screen");
+                Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
 
             String regionId = bikeScreen.regionId;
-            ie_2.g(regionId, "regionId");
+            Intrinsics.checkNotNullParameter(regionId, "regionId");
             // 252 is passed as is together with the null arguments. The station fills the focus
             // slot.
             Screen.MapScreen mapScreen = new Screen.MapScreen(regionId, "overview", null, null, null, null, null, null, station, null, null, 252);
-            MainActivity.switchToView(fragment.A0(), mapScreen, null, false);
+            MainActivity.switchToView(fragment.getActivity(), mapScreen, null, false);
         }
 
         return Unit.INSTANCE;

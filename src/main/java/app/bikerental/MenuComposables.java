@@ -2,10 +2,10 @@ package app.bikerental;
 
 import androidx.compose.foundation.layout.RowScope;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import zj.Function3;
-import zj.Function4;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Holds the composable bodies used by the bike station menu and cards. Each one is wrapped once at

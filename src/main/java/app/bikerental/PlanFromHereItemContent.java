@@ -2,17 +2,17 @@ package app.bikerental;
 
 import androidx.compose.foundation.layout.RowScope;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import g0.m3_2;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Dropdown item text "plan from here", laid out the same way as the other menu items.
@@ -36,7 +36,7 @@ public final class PlanFromHereItemContent extends Lambda implements Function3 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
-        ie_2.g(scope, "$this$DropdownMenuItem");
+        Intrinsics.checkNotNullParameter(scope, "$this$DropdownMenuItem");
 
         // When the flags equal 16 and composer.r() is true, the body is skipped and composer.y()
         // is called.

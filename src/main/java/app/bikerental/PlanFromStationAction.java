@@ -5,13 +5,13 @@ import hu.torsalor.menetrend.ui.main.Screen;
 
 import transit.api.TripInfo;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import zj.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens directions with the chosen station as the starting point.
@@ -26,21 +26,21 @@ public final class PlanFromStationAction extends Lambda implements Function1 {
     ) {
 
         final TripInfo station = (TripInfo) p1;
-        ie_2.g(station, "station");
+        Intrinsics.checkNotNullParameter(station, "station");
 
         final Screen.BikeStationsListScreen bikeScreen = fragment.screen;
         // Throws if the screen has not been set.
         if (bikeScreen == null) {
-            ie_2.o("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
 
         final String regionId = bikeScreen.regionId;
-        ie_2.g(regionId, "regionId");
-        ie_2.g(station, "source");
+        Intrinsics.checkNotNullParameter(regionId, "regionId");
+        Intrinsics.checkNotNullParameter(station, "source");
         // The source goes in the second argument, and the destination stays null.
         final Screen.DirectionsScreen directionsScreen = new Screen.DirectionsScreen(regionId, station, null, null, null);
-        MainActivity.switchToView(fragment.A0(), directionsScreen, null, false);
+        MainActivity.switchToView(fragment.getActivity(), directionsScreen, null, false);
 
         return Unit.INSTANCE;
     }

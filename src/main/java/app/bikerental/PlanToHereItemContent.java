@@ -2,17 +2,17 @@ package app.bikerental;
 
 import androidx.compose.foundation.layout.RowScope;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import g0.m3_2;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Dropdown item text "plan to here", matching its sibling items.
@@ -36,7 +36,7 @@ public final class PlanToHereItemContent extends Lambda implements Function3 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
-        ie_2.g(scope, "$this$DropdownMenuItem");
+        Intrinsics.checkNotNullParameter(scope, "$this$DropdownMenuItem");
 
         // The skip rule is the same as in the other menu items: flags of 16 and composer.r()
         // returning true.

@@ -5,13 +5,13 @@ import hu.torsalor.menetrend.ui.main.Screen;
 
 import transit.api.TripInfo;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import zj.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens directions with the chosen station as the destination.
@@ -25,21 +25,21 @@ public final class PlanToStationAction extends Lambda implements Function1 {
             Object p1
     ) {
         TripInfo station = (TripInfo) p1;
-        ie_2.g(station, "station");
+        Intrinsics.checkNotNullParameter(station, "station");
 
         Screen.BikeStationsListScreen bikeScreen = fragment.screen;
         // Throws if the screen has not been set.
         if (bikeScreen == null) {
-            ie_2.o("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
 
         String regionId = bikeScreen.regionId;
-        ie_2.g(regionId, "regionId");
-        ie_2.g(station, "destination");
+        Intrinsics.checkNotNullParameter(regionId, "regionId");
+        Intrinsics.checkNotNullParameter(station, "destination");
         // The source is null and the station goes in the destination slot.
         Screen.DirectionsScreen directionsScreen = new Screen.DirectionsScreen(regionId, null, station, null, null);
-        MainActivity.switchToView(fragment.A0(), directionsScreen, null, false);
+        MainActivity.switchToView(fragment.getActivity(), directionsScreen, null, false);
         return Unit.INSTANCE;
     }
 

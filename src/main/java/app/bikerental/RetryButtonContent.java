@@ -2,17 +2,17 @@ package app.bikerental;
 
 import androidx.compose.foundation.layout.RowScope;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import g0.m3_2;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Body of the retry button, taking the button scope, a composer, and a changed-flags int.
@@ -36,7 +36,7 @@ public final class RetryButtonContent extends Lambda implements Function3 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
-        ie_2.g(scope, "$this$Button");
+        Intrinsics.checkNotNullParameter(scope, "$this$Button");
 
         // With changed & 81 equal to 16, nothing relevant changed. The drawing is then skipped
         // only if composer.r() is true, and composer.y() is called instead.

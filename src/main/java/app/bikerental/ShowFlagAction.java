@@ -1,10 +1,10 @@
 package app.bikerental;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import oj.Unit;
+import kotlin.Unit;
 
-import zj.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Marks the view model as loading, then asks for a refresh.

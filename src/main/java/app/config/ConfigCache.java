@@ -18,11 +18,11 @@ import json.config.JsonProvider;
 
 import o7.e_2;
 
-import oj.k_2;
+import kotlin.Lazy;
 
-import app.types.o_2;
-import app.types.p_2;
-import app.types.y_2;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonEncodingException;
+import com.squareup.moshi.Moshi;
 
 /**
  * Caches one config entity, preferring the downloaded file and falling back to the bundled raw
@@ -103,16 +103,16 @@ public final class ConfigCache<T extends ConfigEntity> {
     public final T parse(String str) {
         try {
             if (false) {
-                throw (p_2) null;
+                throw (JsonEncodingException) null;
             }
             JsonProvider jsonProvider = JsonProvider.instance;
-            Object value = ((k_2) JsonProvider.json).getValue();
-            T config = (T) ((y_2) value).a(this.valueType).a(str);
+            Object value = ((Lazy) JsonProvider.json).getValue();
+            T config = (T) ((Moshi) value).adapter(this.valueType).fromJson(str);
             if (config == null || !config.isValid()) {
                 return null;
             }
             return config;
-        } catch (o_2 | p_2 e) {
+        } catch (JsonDataException | JsonEncodingException e) {
             return null;
         }
     }

@@ -1,12 +1,12 @@
 package app.di;
 
-import delegates.LazyKt;
+import kotlin.LazyKt;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import types.MediaType;
 
@@ -21,7 +21,7 @@ public final class ServiceHolder {
      */
     public static final Lazy lazyService = LazyKt.lazy(ServiceHolder.ServiceFactory.INSTANCE);
 
-    public static final class ServiceFactory extends Lambda implements ZeroArgFunction {
+    public static final class ServiceFactory extends Lambda implements Function0 {
         public static final ServiceHolder.ServiceFactory INSTANCE = new ServiceFactory();
 
         public ServiceFactory() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import billing.AppEdition;
 import billing.BillingManager;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the billing client's SKU details sorted by product id, plus the subscription SKUs picked
@@ -55,7 +55,7 @@ public final class BillingData {
     }
 
     public static final BillingData fromSkus(List<? extends SkuDetails> list) {
-        ie_2.g(list, "skus");
+        Intrinsics.checkNotNullParameter(list, "skus");
         BillingManager billingManager = BillingManager.INSTANCE;
         // Only the grandfathered flag matters here: the constructor drops every SKU argument and
         // ignores the trailing int. Grandfathered means the license state already has the AD_FREE
@@ -123,49 +123,49 @@ public final class BillingData {
                 return false;
             }
             BillingData billingData = (BillingData) obj;
-            if (!ie_2.b(this.skuPro, billingData.skuPro)) {
+            if (!Intrinsics.areEqual(this.skuPro, billingData.skuPro)) {
                 return false;
             }
-            if (!ie_2.b(this.skuDonation500, billingData.skuDonation500)) {
+            if (!Intrinsics.areEqual(this.skuDonation500, billingData.skuDonation500)) {
                 return false;
             }
-            if (!ie_2.b(this.skuDonation750, billingData.skuDonation750)) {
+            if (!Intrinsics.areEqual(this.skuDonation750, billingData.skuDonation750)) {
                 return false;
             }
-            if (!ie_2.b(this.skuDonation1000, billingData.skuDonation1000)) {
+            if (!Intrinsics.areEqual(this.skuDonation1000, billingData.skuDonation1000)) {
                 return false;
             }
-            if (!ie_2.b(this.skuProMonthly, billingData.skuProMonthly)) {
+            if (!Intrinsics.areEqual(this.skuProMonthly, billingData.skuProMonthly)) {
                 return false;
             }
-            if (!ie_2.b(this.skuProMonthlyGrandfathered, billingData.skuProMonthlyGrandfathered)) {
+            if (!Intrinsics.areEqual(this.skuProMonthlyGrandfathered, billingData.skuProMonthlyGrandfathered)) {
                 return false;
             }
-            if (!ie_2.b(this.skuProQuarterly, billingData.skuProQuarterly)) {
+            if (!Intrinsics.areEqual(this.skuProQuarterly, billingData.skuProQuarterly)) {
                 return false;
             }
-            if (!ie_2.b(this.skuProQuarterlyGrandfathered, billingData.skuProQuarterlyGrandfathered)) {
+            if (!Intrinsics.areEqual(this.skuProQuarterlyGrandfathered, billingData.skuProQuarterlyGrandfathered)) {
                 return false;
             }
-            if (!ie_2.b(this.skuProYearly, billingData.skuProYearly)) {
+            if (!Intrinsics.areEqual(this.skuProYearly, billingData.skuProYearly)) {
                 return false;
             }
-            if (!ie_2.b(this.skuProYearlyGrandfathered, billingData.skuProYearlyGrandfathered)) {
+            if (!Intrinsics.areEqual(this.skuProYearlyGrandfathered, billingData.skuProYearlyGrandfathered)) {
                 return false;
             }
             if (this.grandfathered != billingData.grandfathered) {
                 return false;
             }
-            if (!ie_2.b(this.baseMonthlySku, billingData.baseMonthlySku)) {
+            if (!Intrinsics.areEqual(this.baseMonthlySku, billingData.baseMonthlySku)) {
                 return false;
             }
-            if (!ie_2.b(this.finalMonthlySku, billingData.finalMonthlySku)) {
+            if (!Intrinsics.areEqual(this.finalMonthlySku, billingData.finalMonthlySku)) {
                 return false;
             }
-            if (!ie_2.b(this.finalQuarterlySku, billingData.finalQuarterlySku)) {
+            if (!Intrinsics.areEqual(this.finalQuarterlySku, billingData.finalQuarterlySku)) {
                 return false;
             }
-            return ie_2.b(this.finalYearlySku, billingData.finalYearlySku);
+            return Intrinsics.areEqual(this.finalYearlySku, billingData.finalYearlySku);
         }
         return true;
     }
@@ -230,7 +230,7 @@ public final class BillingData {
      */
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("BillingData(skuPro=");
+        StringBuilder builder = new StringBuilder("BillingData(skuPro=");
         builder.append(this.skuPro);
         builder.append(", skuDonation500=");
         builder.append(this.skuDonation500);

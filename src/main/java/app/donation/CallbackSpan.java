@@ -3,26 +3,26 @@ package app.donation;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A clickable span that hands the tap to a no-argument callback.
  */
 public final class CallbackSpan extends ClickableSpan {
 
-    public final ZeroArgFunction<UnitValue> callback;
+    public final Function0<Unit> callback;
 
-    public CallbackSpan(ZeroArgFunction<UnitValue> zeroArgFunction) {
+    public CallbackSpan(Function0<Unit> zeroArgFunction) {
         this.callback = zeroArgFunction;
     }
 
     @Override
     public void onClick(View view) {
-        ie_2.g(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         this.callback.invoke();
     }
 }

@@ -22,12 +22,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.util.regex.Pattern;
 
 import analytics.AnalyticsManager;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import contexts.ScopeContext;
-import coroutinecore.MainDispatcher;
-import coroutines.CoroutineDispatcherHolder;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import hu.torsalor.menetrend.szeged.R;
 import app.text.links.LinkHighlightMovement;
 import app.rows.ViewClickListener;
@@ -39,9 +39,9 @@ import strings.StringEndsWith;
  */
 public final class DonationThanksFragment extends Fragment implements CoroutineScope {
     @Override
-    public ScopeContext getScopeContext() {
-        CoroutineDispatcherHolder holder = CoroutineDispatcherHolder.instance;
-        return MainDispatcher.dispatcher;
+    public ScopeContext getCoroutineContext() {
+        Dispatchers holder = Dispatchers.INSTANCE;
+        return MainDispatcherLoader.dispatcher;
     }
 
     @Override
@@ -50,20 +50,20 @@ public final class DonationThanksFragment extends Fragment implements CoroutineS
 
         // i always holds the id being looked up next, so the exception below names the first view
         // that was missing.
-        int i = R.id_2.animationView;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildView(view, R.id_2.animationView);
+        int i = R.id.animationView;
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.animationView);
         if (animationView != null) {
-            i = R.id_2.feedbackButton;
-            Button feedbackButton = (Button) ViewFinder.findChildView(view, R.id_2.feedbackButton);
+            i = R.id.feedbackButton;
+            Button feedbackButton = (Button) ViewBindings.findChildViewById(view, R.id.feedbackButton);
             if (feedbackButton != null) {
-                i = R.id_2.manageSubscriptionView;
-                TextView manageSubscription = (TextView) ViewFinder.findChildView(view, R.id_2.manageSubscriptionView);
+                i = R.id.manageSubscriptionView;
+                TextView manageSubscription = (TextView) ViewBindings.findChildViewById(view, R.id.manageSubscriptionView);
                 if (manageSubscription != null) {
-                    i = R.id_2.rateAppButton;
-                    Button rateAppButton = (Button) ViewFinder.findChildView(view, R.id_2.rateAppButton);
+                    i = R.id.rateAppButton;
+                    Button rateAppButton = (Button) ViewBindings.findChildViewById(view, R.id.rateAppButton);
                     if (rateAppButton != null) {
-                        i = R.id_2.shareAppButton;
-                        Button shareApp = (Button) ViewFinder.findChildView(view, R.id_2.shareAppButton);
+                        i = R.id.shareAppButton;
+                        Button shareApp = (Button) ViewBindings.findChildViewById(view, R.id.shareAppButton);
                         if (shareApp != null) {
                             LinearLayout root = (LinearLayout) view;
                             shareApp.setOnClickListener(new
@@ -88,8 +88,8 @@ public final class DonationThanksFragment extends Fragment implements CoroutineS
                                 @Override
                                 public void onClick(View widget) {
                                     // The click can arrive after the fragment has been detached,
-                                    // so it is ignored when D0() returns null.
-                                    if (DonationThanksFragment.this.D0() == null) {
+                                    // so it is ignored when getContext() returns null.
+                                    if (DonationThanksFragment.this.getContext() == null) {
                                         return;
                                     }
                                     AnalyticsManager.instance.logButtonClick("manage_subscriptions");
@@ -97,9 +97,9 @@ public final class DonationThanksFragment extends Fragment implements CoroutineS
                                     // any app handling the link may take it.
                                     try {
                                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions"));
-                                        DonationThanksFragment.this.X1(intent);
+                                        DonationThanksFragment.this.startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
-                                        Toast.makeText(DonationThanksFragment.this.I1(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(DonationThanksFragment.this.requireContext(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, linkStart, linkEnd, Editable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -119,16 +119,16 @@ public final class DonationThanksFragment extends Fragment implements CoroutineS
     }
 
     @Override
-    public void m1() {
+    public void onDestroyView() {
         Y = true;
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         Y = true;
         // Every time the fragment resumes, the work is started on this fragment's scope, which
         // runs on the main dispatcher.
-        CoroutineLauncher.launch(this, null, 0, new WelcomeViewModel(this, null), 3, null);
+        BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WelcomeViewModel(this, null));
     }
     public static final int INITIAL_STATE= 0;
 }

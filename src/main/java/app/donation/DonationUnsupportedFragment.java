@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.n0_2;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import hu.torsalor.menetrend.szeged.R;
 
 public final class DonationUnsupportedFragment extends Fragment {
@@ -19,11 +19,11 @@ public final class DonationUnsupportedFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_donation_unsupported_device, container, false);
 
         // i tracks the id currently being looked up, so the error below reports the missing one.
-        int i = R.id_2.label1;
-        TextView label1 = (TextView) ViewFinder.findChildView(view, R.id_2.label1);
+        int i = R.id.label1;
+        TextView label1 = (TextView) ViewBindings.findChildViewById(view, R.id.label1);
         if (label1 != null) {
-            i = R.id_2.label2;
-            TextView label2 = (TextView) ViewFinder.findChildView(view, R.id_2.label2);
+            i = R.id.label2;
+            TextView label2 = (TextView) ViewBindings.findChildViewById(view, R.id.label2);
             if (label2 != null) {
                 // The inflated root must be a ScrollView, or the cast throws ClassCastException.
                 ScrollView root = (ScrollView) new n0_2((ScrollView) view, label1, label2).u;
@@ -35,7 +35,7 @@ public final class DonationUnsupportedFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
+    public void onDestroyView() {
         Y = true;
     }
 }

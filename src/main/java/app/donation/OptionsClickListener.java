@@ -5,13 +5,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsManager;
 import hu.torsalor.menetrend.szeged.R;
 import app.ui.util.ShareHelper;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 shares a store link; any other kind opens the feedback email composer.
@@ -29,33 +29,33 @@ public final class OptionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         if (kind == 0) {
-            n_2 fragment = this.owner;
+            Fragment fragment = this.owner;
             int initialState = DonationThanksFragment.INITIAL_STATE;
-            ie_2.g(fragment, "this$0");
-            t_2 activity = fragment.A0();
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 AnalyticsManager.INSTANCE.logButtonClick("share");
                 try {
                     // The store flag always compares unequal constants, so the link used is the
                     // Play Store URL built from this package name.
-                    String storeUrl = ie_2.b("play", "huawei") ? "http://cdc.hispace.hicloud.com/000000j1"
-                            : ie_2.m("https://play.google.com/store/apps/details?id=", activity.getPackageName());
+                    String storeUrl = Intrinsics.areEqual("play", "huawei") ? "http://cdc.hispace.hicloud.com/000000j1"
+                            : Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", activity.getPackageName());
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.share_promo_text, activity.getString(R.string.app_name), storeUrl));
                     // A chooser lets the user pick the target app each time, not a default.
                     Intent chooser = Intent.createChooser(intent, activity.getString(R.string.menu_share));
-                    ie_2.f(chooser, "createChooser(intent, co…ing(R.string.menu_share))");
+                    Intrinsics.checkNotNullExpressionValue(chooser, "createChooser(intent, co…ing(R.string.menu_share))");
                     activity.startActivity(chooser);
                 } catch (ActivityNotFoundException ignored) {
                 }
             }
             return;
         }
-        n_2 fragment = this.owner;
+        Fragment fragment = this.owner;
         int initialState = DonationThanksFragment.INITIAL_STATE;
-        ie_2.g(fragment, "this$0");
-        Activity activity = fragment.A0();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             AnalyticsManager.INSTANCE.logButtonClick("feedback");
             // A failure to find an email app is ignored without any message, unlike the

@@ -9,7 +9,7 @@ import com.android.billingclient.api.SkuDetails;
 import analytics.AnalyticsManager;
 import billing.BillingResultException;
 import hu.torsalor.menetrend.szeged.R;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single listener class serves two buttons: kind 0 buys the one-time pro SKU, and any other
@@ -35,8 +35,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
             case 0: {
                 PurchaseFragment fragment = this.owner;
                 int initialState = PurchaseFragment.INITIAL_STATE;
-                ie_2.g(fragment, "this$0");
-                Activity activity = fragment.A0();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.getActivity();
                 // Nothing happens once the fragment has lost its activity.
                 if (activity != null) {
                     AnalyticsManager.INSTANCE.logButtonClick("buy");
@@ -70,8 +70,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
             default: {
                 PurchaseFragment fragment = this.owner;
                 int initialState = PurchaseFragment.INITIAL_STATE;
-                ie_2.g(fragment, "this$0");
-                Activity activity = fragment.A0();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     AnalyticsManager.INSTANCE.logButtonClick("purchase_subscription");
                     BillingData billingData = fragment.billingData;

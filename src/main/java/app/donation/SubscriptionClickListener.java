@@ -9,7 +9,7 @@ import com.android.billingclient.api.SkuDetails;
 import analytics.AnalyticsManager;
 import billing.BillingResultException;
 import hu.torsalor.menetrend.szeged.R;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 buys the final monthly SKU, and any other kind buys the final yearly SKU. The
@@ -33,8 +33,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             case 0: {
                 PurchaseFragment fragment = this.owner;
                 int initialState = PurchaseFragment.INITIAL_STATE;
-                ie_2.g(fragment, "this$0");
-                Activity activity = fragment.A0();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.getActivity();
                 // A detached fragment ignores the tap.
                 if (activity != null) {
                     AnalyticsManager.INSTANCE.logButtonClick("purchase_subscription");
@@ -66,8 +66,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             default: {
                 PurchaseFragment fragment = this.owner;
                 int initialState = PurchaseFragment.INITIAL_STATE;
-                ie_2.g(fragment, "this$0");
-                Activity activity = fragment.A0();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     AnalyticsManager.INSTANCE.logButtonClick("purchase_subscription");
                     BillingData billingData = fragment.billingData;

@@ -7,10 +7,10 @@ import hu.torsalor.menetrend.ui.main.Screen;
 
 import java.io.IOException;
 
-import pl.d_2;
+import retrofit2.Callback;
 import pl.g_2;
 import pl.g_2$b_2$a;
-import pl.y_2;
+import retrofit2.Response;
 
 /**
  * Runnable shared by several deferred actions; {@link #kind} selects which one runs.
@@ -28,14 +28,14 @@ public final class DelayedAction implements Runnable {
         this.payload = arguments;
     }
 
-    public DelayedAction(g_2$b_2$a delegatingCallback, d_2 callback, y_2 response) {
+    public DelayedAction(g_2$b_2$a delegatingCallback, Callback callback, Response response) {
         this.kind = 2;
         this.owner = delegatingCallback;
         this.target = callback;
         this.payload = response;
     }
 
-    public DelayedAction(g_2$b_2$a delegatingCallback, d_2 callback, Throwable error) {
+    public DelayedAction(g_2$b_2$a delegatingCallback, Callback callback, Throwable error) {
         this.kind = 1;
         this.owner = delegatingCallback;
         this.target = callback;
@@ -56,24 +56,24 @@ public final class DelayedAction implements Runnable {
             }
             case 1: {
                 g_2$b_2$a delegatingCallback = (g_2$b_2$a) this.owner;
-                d_2 callback = (d_2) this.target;
+                Callback callback = (Callback) this.target;
                 Throwable error = (Throwable) this.payload;
-                callback.b(delegatingCallback.this$0, error);
+                callback.onFailure(delegatingCallback.this$0, error);
                 return;
             }
             default: {
                 g_2$b_2$a delegatingCallback = (g_2$b_2$a) this.owner;
-                d_2 callback = (d_2) this.target;
-                y_2 response = (y_2) this.payload;
+                Callback callback = (Callback) this.target;
+                Response response = (Response) this.payload;
                 // A call canceled before this action runs reports an IOException "Canceled"
                 // instead of the response, so the callback never sees a result for a canceled
                 // call.
                 boolean canceled = delegatingCallback.this$0.u.o();
                 g_2.b_2 call = delegatingCallback.this$0;
                 if (canceled) {
-                    callback.b(call, new IOException("Canceled"));
+                    callback.onFailure(call, new IOException("Canceled"));
                 } else {
-                    callback.a(call, response);
+                    callback.onResponse(call, response);
                 }
             }
         }

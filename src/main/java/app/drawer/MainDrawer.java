@@ -1,6 +1,6 @@
 package app.drawer;
 
-import ak.m_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import ak.x_2;
 
 import android.content.Context;
@@ -66,7 +66,7 @@ import regions.RegionChooserDialog;
 
 import transit.model.RouteCategory;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the navigation drawer for one region, routes its clicks, and tints it with an overlay
@@ -85,12 +85,12 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
     public final MenuAdapter menuAdapter;
     public final OfflineOverlayDecoration decoration;
     public final dk.c_2 offlineProperty;
-    public final g.b_2 drawerToggle;
+    public final androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public final DrawerEdgeScaler drawerSlideHelper;
 
     static {
         h_2[] arr = new h_2[1];
-        m_2 property = new m_2(MainDrawer.class, "isUsingOfflineBackground", "isUsingOfflineBackground()Ljava/lang/Boolean;", 0);
+        MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(MainDrawer.class, "isUsingOfflineBackground", "isUsingOfflineBackground()Ljava/lang/Boolean;", 0);
         Objects.requireNonNull(x_2.a);
         arr[0] = property;
         properties = arr;
@@ -131,7 +131,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
                     break;
                 }
                 found = iterator.next();
-            } while (!ie_2.b(((Region) found).regionId, MainDrawer.this.regionId));
+            } while (!Intrinsics.areEqual(((Region) found).regionId, MainDrawer.this.regionId));
 
             Region currentRegion = (Region) found;
             RegionInfo regionInfo;
@@ -146,9 +146,9 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             items.add(new MainMenuItem.RegionChooser("regions", regionName));
             items.add(new MainMenuItem.Separator());
             // The favorite watcher entry appears only for the "budapest" region.
-            if (ie_2.b(MainDrawer.this.regionId, "budapest")) {
+            if (Intrinsics.areEqual(MainDrawer.this.regionId, "budapest")) {
                 Context context = drawerRecyclerView.getContext();
-                Drawable badge = o2.a_2.c_2.b(context, R.drawable.ic_menu_badge_new_2);
+                Drawable badge = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_menu_badge_new_2);
                 if (badge == null) {
                     badge = null;
                 } else {
@@ -212,9 +212,9 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             items.add(new MainMenuItem.Primary("updates", R.drawable.ic_drawer_updates_mtr_alpha, R.string.menu_updates, this.getUpdatesBadge()));
             // Compares two fixed strings that differ, so the shortcuts item is never added in this
             // build.
-            if (ie_2.b("szeged", "budapest")) {
+            if (Intrinsics.areEqual("szeged", "budapest")) {
                 Context context = drawerRecyclerView.getContext();
-                Drawable badge = o2.a_2.c_2.b(context, R.drawable.ic_menu_badge_new_2);
+                Drawable badge = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_menu_badge_new_2);
                 if (badge == null) {
                     badge = null;
                 } else {
@@ -240,7 +240,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             Drawable badge = null;
             if (ContentManager.INSTANCE.isUpdatesAvailable()) {
                 Drawable badgeDrawable =
-                        o2.a_2.c_2.b(drawerRecyclerView.getContext(), R.drawable.ic_red_alert_24dp);
+                        androidx.core.content.ContextCompat.getDrawable(drawerRecyclerView.getContext(), R.drawable.ic_red_alert_24dp);
                 if (badgeDrawable != null) {
                     badgeDrawable.setBounds(0, 0, badgeDrawable.getIntrinsicWidth(),
                             badgeDrawable.getIntrinsicHeight());
@@ -253,9 +253,9 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
 
     public MainDrawer(MainActivity activity, String regionId, DrawerLayout drawerLayout, RecyclerView drawerRecyclerView) {
         Boolean usingOfflineBackground;
-        ie_2.g(regionId, "regionId");
-        ie_2.g(drawerLayout, "drawerLayout");
-        ie_2.g(drawerRecyclerView, "drawerRecyclerView");
+        Intrinsics.checkNotNullParameter(regionId, "regionId");
+        Intrinsics.checkNotNullParameter(drawerLayout, "drawerLayout");
+        Intrinsics.checkNotNullParameter(drawerRecyclerView, "drawerRecyclerView");
         this.activity = activity;
         this.regionId = regionId;
         this.drawerLayout = drawerLayout;
@@ -268,8 +268,8 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             @Override
             public void c(h_2 property, Object oldValue, Object newValue) {
                 Boolean newFlag = (Boolean) newValue;
-                if (!ie_2.b((Boolean) oldValue, newFlag)) {
-                    MainDrawer.this.decoration.offlineMode = ie_2.b(newFlag, Boolean.TRUE);
+                if (!Intrinsics.areEqual((Boolean) oldValue, newFlag)) {
+                    MainDrawer.this.decoration.offlineMode = Intrinsics.areEqual(newFlag, Boolean.TRUE);
                     MainDrawer.this.drawerRecyclerView.T();
                 }
             }
@@ -280,12 +280,12 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
         drawerRecyclerView.setHasFixedSize(true);
         drawerRecyclerView.setAdapter(this.menuAdapter);
         drawerRecyclerView.k(this.decoration);
-        Drawable shadowDrawable = o2.a_2.c_2.b(drawerLayout.getContext(), R.drawable.drawer_shadow);
-        drawerToggle = new g.b_2(activity, drawerLayout, null, R.string.drawer_open, R.string.drawer_close) {
+        Drawable shadowDrawable = androidx.core.content.ContextCompat.getDrawable(drawerLayout.getContext(), R.drawable.drawer_shadow);
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(activity, drawerLayout, null, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void d(View drawerView, float slideOffset) {
-                ie_2.g(drawerView, "drawerView");
-                super.d(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                Intrinsics.checkNotNullParameter(drawerView, "drawerView");
+                super.onDrawerSlide(drawerView, slideOffset);
                 MainActivity activity = MainDrawer.this.activity;
                 View drawerContent = MainDrawer.this.drawerRecyclerView;
                 Objects.requireNonNull(activity);
@@ -320,7 +320,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
     @Override
     public void onSwitchClicked(MainMenuItem.Switch item, boolean checked) {
         AnalyticsManager.INSTANCE.logUiInteraction("drawer_item_click", item.id, (checked ? "on" : "off"));
-        if (!ie_2.b(item.id, "offline_mode")) {
+        if (!Intrinsics.areEqual(item.id, "offline_mode")) {
             // Only the offline switch exists; any other switch id is a programming error.
             throw new AssertionError("Unhandled click on " + "MainMenuItem.Switch" + ": " + item.id);
         }
@@ -390,13 +390,13 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             }
             case "map_v1": {
                 // The bundle tells the map screen which implementation to use, "v1" or "v2".
-                bundle = f_2.e(new oj.h_2<>("preferred_map_implementation", "v1"));
+                bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("preferred_map_implementation", "v1"));
                 this.drawerLayout.postDelayed(
                             new DelayedAction(this, new Screen.MapScreen(this.regionId), bundle), 230L);
                 return;
             }
             case "map_v2": {
-                bundle = f_2.e(new oj.h_2<>("preferred_map_implementation", "v2"));
+                bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("preferred_map_implementation", "v2"));
                 this.drawerLayout.postDelayed(
                             new DelayedAction(this, new Screen.MapScreen(this.regionId), bundle), 230L);
                 return;
@@ -424,13 +424,13 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             }
             case "stops": {
                 String regionId = this.regionId;
-                ie_2.g(regionId, "regionId");
+                Intrinsics.checkNotNullParameter(regionId, "regionId");
                 this.drawerLayout.postDelayed(new DelayedAction(this, new Screen.StopsListScreen(regionId, "all", null, null), null), 230L);
                 return;
             }
             case "directions": {
                 String regionId = this.regionId;
-                ie_2.g(regionId, "regionId");
+                Intrinsics.checkNotNullParameter(regionId, "regionId");
                 this.drawerLayout.postDelayed(new DelayedAction(this, new Screen.DirectionsScreen(regionId, null, null, null, null), null), 230L);
                 return;
             }
@@ -441,7 +441,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             }
             case "nearby_stops": {
                 String regionId = this.regionId;
-                ie_2.g(regionId, "regionId");
+                Intrinsics.checkNotNullParameter(regionId, "regionId");
 
                 this.drawerLayout
                         .postDelayed(new DelayedAction(this, new Screen.StopsListScreen(regionId, "nearby", null, null), null), 230L);
@@ -491,7 +491,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
     public final void refreshUpdatesBadge() {
         MenuAdapter adapter = this.menuAdapter;
         ItemCollection collection = adapter.getCollection();
-        ie_2.e(collection);
+        Intrinsics.checkNotNull(collection);
         Iterable items = ((ItemList) collection).items;
         if (items != null) {
             int index = 0;
@@ -504,9 +504,9 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
                 }
 
                 MainMenuItem mainMenuItem = ((MainMenuItem) entry);
-                if (ie_2.b(mainMenuItem.id, "updates")) {
+                if (Intrinsics.areEqual(mainMenuItem.id, "updates")) {
                     if (!(mainMenuItem instanceof MainMenuItem.Primary)) {
-                        throw new AssertionError(android.support.v4.media.b_2.a("Expected updates menu item to be a MainMenuItem.Primary, found ").append(mainMenuItem.getClass().getSimpleName()).append(" instead").toString());
+                        throw new AssertionError(new StringBuilder("Expected updates menu item to be a MainMenuItem.Primary, found ").append(mainMenuItem.getClass().getSimpleName()).append(" instead").toString());
                     }
 
                     Drawable updatesBadge = adapter.getUpdatesBadge();
@@ -515,7 +515,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
                     if ((((MainMenuItem.Primary) mainMenuItem).icon != null ? 1 : 0) != (updatesBadge != null ? 1 : 0)) {
                         ((MainMenuItem.Primary) mainMenuItem).icon = updatesBadge;
                         ItemCollection collection2 = adapter.getCollection();
-                        ie_2.e(collection2);
+                        Intrinsics.checkNotNull(collection2);
                         ((ItemList) collection2).notifyItemsChanged(index, 1, null);
                     }
                 }

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a themed overlay in the drawer's bottom right corner while offlineMode is set.
  */
-public final class OfflineOverlayDecoration extends RecyclerView.l_2 {
+public final class OfflineOverlayDecoration extends RecyclerView.ItemDecoration {
     public boolean offlineMode;
     public Drawable drawable;
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.y_2 state) {
-        ie_2.g(canvas, "c");
-        ie_2.g(state, "state");
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(state, "state");
         if (!this.offlineMode) {
             return;
         }
@@ -31,7 +31,7 @@ public final class OfflineOverlayDecoration extends RecyclerView.l_2 {
             TypedArray ta = parent.getContext().obtainStyledAttributes(new int[]{R.attr.drawerBackgroundOfflineOverlay});
             Drawable resolvedDrawable = ta.getDrawable(0);
             ta.recycle();
-            ie_2.f(resolvedDrawable, "resolveDrawableAttr(pare\u2026BackgroundOfflineOverlay)");
+            Intrinsics.checkNotNullExpressionValue(resolvedDrawable, "resolveDrawableAttr(pare\u2026BackgroundOfflineOverlay)");
             this.drawable = resolvedDrawable;
         }
 
@@ -43,14 +43,14 @@ public final class OfflineOverlayDecoration extends RecyclerView.l_2 {
         int offsetY = ck.b_2.c(offset);
         Drawable overlay = this.drawable;
         if (overlay == null) {
-            ie_2.o("drawable");
+            Intrinsics.throwUninitializedPropertyAccessException("drawable");
             throw null;
         }
 
         int width = parent.getWidth();
         Drawable widthSource = this.drawable;
         if (widthSource == null) {
-            ie_2.o("drawable");
+            Intrinsics.throwUninitializedPropertyAccessException("drawable");
             throw null;
         }
 
@@ -58,14 +58,14 @@ public final class OfflineOverlayDecoration extends RecyclerView.l_2 {
         int height = parent.getHeight();
         Drawable heightSource = this.drawable;
         if (heightSource == null) {
-            ie_2.o("drawable");
+            Intrinsics.throwUninitializedPropertyAccessException("drawable");
             throw null;
         }
 
         overlay.setBounds(left, height - heightSource.getIntrinsicHeight() + offsetY, parent.getWidth() + offsetX, parent.getHeight() + offsetY);
         Drawable drawTarget = this.drawable;
         if (drawTarget == null) {
-            ie_2.o("drawable");
+            Intrinsics.throwUninitializedPropertyAccessException("drawable");
             throw null;
         }
 

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.compat.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.util2.TransitApi;
 
 import hu.torsalor.menetrend.szeged.R;
@@ -111,10 +111,10 @@ public class ArrowDrawable extends Drawable {
                 flipped = false;
                 break;
             case 3:
-                flipped = DrawableTintHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
+                flipped = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
                 break;
             default:
-                flipped = DrawableTintHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
+                flipped = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
                 break;
         }
 

@@ -2,7 +2,7 @@ package app.favorites2;
 
 import android.graphics.drawable.Drawable;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder keyed mainly by regionId. Only regionId is checked for null, yet hashCode

@@ -1,6 +1,6 @@
 package app.favorites2;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Heading entry that must carry a nonzero titleRes. The title field is always null here, whatever

@@ -1,6 +1,6 @@
 package app.favorites3;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hu.torsalor.menetrend.App;
 

@@ -1,10 +1,10 @@
 package app.favorites3;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import foundation.StringBuilders;
+import java.lang.StringBuilder;
 
 import transit.impl.vegas.Database;
 
@@ -72,7 +72,7 @@ public final class RegionBindInfo {
 
     @Override
     public String toString() {
-        return StringBuilders.appendAndBuild(b_2.a("BindInfo(regionId=").append(regionId).append(", database=").append(database)
-                .append(", currentAppVersion=").append(currentAppVersion).append(", currentContentVersion="), currentContentVersion, ')');
+        return new StringBuilder("BindInfo(regionId=").append(regionId).append(", database=").append(database)
+                .append(", currentAppVersion=").append(currentAppVersion).append(", currentContentVersion=").append(currentContentVersion).append(')').toString();
     }
 }

@@ -2,19 +2,19 @@ package app.favorites3;
 
 import android.widget.Toast;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.szeged.R;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import app.resources.ResultKt;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /* compiled from: FavoriteStore.kt */
 @DebugMetadata(c = "hu.torsalor.menetrend.favorites.FavoriteStore$saveFolder$1$1", f = "FavoriteStore.kt", l = {}, m = "invokeSuspend")
@@ -27,7 +27,7 @@ public final class SaveFolderErrorToast extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // Length 1 is the long toast duration.
         Toast.makeText(App.getInstance(), (int) R.string.could_not_save_favorites, 1).show();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SaveFolderErrorToast(Continuation<? super SaveFolderErrorToast> continuation) {
@@ -35,8 +35,8 @@ public final class SaveFolderErrorToast extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<UnitValue>) (Continuation) new SaveFolderErrorToast((Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SaveFolderErrorToast((Continuation) continuation);
     }
 
     // Runs the body directly with a unit result instead of going through the continuation it
@@ -45,7 +45,7 @@ public final class SaveFolderErrorToast extends SuspendLambda implements Functio
     public Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
         new SaveFolderErrorToast(continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
         Toast.makeText(App.getInstance(), (int) R.string.could_not_save_favorites, 1).show();
         return unit;

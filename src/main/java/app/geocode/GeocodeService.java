@@ -5,17 +5,17 @@ import hu.torsalor.menetrend.helpers.geo.api.requests.ReverseGeocodeRequest;
 import hu.torsalor.menetrend.helpers.geo.api.responses.ForwardGeocodeResponse;
 import hu.torsalor.menetrend.helpers.geo.api.responses.ReverseGeocodeResponse;
 
-import rl.o_2;
+import retrofit2.http.POST;
 
-import app.network.a0_2;
+import okhttp3.OkHttpClient;
 
 public interface GeocodeService {
 
-    @o_2("v1/geocode/reverse")
-    Object reverseGeocode(@rl.a_2 ReverseGeocodeRequest request, rj.d_2<? super ReverseGeocodeResponse> continuation);
+    @POST("v1/geocode/reverse")
+    Object reverseGeocode(@retrofit2.http.Body ReverseGeocodeRequest request, kotlin.coroutines.Continuation<? super ReverseGeocodeResponse> continuation);
 
-    @o_2("v1/geocode/forward")
-    Object forwardGeocode(@rl.a_2 ForwardGeocodeRequest request, rj.d_2<? super ForwardGeocodeResponse> continuation);
+    @POST("v1/geocode/forward")
+    Object forwardGeocode(@retrofit2.http.Body ForwardGeocodeRequest request, kotlin.coroutines.Continuation<? super ForwardGeocodeResponse> continuation);
 
     /**
      * Static handle to the single companion, which holds the lazily built client and service.
@@ -26,16 +26,16 @@ public interface GeocodeService {
 
         public static final Companion INSTANCE;
 
-        public static final oj.d_2<a0_2> httpClient;
-        public static final oj.d_2<GeocodeService> geocodeService;
+        public static final kotlin.Lazy<a0_2> httpClient;
+        public static final kotlin.Lazy<GeocodeService> geocodeService;
 
         static {
             INSTANCE = new Companion();
 
             // Both holders are built on first use, and the service factory reads the client
             // holder, so the client is created no later than the service.
-            httpClient = r6.a_2.v(HttpClientFactory.INSTANCE);
-            geocodeService = r6.a_2.v(GeocodeServiceFactory.INSTANCE);
+            httpClient = kotlin.LazyKt.lazy(HttpClientFactory.INSTANCE);
+            geocodeService = kotlin.LazyKt.lazy(GeocodeServiceFactory.INSTANCE);
         }
     }
 }

@@ -1,23 +1,23 @@
 package app.geocode;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
-import app.network.a0_2;
+import okhttp3.OkHttpClient;
 
-public final class HttpClientFactory extends k_2 implements zj.a_2 {
+public final class HttpClientFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
     @Override
-    public Object p() {
-        final a0_2.a_2 builder = new a0_2.a_2();
+    public Object invoke() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // One timeout of 15 seconds and three of 10 seconds, applied to every geocoder request.
-        builder.b(15, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
-        builder.d(10, TimeUnit.SECONDS);
-        builder.e(10, TimeUnit.SECONDS);
-        builder.a(uk.a_2.a);
-        return new a0_2(builder);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.callTimeout(10, TimeUnit.SECONDS);
+        builder.addInterceptor(uk.a_2.a);
+        return new OkHttpClient(builder);
     }
 
     public static final HttpClientFactory INSTANCE = new HttpClientFactory();

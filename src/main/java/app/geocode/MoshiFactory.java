@@ -1,16 +1,16 @@
 package app.geocode;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.types.y_2;
+import com.squareup.moshi.Moshi;
 
-public final class MoshiFactory extends k_2 implements zj.a_2 {
+public final class MoshiFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
     @Override
-    public Object p() {
+    public Object invoke() {
         // Builder with nothing registered, so only the default adapters are available.
-        final y_2.a_2 builder = new y_2.a_2();
-        return new y_2(builder);
+        final Moshi.Builder builder = new Moshi.Builder();
+        return builder.build();
     }
 
     public static final MoshiFactory INSTANCE = new MoshiFactory();

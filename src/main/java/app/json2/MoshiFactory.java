@@ -2,14 +2,14 @@ package app.json2;
 
 import app.fileinfo.json.FileInfoAdapterFactory;
 
-import app.types.y_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Supplies the single configured instance for the lazy holder in MoshiProvider.
  */
 public final class MoshiFactory
-        extends ak.k_2
-        implements zj.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
 
     public static final MoshiFactory INSTANCE = new MoshiFactory();
 
@@ -22,10 +22,10 @@ public final class MoshiFactory
      * adapter.
      */
     @Override
-    public Object p() {
-        y_2.a_2 builder = new y_2.a_2();
-        builder.a(new FileInfoAdapterFactory());
-        return new y_2(builder);
+    public Object invoke() {
+        Moshi.Builder builder = new Moshi.Builder();
+        builder.add(new FileInfoAdapterFactory());
+        return builder.build();
     }
 
 }

@@ -1,11 +1,11 @@
 package app.json2;
 
-import oj.d_2;
-import oj.k_2;
+import kotlin.Lazy;
+import kotlin.Lazy;
 
-import app.types.y_2;
+import com.squareup.moshi.Moshi;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoshiProvider {
 
@@ -14,15 +14,15 @@ public final class MoshiProvider {
     /**
      * Built lazily through the factory, so the adapter setup runs only on first access.
      */
-    public static final d_2 moshi = r6.a_2.v(MoshiFactory.INSTANCE);
+    public static final Lazy moshi = kotlin.LazyKt.lazy(MoshiFactory.INSTANCE);
 
     /**
      * Forces the lazy value and checks it is non-null before casting to the concrete type.
      */
-    public static final y_2 getMoshi() {
-        Object value = ((k_2) moshi).getValue();
-        ie_2.f(value, "<get-moshi>(...)");
-        return (y_2) value;
+    public static final Moshi getMoshi() {
+        Object value = ((Lazy) moshi).getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-moshi>(...)");
+        return (Moshi) value;
     }
 
 }

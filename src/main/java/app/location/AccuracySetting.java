@@ -2,7 +2,7 @@ package app.location;
 
 import hu.torsalor.menetrend.App;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.location2.PriorityProvider;
 
@@ -11,7 +11,7 @@ public final class AccuracySetting implements PriorityProvider {
     public String getPriority() {
         // Falls back to "high" when no location_accuracy value is configured.
         String awareString = App.getInstance().config.getString("location_accuracy", "high");
-        NullChecks.checkNotNull(awareString);
+        Intrinsics.checkNotNull(awareString);
         return awareString;
     }
 }

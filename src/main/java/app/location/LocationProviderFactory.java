@@ -1,12 +1,12 @@
 package app.location;
 
-import app.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import hu.torsalor.menetrend.App;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.location2.FusedLocationProvider;
 import app.location2.SystemLocationProvider;
@@ -17,17 +17,17 @@ import app.playservices.ServicesVersion;
 /**
  * Picks the location provider once, on first lazy access.
  */
-public final class LocationProviderFactory extends FunctionBase implements ZeroArgFunction {
+public final class LocationProviderFactory extends Lambda implements Function0 {
     public static final LocationProviderFactory INSTANCE = new LocationProviderFactory();
 
     // Uses the Play services provider when available, otherwise the system one.
     @Override
-    public Object create() {
+    public Object invoke() {
         AccuracySetting accuracySetting = new AccuracySetting();
         App app = App.getInstance();
-        NullChecks.checkNotNullExpressionValue(app, "getInstance()");
-        NullChecks.checkParameterIsNotNull(app, "context");
-        NullChecks.checkParameterIsNotNull(accuracySetting, "settings");
+        Intrinsics.checkNotNullExpressionValue(app, "getInstance()");
+        Intrinsics.checkParameterIsNotNull(app, "context");
+        Intrinsics.checkParameterIsNotNull(accuracySetting, "settings");
         Object lock = ServicesAvailability.lock;
         Object provider;
         // A result of 0 from the availability check means the services are usable.

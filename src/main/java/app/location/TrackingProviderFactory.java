@@ -1,8 +1,8 @@
 package app.location;
 
-import app.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.tracking.TrackingProviderImpl;
 
@@ -11,11 +11,11 @@ import hu.torsalor.menetrend.App;
 /**
  * Builds the tracking provider from the application instance on first lazy access.
  */
-public final class TrackingProviderFactory extends FunctionBase implements ZeroArgFunction {
+public final class TrackingProviderFactory extends Lambda implements Function0 {
     public static final TrackingProviderFactory INSTANCE = new TrackingProviderFactory();
 
     @Override
-    public Object create() {
+    public Object invoke() {
         return new TrackingProviderImpl(App.getInstance());
     }
 

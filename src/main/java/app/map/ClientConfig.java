@@ -1,6 +1,6 @@
 package app.map;
 
-import app.network.a0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Source of the HTTP client used for map requests; isEnabled lets callers skip it entirely.
@@ -8,5 +8,5 @@ import app.network.a0_2;
 public interface ClientConfig {
     boolean isEnabled();
 
-    a0_2 createClient();
+    OkHttpClient createClient();
 }

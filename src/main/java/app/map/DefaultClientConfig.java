@@ -2,7 +2,7 @@ package app.map;
 
 import java.util.concurrent.TimeUnit;
 
-import app.network.a0_2;
+import okhttp3.OkHttpClient;
 
 public final class DefaultClientConfig implements ClientConfig {
     public DefaultClientConfig() {
@@ -10,15 +10,15 @@ public final class DefaultClientConfig implements ClientConfig {
 
     // Builds the client with fixed timeouts (15 s for the first, 10 s for the rest)
     @Override
-    public a0_2 createClient() {
-        a0_2.a_2 builder = new a0_2.a_2();
+    public OkHttpClient createClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Builder calls b..e each take a duration and unit; only b differs, getting 15 seconds.
-        builder.b(15L, unit);
-        builder.c(10L, unit);
-        builder.d(10L, unit);
-        builder.e(10L, unit);
-        return new a0_2(builder);
+        builder.connectTimeout(15L, unit);
+        builder.readTimeout(10L, unit);
+        builder.writeTimeout(10L, unit);
+        builder.callTimeout(10L, unit);
+        return new OkHttpClient(builder);
     }
 
     @Override

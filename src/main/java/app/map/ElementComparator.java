@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import mapmodel.Marker2;
 
-import qj.b_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Raw Comparator: any element that is not a Marker2 fails with ClassCastException.
@@ -16,6 +16,6 @@ public final class ElementComparator<T> implements Comparator {
         Marker2 first = (Marker2) o1;
         Marker2 second = (Marker2) o0;
         // Lower zIndex sorts first, so later markers draw above earlier ones.
-        return b_2.a(first.zIndex, second.zIndex);
+        return ComparisonsKt.compareValues(first.zIndex, second.zIndex);
     }
 }

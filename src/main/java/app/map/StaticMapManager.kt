@@ -6,7 +6,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import app.network.c0_2
+import okhttp3.Request
 import u.f_2
 import java.io.IOException
 
@@ -40,13 +40,13 @@ object StaticMapManager {
         val newLoadingJob = GlobalScope.async(Dispatchers.IO) {
             try {
                 val client = connectivity.createClient()
-                val request = c0_2.a_2()
-                    .g(imageUrl)
-                    .b()
-                val response = client.a(request).e()
+                val request = Request.Builder()
+                    .url(imageUrl)
+                    .build()
+                val response = client.newCall(request).execute()
                 // A non-success response yields null rather than throwing.
-                if (!response.d()) return@async null
-                response.z!!.a().use { inputStream ->
+                if (!response.isSuccessful) return@async null
+                response.body!!.byteStream().use { inputStream ->
                     val bitmap = BitmapFactory.decodeStream(inputStream)
                     if (bitmap != null) {
                         // Only successfully decoded bitmaps are cached, so a failed decode is

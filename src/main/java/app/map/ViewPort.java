@@ -4,7 +4,7 @@ import f.o_2;
 
 import maptiles.TileSource;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable view description; x1..x2 and y1..y2 are tile-space edges at this zoom.
@@ -81,28 +81,28 @@ public final class ViewPort {
         ViewPort viewPort2 = (ViewPort) other;
 
         // Doubles are compared through ie_2.b, so equality follows that helper rather than ==.
-        if (!ie_2.b(this.centerLat, viewPort2.centerLat)) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.centerLat), Double.valueOf(viewPort2.centerLat))) {
             return false;
         }
-        if (!ie_2.b(this.centerLon, viewPort2.centerLon)) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.centerLon), Double.valueOf(viewPort2.centerLon))) {
             return false;
         }
         if (this.zoom != viewPort2.zoom) {
             return false;
         }
-        if (!ie_2.b(this.targetBounds, viewPort2.targetBounds)) {
+        if (!Intrinsics.areEqual(this.targetBounds, viewPort2.targetBounds)) {
             return false;
         }
-        if (!ie_2.b(this.x1, viewPort2.x1)) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.x1), Double.valueOf(viewPort2.x1))) {
             return false;
         }
-        if (!ie_2.b(this.x2, viewPort2.x2)) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.x2), Double.valueOf(viewPort2.x2))) {
             return false;
         }
-        if (!ie_2.b(this.y1, viewPort2.y1)) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.y1), Double.valueOf(viewPort2.y1))) {
             return false;
         }
-        if (!ie_2.b(this.y2, viewPort2.y2)) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.y2), Double.valueOf(viewPort2.y2))) {
             return false;
         }
         return true;
@@ -129,7 +129,7 @@ public final class ViewPort {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("ViewPort(centerLat=");
+        StringBuilder sb = new StringBuilder("ViewPort(centerLat=");
         sb.append(this.centerLat);
         sb.append(", centerLon=");
         sb.append(this.centerLon);

@@ -45,7 +45,7 @@ public class MapAttributionClickListener extends AttributionDialogManager {
 
     @Override
     public void onClick(View v) {
-        Activity activity = fragment.A0();
+        Activity activity = fragment.getActivity();
 
         // No dialog can be shown without a live activity.
         if (activity == null || activity.isFinishing()) {

@@ -71,7 +71,7 @@ public class MapContainerFragment extends MapFragment3 implements
     }
 
     @Override
-    public View X0() {
+    public View getView() {
         return container;
     }
 
@@ -131,8 +131,8 @@ public class MapContainerFragment extends MapFragment3 implements
     }
 
     @Override
-    public void w1(Bundle outState) {
-        super.w1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This key must match the one read in onCreateView.
         outState.putBoolean("follow_location", followLocation);
         BundleArgs.saveFragmentState(outState, this);

@@ -9,12 +9,12 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
-import actionmode.ActionMode;
+import androidx.appcompat.view.ActionMode;
 
 import analytics.AnalyticsManager;
 
-import coroutines.CoroutineDispatcherHolder;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import geo.DistanceUtils;
 
@@ -35,7 +35,7 @@ import transit.api.TripInfo;
  * Action-mode callback for one selected map place: it drives the map host, starts a background
  * lookup for a missing address or name, and turns menu clicks into screen switches.
  */
-public class PlaceActionCallback implements ActionMode.ActionModeCallback, PlaceLookup.PlaceLookupListener {
+public class PlaceActionCallback implements ActionMode.Callback, PlaceLookup.PlaceLookupListener {
 
     public interface PlaceActionHost {
         void showPlace(@NonNull Place place);
@@ -175,14 +175,14 @@ public class PlaceActionCallback implements ActionMode.ActionModeCallback, Place
                     new PlaceLookup.PlaceLookupResult.AddressLookupCallback(this, address);
             // The address case and the point case differ only in the callback; both run on the IO
             // dispatcher inside lookup.scope, so onDestroyActionMode can cancel them.
-            CoroutineLauncher.launch(lookup.scope, CoroutineDispatcherHolder.io, 0,
-                    new PlaceLookupTask(callback, lookup, null), 2, null);
+            BuildersKt.launch(lookup.scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new PlaceLookupTask(callback, lookup, null));
         } else if (!this.place.hasNonGeneratedName()) {
             Place point = this.place;
             PlaceLookup.PlaceLookupResult.PointLookupCallback callback =
                     new PlaceLookup.PlaceLookupResult.PointLookupCallback(this, point);
-            CoroutineLauncher.launch(lookup.scope, CoroutineDispatcherHolder.io, 0,
-                    new PlaceLookupTask(callback, lookup, null), 2, null);
+            BuildersKt.launch(lookup.scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new PlaceLookupTask(callback, lookup, null));
         }
     }
 

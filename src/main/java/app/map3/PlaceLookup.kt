@@ -1,7 +1,7 @@
 package app.map3
 
 import app.ui.util.DispatcherScope
-import kk.o0_2
+import kotlinx.coroutines.Dispatchers
 import transit.model.Location
 
 class PlaceLookup(val regionId: String) {
@@ -18,5 +18,5 @@ class PlaceLookup(val regionId: String) {
         class PointLookupCallback(owner: PlaceLookupListener, val location: Location) : PlaceLookupResult(owner)
     }
 
-    var state = DispatcherScope(o0_2.c)
+    var state = DispatcherScope(Dispatchers.IO)
 }

@@ -11,7 +11,7 @@ import hu.torsalor.menetrend.szeged.R;
 
 import java.util.List;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsManager;
 
@@ -30,11 +30,11 @@ public final class AttributionClickListener implements DialogInterface.OnClickLi
         List attributions = this.attributions;
         Activity activity = this.activity;
 
-        ie_2.g(attributions, "$attributions");
-        ie_2.g(activity, "$activity");
+        Intrinsics.checkNotNullParameter(attributions, "$attributions");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // The analytics key is the prefix followed by the tapped attribution's id.
         AnalyticsManager.instance.logDialogClick(
-                ie_2.m(
+                Intrinsics.stringPlus(
                         "static_map_attribution_",
                         ((Attribution2) attributions.get(i)).id
                 )

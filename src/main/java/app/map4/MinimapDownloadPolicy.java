@@ -10,7 +10,7 @@ import hu.torsalor.menetrend.App;
 
 import java.util.concurrent.TimeUnit;
 
-import app.network.a0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Decides whether minimaps may download and builds their HTTP client.
@@ -28,16 +28,16 @@ public final class MinimapDownloadPolicy implements ClientConfig {
     }
 
     @Override
-    public a0_2 createClient() {
+    public OkHttpClient createClient() {
         // Timeouts are in seconds: 15 on the first setting, 10 on the other three.
-        a0_2.a_2 builder = new a0_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b( 15L, unit);
-        builder.c(10L, unit);
-        builder.d(10L, unit);
-        builder.e(10L, unit);
-        builder.a(uk.a_2.a);
-        return new a0_2(builder);
+        builder.connectTimeout( 15L, unit);
+        builder.readTimeout(10L, unit);
+        builder.writeTimeout(10L, unit);
+        builder.callTimeout(10L, unit);
+        builder.addInterceptor(uk.a_2.a);
+        return new OkHttpClient(builder);
     }
 
 }

@@ -17,14 +17,14 @@ import hu.torsalor.menetrend.szeged.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mapmodel.Attribution2;
 import mapmodel.Marker2;
 import mapmodel.Polyline2;
 
-import pj.n_2;
-import pj.r_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import transit.api.Itinerary;
 import transit.api.Visit;
@@ -42,7 +42,7 @@ public final class StaticMapBuilder {
     public StaticMapBuilder(Context context) {
         String style;
         RenderQueue mapSource;
-        ie_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
         MapsConfig.StaticMapConfig mapConfig = ConfigStore.instance.getAppConfig().maps.staticMaps;
@@ -93,7 +93,7 @@ public final class StaticMapBuilder {
         // list.
         if (mapConfig.attributions != null && !mapConfig.attributions.isEmpty()) {
             ArrayList<Attribution2> attributions = new ArrayList<>(
-                    n_2.C(mapConfig.attributions, 10)
+                    CollectionsKt.collectionSizeOrDefault(mapConfig.attributions, 10)
             );
             for (MapsConfig.Attribution attribution : mapConfig.attributions) {
                 attributions.add(new Attribution2(
@@ -110,7 +110,7 @@ public final class StaticMapBuilder {
      * Adds one itinerary segment as stop dots plus a line; returns this for chaining.
      */
     public final StaticMapBuilder addSegment(Itinerary segment) {
-        ie_2.g(segment, "segment");
+        Intrinsics.checkNotNullParameter(segment, "segment");
         int color;
         // Routed segments take the route colour made opaque; others use opaque mid grey.
         if (segment instanceof Itinerary.RoutedItinerary) {
@@ -147,8 +147,8 @@ public final class StaticMapBuilder {
 
             this.mapSource.polylines.add(new Polyline2(
                     color,
-                    r_2.Y(arrayList),
-                    r_2.Y(allLongitudes)
+                    CollectionsKt.toDoubleArray(arrayList),
+                    CollectionsKt.toDoubleArray(allLongitudes)
             ));
         } else {
             // With geometry present, the coordinates list must also be non-null or this throws.

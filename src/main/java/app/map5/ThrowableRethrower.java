@@ -1,15 +1,15 @@
 package app.map5;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Function object that throws the given throwable and returns the unit value when given null.
  */
-public final class ThrowableRethrower extends LambdaBase implements OneArgFunction {
+public final class ThrowableRethrower extends Lambda implements Function1 {
     public static final ThrowableRethrower instance = new ThrowableRethrower();
 
     public ThrowableRethrower() {
@@ -22,7 +22,7 @@ public final class ThrowableRethrower extends LambdaBase implements OneArgFuncti
         if (exc != null) {
             throw rethrow(exc);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Throws any throwable without declaring it

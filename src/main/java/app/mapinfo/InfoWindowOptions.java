@@ -1,6 +1,6 @@
 package app.mapinfo;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options to customize how info window is created.
@@ -47,7 +47,7 @@ public final class InfoWindowOptions {
             return false;
         }
         // Floats compare via the helper, so NaN and signed zero follow its rules.
-        return ie_2.b(this.verticalAnchorOffset, other.verticalAnchorOffset);
+        return Intrinsics.areEqual(Double.valueOf(this.verticalAnchorOffset), Double.valueOf(other.verticalAnchorOffset));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.maps;
 
-import app.network.w_2;
+import okhttp3.HttpUrl;
 
 public class MapStyles {
 
@@ -13,16 +13,16 @@ public class MapStyles {
 		String baseStyleUrl = dark
 				? "https://mapsforge.local/style-dark.json"
 				: "https://mapsforge.local/style-light.json";
-		w_2.a_2 builder = new w_2.a_2();
-		builder.f(null, baseStyleUrl);
-		w_2 base = builder.b();
+		HttpUrl.Builder builder = new HttpUrl.Builder();
+		builder.parse$okhttp(null, baseStyleUrl);
+		HttpUrl base = builder.build();
 		if (tileUrl == null) {
-			return base.j;
+			return base.toString();
 		}
 		// The tile URL is added to a builder derived from the parsed base, so the base URL itself
 		// is never altered.
-		w_2.a_2 withTileUrl = base.f();
-		withTileUrl.a("tileUrl", tileUrl);
-		return withTileUrl.b().j;
+		HttpUrl.Builder withTileUrl = base.newBuilder();
+		withTileUrl.addQueryParameter("tileUrl", tileUrl);
+		return withTileUrl.build().toString();
 	}
 }

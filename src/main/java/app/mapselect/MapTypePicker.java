@@ -19,7 +19,7 @@ import hu.torsalor.menetrend.ui.secondary.updates.UpdateActivity;
 import app.mapsforge.FlagHolder;
 import app.packages.PackageSelector;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a map-type choice and applies the chosen type to the host map fragment.
@@ -46,10 +46,10 @@ public final class MapTypePicker {
 			if (fragment.map == null) return;
 			if (mapType.equals("satellite")) {
 				CameraPosition position = fragment.map.getCameraPosition();
-				Intent intent = new Intent(fragment.I1(), SatelliteActivity.class);
+				Intent intent = new Intent(fragment.requireContext(), SatelliteActivity.class);
 				intent.putExtra("region_id", fragment.regionId);
-				ie_2.g(intent, "intent");
-				ie_2.g(position, "cameraPosition");
+				Intrinsics.checkNotNullParameter(intent, "intent");
+				Intrinsics.checkNotNullParameter(position, "cameraPosition");
 				LatLng target = new LatLng(position.target.getLatitude(), position.target.getLongitude());
 				com.google.android.gms.common.internal.d_2.i(target, "location must not be null.");
 				// The zoom is raised by one level when handing the camera to the satellite screen,
@@ -59,8 +59,8 @@ public final class MapTypePicker {
 				// the fragment.
 				fragment.startActivityForResult(intent, 1489);
 			} else if (mapType.equals("mapsforge") && !ContentManager.INSTANCE.isPackageInstalled(fragment.regionId, "maps/main.map")) {
-				Toast.makeText(fragment.D0(), R.string.install_offline_map_first, Toast.LENGTH_SHORT).show();
-				Intent intent = new Intent(fragment.I1(), UpdateActivity.class);
+				Toast.makeText(fragment.getContext(), R.string.install_offline_map_first, Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(fragment.requireContext(), UpdateActivity.class);
 				intent.putExtra("highlighted_package", new PackageSelector(fragment.regionId, "maps/main.map"));
 				fragment.startActivity(intent);
 			} else {

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 import o7.IoUtils;
 
-import app.network.Interceptor;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;

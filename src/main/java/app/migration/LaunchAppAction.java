@@ -2,18 +2,18 @@ package app.migration;
 
 import android.content.Intent;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Lazy;
-import lang.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Records that the main app was opened before launching it, so the flag and analytics update even
  * when the app is not installed.
  */
-public final class LaunchAppAction extends Lambda implements ZeroArgFunction {
+public final class LaunchAppAction extends Lambda implements Function0 {
     public final MigrationFragment fragment;
     public final Lazy<PlannerSearch> viewModelLazy;
 
@@ -29,11 +29,11 @@ public final class LaunchAppAction extends Lambda implements ZeroArgFunction {
         viewModel.mainAppOpened.setValue(Boolean.TRUE);
         viewModel.analytics.log("main_app_opened", Boolean.TRUE);
 
-        Intent launchIntentForPackage = fragment.I1().getPackageManager().getLaunchIntentForPackage("hu.torsalor.menetrend.budapest");
+        Intent launchIntentForPackage = fragment.requireContext().getPackageManager().getLaunchIntentForPackage("hu.torsalor.menetrend.budapest");
         // Null when the package is not installed; then nothing is launched.
         if (launchIntentForPackage != null) {
             fragment.startActivity(launchIntentForPackage);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

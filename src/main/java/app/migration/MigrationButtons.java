@@ -1,18 +1,18 @@
 package app.migration;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.foundation.layout.RowScope;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import material.Texts;
 
@@ -28,12 +28,12 @@ public final class MigrationButtons {
 
     public static final MigrationButtons INSTANCE = new MigrationButtons();
 
-    public static Function3<RowScope, Composer, Integer, UnitValue> installButton =
-            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985531476, false, InstallButtonLabel.INSTANCE);
-    public static Function3<RowScope, Composer, Integer, UnitValue> launchButton =
-            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985530902, false, LaunchButtonLabel.INSTANCE);
-    public static Function3<RowScope, Composer, Integer, UnitValue> uninstallButton =
-            (Function3<RowScope, Composer, Integer, UnitValue>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985530578, false, UninstallButtonLabel.INSTANCE);
+    public static Function3<RowScope, Composer, Integer, Unit> installButton =
+            (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985531476, false, InstallButtonLabel.INSTANCE);
+    public static Function3<RowScope, Composer, Integer, Unit> launchButton =
+            (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985530902, false, LaunchButtonLabel.INSTANCE);
+    public static Function3<RowScope, Composer, Integer, Unit> uninstallButton =
+            (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-985530578, false, UninstallButtonLabel.INSTANCE);
 
     public static final class InstallButtonLabel extends Lambda implements Function3 {
         public static final InstallButtonLabel INSTANCE = new InstallButtonLabel();
@@ -57,7 +57,7 @@ public final class MigrationButtons {
             } else {
                 composer.skipToGroupEnd();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -80,7 +80,7 @@ public final class MigrationButtons {
             } else {
                 composer.skipToGroupEnd();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -103,7 +103,7 @@ public final class MigrationButtons {
             } else {
                 composer.skipToGroupEnd();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

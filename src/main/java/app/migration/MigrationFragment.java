@@ -11,22 +11,22 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelStore;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import hu.torsalor.menetrend.szeged.R;
 
 import java.util.Objects;
 
-import lambdas.Lambda;
-import lambdas.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import lang.Lazy;
-import lang.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 
@@ -73,7 +73,7 @@ public final class MigrationFragment extends Fragment {
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         // Set before refreshing, as the Fragment override contract expects.
         Y = true;
         // Null only if the view was never created.
@@ -110,11 +110,11 @@ public final class MigrationFragment extends Fragment {
             } else {
                 composer.skipToGroupEnd();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    public static final class ViewModelFactoryProvider extends Lambda implements ZeroArgFunction {
+    public static final class ViewModelFactoryProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public ViewModelFactoryProvider(Fragment fragment) {
@@ -125,11 +125,11 @@ public final class MigrationFragment extends Fragment {
         @Override
         public Object invoke() {
             // Factory comes from the hosting activity.
-            return fragment.G1().q();
+            return fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 
-    public static final class ViewModelStoreProvider extends Lambda implements ZeroArgFunction {
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public ViewModelStoreProvider(Fragment fragment) {
@@ -139,7 +139,7 @@ public final class MigrationFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            ViewModelStore store = fragment.G1().C();
+            ViewModelStore store = fragment.requireActivity().getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
             return store;
         }

@@ -1,11 +1,11 @@
 package app.migration;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Lazy;
-import lang.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 
@@ -43,6 +43,6 @@ public final class MigrationScreen extends Lambda implements Function2 {
                     new PostponeAction(this.fragment),
                     composer, 0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

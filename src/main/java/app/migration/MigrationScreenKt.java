@@ -30,7 +30,7 @@ import java.util.Objects;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 
-import oj.q_2;
+import kotlin.Unit;
 
 import androidx.compose.ui.graphics.ColorKt;
 
@@ -38,20 +38,20 @@ import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MigrationScreenKt {
     public static final void MigrationScreen(int countdown, boolean installed, boolean opened,
-            zj.a_2<q_2> onInstallClick, zj.a_2<q_2> onOpenAppClick, zj.a_2<q_2> onDeleteAppClick,
-            zj.a_2<q_2> onMoreInfoClick, zj.a_2<q_2> onPostponeClick, androidx.compose.runtime.Composer parentComposer, int changed) {
+            kotlin.jvm.functions.Function0<Unit> onInstallClick, kotlin.jvm.functions.Function0<Unit> onOpenAppClick, kotlin.jvm.functions.Function0<Unit> onDeleteAppClick,
+            kotlin.jvm.functions.Function0<Unit> onMoreInfoClick, kotlin.jvm.functions.Function0<Unit> onPostponeClick, androidx.compose.runtime.Composer parentComposer, int changed) {
         int dirty = changed;
-        ie_2.g(onInstallClick, "onInstallClick");
-        ie_2.g(onOpenAppClick, "onOpenAppClick");
-        ie_2.g(onDeleteAppClick, "onDeleteAppClick");
-        ie_2.g(onMoreInfoClick, "onMoreInfoClick");
-        ie_2.g(onPostponeClick, "onPostponeClick");
+        Intrinsics.checkNotNullParameter(onInstallClick, "onInstallClick");
+        Intrinsics.checkNotNullParameter(onOpenAppClick, "onOpenAppClick");
+        Intrinsics.checkNotNullParameter(onDeleteAppClick, "onDeleteAppClick");
+        Intrinsics.checkNotNullParameter(onMoreInfoClick, "onMoreInfoClick");
+        Intrinsics.checkNotNullParameter(onPostponeClick, "onPostponeClick");
         androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(-928084852);
-        zj.q_2 invocation = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 invocation = i0.n_2.a_5;
         // Record which parameters changed since the last composition
         if ((changed & 0xe) == 0) {
             // Each parameter owns a 3-bit slot in changed/dirty: countdown bits 0-2, installed
@@ -99,8 +99,8 @@ public final class MigrationScreenKt {
             androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = LayoutKt.materializerOf(scrollModifier);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> columnContent = LayoutKt.materializerOf(scrollModifier);
             // A layout node can only be emitted under an applier of the expected type. Anything
             // else aborts composition here.
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
@@ -116,13 +116,13 @@ public final class MigrationScreenKt {
                 composer.useNode();
             }
             ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, columnPolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
             SkippableUpdater columnUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
                     composer);
             Integer columnGroup = 0;
@@ -139,7 +139,7 @@ public final class MigrationScreenKt {
             androidx.compose.ui.unit.Density iconRowDensity = composer.consume(localDensity);
             androidx.compose.ui.unit.LayoutDirection iconRowLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> iconRowContent = LayoutKt.materializerOf(iconRowModifier);
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> iconRowContent = LayoutKt.materializerOf(iconRowModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -163,7 +163,7 @@ public final class MigrationScreenKt {
                     null, null, 0.0F, null, composer, 440, 120);
             androidx.compose.ui.Modifier arrowModifier = e1_2.i(f.n_2.x(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
             androidx.compose.ui.graphics.painter.Painter arrowPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
-            zj.q_2 arrowInvocation = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 arrowInvocation = i0.n_2.a_5;
             long arrowColor = composer.consume(ColorsKt.getLocalColors()).g();
             ColorFilter filter;
             // API 29 and later build the tint filter through the blend-mode path. Older releases
@@ -189,23 +189,23 @@ public final class MigrationScreenKt {
             composer.endReplaceableGroup();
             androidx.compose.ui.Modifier titlePadding = f.n_2.t(companion, spacing);
             androidx.compose.ui.Alignment.Horizontal horizontalAlignment = androidx.compose.ui.Alignment.Companion.getCenterHorizontally();
-            ie_2.g(titlePadding, "<this>");
-            ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<InspectorInfo, q_2> titleInspector = InspectableValueKt.getNoInspectorInfo();
-            zj.l_2<InspectorInfo, q_2> titleAlignInspector = InspectableValueKt.getNoInspectorInfo();
+            Intrinsics.checkNotNullParameter(titlePadding, "<this>");
+            Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> titleInspector = InspectableValueKt.getNoInspectorInfo();
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> titleAlignInspector = InspectableValueKt.getNoInspectorInfo();
             androidx.compose.ui.Modifier titleModifier = titlePadding.then(new t_2(horizontalAlignment, titleAlignInspector));
             m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_title,
                     new Object[]{androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.app_name, composer, 0)}, composer, 0),
                     titleModifier, 0L, 0L, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null,
                     composer, 1073741824, 64, 65020);
             int flags = dirtyFlags;
-            final class InstallStep extends ak.k_2 implements zj.q_2 {
+            final class InstallStep extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
-                public Object u(Object scopeArg, Object composerArg, Object changedArg) {
+                public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
                     o_2 scope = (o_2) scopeArg;
                     androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
-                    ie_2.g(scope, "$this$TodoBlock");
+                    Intrinsics.checkNotNullParameter(scope, "$this$TodoBlock");
                     // 0x51 keeps the low-bit flags of the scope and composer slots. The body is
                     // skipped only when the composer slot alone says "same" and skipping is
                     // allowed.
@@ -222,7 +222,7 @@ public final class MigrationScreenKt {
                             stepComposer.startReplaceableGroup(1793492641);
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
-                            zj.a_2<q_2> onClick = onInstallClick;
+                            kotlin.jvm.functions.Function0<Unit> onClick = onInstallClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
                                     MigrationScreenLambdas.installButtonContent, stepComposer, flags >> 9 & 0xe, 510);
@@ -231,22 +231,22 @@ public final class MigrationScreenKt {
                         }
                         stepComposer.endReplaceableGroup();
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public InstallStep() {
                     super(3);
                 }
             }
-            TodoBlock(installed, "1.", (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892367, true, new InstallStep()), composer,
+            TodoBlock(installed, "1.", (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892367, true, new InstallStep()), composer,
                     flags >> 3 & 0xe | 0x1b0);
-            final class OpenAppStep extends ak.k_2 implements zj.q_2 {
+            final class OpenAppStep extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
-                public Object u(Object scopeArg, Object composerArg, Object changedArg) {
+                public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
                     o_2 scope = (o_2) scopeArg;
                     androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
-                    ie_2.g(scope, "$this$TodoBlock");
+                    Intrinsics.checkNotNullParameter(scope, "$this$TodoBlock");
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
@@ -259,7 +259,7 @@ public final class MigrationScreenKt {
                             stepComposer.startReplaceableGroup(1793493083);
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
-                            zj.a_2<q_2> onClick = onOpenAppClick;
+                            kotlin.jvm.functions.Function0<Unit> onClick = onOpenAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
                                     MigrationScreenLambdas.openAppButtonContent, stepComposer, flags >> 12 & 0xe, 510);
@@ -268,7 +268,7 @@ public final class MigrationScreenKt {
                         }
                         stepComposer.endReplaceableGroup();
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public OpenAppStep() {
@@ -276,15 +276,15 @@ public final class MigrationScreenKt {
                 }
             }
             // The opened slot (bits 6-8) is shifted down by 6 into the done slot.
-            TodoBlock(opened, "2.", (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892954, true, new OpenAppStep()), composer,
+            TodoBlock(opened, "2.", (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892954, true, new OpenAppStep()), composer,
                     flags >> 6 & 0xe | 0x1b0);
-            final class DeleteAppStep extends ak.k_2 implements zj.q_2 {
+            final class DeleteAppStep extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
-                public Object u(Object scopeArg, Object composerArg, Object changedArg) {
+                public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
                     o_2 scope = (o_2) scopeArg;
                     androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
-                    ie_2.g(scope, "$this$TodoBlock");
+                    Intrinsics.checkNotNullParameter(scope, "$this$TodoBlock");
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
@@ -299,7 +299,7 @@ public final class MigrationScreenKt {
                             stepComposer.startReplaceableGroup(1793493533);
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
-                            zj.a_2<q_2> onClick = onDeleteAppClick;
+                            kotlin.jvm.functions.Function0<Unit> onClick = onDeleteAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
                             g0.k_2.a(onClick, null, false, null, null, null, null, null,
                                     MigrationScreenLambdas.deleteAppButtonContent, stepComposer, flags >> 15 & 0xe,
@@ -309,39 +309,39 @@ public final class MigrationScreenKt {
                         }
                         stepComposer.endReplaceableGroup();
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public DeleteAppStep() {
                     super(3);
                 }
             }
-            TodoBlock(false, "3.", (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819893289, true, new DeleteAppStep()), composer, 438);
+            TodoBlock(false, "3.", (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819893289, true, new DeleteAppStep()), composer, 438);
             androidx.compose.ui.Modifier dividerWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             float sideSpacing = 32;
             androidx.compose.ui.Modifier dividerPadding = f.n_2.w(dividerWidth, sideSpacing, spacing, sideSpacing, 8);
-            ie_2.g(dividerPadding, "<this>");
-            ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<InspectorInfo, q_2> dividerInspector = InspectableValueKt.getNoInspectorInfo();
-            zj.l_2<InspectorInfo, q_2> dividerAlignInspector = InspectableValueKt.getNoInspectorInfo();
+            Intrinsics.checkNotNullParameter(dividerPadding, "<this>");
+            Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> dividerInspector = InspectableValueKt.getNoInspectorInfo();
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> dividerAlignInspector = InspectableValueKt.getNoInspectorInfo();
             d0_2.a(dividerPadding.then(new t_2(horizontalAlignment, dividerAlignInspector)), 0L, 0.0F, 0.0F, composer, 0,
                     14);
             androidx.compose.ui.Modifier footerPadding = f.n_2.u(companion, sideSpacing, spacing);
-            ie_2.g(footerPadding, "<this>");
-            ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<InspectorInfo, q_2> footerInspector = InspectableValueKt.getNoInspectorInfo();
-            zj.l_2<InspectorInfo, q_2> footerAlignInspector = InspectableValueKt.getNoInspectorInfo();
+            Intrinsics.checkNotNullParameter(footerPadding, "<this>");
+            Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> footerInspector = InspectableValueKt.getNoInspectorInfo();
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> footerAlignInspector = InspectableValueKt.getNoInspectorInfo();
             androidx.compose.ui.Modifier footerModifier = footerPadding.then(new t_2(horizontalAlignment, footerAlignInspector));
             composer.startReplaceableGroup(-3686930);
             boolean moreInfoChanged = composer.changed(onMoreInfoClick);
             Object moreInfoAction = composer.rememberedValue();
             // Reuse the remembered click handler unless the callback changed
             if (moreInfoChanged || moreInfoAction == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                final class MoreInfoClick extends ak.k_2 implements zj.a_2 {
+                final class MoreInfoClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                     @Override
-                    public Object p() {
-                        onMoreInfoClick.p();
-                        return q_2.a;
+                    public Object invoke() {
+                        onMoreInfoClick.invoke();
+                        return Unit.INSTANCE;
                     }
 
                     public MoreInfoClick() {
@@ -354,18 +354,18 @@ public final class MigrationScreenKt {
                 composer.updateRememberedValue(moreInfoAction);
             }
             composer.endReplaceableGroup();
-            androidx.compose.ui.Modifier clickableFooter = ((x.l_2) null).d(footerModifier, false, null, null, (zj.a_2) moreInfoAction, 7);
+            androidx.compose.ui.Modifier clickableFooter = ((x.l_2) null).d(footerModifier, false, null, null, (kotlin.jvm.functions.Function0) moreInfoAction, 7);
             String footerText = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_footer, composer, 0);
             long footerFontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
-            zj.q_2 footerInvocation = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 footerInvocation = i0.n_2.a_5;
             // The footer uses the current content color at half alpha, and its text is centered.
             m3_2.c(footerText, clickableFooter, z0.q_2.b(composer.consume(ColorsKt.getLocalColors()).g(), 0.5F, 0.0F, 0.0F, 0.0F, 14),
                     footerFontSize, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer,
                     1073744896, 64, 65008);
-            ie_2.g(companion, "<this>");
-            ie_2.g(horizontalAlignment, "alignment");
-            zj.l_2<InspectorInfo, q_2> buttonInspector = InspectableValueKt.getNoInspectorInfo();
-            zj.l_2<InspectorInfo, q_2> buttonAlignInspector = InspectableValueKt.getNoInspectorInfo();
+            Intrinsics.checkNotNullParameter(companion, "<this>");
+            Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> buttonInspector = InspectableValueKt.getNoInspectorInfo();
+            kotlin.jvm.functions.Function1<InspectorInfo, Unit> buttonAlignInspector = InspectableValueKt.getNoInspectorInfo();
             t_2 buttonAlignment = new t_2(horizontalAlignment, buttonAlignInspector);
             // The returned modifier is discarded here. The button gets buttonAlignment passed
             // directly instead.
@@ -374,13 +374,13 @@ public final class MigrationScreenKt {
             // The postpone button stays disabled while any countdown is left; only an exact 0
             // enables it.
             boolean buttonEnabled = countdown == 0;
-            final class PostponeLabel extends ak.k_2 implements zj.q_2 {
+            final class PostponeLabel extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
-                public Object u(Object scopeArg, Object composerArg, Object changedArg) {
+                public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
                     RowScope scope = (RowScope) scopeArg;
                     androidx.compose.runtime.Composer labelComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
-                    ie_2.g(scope, "$this$Button");
+                    Intrinsics.checkNotNullParameter(scope, "$this$Button");
                     if ((intValue & 0x51 ^ 0x10) == 0 && labelComposer.getSkipping()) {
                         labelComposer.skipToGroupEnd();
                     } else {
@@ -406,7 +406,7 @@ public final class MigrationScreenKt {
                         m3_2.c(buttonLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 null, labelComposer, 0, 64, 65534);
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public PostponeLabel() {
@@ -422,14 +422,14 @@ public final class MigrationScreenKt {
         // case no recomposition lambda is registered.
         ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            final class RestartMigrationScreen extends ak.k_2 implements zj.p_2 {
+            final class RestartMigrationScreen extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer restartComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     MigrationScreenKt.MigrationScreen(countdown, installed, opened, onInstallClick, onOpenAppClick,
                             onDeleteAppClick, onMoreInfoClick, onPostponeClick, restartComposer, changed | 1);
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public RestartMigrationScreen() {
@@ -445,12 +445,12 @@ public final class MigrationScreenKt {
      * then the content column. content receives the column scope.
      */
     public static final void TodoBlock(boolean done, String label,
-            zj.q_2<? super o_2, ? super androidx.compose.runtime.Composer, ? super Integer, q_2> content, androidx.compose.runtime.Composer parentComposer, int changed) {
+            kotlin.jvm.functions.Function3<? super o_2, ? super androidx.compose.runtime.Composer, ? super Integer, Unit> content, androidx.compose.runtime.Composer parentComposer, int changed) {
         int dirty = changed;
-        ie_2.g(label, "label");
-        ie_2.g(content, "content");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(content, "content");
         androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(691829304);
-        zj.q_2 invocation = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 invocation = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
             dirty = (composer.changed(done) ? 4 : 2) | changed;
         }
@@ -477,8 +477,8 @@ public final class MigrationScreenKt {
             androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             Objects.requireNonNull(nodeCompanion);
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> rowContent = LayoutKt.materializerOf(rowModifier);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> rowContent = LayoutKt.materializerOf(rowModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -490,13 +490,13 @@ public final class MigrationScreenKt {
                 composer.useNode();
             }
             ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, rowPolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
             SkippableUpdater rowUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
                     composer);
             Integer rowGroup = 0;
@@ -510,7 +510,7 @@ public final class MigrationScreenKt {
             androidx.compose.ui.unit.Density badgeDensity = composer.consume(localDensity);
             androidx.compose.ui.unit.LayoutDirection badgeLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> badgeContent = LayoutKt.materializerOf(badgeModifier);
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> badgeContent = LayoutKt.materializerOf(badgeModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -554,7 +554,7 @@ public final class MigrationScreenKt {
             androidx.compose.ui.unit.Density columnDensity = composer.consume(localDensity);
             androidx.compose.ui.unit.LayoutDirection columnLayoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(nodeCompanion);
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> columnContent = LayoutKt.materializerOf(companion);
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> columnContent = LayoutKt.materializerOf(companion);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -590,14 +590,14 @@ public final class MigrationScreenKt {
         }
         ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            final class RestartTodoBlock extends ak.k_2 implements zj.p_2 {
+            final class RestartTodoBlock extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer restartComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     // Bit 0 is forced so the restarted call recomposes its body.
                     MigrationScreenKt.TodoBlock(done, label, content, restartComposer, changed | 1);
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public RestartTodoBlock() {

@@ -1,15 +1,15 @@
 package app.migration;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Empty action for callbacks that must do nothing.
  */
-public final class NoOpAction extends Lambda implements ZeroArgFunction {
+public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
@@ -18,6 +18,6 @@ public final class NoOpAction extends Lambda implements ZeroArgFunction {
 
     @Override
     public Object invoke() {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

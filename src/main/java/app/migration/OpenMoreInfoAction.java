@@ -6,21 +6,21 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import s.ScriptUtils;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Logs the click and opens the info page in a custom tab; skipped when the fragment has no
  * activity.
  */
-public final class OpenMoreInfoAction extends Lambda implements ZeroArgFunction {
+public final class OpenMoreInfoAction extends Lambda implements Function0 {
     public final MigrationFragment fragment;
 
     public OpenMoreInfoAction(MigrationFragment plannerSearchFragment) {
@@ -31,12 +31,12 @@ public final class OpenMoreInfoAction extends Lambda implements ZeroArgFunction 
     @Override
     public Object invoke() {
         AnalyticsManager.instance.logButtonClick("migration_more_info");
-        FragmentActivity requireActivity = this.fragment.A0();
+        FragmentActivity requireActivity = this.fragment.getActivity();
         if (requireActivity != null) {
             Uri parse = Uri.parse("https://blog.transit.example/2021/06/10/new-app/");
             Intrinsics.checkNotNullExpressionValue(parse, "parse(\"https://blog.tran\u2026021/06/10/new-app/\")");
             ScriptUtils.openInCustomTab(requireActivity, parse);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.widget.Toast;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import app.ui.util.ShareHelper;
 
@@ -18,7 +18,7 @@ import app.ui.util.ShareHelper;
  * Opens the store page of the main app. A device with no app able to handle the intent gets a
  * short toast instead of a crash.
  */
-public final class OpenStoreAction extends Lambda implements ZeroArgFunction {
+public final class OpenStoreAction extends Lambda implements Function0 {
     public final MigrationFragment fragment;
 
     public OpenStoreAction(MigrationFragment plannerSearchFragment) {
@@ -28,7 +28,7 @@ public final class OpenStoreAction extends Lambda implements ZeroArgFunction {
 
     @Override
     public Object invoke() {
-        Context context = this.fragment.I1();
+        Context context = this.fragment.requireContext();
         ShareHelper.MarketIntentInfo intentInfo =
                 ShareHelper.buildMarketIntentInfo(
                         context, "hu.torsalor.menetrend.budapest", true);
@@ -36,8 +36,8 @@ public final class OpenStoreAction extends Lambda implements ZeroArgFunction {
             fragment.startActivity(intentInfo.intent);
         } catch (ActivityNotFoundException e) {
             // Length 0 is the short toast duration.
-            Toast.makeText(this.fragment.I1(), R.string.no_browser_apps_installed, 0).show();
+            Toast.makeText(this.fragment.requireContext(), R.string.no_browser_apps_installed, 0).show();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,25 +4,25 @@ import analytics.AnalyticsManager;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Dismisses the migration overlay by removing its fragment and hiding its container, only under
  * MainActivity.
  */
-public final class PostponeAction extends Lambda implements ZeroArgFunction {
+public final class PostponeAction extends Lambda implements Function0 {
     public final MigrationFragment fragment;
 
     public PostponeAction(MigrationFragment plannerSearchFragment) {
@@ -33,7 +33,7 @@ public final class PostponeAction extends Lambda implements ZeroArgFunction {
     @Override
     public Object invoke() {
         AnalyticsManager.instance.logButtonClick("migration_postpone");
-        FragmentActivity requireActivity = this.fragment.A0();
+        FragmentActivity requireActivity = this.fragment.getActivity();
         // Any other activity type makes this a no-op apart from the log.
         MainActivity mainActivity = requireActivity instanceof MainActivity ? (MainActivity) requireActivity : null;
 
@@ -41,9 +41,9 @@ public final class PostponeAction extends Lambda implements ZeroArgFunction {
             Fragment overlayFragment = mainActivity.p().findFragmentById(R.id.main_fragment_overlay_container);
             if (overlayFragment != null) {
                 FragmentManager fragmentManager = mainActivity.p();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.h(overlayFragment);
-                transaction.n();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(overlayFragment);
+                transaction.commitAllowingStateLoss();
                 View findViewById = mainActivity.findViewById(R.id.main_fragment_overlay_container);
                 if (findViewById != null) {
                     // 8 is View.GONE, so the emptied container takes no space.
@@ -51,6 +51,6 @@ public final class PostponeAction extends Lambda implements ZeroArgFunction {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.move;
 
 import app.favorite.Favorite;
 import transit.TransitResponse2;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a favorite together with its title, draft and last response state.
@@ -46,7 +46,7 @@ public final class FavoriteState {
         public final boolean complete;
         public ResponseState(TransitResponse2 lastResponse,
                              boolean complete) {
-            ie_2.g(lastResponse, "lastResponse");
+            Intrinsics.checkNotNullParameter(lastResponse, "lastResponse");
             response = lastResponse;
             this.complete = complete;
         }
@@ -57,7 +57,7 @@ public final class FavoriteState {
      * stay null until set.
      */
     public FavoriteState(Favorite favoriteBackendModel) {
-        ie_2.g(favoriteBackendModel, "favorite");
+        Intrinsics.checkNotNullParameter(favoriteBackendModel, "favorite");
         this.favorite = favoriteBackendModel;
     }
 

@@ -1,7 +1,7 @@
 package app.move;
 
-import text.TextBuilder;
-import app.ads4.ie_2;
+import java.lang.StringBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A move destination identified by id and name.
@@ -12,7 +12,7 @@ public final class MoveTarget {
     public final String name;
 
     public MoveTarget(long id, String name) {
-        ie_2.g(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -33,7 +33,7 @@ public final class MoveTarget {
 
         // name is non-null from the constructor, so comparing it here stays consistent with
         // hashCode.
-        if (!ie_2.b(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
         return true;
@@ -50,7 +50,7 @@ public final class MoveTarget {
 
     @Override
     public String toString() {
-        return TextBuilder.appendAndBuild(android.support.v4.media.b_2.a("MoveTarget(id=").append(id).append(", name="), name, ')');
+        return new StringBuilder("MoveTarget(id=").append(id).append(", name=").append(name).append(')').toString();
     }
 
 }

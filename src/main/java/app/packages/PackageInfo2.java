@@ -1,6 +1,6 @@
 package app.packages;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.versions.PackageSize;
 
@@ -15,8 +15,8 @@ import java.util.List;
  */
 public final class PackageInfo2 {
     public PackageInfo2(PackageSelector key, Date lastUpdate, Date lastQuery, boolean isEnabled, PackageSize installedVersion, PackageSize latestVersion, List<PackageUpdateInfo> availableUpdates) {
-        NullChecks.checkParameterIsNotNull(key, "key");
-        NullChecks.checkParameterIsNotNull(availableUpdates, "availableUpdates");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(availableUpdates, "availableUpdates");
         this.key = key;
         this.lastUpdate = lastUpdate;
         this.lastQuery = lastQuery;
@@ -65,8 +65,8 @@ public final class PackageInfo2 {
         }
         // Checked after the bits are applied, so a null argument passes when its bit takes the
         // instance's value.
-        NullChecks.checkParameterIsNotNull(key, "key");
-        NullChecks.checkParameterIsNotNull(availableUpdates2, "availableUpdates");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(availableUpdates2, "availableUpdates");
         return new PackageInfo2(key, lastUpdate2, lastQuery2, isEnabled2, installedVersion2, latestVersion2, availableUpdates2);
     }
 
@@ -140,21 +140,21 @@ public final class PackageInfo2 {
             return false;
         }
         PackageInfo2 universalPackageInfo2 = (PackageInfo2) obj;
-        if (!NullChecks.areEqual(key, universalPackageInfo2.key)) {
+        if (!Intrinsics.areEqual(key, universalPackageInfo2.key)) {
             return false;
         }
-        if (!NullChecks.areEqual(lastUpdate, universalPackageInfo2.lastUpdate)) {
+        if (!Intrinsics.areEqual(lastUpdate, universalPackageInfo2.lastUpdate)) {
             return false;
         }
-        if (!NullChecks.areEqual(lastQuery, universalPackageInfo2.lastQuery)) {
+        if (!Intrinsics.areEqual(lastQuery, universalPackageInfo2.lastQuery)) {
             return false;
         }
         if (isEnabled != universalPackageInfo2.isEnabled) {
             return false;
         }
-        if (!NullChecks.areEqual(installedVersion, universalPackageInfo2.installedVersion)) {
+        if (!Intrinsics.areEqual(installedVersion, universalPackageInfo2.installedVersion)) {
             return false;
         }
-        return NullChecks.areEqual(latestVersion, universalPackageInfo2.latestVersion) && NullChecks.areEqual(availableUpdates, universalPackageInfo2.availableUpdates);
+        return Intrinsics.areEqual(latestVersion, universalPackageInfo2.latestVersion) && Intrinsics.areEqual(availableUpdates, universalPackageInfo2.availableUpdates);
     }
 }

@@ -3,7 +3,7 @@ package app.packages;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identifies a package by region and relative path; both parts take part in equality and
@@ -11,8 +11,8 @@ import app.ads4.NullChecks;
  */
 public final class PackageSelector implements Parcelable {
     public PackageSelector(String regionId, String relativePath) {
-        NullChecks.checkParameterIsNotNull(regionId, "regionId");
-        NullChecks.checkParameterIsNotNull(relativePath, "relativePath");
+        Intrinsics.checkParameterIsNotNull(regionId, "regionId");
+        Intrinsics.checkParameterIsNotNull(relativePath, "relativePath");
         this.regionId = regionId;
         this.relativePath = relativePath;
     }
@@ -34,10 +34,10 @@ public final class PackageSelector implements Parcelable {
             return false;
         }
         PackageSelector universalPackageSelector = (PackageSelector) obj;
-        if (!NullChecks.areEqual(regionId, universalPackageSelector.regionId)) {
+        if (!Intrinsics.areEqual(regionId, universalPackageSelector.regionId)) {
             return false;
         }
-        return NullChecks.areEqual(relativePath, universalPackageSelector.relativePath);
+        return Intrinsics.areEqual(relativePath, universalPackageSelector.relativePath);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class PackageSelector implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        NullChecks.checkParameterIsNotNull(parcel, "out");
+        Intrinsics.checkParameterIsNotNull(parcel, "out");
         parcel.writeString(regionId);
         parcel.writeString(relativePath);
     }
@@ -78,7 +78,7 @@ public final class PackageSelector implements Parcelable {
     private static final class Creator implements android.os.Parcelable.Creator<PackageSelector> {
         @Override
         public PackageSelector createFromParcel(Parcel parcel) {
-            NullChecks.checkParameterIsNotNull(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Arguments are evaluated left to right, so the first read string is regionId; a null
             // read fails the constructor's check.
             return new PackageSelector(parcel.readString(), parcel.readString());

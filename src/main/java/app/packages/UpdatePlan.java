@@ -5,7 +5,7 @@ import hu.torsalor.menetrend.api.entities.PackageUpdateInfo;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list of downloads; estimateOnly is carried along and takes part in equality.
@@ -59,7 +59,7 @@ public final class UpdatePlan {
             return false;
         }
         UpdatePlan universalUpdatePlan = (UpdatePlan) obj;
-        return estimateOnly == universalUpdatePlan.estimateOnly && NullChecks.areEqual(tasks, universalUpdatePlan.tasks);
+        return estimateOnly == universalUpdatePlan.estimateOnly && Intrinsics.areEqual(tasks, universalUpdatePlan.tasks);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class UpdatePlan {
      */
     public static final class DownloadTask {
         public DownloadTask(PackageSelector packageKey, PackageUpdateInfo selectedUpdate) {
-            NullChecks.checkParameterIsNotNull(packageKey, "packageKey");
+            Intrinsics.checkParameterIsNotNull(packageKey, "packageKey");
             this.packageKey = packageKey;
             this.selectedUpdate = selectedUpdate;
         }
@@ -102,7 +102,7 @@ public final class UpdatePlan {
                 return false;
             }
             DownloadTask universalDownloadTask = (DownloadTask) obj;
-            return NullChecks.areEqual(packageKey, universalDownloadTask.packageKey) && NullChecks.areEqual(selectedUpdate, universalDownloadTask.selectedUpdate);
+            return Intrinsics.areEqual(packageKey, universalDownloadTask.packageKey) && Intrinsics.areEqual(selectedUpdate, universalDownloadTask.selectedUpdate);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.packages2;
 /**
  * Deferred action that enqueues work on the target using the stored long and boolean.
  */
-public final class RetryJobAction extends ak.k_2 implements zj.a_2 {
+public final class RetryJobAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final c7.c_2 target;
     public final long delayMillis;
     public final boolean force;
@@ -16,9 +16,9 @@ public final class RetryJobAction extends ak.k_2 implements zj.a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         enqueue();
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -21,25 +21,25 @@ import java.util.Objects;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.AdsHelper;
 import app.packages.PackageSelector;
 import app.ads2.AdSize;
 
-public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
+public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final PackageSelector packageRef;
     public final UpdateStatus updateState;
     public final AdSize sizeClass;
     public final Boolean visible;
-    public final zj.a_2<oj.q_2> onDismiss;
-    public final zj.a_2<oj.q_2> onConfirm;
-    public final zj.a_2<oj.q_2> onCancel;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onCancel;
     public final int selectedIndex;
     public final String title;
-    public final zj.a_2<oj.q_2> onRetry;
-    public final zj.l_2<PackageRow, oj.q_2> onSelect;
-    public final zj.l_2<PackageRow, oj.q_2> onDetails;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry;
+    public final kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit> onSelect;
+    public final kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit> onDetails;
     public final int flags;
 
     @Override
@@ -56,7 +56,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             if (this.packageRef != null && this.updateState != null) {
                 composer.startReplaceableGroup(-1080767457);
                 composer.startReplaceableGroup(-3687241);
-                zj.q_2 composerHook = i0.n_2.a_5;
+                kotlin.jvm.functions.Function3 composerHook = i0.n_2.a_5;
                 Object remembered = composer.rememberedValue();
                 // The "already scrolled" flag is created once, starting false, and survives
                 // recomposition, so the automatic scroll happens at most once.
@@ -120,11 +120,11 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                             composer.startReplaceableGroup(-1080766541);
                             AdsHelper companion = AdsHelper.INSTANCE;
                             ProvidableCompositionLocal<Context> localContext = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
-                            zj.q_2 contextHook = i0.n_2.a_5;
+                            kotlin.jvm.functions.Function3 contextHook = i0.n_2.a_5;
                             Context context = composer.consume(localContext);
                             AdSize sizeClass = this.sizeClass;
-                            ie_2.g(context, "context");
-                            ie_2.g(sizeClass, "sizeClass");
+                            Intrinsics.checkNotNullParameter(context, "context");
+                            Intrinsics.checkNotNullParameter(sizeClass, "sizeClass");
                             bannerHeight = AdsHelper.getBannerProvider().getBannerHeight(context, sizeClass);
                             composer.endReplaceableGroup();
                         } else {
@@ -137,7 +137,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                         // 384 + 236 = 620.
                         float requiredHeight = (float) 64 * rowIndex + ((float) 56 + 180 + bannerHeight);
                         ProvidableCompositionLocal<Configuration> localConfiguration = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration();
-                        zj.q_2 configurationHook = i0.n_2.a_5;
+                        kotlin.jvm.functions.Function3 configurationHook = i0.n_2.a_5;
                         float screenHeight = composer.consume(localConfiguration).screenHeightDp;
                         // Scrolls only when that estimate is more than 66% of the screen height.
                         // The offset targets 60% of the screen, so the row ends up slightly above
@@ -149,7 +149,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                             // density before subtracting, then rounded, because the scroll state
                             // works in pixels.
                             int offset = ck.b_2.c(density.Q(requiredHeight) - density.Q(screenHeight * 0.6F));
-                            oj.q_2 unitValue = oj.q_2.a;
+                            kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
                             Integer offsetValue = offset;
                             composer.startReplaceableGroup(-3686095);
                             boolean scrollStateChanged = composer.changed(scrollState);
@@ -163,7 +163,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                                 composer.updateRememberedValue(effect);
                             }
                             composer.endReplaceableGroup();
-                            EffectsKt.LaunchedEffect(unitValue, (zj.p_2) effect, composer, 0);
+                            EffectsKt.LaunchedEffect(unitValue, (kotlin.jvm.functions.Function2) effect, composer, 0);
                         } else {
                             composer.startReplaceableGroup(-1080765709);
                         }
@@ -185,20 +185,20 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             // is built inside it.
             androidx.compose.ui.Modifier rootModifier = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(modifier, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new InsetsPaddingFactory(true, true, true));
             Boolean visible = this.visible;
-            zj.a_2<oj.q_2> onDismiss = this.onDismiss;
-            zj.a_2<oj.q_2> onConfirm = this.onConfirm;
-            zj.a_2<oj.q_2> onCancel = this.onCancel;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss = this.onDismiss;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = this.onConfirm;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onCancel = this.onCancel;
             int changedFlags = selectedIndex;
             UpdateStatus status = this.updateState;
             PackageSelector selector = this.packageRef;
             AdSize sizeClass = this.sizeClass;
             String title = this.title;
-            zj.a_2<oj.q_2> onRetry = this.onRetry;
-            zj.l_2<PackageRow, oj.q_2> onSelect = this.onSelect;
-            zj.l_2<PackageRow, oj.q_2> onDetails = this.onDetails;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onRetry = this.onRetry;
+            kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit> onSelect = this.onSelect;
+            kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit> onDetails = this.onDetails;
             int flags = this.flags;
             composer.startReplaceableGroup(-1990474327);
-            zj.q_2 layoutHook = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 layoutHook = i0.n_2.a_5;
             androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getTopStart();
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
@@ -207,8 +207,8 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(localLayoutDirection);
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> content = androidx.compose.ui.layout.LayoutKt.materializerOf(rootModifier);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> content = androidx.compose.ui.layout.LayoutKt.materializerOf(rootModifier);
             // Nodes can only be emitted into the expected applier type; anything else fails here.
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
@@ -223,12 +223,12 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                 composer.useNode();
             }
             composer.disableReusing();
-            ie_2.g(composer, "composer");
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, oj.q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
+            Intrinsics.checkNotNullParameter(composer, "composer");
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(composer, measurePolicy, setMeasurePolicy);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, oj.q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, kotlin.Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(composer, density, setDensity);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, oj.q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, kotlin.Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
             SkippableUpdater updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
             Integer zero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) content).invoke(updater, composer, zero);
@@ -241,7 +241,7 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
             composer.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density innerDensity = composer.consume(localDensity);
             androidx.compose.ui.unit.LayoutDirection innerLayoutDirection = composer.consume(localLayoutDirection);
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> innerContent = androidx.compose.ui.layout.LayoutKt.materializerOf(scrollModifier);
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> innerContent = androidx.compose.ui.layout.LayoutKt.materializerOf(scrollModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -253,12 +253,12 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                 composer.useNode();
             }
             composer.disableReusing();
-            ie_2.g(composer, "composer");
+            Intrinsics.checkNotNullParameter(composer, "composer");
             k2_2.a(composer, innerMeasurePolicy, setMeasurePolicy);
             k2_2.a(composer, innerDensity, setDensity);
             k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
             composer.enableReusing();
-            ie_2.g(composer, "composer");
+            Intrinsics.checkNotNullParameter(composer, "composer");
             SkippableUpdater innerUpdater = new SkippableUpdater<>(composer);
             Integer innerZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) innerContent).invoke(innerUpdater, composer, innerZero);
@@ -280,13 +280,13 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
                     changedFlags & 0x70 | shifted9 & 0x380 | shifted9 & 0x1c00 | shifted12 & 0xe000);
             v.m_2.a(composer);
         }
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UpdatePanelContent(PackageSelector packageRef, UpdateStatus updateState, AdSize sizeClass, Boolean visible,
-            zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onConfirm, zj.a_2<oj.q_2> onCancel, int selectedIndex,
-            String title, zj.a_2<oj.q_2> onRetry, zj.l_2<? super PackageRow, oj.q_2> onSelect,
-            zj.l_2<? super PackageRow, oj.q_2> onDetails, int flags) {
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, int selectedIndex,
+            String title, kotlin.jvm.functions.Function0<kotlin.Unit> onRetry, kotlin.jvm.functions.Function1<? super PackageRow, kotlin.Unit> onSelect,
+            kotlin.jvm.functions.Function1<? super PackageRow, kotlin.Unit> onDetails, int flags) {
         super(2);
         this.packageRef = packageRef;
         this.updateState = updateState;
@@ -298,8 +298,8 @@ public final class UpdatePanelContent extends ak.k_2 implements zj.p_2 {
         this.selectedIndex = selectedIndex;
         this.title = title;
         this.onRetry = onRetry;
-        this.onSelect = (zj.l_2<PackageRow, oj.q_2>) onSelect;
-        this.onDetails = (zj.l_2<PackageRow, oj.q_2>) onDetails;
+        this.onSelect = (kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit>) onSelect;
+        this.onDetails = (kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit>) onDetails;
         this.flags = flags;
     }
 }

@@ -23,14 +23,14 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import holder.ValueHolder;
 import app.packages.PackageInfo2;
 import app.packages.PackageSelector;
 import app.packages.UpdatePlan;
 import le.PackageSize;
-import p3.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import place.history.SettingsStore;
 import ti.UpdateResult;
 import ti.UpdateStateData;
@@ -47,8 +47,8 @@ public final class UpdateStatusViewModel extends ViewModel {
     public final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            ie_2.g(context, "context");
-            ie_2.g(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             String action = intent.getAction();
             if (action != null) {
                 int hashCode = action.hashCode();
@@ -62,7 +62,7 @@ public final class UpdateStatusViewModel extends ViewModel {
                         final UpdateStatusViewModel viewModel = UpdateStatusViewModel.this;
                         // Rebuilds the whole status from scratch on every state change rather than
                         // patching individual rows.
-                        viewModel.stateData.j(viewModel.buildState());
+                        viewModel.stateData.setValue(viewModel.buildState());
                         return;
                     }
                     return;
@@ -72,9 +72,9 @@ public final class UpdateStatusViewModel extends ViewModel {
                     Parcelable parcelableExtra = intent.getParcelableExtra("result");
                     // A finished broadcast must carry a "result" parcelable; a missing one fails
                     // the non-null check.
-                    ie_2.e(parcelableExtra);
+                    Intrinsics.checkNotNull(parcelableExtra);
                     final UpdateResult result = (UpdateResult) parcelableExtra;
-                    viewModel.finishedData.j(new ValueHolder<>(result));
+                    viewModel.finishedData.setValue(new ValueHolder<>(result));
                 }
             }
         }
@@ -90,11 +90,11 @@ public final class UpdateStatusViewModel extends ViewModel {
         // A null loading flag counts as false. The flag controls whether version details are
         // attached to Installed.
         boolean detailed = value == null ? Boolean.FALSE : value;
-        List<PackageInfo2> packages = new ArrayList<>(pj.n_2.C(list, 10));
+        List<PackageInfo2> packages = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (final PackageSelector selector : list) {
             PackageInfo2 packageInfo = ContentManager.INSTANCE.findPackage(selector.regionId, selector.path);
             // Every selector must resolve to a known package; an unknown one fails here.
-            ie_2.e(packageInfo);
+            Intrinsics.checkNotNull(packageInfo);
             packages.add(packageInfo);
         }
         final UpdatePlan plan = ContentManager.INSTANCE.estimateUpdatePlan(list);
@@ -105,7 +105,7 @@ public final class UpdateStatusViewModel extends ViewModel {
                 if (ContentManager.INSTANCE.isPackageBeingUpdated(iterator.next())) {
                     // If any package in the row is being updated, the progress shown comes from
                     // the row's last selector, and -1 stands for unknown progress.
-                    Integer progress = ContentManager.INSTANCE.getPackageUpdateProgress((PackageSelector) pj.r_2.M(list));
+                    Integer progress = ContentManager.INSTANCE.getPackageUpdateProgress((PackageSelector) kotlin.collections.CollectionsKt.first(list));
                     if (progress == null) {
                         progress = -1;
                     }
@@ -130,14 +130,14 @@ public final class UpdateStatusViewModel extends ViewModel {
             int totalSize = 0;
             while (iterator3.hasNext()) {
                 PackageSize fileInfo = iterator3.next().fileInfo;
-                ie_2.e(fileInfo);
+                Intrinsics.checkNotNull(fileInfo);
                 totalSize += fileInfo.getSize();
             }
-            List<Date> dates = new ArrayList<>(pj.n_2.C(packages, 10));
+            List<Date> dates = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(packages, 10));
             Iterator<PackageInfo2> iterator4 = packages.iterator();
             while (iterator4.hasNext()) {
                 Date updatedAt = iterator4.next().updatedAt;
-                ie_2.e(updatedAt);
+                Intrinsics.checkNotNull(updatedAt);
                 dates.add(updatedAt);
             }
             // The row's date is the latest update time among its packages.
@@ -153,14 +153,14 @@ public final class UpdateStatusViewModel extends ViewModel {
                 }
             }
 
-            ie_2.e(latest);
+            Intrinsics.checkNotNull(latest);
             Date date = latest;
             if (plan.getDownloadSize() != 0) {
                 updateAvailable = new PackageRow.PackageState.UpdateAvailable(totalSize, plan.getDownloadSize(), date);
             } else {
                 // Version details are read from the last package only, and only when the loading
                 // flag is set. Schema version and build ID exist only for transit file info.
-                PackageSize lastInfo = detailed ? ((PackageInfo2) pj.r_2.M(packages)).fileInfo : null;
+                PackageSize lastInfo = detailed ? ((PackageInfo2) kotlin.collections.CollectionsKt.first(packages)).fileInfo : null;
                 Integer version = lastInfo != null ? lastInfo.getVersion() : null;
                 Integer schemaVersion = lastInfo instanceof TransitFileInfo ? ((TransitFileInfo) lastInfo).schemaVersion : null;
                 Integer buildId = lastInfo instanceof TransitFileInfo ? ((TransitFileInfo) lastInfo).buildId : null;
@@ -208,11 +208,11 @@ public final class UpdateStatusViewModel extends ViewModel {
         if (updateState.inProgress) {
             // The description is built lazily from a Context, because localized text needs one at
             // display time.
-            errorHost = new UpdateStatus.ErrorHost.InProgress(updateState.progress, new zj.l_2() {
+            errorHost = new UpdateStatus.ErrorHost.InProgress(updateState.progress, new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object invoke(Object o) {
                     Context ctx = (Context) o;
-                    ie_2.g(ctx, "ctx");
+                    Intrinsics.checkNotNullParameter(ctx, "ctx");
                     return updateState.describe(ctx);
                 }
             });
@@ -226,7 +226,7 @@ public final class UpdateStatusViewModel extends ViewModel {
                         updatable.add((PackageInfo2) o);
                     }
                 }
-                ArrayList<PackageSelector> selectors = new ArrayList<>(pj.n_2.C(updatable, 10));
+                ArrayList<PackageSelector> selectors = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(updatable, 10));
                 for (PackageInfo2 packageInfo : updatable) {
                     selectors.add(packageInfo.selector);
                 }
@@ -244,7 +244,7 @@ public final class UpdateStatusViewModel extends ViewModel {
         // Starts a check-only run of the update service, marked as not manual.
         intent.putExtra("manual", false);
         intent.putExtra("check_only", true);
-        o2.a_2.d(App.getContext(), intent);
+        androidx.core.content.ContextCompat.startForegroundService(App.getContext(), intent);
     }
 
     public UpdateStatusViewModel() {
@@ -262,7 +262,7 @@ public final class UpdateStatusViewModel extends ViewModel {
 
         // Publishes an initial state before registering receivers, so observers have a value
         // immediately.
-        this.stateData.j(buildState());
+        this.stateData.setValue(buildState());
         LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(stateReceiver, new IntentFilter("hu.torsalor.menetrend.UPDATE_STATE_CHANGED"));
         LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(stateReceiver, new IntentFilter("hu.torsalor.menetrend.UPDATE_FINISHED"));
         // Every creation of this view model triggers an update check.

@@ -9,20 +9,20 @@ import app.packages.PackageSelector;
 import app.ads2.AdSize;
 import app.theme.ExtendedColors;
 
-public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
+public final class UpdateSurfaceContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final c7.c_2 jobHandle;
     public final PackageSelector packageRef;
     public final UpdateStatus updateState;
     public final AdSize sizeClass;
     public final Boolean visible;
-    public final zj.a_2<oj.q_2> onDismiss;
-    public final zj.a_2<oj.q_2> onConfirm;
-    public final zj.a_2<oj.q_2> onCancel;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onCancel;
     public final int selectedIndex;
     public final String title;
-    public final zj.a_2<oj.q_2> onRetry;
-    public final zj.l_2<PackageRow, oj.q_2> onSelect;
-    public final zj.l_2<PackageRow, oj.q_2> onDetails;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry;
+    public final kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit> onSelect;
+    public final kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit> onDetails;
     public final int flags;
 
     @Override
@@ -45,7 +45,7 @@ public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
             Boolean lightColorsValue = lightColors;
             c7.c_2 handle1 = this.jobHandle;
             composer.startReplaceableGroup(-3686095);
-            zj.q_2 composerHook = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 composerHook = i0.n_2.a_5;
             // The action is recreated whenever the handle, the status bar color or the light/dark
             // flag changes, so the side effect applied below uses current values.
             boolean changed = composer.changed(handle) | composer.changed(color) | composer.changed(lightColorsValue);
@@ -65,15 +65,15 @@ public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
             }
             composer.endReplaceableGroup();
             // Runs the remembered action after every successful composition.
-            EffectsKt.SideEffect((zj.a_2) remembered, composer, 0);
+            EffectsKt.SideEffect((kotlin.jvm.functions.Function0) remembered, composer, 0);
         }
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UpdateSurfaceContent(c7.c_2 jobHandle, PackageSelector packageRef, UpdateStatus updateState, AdSize sizeClass,
-            Boolean visible, zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onConfirm, zj.a_2<oj.q_2> onCancel,
-            int selectedIndex, String title, zj.a_2<oj.q_2> onRetry, zj.l_2<? super PackageRow, oj.q_2> onSelect,
-            zj.l_2<? super PackageRow, oj.q_2> onDetails, int flags) {
+            Boolean visible, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel,
+            int selectedIndex, String title, kotlin.jvm.functions.Function0<kotlin.Unit> onRetry, kotlin.jvm.functions.Function1<? super PackageRow, kotlin.Unit> onSelect,
+            kotlin.jvm.functions.Function1<? super PackageRow, kotlin.Unit> onDetails, int flags) {
         super(2);
         this.jobHandle = jobHandle;
         this.packageRef = packageRef;
@@ -86,8 +86,8 @@ public final class UpdateSurfaceContent extends ak.k_2 implements zj.p_2 {
         this.selectedIndex = selectedIndex;
         this.title = title;
         this.onRetry = onRetry;
-        this.onSelect = (zj.l_2<PackageRow, oj.q_2>) onSelect;
-        this.onDetails = (zj.l_2<PackageRow, oj.q_2>) onDetails;
+        this.onSelect = (kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit>) onSelect;
+        this.onDetails = (kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit>) onDetails;
         this.flags = flags;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import api.TransitApi;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
 import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerState;

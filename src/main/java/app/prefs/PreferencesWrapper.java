@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin wrapper around SharedPreferences. Each put creates its own editor and applies it
@@ -16,7 +16,7 @@ public final class PreferencesWrapper {
             SharedPreferences preferences
     ) {
 
-        ie_2.g(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.preferences = preferences;
     }
 
@@ -25,7 +25,7 @@ public final class PreferencesWrapper {
      */
     public final SharedPreferences.Editor edit() {
         SharedPreferences.Editor editor = this.preferences.edit();
-        ie_2.f(editor, "preferences.edit()");
+        Intrinsics.checkNotNullExpressionValue(editor, "preferences.edit()");
         return editor;
     }
 
@@ -37,7 +37,7 @@ public final class PreferencesWrapper {
             boolean defValue
     ) {
 
-        ie_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.preferences.getBoolean(key, defValue);
     }
 
@@ -46,9 +46,9 @@ public final class PreferencesWrapper {
             final boolean value
     ) {
 
-        ie_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences.Editor editor = this.preferences.edit();
-        ie_2.f(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean(key, value);
         editor.apply();
     }
@@ -68,7 +68,7 @@ public final class PreferencesWrapper {
     ) {
 
         SharedPreferences.Editor editor = this.preferences.edit();
-        ie_2.f(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putInt(key, value);
         editor.apply();
     }
@@ -78,7 +78,7 @@ public final class PreferencesWrapper {
             final long value
     ) {
 
-        ie_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.preferences.getLong(key, value);
     }
 
@@ -87,9 +87,9 @@ public final class PreferencesWrapper {
             final long value
     ) {
 
-        ie_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences.Editor editor = this.preferences.edit();
-        ie_2.f(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putLong(key, value);
         editor.apply();
     }
@@ -109,9 +109,9 @@ public final class PreferencesWrapper {
     ) {
 
         // The value is checked but the key is not, the reverse of putBoolean.
-        ie_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences.Editor editor = this.preferences.edit();
-        ie_2.f(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString(key, value);
         editor.apply();
     }

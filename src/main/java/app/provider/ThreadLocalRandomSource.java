@@ -2,7 +2,7 @@ package app.provider;
 
 import java.util.Random;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives each thread its own Random, so threads never share one generator.
@@ -18,7 +18,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
     public Random getRandom( ) {
         Object o = this.randomHolder.get( );
         // Check the thread-local value is non-null before the cast below.
-        ie_2.f( o, "implStorage.get()" );
+        Intrinsics.checkNotNullExpressionValue( o, "implStorage.get()" );
         return (Random) o;
     }
 }

@@ -11,7 +11,7 @@ import ids.TripId;
 import ids.RouteId;
 import ids.StopId;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import requests.TripDetailsRequest;
 
@@ -58,8 +58,8 @@ public final class RoutePageState {
         // The route is looked up before the region and route ids are null-checked, so a null id
         // fails inside this lookup first.
         NativeRoute nativeRoute = ContentManager.INSTANCE.getLoadedDatabaseForRegion(screen.regionId).findRoute(screen.routeId);
-        NullChecks.checkParameterNotNull(regionId, "regionId");
-        NullChecks.checkParameterNotNull(routeId2, "routeId");
+        Intrinsics.checkNotNullParameter(regionId, "regionId");
+        Intrinsics.checkNotNullParameter(routeId2, "routeId");
 
         this.regionId = regionId;
         this.routeId = routeId2;

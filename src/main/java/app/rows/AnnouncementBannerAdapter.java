@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import rowbinding.ServiceAlertRowBinding;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncementBannerAdapter extends ItemViewDelegate {
 
@@ -34,28 +34,28 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
 
     @Override
     public boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item instanceof BannerConfig;
     }
 
     @Override
     public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Children are looked up one by one, and missingId always names the lookup that failed, so
         // the exception reports the exact view missing from the layout.
         final View view = inflater.inflate(R.layout.row_announcement_banner, parent, false);
         int missingId = R.id.details_button;
-        final Button detailsButton = (Button) f.f_2.g(view, R.id.details_button);
+        final Button detailsButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.details_button);
         if (detailsButton != null) {
             missingId = R.id.dismiss_button;
-            final Button dismissButton = (Button) f.f_2.g(view, R.id.dismiss_button);
+            final Button dismissButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dismiss_button);
             if (dismissButton != null) {
                 missingId = R.id.image_view;
-                final ImageView imageView = (ImageView) f.f_2.g(view, R.id.image_view);
+                final ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_view);
                 if (imageView != null) {
                     missingId = R.id.summary_view;
-                    final TextView summaryView = (TextView) f.f_2.g(view, R.id.summary_view);
+                    final TextView summaryView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.summary_view);
                     if (summaryView != null) {
                         // Binding slots are ordered details button, dismiss button, image,
                         // summary; bind reads them as first, second, third and fourth.
@@ -75,7 +75,7 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
     public void bind(DelegateViewHolder viewHolder, Object item, List payloads) {
         final AnnouncementBannerViewHolder holder = (AnnouncementBannerViewHolder) viewHolder;
         final BannerConfig config = (BannerConfig) item;
-        ie_2.g(config, "item");
+        Intrinsics.checkNotNullParameter(config, "item");
         // Stored so the click listeners can reach the banner currently shown in this row.
         holder.banner = config;
 
@@ -116,24 +116,24 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
         }
 
         final View rootView = holder.binding.getRoot();
-        ie_2.f(rootView, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
         // Colors are applied last. A null or unparsable value leaves the view's current color, so
         // a recycled row can keep a previous banner's color.
         holder.applyBackgroundColor(rootView, config.backgroundColor, true);
         final TextView summaryView2 = (TextView) holder.binding.fourth;
-        ie_2.f(summaryView2, "binding.summaryView");
+        Intrinsics.checkNotNullExpressionValue(summaryView2, "binding.summaryView");
         holder.applyTextColor(summaryView2, config.textColor);
         final Button dismissButton2 = (Button) holder.binding.second;
-        ie_2.f(dismissButton2, "binding.dismissButton");
+        Intrinsics.checkNotNullExpressionValue(dismissButton2, "binding.dismissButton");
         holder.applyBackgroundColor(dismissButton2, config.dismissBackgroundColor, true);
         final Button dismissButton3 = (Button) holder.binding.second;
-        ie_2.f(dismissButton3, "binding.dismissButton");
+        Intrinsics.checkNotNullExpressionValue(dismissButton3, "binding.dismissButton");
         holder.applyTextColor(dismissButton3, config.dismissTextColor);
         final Button detailsButton2 = (Button) holder.binding.first;
-        ie_2.f(detailsButton2, "binding.detailsButton");
+        Intrinsics.checkNotNullExpressionValue(detailsButton2, "binding.detailsButton");
         holder.applyBackgroundColor(detailsButton2, config.detailsBackgroundColor, true);
         final Button detailsButton3 = (Button) holder.binding.first;
-        ie_2.f(detailsButton3, "binding.detailsButton");
+        Intrinsics.checkNotNullExpressionValue(detailsButton3, "binding.detailsButton");
         holder.applyTextColor(detailsButton3, config.detailsTextColor);
     }
 
@@ -153,7 +153,7 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
             this.listener = listener;
 
             final View rootView = binding.getRoot();
-            ie_2.f(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
 
             ((Button) this.binding.first).setOnClickListener(new ViewClickListener(this));
             ((Button) this.binding.second).setOnClickListener(new ActionClickListener(this));

@@ -12,13 +12,13 @@ import hu.torsalor.menetrend.szeged.R;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DummyAdapter extends ItemViewDelegate {
 
     @Override
     public boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Matches by reference, so only this exact string instance selects the row; an equal
         // string built some other way will not match.
         return item == "dummy-item-cookie";
@@ -26,8 +26,8 @@ public final class DummyAdapter extends ItemViewDelegate {
 
     @Override
     public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View inflate = inflater.inflate(R.layout.row_dummy, parent, false);
         Objects.requireNonNull(inflate, "rootView");
         // The int passed to the binding is used as it stands.
@@ -43,7 +43,7 @@ public final class DummyAdapter extends ItemViewDelegate {
             super((View) binding.u);
 
             final View rootView = (View) binding.u;
-            ie_2.f(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
         }
     }
 }

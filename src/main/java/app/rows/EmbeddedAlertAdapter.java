@@ -18,7 +18,7 @@ import app.recycler.delegates.ItemViewDelegate;
 import hu.torsalor.menetrend.szeged.R;
 import app.text.spans.PillSpan;
 import util.ResourceUtils;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import binding.FrameTextBinding;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public final class EmbeddedAlertAdapter extends ItemViewDelegate {
 	@Override
 	public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.row_service_alert_embedded, parent, false);
-		TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView);
+		TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
 		if (textView == null) {
 			throw new NullPointerException("Missing required view with ID: "
 				.concat(view.getResources().getResourceName(R.id.textView)));

@@ -21,7 +21,7 @@ import java.util.List;
 
 import rowbinding.ServiceAlertRowBinding;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoritesMigrationAdapter extends ItemViewDelegate {
 
@@ -33,27 +33,27 @@ public final class FavoritesMigrationAdapter extends ItemViewDelegate {
 
     @Override
     public boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item instanceof FavoritesMigrationData;
     }
 
     @Override
     public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View view = inflater.inflate(R.layout.row_favorites_migration, parent, false);
         // missingId follows the lookup order so the exception names the first child not found.
         int missingId = R.id.dismissButton;
-        final Button dismissButton = (Button) f.f_2.g(view, R.id.dismissButton);
+        final Button dismissButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dismissButton);
         if (dismissButton != null) {
             missingId = R.id.imageView;
-            final ImageView imageView = (ImageView) f.f_2.g(view, R.id.imageView);
+            final ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
                 missingId = R.id.importButton;
-                final Button importButton = (Button) f.f_2.g(view, R.id.importButton);
+                final Button importButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.importButton);
                 if (importButton != null) {
                     missingId = R.id.textView;
-                    final TextView textView = (TextView) f.f_2.g(view, R.id.textView);
+                    final TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView);
                     if (textView != null) {
                         // Binding slots are ordered dismiss, image, import, text; the listeners
                         // below and bind rely on this order.
@@ -71,11 +71,11 @@ public final class FavoritesMigrationAdapter extends ItemViewDelegate {
     @Override
     public void bind(DelegateViewHolder holder, Object item, List payloads) {
         final FavoritesMigrationViewHolder self = (FavoritesMigrationViewHolder) holder;
-        ie_2.g(self, "holder");
-        ie_2.g(item, "item");
-        ie_2.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(self, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         final FavoritesMigrationData migration = (FavoritesMigrationData) item;
-        ie_2.g(migration, "item");
+        Intrinsics.checkNotNullParameter(migration, "item");
 
         self.migration = migration;
         ((ImageView) self.binding.second).setImageDrawable(migration.appIcon);
@@ -104,7 +104,7 @@ public final class FavoritesMigrationAdapter extends ItemViewDelegate {
             this.listener = listener;
 
             final ConstraintLayout rootView = (ConstraintLayout) this.binding.root;
-            ie_2.f(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
 
             ((Button) this.binding.third).setOnClickListener(new ViewClickListener(this));
             ((Button) this.binding.first).setOnClickListener(new ActionClickListener(this));

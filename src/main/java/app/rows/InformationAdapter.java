@@ -18,23 +18,23 @@ import hu.torsalor.menetrend.szeged.R;
 
 import java.util.List;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InformationAdapter extends ItemViewDelegate {
 
     @Override
     public boolean matchesItem(Object item) {
-        ie_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only titled items at position 3 belong to this row type.
         return item instanceof TitledItem && ((TitledItem) item).position == 3;
     }
 
     @Override
     public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        ie_2.g(inflater, "inflater");
-        ie_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View inflate = inflater.inflate(R.layout.row_information, parent, false);
-        final TextView textView = (TextView) f.f_2.g(inflate, R.id.textView);
+        final TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.textView);
         if (textView == null) {
             final String name = inflate.getResources().getResourceName(R.id.textView);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -47,11 +47,11 @@ public final class InformationAdapter extends ItemViewDelegate {
     @Override
     public void bind(DelegateViewHolder holder, Object item, List payloads) {
         final InformationViewHolder self = (InformationViewHolder) holder;
-        ie_2.g(self, "holder");
-        ie_2.g(item, "item");
-        ie_2.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(self, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         final TitledItem information = (TitledItem) item;
-        ie_2.g(information, "item");
+        Intrinsics.checkNotNullParameter(information, "item");
         self.binding.titleView.setText(information.text);
     }
 
@@ -64,7 +64,7 @@ public final class InformationAdapter extends ItemViewDelegate {
             this.binding = binding;
 
             final View rootView = binding.root;
-            ie_2.f(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
 
             // Older platforms get the tinted icon here; on newer ones the layout is expected to
             // provide it.

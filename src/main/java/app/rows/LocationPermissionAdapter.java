@@ -14,7 +14,7 @@ import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import app.ui.callbacks.RefreshListener;
 import app.util.StreamCopier;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -46,10 +46,10 @@ public final class LocationPermissionAdapter extends ItemViewDelegate {
         // The id being looked up is kept in i so the exception below can name the first view that
         // was missing from the layout.
         int i = R.id.continueIcon;
-        ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.continueIcon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.continueIcon);
         if (imageView != null) {
             i = R.id.textView;
-            TextView textView = (TextView) ViewFinder.findView(view, R.id.textView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
             if (textView != null) {
                 n0_2 locationPermissionBinding = new n0_2((ConstraintLayout) view, imageView, textView);
 

@@ -10,7 +10,7 @@ import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import app.rss.RssItem;
 import app.ui.callbacks.AlertListener;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.widget.TextFormatter;
 import newsrow.RouteStopRowBinding;
 
@@ -40,13 +40,13 @@ public final class NewsAdapter extends ItemViewDelegate {
         View view = layoutInflater.inflate(R.layout.row_news, parent, false);
         // Tracks the id currently being looked up so the exception can name the missing view.
         int i = R.id.dateView;
-        TextView textView = (TextView) ViewFinder.findView(view, R.id.dateView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dateView);
         if (textView != null) {
             i = R.id.descriptionView;
-            TextView textView2 = (TextView) ViewFinder.findView(view, R.id.descriptionView);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionView);
             if (textView2 != null) {
                 i = R.id.titleView;
-                TextView textView3 = (TextView) ViewFinder.findView(view, R.id.titleView);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.titleView);
                 if (textView3 != null) {
                     RouteStopRowBinding routeStopRowBinding = new RouteStopRowBinding((RelativeLayout) view, textView, textView2, textView3);
 

@@ -12,7 +12,7 @@ import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import app.ui.callbacks.FilterListener;
 import app.util.StreamCopier;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import notificationrow.NotificationRowBinding;
 
 import hu.torsalor.menetrend.szeged.R;
@@ -41,7 +41,7 @@ public final class NotificationAdapter extends ItemViewDelegate {
         View view = layoutInflater.inflate(R.layout.row_notification, parent, false);
         // Holds the id being checked so the exception can name it.
         int i = R.id.textView;
-        TextView textView = (TextView) ViewFinder.findView(view, R.id.textView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
         if (textView != null) {
             NotificationRowBinding notificationRowBinding = new NotificationRowBinding((FrameLayout) view, textView);
 

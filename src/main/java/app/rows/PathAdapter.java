@@ -18,7 +18,7 @@ import java.util.List;
 
 import transit.model.PathInfo;
 
-import f.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ui.input.RowPathExcerptBinding;
 import app.widget.TextFormatter;
 import app.ui.callbacks.PathListener;
@@ -61,13 +61,13 @@ public final class PathAdapter extends ItemViewDelegate {
 		// Tracks the child currently being looked up, so the exception below names the first
 		// missing view.
 		int id = R.id.durationView;
-		TextView durationView = (TextView) ViewFinder.findChildViewById(view, R.id.durationView);
+		TextView durationView = (TextView) ViewBindings.findChildViewById(view, R.id.durationView);
 		if (durationView != null) {
 			id = R.id.startStopTimeView;
-			TextView startStopTimeView = (TextView) ViewFinder.findChildViewById(view, R.id.startStopTimeView);
+			TextView startStopTimeView = (TextView) ViewBindings.findChildViewById(view, R.id.startStopTimeView);
 			if (startStopTimeView != null) {
 				id = R.id.stepsView;
-				TextView stepsView = (TextView) ViewFinder.findChildViewById(view, R.id.stepsView);
+				TextView stepsView = (TextView) ViewBindings.findChildViewById(view, R.id.stepsView);
 				if (stepsView != null) {
 					RelativeLayout root = (RelativeLayout) view;
 					RowPathExcerptBinding binding = new RowPathExcerptBinding(root, durationView,

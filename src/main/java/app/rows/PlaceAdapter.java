@@ -15,7 +15,7 @@ import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import app.text.spans.PillSpan;
 import app.ui.callbacks.PlaceListener;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.widget.TextFormatter;
 import placerow.ServiceAlertRowBinding;
 
@@ -57,16 +57,16 @@ public final class PlaceAdapter extends ItemViewDelegate {
         View view = layoutInflater.inflate(R.layout.row_place, parent, false);
         // Holds the id being checked so the exception can name the missing view.
         int i = R.id.descriptionView;
-        TextView textView = (TextView) ViewFinder.findView(view, R.id.descriptionView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionView);
         if (textView != null) {
             i = R.id.iconView;
-            ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.iconView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconView);
             if (imageView != null) {
                 i = R.id.nameView;
-                TextView textView2 = (TextView) ViewFinder.findView(view, R.id.nameView);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.nameView);
                 if (textView2 != null) {
                     i = R.id.routesView;
-                    TextView textView3 = (TextView) ViewFinder.findView(view, R.id.routesView);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.routesView);
                     if (textView3 != null) {
                         ServiceAlertRowBinding serviceAlertRowBinding = new ServiceAlertRowBinding((LinearLayout) view, textView, imageView, textView2, textView3);
 

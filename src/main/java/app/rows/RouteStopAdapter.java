@@ -21,7 +21,7 @@ import routestops.RouteStopsDialog;
 import routestops.StopSelectionListener;
 import transit.model.Stop;
 import transit.model.views.RouteStop;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.widget.MultiTypeCallback;
 
 import java.util.List;
@@ -65,13 +65,13 @@ public final class RouteStopAdapter extends ItemViewDelegate {
 		// missingId follows each lookup, so the exception names the first view that could not be
 		// found.
 		int missingId = R.id.descriptionView;
-		TextView descriptionView = (TextView) ViewFinder.findChildViewById(view, R.id.descriptionView);
+		TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionView);
 		if (descriptionView != null) {
 			missingId = R.id.nameView;
-			TextView nameView = (TextView) ViewFinder.findChildViewById(view, R.id.nameView);
+			TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.nameView);
 			if (nameView != null) {
 				missingId = R.id.timeView;
-				TextView timeView = (TextView) ViewFinder.findChildViewById(view, R.id.timeView);
+				TextView timeView = (TextView) ViewBindings.findChildViewById(view, R.id.timeView);
 				if (timeView != null) {
 					RouteStopRowBinding binding = new RouteStopRowBinding((LinearLayout) view, descriptionView, nameView, timeView);
 					return new StopViewHolder(binding, host);

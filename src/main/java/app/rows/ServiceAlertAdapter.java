@@ -20,7 +20,7 @@ import app.recycler.delegates.ItemViewDelegate;
 import hu.torsalor.menetrend.szeged.R;
 import layouts.ServiceAlertRowBinding;
 import app.text.spans.PillSpan;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 import java.util.List;
@@ -48,16 +48,16 @@ public final class ServiceAlertAdapter extends ItemViewDelegate {
 		// missingId follows each lookup, so the exception names the first view that could not be
 		// found.
 		int missingId = R.id.dateView;
-		TextView dateView = (TextView) ViewFinder.findChildViewById(view, R.id.dateView);
+		TextView dateView = (TextView) ViewBindings.findChildViewById(view, R.id.dateView);
 		if (dateView != null) {
 			missingId = R.id.iconView;
-			ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, R.id.iconView);
+			ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconView);
 			if (iconView != null) {
 				missingId = R.id.routesView;
-				TextView routesView = (TextView) ViewFinder.findChildViewById(view, R.id.routesView);
+				TextView routesView = (TextView) ViewBindings.findChildViewById(view, R.id.routesView);
 				if (routesView != null) {
 					missingId = R.id.titleView;
-					TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.titleView);
+					TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.titleView);
 					if (titleView != null) {
 						ServiceAlertRowBinding binding = new ServiceAlertRowBinding((RelativeLayout) view, dateView, iconView, routesView, titleView);
 						return new ServiceAlertViewHolder(binding, listener);

@@ -15,9 +15,9 @@ import app.recycler.delegates.ItemViewDelegate;
 import hu.torsalor.menetrend.config.entities.data.InformationConfig;
 import hu.torsalor.menetrend.szeged.R;
 import ui.input.ComponentHolder;
-import tint.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import util.StreamCopier;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -43,13 +43,13 @@ public final class StaticLinkAdapter extends ItemViewDelegate {
 		// missingId follows each lookup, so the exception names the first view that could not be
 		// found.
 		int missingId = R.id.descriptionView;
-		TextView descriptionView = (TextView) ViewFinder.findChildViewById(view, R.id.descriptionView);
+		TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionView);
 		if (descriptionView != null) {
 			missingId = R.id.iconView;
-			ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, R.id.iconView);
+			ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconView);
 			if (iconView != null) {
 				missingId = R.id.nameView;
-				TextView nameView = (TextView) ViewFinder.findChildViewById(view, R.id.nameView);
+				TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.nameView);
 				if (nameView != null) {
 					ComponentHolder binding = new ComponentHolder((RelativeLayout) view, descriptionView, iconView, nameView);
 					return new StaticLinkViewHolder(binding, listener);
@@ -118,7 +118,7 @@ public final class StaticLinkAdapter extends ItemViewDelegate {
 			// tinted wrapper then replaces it, so every rebind starts again from a fresh resource.
 			ImageView imageView = (ImageView) binding.tertiary;
 			ColorStateList tintList = StreamCopier.resolveColorStateList(imageView.getContext(), R.attr.colorHighlightTint);
-			Drawable drawable = DrawableTintHelper.wrap(imageView.getDrawable());
+			Drawable drawable = DrawableCompat.wrap(imageView.getDrawable());
 			drawable.setTintList(tintList);
 			imageView.setImageDrawable(drawable);
 

@@ -18,7 +18,7 @@ import transit.model.Location;
 import transit.model.Stop;
 
 import transit.api.Route;
-import f.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.widget.TextFormatter;
 import app.ui.callbacks.StopListener;
 import app.text.spans.PillSpan;
@@ -70,19 +70,19 @@ public final class StopAdapter extends ItemViewDelegate {
 		// Tracks the child currently being looked up, so the exception below names the first
 		// missing view.
 		int id = R.id.descriptionView;
-		TextView descriptionView = (TextView) ViewFinder.findChildViewById(view, R.id.descriptionView);
+		TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionView);
 		if (descriptionView != null) {
 			id = R.id.directionView;
-			CompassView directionView = (CompassView) ViewFinder.findChildViewById(view, R.id.directionView);
+			CompassView directionView = (CompassView) ViewBindings.findChildViewById(view, R.id.directionView);
 			if (directionView != null) {
 				id = R.id.distanceView;
-				TextView distanceView = (TextView) ViewFinder.findChildViewById(view, R.id.distanceView);
+				TextView distanceView = (TextView) ViewBindings.findChildViewById(view, R.id.distanceView);
 				if (distanceView != null) {
 					id = R.id.nameView;
-					TextView nameView = (TextView) ViewFinder.findChildViewById(view, R.id.nameView);
+					TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.nameView);
 					if (nameView != null) {
 						id = R.id.routesView;
-						TextView routesView = (TextView) ViewFinder.findChildViewById(view, R.id.routesView);
+						TextView routesView = (TextView) ViewBindings.findChildViewById(view, R.id.routesView);
 						if (routesView != null) {
 							RelativeLayout root = (RelativeLayout) view;
 							RowBinding binding = new RowBinding(root, descriptionView, directionView,

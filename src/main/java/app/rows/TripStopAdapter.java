@@ -25,7 +25,7 @@ import transit.impl.vegas.model.NativeRouteLine;
 import transit.impl.vegas.model.NativeStop;
 
 import transit.api.Visit;
-import f.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.widget.TextFormatter;
 import app.ui.callbacks.TripStopListener;
 import app.text.spans.PillSpan;
@@ -93,19 +93,19 @@ public class TripStopAdapter extends ItemViewDelegate {
 
 		View view = inflater.inflate(R.layout.row_trip_stop_time, parent, false);
 		int id = R.id.absoluteTimeView;
-		TextView absoluteTimeView = (TextView) ViewFinder.findChildViewById(view, R.id.absoluteTimeView);
+		TextView absoluteTimeView = (TextView) ViewBindings.findChildViewById(view, R.id.absoluteTimeView);
 		if (absoluteTimeView != null) {
 			id = R.id.relativeTimeView;
-			TextView relativeTimeView = (TextView) ViewFinder.findChildViewById(view, R.id.relativeTimeView);
+			TextView relativeTimeView = (TextView) ViewBindings.findChildViewById(view, R.id.relativeTimeView);
 			if (relativeTimeView != null) {
 				id = R.id.routesView;
-				TextView routesView = (TextView) ViewFinder.findChildViewById(view, R.id.routesView);
+				TextView routesView = (TextView) ViewBindings.findChildViewById(view, R.id.routesView);
 				if (routesView != null) {
 					id = R.id.stopNameView;
-					TextView stopNameView = (TextView) ViewFinder.findChildViewById(view, R.id.stopNameView);
+					TextView stopNameView = (TextView) ViewBindings.findChildViewById(view, R.id.stopNameView);
 					if (stopNameView != null) {
 						id = R.id.stopPaddingView;
-						View stopPaddingView = ViewFinder.findChildViewById(view, R.id.stopPaddingView);
+						View stopPaddingView = ViewBindings.findChildViewById(view, R.id.stopPaddingView);
 						if (stopPaddingView != null) {
 							LinearLayout root = (LinearLayout) view;
 							RowBinding binding = new RowBinding(root, absoluteTimeView, relativeTimeView,

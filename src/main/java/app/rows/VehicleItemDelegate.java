@@ -27,7 +27,7 @@ import app.text.spans.PillSpan;
 import transit.api2.TimeBounds;
 import transit.api.Trip;
 import units.DimensionUtils;
-import app.util2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 import java.util.Locale;
@@ -53,10 +53,10 @@ public final class VehicleItemDelegate extends ItemViewDelegate {
         // missingId holds the ID being looked up, so the exception below names the first required
         // view that was not found.
         int missingId = R.id.descriptionView;
-        TextView descriptionView = (TextView) ViewFinder.findChildView(view, R.id.descriptionView);
+        TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionView);
         if (descriptionView != null) {
             missingId = R.id.titleView;
-            TextView titleView = (TextView) ViewFinder.findChildView(view, R.id.titleView);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.titleView);
             if (titleView != null) {
                 FrameLayout root = (FrameLayout) view;
                 n0_2 binding = new n0_2(root, descriptionView, titleView);

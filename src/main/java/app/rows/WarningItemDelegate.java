@@ -15,7 +15,7 @@ import hu.torsalor.menetrend.szeged.R;
 import app.favorites2.TitledItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.ResourceUtils;
-import app.util2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class WarningItemDelegate extends ItemViewDelegate {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(R.layout.row_warning, parent, false);
-        TextView textView = (TextView) ViewFinder.findChildView(view, R.id.textView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
         if (textView == null) {
             // row_warning must contain textView. The message names the missing resource.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.textView)));

@@ -1,29 +1,29 @@
 package app.rss;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
-import app.network.a0_2;
+import okhttp3.OkHttpClient;
 
 // Creates the HTTP client used for downloading feeds, on first use.
-public final class HttpClientFactory extends k_2 implements zj.a_2
+public final class HttpClientFactory extends Lambda implements kotlin.jvm.functions.Function0
 {
 	public static final HttpClientFactory INSTANCE = new HttpClientFactory();
 
 	@Override
-	public Object p()
+	public Object invoke()
 	{
-		a0_2.a_2 builder = new a0_2.a_2();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 		// Four timeouts are set: one of 15 seconds and three of 10 seconds.
-		builder.b(15L, TimeUnit.SECONDS);
-		builder.c(10L, TimeUnit.SECONDS);
-		builder.d(10L, TimeUnit.SECONDS);
-		builder.e(10L, TimeUnit.SECONDS);
-		builder.a(uk.a_2.a);
+		builder.connectTimeout(15L, TimeUnit.SECONDS);
+		builder.readTimeout(10L, TimeUnit.SECONDS);
+		builder.writeTimeout(10L, TimeUnit.SECONDS);
+		builder.callTimeout(10L, TimeUnit.SECONDS);
+		builder.addInterceptor(uk.a_2.a);
 
-		return new a0_2(builder);
+		return new OkHttpClient(builder);
 	}
 
 	public HttpClientFactory() {

@@ -17,16 +17,16 @@ import java.util.Locale;
 import jk.h_2;
 import jk.l_2;
 
-import oj.d_2;
-import oj.k_2;
+import kotlin.Lazy;
+import kotlin.Lazy;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.network.a0_2;
-import app.network.c0_2;
-import app.network.g0_2;
-import app.network.i0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads an RSS feed and turns each item element into an RssItem.
@@ -36,20 +36,20 @@ public final class RssFeedParser {
     /**
      * Built by HttpClientFactory on first access and then shared.
      */
-    public static final d_2 clientLazy = r6.a_2.v(HttpClientFactory.INSTANCE);
+    public static final Lazy clientLazy = kotlin.LazyKt.lazy(HttpClientFactory.INSTANCE);
 
     public static final ArrayList<RssItem> fetchItems(String sourceName, String url) throws IOException {
-        c0_2.a_2 builder = new c0_2.a_2();
-        builder.g(url);
-        c0_2 request = builder.b();
-        g0_2 execute = ((yk.d_2) ((a0_2) ((k_2) RssFeedParser.clientLazy).getValue()).a(request)).e();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        g0_2 execute = ((yk.d_2) ((a0_2) ((Lazy) RssFeedParser.clientLazy).getValue()).a(request)).e();
         // A non-success response becomes an IOException that carries the status code.
-        if (!execute.d()) {
-            throw new IOException("Request failed, response code = " + execute.w);
+        if (!execute.isSuccessful()) {
+            throw new IOException("Request failed, response code = " + execute.code());
         }
         ArrayList<RssItem> arrayList = new ArrayList();
-        i0_2 responseBody = execute.z;
-        InputStream inputStream = responseBody.a();
+        ResponseBody responseBody = execute.body();
+        InputStream inputStream = responseBody.byteStream();
         XmlPullParser parse = Xml.newPullParser();
         try {
             parse.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);

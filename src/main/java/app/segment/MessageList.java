@@ -1,6 +1,6 @@
 package app.segment;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.favorites2.TitledItem;
 import app.recycler.delegates.ItemCollection;
 import app.recycler.delegates.ItemCollectionListener;
@@ -64,7 +64,7 @@ public final class MessageList implements ItemCollection, NestedCollection {
      * by id.
      */
     public final void upsert(int id, String message) {
-        NullChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         int i10 = 0;
         int lastIndex = this.items.size() - 1;
         if (lastIndex >= 0) {
@@ -130,7 +130,7 @@ public final class MessageList implements ItemCollection, NestedCollection {
     public Object get(int position) {
         ArrayList<TitledItem> arrayList = this.items;
         Object item = arrayList.get(position);
-        NullChecks.checkValueNotNull(item, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         return (TitledItem) item;
     }
 

@@ -1,6 +1,6 @@
 package app.segment;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.recycler.delegates.ItemCollection;
 import app.recycler.delegates.ItemCollectionListener;
 import app.recycler.delegates.NestedCollection;
@@ -10,7 +10,7 @@ import delegates.PropertyDelegate;
 
 import metadata.PropertyInfo;
 
-import reflection.MutablePropertyRef;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import reflection.ReflectionSupport;
 
 import java.util.Objects;
@@ -30,7 +30,7 @@ public final class PathSegmentList implements ItemCollection, NestedCollection {
     public Object get(int position) {
         PropertyInfo[] props = properties;
         Itinerary itinerary = (Itinerary) segments.getValue(this, props[0]);
-        NullChecks.checkNotNull(itinerary);
+        Intrinsics.checkNotNull(itinerary);
 
         // Precondition: position is below size(), which counts transfers, so indexes stay within
         // the legs array only while the transfer count does not exceed the number of legs.
@@ -115,7 +115,7 @@ public final class PathSegmentList implements ItemCollection, NestedCollection {
     static {
         // Holds the one property descriptor passed to the delegate on every read.
         PropertyInfo[] props = new PropertyInfo[1];
-        MutablePropertyRef propertyRef = new MutablePropertyRef(PathSegmentList.class, "segment", "getSegment()Ltransit/model/PathSegment;", 0);
+        MutablePropertyReference1Impl propertyRef = new MutablePropertyReference1Impl(PathSegmentList.class, "segment", "getSegment()Ltransit/model/PathSegment;", 0);
         Objects.requireNonNull(ReflectionSupport.factory);
         props[0] = propertyRef;
         properties = props;

@@ -1,16 +1,16 @@
 package app.shortcut2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.InsetsPaddingKt;
 import common.PaddingKt;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import insets.WindowInsets;
 import insets.WindowInsetsKt;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.runtime.Composer;
 import runtime.ComposerKt;

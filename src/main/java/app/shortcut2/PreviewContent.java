@@ -1,6 +1,6 @@
 package app.shortcut2;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import g0.e3_2;
 import androidx.compose.material.MaterialTheme;
@@ -9,33 +9,33 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.State;
 import i0.n_2;
 
-import oj.q_2;
+import kotlin.Unit;
 
 import app.shortcut.ShortcutItem;
 import theme.ThemeExtensions;
 
-import zj.l_2;
-import zj.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Top-level picker content: a themed surface plus a side effect keeping the system bars in step
  * with the theme.
  */
-public final class PreviewContent extends k_2 implements p_2 {
+public final class PreviewContent extends Lambda implements Function2 {
 	public final c7.c_2 systemUiController;
-	public final zj.a_2<q_2> onClose;
+	public final kotlin.jvm.functions.Function0<Unit> onClose;
 	public final int changed;
 	public final State<ShortcutPickerState> state;
-	public final l_2<ShortcutItem, q_2> onShortcutSelected;
-	public final zj.a_2<q_2> onConfirm;
+	public final Function1<ShortcutItem, Unit> onShortcutSelected;
+	public final kotlin.jvm.functions.Function0<Unit> onConfirm;
 
-	public PreviewContent(c7.c_2 systemUiController, zj.a_2<q_2> onClose, int changed, State<? extends ShortcutPickerState> state, l_2<? super ShortcutItem, q_2> onShortcutSelected, zj.a_2<q_2> onConfirm) {
+	public PreviewContent(c7.c_2 systemUiController, kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
 		super(2);
 		this.systemUiController = systemUiController;
 		this.onClose = onClose;
 		this.changed = changed;
 		this.state = (State<ShortcutPickerState>) state;
-		this.onShortcutSelected = (l_2<ShortcutItem, q_2>) onShortcutSelected;
+		this.onShortcutSelected = (Function1<ShortcutItem, Unit>) onShortcutSelected;
 		this.onConfirm = onConfirm;
 	}
 
@@ -55,7 +55,7 @@ public final class PreviewContent extends k_2 implements p_2 {
 			Boolean darkIconsKey = darkIcons;
 			c7.c_2 updaterController = this.systemUiController;
 			composer.startReplaceableGroup(-3686095);
-			zj.q_2 composerTrace = n_2.a_5;
+			kotlin.jvm.functions.Function3 composerTrace = n_2.a_5;
 			// The updater is rebuilt only when the controller, color or icon darkness changes, or
 			// nothing is remembered yet.
 			boolean keysChanged = composer.changed(controller) | composer.changed(colorKey) | composer.changed(darkIconsKey);
@@ -73,8 +73,8 @@ public final class PreviewContent extends k_2 implements p_2 {
 			composer.endReplaceableGroup();
 			// The remembered updater runs as a side effect after each successful composition, so
 			// the bars follow theme changes.
-			EffectsKt.SideEffect((zj.a_2) remembered, composer, 0);
+			EffectsKt.SideEffect((kotlin.jvm.functions.Function0) remembered, composer, 0);
 		}
-		return q_2.a;
+		return Unit.INSTANCE;
 	}
 }

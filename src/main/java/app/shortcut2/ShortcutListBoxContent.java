@@ -2,7 +2,7 @@ package app.shortcut2;
 
 import androidx.compose.foundation.layout.SizeKt;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
@@ -22,28 +22,28 @@ import app.shortcut.ShortcutItem;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.l_2;
-import zj.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Compose lambda for the box that holds the scrollable shortcut grid, sized to the box's own
  * width.
  */
-public final class ShortcutListBoxContent extends k_2 implements q_2 {
+public final class ShortcutListBoxContent extends Lambda implements Function3 {
 	public final ScrollState scrollState;
 	public final State<ShortcutPickerState> state;
-	public final l_2<ShortcutItem, oj.q_2> onShortcutSelected;
-	public final zj.a_2<oj.q_2> onConfirm;
+	public final Function1<ShortcutItem, kotlin.Unit> onShortcutSelected;
+	public final kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm;
 	public final int changed;
 
 	@Override
-	public Object u(Object o, Object o1, Object o2) {
+	public Object invoke(Object o, Object o1, Object o2) {
 		androidx.compose.foundation.layout.BoxWithConstraintsScope boxScope = (androidx.compose.foundation.layout.BoxWithConstraintsScope) o;
 		androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o1;
 		int flags = ((Number) o2).intValue();
-		ie_2.g(boxScope, "$this$BoxWithConstraints");
+		Intrinsics.checkNotNullParameter(boxScope, "$this$BoxWithConstraints");
 		// Skips recomposition only when the flags mark the inputs unchanged and the composer
 		// allows skipping.
 		if ((((flags & 0xe) == 0 ? flags | (composer.changed(boxScope) ? 4 : 2) : flags) & 0x5b ^ 0x12) == 0 && composer.getSkipping()) {
@@ -54,11 +54,11 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
 			androidx.compose.ui.Modifier scrollModifier = ScrollKt.verticalScroll(SizeKt.fillMaxSize(modifierCompanion, 1.0F), this.scrollState, true, null, false);
 			State<ShortcutPickerState> state = this.state;
-			l_2<ShortcutItem, oj.q_2> onShortcutSelected = this.onShortcutSelected;
-			zj.a_2<oj.q_2> onConfirm = this.onConfirm;
+			Function1<ShortcutItem, kotlin.Unit> onShortcutSelected = this.onShortcutSelected;
+			kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = this.onConfirm;
 			int changed = this.changed;
 			composer.startReplaceableGroup(-1990474327);
-			q_2 composerTrace = n_2.a_5;
+			Function3 composerTrace = n_2.a_5;
 			androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getTopStart();
 			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
@@ -67,8 +67,8 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> layoutDirectionLocal = CompositionLocalsKt.getLocalLayoutDirection();
 			androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(layoutDirectionLocal);
 			Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
-			zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-			q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> materializer = LayoutKt.materializerOf(scrollModifier);
+			kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+			Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> materializer = LayoutKt.materializerOf(scrollModifier);
 			// Layout nodes may only be emitted into a composer whose applier is the expected kind;
 			// otherwise this fails.
 			if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
@@ -84,12 +84,12 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 				composer.useNode();
 			}
 			composer.disableReusing();
-			ie_2.g(composer, "composer");
-			zj.p_2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, oj.q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
+			Intrinsics.checkNotNullParameter(composer, "composer");
+			kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, kotlin.Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
 			k2_2.a(composer, measurePolicy, setMeasurePolicy);
-			zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, oj.q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
+			kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, kotlin.Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
 			k2_2.a(composer, density, setDensity);
-			zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, oj.q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+			kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, kotlin.Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
 			SkippableUpdater updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
 			Integer zero = 0;
 			((androidx.compose.runtime.internal.ComposableLambda) (Object) materializer).invoke(updater, composer, zero);
@@ -104,7 +104,7 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			composer.startReplaceableGroup(1376089335);
 			androidx.compose.ui.unit.Density innerDensity = composer.consume(densityLocal);
 			androidx.compose.ui.unit.LayoutDirection innerLayoutDirection = composer.consume(layoutDirectionLocal);
-			q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> innerMaterializer = LayoutKt.materializerOf(widthModifier);
+			Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> innerMaterializer = LayoutKt.materializerOf(widthModifier);
 			if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
 				androidx.compose.runtime.ComposablesKt.invalidApplier();
 				throw null;
@@ -116,12 +116,12 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 				composer.useNode();
 			}
 			composer.disableReusing();
-			ie_2.g(composer, "composer");
+			Intrinsics.checkNotNullParameter(composer, "composer");
 			k2_2.a(composer, innerMeasurePolicy, setMeasurePolicy);
 			k2_2.a(composer, innerDensity, setDensity);
 			k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
 			composer.enableReusing();
-			ie_2.g(composer, "composer");
+			Intrinsics.checkNotNullParameter(composer, "composer");
 			SkippableUpdater innerUpdater = new SkippableUpdater<>(composer);
 			Integer innerZero = 0;
 			((androidx.compose.runtime.internal.ComposableLambda) (Object) innerMaterializer).invoke(innerUpdater, composer, innerZero);
@@ -144,14 +144,14 @@ public final class ShortcutListBoxContent extends k_2 implements q_2 {
 			composer.endReplaceableGroup();
 			composer.endReplaceableGroup();
 		}
-		return oj.q_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
-	public ShortcutListBoxContent(ScrollState scrollState, State<? extends ShortcutPickerState> state, l_2<? super ShortcutItem, oj.q_2> onShortcutSelected, zj.a_2<oj.q_2> onConfirm, int changed) {
+	public ShortcutListBoxContent(ScrollState scrollState, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, kotlin.Unit> onShortcutSelected, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, int changed) {
 		super(3);
 		this.scrollState = scrollState;
 		this.state = (State<ShortcutPickerState>) state;
-		this.onShortcutSelected = (l_2<ShortcutItem, oj.q_2>) onShortcutSelected;
+		this.onShortcutSelected = (Function1<ShortcutItem, kotlin.Unit>) onShortcutSelected;
 		this.onConfirm = onConfirm;
 		this.changed = changed;
 	}

@@ -2,7 +2,7 @@ package app.shortcut2;
 
 import androidx.compose.foundation.layout.SizeKt;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
@@ -15,28 +15,28 @@ import java.util.Objects;
 
 import androidx.compose.ui.layout.MeasurePolicy;
 
-import oj.q_2;
+import kotlin.Unit;
 
 import app.shortcut.ShortcutItem;
 
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.l_2;
-import zj.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content for the picker surface: a full-size box with inset padding holding the scrolling
  * list and an action bar.
  */
-public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
-	public final zj.a_2<q_2> onClose;
+public final class ShortcutPickerSurfaceContent extends Lambda implements Function2 {
+	public final kotlin.jvm.functions.Function0<Unit> onClose;
 	public final int changed;
 	public final State<ShortcutPickerState> state;
-	public final l_2<ShortcutItem, q_2> onShortcutSelected;
-	public final zj.a_2<q_2> onConfirm;
+	public final Function1<ShortcutItem, Unit> onShortcutSelected;
+	public final kotlin.jvm.functions.Function0<Unit> onConfirm;
 
 	@Override
 	public Object invoke(Object o, Object o1) {
@@ -50,20 +50,20 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 			ScrollState scrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
 			androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
 			androidx.compose.ui.Modifier modifier = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(modifierCompanion, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new InsetsPaddingModifier(true, true, true));
-			zj.a_2<q_2> onClose = this.onClose;
+			kotlin.jvm.functions.Function0<Unit> onClose = this.onClose;
 			int changed = this.changed;
 			State<ShortcutPickerState> state = this.state;
-			l_2<ShortcutItem, q_2> onShortcutSelected = this.onShortcutSelected;
-			zj.a_2<q_2> onConfirm = this.onConfirm;
+			Function1<ShortcutItem, Unit> onShortcutSelected = this.onShortcutSelected;
+			kotlin.jvm.functions.Function0<Unit> onConfirm = this.onConfirm;
 			composer.startReplaceableGroup(-1990474327);
-			zj.q_2 composerTrace = n_2.a_5;
+			kotlin.jvm.functions.Function3 composerTrace = n_2.a_5;
 			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
 			androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
 			androidx.compose.ui.unit.LayoutDirection layoutDirection = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
 			Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
-			zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-			zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, q_2> materializer = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
+			kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+			kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, Unit> materializer = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
 			if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
 				androidx.compose.runtime.ComposablesKt.invalidApplier();
 				throw null;
@@ -75,7 +75,7 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 				composer.useNode();
 			}
 			composer.disableReusing();
-			ie_2.g(composer, "composer");
+			Intrinsics.checkNotNullParameter(composer, "composer");
 			k2_2.a(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
 			k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
 			SkippableUpdater updater = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
@@ -85,7 +85,7 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 			composer.startReplaceableGroup(-1253629305);
 			int flags;
 			androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(modifierCompanion, 1.0F), null, false,
-					(zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892523, true, new ShortcutListBoxContent(scrollState, state, onShortcutSelected, onConfirm, flags = changed)), composer, 3078, 6);
+					(kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892523, true, new ShortcutListBoxContent(scrollState, state, onShortcutSelected, onConfirm, flags = changed)), composer, 3078, 6);
 			ShortcutPickerComposables.actionBar(scrollState, onClose, composer, flags & 0x70);
 			// Group ends must mirror the starts above exactly.
 			composer.endReplaceableGroup();
@@ -94,15 +94,15 @@ public final class ShortcutPickerSurfaceContent extends k_2 implements p_2 {
 			composer.endReplaceableGroup();
 			composer.endReplaceableGroup();
 		}
-		return q_2.a;
+		return Unit.INSTANCE;
 	}
 
-	public ShortcutPickerSurfaceContent(zj.a_2<q_2> onClose, int changed, State<? extends ShortcutPickerState> state, l_2<? super ShortcutItem, q_2> onShortcutSelected, zj.a_2<q_2> onConfirm) {
+	public ShortcutPickerSurfaceContent(kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
 		super(2);
 		this.onClose = onClose;
 		this.changed = changed;
 		this.state = (State<ShortcutPickerState>) state;
-		this.onShortcutSelected = (l_2<ShortcutItem, q_2>) onShortcutSelected;
+		this.onShortcutSelected = (Function1<ShortcutItem, Unit>) onShortcutSelected;
 		this.onConfirm = onConfirm;
 	}
 }

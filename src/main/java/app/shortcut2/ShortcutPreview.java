@@ -3,7 +3,7 @@ package app.shortcut2;
 import android.graphics.drawable.Drawable;
 
 import app.shortcut.ShortcutItem;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one shortcut row: the item, its icon and whether it is checked.
@@ -29,9 +29,9 @@ public final class ShortcutPreview {
 		} else {
 			ShortcutPreview shortcutUtils = (ShortcutPreview) o;
 			// Two previews are equal only when shortcut, icon and checked all match.
-			if (!ie_2.b(this.shortcut, shortcutUtils.shortcut)) {
+			if (!Intrinsics.areEqual(this.shortcut, shortcutUtils.shortcut)) {
 				return false;
-			} else if (!ie_2.b(this.icon, shortcutUtils.icon)) {
+			} else if (!Intrinsics.areEqual(this.icon, shortcutUtils.icon)) {
 				return false;
 			} else {
 				return this.checked == shortcutUtils.checked;
@@ -66,7 +66,7 @@ public final class ShortcutPreview {
 
 	@Override
 	public String toString() {
-		return v.g_2.a(android.support.v4.media.b_2.a("ShortcutPreview(shortcut=").append(shortcut).append(", icon=").append(icon)
-				.append(", checked="), checked, ')');
+		return new StringBuilder("ShortcutPreview(shortcut=").append(shortcut).append(", icon=").append(icon)
+				.append(", checked=").append(checked).append(')').toString();
 	}
 }

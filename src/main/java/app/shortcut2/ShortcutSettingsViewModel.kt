@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.coroutine.CoroutineDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.shortcut.ShortcutHelper
 import app.shortcut.ShortcutItem
 import billing.AppEdition
@@ -55,7 +55,7 @@ internal class ShortcutSettingsViewModel : ViewModel() {
 
                         // Runs in viewModelScope, so pending loads are cancelled when the
                         // ViewModel is cleared.
-                        viewModelScope.launch(CoroutineDispatcherHolder.dispatcher) {
+                        viewModelScope.launch(Dispatchers.Default) {
 
                             // Short delay before loading the icon
                             delay(250L)

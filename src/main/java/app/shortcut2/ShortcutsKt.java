@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.platform.InspectorInfo;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.CollectionsKt;
 import androidx.compose.ui.geometry.OffsetKt;
@@ -20,8 +20,8 @@ import androidx.compose.runtime.internal.ComposableLambda;
 
 import compose.ComposeUtils;
 
-import core.Lazy;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import androidx.compose.ui.draw.ClipKt;
 
@@ -33,10 +33,10 @@ import foundation.ClickableKt;
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.ScrollState;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import graphics.AndroidImageBitmap;
 import graphics.Color;
@@ -51,7 +51,7 @@ import hu.torsalor.menetrend.szeged.R;
 
 import insets.WindowInsetsKt;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;

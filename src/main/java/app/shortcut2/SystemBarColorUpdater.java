@@ -1,13 +1,13 @@
 package app.shortcut2;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import oj.q_2;
+import kotlin.Unit;
 
 /**
  * Applies a system bar color and icon contrast through the UI controller when run.
  */
-public final class SystemBarColorUpdater extends k_2 implements zj.a_2 {
+public final class SystemBarColorUpdater extends Lambda implements kotlin.jvm.functions.Function0 {
 	public final c7.c_2 systemUiController;
 	public final long color;
 	public final boolean darkIcons;
@@ -25,8 +25,8 @@ public final class SystemBarColorUpdater extends k_2 implements zj.a_2 {
 	}
 
 	@Override
-	public Object p() {
+	public Object invoke() {
 		update();
-		return q_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -4,7 +4,7 @@ import jk.l_2;
 
 import transit.api2.NameMapper;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Removes a trailing parenthesised part together with the character before it.
 public final class ParenthesisSuffixStripper implements NameMapper {
@@ -13,7 +13,7 @@ public final class ParenthesisSuffixStripper implements NameMapper {
     public String mapName(String originalName) {
 
         // A null name fails here. An empty name is returned as is.
-        ie_2.g(originalName, "originalName");
+        Intrinsics.checkNotNullParameter(originalName, "originalName");
         String stationName = originalName;
         int length = stationName.length();
 
@@ -33,7 +33,7 @@ public final class ParenthesisSuffixStripper implements NameMapper {
             if (i > 1) {
 
                 stationName = stationName.substring(0, i - 1);
-                ie_2.f(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
         }
 

@@ -7,7 +7,7 @@ import jk.l_2;
 
 import transit.api2.NameMapper;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Collapses spaces, drops trailing bracketed parts and removes platform, stand and category suffixes.
 public final class PlatformNameNormalizer implements NameMapper {
@@ -17,7 +17,7 @@ public final class PlatformNameNormalizer implements NameMapper {
             final String originalName
     ) {
 
-        ie_2.g(originalName, "originalName");
+        Intrinsics.checkNotNullParameter(originalName, "originalName");
         String name = originalName;
         // The string is trimmed and then double spaces are replaced twice, so runs of up to four
         // spaces collapse to one. Longer runs may keep doubles.
@@ -34,7 +34,7 @@ public final class PlatformNameNormalizer implements NameMapper {
             int fromIndex = 0;
             int i = l_2.Z(stripped, "[", fromIndex, false, 6);
             stripped = stripped.substring(0, i - 1);
-            ie_2.f(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
 
         if (l_2.P(stripped, "(", false, 2) && h_2.E(stripped, ")", false, 2)) {
@@ -42,7 +42,7 @@ public final class PlatformNameNormalizer implements NameMapper {
             int fromIndex2 = 0;
             int i2 = l_2.Z(stripped, "(", fromIndex2, false, 6);
             stripped = stripped.substring(0, i2 - 1);
-            ie_2.f(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
 
         if (l_2.P(stripped, "[", false, 2) && h_2.E(stripped, "]", false, 2)) {
@@ -50,7 +50,7 @@ public final class PlatformNameNormalizer implements NameMapper {
             int fromIndex3 = 0;
             int i3 = l_2.Z(stripped, "[", fromIndex3, false, 6);
             stripped = stripped.substring(0, i3 - 1);
-            ie_2.f(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
 
         // The longer " Rd Platform" pattern runs before " Platform", so the "Rd" is removed with
@@ -58,109 +58,109 @@ public final class PlatformNameNormalizer implements NameMapper {
         String pattern = " Rd Platform [0-9]+";
         String replacement = "";
         String input = stripped;
-        ie_2.g(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         Pattern nativePattern = Pattern.compile(pattern);
-        ie_2.f(nativePattern, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern, "nativePattern");
-        ie_2.g(input, "input");
-        ie_2.g(replacement, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern, "nativePattern");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(replacement, "replacement");
         // Each pattern here uses replaceFirst, so only the first occurrence is removed.
         stripped = nativePattern.matcher(input).replaceFirst(replacement);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         String pattern2 = " Platform [0-9]+";
         String replacement2 = "";
         String input2 = stripped;
-        ie_2.g(pattern2, "pattern");
+        Intrinsics.checkNotNullParameter(pattern2, "pattern");
         Pattern nativePattern2 = Pattern.compile(pattern2);
-        ie_2.f(nativePattern2, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern2, "nativePattern");
-        ie_2.g(input2, "input");
-        ie_2.g(replacement2, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern2, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern2, "nativePattern");
+        Intrinsics.checkNotNullParameter(input2, "input");
+        Intrinsics.checkNotNullParameter(replacement2, "replacement");
         stripped = nativePattern2.matcher(input2).replaceFirst(replacement2);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         // " Rd Stand" likewise runs ahead of the plain " Stand" patterns.
         String pattern3 = " Rd Stand [0-9]+";
         String replacement3 = "";
         String input3 = stripped;
-        ie_2.g(pattern3, "pattern");
+        Intrinsics.checkNotNullParameter(pattern3, "pattern");
         Pattern nativePattern3 = Pattern.compile(pattern3);
-        ie_2.f(nativePattern3, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern3, "nativePattern");
-        ie_2.g(input3, "input");
-        ie_2.g(replacement3, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern3, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern3, "nativePattern");
+        Intrinsics.checkNotNullParameter(input3, "input");
+        Intrinsics.checkNotNullParameter(replacement3, "replacement");
         stripped = nativePattern3.matcher(input3).replaceFirst(replacement3);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         String pattern4 = " Stand [0-9]+";
         String replacement4 = "";
         String input4 = stripped;
-        ie_2.g(pattern4, "pattern");
+        Intrinsics.checkNotNullParameter(pattern4, "pattern");
         Pattern nativePattern4 = Pattern.compile(pattern4);
-        ie_2.f(nativePattern4, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern4, "nativePattern");
-        ie_2.g(input4, "input");
-        ie_2.g(replacement4, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern4, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern4, "nativePattern");
+        Intrinsics.checkNotNullParameter(input4, "input");
+        Intrinsics.checkNotNullParameter(replacement4, "replacement");
         stripped = nativePattern4.matcher(input4).replaceFirst(replacement4);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         String pattern5 = " Stand [a-zA-Z][0-9]+";
         String replacement5 = "";
         String input5 = stripped;
-        ie_2.g(pattern5, "pattern");
+        Intrinsics.checkNotNullParameter(pattern5, "pattern");
         Pattern nativePattern5 = Pattern.compile(pattern5);
-        ie_2.f(nativePattern5, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern5, "nativePattern");
-        ie_2.g(input5, "input");
-        ie_2.g(replacement5, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern5, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern5, "nativePattern");
+        Intrinsics.checkNotNullParameter(input5, "input");
+        Intrinsics.checkNotNullParameter(replacement5, "replacement");
         stripped = nativePattern5.matcher(input5).replaceFirst(replacement5);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         // " After .+" and " Before .+" delete everything from the keyword to the end, e.g. "Park
         // Before Bridge" becomes "Park".
         String pattern6 = " After .+";
         String replacement6 = "";
         String input6 = stripped;
-        ie_2.g(pattern6, "pattern");
+        Intrinsics.checkNotNullParameter(pattern6, "pattern");
         Pattern nativePattern6 = Pattern.compile(pattern6);
-        ie_2.f(nativePattern6, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern6, "nativePattern");
-        ie_2.g(input6, "input");
-        ie_2.g(replacement6, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern6, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern6, "nativePattern");
+        Intrinsics.checkNotNullParameter(input6, "input");
+        Intrinsics.checkNotNullParameter(replacement6, "replacement");
         stripped = nativePattern6.matcher(input6).replaceFirst(replacement6);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         String pattern7 = " Before .+";
         String replacement7 = "";
         String input7 = stripped;
-        ie_2.g(pattern7, "pattern");
+        Intrinsics.checkNotNullParameter(pattern7, "pattern");
         Pattern nativePattern7 = Pattern.compile(pattern7);
-        ie_2.f(nativePattern7, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern7, "nativePattern");
-        ie_2.g(input7, "input");
-        ie_2.g(replacement7, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern7, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern7, "nativePattern");
+        Intrinsics.checkNotNullParameter(input7, "input");
+        Intrinsics.checkNotNullParameter(replacement7, "replacement");
         stripped = nativePattern7.matcher(input7).replaceFirst(replacement7);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         String pattern8 = " [a-zA-Z] Cat [0-9]+";
         String replacement8 = "";
         String input8 = stripped;
-        ie_2.g(pattern8, "pattern");
+        Intrinsics.checkNotNullParameter(pattern8, "pattern");
         Pattern nativePattern8 = Pattern.compile(pattern8);
-        ie_2.f(nativePattern8, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern8, "nativePattern");
-        ie_2.g(input8, "input");
-        ie_2.g(replacement8, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern8, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern8, "nativePattern");
+        Intrinsics.checkNotNullParameter(input8, "input");
+        Intrinsics.checkNotNullParameter(replacement8, "replacement");
         // Unlike the earlier patterns, this one removes every occurrence of " X Cat N".
         stripped = nativePattern8.matcher(input8).replaceAll(replacement8);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         // Trailing spaces, slashes, parentheses and hyphens left by earlier cuts are stripped,
         // e.g. "Square -" becomes "Square".
         String pattern9 = "[ /()-]+$";
         String replacement9 = "";
         String input9 = stripped;
-        ie_2.g(pattern9, "pattern");
+        Intrinsics.checkNotNullParameter(pattern9, "pattern");
         Pattern nativePattern9 = Pattern.compile(pattern9);
-        ie_2.f(nativePattern9, "Pattern.compile(pattern)");
-        ie_2.g(nativePattern9, "nativePattern");
-        ie_2.g(input9, "input");
-        ie_2.g(replacement9, "replacement");
+        Intrinsics.checkNotNullExpressionValue(nativePattern9, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(nativePattern9, "nativePattern");
+        Intrinsics.checkNotNullParameter(input9, "input");
+        Intrinsics.checkNotNullParameter(replacement9, "replacement");
         stripped = nativePattern9.matcher(input9).replaceAll(replacement9);
-        ie_2.f(stripped, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         String cleaned = stripped;
         String result = l_2.l0(cleaned).toString();
 

@@ -5,7 +5,7 @@ import jk.l_2;
 
 import transit.api2.NameMapper;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Removes a trailing parenthesised part and a trailing " M", " H" or " M+H" marker.
 public final class SuffixMarkerStripper implements NameMapper {
@@ -15,7 +15,7 @@ public final class SuffixMarkerStripper implements NameMapper {
 
         // The argument check fails on null before any string work starts. An empty name is
         // returned unchanged below.
-        ie_2.g(originalName, "originalName");
+        Intrinsics.checkNotNullParameter(originalName, "originalName");
         String stationName = originalName;
         int length = stationName.length();
 
@@ -35,7 +35,7 @@ public final class SuffixMarkerStripper implements NameMapper {
             if (i > 1) {
 
                 stationName = stationName.substring(0, i - 1);
-                ie_2.f(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 length = stationName.length();
             }
         }
@@ -48,7 +48,7 @@ public final class SuffixMarkerStripper implements NameMapper {
             if (stationName.charAt(length - 1) == 'M' || stationName.charAt(length - 1) == 'H') {
 
                 stationName = stationName.substring(0, length - 2);
-                ie_2.f(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
 
             return stationName;
@@ -58,7 +58,7 @@ public final class SuffixMarkerStripper implements NameMapper {
         if (length > 4 && stationName.charAt(length - 4) == ' ' && h_2.E(stationName, "M+H", false, 2)) {
 
             stationName = stationName.substring(0, length - 4);
-            ie_2.f(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
 
         return stationName;

@@ -1,6 +1,6 @@
 package app.theme;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
@@ -20,7 +20,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.ui.graphics.ColorKt;
 
-import zj.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Provides the app colors for the chosen theme to the composable content.
@@ -32,14 +32,14 @@ public final class AppTheme {
 	 */
 	public static void ThemedContent(
 			boolean darkTheme,
-			p_2<? super Composer, ? super Integer, oj.q_2> content,
+			Function2<? super Composer, ? super Integer, kotlin.Unit> content,
 			Composer composer_param,
 			int changed,
 			int defaultsFlags) {
 		// The bit tests on changed and defaultsFlags follow the Compose calling convention; bit 1
 		// of defaultsFlags means darkTheme was not passed.
 		Composer composer = composer_param.startRestartGroup(-1953652295);
-		zj.q_2 tracer = n_2.a_5;
+		kotlin.jvm.functions.Function3 tracer = n_2.a_5;
 
 		int effectiveChanged = changed;
 		if ((effectiveChanged & 14) == 0) {
@@ -72,7 +72,7 @@ public final class AppTheme {
 			// Note the mapping as written: darkTheme selects lightColors and otherwise darkColors.
 			final AppColors colors = darkTheme ? lightColors : darkColors;
 			final int capturedChanged = effectiveChanged;
-			final class ContentLambda extends k_2 implements p_2 {
+			final class ContentLambda extends Lambda implements Function2 {
 				@Override
 				public Object invoke(Object first, Object second) {
 					Composer innerComposer = (Composer) first;
@@ -90,7 +90,7 @@ public final class AppTheme {
 					} else {
 						innerComposer.skipToGroupEnd();
 					}
-					return oj.q_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 
 				ContentLambda() {
@@ -101,7 +101,7 @@ public final class AppTheme {
 			// content.
 			CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{
 					localColors.provides(colors),
-			}, (p_2) ComposableLambdaKt.composableLambda(
+			}, (Function2) ComposableLambdaKt.composableLambda(
 					composer,
 					-819893718,
 					true,
@@ -113,13 +113,13 @@ public final class AppTheme {
 		ScopeUpdateScope scope = composer.endRestartGroup();
 		if (scope != null) {
 			final boolean restartDarkTheme = darkTheme;
-			final class RestartLambda extends k_2 implements p_2 {
+			final class RestartLambda extends Lambda implements Function2 {
 				@Override
 				public Object invoke(Object first, Object second) {
 					Composer innerComposer = (Composer) first;
 					((Number) second).intValue();
 					ThemedContent(restartDarkTheme, content, innerComposer, changed | 1, defaultsFlags);
-					return oj.q_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 
 				RestartLambda() {
@@ -141,14 +141,14 @@ public final class AppTheme {
 
 	public static AppColors currentColors(MaterialTheme theme, Composer composer) {
 		ProvidableCompositionLocal<AppColors> colorsLocal = localColors;
-		zj.q_2 tracer = n_2.a_5;
+		kotlin.jvm.functions.Function3 tracer = n_2.a_5;
 		return composer.consume(colorsLocal);
 	}
 
-	private static final class DarkColorsProvider extends k_2 implements zj.a_2 {
+	private static final class DarkColorsProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 		static final DarkColorsProvider instance = new DarkColorsProvider();
 		@Override
-		public Object p() {
+		public Object invoke() {
 			return AppTheme.darkColors;
 		}
 		DarkColorsProvider() {

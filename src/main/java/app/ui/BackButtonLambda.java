@@ -1,24 +1,24 @@
 package app.ui;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import g0.m1_2;
 
 import androidx.compose.runtime.Composer;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
-import zj.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class BackButtonLambda extends k_2 implements p_2 {
+public final class BackButtonLambda extends Lambda implements Function2 {
     public final int flags;
-    public final a_2<q_2> onClick;
+    public final Function0<Unit> onClick;
 
     /**
      * flags are the toolbar's change bits; the onBackClick bits are shifted into place below.
      */
-    public BackButtonLambda(a_2<q_2> onBackClick, int flags) {
+    public BackButtonLambda(Function0<Unit> onBackClick, int flags) {
         super(2);
         this.onClick = onBackClick;
         this.flags = flags;
@@ -27,11 +27,11 @@ public final class BackButtonLambda extends k_2 implements p_2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         invoke((Composer) p1, ((Number) p2).intValue());
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public void invoke(Composer c2, int i) {
-        a_2<q_2> function0;
+        Function0<Unit> function0;
         if ((i & 0xb ^ 2) == 0 && c2.getSkipping()) {
             c2.skipToGroupEnd();
             return;
@@ -40,7 +40,7 @@ public final class BackButtonLambda extends k_2 implements p_2 {
         function0 = this.onClick;
         ComposableSingletons componentComposableSingletons = ComposableSingletons.INSTANCE;
 
-        p_2 arg = ComposableSingletons.backIcon;
+        Function2 arg = ComposableSingletons.backIcon;
         // Moves onBackClick's change bits (bits 10-12 of the toolbar flags) down to the
         // first-argument slot expected by the button.
         int arg1 = flags >> 9 & 0xe;

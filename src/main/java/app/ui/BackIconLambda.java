@@ -1,6 +1,6 @@
 package app.ui;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.ui.graphics.painter.Painter;
 
@@ -13,9 +13,9 @@ import i0.n_2;
 
 import z0.q_2;
 
-import zj.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class BackIconLambda extends k_2 implements p_2 {
+public final class BackIconLambda extends Lambda implements Function2 {
     public static final BackIconLambda INSTANCE = new BackIconLambda();
 
     public BackIconLambda() {
@@ -25,7 +25,7 @@ public final class BackIconLambda extends k_2 implements p_2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         invoke((Composer) p1, ((Number) p2).intValue());
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public void invoke(Composer c2, int i) {
@@ -39,7 +39,7 @@ public final class BackIconLambda extends k_2 implements p_2 {
         Painter h = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_back_white_24dp, c2, 0);
         ProvidableCompositionLocal<q_2> contentColor = w_2.a_5;
 
-        zj.q_2 composerFunction = n_2.a_5;
+        kotlin.jvm.functions.Function3 composerFunction = n_2.a_5;
         // Colour is read inside composition, so it follows theme changes on recomposition.
         n1_2.a(h, null, null, c2.consume(contentColor).a, c2, 56, 4);
     }

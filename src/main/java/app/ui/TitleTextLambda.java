@@ -1,14 +1,14 @@
 package app.ui;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import g0.m3_2;
 
 import androidx.compose.runtime.Composer;
 
-import zj.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class TitleTextLambda extends k_2 implements p_2 {
+public final class TitleTextLambda extends Lambda implements Function2 {
     public final String $title;
 
     public final int $changed;
@@ -22,7 +22,7 @@ public final class TitleTextLambda extends k_2 implements p_2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         invoke((Composer) p1, ((Number) p2).intValue());
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public void invoke(Composer c2, int i) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.foundation.layout.RowScope;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import f.o_2;
 
@@ -13,11 +13,11 @@ import androidx.compose.runtime.Composer;
 import i0.n_2;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.a_2;
-import zj.p_2;
-import zj.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class ToolbarKt {
 
@@ -28,18 +28,18 @@ public final class ToolbarKt {
     public static final void Toolbar(
             String title,
             float elevation,
-            q_2<? super RowScope, ? super Composer, ? super Integer, oj.q_2> actions,
-            a_2<oj.q_2> onBackClick,
+            Function3<? super RowScope, ? super Composer, ? super Integer, kotlin.Unit> actions,
+            Function0<kotlin.Unit> onBackClick,
             Composer composer,
             int changed,
             int defaults) {
         int $dirty = changed;
-        ie_2.g(title, "title");
-        ie_2.g(onBackClick, "onBackClick");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
 
         // Starts a restart group; it is closed by c2.w() below on every path.
         final Composer c2 = composer.startRestartGroup(-781310963);
-        q_2 composerFunction = n_2.a_5;
+        Function3 composerFunction = n_2.a_5;
         // Record which parameters changed, unless they are defaulted
         if ((defaults & 1) != 0) {
             $dirty = changed | 6;
@@ -51,7 +51,7 @@ public final class ToolbarKt {
         } else if ((changed & 112) == 0) {
             $dirty |= c2.changed(elevation) ? 32 : 16;
         }
-        q_2 function3;
+        Function3 function3;
         // Actions are checked even when defaulted; a defaulted slot is marked changed (128).
         if ((changed & 896) == 0) {
             int actionsBits;
@@ -93,10 +93,10 @@ public final class ToolbarKt {
                 }
                 c2.endDefaults();
             }
-            q_2 composerFunction2 = n_2.a_5;
-            final q_2 barActions = function3;
+            Function3 composerFunction2 = n_2.a_5;
+            final Function3 barActions = function3;
             final int barFlags = $dirty;
-            final class SurfaceContent extends k_2 implements p_2 {
+            final class SurfaceContent extends Lambda implements Function2 {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     Composer c3 = (Composer) o;
@@ -107,11 +107,11 @@ public final class ToolbarKt {
                         androidx.compose.ui.Modifier modifier = androidx.compose.ui.ComposedModifierKt.composed(androidx.compose.ui.Modifier.Companion, androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), BackgroundModifier.INSTANCE);
                         z0.q_2.a_2 colorCompanion = z0.q_2.b;
                         long barColor = z0.q_2.g;
-                        g0.c_2.b((p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819895787, true, new TitleTextLambda(title, barFlags)), modifier,
-                                (p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819894861, true, new BackButtonLambda(onBackClick, barFlags)),
+                        g0.c_2.b((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819895787, true, new TitleTextLambda(title, barFlags)), modifier,
+                                (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819894861, true, new BackButtonLambda(onBackClick, barFlags)),
                                 barActions, barColor, 0L, 0, c3, barFlags << 3 & 0x1c00 | 0x180186, 32);
                     }
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public SurfaceContent() {
@@ -127,9 +127,9 @@ public final class ToolbarKt {
         // registered.
         ScopeUpdateScope endRestartGroup = c2.endRestartGroup();
         if (endRestartGroup != null) {
-            final q_2 restartActions = function3;
+            final Function3 restartActions = function3;
             // Recomposes this toolbar with the same arguments
-            final class Restart extends k_2 implements p_2 {
+            final class Restart extends Lambda implements Function2 {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     Composer c3 = (Composer) o;
@@ -137,7 +137,7 @@ public final class ToolbarKt {
                     // Setting bit 1 of changed marks this as a forced recomposition with the same
                     // arguments.
                     ToolbarKt.Toolbar(title, elevation, restartActions, onBackClick, c3, changed | 1, defaults);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public Restart() {

@@ -3,13 +3,13 @@ package app.ui2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
-import app.ads4.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.packages2.PackageRow;
 import app.packages2.UpdateRemoveListener;
 import app.rss.RssItem;
 import app.segment.MessageList;
 
-import collections.Collections2;
+import kotlin.collections.EmptyList;
 
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.common.utils.EmptyViewHolder;
@@ -38,13 +38,13 @@ public final class UiStateObserver implements Observer {
                 NewsListFragment fragment = (NewsListFragment) this.owner;
                 NewsModel.NewsState state = (NewsModel.NewsState) obj;
                 int defaultSelection = NewsListFragment.DEFAULT_SELECTION;
-                NullChecks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Loading shows the progress view and empties both the news list and the header
                 // messages, so stale items never appear next to the spinner.
                 if (state instanceof NewsModel.NewsState.Loading) {
                     EmptyViewHolder emptyViewHolder = fragment.emptyViewHolder;
                     if (emptyViewHolder == null) {
-                        NullChecks.throwUninitialized("emptyViewHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyViewHolder");
                         throw null;
                     }
 
@@ -57,7 +57,7 @@ public final class UiStateObserver implements Observer {
                         throw new AssertionError("showLoading called but adapter is null");
                     }
 
-                    newsAdapter.newsItems.setItems(Collections2.EMPTY, null, false, null);
+                    newsAdapter.newsItems.setItems(EmptyList.INSTANCE, null, false, null);
                     newsAdapter.headerItem.clearAll();
                     return;
                 }
@@ -71,11 +71,11 @@ public final class UiStateObserver implements Observer {
                         throw new AssertionError("showError called but adapter is null");
                     }
 
-                    newsAdapter2.newsItems.setItems(Collections2.EMPTY, null, false, null);
+                    newsAdapter2.newsItems.setItems(EmptyList.INSTANCE, null, false, null);
                     newsAdapter2.headerItem.clearAll();
                     EmptyViewHolder emptyViewHolder2 = fragment.emptyViewHolder;
                     if (emptyViewHolder2 == null) {
-                        NullChecks.throwUninitialized("emptyViewHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyViewHolder");
                         throw null;
                     }
 
@@ -97,7 +97,7 @@ public final class UiStateObserver implements Observer {
                     if (items.isEmpty()) {
                         EmptyViewHolder emptyViewHolder3 = fragment.emptyViewHolder;
                         if (emptyViewHolder3 == null) {
-                            NullChecks.throwUninitialized("emptyViewHolder");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyViewHolder");
                             throw null;
                         }
 
@@ -108,7 +108,7 @@ public final class UiStateObserver implements Observer {
                     } else {
                         EmptyViewHolder emptyViewHolder4 = fragment.emptyViewHolder;
                         if (emptyViewHolder4 == null) {
-                            NullChecks.throwUninitialized("emptyViewHolder");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyViewHolder");
                             throw null;
                         }
 
@@ -121,7 +121,7 @@ public final class UiStateObserver implements Observer {
                     if (showWarning) {
                         MessageList messageList = newsAdapter3.headerItem;
                         String string = fragment.getString(R.string.news_load_warning);
-                        NullChecks.checkValueNotNull(string, "getString(R.string.news_load_warning)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.news_load_warning)");
                         messageList.upsert(2, string);
                         return;
                     }
@@ -139,7 +139,7 @@ public final class UiStateObserver implements Observer {
                 UpdateActivity activity = (UpdateActivity) this.owner;
                 ValueHolder row = (ValueHolder) obj;
                 int defaultFlags = UpdateActivity.DEFAULT_FLAGS;
-                NullChecks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The row's value is handed out only once.
                 if (!row.selected) {
                     row.selected = true;

@@ -16,11 +16,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import animation.ValueVector;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutine.context.CoroutineContext;
-import app.timeout.WriteBuffer;
+import okio.Buffer;
 
-import drawablecompat.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import geometry.Bounds;
 import geometry.OffsetValue;
@@ -45,7 +45,7 @@ import java.util.concurrent.CancellationException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jobs.Job;
+import kotlinx.coroutines.Job;
 
 import layout.PaddingModifier;
 import layout.PaddingValues;
@@ -72,7 +72,7 @@ import strings.StringStartsWith;
 
 import androidx.compose.ui.Modifier;
 
-import viewcompat.ViewBackgrounds;
+import androidx.core.view.ViewCompat;
 
 public class StreamCopier
 {
@@ -107,7 +107,7 @@ public class StreamCopier
     public static void setBackgroundTintFromColor(View view, int color)
     {
         ColorStateList singleColorStateList = singleColorStateList(color);
-        ViewBackgrounds.setBackgroundTintList(view, singleColorStateList);
+        ViewCompat.setBackgroundTintList(view, singleColorStateList);
     }
 
     public static void tintCompoundDrawablesFromAttr(TextView textView, int attr)
@@ -138,7 +138,7 @@ public class StreamCopier
             }
             // The wrapper is what gets tinted, so it is stored back and passed to the view instead
             // of the original drawable.
-            drawable = DrawableTintHelper.wrap(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             drawable.setTintList(stateList);
             compoundDrawables[j] = drawable;
         }
@@ -219,7 +219,7 @@ public class StreamCopier
                     longestRunLength = runLength;
                 }
             }
-            WriteBuffer buffer = new WriteBuffer();
+            Buffer buffer = new Buffer();
             int i = 0;
             while (i < addressBytes.length) {
                 // At the run one ':' is written here, and the next group adds its own to make

@@ -15,23 +15,23 @@ import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable body of a box-with-constraints: the constructor arity 3 matches u, which receives the
  * box scope, the composer and the change-flag int.
  */
-public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
+public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final int flags;
     public final LazyListState insets;
     public final State<WatcherState> uiState;
-    public final zj.a_2<oj.q_2> onClick;
-    public final zj.a_2<oj.q_2> onLongClick;
-    public final zj.a_2<oj.q_2> onDismiss;
-    public final zj.a_2<oj.q_2> onRetry;
-    public final zj.l_2<RouteData, oj.q_2> onAction;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onLongClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry;
+    public final kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> onAction;
 
-    public BoxWithConstraintsContent(LazyListState insets, State<? extends WatcherState> uiState, zj.a_2<oj.q_2> onClick, zj.a_2<oj.q_2> onLongClick, zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onRetry, zj.l_2<? super RouteData, oj.q_2> onAction, int flags) {
+    public BoxWithConstraintsContent(LazyListState insets, State<? extends WatcherState> uiState, kotlin.jvm.functions.Function0<kotlin.Unit> onClick, kotlin.jvm.functions.Function0<kotlin.Unit> onLongClick, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, kotlin.jvm.functions.Function0<kotlin.Unit> onRetry, kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> onAction, int flags) {
         super(3);
         this.insets = insets;
         this.uiState = (State<WatcherState>) uiState;
@@ -39,16 +39,16 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
         this.onLongClick = onLongClick;
         this.onDismiss = onDismiss;
         this.onRetry = onRetry;
-        this.onAction = (zj.l_2<RouteData, oj.q_2>) onAction;
+        this.onAction = (kotlin.jvm.functions.Function1<RouteData, kotlin.Unit>) onAction;
         this.flags = flags;
     }
 
-    @Override // zj.q_2
-    public Object u(Object p1, Object p2, Object p3) {
+    @Override // kotlin.jvm.functions.Function3
+    public Object invoke(Object p1, Object p2, Object p3) {
         androidx.compose.foundation.layout.BoxWithConstraintsScope $this$BoxWithConstraints = (androidx.compose.foundation.layout.BoxWithConstraintsScope) p1;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) p2;
         int intValue = ((Number) p3).intValue();
-        ie_2.g($this$BoxWithConstraints, "$this$BoxWithConstraints");
+        Intrinsics.checkNotNullParameter($this$BoxWithConstraints, "$this$BoxWithConstraints");
         // When the caller left the scope's bits unset, record 4 if the scope changed since the
         // last composition and 2 if it did not.
         if ((intValue & 14) == 0) {
@@ -63,14 +63,14 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
             androidx.compose.ui.Modifier.Companion PaddingArgs = androidx.compose.ui.Modifier.Companion;
             LazyListState paddingArgs = this.insets;
             State<WatcherState> f2_2Var = this.uiState;
-            zj.a_2<oj.q_2> zeroArgFunction = this.onClick;
-            zj.a_2<oj.q_2> zeroArgFunction2 = this.onLongClick;
-            zj.a_2<oj.q_2> zeroArgFunction3 = this.onDismiss;
-            zj.a_2<oj.q_2> zeroArgFunction4 = this.onRetry;
-            zj.l_2<RouteData, oj.q_2> function1 = this.onAction;
+            kotlin.jvm.functions.Function0<kotlin.Unit> zeroArgFunction = this.onClick;
+            kotlin.jvm.functions.Function0<kotlin.Unit> zeroArgFunction2 = this.onLongClick;
+            kotlin.jvm.functions.Function0<kotlin.Unit> zeroArgFunction3 = this.onDismiss;
+            kotlin.jvm.functions.Function0<kotlin.Unit> zeroArgFunction4 = this.onRetry;
+            kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> function1 = this.onAction;
             int i = this.flags;
             $composer.startReplaceableGroup(-1990474327);
-            zj.q_2 rememberedValue = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 rememberedValue = i0.n_2.a_5;
             // The outer box fills the whole available size.
             androidx.compose.ui.Modifier fillMaxSize = SizeKt.fillMaxSize(PaddingArgs, 1.0F);
             androidx.compose.ui.Alignment Start = androidx.compose.ui.Alignment.Companion.getTopStart();
@@ -81,8 +81,8 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
             ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> rememberedValue4 = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection LocalLayoutDirection = $composer.consume(rememberedValue4);
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> EmitNode = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> rememberedValue5 = androidx.compose.ui.layout.LayoutKt.materializerOf(fillMaxSize);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> EmitNode = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> rememberedValue5 = androidx.compose.ui.layout.LayoutKt.materializerOf(fillMaxSize);
             // Nodes can only be emitted through the expected applier type; any other applier ends
             // in the throwing branch below.
             if ($composer.getApplier() instanceof androidx.compose.runtime.Applier) {
@@ -95,7 +95,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
                     $composer.useNode();
                 }
                 $composer.disableReusing();
-                ie_2.g($composer, "composer");
+                Intrinsics.checkNotNullParameter($composer, "composer");
                 // Measure policy, density and layout direction are written in this order into the
                 // node's slots, one setter per property.
                 k2_2.a($composer, rememberBoxMeasurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
@@ -112,7 +112,7 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
                 $composer.startReplaceableGroup(1376089335);
                 androidx.compose.ui.unit.Density rememberedValue6 = $composer.consume(rememberedValue2);
                 androidx.compose.ui.unit.LayoutDirection LocalLayoutDirection2 = $composer.consume(rememberedValue4);
-                zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> rememberedValue7 = androidx.compose.ui.layout.LayoutKt.materializerOf(WrapContentSizedWidth);
+                kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> rememberedValue7 = androidx.compose.ui.layout.LayoutKt.materializerOf(WrapContentSizedWidth);
                 if ($composer.getApplier() instanceof androidx.compose.runtime.Applier) {
                     $composer.startReusableNode();
                     if ($composer.getInserting()) {
@@ -121,12 +121,12 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
                         $composer.useNode();
                     }
                     $composer.disableReusing();
-                    ie_2.g($composer, "composer");
+                    Intrinsics.checkNotNullParameter($composer, "composer");
                     k2_2.a($composer, rememberBoxMeasurePolicy2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
                     k2_2.a($composer, rememberedValue6, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
                     k2_2.a($composer, LocalLayoutDirection2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
                     $composer.enableReusing();
-                    ie_2.g($composer, "composer");
+                    Intrinsics.checkNotNullParameter($composer, "composer");
                     rememberedValue7.u(new SkippableUpdater($composer), $composer, 0);
                     $composer.startReplaceableGroup(2058660585);
                     $composer.startReplaceableGroup(-1253629305);
@@ -156,6 +156,6 @@ public final class BoxWithConstraintsContent extends ak.k_2 implements zj.q_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,20 +4,20 @@ package app.welrozo;
  * Wraps a dismiss callback for use as a no-argument lambda.
  */
 public final class DismissAction
-        extends ak.k_2
-        implements zj.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
 
-    public final zj.a_2<oj.q_2> onDismiss;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
 
-    public DismissAction(zj.a_2<oj.q_2> onDismiss) {
+    public DismissAction(kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss) {
         super(0);
         this.onDismiss = onDismiss;
     }
 
     @Override
-    public Object p() {
-        this.onDismiss.p();
-        return oj.q_2.a;
+    public Object invoke() {
+        this.onDismiss.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 
 }

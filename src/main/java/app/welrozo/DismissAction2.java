@@ -3,7 +3,7 @@ package app.welrozo;
 /**
  * Zero-argument action that calls c7.b_2.a on the controller with the stored long and flag.
  */
-public final class DismissAction2 extends ak.k_2 implements zj.a_2 {
+public final class DismissAction2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final c7.c_2 controller;
     public final boolean animated;
     public final long timeoutMillis;
@@ -23,10 +23,10 @@ public final class DismissAction2 extends ak.k_2 implements zj.a_2 {
         c7.b_2.a(this.controller, this.timeoutMillis, this.animated, null, 4, null);
     }
 
-    @Override // zj.a_2
-    public Object p() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         dismiss();
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

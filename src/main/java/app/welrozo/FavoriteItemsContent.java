@@ -3,14 +3,14 @@ package app.welrozo;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ads4.Intrinsics;
-import core.UnitValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import welrozo.RouteData;
-import functions.FourArgFunction;
-import functions.Function1;
-import functions.ThreeArgFunction;
-import functions.ZeroArgFunction;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composer;
 /**
  * Renders the item at an index as a selectable checkbox row.
  */
-public final class FavoriteItemsContent extends Lambda implements FourArgFunction {
+public final class FavoriteItemsContent extends Lambda implements Function4 {
     public final List $items;
     public final Function1 $onSelect;
     public final WatcherState $state;
@@ -30,7 +30,7 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
         super(4);
     }
 
-    @Override // functions.FourArgFunction
+    @Override // kotlin.jvm.functions.Function4
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyItemScope itemScope = (LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
@@ -75,7 +75,7 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
                 boolean selected = found;
                 Function1 function1 = this.$onSelect;
                 composer.startReplaceableGroup(-3686552);
-                ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+                Function3 invocation = RuntimeHelpers.INVOCATION;
                 boolean changed = composer.changed(function1) | composer.changed(routeData);
                 Object remembered = composer.rememberedValue();
                 if (changed || remembered == Composer.Companion.getEmpty()) {
@@ -84,13 +84,13 @@ public final class FavoriteItemsContent extends Lambda implements FourArgFunctio
                 }
                 composer.endReplaceableGroup();
                 // Passes the route's change bits down as the first parameter flag.
-                WelroZoScreens.RouteCheckboxItem(routeData, selectable, selected, (ZeroArgFunction) remembered, composer, (i2 >> 3) & 14);
+                WelroZoScreens.RouteCheckboxItem(routeData, selectable, selected, (Function0) remembered, composer, (i2 >> 3) & 14);
             } else {
                 composer.skipToGroupEnd();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

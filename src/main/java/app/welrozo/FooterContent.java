@@ -10,14 +10,14 @@ import hu.torsalor.menetrend.szeged.R;
 
 import androidx.compose.foundation.ImageKt;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Themed full-width footer background followed by the footer artwork.
  */
 public final class FooterContent
-        extends ak.k_2
-        implements zj.q_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function3 {
 
     public static final FooterContent INSTANCE = new FooterContent();
 
@@ -26,13 +26,13 @@ public final class FooterContent
     }
 
     @Override
-    public Object u(Object $this$item, Object $composer_, Object $changed_) {
+    public Object invoke(Object $this$item, Object $composer_, Object $changed_) {
         int $changed = ((Number) $changed_).intValue();
 
         androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) $this$item;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
-        ie_2.g(item, "$this$item");
+        Intrinsics.checkNotNullParameter(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
         if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
@@ -47,7 +47,7 @@ public final class FooterContent
             ImageKt.Image(painter, null, modifier, null, androidx.compose.ui.layout.ContentScale.Companion.getFillWidth(), 0.0f, null, $composer, 440, 104);
         }
 
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -4,14 +4,14 @@ import g0.m3_2;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * First header paragraph with 16 padding on three sides and 8 at the bottom.
  */
 public final class HeaderTextOneContent
-        extends ak.k_2
-        implements zj.q_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function3 {
 
     public static final HeaderTextOneContent INSTANCE = new HeaderTextOneContent();
 
@@ -20,13 +20,13 @@ public final class HeaderTextOneContent
     }
 
     @Override
-    public Object u(Object $this$item, Object $composer_, Object $changed_) {
+    public Object invoke(Object $this$item, Object $composer_, Object $changed_) {
         int $changed = ((Number) $changed_).intValue();
 
         androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) $this$item;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
-        ie_2.g(item, "$this$item");
+        Intrinsics.checkNotNullParameter(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
         if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
@@ -37,7 +37,7 @@ public final class HeaderTextOneContent
             m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.favorite_watcher_header_text_1, $composer, 0), modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65532);
         }
 
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

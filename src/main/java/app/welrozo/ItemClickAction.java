@@ -1,27 +1,27 @@
 package app.welrozo;
 
-import core.UnitValue;
+import kotlin.Unit;
 import welrozo.RouteData;
-import functions.Function1;
-import functions.ZeroArgFunction;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click action that reports one fixed route to the callback.
  */
-public final class ItemClickAction extends Lambda implements ZeroArgFunction {
+public final class ItemClickAction extends Lambda implements Function0 {
     public final RouteData $item;
-    public final Function1<RouteData, UnitValue> $onClick;
+    public final Function1<RouteData, Unit> $onClick;
 
-    public ItemClickAction(Function1<? super RouteData, UnitValue> function1, RouteData routeData) {
-        this.$onClick = (Function1<RouteData, UnitValue>) function1;
+    public ItemClickAction(Function1<? super RouteData, Unit> function1, RouteData routeData) {
+        this.$onClick = (Function1<RouteData, Unit>) function1;
         this.$item = routeData;
         super(0);
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         this.$onClick.invoke(this.$item);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,27 +1,27 @@
 package app.welrozo;
 
-import core.UnitValue;
+import kotlin.Unit;
 import welrozo.RouteData;
-import functions.Function1;
-import functions.ZeroArgFunction;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click action that toggles selection for one fixed route.
  */
-public final class ItemSelectAction extends Lambda implements ZeroArgFunction {
+public final class ItemSelectAction extends Lambda implements Function0 {
     public final RouteData $item;
-    public final Function1<RouteData, UnitValue> $onSelect;
+    public final Function1<RouteData, Unit> $onSelect;
 
-    public ItemSelectAction(Function1<? super RouteData, UnitValue> onSelect, RouteData item) {
-        this.$onSelect = (Function1<RouteData, UnitValue>) onSelect;
+    public ItemSelectAction(Function1<? super RouteData, Unit> onSelect, RouteData item) {
+        this.$onSelect = (Function1<RouteData, Unit>) onSelect;
         this.$item = item;
         super(0);
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         this.$onSelect.invoke(this.$item);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.welrozo;
 
-import core.UnitValue;
+import kotlin.Unit;
 import welrozo.RouteData;
-import functions.Function1;
-import functions.Function2;
-import functions.ThreeArgFunction;
-import functions.ZeroArgFunction;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
 
@@ -14,16 +14,16 @@ import androidx.compose.runtime.Composer;
  * Renders one RouteItem per selected route in the loaded state.
  */
 public final class ItemsListContent extends Lambda implements Function2 {
-    public final Function1<RouteData, UnitValue> $onSelect;
+    public final Function1<RouteData, Unit> $onSelect;
     public final WatcherState $state;
 
-    public ItemsListContent(WatcherState state, Function1<? super RouteData, UnitValue> onSelect, int i) {
+    public ItemsListContent(WatcherState state, Function1<? super RouteData, Unit> onSelect, int i) {
         this.$state = state;
-        this.$onSelect = (Function1<RouteData, UnitValue>) onSelect;
+        this.$onSelect = (Function1<RouteData, Unit>) onSelect;
         super(2);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // With the mask 11, the value 2 means the composer has reported no changes, so the body
@@ -33,7 +33,7 @@ public final class ItemsListContent extends Lambda implements Function2 {
         } else {
             // Assumes the state is loaded; an unloaded state throws on this cast.
             for (RouteData routeData : ((WatcherState.WatcherStateLoaded) this.$state).routes) {
-                ZeroArgFunction onClick = null;
+                Function0 onClick = null;
                 // While the purchase banner is shown, items get a null click action and stay
                 // non-interactive.
                 if (((WatcherState.WatcherStateLoaded) this.$state).showPurchase) {
@@ -41,9 +41,9 @@ public final class ItemsListContent extends Lambda implements Function2 {
                     composer.endReplaceableGroup();
                 } else {
                     composer.startReplaceableGroup(-1437781182);
-                    Function1<RouteData, UnitValue> function1 = this.$onSelect;
+                    Function1<RouteData, Unit> function1 = this.$onSelect;
                     composer.startReplaceableGroup(-3686552);
-                    ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+                    Function3 invocation = RuntimeHelpers.INVOCATION;
                     // Recreates the action when either the callback or this route changes, so each
                     // row reports its own route.
                     boolean changed = composer.changed(function1) | composer.changed(routeData);
@@ -53,12 +53,12 @@ public final class ItemsListContent extends Lambda implements Function2 {
                         composer.updateRememberedValue(remembered);
                     }
                     composer.endReplaceableGroup();
-                    onClick = (ZeroArgFunction) remembered;
+                    onClick = (Function0) remembered;
                     composer.endReplaceableGroup();
                 }
                 WelroZoScreens.RouteItem(routeData, onClick, composer, 0);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-width 200-tall box with a centred progress indicator.
  */
 public final class LoadingItemContent
-        extends ak.k_2
-        implements zj.q_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function3 {
 
     public static final LoadingItemContent INSTANCE = new LoadingItemContent();
 
@@ -27,13 +27,13 @@ public final class LoadingItemContent
     }
 
     @Override
-    public Object u(Object $this$item, Object $composer_, Object $changed_) {
+    public Object invoke(Object $this$item, Object $composer_, Object $changed_) {
         int $changed = ((Number) $changed_).intValue();
 
         androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) $this$item;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
-        ie_2.g(item, "$this$item");
+        Intrinsics.checkNotNullParameter(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
         if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
@@ -49,9 +49,9 @@ public final class LoadingItemContent
             androidx.compose.ui.unit.Density density = $composer.consume(CompositionLocalsKt.getLocalDensity());
             androidx.compose.ui.unit.LayoutDirection layoutDirection = $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
 
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> materializerOf = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> materializerOf = androidx.compose.ui.layout.LayoutKt.materializerOf(modifier);
 
             // Emitting a layout node needs the expected applier; any other one ends in the throw
             // below.
@@ -63,7 +63,7 @@ public final class LoadingItemContent
                 else $composer.useNode();
                 $composer.disableReusing();
 
-                ie_2.g($composer, "composer");
+                Intrinsics.checkNotNullParameter($composer, "composer");
                 // Measure policy, density and layout direction must be set before the content
                 // materializes.
                 k2_2.a($composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
@@ -80,6 +80,6 @@ public final class LoadingItemContent
             }
         }
 
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,18 +8,18 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.resources.Styling;
 import app.theme.AppTheme;
 import androidx.compose.runtime.internal.ComposableLambda;
-import core.UnitValue;
+import kotlin.Unit;
 import androidx.compose.ui.draw.ClipKt;
-import functions.ThreeArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 import gestures.Clickables;
 import helpers.Padding;
 import hu.torsalor.menetrend.szeged.R;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import layouts.GroupClosing;
 import layouts.NodeSetup;
 import androidx.compose.foundation.lazy.LazyItemScope;
@@ -50,17 +50,17 @@ import androidx.compose.ui.Modifier;
  * List item that shows a rounded purchase banner with an icon and text only when the loaded state
  * asks for it.
  */
-public final class PurchaseBannerItem extends Lambda implements ThreeArgFunction {
-    public final ZeroArgFunction<UnitValue> onPurchase;
+public final class PurchaseBannerItem extends Lambda implements Function3 {
+    public final Function0<Unit> onPurchase;
     public final WatcherState state;
 
-    public PurchaseBannerItem(WatcherState watcherState, ZeroArgFunction<UnitValue> zeroArgFunction) {
+    public PurchaseBannerItem(WatcherState watcherState, Function0<Unit> zeroArgFunction) {
         this.state = watcherState;
         this.onPurchase = zeroArgFunction;
         super(3);
     }
 
-    @Override // functions.ThreeArgFunction
+    @Override // kotlin.jvm.functions.Function3
     public Object invoke(Object obj, Object obj2, Object obj3) {
         LazyItemScope itemScope = (LazyItemScope) obj;
         Composer composer = (Composer) obj2;
@@ -82,15 +82,15 @@ public final class PurchaseBannerItem extends Lambda implements ThreeArgFunction
                 float f = 8;
                 Modifier paddingOuter = Padding.padding(Clickables.clickable(Styling.background(ClipKt.clip(h, RoundedShapes.rounded(f)), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).highlightColor, null, 2), false, null, null, this.onPurchase, 7), 12, f, 12, f);
                 composer.startReplaceableGroup(-1989997546);
-                ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+                Function3 invocation = RuntimeHelpers.INVOCATION;
                 Arrangement arrangements = Arrangement.INSTANCE;
                 MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Presets.rowAlignment, composer, 0);
                 composer.startReplaceableGroup(1376089335);
                 Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
                 LayoutDirection direction = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
                 Objects.requireNonNull(ComposeUiNode.Companion);
-                ZeroArgFunction<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
-                ThreeArgFunction<SkippableUpdater<ComposeUiNode>, Composer, Integer, UnitValue> materializer = LayoutKt.materializerOf(paddingOuter);
+                Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
+                Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.materializerOf(paddingOuter);
                 // Row nodes can only be emitted into a node applier; any other applier ends
                 // composition here.
                 if (!(composer.getApplier() instanceof Applier)) {
@@ -124,6 +124,6 @@ public final class PurchaseBannerItem extends Lambda implements ThreeArgFunction
             }
             composer.endReplaceableGroup();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

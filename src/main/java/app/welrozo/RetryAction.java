@@ -4,20 +4,20 @@ package app.welrozo;
  * Wraps a click callback so it can be remembered across recompositions.
  */
 public final class RetryAction
-        extends ak.k_2
-        implements zj.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
 
-    public final zj.a_2<oj.q_2> onClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
 
-    public RetryAction(zj.a_2<oj.q_2> onClick) {
+    public RetryAction(kotlin.jvm.functions.Function0<kotlin.Unit> onClick) {
         super(0);
         this.onClick = onClick;
     }
 
     @Override
-    public Object p() {
-        this.onClick.p();
-        return oj.q_2.a;
+    public Object invoke() {
+        this.onClick.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 
 }

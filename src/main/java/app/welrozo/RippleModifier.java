@@ -2,25 +2,25 @@ package app.welrozo;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modifier factory used with composed; its three flags are accepted but never stored or read.
  */
-public final class RippleModifier extends ak.k_2 implements zj.q_2 {
+public final class RippleModifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public RippleModifier(boolean z, boolean z2, boolean z3) {
         super(3);
     }
 
-    @Override // zj.q_2
-    public Object u(Object p1, Object p2, Object p3) {
+    @Override // kotlin.jvm.functions.Function3
+    public Object invoke(Object p1, Object p2, Object p3) {
         androidx.compose.ui.Modifier $this$composed = (androidx.compose.ui.Modifier) p1;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) p2;
         ((Number) p3).intValue();
-        ie_2.g($this$composed, "$this$composed");
+        Intrinsics.checkNotNullParameter($this$composed, "$this$composed");
         $composer.startReplaceableGroup(-91240551);
         ProvidableCompositionLocal<a7.m_2> rememberedValue = a7.o_2.a_5;
-        zj.q_2 rememberedValue2 = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 rememberedValue2 = i0.n_2.a_5;
         // Adds a clickable or indication modifier to the receiver, driven by the value read from
         // the a7 composition local.
         androidx.compose.ui.Modifier s = f.n_2.s($this$composed, f.b_2.H($composer.consume(rememberedValue).a(), true, false, true, true, 0.0f, 0.0f, 0.0f, 0.0f, $composer, 0, 484));

@@ -15,22 +15,22 @@ import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scaffold body; the fields are passed on unchanged to the box content and to the list overlay.
  */
-public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
-    public final zj.a_2<oj.q_2> onNavigate;
+public final class ScaffoldContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onNavigate;
     public final int flags;
     public final State<WatcherState> uiState;
-    public final zj.a_2<oj.q_2> onClick;
-    public final zj.a_2<oj.q_2> onDismiss;
-    public final zj.a_2<oj.q_2> onRetry;
-    public final zj.a_2<oj.q_2> onAction;
-    public final zj.l_2<RouteData, oj.q_2> contentBuilder;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onAction;
+    public final kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> contentBuilder;
 
-    public ScaffoldContent(zj.a_2<oj.q_2> onNavigate, int flags, State<? extends WatcherState> uiState, zj.a_2<oj.q_2> onClick, zj.a_2<oj.q_2> onDismiss, zj.a_2<oj.q_2> onRetry, zj.a_2<oj.q_2> onAction, zj.l_2<? super RouteData, oj.q_2> contentBuilder) {
+    public ScaffoldContent(kotlin.jvm.functions.Function0<kotlin.Unit> onNavigate, int flags, State<? extends WatcherState> uiState, kotlin.jvm.functions.Function0<kotlin.Unit> onClick, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, kotlin.jvm.functions.Function0<kotlin.Unit> onRetry, kotlin.jvm.functions.Function0<kotlin.Unit> onAction, kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> contentBuilder) {
         super(2);
         this.onNavigate = onNavigate;
         this.flags = flags;
@@ -39,10 +39,10 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
         this.onDismiss = onDismiss;
         this.onRetry = onRetry;
         this.onAction = onAction;
-        this.contentBuilder = (zj.l_2<RouteData, oj.q_2>) contentBuilder;
+        this.contentBuilder = (kotlin.jvm.functions.Function1<RouteData, kotlin.Unit>) contentBuilder;
     }
 
-    @Override // zj.p_2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object $composer, Object num) {
         androidx.compose.runtime.Composer $composer2 = (androidx.compose.runtime.Composer) $composer;
         Number num2 = (Number) num;
@@ -56,23 +56,23 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
             // Full-size box whose modifier is built through u0.e_2.b with a RippleModifier
             // factory.
             androidx.compose.ui.Modifier value = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(PaddingArgs, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new RippleModifier(true, true, true));
-            zj.a_2<oj.q_2> onItemClick = this.onNavigate;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick = this.onNavigate;
             int uiState = this.flags;
             State<WatcherState> onClick = this.uiState;
-            zj.a_2<oj.q_2> expandedImageBoundsState = this.onClick;
-            zj.a_2<oj.q_2> initialScrollItem = this.onDismiss;
-            zj.a_2<oj.q_2> fixedScaffoldSize = this.onRetry;
-            zj.a_2<oj.q_2> contentInsets = this.onAction;
-            zj.l_2<RouteData, oj.q_2> resultCallback = this.contentBuilder;
+            kotlin.jvm.functions.Function0<kotlin.Unit> expandedImageBoundsState = this.onClick;
+            kotlin.jvm.functions.Function0<kotlin.Unit> initialScrollItem = this.onDismiss;
+            kotlin.jvm.functions.Function0<kotlin.Unit> fixedScaffoldSize = this.onRetry;
+            kotlin.jvm.functions.Function0<kotlin.Unit> contentInsets = this.onAction;
+            kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> resultCallback = this.contentBuilder;
             $composer2.startReplaceableGroup(-1990474327);
-            zj.q_2 rememberedValue = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 rememberedValue = i0.n_2.a_5;
             androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, $composer2, 0);
             $composer2.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density rememberedValue2 = $composer2.consume(CompositionLocalsKt.getLocalDensity());
             androidx.compose.ui.unit.LayoutDirection LocalLayoutDirection = $composer2.consume(CompositionLocalsKt.getLocalLayoutDirection());
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> EmitNode = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> rememberedValue3 = androidx.compose.ui.layout.LayoutKt.materializerOf(value);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> EmitNode = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> rememberedValue3 = androidx.compose.ui.layout.LayoutKt.materializerOf(value);
             if ($composer2.getApplier() instanceof androidx.compose.runtime.Applier) {
                 $composer2.startReusableNode();
                 if ($composer2.getInserting()) {
@@ -81,7 +81,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
                     $composer2.useNode();
                 }
                 $composer2.disableReusing();
-                ie_2.g($composer2, "composer");
+                Intrinsics.checkNotNullParameter($composer2, "composer");
                 k2_2.a($composer2, rememberBoxMeasurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
                 k2_2.a($composer2, rememberedValue2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
                 SkippableUpdater boxUpdater = v.n_2.a($composer2, LocalLayoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), $composer2, "composer", $composer2);
@@ -90,7 +90,7 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
                 $composer2.startReplaceableGroup(-1253629305);
                 // The content lambda is wrapped with a fixed key so the same group is restored
                 // across recompositions; this.flags is forwarded as the change mask.
-                androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(PaddingArgs, 1.0F), null, false, (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819893050, true, new BoxWithConstraintsContent(contentWindowInsets, onClick, expandedImageBoundsState, initialScrollItem, fixedScaffoldSize, contentInsets, resultCallback, uiState)), $composer2, 3078, 6);
+                androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(PaddingArgs, 1.0F), null, false, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819893050, true, new BoxWithConstraintsContent(contentWindowInsets, onClick, expandedImageBoundsState, initialScrollItem, fixedScaffoldSize, contentInsets, resultCallback, uiState)), $composer2, 3078, 6);
                 // The overlay is emitted after the constrained box, so it is drawn on top of it;
                 // only the caller bits under mask 112 are passed on.
                 ParcelUtils.ListOverlay(contentWindowInsets, onItemClick, $composer2, uiState & 112);
@@ -104,6 +104,6 @@ public final class ScaffoldContent extends ak.k_2 implements zj.p_2 {
                 throw null;
             }
         }
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

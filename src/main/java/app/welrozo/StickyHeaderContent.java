@@ -11,7 +11,7 @@ import app.resources.Styling;
 import app.theme.AppTheme;
 import app.ui.ItemsColumn;
 import androidx.compose.runtime.internal.ComposableLambda;
-import core.UnitValue;
+import kotlin.Unit;
 import welrozo.RouteData;
 import graphics.ColorValue;
 import graphics.GradientBrush;
@@ -19,7 +19,7 @@ import helpers.Lists;
 import helpers.Offsets;
 import helpers.Padding;
 import hu.torsalor.menetrend.szeged.R;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import layouts.NodeSetup;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import material.TextViews;
@@ -40,32 +40,32 @@ import androidx.compose.runtime.SkippableUpdater;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
-import functions.Function1;
-import functions.Function2;
-import functions.ThreeArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sticky header: a title, then the selected routes or a placeholder, then the available-items
  * title and a fade strip.
  */
-public final class StickyHeaderContent extends Lambda implements ThreeArgFunction {
-    public final Function1<RouteData, UnitValue> onSelect;
+public final class StickyHeaderContent extends Lambda implements Function3 {
+    public final Function1<RouteData, Unit> onSelect;
     public final WatcherState state;
     public final int flags;
 
-    public StickyHeaderContent(WatcherState state, Function1<? super RouteData, UnitValue> onSelect, int flags) {
+    public StickyHeaderContent(WatcherState state, Function1<? super RouteData, Unit> onSelect, int flags) {
         this.state = state;
-        this.onSelect = (Function1<RouteData, UnitValue>) onSelect;
+        this.onSelect = (Function1<RouteData, Unit>) onSelect;
         this.flags = flags;
         super(3);
     }
 
-    @Override // functions.ThreeArgFunction
+    @Override // kotlin.jvm.functions.Function3
     public Object invoke(Object obj, Object obj2, Object obj3) {
         LazyItemScope itemScope = (LazyItemScope) obj;
         Composer composer = (Composer) obj2;
@@ -77,18 +77,18 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             // The no-op click keeps taps on the header from reaching items scrolled beneath it.
             Modifier background = Clickables.clickable(Styling.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor, null, 2), false, null, null, NoOpAction.INSTANCE, 6);
             WatcherState state = this.state;
-            Function1<RouteData, UnitValue> function1 = this.onSelect;
+            Function1<RouteData, Unit> function1 = this.onSelect;
             int flags = this.flags;
             composer.startReplaceableGroup(-1113031299);
-            ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+            Function3 invocation = RuntimeHelpers.INVOCATION;
             Arrangement arrangements = Arrangement.INSTANCE;
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
             Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
             LayoutDirection direction = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             Objects.requireNonNull(ComposeUiNode.Companion);
-            ZeroArgFunction<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
-            ThreeArgFunction<SkippableUpdater<ComposeUiNode>, Composer, Integer, UnitValue> materializer = LayoutKt.materializerOf(background);
+            Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.materializerOf(background);
             if (!(composer.getApplier() instanceof Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -148,6 +148,6 @@ public final class StickyHeaderContent extends Lambda implements ThreeArgFunctio
             Intrinsics.checkNotNullParameter(list, "colors");
             SpacerKt.Spacer(Styling.backgroundBrush(fadeModifier, new GradientBrush(list, null, start, end, 0, null), null, 0.0f, 6), composer, 0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,18 +14,18 @@ import androidx.compose.runtime.State;
  * Root surface body: it hosts the scaffold content and registers a side effect driven by the
  * theme.
  */
-public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
+public final class SurfaceContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final c7.c_2 controller;
-    public final zj.a_2<oj.q_2> onDismiss;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
     public final int flags;
     public final State<WatcherState> content;
-    public final zj.a_2<oj.q_2> onConfirm;
-    public final zj.a_2<oj.q_2> onCancel;
-    public final zj.a_2<oj.q_2> onHelp;
-    public final zj.a_2<oj.q_2> onClose;
-    public final zj.l_2<RouteData, oj.q_2> contentBuilder;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onCancel;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onHelp;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClose;
+    public final kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> contentBuilder;
 
-    public SurfaceContent(c7.c_2 controller, zj.a_2<oj.q_2> onDismiss, int flags, State<? extends WatcherState> content, zj.a_2<oj.q_2> onConfirm, zj.a_2<oj.q_2> onCancel, zj.a_2<oj.q_2> onHelp, zj.a_2<oj.q_2> onClose, zj.l_2<? super RouteData, oj.q_2> contentBuilder) {
+    public SurfaceContent(c7.c_2 controller, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, int flags, State<? extends WatcherState> content, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, kotlin.jvm.functions.Function0<kotlin.Unit> onHelp, kotlin.jvm.functions.Function0<kotlin.Unit> onClose, kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> contentBuilder) {
         super(2);
         this.controller = controller;
         this.onDismiss = onDismiss;
@@ -35,10 +35,10 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
         this.onCancel = onCancel;
         this.onHelp = onHelp;
         this.onClose = onClose;
-        this.contentBuilder = (zj.l_2<RouteData, oj.q_2>) contentBuilder;
+        this.contentBuilder = (kotlin.jvm.functions.Function1<RouteData, kotlin.Unit>) contentBuilder;
     }
 
-    @Override // zj.p_2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object $composer, Object num) {
         androidx.compose.runtime.Composer $composer2 = (androidx.compose.runtime.Composer) $composer;
         if ((((Number) num).intValue() & 11) == 2 && $composer2.getSkipping()) {
@@ -51,7 +51,7 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
             long i2 = AppTheme.currentColors(p1_2Var, $composer2).l;
             boolean m = p1_2Var.a($composer2).m();
             $composer2.startReplaceableGroup(-3686095);
-            zj.q_2 rememberedValue = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 rememberedValue = i0.n_2.a_5;
             // The remembered action is rebuilt when the controller, colour or flag changes.
             boolean M = $composer2.changed(this.controller) | $composer2.changed(new z0.q_2(i2)) | $composer2.changed(Boolean.valueOf(m));
             Object rememberedValue2 = $composer2.rememberedValue();
@@ -64,8 +64,8 @@ public final class SurfaceContent extends ak.k_2 implements zj.p_2 {
             $composer2.endReplaceableGroup();
             // Runs the remembered action as an effect of this composition; a new instance is
             // stored only when one of the keys changed.
-            EffectsKt.SideEffect((zj.a_2) rememberedValue2, $composer2, 0);
+            EffectsKt.SideEffect((kotlin.jvm.functions.Function0) rememberedValue2, $composer2, 0);
         }
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.welrozo;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.AppTheme;
-import core.UnitValue;
-import functions.ThreeArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 import gestures.Clickables;
 import helpers.Padding;
 import hu.torsalor.menetrend.szeged.R;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import material.TextViews;
 import androidx.compose.material.MaterialTheme;
@@ -21,15 +21,15 @@ import androidx.compose.ui.Modifier;
  * List item that shows the test button text; clicking it runs the callback passed in at
  * construction.
  */
-public final class TestButtonItem extends Lambda implements ThreeArgFunction {
-    public final ZeroArgFunction<UnitValue> onClick;
+public final class TestButtonItem extends Lambda implements Function3 {
+    public final Function0<Unit> onClick;
 
-    public TestButtonItem(ZeroArgFunction<UnitValue> zeroArgFunction, int i) {
+    public TestButtonItem(Function0<Unit> zeroArgFunction, int i) {
         this.onClick = zeroArgFunction;
         super(3);
     }
 
-    @Override // functions.ThreeArgFunction
+    @Override // kotlin.jvm.functions.Function3
     public Object invoke(Object obj, Object obj2, Object obj3) {
         LazyItemScope itemScope = (LazyItemScope) obj;
         Composer composer = (Composer) obj2;
@@ -44,9 +44,9 @@ public final class TestButtonItem extends Lambda implements ThreeArgFunction {
             float f = 4;
             // Padding is start 16, top 4, end 4, bottom 20.
             Modifier padding = Padding.padding(companion, 16, f, f, 20);
-            ZeroArgFunction<UnitValue> zeroArgFunction = this.onClick;
+            Function0<Unit> zeroArgFunction = this.onClick;
             composer.startReplaceableGroup(-3686930);
-            ThreeArgFunction invocation = RuntimeHelpers.INVOCATION;
+            Function3 invocation = RuntimeHelpers.INVOCATION;
             boolean changed = composer.changed(zeroArgFunction);
             Object remembered = composer.rememberedValue();
             // Reuse the remembered click action unless the callback changed
@@ -59,9 +59,9 @@ public final class TestButtonItem extends Lambda implements ThreeArgFunction {
             composer.endReplaceableGroup();
             // The click area sits inside the outer padding, then a further 4 vertical padding is
             // added around the text.
-            Modifier paddingSymmetric = Padding.paddingSymmetric(Clickables.clickable(padding, false, null, null, (ZeroArgFunction) remembered, 7), 0.0f, f, 1);
+            Modifier paddingSymmetric = Padding.paddingSymmetric(Clickables.clickable(padding, false, null, null, (Function0) remembered, 7), 0.0f, f, 1);
             TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_test_button, composer, 0), paddingSymmetric, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).accentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65528);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

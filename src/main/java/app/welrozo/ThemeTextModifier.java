@@ -2,25 +2,25 @@ package app.welrozo;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Pads the modified element by the window insets supplied through the composition.
-public final class ThemeTextModifier extends ak.k_2 implements zj.q_2 {
+public final class ThemeTextModifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     /**
      * Stateless, so one shared instance serves every use.
      */
     public static final ThemeTextModifier INSTANCE = new ThemeTextModifier();
 
     @Override
-    public Object u(Object modifierArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
         androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) modifierArg;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Number) changedArg).intValue();
-        ie_2.g(modifier, "$this$composed");
+        Intrinsics.checkNotNullParameter(modifier, "$this$composed");
         // Opens a group for the insets read. Every path must close it with J before returning.
         composer.startReplaceableGroup(-1764407723);
         ProvidableCompositionLocal<a7.m_2> localInsets = a7.o_2.a_5;
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         // Only the insets slot at the third position is enabled, so only that side of the window
         // insets pads the element.
         androidx.compose.ui.Modifier padded = f.n_2.s(modifier,

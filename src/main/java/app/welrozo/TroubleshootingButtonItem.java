@@ -7,30 +7,30 @@ import androidx.compose.material.MaterialTheme;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Link-coloured troubleshooting text; tapping it runs the supplied callback.
  */
 public final class TroubleshootingButtonItem
-        extends ak.k_2
-        implements zj.q_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function3 {
 
-    public final zj.a_2<oj.q_2> onClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
 
-    public TroubleshootingButtonItem(zj.a_2<oj.q_2> onClick, int changed) {
+    public TroubleshootingButtonItem(kotlin.jvm.functions.Function0<kotlin.Unit> onClick, int changed) {
         super(3);
         this.onClick = onClick;
     }
 
     @Override
-    public Object u(Object $this$item, Object $composer_, Object $changed_) {
+    public Object invoke(Object $this$item, Object $composer_, Object $changed_) {
         int $changed = ((Number) $changed_).intValue();
 
         androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) $this$item;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) $composer_;
 
-        ie_2.g(item, "$this$item");
+        Intrinsics.checkNotNullParameter(item, "$this$item");
         // Skips recomposition when inputs are unchanged and the composer allows skipping.
         if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
@@ -38,7 +38,7 @@ public final class TroubleshootingButtonItem
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             androidx.compose.ui.Modifier modifier = f.n_2.w(companion, 16, 4, 4, 20);
 
-            zj.a_2<oj.q_2> onClick = this.onClick;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onClick = this.onClick;
             $composer.startReplaceableGroup(-3686930);
             boolean invalid$iv = $composer.changed(onClick);
             Object it = $composer.rememberedValue();
@@ -53,12 +53,12 @@ public final class TroubleshootingButtonItem
 
             // The remembered action is attached as the click handler, then 4 vertical padding is
             // added.
-            androidx.compose.ui.Modifier padded = f.n_2.v(x.l_2.d(modifier, false, null, null, (zj.a_2) it, 7), 0.0f, 4, 1);
+            androidx.compose.ui.Modifier padded = f.n_2.v(x.l_2.d(modifier, false, null, null, (kotlin.jvm.functions.Function0) it, 7), 0.0f, 4, 1);
 
             m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.favorite_watcher_troubleshooting_button, $composer, 0), padded, AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).linkText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65528);
         }
 
-        return oj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

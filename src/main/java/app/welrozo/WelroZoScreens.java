@@ -30,7 +30,7 @@ import welrozo.RouteData;
 
 import androidx.compose.ui.graphics.ColorKt;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import z0.x_2;
 
@@ -42,15 +42,15 @@ import z0.x_2;
 public final class WelroZoScreens {
 
     // Row with a checkbox and the "all routes" label.
-    public static final void WelroZoItem(boolean enabled, boolean checked, zj.a_2<oj.q_2> onCheckedChange,
+    public static final void WelroZoItem(boolean enabled, boolean checked, kotlin.jvm.functions.Function0<kotlin.Unit> onCheckedChange,
             androidx.compose.runtime.Composer composer, int changed) {
         // Each parameter owns a 3-bit slot in changed, starting at bit 1 (slot masks 0xe, 0x70,
         // 0x380, ...). If a slot is zero, the parameter's state is unknown and is compared here.
         // The result is ORed in as 4 (changed) or 2 (unchanged), shifted to that slot.
         int dirty = changed;
-        ie_2.g(onCheckedChange, "onCheckedChange");
+        Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(278438116);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(enabled) ? 4 : 2) | changed;
         }
@@ -83,8 +83,8 @@ public final class WelroZoScreens {
             androidx.compose.ui.unit.Density density = restartComposer.consume(CompositionLocalsKt.getLocalDensity());
             androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(rowModifier);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(rowModifier);
             // Layout nodes can only be emitted into the expected applier type. Any other applier
             // ends composition here by throwing.
             if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
@@ -122,7 +122,7 @@ public final class WelroZoScreens {
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Recomposes this item when its scope is invalidated.
-            final class WelroZoItemRestart extends ak.k_2 implements zj.p_2 {
+            final class WelroZoItemRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
@@ -130,7 +130,7 @@ public final class WelroZoScreens {
                     // changed | 1 sets bit 0 to force the restarted call to run its body instead
                     // of skipping.
                     WelroZoScreens.WelroZoItem(enabled, checked, onCheckedChange, nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public WelroZoItemRestart() {
@@ -147,7 +147,7 @@ public final class WelroZoScreens {
      */
     public static final void GradientDivider(androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(1174928097);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         // There are no parameters, so only a changed value of zero allows skipping.
         if (changed == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
@@ -164,21 +164,21 @@ public final class WelroZoScreens {
             // The condition is a constant, so endY is always infinite and the gradient runs down
             // the full height of the strip.
             float endY = (0xe & 4) != 0 ? Float.POSITIVE_INFINITY : 0.0F;
-            ie_2.g(colors, "colors");
+            Intrinsics.checkNotNullParameter(colors, "colors");
             long start = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, 0.0F);
             long end = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, endY);
-            ie_2.g(colors, "colors");
+            Intrinsics.checkNotNullParameter(colors, "colors");
             androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(modifier, new x_2(colors, null, start, end, 0, null), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), restartComposer, 0);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class GradientDividerRestart extends ak.k_2 implements zj.p_2 {
+            final class GradientDividerRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.GradientDivider(nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public GradientDividerRestart() {
@@ -192,11 +192,11 @@ public final class WelroZoScreens {
     /**
      * Top bar whose progress follows how far the list has scrolled past its first item.
      */
-    public static final void ScrollProgressTopBar(LazyListState scrollState, zj.a_2<oj.q_2> onBackClick, androidx.compose.runtime.Composer composer, int changed) {
-        ie_2.g(scrollState, "scrollState");
-        ie_2.g(onBackClick, "onBackClick");
+    public static final void ScrollProgressTopBar(LazyListState scrollState, kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick, androidx.compose.runtime.Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(scrollState, "scrollState");
+        Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-599815137);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         int dirty;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(scrollState) ? 4 : 2) | changed;
@@ -225,13 +225,13 @@ public final class WelroZoScreens {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class ScrollProgressTopBarRestart extends ak.k_2 implements zj.p_2 {
+            final class ScrollProgressTopBarRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.ScrollProgressTopBar(scrollState, onBackClick, nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ScrollProgressTopBarRestart() {
@@ -248,7 +248,7 @@ public final class WelroZoScreens {
      */
     public static final void ResourceText(int textRes, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-566265483);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         // The resource id is compared as an int. The body is skipped only when that slot reports
         // unchanged.
         if ((((changed & 0xe) == 0 ? (restartComposer.changed(textRes) ? 4 : 2) | changed : changed) & 0xb ^ 2) == 0 && restartComposer.getSkipping()) {
@@ -266,13 +266,13 @@ public final class WelroZoScreens {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class ResourceTextRestart extends ak.k_2 implements zj.p_2 {
+            final class ResourceTextRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.ResourceText(textRes, nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ResourceTextRestart() {
@@ -284,11 +284,11 @@ public final class WelroZoScreens {
     }
 
     // Colored route badge; clickable only when onClick is given.
-    public static final void RouteItem(RouteData route, zj.a_2<oj.q_2> onClick, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void RouteItem(RouteData route, kotlin.jvm.functions.Function0<kotlin.Unit> onClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
-        ie_2.g(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-2081552020);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(route) ? 4 : 2) | changed;
         }
@@ -307,8 +307,8 @@ public final class WelroZoScreens {
             restartComposer.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density density = restartComposer.consume(CompositionLocalsKt.getLocalDensity());
             androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(boxModifier);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(boxModifier);
             if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -344,13 +344,13 @@ public final class WelroZoScreens {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class RouteItemRestart extends ak.k_2 implements zj.p_2 {
+            final class RouteItemRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.RouteItem(route, onClick, nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public RouteItemRestart() {
@@ -362,13 +362,13 @@ public final class WelroZoScreens {
     }
 
     // Row with a checkbox, the route badge and the route description.
-    public static final void RouteCheckboxItem(RouteData route, boolean enabled, boolean checked, zj.a_2<oj.q_2> onCheckedChange,
+    public static final void RouteCheckboxItem(RouteData route, boolean enabled, boolean checked, kotlin.jvm.functions.Function0<kotlin.Unit> onCheckedChange,
             androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
-        ie_2.g(route, "route");
-        ie_2.g(onCheckedChange, "onCheckedChange");
+        Intrinsics.checkNotNullParameter(route, "route");
+        Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(2800653);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(route) ? 4 : 2) | changed;
         }
@@ -405,8 +405,8 @@ public final class WelroZoScreens {
             ProvidableCompositionLocal<androidx.compose.ui.unit.LayoutDirection> localLayoutDirection = CompositionLocalsKt.getLocalLayoutDirection();
             androidx.compose.ui.unit.LayoutDirection layoutDirection = restartComposer.consume(localLayoutDirection);
             androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
-            zj.a_2<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(rowModifier);
+            kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> skippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(rowModifier);
             if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -418,11 +418,11 @@ public final class WelroZoScreens {
                 restartComposer.useNode();
             }
             ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, oj.q_2> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
             k2_2.a(restartComposer, measurePolicy, setMeasurePolicy);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, oj.q_2> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, kotlin.Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
             k2_2.a(restartComposer, density, setDensity);
-            zj.p_2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, oj.q_2> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
+            kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, kotlin.Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
             SkippableUpdater updater = ((v.n_2) null).a(restartComposer, layoutDirection, setLayoutDirection, restartComposer, "composer", restartComposer);
             Integer zero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
@@ -430,9 +430,9 @@ public final class WelroZoScreens {
             restartComposer.startReplaceableGroup(-326682743);
             androidx.compose.material.CheckboxKt.Checkbox(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 6 & 0xe | 0x1b0 | dirtyAll << 6 & 0x1c00, 48);
-            ie_2.g(modifierCompanion, "$this$widthIn");
-            zj.l_2<InspectorInfo, oj.q_2> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
-            zj.l_2<InspectorInfo, oj.q_2> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            Intrinsics.checkNotNullParameter(modifierCompanion, "$this$widthIn");
+            kotlin.jvm.functions.Function1<InspectorInfo, kotlin.Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            kotlin.jvm.functions.Function1<InspectorInfo, kotlin.Unit> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // The badge column has a minimum width of 48 and no maximum, so descriptions start at
             // the same x position even when short names differ in width.
             g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
@@ -442,7 +442,7 @@ public final class WelroZoScreens {
             restartComposer.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density boxDensity = restartComposer.consume(localDensity);
             androidx.compose.ui.unit.LayoutDirection boxLayoutDirection = restartComposer.consume(localLayoutDirection);
-            zj.q_2<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, oj.q_2> boxSkippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(widthModifier);
+            kotlin.jvm.functions.Function3<SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>, androidx.compose.runtime.Composer, Integer, kotlin.Unit> boxSkippableUpdate = androidx.compose.ui.layout.LayoutKt.materializerOf(widthModifier);
             if (!(restartComposer.getApplier() instanceof androidx.compose.runtime.Applier)) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
@@ -477,15 +477,15 @@ public final class WelroZoScreens {
             // A null description is shown as empty text, so the row keeps its layout.
             String text = description == null ? "" : description;
             boolean fill = (2 & 2) != 0;
-            ie_2.g(modifierCompanion, "<this>");
+            Intrinsics.checkNotNullParameter(modifierCompanion, "<this>");
             // The weight is the constant 1, so this check never throws.
             if ((1.0F > 0.0 ? 1 : zeroFlag) == 0) {
                 String message = new StringBuilder().append("invalid weight ").append(1.0F)
                         .append("; must be greater than zero").toString().toString();
                 throw new IllegalArgumentException(message);
             }
-            zj.l_2<InspectorInfo, oj.q_2> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
-            zj.l_2<InspectorInfo, oj.q_2> weightNoInspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            kotlin.jvm.functions.Function1<InspectorInfo, kotlin.Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            kotlin.jvm.functions.Function1<InspectorInfo, kotlin.Unit> weightNoInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // A weight of 1 with fill set lets the description take all the width left after the
             // checkbox and the badge.
             LayoutWeightElement weightModifier = new LayoutWeightElement(1.0F, fill);
@@ -496,13 +496,13 @@ public final class WelroZoScreens {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class RouteCheckboxItemRestart extends ak.k_2 implements zj.p_2 {
+            final class RouteCheckboxItemRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.RouteCheckboxItem(route, enabled, checked, onCheckedChange, nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public RouteCheckboxItemRestart() {
@@ -518,18 +518,18 @@ public final class WelroZoScreens {
      * error, and the full list once loaded.
      */
     public static final void WelroZoContent(float minHeight, LazyListState scrollState, State<? extends WatcherState> state,
-            zj.a_2<oj.q_2> onPurchaseClick, zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick,
-            zj.a_2<oj.q_2> onAllRoutesClick, zj.l_2<? super RouteData, oj.q_2> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
+            kotlin.jvm.functions.Function0<kotlin.Unit> onPurchaseClick, kotlin.jvm.functions.Function0<kotlin.Unit> onTestNotificationClick, kotlin.jvm.functions.Function0<kotlin.Unit> onTroubleshootingClick,
+            kotlin.jvm.functions.Function0<kotlin.Unit> onAllRoutesClick, kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
-        ie_2.g(scrollState, "scrollState");
-        ie_2.g(state, "state");
-        ie_2.g(onPurchaseClick, "onPurchaseClick");
-        ie_2.g(onTestNotificationClick, "onTestNotificationClick");
-        ie_2.g(onTroubleshootingClick, "onTroubleshootingClick");
-        ie_2.g(onAllRoutesClick, "onAllRoutesClick");
-        ie_2.g(onRouteClick, "onRouteClick");
+        Intrinsics.checkNotNullParameter(scrollState, "scrollState");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(onPurchaseClick, "onPurchaseClick");
+        Intrinsics.checkNotNullParameter(onTestNotificationClick, "onTestNotificationClick");
+        Intrinsics.checkNotNullParameter(onTroubleshootingClick, "onTroubleshootingClick");
+        Intrinsics.checkNotNullParameter(onAllRoutesClick, "onAllRoutesClick");
+        Intrinsics.checkNotNullParameter(onRouteClick, "onRouteClick");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(1634804601);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(minHeight) ? 4 : 2) | changed;
         }
@@ -588,18 +588,18 @@ public final class WelroZoScreens {
                         break remember;
                     }
                 }
-                final class ListContent extends ak.k_2 implements zj.l_2 {
+                final class ListContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object scopeArg) {
                         androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope) scopeArg;
-                        ie_2.g(listScope, "$this$LazyColumn");
+                        Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
                         WatcherState watcherState = currentState;
-                        zj.q_2<androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Integer, oj.q_2> itemContent;
-                        if (ie_2.b(watcherState, WatcherState.Loading.INSTANCE)) {
+                        kotlin.jvm.functions.Function3<androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> itemContent;
+                        if (Intrinsics.areEqual(watcherState, WatcherState.Loading.INSTANCE)) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
                             itemContent = ComposableSingletons.loadingItem;
                             listScope.item(null, null, itemContent);
-                        } else if (ie_2.b(watcherState, WatcherState.Error.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(watcherState, WatcherState.Error.INSTANCE)) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
                             itemContent = ComposableSingletons.errorItem;
                             listScope.item(null, null, itemContent);
@@ -608,7 +608,7 @@ public final class WelroZoScreens {
                             listScope.item(null, null, ComposableSingletons.headerItem);
                             listScope.item(null, null, ComposableSingletons.infoItem);
                             int groupKey;
-                            ak.k_2 statusItem;
+                            kotlin.jvm.internal.Lambda statusItem;
                             // Only one of the troubleshooting item and the test-notification item
                             // is shown. Each has its own group key, so switching between them does
                             // not reuse the other's state.
@@ -621,20 +621,20 @@ public final class WelroZoScreens {
                             }
                             listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(groupKey, true, statusItem));
                             listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)));
-                            listScope.e(null, (zj.q_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
+                            listScope.e(null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
                             listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)));
                             WatcherState loadedState;
                             WatcherState itemsState = loadedState = currentState;
                             List<RouteData> routes = ((WatcherState.Loaded) loadedState).routes;
-                            zj.l_2<? super RouteData, oj.q_2> routeClick = onRouteClick;
+                            kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> routeClick = onRouteClick;
                             int itemsChanged = dirtyAll;
                             // There is one item per route, in list order. An empty list adds
                             // nothing between the all-routes row and the footer.
-                            listScope.d(routes.size(), null, (zj.r_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
+                            listScope.d(routes.size(), null, (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
                             itemContent = ComposableSingletons.footerItem;
                             listScope.item(null, null, itemContent);
                         }
-                        return oj.q_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public ListContent() {
@@ -650,18 +650,18 @@ public final class WelroZoScreens {
             restartComposer.endReplaceableGroup();
             // The LazyColumn gets the content lambda that was remembered, so it is not rebuilt on
             // every recomposition.
-            b0.f_2.a(listModifier, scrollState, null, false, null, null, null, (zj.l_2) content, restartComposer, dirtyAll & 0x70, 124);
+            b0.f_2.a(listModifier, scrollState, null, false, null, null, null, (kotlin.jvm.functions.Function1) content, restartComposer, dirtyAll & 0x70, 124);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class WelroZoContentRestart extends ak.k_2 implements zj.p_2 {
+            final class WelroZoContentRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.WelroZoContent(minHeight, scrollState, state, onPurchaseClick, onTestNotificationClick,
                             onTroubleshootingClick, onAllRoutesClick, onRouteClick, nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public WelroZoContentRestart() {
@@ -676,19 +676,19 @@ public final class WelroZoScreens {
      * Entry composable of the screen. It wraps the content in the app theme and then in the insets
      * provider before building the screen content.
      */
-    public static final void WelroZoScreen(State<? extends WatcherState> state, zj.a_2<oj.q_2> onBackClick, zj.a_2<oj.q_2> onPurchaseClick,
-            zj.a_2<oj.q_2> onTestNotificationClick, zj.a_2<oj.q_2> onTroubleshootingClick, zj.a_2<oj.q_2> onAllRoutesClick,
-            zj.l_2<? super RouteData, oj.q_2> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void WelroZoScreen(State<? extends WatcherState> state, kotlin.jvm.functions.Function0<kotlin.Unit> onBackClick, kotlin.jvm.functions.Function0<kotlin.Unit> onPurchaseClick,
+            kotlin.jvm.functions.Function0<kotlin.Unit> onTestNotificationClick, kotlin.jvm.functions.Function0<kotlin.Unit> onTroubleshootingClick, kotlin.jvm.functions.Function0<kotlin.Unit> onAllRoutesClick,
+            kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> onRouteClick, androidx.compose.runtime.Composer composer, int changed) {
         int dirty = changed;
-        ie_2.g(state, "state");
-        ie_2.g(onBackClick, "onBackClick");
-        ie_2.g(onPurchaseClick, "onPurchaseClick");
-        ie_2.g(onTestNotificationClick, "onTestNotificationClick");
-        ie_2.g(onTroubleshootingClick, "onTroubleshootingClick");
-        ie_2.g(onAllRoutesClick, "onAllRoutesClick");
-        ie_2.g(onRouteClick, "onRouteClick");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
+        Intrinsics.checkNotNullParameter(onPurchaseClick, "onPurchaseClick");
+        Intrinsics.checkNotNullParameter(onTestNotificationClick, "onTestNotificationClick");
+        Intrinsics.checkNotNullParameter(onTroubleshootingClick, "onTroubleshootingClick");
+        Intrinsics.checkNotNullParameter(onAllRoutesClick, "onAllRoutesClick");
+        Intrinsics.checkNotNullParameter(onRouteClick, "onRouteClick");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(140804093);
-        zj.q_2 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(state) ? 4 : 2) | changed;
         }
@@ -713,7 +713,7 @@ public final class WelroZoScreens {
             restartComposer.skipToGroupEnd();
         } else {
             c7.c_2 uiController = c7.d_2.a(restartComposer);
-            final class ThemedContent extends ak.k_2 implements zj.p_2 {
+            final class ThemedContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer innerComposer = (androidx.compose.runtime.Composer) composerArg;
@@ -724,11 +724,11 @@ public final class WelroZoScreens {
                     } else {
                         ScreenContent screenContent;
                         a7.o_2.a(false, false,
-                                (zj.p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(innerComposer, -819892343, true, screenContent = new ScreenContent(uiController, onBackClick, dirtyAll,
+                                (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(innerComposer, -819892343, true, screenContent = new ScreenContent(uiController, onBackClick, dirtyAll,
                                         state, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick, onAllRoutesClick, onRouteClick)),
                                 innerComposer, 384, 3);
                     }
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ThemedContent() {
@@ -736,18 +736,18 @@ public final class WelroZoScreens {
                 }
             }
             // 48 marks the content slot as static, so AppTheme does not compare the lambda.
-            AppTheme.provide(false, (zj.p_2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(restartComposer, -819892633, true, new ThemedContent()), restartComposer, 48, 1);
+            AppTheme.provide(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(restartComposer, -819892633, true, new ThemedContent()), restartComposer, 48, 1);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class WelroZoScreenRestart extends ak.k_2 implements zj.p_2 {
+            final class WelroZoScreenRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     androidx.compose.runtime.Composer nextComposer = (androidx.compose.runtime.Composer) composerArg;
                     ((Number) changedArg).intValue();
                     WelroZoScreens.WelroZoScreen(state, onBackClick, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick,
                             onAllRoutesClick, onRouteClick, nextComposer, changed | 1);
-                    return oj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public WelroZoScreenRestart() {

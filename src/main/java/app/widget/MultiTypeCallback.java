@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.callbacks.Callbacks;
 import app.favorite.FavoriteBase;
@@ -60,7 +60,7 @@ public final class MultiTypeCallback implements Callbacks.Callback, s9.d_2, Acti
                 Uri uri = data == null ? null : data.getData();
                 if (uri != null) {
                     try {
-                        InputStream istream = fragment.I1().getContentResolver().openInputStream(uri);
+                        InputStream istream = fragment.requireContext().getContentResolver().openInputStream(uri);
                         if (istream != null) {
                             RegionLoader regionLoader = fragment.favoritesImportExportDelegate;
                             int importResult = regionLoader.parse(istream);
@@ -113,13 +113,13 @@ public final class MultiTypeCallback implements Callbacks.Callback, s9.d_2, Acti
             // Every kind other than 3 lands here, so a target that is not this fragment type fails
             // the cast.
             default:
-                n_2 cusf = (CustomizationPreferenceFragment) this.target;
+                Fragment cusf = (CustomizationPreferenceFragment) this.target;
                 String code = l_2.l0(text).toString();
                 SettingsStore.getTestingCodes().add(code);
                 // The whole set of codes is rewritten as a single comma-joined string, replacing
                 // the stored value.
                 App.getInstance().preferences.edit().putString("testing_codes", r_2.R(SettingsStore.getTestingCodes(), ",", null, null, 0, null, null, 62)).apply();
-                Toast.makeText(cusf.A0(), R.string.code_redeemed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(cusf.getActivity(), R.string.code_redeemed, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 FavoritesSelectionAdapter adapter = (FavoritesSelectionAdapter) this.target;

@@ -24,7 +24,7 @@ import transit.api2.RequestHandler;
 
 import transit.impl.vegas.Database;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the request handler for one region: local timetable data first, optionally remote planner
@@ -45,7 +45,7 @@ public final class RegionApi {
      */
     public RegionApi(String str, List<ElmeBexApiConig> list, Database database) {
         PlannerCallback combinedApi;
-        ie_2.g(list, "transitApis");
+        Intrinsics.checkNotNullParameter(list, "transitApis");
         LocalTransitApi localTransitApi = new LocalTransitApi(database);
         ArrayList arrayList = new ArrayList();
         boolean enabled = false;
@@ -71,9 +71,9 @@ public final class RegionApi {
                     // Strips a trailing +suffix or -suffix from the version string; a string
                     // without one is left unchanged.
                     Pattern pattern = Pattern.compile("([+-][^.]+)$");
-                    ie_2.f(pattern, "Pattern.compile(pattern)");
+                    Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
                     str4 = pattern.matcher("3.5.9.9763").replaceAll("");
-                    ie_2.f(str4, "nativePattern.matcher(in…).replaceAll(replacement)");
+                    Intrinsics.checkNotNullExpressionValue(str4, "nativePattern.matcher(in…).replaceAll(replacement)");
                 }
                 HashSet hashSet4 = new HashSet();
                 hashSet4.addAll(hashSet);
@@ -124,7 +124,7 @@ public final class RegionApi {
 
     public static final RegionApi getForRegion(String str) {
         RegionApi regionApi;
-        ie_2.g(str, "regionId");
+        Intrinsics.checkNotNullParameter(str, "regionId");
         Map<String, RegionApi> map = regionApis;
         regionApi = map.get(str);
         if (regionApi == null) {

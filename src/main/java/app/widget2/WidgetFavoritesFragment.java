@@ -26,7 +26,7 @@ import transit.impl.vegas.Database;
 
 import analytics.AnalyticsManager;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.favorite.Favorite;
 import app.favorite.FavoriteFolder;
@@ -61,7 +61,7 @@ import decorations.SectionDecoration;
 import ui.WidgetData;
 import ui.WidgetStore;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import itemsource.ItemSink;
 import itemsource.ItemList;
@@ -129,7 +129,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
             openFolder(folderFavorite.groupId, folderFavorite.getInfo().title);
         } else {
             // favorite clicked inside the widget creator
-            WidgetConfigureActivity activity = (WidgetConfigureActivity) A0();
+            WidgetConfigureActivity activity = (WidgetConfigureActivity) getActivity();
             String regionId = this.regionId;
             FavoriteFolder favoriteFolder = this.favoriteFolder;
             Favorite favorite1 = entry.favorite;
@@ -190,10 +190,10 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
         View view = inflater.inflate(R.layout.fragment_widget_region, container, false);
         // id tracks which required view was missing for the error message below.
         int id = R.id.emptyTextView;
-        TextView emptyText = (TextView) ViewFinder.findChildViewById(view, R.id.emptyTextView);
+        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.emptyTextView);
         if (emptyText != null) {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
             if (recyclerView != null) {
                 n0_2 binding = new n0_2((FrameLayout) view, emptyText, recyclerView);
                 this.binding = binding;
@@ -278,11 +278,11 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
     }
 
     @Override
-    public void i1(Bundle savedInstanceState) {
-        super.i1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Requires a "region_id" argument. regionId is read here, before onCreateView uses it.
-        regionId = H1().getString("region_id");
+        regionId = requireArguments().getString("region_id");
         ContentManager.INSTANCE.ensureMainDatabaseLoaded(regionId);
     }
 

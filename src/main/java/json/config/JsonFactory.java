@@ -1,23 +1,23 @@
 package json.config;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.types.MediaType;
+import com.squareup.moshi.Moshi;
 
 import translations.TranslationsAdapterFactory;
 
-import zj.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class JsonFactory extends Lambda implements ZeroArgFunction {
+public final class JsonFactory extends Lambda implements Function0 {
     public static final JsonFactory instance = new JsonFactory();
 
     /**
      * Each call builds a new MediaType with the translations adapter factory registered.
      */
     @Override public Object invoke() {
-        MediaType.Builder b = new MediaType.Builder();
-        b.addFactory(new TranslationsAdapterFactory());
-        return new MediaType(b);
+        Moshi.Builder b = new Moshi.Builder();
+        b.add(new TranslationsAdapterFactory());
+        return b.build();
     }
 
     public JsonFactory() { super(0); }

@@ -1,13 +1,13 @@
 package json.config;
 
-import oj.Lazy;
+import kotlin.Lazy;
 
-import r6.BundleArgs;
+import kotlin.LazyKt;
 
 public final class JsonProvider {
     public static final JsonProvider instance = null;
     /**
      * Built once on first access by JsonFactory.
      */
-    public static final Lazy json = BundleArgs.lazy(JsonFactory.instance);
+    public static final Lazy json = LazyKt.lazy(JsonFactory.instance);
 }

@@ -3,7 +3,7 @@ package offline.search;
 import android.content.Context;
 
 import app.config.ConfigStore;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import trips.ObserverRegistry;
 import app.planner.PlannerPresenter;
 import app.planner.PlannerSource;
@@ -144,7 +144,7 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
         if (coroutineDispatcher == null) {
             throw new AssertionError("startSearch is called but no presenter is attached");
         }
-        CoroutineLauncher.launch(coroutineDispatcher, null, 0, new OfflineDataSource$startSearch$1(this, time, startTimeMode, source, destination, null), 3, null);
+        BuildersKt.launch(coroutineDispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OfflineDataSource$startSearch$1(this, time, startTimeMode, source, destination, null));
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
             this.searching = true;
             coroutineDispatcher = this.coroutine_scope2;
             if (coroutineDispatcher != null) {
-                CoroutineLauncher.launch(coroutineDispatcher, null, 0, new OfflineDataSource$onSearchStarted$1$1(this, null), 3, null);
+                BuildersKt.launch(coroutineDispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OfflineDataSource$onSearchStarted$1$1(this, null));
             }
         }
     }
@@ -208,7 +208,7 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
             arrayList.add(pathInfo);
             coroutineDispatcher = this.coroutine_scope2;
             if (coroutineDispatcher != null) {
-                CoroutineLauncher.launch(coroutineDispatcher, null, 0, new OfflineDataSource$onSearchResult$1$1(this, pathInfo, null), 3, null);
+                BuildersKt.launch(coroutineDispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OfflineDataSource$onSearchResult$1$1(this, pathInfo, null));
             }
         }
         // Returns true to let the search go on after each result.
@@ -225,7 +225,7 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
             this.searching = false;
             coroutineDispatcher = this.coroutine_scope2;
             if (coroutineDispatcher != null) {
-                CoroutineLauncher.launch(coroutineDispatcher, null, 0, new OfflineDataSource$onSearchFinished$1$1(this, code, null), 3, null);
+                BuildersKt.launch(coroutineDispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OfflineDataSource$onSearchFinished$1$1(this, code, null));
             }
         }
     }

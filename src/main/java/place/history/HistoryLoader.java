@@ -1,6 +1,6 @@
 package place.history;
 
-import ak.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,12 +17,12 @@ import sl.AppLogger;
 
 import transit.model.Place;
 
-import zj.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy loader for the history list; always returns a mutable list, empty when the file is absent.
  */
-public final class HistoryLoader extends Lambda implements ZeroArgFunction {
+public final class HistoryLoader extends Lambda implements Function0 {
     public static final HistoryLoader instance = new HistoryLoader();
 
     @Override public Object invoke() {

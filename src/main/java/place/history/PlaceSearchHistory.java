@@ -8,13 +8,13 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import kk.CoroutineDispatcherHolder;
-import kk.CoroutineDispatchers;
-import kk.CoroutineJob;
-import kk.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.NonCancellable;
+import kotlinx.coroutines.BuildersKt;
 
-import oj.Lazy;
-import oj.LazyValue;
+import kotlin.Lazy;
+import kotlin.Lazy;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import geo.DistanceUtils;
 
-import r6.BundleArgs;
+import kotlin.LazyKt;
 
 import transit.model.Place;
 
@@ -30,7 +30,7 @@ import wl.CustomPlace;
 import wl.PlaceConstants;
 import wl.PlaceDefaults;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps recent place searches in memory and persists them to place_search_history.json in the app
@@ -43,7 +43,7 @@ public final class PlaceSearchHistory {
     /**
      * Read from disk on first access by HistoryLoader; an unreadable file yields an empty list.
      */
-    public static final Lazy places = BundleArgs.lazy(HistoryLoader.instance);
+    public static final Lazy places = LazyKt.lazy(HistoryLoader.instance);
 
     /**
      * The two constant places are never recorded. The new place goes to the front, near duplicates
@@ -80,7 +80,7 @@ public final class PlaceSearchHistory {
 
     }
 
-    public final List<Place> getPlaces() { return (List<Place>) ((LazyValue) places).getValue(); }
+    public final List<Place> getPlaces() { return (List<Place>) ((Lazy) places).getValue(); }
 
     /**
      * Snapshot under the lock, then written off-thread so callers never wait on file I/O; a place
@@ -97,7 +97,7 @@ public final class PlaceSearchHistory {
             }
         }
 
-        CoroutineLauncher.launch(CoroutineDispatchers.instance, CoroutineDispatcherHolder.dispatcher.plus(CoroutineJob.instance), null, new SaveHistoryTask(array, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO().plus(NonCancellable.INSTANCE), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveHistoryTask(array, null));
     }
 
     public final JSONObject placeToJson(Place place) throws JSONException {

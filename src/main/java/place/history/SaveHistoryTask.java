@@ -3,20 +3,20 @@ package place.history;
 import java.io.IOException;
 import java.io.PrintWriter;
 
-import oj.UnitValue;
+import kotlin.Unit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rj.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.resources.ResultKt;
 
-import tj.DebugMetadata;
-import tj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import zj.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(
     c = "hu.torsalor.menetrend.profile.PlaceSearchHistory$save$2",
@@ -31,8 +31,8 @@ public final class SaveHistoryTask extends SuspendLambda implements Function2 {
     @Override
     public Object invoke(Object scope, Object completion) {
         SaveHistoryTask task = new SaveHistoryTask(this.array, (Continuation) completion);
-        task.invokeSuspend(UnitValue.instance);
-        return UnitValue.instance;
+        task.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -57,13 +57,13 @@ public final class SaveHistoryTask extends SuspendLambda implements Function2 {
         } catch (IOException e) {
         }
 
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object value, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each launch gets a fresh task carrying the same snapshot.
-        return (Continuation<UnitValue>) (Continuation) new SaveHistoryTask(this.array, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new SaveHistoryTask(this.array, (Continuation) completion);
     }
 
     public SaveHistoryTask(JSONArray array, Continuation<? super SaveHistoryTask> completion) {

@@ -13,7 +13,7 @@ import analytics.AnalyticsManager;
 
 import routeitems.RouteInformationItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.map.RenderQueue;
 import app.mapselect.MapTypePicker;
 import app.mapselect.Marker2;

@@ -1,6 +1,6 @@
 package app.channel.status;
 
-import coroutinecore.ResultToken;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Marker tokens that channel operations return to signal their outcome, compared by identity since
@@ -8,14 +8,14 @@ import coroutinecore.ResultToken;
  */
 public final class ChannelStatus {
 
-    public static final ResultToken EMPTY = new ResultToken("EMPTY");
-    public static final ResultToken OFFER_SUCCESS = new ResultToken("OFFER_SUCCESS");
-    public static final ResultToken OFFER_FAILED = new ResultToken("OFFER_FAILED");
+    public static final Symbol EMPTY = new Symbol("EMPTY");
+    public static final Symbol OFFER_SUCCESS = new Symbol("OFFER_SUCCESS");
+    public static final Symbol OFFER_FAILED = new Symbol("OFFER_FAILED");
 
-    public static final ResultToken POLL_FAILED = new ResultToken("POLL_FAILED");
+    public static final Symbol POLL_FAILED = new Symbol("POLL_FAILED");
 
-    public static final ResultToken ENQUEUE_FAILED = new ResultToken("ENQUEUE_FAILED");
+    public static final Symbol ENQUEUE_FAILED = new Symbol("ENQUEUE_FAILED");
 
-    public static final ResultToken ON_CLOSE_HANDLER_INVOKED = new ResultToken("ON_CLOSE_HANDLER_INVOKED");
+    public static final Symbol ON_CLOSE_HANDLER_INVOKED = new Symbol("ON_CLOSE_HANDLER_INVOKED");
 
 }

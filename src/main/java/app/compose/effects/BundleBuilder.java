@@ -82,7 +82,7 @@ import session.ContextHolder;
 import session.ContextProvider;
 import shared.AdsCallback;
 import shared.HasContext;
-import shared.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 import support.Component;
 import support.ComponentHolder;
 import support.Logging;
@@ -150,7 +150,7 @@ public class BundleBuilder<T> implements Transformer, ResultListener, FileEncode
      */
     public BundleBuilder(int maxIdle, long keepAlive, TimeUnit unit) {
         kind = 25;
-        ParameterChecks.checkNotNull(unit, "timeUnit");
+        Intrinsics.checkNotNull(unit, "timeUnit");
         delegate = new ConnectionPoolImpl(TaskScheduler.instance, maxIdle, keepAlive, unit);
     }
 
@@ -437,7 +437,7 @@ public class BundleBuilder<T> implements Transformer, ResultListener, FileEncode
 
     public void putString(String key, String value) {
         // Only the value is checked for null; the key is passed through unchanged.
-        ParameterChecks.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(value, "value");
         ((Bundle)this.delegate).putString(key, value);
     }
 

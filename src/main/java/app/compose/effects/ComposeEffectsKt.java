@@ -2,14 +2,14 @@ package app.compose.effects;
 
 import context.EmptyContext;
 import context.ExecutionContext;
-import coroutines.JobElement;
-import coroutines.Task;
-import coroutines.TaskScope;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 import functions.BinaryFunction;
 import functions.TernaryFunction;
 import functions.UnaryFunction;
-import functions.ZeroArgFunction;
-import shared.ParameterChecks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import s.ScriptUtils;
 
 public final class ComposeEffectsKt {
@@ -20,15 +20,15 @@ public final class ComposeEffectsKt {
      * Builds a scope from the composer's apply context, a child task of that context's task
      * and the given parent context.
      */
-    public static final TaskScope createCompositionScope(final ExecutionContext parent, final ComposeRecorder composer) {
+    public static final CoroutineScope createCompositionScope(final ExecutionContext parent, final ComposeRecorder composer) {
         // The new job is parented to the apply context's task, not to any task found in parent.
-        final Task.Key key = Task.Key.instance;
+        final Job.Key key = Job.Key;
         ((EmptyContext) parent).get(key);
         ExecutionContext coroutineContext = composer.getApplyCoroutineContext();
-        Task parentTask = coroutineContext.get(key);
+        Job parentTask = coroutineContext.get(key);
         // The job element is added before parent, so the returned scope combines the apply
         // context, a child job of its task and the elements of parent.
-        return ScriptUtils.createScope(coroutineContext.plus(new JobElement(parentTask)).plus(parent));
+        return ScriptUtils.createScope(coroutineContext.plus(new JobImpl(parentTask)).plus(parent));
     }
 
     /** Remembers a new effect whenever one of the two keys changes. */
@@ -54,7 +54,7 @@ public final class ComposeEffectsKt {
 
     /** Remembers a new effect whenever the key changes. */
     public static final void launchEffectForKey(Object key, UnaryFunction effect, ComposeRecorder composer) {
-        ParameterChecks.checkNotNull(effect, "effect");
+        Intrinsics.checkNotNull(effect, "effect");
         composer.startReplaceableGroup(592131046);
         TernaryFunction composableLambda = PlannerSearch.composableLambda;
         composer.startReplaceableGroup(-3686930);
@@ -69,7 +69,7 @@ public final class ComposeEffectsKt {
 
     /** Remembers a new block bound to the apply context whenever one of the two keys changes. */
     public static final void launchBlockForKeys(Object key1, Object key2, BinaryFunction block, ComposeRecorder composer) {
-        ParameterChecks.checkNotNull(block, "block");
+        Intrinsics.checkNotNull(block, "block");
         composer.startReplaceableGroup(1036443237);
         TernaryFunction composableLambda = PlannerSearch.composableLambda;
         // The apply context is read before the inner group opens and is captured by the stored
@@ -87,7 +87,7 @@ public final class ComposeEffectsKt {
 
     /** Remembers a new block bound to the apply context whenever the key changes. */
     public static final void launchBlockForKey(Object key, BinaryFunction block, ComposeRecorder composer) {
-        ParameterChecks.checkNotNull(block, "block");
+        Intrinsics.checkNotNull(block, "block");
         composer.startReplaceableGroup(1036442245);
         TernaryFunction composableLambda = PlannerSearch.composableLambda;
         ExecutionContext applyScope = composer.getApplyCoroutineContext();
@@ -104,8 +104,8 @@ public final class ComposeEffectsKt {
     /**
      * Records the effect on every call, with no key comparison and no remembered value.
      */
-    public static final void sideEffect(ZeroArgFunction effect, ComposeRecorder composer) {
-        ParameterChecks.checkNotNull(effect, "effect");
+    public static final void sideEffect(Function0 effect, ComposeRecorder composer) {
+        Intrinsics.checkNotNull(effect, "effect");
         composer.startReplaceableGroup(-2102467972);
         TernaryFunction composableLambda = PlannerSearch.composableLambda;
         composer.recordSideEffect(effect);

@@ -1,6 +1,6 @@
 package app.compose.effects;
 
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a Releasable when attached and releases it when detached. Discarding without attaching
@@ -8,12 +8,12 @@ import app.functions.OneArgFunction;
  */
 public final class ComputedValue implements RememberListener {
 
-    public final OneArgFunction<DefaultEffectHolder, Releasable> factory;
+    public final Function1<DefaultEffectHolder, Releasable> factory;
 
     public Releasable disposable;
 
-    public ComputedValue(final OneArgFunction<? super DefaultEffectHolder, ? extends Releasable> factory) {
-        this.factory = (OneArgFunction<DefaultEffectHolder, Releasable>) factory;
+    public ComputedValue(final Function1<? super DefaultEffectHolder, ? extends Releasable> factory) {
+        this.factory = (Function1<DefaultEffectHolder, Releasable>) factory;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ComputedValue implements RememberListener {
 
     @Override
     public void onAttached() {
-        OneArgFunction<DefaultEffectHolder, Releasable> factory = this.factory;
+        Function1<DefaultEffectHolder, Releasable> factory = this.factory;
         // Every attach calls the factory again and replaces the held Releasable.
         disposable = factory.invoke(EffectHolders.DEFAULT);
     }

@@ -2,10 +2,10 @@ package app.compose.effects;
 
 import android.os.Looper;
 
-import app.functions.ZeroArgFunction;
-import app.lambda.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MainLooperSelector extends FunctionBase implements ZeroArgFunction {
+public final class MainLooperSelector extends Lambda implements Function0 {
     public static final MainLooperSelector INSTANCE = new MainLooperSelector();
 
     public MainLooperSelector() {
@@ -13,7 +13,7 @@ public final class MainLooperSelector extends FunctionBase implements ZeroArgFun
     }
 
     @Override
-    public Object call() {
+    public Object invoke() {
         // With no main looper in this process, the fallback value is returned instead.
         if (Looper.getMainLooper() == null) {
             return FallbackValue.INSTANCE;

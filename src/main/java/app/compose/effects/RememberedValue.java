@@ -1,7 +1,7 @@
 package app.compose.effects;
 
 import app.functions.FunctionValue;
-import app.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class RememberedValue<T> extends ValueProvider<T> {
 
@@ -9,7 +9,7 @@ public final class RememberedValue<T> extends ValueProvider<T> {
 
     public RememberedValue(
             final StatePolicy<T> stateFactory,
-            final ZeroArgFunction<? extends T> defaultFactory) {
+            final Function0<? extends T> defaultFactory) {
         super(defaultFactory);
         this.stateFactory = stateFactory;
     }

@@ -444,7 +444,7 @@ public class TaggedHolder<T> implements
     public String toString() {
         switch (kind) {
             case 2:
-                return android.support.v4.media.b_2.a("Pair{").append(second).append(" ").append(first).append("}").toString();
+                return new StringBuilder("Pair{").append(second).append(" ").append(first).append("}").toString();
             default:
                 return super.toString();
         }

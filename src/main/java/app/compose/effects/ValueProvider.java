@@ -1,9 +1,9 @@
 package app.compose.effects;
 
-import app.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ValueProvider<T> extends LocalValue<T> {
-    public ValueProvider(final ZeroArgFunction<? extends T> defaultFactory) {
+    public ValueProvider(final Function0<? extends T> defaultFactory) {
         super(defaultFactory, null);
     }
 

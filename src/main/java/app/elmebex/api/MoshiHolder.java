@@ -1,23 +1,23 @@
 package app.elmebex.api;
 
-import core.Lazy;
-import core.LazyImpl;
+import kotlin.Lazy;
+import kotlin.Lazy;
 
-import delegates.BundleArgs;
+import kotlin.LazyKt;
 
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoshiHolder {
     public static final MoshiHolder instance = null;
-    public static final Lazy moshiLazy = BundleArgs.lazy(MoshiInitializer.instance);
+    public static final Lazy moshiLazy = LazyKt.lazy(MoshiInitializer.instance);
 
     /**
      * Returns the lazily built Moshi, and fails if the lazy value is null.
      */
     public static final Moshi getMoshi() {
-        Object value = ((LazyImpl) moshiLazy).getValue();
+        Object value = ((Lazy) moshiLazy).getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-moshi>(...)");
         return (Moshi) value;
     }

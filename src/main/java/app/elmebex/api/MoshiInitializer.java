@@ -2,16 +2,16 @@ package app.elmebex.api;
 
 import adapters.TransitReferencesJsonAdapterFactory;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This shared instance supplies the Moshi that MoshiHolder builds lazily.
  */
-public final class MoshiInitializer extends Lambda implements ZeroArgFunction {
+public final class MoshiInitializer extends Lambda implements Function0 {
     public static final MoshiInitializer instance = new MoshiInitializer();
 
     public MoshiInitializer() {
@@ -27,6 +27,6 @@ public final class MoshiInitializer extends Lambda implements ZeroArgFunction {
         Moshi.Builder builder = new Moshi.Builder();
         TransitReferencesJsonAdapterFactory factory = new TransitReferencesJsonAdapterFactory();
         builder.add(factory);
-        return new Moshi(builder);
+        return builder.build();
     }
 }

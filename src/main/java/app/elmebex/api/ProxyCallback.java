@@ -2,11 +2,11 @@ package app.elmebex.api;
 
 import java.io.IOException;
 
-import okhttp.Call;
-import okhttp.Callback;
-import okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both callbacks only check call for null; the response and the failure are ignored.

@@ -4,9 +4,9 @@ import java.util.concurrent.TimeUnit;
 
 import interceptor.DefaultInterceptor;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import transit.api2.DefaultLocale;
 
@@ -27,15 +27,15 @@ public final class ProxyEndpoint {
         builder.writeTimeout(10, unit);
         builder.callTimeout(10, unit);
         DefaultInterceptor interceptor = DefaultInterceptor.INSTANCE;
-        builder.interceptors.add(interceptor);
+        builder.interceptors().add(interceptor);
         DefaultLocale locale = DefaultLocale.INSTANCE;
         // Request logging is added only when DefaultLocale.overridden is set.
         if (DefaultLocale.overridden) {
-            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1);
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC;
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC);
             // Added after DefaultInterceptor, so it logs requests as that interceptor left them;
             // BASIC logs only request and response lines.
-            builder.interceptors.add(loggingInterceptor);
+            builder.interceptors().add(loggingInterceptor);
         }
         httpClient = new OkHttpClient(builder);
     }

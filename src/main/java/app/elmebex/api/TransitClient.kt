@@ -1,16 +1,16 @@
 package app.elmebex.api
 
 import bm.urlEncoded
-import gl.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
-import app.types.JsonDataException
-import app.types.JsonEncodingException
-import app.types.Types
-import app.network.MediaType.Companion.toMediaType
-import app.network.OkHttpClient
-import app.network.Request
-import app.network.RequestBody.Companion.toRequestBody
-import app.network.Response
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import transit.api2.DefaultLocale
 import transit.api2.TimeBounds
 import transit.impl.elmebex.model2.responses.TransitResponse
@@ -50,10 +50,10 @@ class TransitClient(
 	val proxy = proxyEndpoint?.let{ ProxyEndpoint(it) }
 	private val httpClient = OkHttpClient.Builder().apply {
 		// timeouts in seconds: 15, then 10 for the other three
-		b(15, TimeUnit.SECONDS)
-		c(10, TimeUnit.SECONDS)
-		d(10, TimeUnit.SECONDS)
-		e(10, TimeUnit.SECONDS)
+		connectTimeout(15, TimeUnit.SECONDS)
+		readTimeout(10, TimeUnit.SECONDS)
+		writeTimeout(10, TimeUnit.SECONDS)
+		callTimeout(10, TimeUnit.SECONDS)
 		
 		addInterceptor(ApiInterceptor)
 		if (DefaultLocale.processId)
@@ -67,7 +67,7 @@ class TransitClient(
 			
 			// ask for gzip; readBody decompresses it manually
 			get()
-			a("Accept-Encoding", "gzip")
+			header("Accept-Encoding", "gzip")
 		}.build()
 	}
 	
@@ -79,7 +79,7 @@ class TransitClient(
 			Request.Builder().apply {
 				url(proxy.url)
 				// attach the JSON body
-				e(this@run.toString().toRequestBody("application/json".toMediaType()))
+				post(this@run.toString().toRequestBody("application/json".toMediaType()))
 			}.build()
 		})?.enqueue(proxy.callback)
 		

@@ -8,13 +8,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp.Call;
+import okhttp3.Call;
 
 import elmebex.parcel.ElmebexPathInfo;
 
 import transit.api2.PathFinder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import transit.impl.elmebex.model2.entities.TransitTripPlan;
 import transit.impl.elmebex.model2.entities.TransitTripPlanContainer;
@@ -217,13 +217,13 @@ public final class TripPlanner implements PathFinder {
 
         // Running and queued calls are both scanned, so a tagged call is cancelled whichever state
         // it is in.
-        for (Call call : transitClient.httpClient.dispatcher.runningCalls()) {
+        for (Call call : transitClient.httpClient.dispatcher().runningCalls()) {
             if (Intrinsics.areEqual(requestTag, call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for (Call call : transitClient.httpClient.dispatcher.queuedCalls()) {
+        for (Call call : transitClient.httpClient.dispatcher().queuedCalls()) {
             if (Intrinsics.areEqual(requestTag, call.request().tag())) {
                 call.cancel();
             }

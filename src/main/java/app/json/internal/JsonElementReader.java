@@ -10,30 +10,30 @@ import java.io.IOException;
  */
 public final class JsonElementReader {
 
-    public static JsonElement readJsonElement(kc.a_2 reader) {
+    public static JsonElement readJsonElement(com.google.gson.stream.JsonReader reader) {
         boolean isEmpty = true;
         JsonElement jsonElement;
         try {
             try {
                 // Must run before the isEmpty flag is cleared, so an end of stream here means no
                 // input at all rather than a cut-off document.
-                reader.l0();
+                reader.peek();
                 isEmpty = false;
-                jsonElement = gc.o_2.C.read(reader);
+                jsonElement = com.google.gson.internal.bind.TypeAdapters.JSON_ELEMENT.read(reader);
             } catch (EOFException e) {
                 // An empty stream reads as the null element, a truncated one is a syntax error
                 if (!isEmpty) {
-                    throw new dc.s_2(e);
+                    throw new com.google.gson.JsonSyntaxException(e);
                 }
                 // Empty input yields this shared element instead of throwing.
-                return dc.o_2.a;
-            } catch (kc.d_2 e) {
-                throw new dc.s_2(e);
+                return com.google.gson.JsonNull.INSTANCE;
+            } catch (com.google.gson.stream.MalformedJsonException e) {
+                throw new com.google.gson.JsonSyntaxException(e);
             }
         } catch (IOException e) {
-            throw new dc.n_2(e);
+            throw new com.google.gson.JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new dc.s_2(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         }
         return jsonElement;
     }

@@ -1,6 +1,6 @@
 package app.map.layers;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value key for a bike rental icon; equality covers brand, closed flag and count, so it can key
@@ -65,7 +65,7 @@ public final class BikeRentalIconInfo {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("BikeRentalIconInfo(brand=");
+        StringBuilder builder = new StringBuilder("BikeRentalIconInfo(brand=");
         builder.append(this.brand);
         builder.append(", isClosed=");
         builder.append(this.closed);

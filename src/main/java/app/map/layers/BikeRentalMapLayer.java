@@ -18,7 +18,7 @@ import transit.api.Trip;
 import transit.api.TripInfo;
 import transit.model.Stop;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base map layer with attach, start, stop and detach lifecycle; attachInfo being non-null means

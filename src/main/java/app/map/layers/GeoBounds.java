@@ -2,7 +2,7 @@ package app.map.layers;
 
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Axis-aligned box stored as a center and half-extents in degrees.
@@ -71,13 +71,13 @@ public final class GeoBounds {
             } else {
                 GeoBounds bounds = (GeoBounds)other;
                 // Doubles compare as boxed values, so NaN equals NaN and 0.0 differs from -0.0.
-                if (!Intrinsics.areEqual(this.centerLat, bounds.centerLat)) {
+                if (!Intrinsics.areEqual(Double.valueOf(this.centerLat), Double.valueOf(bounds.centerLat))) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.centerLon, bounds.centerLon)) {
+                } else if (!Intrinsics.areEqual(Double.valueOf(this.centerLon), Double.valueOf(bounds.centerLon))) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.latSpan, bounds.latSpan)) {
+                } else if (!Intrinsics.areEqual(Double.valueOf(this.latSpan), Double.valueOf(bounds.latSpan))) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.lonSpan, bounds.lonSpan)) {
+                } else if (!Intrinsics.areEqual(Double.valueOf(this.lonSpan), Double.valueOf(bounds.lonSpan))) {
                     return false;
                 } else {
                     return true;
@@ -96,7 +96,7 @@ public final class GeoBounds {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("Bounds(centerLat=");
+        StringBuilder builder = new StringBuilder("Bounds(centerLat=");
         builder.append(this.centerLat);
         builder.append(", centerLon=");
         builder.append(this.centerLon);

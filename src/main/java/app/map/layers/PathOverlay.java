@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import coroutines.CoroutineDispatcherHolder;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 import geo.DistanceUtils;
 
@@ -329,8 +329,8 @@ public final class PathOverlay extends BikeRentalMapLayer {
 		// Cancelling the previous job keeps an older, slower render pass from finishing after this
 		// one and overwriting newer data.
 		if (labelJob != null) labelJob.cancel(null);
-		labelJob = CoroutineLauncher.launch(CoroutineDispatchers.GLOBAL, CoroutineDispatcherHolder.BACKGROUND, 0,
-				new PathsRenderPass(this, paths, showCaptions, zoom, null), 2, null);
+		labelJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+				new PathsRenderPass(this, paths, showCaptions, zoom, null));
 	}
 
 	public final void refreshIfZoomCrossed() {

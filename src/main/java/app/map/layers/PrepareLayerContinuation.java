@@ -1,9 +1,9 @@
 package app.map.layers;
 
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "hu.torsalor.menetrend.ui.main.map.layers2.BikeRentalMapLayer", f = "BikeRentalMapLayer.kt", l = 341, m = "prepareLayer")
 public final class PrepareLayerContinuation extends ContinuationImpl {

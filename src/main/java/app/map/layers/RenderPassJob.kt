@@ -1,6 +1,6 @@
 package app.map.layers
 
-import kk.q1_2
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ class RenderPassJob(private val layer: BikeRentalMapLayer, private val visible: 
         val result = layer.renderStations(visible, zoom, options)
         // Rendering above runs off the main thread; every read and write of layer state below
         // happens on Main, so the icon set and source are only touched from one thread.
-        withContext(Dispatchers.Main + q1_2.t) {
+        withContext(Dispatchers.Main + NonCancellable) {
             if (result != null) {
                 val data = result.data
                 // A null result or a detached layer skips drawing but still reaches hideLoading

@@ -9,12 +9,12 @@ import hu.torsalor.menetrend.helpers.transit.ContentManager;
 
 import java.util.List;
 
-import kk.a1_2;
-import kk.f1_2;
-import kk.o0_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 import transit.impl.vegas.Database;
 import transit.model.views.Polyline;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map layer that draws route shapes as lines from the region database, re-rendering in the
@@ -24,10 +24,10 @@ import app.ads4.ie_2;
 public final class ShapeOverlay extends BikeRentalMapLayer {
 
     public final Database database;
-    public final oj.d_2 shapes;
+    public final kotlin.Lazy shapes;
 
     public GeoJsonSource shapeSource;
-    public f1_2 renderJob;
+    public Job renderJob;
     public RenderInfo lastInfo;
 
     public boolean visible = true;
@@ -38,7 +38,7 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
         database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
         // Shapes are loaded lazily on first access, so building the overlay does not query the
         // database.
-        shapes = r6.a_2.v(new ShapesLoader());
+        shapes = kotlin.LazyKt.lazy(new ShapesLoader());
     }
 
     @Override
@@ -109,9 +109,9 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
         if (renderJob != null) {
             // Any running render is cancelled first, so an older, slower pass cannot overwrite a
             // newer result.
-            renderJob.d(null);
+            renderJob.cancel(null);
         }
-        renderJob = kk.f_2.d(a1_2.t, o0_2.b, 0, new ShapesRenderPass(this, visible, zoom, null), 2, null);
+        renderJob = kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShapesRenderPass(this, visible, zoom, null));
     }
 
     public final void checkThresholds() {
@@ -195,7 +195,7 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
             if (zoom != other.zoom) {
                 return false;
             }
-            return ie_2.b(zoomThresholds, other.zoomThresholds);
+            return Intrinsics.areEqual(zoomThresholds, other.zoomThresholds);
         }
 
         @Override
@@ -234,7 +234,7 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
                 return false;
             }
             RenderResult other = (RenderResult) o;
-            return ie_2.b(data, other.data) && ie_2.b(info, other.info);
+            return Intrinsics.areEqual(data, other.data) && Intrinsics.areEqual(info, other.info);
         }
 
         @Override
@@ -265,7 +265,7 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
                 return false;
             }
             RenderData other = (RenderData) o;
-            return ie_2.b(features, other.features);
+            return Intrinsics.areEqual(features, other.features);
         }
 
         @Override
@@ -282,14 +282,14 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
     /**
      * Reads every shape polyline of the region in one database call.
      */
-    private final class ShapesLoader extends ak.k_2<Polyline[]> implements zj.a_2<Polyline[]> {
+    private final class ShapesLoader extends kotlin.jvm.internal.Lambda<Polyline[]> implements kotlin.jvm.functions.Function0<Polyline[]> {
 
         public ShapesLoader() {
             super(0);
         }
 
         @Override
-        public Polyline[] p() {
+        public Polyline[] invoke() {
             Database database = ShapeOverlay.this.database;
             return database.getAllShapesImpl(database.handle);
         }

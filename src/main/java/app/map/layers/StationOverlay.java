@@ -20,12 +20,12 @@ import app.mapinfo.InfoWindow;
 import app.mapinfo.InfoWindowListener;
 import app.mapinfo.InfoWindowManager;
 import app.mapinfo.InfoWindowOptions;
-import kk.a1_2;
-import kk.f1_2;
-import kk.o0_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 import transit.impl.vegas.Database;
 import transit.impl.vegas.model.NativeStation;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map layer showing bike-rental stations as symbols below zoom 15, with an info window on tap; it
@@ -34,22 +34,22 @@ import app.ads4.ie_2;
 public final class StationOverlay extends BikeRentalMapLayer {
 
     public final Database database;
-    public final oj.d_2 lazyRegion;
-    public final oj.d_2 lazyStations;
+    public final kotlin.Lazy lazyRegion;
+    public final kotlin.Lazy lazyStations;
 
     public GeoJsonSource stationSource;
     public InfoWindow selection;
     public double lastZoom;
     public boolean visible;
-    public f1_2 renderJob;
+    public Job renderJob;
     public RenderInfo lastInfo;
 
     public StationOverlay(String region, BikeRentalHost host) {
         super(host);
 
         database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
-        lazyRegion = r6.a_2.v(new RegionLoader());
-        lazyStations = r6.a_2.v(new StationsLoader());
+        lazyRegion = kotlin.LazyKt.lazy(new RegionLoader());
+        lazyStations = kotlin.LazyKt.lazy(new StationsLoader());
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
             window = null;
         } else {
             Geometry geometry = feature.geometry();
-            ie_2.e(geometry);
+            Intrinsics.checkNotNull(geometry);
             window = dataSource.show(geometry, new InfoWindowListener() {
                 @Override
                 public void onInfoWindowClosed() {
@@ -86,7 +86,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
                     AnalyticsManager.INSTANCE.logInfoWindowClick("station");
                     host.showRoute(station);
                 }
-            }, new InfoWindowOptions(true, 12.0f), new zj.l_2() {
+            }, new InfoWindowOptions(true, 12.0f), new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object invoke(Object o) {
                     ViewGroup viewGroup = (ViewGroup) o;
@@ -101,7 +101,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
     // Only features carrying this marker property belong to this layer
     @Override
     public boolean onFeatureLongClick(Feature feature) {
-        return ie_2.b(feature.getStringProperty("magic"), "3q24ez");
+        return Intrinsics.areEqual(feature.getStringProperty("magic"), "3q24ez");
     }
 
     /**
@@ -213,11 +213,11 @@ public final class StationOverlay extends BikeRentalMapLayer {
 
         showLoading();
         if (renderJob != null) {
-            renderJob.d(null);
+            renderJob.cancel(null);
         }
         // The previous job is cancelled before this one starts, so only the latest request can
         // deliver a result.
-        renderJob = kk.f_2.d(a1_2.t, o0_2.b, 0, new StationsRenderPass(this, visible, zoom, paddedBounds, null), 2, null);
+        renderJob = kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new StationsRenderPass(this, visible, zoom, paddedBounds, null));
     }
 
     public final void checkThresholds() {
@@ -271,7 +271,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
                 return false;
             }
             RenderResult other = (RenderResult) o;
-            return ie_2.b(data, other.data) && ie_2.b(info, other.info);
+            return Intrinsics.areEqual(data, other.data) && Intrinsics.areEqual(info, other.info);
         }
 
         @Override
@@ -302,7 +302,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
                 return false;
             }
             RenderData other = (RenderData) o;
-            return ie_2.b(features, other.features);
+            return Intrinsics.areEqual(features, other.features);
         }
 
         @Override
@@ -346,7 +346,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
             if (zoom != other.zoom) {
                 return false;
             }
-            return ie_2.b(bounds, other.bounds);
+            return Intrinsics.areEqual(bounds, other.bounds);
         }
 
         @Override
@@ -363,14 +363,14 @@ public final class StationOverlay extends BikeRentalMapLayer {
         }
     }
 
-    private final class RegionLoader extends ak.k_2 implements zj.a_2 {
+    private final class RegionLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public RegionLoader() {
             super(0);
         }
 
         @Override
-        public Object p() {
+        public Object invoke() {
             return database.getRegion();
         }
     }
@@ -378,14 +378,14 @@ public final class StationOverlay extends BikeRentalMapLayer {
     /**
      * Loads the station array whose indices are stored in the "di" feature property.
      */
-    private final class StationsLoader extends ak.k_2<NativeStation[]> implements zj.a_2<NativeStation[]> {
+    private final class StationsLoader extends kotlin.jvm.internal.Lambda<NativeStation[]> implements kotlin.jvm.functions.Function0<NativeStation[]> {
 
         public StationsLoader() {
             super(0);
         }
 
         @Override
-        public NativeStation[] p() {
+        public NativeStation[] invoke() {
             return database.getStations();
         }
     }

@@ -9,7 +9,7 @@ import transit.impl.vegas.model.NativeStop;
 /**
  * Builds the info window content for a single stop from the parent view group it is given.
  */
-public final class StopViewFactory extends ak.k_2 implements zj.l_2 {
+public final class StopViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final NativeStop stop;
 

@@ -22,7 +22,7 @@ import app.mapinfo.InfoWindowOptions;
 import ids.StopId;
 import transit.impl.vegas.Database;
 import transit.impl.vegas.model.NativeStop;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopsMapLayer extends BikeRentalMapLayer {
 
@@ -43,23 +43,23 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
     private static final float CLUSTER_OPACITY_OLD = 0.6f;
     private static final float CLUSTER_OPACITY_NEW = 1.0f;
 
-    public final oj.d_2 stops;
+    public final kotlin.Lazy stops;
     public final Database database;
     public boolean allStopsVisible;
     public GeoJsonSource stopSource;
-    public Collection<StopId> alwaysVisibleStopIds = pj.v_2.t;
-    public Collection<StopId> ignoredStopIds = pj.v_2.t;
+    public Collection<StopId> alwaysVisibleStopIds = kotlin.collections.EmptySet.INSTANCE;
+    public Collection<StopId> ignoredStopIds = kotlin.collections.EmptySet.INSTANCE;
     public RenderInfo renderInfo;
     public InfoWindowHandle popup;
     public double popupZoom;
-    public kk.f1_2 prepareJob;
+    public kotlinx.coroutines.Job prepareJob;
 
     public StopsMapLayer(final String region, BikeRentalHost host) {
         super(host);
         database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
-        stops = r6.a_2.v(new zj.a_2<NativeStop[]>() {
+        stops = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<NativeStop[]>() {
             @Override
-            public NativeStop[] p() {
+            public NativeStop[] invoke() {
                 return database.getAllStops();
             }
         });
@@ -150,7 +150,7 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         // Linear scan over every stop; the first one with a matching id wins, and the stop array
         // is loaded on first access.
         for (NativeStop nativeStop : (NativeStop[]) stops.getValue()) {
-            if (ie_2.b(nativeStop.stopId, stopId)) {
+            if (Intrinsics.areEqual(nativeStop.stopId, stopId)) {
                 stop = nativeStop;
                 break;
             }
@@ -211,15 +211,13 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         showLoading();
         // Cancel the pending preparation before starting a new one
         if (prepareJob != null) {
-            prepareJob.d(null);
+            prepareJob.cancel(null);
         }
-        prepareJob = kk.f_2.d(
-                kk.a1_2.t,
-                kk.o0_2.b,
-                0,
-                new TransitApi(this, allStopsVisible, alwaysVisibleStopIds, ignoredStopIds, zoom, bounds, null),
-                2,
-                null
+        prepareJob = kotlinx.coroutines.BuildersKt.launch(
+                kotlinx.coroutines.GlobalScope.INSTANCE,
+                kotlinx.coroutines.Dispatchers.getDefault(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new TransitApi(this, allStopsVisible, alwaysVisibleStopIds, ignoredStopIds, zoom, bounds, null)
         );
     }
 
@@ -243,8 +241,8 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         // Any change in visibility mode or in the always-visible or ignored sets makes the cached
         // render stale, whatever the zoom.
         if (renderInfo.allStopsVisible == allStopsVisible &&
-                ie_2.b(renderInfo.alwaysVisibleStopIds, alwaysVisibleStopIds) &&
-                ie_2.b(renderInfo.ignoredStopIds, ignoredStopIds)) {
+                Intrinsics.areEqual(renderInfo.alwaysVisibleStopIds, alwaysVisibleStopIds) &&
+                Intrinsics.areEqual(renderInfo.ignoredStopIds, ignoredStopIds)) {
             double renderedZoom = renderInfo.zoom;
             // Zoom alone forces a re-render only when it crosses the detail threshold of 15, e.g.
             // rendered at 14.2 and now 15.1, or rendered at 15.3 and now 14.8; moving from 16 to
@@ -308,14 +306,14 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
                 RenderInfo that = (RenderInfo) other;
                 if (this.allStopsVisible != that.allStopsVisible) {
                     return false;
-                } else if (!ie_2.b(this.alwaysVisibleStopIds, that.alwaysVisibleStopIds)) {
+                } else if (!Intrinsics.areEqual(this.alwaysVisibleStopIds, that.alwaysVisibleStopIds)) {
                     return false;
-                } else if (!ie_2.b(this.ignoredStopIds, that.ignoredStopIds)) {
+                } else if (!Intrinsics.areEqual(this.ignoredStopIds, that.ignoredStopIds)) {
                     return false;
-                } else if (!ie_2.b(this.bounds, that.bounds)) {
+                } else if (!Intrinsics.areEqual(this.bounds, that.bounds)) {
                     return false;
                 } else {
-                    return ie_2.b(this.zoom, that.zoom);
+                    return Intrinsics.areEqual(Double.valueOf(this.zoom), Double.valueOf(that.zoom));
                 }
             }
         }
@@ -350,7 +348,7 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
                 return false;
             } else {
                 RenderData that = (RenderData) other;
-                return !ie_2.b(this.features, that.features) ? false : true;
+                return !Intrinsics.areEqual(this.features, that.features) ? false : true;
             }
         }
 

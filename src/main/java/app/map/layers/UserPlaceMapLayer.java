@@ -139,7 +139,7 @@ public final class UserPlaceMapLayer extends BikeRentalMapLayer {
         } else {
             // A null place clears the source with an empty collection so the old marker
             // disappears.
-            source.b(FeatureCollection.fromFeatures(pj.t_2.t));
+            source.b(FeatureCollection.fromFeatures(kotlin.collections.EmptyList.INSTANCE));
         }
     }
 

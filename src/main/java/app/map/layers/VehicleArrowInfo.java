@@ -1,6 +1,6 @@
 package app.map.layers;
 
-import a0.r0_2;
+import java.lang.StringBuilder;
 
 /**
  * Cache key for arrow bitmaps; two keys are equal exactly when their background colors match.
@@ -27,7 +27,7 @@ public final class VehicleArrowInfo {
 
     @Override
     public final String toString() {
-        return r0_2.a(android.support.v4.media.b_2.a("VehicleArrowInfo(backgroundColor="), this.backgroundColor, ')');
+        return new StringBuilder("VehicleArrowInfo(backgroundColor=").append(this.backgroundColor).append(')').toString();
     }
 
     public VehicleArrowInfo(int backgroundColor) {

@@ -1,8 +1,8 @@
 package app.map.layers;
 
-import a0.r0_2;
+import java.lang.StringBuilder;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache key for vehicle icon bitmaps; route name, background and text color all take part in
@@ -23,7 +23,7 @@ public final class VehicleIconInfo {
             return false;
         }
         VehicleIconInfo vehicleIconInfo = (VehicleIconInfo) obj;
-        if (!ie_2.b(this.routeName, vehicleIconInfo.routeName)) {
+        if (!Intrinsics.areEqual(this.routeName, vehicleIconInfo.routeName)) {
             return false;
         }
         if (this.backgroundColor != vehicleIconInfo.backgroundColor) {
@@ -39,12 +39,12 @@ public final class VehicleIconInfo {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("VehicleIconInfo(routeName=");
+        StringBuilder builder = new StringBuilder("VehicleIconInfo(routeName=");
         builder.append(this.routeName);
         builder.append(", backgroundColor=");
         builder.append(this.backgroundColor);
         builder.append(", textColor=");
-        return r0_2.a(builder, this.textColor, ')');
+        return builder.append(this.textColor).append(')').toString();
     }
 
     public VehicleIconInfo(String routeName, int backgroundColor, int textColor) {

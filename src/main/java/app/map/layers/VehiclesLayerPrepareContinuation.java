@@ -1,8 +1,8 @@
 package app.map.layers;
 
-@tj.e_2(c = "hu.torsalor.menetrend.ui.main.map.layers2.VehiclesMapLayer", f = "VehiclesMapLayer.kt", l = 425, m = "prepareLayer")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "hu.torsalor.menetrend.ui.main.map.layers2.VehiclesMapLayer", f = "VehiclesMapLayer.kt", l = 425, m = "prepareLayer")
 /* compiled from: VehiclesMapLayer.kt */
-public final class VehiclesLayerPrepareContinuation extends tj.c_2 {
+public final class VehiclesLayerPrepareContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object L$0;
     public Object L$1;
@@ -26,8 +26,8 @@ public final class VehiclesLayerPrepareContinuation extends tj.c_2 {
         return VehicleLayer.renderVehicles(this.this$0, false, null, null, 0.0, null, this);
     }
 
-    public VehiclesLayerPrepareContinuation(VehicleLayer vehicleLayer, rj.d_2<? super VehiclesLayerPrepareContinuation> continuation) {
-        super((rj.d_2) continuation);
+    public VehiclesLayerPrepareContinuation(VehicleLayer vehicleLayer, kotlin.coroutines.Continuation<? super VehiclesLayerPrepareContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = vehicleLayer;
     }
 }

@@ -10,15 +10,15 @@ import app.prefs.PreferencesWrapper;
 import app.resources.ResultKt;
 import app.ui.util.DispatcherScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineDispatcherHolder;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
@@ -27,9 +27,9 @@ import hu.torsalor.menetrend.helpers.transit.TripMessages;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import transit.api2.PathFinder;
 import transit.impl.vegas.Database;
@@ -78,7 +78,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
             searching = true;
 
             if (resultPresenter != null) {
-                CoroutineLauncher.launch(resultPresenter, null, 0, new SearchStartedCoroutine(this, null), 3, null);
+                BuildersKt.launch(resultPresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchStartedCoroutine(this, null));
             }
         }
     }
@@ -104,14 +104,14 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
             results.add(pathInfo);
 
             if (resultPresenter != null) {
-                CoroutineLauncher.launch(resultPresenter, null, 0, new OnSearchResultCoroutine(pathInfo, null), 3, null);
+                BuildersKt.launch(resultPresenter, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnSearchResultCoroutine(pathInfo, null));
             }
         }
 
         return true;
     }
 
-    private final class OnSearchResultCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super UnitValue>, Object> {
+    private final class OnSearchResultCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
         private final PathInfo getPathInfo;
         final OnlineDataSource this_onSearchResult;
@@ -123,14 +123,14 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
         }
 
         @Override
-        public final Continuation<UnitValue> create(Object cs, Continuation<?> continuation) {
+        public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
             return new OnSearchResultCoroutine(this.getPathInfo, (Continuation) continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
+        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
             CoroutineScope cs = (CoroutineScope) obj;
-            return ((OnSearchResultCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(UnitValue.INSTANCE);
+            return ((OnSearchResultCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
         }
 
         /**
@@ -148,7 +148,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
                 }
             }
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -183,7 +183,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
 
             DispatcherScope scope = resultPresenter;
             if (resultPresenter != null) {
-                CoroutineLauncher.launch(scope, null, 0, new SearchFinishedCoroutine(this, errorCode, null), 3, null);
+                BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchFinishedCoroutine(this, errorCode, null));
             }
         }
     }
@@ -215,10 +215,10 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
         if (scope == null) {
             throw new AssertionError("startSearch is called but no presenter is attached");
         }
-        CoroutineLauncher.launch(scope, null, 0, new StartSearchCoroutine(startTime, startTimeMode, source, destination, (Continuation) null), 3, null);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartSearchCoroutine(startTime, startTimeMode, source, destination, (Continuation) null));
     }
 
-    private final class StartSearchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super UnitValue>, Object> {
+    private final class StartSearchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
         private final long startTime;
         private final TripTimeType startTimeMode;
         private final Place source;
@@ -236,14 +236,14 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
         }
 
         @Override
-        public final Continuation<UnitValue> create(Object cs, Continuation<?> continuation) {
+        public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
             return new StartSearchCoroutine(this.startTime, this.startTimeMode, this.source, this.destination, (Continuation) continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
+        public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
             CoroutineScope cs = (CoroutineScope) obj;
-            return ((StartSearchCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(UnitValue.INSTANCE);
+            return ((StartSearchCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
         }
 
         /**
@@ -256,7 +256,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
             // Only ARRIVE_BY is passed to the engine as true; every other time type counts as
             // departure.
             this_startSearch.searchEngine.startSearch(startTime, startTimeMode == TripTimeType.ARRIVE_BY, source, destination, 3);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -266,8 +266,8 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
     @Override
     public void setListener(ObserverRegistry observer) {
         presenter = (PlannerPresenter) observer;
-        searchPresenter = new DispatcherScope(CoroutineDispatcherHolder.defaultDispatcher);
-        resultPresenter = new DispatcherScope(MainDispatcher.INSTANCE);
+        searchPresenter = new DispatcherScope(Dispatchers.getDefault());
+        resultPresenter = new DispatcherScope(MainDispatcherLoader.dispatcher);
     }
 
     @Override

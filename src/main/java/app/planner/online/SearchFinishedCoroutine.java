@@ -3,19 +3,19 @@ package app.planner.online;
 import app.planner.PlannerPresenter;
 import app.resources.ResultKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "hu.torsalor.menetrend.ui.main.directions.master.online.OnlineDataSource$onSearchFinished$1$1", f = "OnlineDataSource.kt", l = {}, m = "invokeSuspend")
-public final class SearchFinishedCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super UnitValue>, Object> {
+public final class SearchFinishedCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     // Error code of the finished search, kept for copies made by create().
     public final int getErrorCode;
@@ -28,14 +28,14 @@ public final class SearchFinishedCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object cs, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
         return new SearchFinishedCoroutine(this.owner, this.getErrorCode, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         CoroutineScope cs = (CoroutineScope) obj;
-        return ((SearchFinishedCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(UnitValue.INSTANCE);
+        return ((SearchFinishedCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
     }
 
     // Runs on the main dispatcher. presenter may be null after cancel(), and then this does
@@ -52,6 +52,6 @@ public final class SearchFinishedCoroutine extends SuspendLambda implements Func
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,19 +3,19 @@ package app.planner.online;
 import app.planner.PlannerPresenter;
 import app.resources.ResultKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "hu.torsalor.menetrend.ui.main.directions.master.online.OnlineDataSource$onSearchStarted$1$1", f = "OnlineDataSource.kt", l = {}, m = "invokeSuspend")
-public final class SearchStartedCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super UnitValue>, Object> {
+public final class SearchStartedCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     // Data source whose presenter gets notified; read again when the coroutine runs, not at
     // launch.
@@ -27,14 +27,14 @@ public final class SearchStartedCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object cs, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
         return new SearchStartedCoroutine(this.owner, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         CoroutineScope cs = (CoroutineScope) obj;
-        return ((SearchStartedCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(UnitValue.INSTANCE);
+        return ((SearchStartedCoroutine) create(cs, (Continuation<?>) ((Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
     }
 
     // Runs on the main dispatcher after onSearchStarted. It does nothing if cancel() already
@@ -51,6 +51,6 @@ public final class SearchStartedCoroutine extends SuspendLambda implements Funct
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.recycler.delegate;
 
-import androidx.appcompat.widget.a1_2;
+import java.lang.StringBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -29,7 +29,7 @@ public class AdapterDelegatesManager<T> {
         } else {
             // A view type with no registered delegate is a programming error and fails immediately
             // rather than leaving the row unbound.
-            throw new NullPointerException(a1_2.a("No delegate found for item at position = ", position, " for viewType = ").append(holder.mItemViewType).toString());
+            throw new NullPointerException(new StringBuilder("No delegate found for item at position = ").append(position).append(" for viewType = ").append(holder.getItemViewType()).toString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.recycler.delegates;
 
-import ak.m_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import ak.x_2;
 
 import android.view.ViewGroup;
@@ -163,7 +163,7 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 
 	static {
 		h_2[] array = new h_2[1];
-		m_2 collectionReference = new m_2(DelegationAdapter.class,
+		MutablePropertyReference1Impl collectionReference = new MutablePropertyReference1Impl(DelegationAdapter.class,
 			"collection",
 			"getCollection()Lcom/example/codelib/recycler/base/ItemCollection;",
 			0);

@@ -390,10 +390,10 @@ public final class TransitCategories {
                 i = othersIconRes(inverse);
             }
         }
-        Object ignored = compat.ContextDrawables.lock;
+        Object ignored = androidx.core.content.ContextCompat.sLock;
         // The resource id always comes from the switch or the fallback, so it names a drawable
         // bundled with the app.
-        Drawable drawable = compat.ContextDrawables.Api.getDrawable(context, i);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, i);
         Checks.checkNotNull(drawable);
         return drawable;
     }

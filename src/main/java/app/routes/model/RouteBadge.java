@@ -2,25 +2,24 @@ package app.routes.model;
 
 import java.util.Objects;
 
-import lc.b1_2;
-import lc.q0_2;
-import lc.w_2;
-import lc.x0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
 @SuppressWarnings({"deprecation", "unchecked", "NullableProblems", "JavadocLinkAsPlainText"})
-public final class RouteBadge extends w_2<RouteBadge, RouteBadge.RouteBadgeBuilder>
-		implements q0_2 {
+public final class RouteBadge extends GeneratedMessageLite<RouteBadge, RouteBadge.RouteBadgeBuilder>
+		implements MessageLiteOrBuilder {
 	public static final int BADGECOLOR_FIELD_NUMBER = 5;
 	public static final int DESCRIPTION_FIELD_NUMBER = 3;
 	public static final int ID_FIELD_NUMBER = 1;
 	public static final int NAME_FIELD_NUMBER = 2;
 	public static final int TEXTCOLOR_FIELD_NUMBER = 4;
 	private static final RouteBadge DEFAULT_INSTANCE;
-	private static volatile x0_2<RouteBadge> PARSER;
+	private static volatile Parser<RouteBadge> PARSER;
 
 	static {
 		DEFAULT_INSTANCE = new RouteBadge();
-		w_2.t(RouteBadge.class, DEFAULT_INSTANCE);
+		GeneratedMessageLite.registerDefaultInstance(RouteBadge.class, DEFAULT_INSTANCE);
 	}
 
 	private int badgeColor_;
@@ -36,7 +35,7 @@ public final class RouteBadge extends w_2<RouteBadge, RouteBadge.RouteBadgeBuild
 	}
 
 	public static RouteBadgeBuilder newBuilder() {
-		return (RouteBadgeBuilder) DEFAULT_INSTANCE.m(w_2.f_2.NEW_BUILDER, null, null);
+		return (RouteBadgeBuilder) DEFAULT_INSTANCE.dynamicMethod(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER, null, null);
 	}
 
 	public int getBadgeColor() {
@@ -80,7 +79,7 @@ public final class RouteBadge extends w_2<RouteBadge, RouteBadge.RouteBadgeBuild
 	}
 
 	@Override
-	public final Object m(w_2.f_2 method,
+	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,
 	                         Object arg0, Object arg1) {
 		switch (method.ordinal()) {
 			case 0: {
@@ -98,7 +97,7 @@ public final class RouteBadge extends w_2<RouteBadge, RouteBadge.RouteBadgeBuild
 						"textColor_",
 						"badgeColor_",
 				};
-				return new b1_2(DEFAULT_INSTANCE, "", objects);
+				return newMessageInfo(DEFAULT_INSTANCE, "", objects);
 			}
 			case 3: {
 				return new RouteBadge();
@@ -110,13 +109,13 @@ public final class RouteBadge extends w_2<RouteBadge, RouteBadge.RouteBadgeBuild
 				return DEFAULT_INSTANCE;
 			}
 			case 6: {
-				x0_2<RouteBadge> parser = PARSER;
+				Parser<RouteBadge> parser = PARSER;
 				if (parser == null) {
 					//noinspection SynchronizationOnStaticField
 					synchronized (RouteBadge.class) {
 						parser = PARSER;
 						if (parser == null) {
-							parser = new w_2.b_2<>(DEFAULT_INSTANCE);
+							parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
 							PARSER = parser;
 						}
 					}
@@ -128,7 +127,7 @@ public final class RouteBadge extends w_2<RouteBadge, RouteBadge.RouteBadgeBuild
 	}
 
 	public static final class RouteBadgeBuilder
-			extends w_2.a_2<RouteBadge, RouteBadgeBuilder> implements q0_2 {
+			extends GeneratedMessageLite.Builder<RouteBadge, RouteBadgeBuilder> implements MessageLiteOrBuilder {
 		public RouteBadgeBuilder() {
 			super(RouteBadge.defaultInstance());
 		}

@@ -4,33 +4,32 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Objects;
 
-import lc.a1_2;
-import lc.b1_2;
-import lc.q0_2;
-import lc.w_2;
-import lc.x0_2;
-import lc.y_2;
-import lc.z_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 @SuppressWarnings({"deprecation", "unchecked", "NullableProblems", "JavadocLinkAsPlainText"})
-public final class RouteSelection extends w_2<RouteSelection, RouteSelection.RouteSelectionBuilder>
-		implements q0_2 {
+public final class RouteSelection extends GeneratedMessageLite<RouteSelection, RouteSelection.RouteSelectionBuilder>
+		implements MessageLiteOrBuilder {
 	public static final int ALLROUTESSELECTED_FIELD_NUMBER = 2;
 	public static final int CHANGEVERSION_FIELD_NUMBER = 3;
 	public static final int SELECTEDROUTES_FIELD_NUMBER = 1;
 	public static final int SYNCVERSION_FIELD_NUMBER = 4;
 	public static final int WASPURCHASEDDURINGSYNC_FIELD_NUMBER = 5;
 	private static final RouteSelection DEFAULT_INSTANCE;
-	private static volatile x0_2<RouteSelection> PARSER;
+	private static volatile Parser<RouteSelection> PARSER;
 
 	static {
 		DEFAULT_INSTANCE = new RouteSelection();
-		w_2.t(RouteSelection.class, DEFAULT_INSTANCE);
+		GeneratedMessageLite.registerDefaultInstance(RouteSelection.class, DEFAULT_INSTANCE);
 	}
 
 	private boolean allRoutesSelected_;
 	private int changeVersion_;
-	private y_2.c_2<RouteBadge> selectedRoutes_ = (y_2.c_2<RouteBadge>) (y_2.c_2) a1_2.w;
+	private Internal.ProtobufList<RouteBadge> selectedRoutes_ = emptyProtobufList();
 	private int syncVersion_;
 	private boolean wasPurchasedDuringSync_;
 
@@ -42,13 +41,13 @@ public final class RouteSelection extends w_2<RouteSelection, RouteSelection.Rou
 		return DEFAULT_INSTANCE;
 	}
 
-	public static RouteSelection parseFrom(InputStream stream) throws z_2 {
-		return w_2.r(DEFAULT_INSTANCE, stream);
+	public static RouteSelection parseFrom(InputStream stream) throws InvalidProtocolBufferException {
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
 	}
 
 
 	public static final class RouteSelectionBuilder
-			extends w_2.a_2<RouteSelection, RouteSelection.RouteSelectionBuilder> implements q0_2 {
+			extends GeneratedMessageLite.Builder<RouteSelection, RouteSelection.RouteSelectionBuilder> implements MessageLiteOrBuilder {
 		public RouteSelectionBuilder() {
 			super(RouteSelection.defaultInstance());
 		}
@@ -75,20 +74,20 @@ public final class RouteSelection extends w_2<RouteSelection, RouteSelection.Rou
 	}
 
 	public static void addAllSelectedRoutes(RouteSelection message, Iterable<? extends RouteBadge> values) {
-		y_2.c_2<RouteBadge> list = message.selectedRoutes_;
-		if (!list.R0()) {
+		Internal.ProtobufList<RouteBadge> list = message.selectedRoutes_;
+		if (!list.isModifiable()) {
 			int size = list.size();
 			message.selectedRoutes_ =
-					list.H(size == 0 ? 10 : (size * 2));
+					list.mutableCopyWithCapacity(size == 0 ? 10 : (size * 2));
 		}
 
-		lc.a_2.g(values, message.selectedRoutes_);
+		AbstractMessageLite.addAll(values, message.selectedRoutes_);
 	}
 
 	@SuppressWarnings("unused")
 	public static void clearSelectedRoutes(RouteSelection message) {
 		Objects.requireNonNull(message);
-		message.selectedRoutes_ = (y_2.c_2<RouteBadge>) (y_2.c_2) a1_2.w;
+		message.selectedRoutes_ = emptyProtobufList();
 	}
 
 	public int getSyncVersion() {
@@ -108,7 +107,7 @@ public final class RouteSelection extends w_2<RouteSelection, RouteSelection.Rou
 	}
 
 	@Override
-	public final Object m(w_2.f_2 method,
+	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,
 	                         Object arg0, Object arg1) {
 		switch (method.ordinal()) {
 			case 0: {
@@ -122,7 +121,7 @@ public final class RouteSelection extends w_2<RouteSelection, RouteSelection.Rou
 						"selectedRoutes_", RouteBadge.class, "allRoutesSelected_",
 						"changeVersion_", "syncVersion_", "wasPurchasedDuringSync_",
 				};
-				return new b1_2(DEFAULT_INSTANCE, "", objects);
+				return newMessageInfo(DEFAULT_INSTANCE, "", objects);
 			}
 			case 3: {
 				return new RouteSelection();
@@ -134,14 +133,14 @@ public final class RouteSelection extends w_2<RouteSelection, RouteSelection.Rou
 				return DEFAULT_INSTANCE;
 			}
 			case 6: {
-				x0_2<RouteSelection> parser = PARSER;
+				Parser<RouteSelection> parser = PARSER;
 
 				if (parser == null) {
 					//noinspection SynchronizationOnStaticField
 					synchronized (RouteSelection.class) {
 						parser = PARSER;
 						if (parser == null) {
-							parser = new w_2.b_2<>(DEFAULT_INSTANCE);
+							parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
 							PARSER = parser;
 						}
 					}

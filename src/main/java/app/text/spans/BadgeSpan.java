@@ -8,9 +8,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
-import content.ResourceAccess;
+import androidx.core.content.ContextCompat;
 import util.DimensionUtils;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BadgeSpan extends DynamicDrawableSpan {
     public final int backgroundColor;
@@ -24,18 +24,18 @@ public final class BadgeSpan extends DynamicDrawableSpan {
         this.textColor = textColor;
         this.backgroundColor = backgroundColor;
         this.density = context.getResources().getDisplayMetrics().density;
-        // touches ResourceAccess so its static state is initialized
-        Object lock = ResourceAccess.lock;
-        Drawable drawable = ResourceAccess.Drawables.get(context, icon);
-        ie_2.e(drawable);
+        // touches ContextCompat so its static state is initialized
+        Object lock = ContextCompat.sLock;
+        Drawable drawable = ContextCompat.getDrawable(context, icon);
+        Intrinsics.checkNotNull(drawable);
         this.icon = drawable;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        ie_2.g(canvas, "canvas");
-        ie_2.g(text, "text");
-        ie_2.g(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // The label is captured on first use; getSize usually runs before draw and caches it.
         if (this.label == null) {
             this.label = text.subSequence(start, end).toString();
@@ -64,7 +64,7 @@ public final class BadgeSpan extends DynamicDrawableSpan {
         // Label metrics and drawing use the default typeface, matching the measurement in getSize.
         paint.setTypeface(null);
         String str = this.label;
-        ie_2.e(str);
+        Intrinsics.checkNotNull(str);
         canvas.drawText(str, (this.density * 2.66f) + (this.icon.getIntrinsicWidth() + x), y, paint);
         paint.setTypeface(savedTypeface);
         paint.setColor(savedColor);
@@ -77,8 +77,8 @@ public final class BadgeSpan extends DynamicDrawableSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fmi) {
-        ie_2.g(paint, "paint");
-        ie_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (this.label == null) {
             this.label = text.subSequence(start, end).toString();
         }

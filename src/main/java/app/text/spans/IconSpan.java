@@ -7,9 +7,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
-import content.ResourceAccess;
+import androidx.core.content.ContextCompat;
 import graphics.ColorFilters;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconSpan extends DynamicDrawableSpan {
     public final Drawable drawable;
@@ -28,13 +28,13 @@ public final class IconSpan extends DynamicDrawableSpan {
     }
 
     public IconSpan(Drawable drawable, boolean tinted) {
-        ie_2.g(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         this.drawable = drawable;
         this.tinted = tinted;
     }
 
     private static final Context checkedContext(Context context) {
-        ie_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
@@ -43,19 +43,19 @@ public final class IconSpan extends DynamicDrawableSpan {
      * from the bounds.
      */
     private static final Drawable loadBounded(Context context, int colors) {
-        // touches ResourceAccess so its static state is initialized
-        Object lock = ResourceAccess.lock;
-        Drawable icon = ResourceAccess.Drawables.get(context, colors);
-        ie_2.e(icon);
+        // touches ContextCompat so its static state is initialized
+        Object lock = ContextCompat.sLock;
+        Drawable icon = ContextCompat.getDrawable(context, colors);
+        Intrinsics.checkNotNull(icon);
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         return icon;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        ie_2.g(canvas, "canvas");
-        ie_2.g(text, "text");
-        ie_2.g(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         canvas.save();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float iconHeightPx = this.drawable.getBounds().height();
@@ -89,10 +89,10 @@ public final class IconSpan extends DynamicDrawableSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fmi) {
-        ie_2.g(paint, "paint");
-        ie_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         Rect bounds = this.drawable.getBounds();
-        ie_2.f(bounds, "drawable.bounds");
+        Intrinsics.checkNotNullExpressionValue(bounds, "drawable.bounds");
         // The width comes from bounds.right, which equals the intrinsic width because bounds start
         // at 0.
         return bounds.right;

@@ -11,7 +11,7 @@ import android.text.style.DynamicDrawableSpan;
 import app.ui.util.ColorUtils;
 import transit.api.Route;
 import util.DimensionUtils;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PillSpan extends DynamicDrawableSpan {
     public final int backgroundColor;
@@ -21,7 +21,7 @@ public final class PillSpan extends DynamicDrawableSpan {
     public int width;
 
     public PillSpan(Context context, int textColor, int backgroundColor) {
-        ie_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.textColor = textColor;
         this.backgroundColor = backgroundColor;
         this.density = context.getResources().getDisplayMetrics().density;
@@ -40,20 +40,20 @@ public final class PillSpan extends DynamicDrawableSpan {
     }
 
     private static final Context requireContext(Context context) {
-        ie_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
     private static final Route requireRoute(Route route) {
-        ie_2.g(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         return route;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        ie_2.g(canvas, "canvas");
-        ie_2.g(text, "text");
-        ie_2.g(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         if (this.text == null) {
             this.text = text.subSequence(start, end).toString();
         }
@@ -73,7 +73,7 @@ public final class PillSpan extends DynamicDrawableSpan {
         }
         paint.setTypeface(null);
         String str = this.text;
-        ie_2.e(str);
+        Intrinsics.checkNotNull(str);
         canvas.drawText(str, (this.density * 2.66f) + x, y, paint);
         paint.setTypeface(savedTypeface);
         paint.setColor(savedColor);
@@ -86,8 +86,8 @@ public final class PillSpan extends DynamicDrawableSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fmi) {
-        ie_2.g(paint, "paint");
-        ie_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (this.text == null) {
             this.text = text.subSequence(start, end).toString();
         }

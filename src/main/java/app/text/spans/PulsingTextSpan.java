@@ -10,22 +10,22 @@ import java.lang.ref.WeakReference;
 
 import app.ui.util.ColorUtils;
 import util.DimensionUtils;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PulsingTextSpan extends DynamicDrawableSpan {
     public String text;
     public WeakReference<View> viewRef;
 
     public PulsingTextSpan(View view) {
-        ie_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.viewRef = new WeakReference<>(view);
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        ie_2.g(canvas, "canvas");
-        ie_2.g(text, "text");
-        ie_2.g(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // The text is captured once, on first use, and reused afterwards, so later changes to the
         // span's characters are not picked up.
         if (this.text == null) {
@@ -42,7 +42,7 @@ public final class PulsingTextSpan extends DynamicDrawableSpan {
         // is 32..255.
         paint.setColor(ColorUtils.withAlpha(saved, DimensionUtils.toAlpha(level) + 32));
         String str = this.text;
-        ie_2.e(str);
+        Intrinsics.checkNotNull(str);
         canvas.drawText(str, x, y, paint);
         // The shared paint's color is restored so that later text is not drawn in the pulsed
         // color.
@@ -62,8 +62,8 @@ public final class PulsingTextSpan extends DynamicDrawableSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fmi) {
-        ie_2.g(paint, "paint");
-        ie_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (this.text == null) {
             this.text = text.subSequence(start, end).toString();
         }

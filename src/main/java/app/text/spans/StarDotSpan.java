@@ -7,24 +7,24 @@ import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
 import util.DimensionUtils;
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StarDotSpan extends DynamicDrawableSpan {
     public final float density;
 
     public StarDotSpan(Context context) {
-        ie_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        ie_2.g(canvas, "canvas");
-        ie_2.g(text, "text");
-        ie_2.g(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // A "*" is drawn as a dot above the text, near the ascent. Any other text is drawn as a
         // dot left of x and just above the baseline.
-        if (ie_2.b(text.subSequence(start, end).toString(), "*")) {
+        if (Intrinsics.areEqual(text.subSequence(start, end).toString(), "*")) {
             canvas.drawCircle(x + (this.density * 2.66f), y + paint.ascent() + (this.density * (-1.33f)), this.density * 2.0f, paint);
         } else {
             canvas.drawCircle(x - (this.density * 3.33f), y + (this.density * (-2.0f)), this.density * 2.0f, paint);
@@ -38,10 +38,10 @@ public final class StarDotSpan extends DynamicDrawableSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fmi) {
-        ie_2.g(paint, "paint");
-        ie_2.g(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Only "*" takes horizontal space (5.33dp). Other characters take zero width, which is why
         // their dot is drawn at a negative offset.
-        return ie_2.b(text.subSequence(start, end).toString(), "*") ? DimensionUtils.toPixels(5.33f * this.density) : 0;
+        return Intrinsics.areEqual(text.subSequence(start, end).toString(), "*") ? DimensionUtils.toPixels(5.33f * this.density) : 0;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps another outline provider and scales the alpha it produces.
@@ -21,8 +21,8 @@ public final class AlphaOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        ie_2.g(view, "view");
-        ie_2.g(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         delegate.getOutline(view, outline);
         // Multiplies rather than replaces, so a delegate alpha of 0.8 with alpha 0.5 gives 0.4.
         outline.setAlpha(outline.getAlpha() * alpha);

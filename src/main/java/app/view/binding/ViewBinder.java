@@ -1,14 +1,14 @@
 package app.view.binding;
 
-import app.types.LabelView;
-import app.types.ViewStyler;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
 
 public final class ViewBinder {
     /**
      * Applies the enabled state before setting the text on the same label.
      */
-    public static void configure(boolean enabled, ViewStyler mStyler, LabelView label, String zeroText) {
-        mStyler.setEnabled(label, enabled);
-        label.setText(zeroText);
+    public static void configure(boolean enabled, JsonAdapter mStyler, JsonWriter label, String zeroText) {
+        mStyler.toJson(label, enabled);
+        label.name(zeroText);
     }
 }

@@ -1,6 +1,6 @@
 package transit.impl.vegas;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Native {
 

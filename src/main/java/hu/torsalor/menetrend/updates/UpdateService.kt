@@ -19,11 +19,11 @@ import hu.torsalor.menetrend.szeged.R
 import hu.torsalor.menetrend.ui.secondary.updates.UpdateActivity
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
-import n2.n_2
-import n2.r_2
-import n2.w_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.TaskStackBuilder
 import o7.e_2
-import p3.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import push.NotificationHelper
 import transit.impl.vegas.Native
 import ui.WidgetStore
@@ -44,15 +44,15 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
     }
 
     private lateinit var notificationManager: NotificationManager
-    private lateinit var ongoingNotificationBuilder: n_2
+    private lateinit var ongoingNotificationBuilder: NotificationCompat.Builder
     private lateinit var foregroundHandler: SafeHandler
 
     private fun createActivityPendingIntent(): PendingIntent {
         // Clicking on the notification:
         val clickIntent = Intent(this, UpdateActivity::class.java)
-        val taskStackBuilder = w_2(this)
-        taskStackBuilder.c(clickIntent)
-        return taskStackBuilder.h(0, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_ONE_SHOT)!!
+        val taskStackBuilder = TaskStackBuilder.create(this)
+        taskStackBuilder.addNextIntentWithParentStack(clickIntent)
+        return taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_ONE_SHOT)!!
     }
 
     private fun showUpdateResult(result: String, manual: Boolean, errorCode: Int) {
@@ -62,7 +62,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
         // notification posted below.
         foregroundHandler.removeMessages(MSG_POST_ONGOING_NOTIFICATION)
         val app = App.getInstance()
-        val notificationsEnabled = r_2(app).a()
+        val notificationsEnabled = NotificationManagerCompat.from(app).areNotificationsEnabled()
         val channelEnabled = NotificationHelper.isChannelEnabled("v1_schedule_updates")
         val show = notificationsEnabled &&
             channelEnabled &&
@@ -84,14 +84,14 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
             else -> "unknown"
         }
         if (show) {
-            val notificationBuilder = n_2(this, "v1_schedule_updates")
+            val notificationBuilder = NotificationCompat.Builder(this, "v1_schedule_updates")
 
-            notificationBuilder.v.icon = R.drawable.stat_notify_updates
-            notificationBuilder.d(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) getString(R.string.app_name) else null)
-            notificationBuilder.v.`when` = System.currentTimeMillis()
-            notificationBuilder.j = -1
-            notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-            notificationBuilder.e(Notification.FLAG_ONLY_ALERT_ONCE, true)
+            notificationBuilder.setSmallIcon(R.drawable.stat_notify_updates)
+            notificationBuilder.setContentTitle(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) getString(R.string.app_name) else null)
+            notificationBuilder.setWhen(System.currentTimeMillis())
+            notificationBuilder.setPriority(-1)
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setOnlyAlertOnce(true)
 
             val intent = when (result) {
                 "updates_available" -> {
@@ -107,14 +107,14 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
 
                     val notificationText = getString(R.string.update_notification_update_found_fmt, regionNamesWithUpdate.joinToString(", "))
 
-                    notificationBuilder.v.tickerText = n_2.b(notificationText)
-                    notificationBuilder.c(notificationText)
+                    notificationBuilder.setTicker(notificationText)
+                    notificationBuilder.setContentText(notificationText)
                     intent
                 }
                 "no_updates" -> {
                     val intent = createActivityPendingIntent()
-                    notificationBuilder.i(getString(R.string.update_notification_no_updates))
-                    notificationBuilder.c(getString(R.string.update_notification_no_updates))
+                    notificationBuilder.setTicker(getString(R.string.update_notification_no_updates))
+                    notificationBuilder.setContentText(getString(R.string.update_notification_no_updates))
                     intent
                 }
                 "updates_installed" -> {
@@ -126,20 +126,20 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
                     intent.putExtra("ignore", true)
                     val intent2 = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_ONE_SHOT)
 
-                    notificationBuilder.i(getString(R.string.update_notification_database_updated))
-                    notificationBuilder.c(getString(R.string.update_notification_database_updated))
+                    notificationBuilder.setTicker(getString(R.string.update_notification_database_updated))
+                    notificationBuilder.setContentText(getString(R.string.update_notification_database_updated))
                     intent2
                 }
                 "updates_failed" -> {
                     val intent = createActivityPendingIntent()
-                    notificationBuilder.i(getString(R.string.update_notification_error, errorCode))
-                    notificationBuilder.c(getString(R.string.update_notification_error, errorCode))
+                    notificationBuilder.setTicker(getString(R.string.update_notification_error, errorCode))
+                    notificationBuilder.setContentText(getString(R.string.update_notification_error, errorCode))
                     intent
                 }
                 "update_check_failed" -> {
                     val intent = createActivityPendingIntent()
-                    notificationBuilder.i(getString(R.string.update_notification_error, errorCode))
-                    notificationBuilder.c(getString(R.string.update_notification_error, errorCode))
+                    notificationBuilder.setTicker(getString(R.string.update_notification_error, errorCode))
+                    notificationBuilder.setContentText(getString(R.string.update_notification_error, errorCode))
                     intent
                 }
                 else -> {
@@ -149,11 +149,11 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
             if (intent != null) {
                 // Notification id 3830 is for results; 3829 is the ongoing progress notification.
                 // Both are cancelled or replaced by id, so they must stay apart.
-                notificationBuilder.g = NotificationHelper.createClickIntent(App.getInstance(), 3830, messageType, intent)
+                notificationBuilder.setContentIntent(NotificationHelper.createClickIntent(App.getInstance(), 3830, messageType, intent))
             }
             val deleteIntent = NotificationHelper.createDeleteIntent(App.getInstance(), 3830, messageType)
-            notificationBuilder.v.deleteIntent = deleteIntent
-            notificationManager.notify(3830, notificationBuilder.a())
+            notificationBuilder.setDeleteIntent(deleteIntent)
+            notificationManager.notify(3830, notificationBuilder.build())
             AnalyticsManager.getInstance().logPushNotificationEvent("push_received", messageType)
         } else {
             notificationManager.cancel(3830)
@@ -171,23 +171,23 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
         val intent = Intent()
         intent.action = ACTION_UPDATE_FINISHED
         intent.putExtra("result", updateResult)
-        a_2.a(this).c(intent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             MSG_POST_ONGOING_NOTIFICATION -> {
                 val data = msg.obj as OngoingNotificationData
-                ongoingNotificationBuilder.c(data.text)
+                ongoingNotificationBuilder.setContentText(data.text)
                 // A progress of -1 means the amount is unknown and shows an indeterminate bar. Any
                 // other value is a percent out of 100.
                 if (data.progress != -1) {
-                    ongoingNotificationBuilder.g(100, data.progress, false)
+                    ongoingNotificationBuilder.setProgress(100, data.progress, false)
                 } else {
-                    ongoingNotificationBuilder.g(100, 0, true)
+                    ongoingNotificationBuilder.setProgress(100, 0, true)
                 }
-                ongoingNotificationBuilder.v.`when` = data.`when`
-                notificationManager.notify(3829, ongoingNotificationBuilder.a())
+                ongoingNotificationBuilder.setWhen(data.`when`)
+                notificationManager.notify(3829, ongoingNotificationBuilder.build())
             }
         }
     }
@@ -202,28 +202,28 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
         NotificationHelper.createChannels()
 
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        ongoingNotificationBuilder = n_2(this, "v1_schedule_updates").apply {
-            v.icon = R.drawable.stat_notify_updates
-            e(Notification.FLAG_ONGOING_EVENT, true)
-            v.`when` = System.currentTimeMillis()
-            e(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            d(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) getString(R.string.app_name) else null)
-            c(getString(R.string.looking_for_updates))
-            g = NotificationHelper.createClickIntent(App.getInstance(), 3829, "update_in_progress", createActivityPendingIntent())
-            g(0, 0, true)
-            j = -1
-            i(null)
+        ongoingNotificationBuilder = NotificationCompat.Builder(this, "v1_schedule_updates").apply {
+            setSmallIcon(R.drawable.stat_notify_updates)
+            setOngoing(true)
+            setWhen(System.currentTimeMillis())
+            setOnlyAlertOnce(true)
+            setContentTitle(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) getString(R.string.app_name) else null)
+            setContentText(getString(R.string.looking_for_updates))
+            setContentIntent(NotificationHelper.createClickIntent(App.getInstance(), 3829, "update_in_progress", createActivityPendingIntent()))
+            setProgress(0, 0, true)
+            setPriority(-1)
+            setTicker(null)
         }
 
         // Clear update result notification:
         notificationManager.cancel(3830)
 
         // Switch to foreground:
-        startForeground(3829, ongoingNotificationBuilder.a())
+        startForeground(3829, ongoingNotificationBuilder.build())
         foregroundHandler = SafeHandler(this)
 
         AnalyticsManager.getInstance().logPushNotificationEvent("push_received", "update_in_progress")
-        if (!r_2(App.getInstance()).a()) {
+        if (!NotificationManagerCompat.from(App.getInstance()).areNotificationsEnabled()) {
             AnalyticsManager.getInstance().setNotificationsBlocked(true)
             AnalyticsManager.getInstance().logPushNotificationEvent("push_blocked", "update_in_progress")
         }
@@ -255,7 +255,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
         // Broadcast the update's beginning:
         val beginIntent = Intent()
         beginIntent.action = ACTION_UPDATE_STARTED
-        a_2.a(this).c(beginIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(beginIntent)
 
         broadcastState()
 
@@ -399,7 +399,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
             action = ACTION_UPDATE_STATE_CHANGED
             putExtra(EXTRA_STATE, updateState)
         }
-        a_2.a(this).c(statusIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(statusIntent)
     }
 
     private fun postProgress(action: String, progress: Int) {

@@ -11,7 +11,7 @@ import app.widget.TextFormatter;
 
 import java.util.Date;
 
-import n2.u_2;
+import androidx.core.app.JobIntentService;
 
 import transit.impl.vegas.Native;
 
@@ -21,12 +21,12 @@ import ui.WidgetStore;
  * Background work that redraws every favourite widget, persists their state and schedules the next
  * refresh.
  */
-public class WidgetUpdateService extends u_2 {
+public class WidgetUpdateService extends JobIntentService {
 
     public WidgetStore widgetStates;
 
     @Override
-    public void e(Intent intent) {
+    public void onHandleWork(Intent intent) {
         // widgetStates stays null when onCreate found the native library uninitialised, so no work
         // is done then.
         if (widgetStates == null) return;
@@ -99,7 +99,7 @@ public class WidgetUpdateService extends u_2 {
         if (DateUtils.isToday(time.getTime())) {
             return TextFormatter.formatTime(time);
         } else {
-            return android.support.v4.media.b_2.a("*").append(TextFormatter.formatTime(time)).toString();
+            return new StringBuilder("*").append(TextFormatter.formatTime(time)).toString();
         }
     }
 }

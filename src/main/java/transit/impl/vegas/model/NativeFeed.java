@@ -2,7 +2,7 @@ package transit.impl.vegas.model;
 
 import androidx.annotation.Keep;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeFeed {
     public final String id;

@@ -1,6 +1,6 @@
 package eu.oblalix.codelib.recycler.layout_managers;
 
-import ak.m_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import dk.c_2;
 
 import hk.h_2;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid that picks its column count from a fixed column width and spreads leftover space by
@@ -83,7 +83,7 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 	@Override
 	public void m0( RecyclerView.Recycler recycler, RecyclerView.State state )
 	{
-		ie_2.g((Object) state, "state");
+		Intrinsics.checkNotNullParameter((Object) state, "state");
 		int width = this.n;
 		int height = this.o;
 		// Skip until a width is set and the view has been measured, or the division below would
@@ -134,6 +134,6 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 	}
 	
 	static {
-		PROPERTIES = new h_2[] { new m_2((Class) AutoFitGridLayoutManager.class, "columnWidth", "getColumnWidth()I", 0), new m_2((Class) AutoFitGridLayoutManager.class, "scrollBarPadding", "getScrollBarPadding()I", 0), new m_2((Class) AutoFitGridLayoutManager.class, "itemAlignment", "getItemAlignment()I", 0) };
+		PROPERTIES = new h_2[] { new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "columnWidth", "getColumnWidth()I", 0), new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "scrollBarPadding", "getScrollBarPadding()I", 0), new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "itemAlignment", "getItemAlignment()I", 0) };
 	}
 }

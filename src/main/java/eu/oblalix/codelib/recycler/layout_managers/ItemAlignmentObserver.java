@@ -4,7 +4,7 @@ import dk.a_2;
 
 import hk.h_2;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts only alignments 0, 1 and 2 and marks the grid stale on change.
@@ -31,7 +31,7 @@ public final class ItemAlignmentObserver extends a_2 {
             }
         }
         else {
-            throw new IllegalArgumentException( ie_2.m( "Invalid itemAlignment: ", Integer.valueOf( i ) ) );
+            throw new IllegalArgumentException( Intrinsics.stringPlus( "Invalid itemAlignment: ", Integer.valueOf( i ) ) );
         }
     }
 }

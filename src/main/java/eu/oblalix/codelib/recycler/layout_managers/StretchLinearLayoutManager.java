@@ -1,6 +1,6 @@
 package eu.oblalix.codelib.recycler.layout_managers;
 
-import ak.m_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 import android.content.Context;
 import android.view.View;
@@ -12,7 +12,7 @@ import dk.c_2;
 
 import hk.h_2;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical list that, when all items fit, pins or stretches the last one to the bottom.
@@ -23,14 +23,14 @@ public final class StretchLinearLayoutManager extends LinearLayoutManager {
     public final c_2 shouldStretchLastItemProp;
 
     public static final h_2[] PROPERTIES = new h_2[]{
-            new m_2( StretchLinearLayoutManager.class, "stretchingEnabled", "getStretchingEnabled()Z", 0 ),
-            new m_2( StretchLinearLayoutManager.class, "shouldStretchLastItem", "getShouldStretchLastItem()Z", 0 )
+            new MutablePropertyReference1Impl( StretchLinearLayoutManager.class, "stretchingEnabled", "getStretchingEnabled()Z", 0 ),
+            new MutablePropertyReference1Impl( StretchLinearLayoutManager.class, "shouldStretchLastItem", "getShouldStretchLastItem()Z", 0 )
     };
 
     public StretchLinearLayoutManager( Context context ) {
         // Vertical and not reversed; stretching math below assumes this.
         super( 1, false );
-        ie_2.g( context, "context" );
+        Intrinsics.checkNotNullParameter( context, "context" );
         Boolean enabledInitial = Boolean.TRUE;
         this.stretchingEnabledProp = new StretchingEnabledObserver(enabledInitial, enabledInitial, this);
         Boolean stretchLastInitial = Boolean.FALSE;
@@ -39,7 +39,7 @@ public final class StretchLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void m0( RecyclerView.Recycler recycler, RecyclerView.State state ) {
-        ie_2.g(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.m0(recycler, state);
         // Stretching off leaves the normal layout untouched.
         if (!((Boolean) this.stretchingEnabledProp.a(this, PROPERTIES[0])).booleanValue()) {

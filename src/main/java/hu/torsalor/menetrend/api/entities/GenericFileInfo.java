@@ -1,7 +1,7 @@
 package hu.torsalor.menetrend.api.entities;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import packages.PackageSize;
 

@@ -5,18 +5,17 @@ import java.lang.annotation.Annotation;
 import java.util.Objects;
 import java.util.Set;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import moshiutil.Util;
+import com.squareup.moshi.internal.Util;
 
-import packages.NonNullWriter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for GenericFileInfo. Both keys are required and may not be null, so no defaults
@@ -89,7 +88,8 @@ public final class GenericFileInfoJsonAdapter extends JsonAdapter<GenericFileInf
         JsonAdapter<Integer> jsonAdapter = intAdapter;
         // Writes the content version. The last argument names the next key, size, which
         // writeNonNull is given so it can emit that name before the following value.
-        NonNullWriter.writeNonNull(genericFileInfo2.getContentVersion(), jsonAdapter, writer, "size");
+        jsonAdapter.toJson(writer, genericFileInfo2.getContentVersion());
+        writer.name("size");
         intAdapter.toJson(writer, genericFileInfo2.getSize());
         writer.endObject();
     }

@@ -6,18 +6,17 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 import java.util.Set;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import moshiutil.Util;
+import com.squareup.moshi.internal.Util;
 
-import packages.NonNullWriter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for PackageUpdateInfo. url, download_size and transfer_mode are required and non-null.
@@ -150,9 +149,11 @@ public final class PackageUpdateInfoJsonAdapter extends JsonAdapter<PackageUpdat
         JsonAdapter<Integer> jsonAdapter = downloadSizeAdapter;
         // Writes download_size, then hands over transfer_mode as the next key name for
         // writeNonNull to emit before transferMode.
-        NonNullWriter.writeNonNull(packageUpdateInfo2.downloadSize, jsonAdapter, writer, "transfer_mode");
+        jsonAdapter.toJson(writer, packageUpdateInfo2.downloadSize);
+        writer.name("transfer_mode");
         JsonAdapter<Integer> jsonAdapter2 = downloadSizeAdapter;
-        NonNullWriter.writeNonNull(packageUpdateInfo2.transferMode, jsonAdapter2, writer, "base_file_hash");
+        jsonAdapter2.toJson(writer, packageUpdateInfo2.transferMode);
+        writer.name("base_file_hash");
         baseFileHashAdapter.toJson(writer, packageUpdateInfo2.baseFileHash);
         writer.endObject();
     }

@@ -2,10 +2,10 @@ package hu.torsalor.menetrend.api.entities;
 
 import android.graphics.Color;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Route badge data from short JSON keys: n is the name, ct the text color and cb the badge color.

@@ -2,19 +2,17 @@ package hu.torsalor.menetrend.api.entities;
 
 import java.util.Objects;
 
-import helpers.IntUtils;
-import helpers.ParcelUtils;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes TransitFileInfo as a JSON object with seven required numeric fields. Every
@@ -30,7 +28,7 @@ public final class TransitFileInfoJsonAdapter extends JsonAdapter {
     }
 
     public TransitFileInfoJsonAdapter(Moshi moshi) {
-        Intrinsics.g(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of these names sets the index that the selector returns below. Reordering them
         // without also changing the switch cases would put values into the wrong fields.
         this.options = JsonReader.Options.of(new String[] {"content_version", "size", "gen_version", "min_version", "generated_on", "valid_from", "valid_until"});
@@ -44,8 +42,8 @@ public final class TransitFileInfoJsonAdapter extends JsonAdapter {
     }
 
     @Override public Object fromJson(JsonReader jsonReader) {
-        Intrinsics.g(jsonReader, "reader");
-        jsonReader.d();
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
+        jsonReader.beginObject();
         Integer validUntil = null;
         Integer validFrom = null;
         Long generatedOn = null;
@@ -53,56 +51,56 @@ public final class TransitFileInfoJsonAdapter extends JsonAdapter {
         Integer genVersion = null;
         Integer size = null;
         Integer contentVersion = null;
-        while (jsonReader.p()) {
+        while (jsonReader.hasNext()) {
             // A result of -1 means an unknown name. Both the name and its value are skipped, so
             // extra server fields are ignored rather than rejected.
-            switch (jsonReader.S(this.options)) {
+            switch (jsonReader.selectName(this.options)) {
                 case -1:
-                    jsonReader.U();
-                    jsonReader.V();
+                    jsonReader.skipName();
+                    jsonReader.skipValue();
                     break;
                 case 0:
                     // An explicit JSON null is rejected at once with a field-specific error.
                     // Absence is only detected after the loop.
                     contentVersion = this.intAdapter.fromJson(jsonReader);
                     if (contentVersion == null) {
-                        throw Util.k("contentVersion", "content_version", jsonReader);
+                        throw Util.unexpectedNull("contentVersion", "content_version", jsonReader);
                     }
                     break;
                 case 1:
                     size = this.intAdapter.fromJson(jsonReader);
                     if (size == null) {
-                        throw Util.k("size", "size", jsonReader);
+                        throw Util.unexpectedNull("size", "size", jsonReader);
                     }
                     break;
                 case 2:
                     genVersion = this.intAdapter.fromJson(jsonReader);
                     if (genVersion == null) {
-                        throw Util.k("genVersion", "gen_version", jsonReader);
+                        throw Util.unexpectedNull("genVersion", "gen_version", jsonReader);
                     }
                     break;
                 case 3:
                     minVersion = this.intAdapter.fromJson(jsonReader);
                     if (minVersion == null) {
-                        throw Util.k("minVersion", "min_version", jsonReader);
+                        throw Util.unexpectedNull("minVersion", "min_version", jsonReader);
                     }
                     break;
                 case 4:
                     generatedOn = this.longAdapter.fromJson(jsonReader);
                     if (generatedOn == null) {
-                        throw Util.k("generatedOn", "generated_on", jsonReader);
+                        throw Util.unexpectedNull("generatedOn", "generated_on", jsonReader);
                     }
                     break;
                 case 5:
                     validFrom = this.intAdapter.fromJson(jsonReader);
                     if (validFrom == null) {
-                        throw Util.k("validFrom", "valid_from", jsonReader);
+                        throw Util.unexpectedNull("validFrom", "valid_from", jsonReader);
                     }
                     break;
                 case 6:
                     validUntil = this.intAdapter.fromJson(jsonReader);
                     if (validUntil == null) {
-                        throw Util.k("validUntil", "valid_until", jsonReader);
+                        throw Util.unexpectedNull("validUntil", "valid_until", jsonReader);
                     }
                     break;
                 default:
@@ -111,35 +109,35 @@ public final class TransitFileInfoJsonAdapter extends JsonAdapter {
         }
         // The object is closed before the presence checks. A missing field is therefore reported
         // only after the whole object has been consumed.
-        jsonReader.h();
+        jsonReader.endObject();
         if (contentVersion == null) {
-            throw Util.e("contentVersion", "content_version", jsonReader);
+            throw Util.missingProperty("contentVersion", "content_version", jsonReader);
         }
         // Unboxing happens only after the null check. Reordering these lines would give a
         // NullPointerException instead of the descriptive missing-field error.
         int contentVersionValue = contentVersion;
         if (size == null) {
-            throw Util.e("size", "size", jsonReader);
+            throw Util.missingProperty("size", "size", jsonReader);
         }
         int sizeValue = size;
         if (genVersion == null) {
-            throw Util.e("genVersion", "gen_version", jsonReader);
+            throw Util.missingProperty("genVersion", "gen_version", jsonReader);
         }
         int genVersionValue = genVersion;
         if (minVersion == null) {
-            throw Util.e("minVersion", "min_version", jsonReader);
+            throw Util.missingProperty("minVersion", "min_version", jsonReader);
         }
         int minVersionValue = minVersion;
         if (generatedOn == null) {
-            throw Util.e("generatedOn", "generated_on", jsonReader);
+            throw Util.missingProperty("generatedOn", "generated_on", jsonReader);
         }
         long generatedOnValue = generatedOn;
         if (validFrom == null) {
-            throw Util.e("validFrom", "valid_from", jsonReader);
+            throw Util.missingProperty("validFrom", "valid_from", jsonReader);
         }
         int validFromValue = validFrom;
         if (validUntil == null) {
-            throw Util.e("validUntil", "valid_until", jsonReader);
+            throw Util.missingProperty("validUntil", "valid_until", jsonReader);
         }
         int validUntilValue = validUntil;
         return new TransitFileInfo(contentVersionValue, sizeValue, genVersionValue, minVersionValue, generatedOnValue, validFromValue, validUntilValue);
@@ -147,21 +145,27 @@ public final class TransitFileInfoJsonAdapter extends JsonAdapter {
 
     @Override public void toJson(JsonWriter writer, Object o) {
         TransitFileInfo transitFileInfo = (TransitFileInfo) o;
-        Intrinsics.g(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null is refused here. Callers that need to write null must use the nullSafe wrapper on
         // the adapter.
         Objects.requireNonNull(transitFileInfo, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.d();
-        writer.q("content_version");
+        writer.beginObject();
+        writer.name("content_version");
         // each helper writes the value, then the name of the next property
-        IntUtils.writeAndName(transitFileInfo.contentVersion, this.intAdapter, writer, "size");
-        IntUtils.writeAndName(transitFileInfo.size, this.intAdapter, writer, "gen_version");
-        IntUtils.writeAndName(transitFileInfo.genVersion, this.intAdapter, writer, "min_version");
-        IntUtils.writeAndName(transitFileInfo.minVersion, this.intAdapter, writer, "generated_on");
-        ParcelUtils.writeAndName(transitFileInfo.generatedOn, this.longAdapter, writer, "valid_from");
-        IntUtils.writeAndName(transitFileInfo.validFrom, this.intAdapter, writer, "valid_until");
+        this.intAdapter.toJson(writer, transitFileInfo.contentVersion);
+        writer.name("size");
+        this.intAdapter.toJson(writer, transitFileInfo.size);
+        writer.name("gen_version");
+        this.intAdapter.toJson(writer, transitFileInfo.genVersion);
+        writer.name("min_version");
+        this.intAdapter.toJson(writer, transitFileInfo.minVersion);
+        writer.name("generated_on");
+        this.longAdapter.toJson(writer, transitFileInfo.generatedOn);
+        writer.name("valid_from");
+        this.intAdapter.toJson(writer, transitFileInfo.validFrom);
+        writer.name("valid_until");
         // The last field is written directly because there is no following name to emit.
         this.intAdapter.toJson(writer, transitFileInfo.validUntil);
-        writer.o();
+        writer.endObject();
     }
 }

@@ -1,15 +1,15 @@
 package hu.torsalor.menetrend.api.local;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import strings.ToStringHelper;
+import java.lang.StringBuilder;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi generates the JSON adapter for this class. The constructor parameter names map the
@@ -24,12 +24,12 @@ public final class RepositoryState {
      * the caller show through.
      */
     public RepositoryState(@Json(name = "packages") List<PackageState> packages) {
-        Intrinsics.g(packages, "packages");
+        Intrinsics.checkNotNullParameter(packages, "packages");
         this.packages = packages;
     }
 
     public final RepositoryState copy(@Json(name = "packages") List<PackageState> packages) {
-        Intrinsics.g(packages, "packages");
+        Intrinsics.checkNotNullParameter(packages, "packages");
         return new RepositoryState(packages);
     }
 
@@ -53,6 +53,6 @@ public final class RepositoryState {
 
     @Override
     public String toString() {
-        return ToStringHelper.appendClosing(b_2.a("RepositoryState(packages="), this.packages, ')');
+        return new StringBuilder("RepositoryState(packages=").append(this.packages).append(')').toString();
     }
 }

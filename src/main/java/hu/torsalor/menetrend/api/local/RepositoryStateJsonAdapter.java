@@ -3,17 +3,17 @@ package hu.torsalor.menetrend.api.local;
 import java.util.List;
 import java.util.Objects;
 
-import moshi.Types;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 /**
  * Adapter for RepositoryState. It has one required key, packages, which holds a list of
@@ -28,7 +28,7 @@ public final class RepositoryStateJsonAdapter extends JsonAdapter {
     }
 
     public RepositoryStateJsonAdapter(Moshi moshi) {
-        Intrinsics.g(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.options = JsonReader.Options.of(new String[] {"packages"});
         // The list adapter is built for List<PackageState>. Each element therefore goes through
         // whatever PackageState adapter Moshi supplies.
@@ -36,11 +36,11 @@ public final class RepositoryStateJsonAdapter extends JsonAdapter {
     }
 
     @Override public Object fromJson(JsonReader jsonReader) {
-        Intrinsics.g(jsonReader, "reader");
-        jsonReader.d();
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
+        jsonReader.beginObject();
         List<PackageState> list = null;
-        while (jsonReader.p()) {
-            int index = jsonReader.S(this.options);
+        while (jsonReader.hasNext()) {
+            int index = jsonReader.selectName(this.options);
             if (index != -1) {
                 if (index != 0) {
                     continue;
@@ -49,29 +49,29 @@ public final class RepositoryStateJsonAdapter extends JsonAdapter {
                     // A JSON null for packages fails immediately. An empty array is accepted and
                     // gives an empty state.
                     if (list == null) {
-                        throw Util.k("packages", "packages", jsonReader);
+                        throw Util.unexpectedNull("packages", "packages", jsonReader);
                     }
                 }
             } else {
-                jsonReader.U();
-                jsonReader.V();
+                jsonReader.skipName();
+                jsonReader.skipValue();
             }
         }
-        jsonReader.h();
+        jsonReader.endObject();
         if (list != null) {
             return new RepositoryState(list);
         }
         // This is reached only when the packages key never appeared in the object.
-        throw Util.e("packages", "packages", jsonReader);
+        throw Util.missingProperty("packages", "packages", jsonReader);
     }
 
     @Override public void toJson(JsonWriter writer, Object o) {
         RepositoryState repositoryState = (RepositoryState) o;
-        Intrinsics.g(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(repositoryState, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.d();
-        writer.q("packages");
+        writer.beginObject();
+        writer.name("packages");
         this.packageListAdapter.toJson(writer, repositoryState.packages);
-        writer.o();
+        writer.endObject();
     }
 }

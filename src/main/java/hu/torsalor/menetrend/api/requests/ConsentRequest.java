@@ -1,13 +1,13 @@
 package hu.torsalor.menetrend.api.requests;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
 import hashing.HashCombiner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextFormat;
 
@@ -84,7 +84,7 @@ public final class ConsentRequest {
 
         @Override
         public String toString() {
-            StringBuilder sb = b_2.a("ConsentData(tosAcceptedDate=");
+            StringBuilder sb = new StringBuilder("ConsentData(tosAcceptedDate=");
             sb.append(this.tosAcceptedDate);
             sb.append(", adsAcceptedDate=");
             sb.append(this.adsAcceptedDate);
@@ -100,11 +100,11 @@ public final class ConsentRequest {
      * primitives, so they cannot be null.
      */
     public ConsentRequest(@Json(name = "user_id") String userId, @Json(name = "device_id") String deviceId, @Json(name = "app_id") String appId, @Json(name = "app_version") int appVersion, @Json(name = "os_name") String osName, @Json(name = "test_device") boolean testDevice, @Json(name = "consent_data") ConsentData consentData) {
-        Intrinsics.g(userId, "userId");
-        Intrinsics.g(deviceId, "deviceId");
-        Intrinsics.g(appId, "appId");
-        Intrinsics.g(osName, "osName");
-        Intrinsics.g(consentData, "consentData");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(osName, "osName");
+        Intrinsics.checkNotNullParameter(consentData, "consentData");
         this.userId = userId;
         this.deviceId = deviceId;
         this.appId = appId;
@@ -115,11 +115,11 @@ public final class ConsentRequest {
     }
 
     public final ConsentRequest copy(@Json(name = "user_id") String userId, @Json(name = "device_id") String deviceId, @Json(name = "app_id") String appId, @Json(name = "app_version") int appVersion, @Json(name = "os_name") String osName, @Json(name = "test_device") boolean testDevice, @Json(name = "consent_data") ConsentData consentData) {
-        Intrinsics.g(userId, "userId");
-        Intrinsics.g(deviceId, "deviceId");
-        Intrinsics.g(appId, "appId");
-        Intrinsics.g(osName, "osName");
-        Intrinsics.g(consentData, "consentData");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(osName, "osName");
+        Intrinsics.checkNotNullParameter(consentData, "consentData");
         return new ConsentRequest(userId, deviceId, appId, appVersion, osName, testDevice, consentData);
     }
 
@@ -163,7 +163,7 @@ public final class ConsentRequest {
 
     @Override
     public String toString() {
-        StringBuilder sb = b_2.a("ConsentRequest(userId=");
+        StringBuilder sb = new StringBuilder("ConsentRequest(userId=");
         sb.append(this.userId);
         sb.append(", deviceId=");
         sb.append(this.deviceId);

@@ -2,20 +2,18 @@ package hu.torsalor.menetrend.api.requests;
 
 import java.util.Objects;
 
-import helpers.IntUtils;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import app.view.binding.ViewBinder;
 
 /**
  * Adapter for ConsentRequest. All seven keys are required, and JSON nulls are rejected.
@@ -32,7 +30,7 @@ public final class ConsentRequestJsonAdapter extends JsonAdapter {
     }
 
     public ConsentRequestJsonAdapter(Moshi moshi) {
-        Intrinsics.g(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The option index order matches the switch cases 0 to 6. Keep them aligned when adding or
         // moving a key.
         this.options = JsonReader.Options.of(new String[] {"user_id", "device_id", "app_id", "app_version", "os_name", "test_device", "consent_data"});
@@ -43,8 +41,8 @@ public final class ConsentRequestJsonAdapter extends JsonAdapter {
     }
 
     @Override public Object fromJson(JsonReader jsonReader) {
-        Intrinsics.g(jsonReader, "reader");
-        jsonReader.d();
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
+        jsonReader.beginObject();
         Integer appVersion = null;
         String userId = null;
         String deviceId = null;
@@ -52,109 +50,111 @@ public final class ConsentRequestJsonAdapter extends JsonAdapter {
         String osName = null;
         Boolean testDevice = null;
         ConsentRequest.ConsentData consentData = null;
-        while (jsonReader.p()) {
-            switch (jsonReader.S(this.options)) {
+        while (jsonReader.hasNext()) {
+            switch (jsonReader.selectName(this.options)) {
                 case -1:
-                    jsonReader.U();
-                    jsonReader.V();
+                    jsonReader.skipName();
+                    jsonReader.skipValue();
                     // continue skips the null checks. The unknown name and its value have already
                     // been consumed.
                     continue;
                 case 0:
                     userId = this.stringAdapter.fromJson(jsonReader);
                     if (userId == null) {
-                        throw Util.k("userId", "user_id", jsonReader);
+                        throw Util.unexpectedNull("userId", "user_id", jsonReader);
                     }
                     break;
                 case 1:
                     deviceId = this.stringAdapter.fromJson(jsonReader);
                     if (deviceId == null) {
-                        throw Util.k("deviceId", "device_id", jsonReader);
+                        throw Util.unexpectedNull("deviceId", "device_id", jsonReader);
                     }
                     break;
                 case 2:
                     appId = this.stringAdapter.fromJson(jsonReader);
                     if (appId == null) {
-                        throw Util.k("appId", "app_id", jsonReader);
+                        throw Util.unexpectedNull("appId", "app_id", jsonReader);
                     }
                     break;
                 case 3:
                     appVersion = this.intAdapter.fromJson(jsonReader);
                     if (appVersion == null) {
-                        throw Util.k("appVersion", "app_version", jsonReader);
+                        throw Util.unexpectedNull("appVersion", "app_version", jsonReader);
                     }
                     break;
                 case 4:
                     osName = this.stringAdapter.fromJson(jsonReader);
                     if (osName == null) {
-                        throw Util.k("osName", "os_name", jsonReader);
+                        throw Util.unexpectedNull("osName", "os_name", jsonReader);
                     }
                     break;
                 case 5:
                     testDevice = this.booleanAdapter.fromJson(jsonReader);
                     if (testDevice == null) {
-                        throw Util.k("testDevice", "test_device", jsonReader);
+                        throw Util.unexpectedNull("testDevice", "test_device", jsonReader);
                     }
                     break;
                 case 6:
                     consentData = this.consentDataAdapter.fromJson(jsonReader);
                     if (consentData == null) {
-                        throw Util.k("consentData", "consent_data", jsonReader);
+                        throw Util.unexpectedNull("consentData", "consent_data", jsonReader);
                     }
                     break;
                 default:
                     break;
             }
         }
-        jsonReader.h();
+        jsonReader.endObject();
         // Missing fields are reported in declaration order, and only the first missing one is
         // named.
         if (userId == null) {
-            throw Util.e("userId", "user_id", jsonReader);
+            throw Util.missingProperty("userId", "user_id", jsonReader);
         } else if (deviceId == null) {
-            throw Util.e("deviceId", "device_id", jsonReader);
+            throw Util.missingProperty("deviceId", "device_id", jsonReader);
         } else if (appId == null) {
-            throw Util.e("appId", "app_id", jsonReader);
+            throw Util.missingProperty("appId", "app_id", jsonReader);
         } else if (appVersion == null) {
-            throw Util.e("appVersion", "app_version", jsonReader);
+            throw Util.missingProperty("appVersion", "app_version", jsonReader);
         } else {
             // appVersion is unboxed only after its presence check, so the error for a missing key
             // stays descriptive.
             int intValue = appVersion.intValue();
             if (osName == null) {
-                throw Util.e("osName", "os_name", jsonReader);
+                throw Util.missingProperty("osName", "os_name", jsonReader);
             } else if (testDevice == null) {
-                throw Util.e("testDevice", "test_device", jsonReader);
+                throw Util.missingProperty("testDevice", "test_device", jsonReader);
             } else {
                 boolean booleanValue = testDevice.booleanValue();
                 if (consentData != null) {
                     return new ConsentRequest(userId, deviceId, appId, intValue, osName, booleanValue, consentData);
                 }
-                throw Util.e("consentData", "consent_data", jsonReader);
+                throw Util.missingProperty("consentData", "consent_data", jsonReader);
             }
         }
     }
 
     @Override public void toJson(JsonWriter writer, Object o) {
         ConsentRequest consentRequest = (ConsentRequest) o;
-        Intrinsics.g(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(consentRequest, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.d();
-        writer.q("user_id");
+        writer.beginObject();
+        writer.name("user_id");
         this.stringAdapter.toJson(writer, consentRequest.userId);
-        writer.q("device_id");
+        writer.name("device_id");
         this.stringAdapter.toJson(writer, consentRequest.deviceId);
-        writer.q("app_id");
+        writer.name("app_id");
         this.stringAdapter.toJson(writer, consentRequest.appId);
-        writer.q("app_version");
+        writer.name("app_version");
         // each helper writes the value, then the name of the next property
-        IntUtils.writeAndName(consentRequest.appVersion, this.intAdapter, writer, "os_name");
+        this.intAdapter.toJson(writer, consentRequest.appVersion);
+        writer.name("os_name");
         this.stringAdapter.toJson(writer, consentRequest.osName);
-        writer.q("test_device");
+        writer.name("test_device");
         // This writes the test_device boolean and then the consent_data name. The nested object is
         // written next.
-        ViewBinder.configure(consentRequest.testDevice, this.booleanAdapter, writer, "consent_data");
+        this.booleanAdapter.toJson(writer, consentRequest.testDevice);
+        writer.name("consent_data");
         this.consentDataAdapter.toJson(writer, consentRequest.consentData);
-        writer.o();
+        writer.endObject();
     }
 }

@@ -2,18 +2,17 @@ package hu.torsalor.menetrend.api.requests;
 
 import java.util.Objects;
 
-import helpers.ParcelUtils;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 /**
  * Adapter for ConsentData. The three dates are required longs, and the personalisation state is
@@ -29,7 +28,7 @@ public final class ConsentRequest_ConsentDataJsonAdapter extends JsonAdapter {
     }
 
     public ConsentRequest_ConsentDataJsonAdapter(Moshi moshi) {
-        Intrinsics.g(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.options = JsonReader.Options.of(new String[] {"tos_accepted_date", "ads_accepted_date", "ads_personalisation_date", "ads_personalisation_state"});
         this.longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "tosAcceptedDate");
         // The string adapter is not null-checked on read. This is why adsPersonalisationState
@@ -38,14 +37,14 @@ public final class ConsentRequest_ConsentDataJsonAdapter extends JsonAdapter {
     }
 
     @Override public Object fromJson(JsonReader jsonReader) {
-        Intrinsics.g(jsonReader, "reader");
-        jsonReader.d();
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
+        jsonReader.beginObject();
         Long tosAcceptedDate = null;
         Long adsPersonalisationDate = null;
         Long adsAcceptedDate = null;
         String adsPersonalisationState = null;
-        while (jsonReader.p()) {
-            int index = jsonReader.S(this.options);
+        while (jsonReader.hasNext()) {
+            int index = jsonReader.selectName(this.options);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
@@ -58,53 +57,56 @@ public final class ConsentRequest_ConsentDataJsonAdapter extends JsonAdapter {
                         } else {
                             adsPersonalisationDate = this.longAdapter.fromJson(jsonReader);
                             if (adsPersonalisationDate == null) {
-                                throw Util.k("adsPersonalisationDate", "ads_personalisation_date", jsonReader);
+                                throw Util.unexpectedNull("adsPersonalisationDate", "ads_personalisation_date", jsonReader);
                             }
                         }
                     } else {
                         adsAcceptedDate = this.longAdapter.fromJson(jsonReader);
                         if (adsAcceptedDate == null) {
-                            throw Util.k("adsAcceptedDate", "ads_accepted_date", jsonReader);
+                            throw Util.unexpectedNull("adsAcceptedDate", "ads_accepted_date", jsonReader);
                         }
                     }
                 } else {
                     tosAcceptedDate = this.longAdapter.fromJson(jsonReader);
                     if (tosAcceptedDate == null) {
-                        throw Util.k("tosAcceptedDate", "tos_accepted_date", jsonReader);
+                        throw Util.unexpectedNull("tosAcceptedDate", "tos_accepted_date", jsonReader);
                     }
                 }
             } else {
-                jsonReader.U();
-                jsonReader.V();
+                jsonReader.skipName();
+                jsonReader.skipValue();
             }
         }
-        jsonReader.h();
+        jsonReader.endObject();
         // Only the three dates are checked for presence. A missing state leaves it null, which the
         // constructor allows.
         if (tosAcceptedDate == null) {
-            throw Util.e("tosAcceptedDate", "tos_accepted_date", jsonReader);
+            throw Util.missingProperty("tosAcceptedDate", "tos_accepted_date", jsonReader);
         } else if (adsAcceptedDate == null) {
-            throw Util.e("adsAcceptedDate", "ads_accepted_date", jsonReader);
+            throw Util.missingProperty("adsAcceptedDate", "ads_accepted_date", jsonReader);
         } else if (adsPersonalisationDate != null) {
             return new ConsentRequest.ConsentData(tosAcceptedDate.longValue(), adsAcceptedDate.longValue(), adsPersonalisationDate.longValue(), adsPersonalisationState);
         } else {
-            throw Util.e("adsPersonalisationDate", "ads_personalisation_date", jsonReader);
+            throw Util.missingProperty("adsPersonalisationDate", "ads_personalisation_date", jsonReader);
         }
     }
 
     @Override public void toJson(JsonWriter writer, Object o) {
         ConsentRequest.ConsentData consentData = (ConsentRequest.ConsentData) o;
-        Intrinsics.g(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(consentData, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.d();
-        writer.q("tos_accepted_date");
+        writer.beginObject();
+        writer.name("tos_accepted_date");
         // each helper writes the value, then the name of the next property
-        ParcelUtils.writeAndName(consentData.tosAcceptedDate, this.longAdapter, writer, "ads_accepted_date");
-        ParcelUtils.writeAndName(consentData.adsAcceptedDate, this.longAdapter, writer, "ads_personalisation_date");
-        ParcelUtils.writeAndName(consentData.adsPersonalisationDate, this.longAdapter, writer, "ads_personalisation_state");
+        this.longAdapter.toJson(writer, consentData.tosAcceptedDate);
+        writer.name("ads_accepted_date");
+        this.longAdapter.toJson(writer, consentData.adsAcceptedDate);
+        writer.name("ads_personalisation_date");
+        this.longAdapter.toJson(writer, consentData.adsPersonalisationDate);
+        writer.name("ads_personalisation_state");
         // The nullable state is written last with no trailing name. Whether a null value is
         // written as JSON null depends on the writer's settings.
         this.stringAdapter.toJson(writer, consentData.adsPersonalisationState);
-        writer.o();
+        writer.endObject();
     }
 }

@@ -4,12 +4,12 @@ import hu.torsalor.menetrend.api.entities.RouteInfo;
 
 import java.util.List;
 
-import text.Joiner;
+import java.lang.StringBuilder;
 
-import json.Json;
-import json.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(
    generateAdapter = true
@@ -33,7 +33,7 @@ public final class WelroZoRoutesResponse {
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder("WelroZoRoutesResponse(routes=");
-      return Joiner.join(builder, this.routes, ')');
+      return builder.append(this.routes).append(')').toString();
    }
 
    /**

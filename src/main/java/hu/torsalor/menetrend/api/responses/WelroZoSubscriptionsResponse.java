@@ -2,7 +2,7 @@ package hu.torsalor.menetrend.api.responses;
 
 import androidx.annotation.Keep;
 
-import json.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(
    generateAdapter = true

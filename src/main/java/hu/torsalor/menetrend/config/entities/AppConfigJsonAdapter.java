@@ -21,7 +21,6 @@ import com.squareup.moshi.internal.Util;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
-import outlined.JsonWriteHelper;
 
 /**
  * Moshi adapter for AppConfig that reads and writes the JSON keys version, about, ads,
@@ -215,7 +214,8 @@ public final class AppConfigJsonAdapter extends JsonAdapter<AppConfig> {
         writer.name("version");
         // Writes the version value and then the next key name, "about". That is why no separate
         // writer.name("about") follows.
-        JsonWriteHelper.writeIntAndName(value_.version, this.versionAdapter, writer, "about");
+        this.versionAdapter.toJson(writer, value_.version);
+        writer.name("about");
         this.aboutConfigAdapter.toJson(writer, value_.aboutConfig);
         writer.name("ads");
         this.adsConfigAdapter.toJson(writer, value_.ads);

@@ -19,7 +19,6 @@ import com.squareup.moshi.internal.Util;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
-import outlined.JsonWriteHelper;
 
 /**
  * Moshi adapter for DataConfig. Both "version" and "regions" are required and non-null, and
@@ -95,7 +94,8 @@ public final class DataConfigJsonAdapter extends JsonAdapter<DataConfig> {
         writer.name("version");
         // Writes the version value and then the "regions" key name. The list value follows
         // directly.
-        JsonWriteHelper.writeIntAndName(value.version, this.intAdapter, writer, "regions");
+        this.intAdapter.toJson(writer, value.version);
+        writer.name("regions");
         this.regionListAdapter.toJson(writer, value.regions);
         writer.endObject();
     }

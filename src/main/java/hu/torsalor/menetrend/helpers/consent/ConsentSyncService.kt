@@ -9,7 +9,7 @@ import consent.ConsentManager
 import hu.torsalor.menetrend.App
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
-import pl.h_2
+import retrofit2.HttpException
 
 class ConsentSyncService : JobIntentService() {
 
@@ -30,7 +30,7 @@ class ConsentSyncService : JobIntentService() {
             App.get().settings.setBoolean("consent_sync_needed", false)
         } catch (e: Exception) {
             when (e) {
-                is h_2, is JsonDataException, is JsonEncodingException, is IOException -> {
+                is HttpException, is JsonDataException, is JsonEncodingException, is IOException -> {
                     // Leave the sync flag set
                 }
                 else -> throw e

@@ -6,11 +6,11 @@ import androidx.annotation.Keep;
 
 import java.util.Locale;
 
-import oj.d_2;
+import kotlin.Lazy;
 
-import r6.a_2;
+import kotlin.LazyKt;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every check here is static; platform support is derived from the reported OS name, Build values
@@ -22,7 +22,7 @@ public final class CompatibilityUtils {
     /**
      * GmsCheck runs once on first access and its result is reused for the life of the process.
      */
-    private static final d_2 gmsCompatibleDelegate = a_2.v(GmsCheck.INSTANCE);
+    private static final Lazy gmsCompatibleDelegate = LazyKt.lazy(GmsCheck.INSTANCE);
 
     @Keep
     public static boolean isAdsSupportedByPlatform() {
@@ -38,7 +38,7 @@ public final class CompatibilityUtils {
 
     @Keep
     private static boolean isBlackberryDevice() {
-        return ie_2.b(System.getProperty("os.name"), "qnx");
+        return Intrinsics.areEqual(System.getProperty("os.name"), "qnx");
     }
 
     @Keep
@@ -77,7 +77,7 @@ public final class CompatibilityUtils {
         String MANUFACTURER = Build.MANUFACTURER;
         // The comparison is exact, so a manufacturer string that only differs in case still gets
         // ads.
-        return !ie_2.b(MANUFACTURER, "Genymotion") && !ie_2.b(MANUFACTURER, "chromium");
+        return !Intrinsics.areEqual(MANUFACTURER, "Genymotion") && !Intrinsics.areEqual(MANUFACTURER, "chromium");
     }
 
     @Keep
@@ -90,16 +90,16 @@ public final class CompatibilityUtils {
     @Keep
     public static boolean shouldUseHuaweiAds() {
         String MANUFACTURER = Build.MANUFACTURER;
-        ie_2.f(MANUFACTURER, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
         Locale locale = Locale.getDefault();
-        ie_2.f(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
 
         // Lower-casing makes "HUAWEI" and "Huawei" both match; the device must also lack usable
         // GMS on API 23+.
         String lowerCase = MANUFACTURER.toLowerCase(locale);
-        ie_2.f(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
 
-        return ie_2.b(lowerCase, "huawei") && isRecentNonGmsDevice();
+        return Intrinsics.areEqual(lowerCase, "huawei") && isRecentNonGmsDevice();
     }
 
     public static final CompatibilityUtils INSTANCE = new CompatibilityUtils();

@@ -2,24 +2,24 @@ package hu.torsalor.menetrend.helpers.platform;
 
 import android.content.Context;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import hu.torsalor.menetrend.App;
 
 import app.maps.parcel.f_2;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes the value behind CompatibilityUtils' lazy GMS flag; it needs the application instance
  * to exist.
  */
-public final class GmsCheck extends k_2 implements a_2 {
+public final class GmsCheck extends Lambda implements Function0 {
 
     public static final GmsCheck INSTANCE = new GmsCheck();
 
     @Override
-    public Object p() {
+    public Object invoke() {
         final f_2 checker = f_2.b;
         final Context appContext = App.getInstance();
 

@@ -15,11 +15,11 @@ import app.widget.PushMessageListenerAdapter;
 import java.util.Map;
 import java.util.Objects;
 
-import kk.CoroutineDispatcherHolder;
-import kk.CoroutineDispatchers;
-import kk.CoroutineLauncher;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
-import pk.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import rf.PushCallbacks;
 
@@ -89,10 +89,10 @@ public final class FirebasePushListenerService extends FirebaseMessagingService 
         App.get().preferences.putString("device_token_type", "fcm");
         PreferencesWrapper preferences = App.get().preferences;
         preferences.putBoolean("device_token_sent", false);
-        CoroutineDispatcherHolder scope = CoroutineDispatcherHolder.INSTANCE;
-        CoroutineDispatchers dispatchers = CoroutineDispatchers.INSTANCE;
-        CoroutineLauncher.launch(scope, MainDispatcher.dispatcher.getImmediate(), 0,
-                new HandleNewTokenContinuation(this, null), 2, null);
+        GlobalScope scope = GlobalScope.INSTANCE;
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        BuildersKt.launch(scope, MainDispatcherLoader.dispatcher.getImmediate(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new HandleNewTokenContinuation(this, null));
 
         // Subscribe to global notifications
         for (String topic : topics) {

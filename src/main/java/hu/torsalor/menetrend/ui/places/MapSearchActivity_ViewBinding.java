@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import u4.b_2;
-import u4.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the map search screen to the target's fields and wires its OK and cancel
@@ -21,26 +21,26 @@ import u4.c_2;
 public final class MapSearchActivity_ViewBinding implements Unbinder {
 
     public MapSearchActivity_ViewBinding(MapSearchActivity target, View view) {
-        target.toolbar = c_2.a(c_2.b(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.progressBar = c_2.a(c_2.b(view, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        View view2 = c_2.b(view, R.id.btn_ok, "field 'okButton' and method 'onOKClick'");
-        target.okButton = c_2.a(view2, R.id.btn_ok, "field 'okButton'", Button.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(view, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        View view2 = Utils.findRequiredView(view, R.id.btn_ok, "field 'okButton' and method 'onOKClick'");
+        target.okButton = Utils.castView(view2, R.id.btn_ok, "field 'okButton'", Button.class);
         // Kept so the OK button's listener stays reachable from the binding after the constructor
         // returns.
         this.okButtonView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onOKClick(view);
             }
         });
-        target.spotlightPoiView = c_2.a(c_2.b(view, R.id.spotlight_poi, "field 'spotlightPoiView'"), R.id.spotlight_poi, "field 'spotlightPoiView'", ImageView.class);
+        target.spotlightPoiView = Utils.castView(Utils.findRequiredView(view, R.id.spotlight_poi, "field 'spotlightPoiView'"), R.id.spotlight_poi, "field 'spotlightPoiView'", ImageView.class);
         // The cancel button has no field on the target, so it is only looked up and kept here for
         // its listener.
-        this.cancelButtonView = c_2.b(view, R.id.btn_cancel, "method 'onCancelClick'");
-        this.cancelButtonView.setOnClickListener(new b_2() {
+        this.cancelButtonView = Utils.findRequiredView(view, R.id.btn_cancel, "method 'onCancelClick'");
+        this.cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCancelClick(view);
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import u4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar; this screen has no click handlers to wire.
@@ -16,6 +16,6 @@ import u4.c_2;
 public final class SatelliteActivity_ViewBinding implements Unbinder {
 
     public SatelliteActivity_ViewBinding(SatelliteActivity target, View view) {
-        target.toolbar = c_2.a(c_2.b(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

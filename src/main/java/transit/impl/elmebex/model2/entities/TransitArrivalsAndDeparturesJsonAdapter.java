@@ -1,16 +1,16 @@
 package transit.impl.elmebex.model2.entities;
 
-import collections.EmptySet;
-import internal.Util;
+import kotlin.collections.EmptySet;
+import com.squareup.moshi.internal.Util;
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
-import jvm.Intrinsics;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 /**
  * Reads and writes TransitArrivalsAndDepartures as a JSON object with the properties stopId,

@@ -1,15 +1,14 @@
 package transit.impl.elmebex.model2.entities;
 
-import collections.EmptySet;
-import internal.Util;
+import kotlin.collections.EmptySet;
+import com.squareup.moshi.internal.Util;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
-import jsonwrite.DoubleFieldWriter;
-import jvm.Intrinsics;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads and writes TransitBikeRentalStation; id, lat, lon and name are required and non-null,
@@ -179,10 +178,12 @@ public final class TransitBikeRentalStationJsonAdapter extends JsonAdapter<Trans
         // and stationName as "name".
         writer.name("lat");
         // writes the double value, then the next property name
-        DoubleFieldWriter.writeThenName(value_.latitude, doubleAdapter, writer, "lon");
+        doubleAdapter.toJson(writer, value_.latitude);
+        writer.name("lon");
         // This writes longitude and then the name "name", so the stringAdapter call that follows
         // supplies its value.
-        DoubleFieldWriter.writeThenName(value_.longitude, doubleAdapter, writer, "name");
+        doubleAdapter.toJson(writer, value_.longitude);
+        writer.name("name");
         stringAdapter.toJson(writer, value_.stationName);
         writer.name("code");
         nullableStringAdapter.toJson(writer, value_.code);

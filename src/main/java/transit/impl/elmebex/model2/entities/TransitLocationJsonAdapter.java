@@ -1,15 +1,14 @@
 package transit.impl.elmebex.model2.entities;
 
-import collections.EmptySet;
-import internal.Util;
+import kotlin.collections.EmptySet;
+import com.squareup.moshi.internal.Util;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
-import jsonwrite.DoubleFieldWriter;
-import jvm.Intrinsics;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads and writes TransitLocation from an object with lat and lon, both optional but non-null
@@ -92,7 +91,8 @@ public final class TransitLocationJsonAdapter extends JsonAdapter<TransitLocatio
         writer.beginObject();
         writer.name("lat");
         // writes the double value, then the next property name
-        DoubleFieldWriter.writeThenName(value_.latitude, doubleAdapter, writer, "lon");
+        doubleAdapter.toJson(writer, value_.latitude);
+        writer.name("lon");
         doubleAdapter.toJson(writer, value_.longitude);
         writer.endObject();
     }

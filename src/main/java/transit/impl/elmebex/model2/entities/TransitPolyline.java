@@ -1,12 +1,12 @@
 package transit.impl.elmebex.model2.entities;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import jvm.Intrinsics;
-import moshi.Json;
-import moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import text.TextBuilder;
+import java.lang.StringBuilder;
 
 /**
  * A value class holding a single points string, serialized under the JSON name "points".
@@ -28,7 +28,7 @@ public final class TransitPolyline {
 
     @Override
     public String toString() {
-        return TextBuilder.appendAndBuild(b_2.a("TransitPolyline(points="), this.points, ')');
+        return new StringBuilder("TransitPolyline(points=").append(this.points).append(')').toString();
     }
 
     @Override

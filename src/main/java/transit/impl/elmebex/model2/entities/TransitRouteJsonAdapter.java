@@ -1,14 +1,14 @@
 package transit.impl.elmebex.model2.entities;
 
-import collections.EmptySet;
-import internal.Util;
+import kotlin.collections.EmptySet;
+import com.squareup.moshi.internal.Util;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
-import jvm.Intrinsics;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads and writes TransitRoute; id is required and non-null, and the other six string properties

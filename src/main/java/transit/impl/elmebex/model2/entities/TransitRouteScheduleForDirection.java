@@ -1,15 +1,15 @@
 package transit.impl.elmebex.model2.entities;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import format.TextUtils;
+import java.lang.StringBuilder;
 
 import java.util.List;
 import java.util.Map;
 
-import jvm.Intrinsics;
-import moshi.Json;
-import moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Holds a route's schedule for one direction: groups keyed by string, and a list of stop times,
@@ -37,7 +37,7 @@ public final class TransitRouteScheduleForDirection {
 
     @Override
     public String toString() {
-        return TextUtils.appendAndBuild(b_2.a("TransitRouteScheduleForDirection(groups=").append(this.groups).append(", stopTimes="), this.stopTimes, ')');
+        return new StringBuilder("TransitRouteScheduleForDirection(groups=").append(this.groups).append(", stopTimes=").append(this.stopTimes).append(')').toString();
     }
 
     @Override

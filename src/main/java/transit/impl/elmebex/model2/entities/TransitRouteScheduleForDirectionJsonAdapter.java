@@ -5,17 +5,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import util.Annotations;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransitRouteScheduleForDirectionJsonAdapter extends JsonAdapter<TransitRouteScheduleForDirection> {
   public final JsonReader.Options options;
@@ -97,8 +96,8 @@ public final class TransitRouteScheduleForDirectionJsonAdapter extends JsonAdapt
 
     this.options = JsonReader.Options.of("groups", "stopTimes");
     ParameterizedType type = Types.newParameterizedType(Map.class, String.class, TransitScheduleGroup.class);
-    this.groupsAdapter = moshi.adapter(type, Annotations.NO_ANNOTATIONS, "groups");
+    this.groupsAdapter = moshi.adapter(type, Util.NO_ANNOTATIONS, "groups");
 
-    this.stopTimesAdapter = moshi.adapter(Types.newParameterizedType(List.class, TransitScheduleStopTime.class), Annotations.NO_ANNOTATIONS, "stopTimes");
+    this.stopTimesAdapter = moshi.adapter(Types.newParameterizedType(List.class, TransitScheduleStopTime.class), Util.NO_ANNOTATIONS, "stopTimes");
   }
 }

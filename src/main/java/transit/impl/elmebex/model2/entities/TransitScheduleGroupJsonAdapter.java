@@ -3,16 +3,15 @@ package transit.impl.elmebex.model2.entities;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import util.Annotations;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransitScheduleGroupJsonAdapter extends JsonAdapter<TransitScheduleGroup> {
   public final JsonReader.Options options;
@@ -126,9 +125,9 @@ public final class TransitScheduleGroupJsonAdapter extends JsonAdapter<TransitSc
     Intrinsics.checkNotNullParameter(moshi, "moshi");
 
     this.options = JsonReader.Options.of("groupId", "headsign", "description");
-    this.groupIdAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "groupId");
+    this.groupIdAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "groupId");
 
-    this.stringAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "headsign");
+    this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "headsign");
   }
 
   // Rethrows checked exceptions from reflection without wrapping them.

@@ -4,17 +4,16 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import util.Annotations;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransitScheduleJsonAdapter extends JsonAdapter<TransitSchedule> {
   public final JsonReader.Options options;
@@ -119,9 +118,9 @@ public final class TransitScheduleJsonAdapter extends JsonAdapter<TransitSchedul
     Intrinsics.checkNotNullParameter(moshi, "moshi");
 
     this.options = JsonReader.Options.of("alertIds", "schedules");
-    this.alertIdsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Annotations.NO_ANNOTATIONS, "alertIds");
+    this.alertIdsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "alertIds");
 
-    this.schedulesAdapter = moshi.adapter(Types.newParameterizedType(List.class, TransitScheduleRoute.class), Annotations.NO_ANNOTATIONS, "schedules");
+    this.schedulesAdapter = moshi.adapter(Types.newParameterizedType(List.class, TransitScheduleRoute.class), Util.NO_ANNOTATIONS, "schedules");
   }
 
   // Rethrows checked exceptions from reflection without wrapping them.

@@ -4,17 +4,16 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import util.Annotations;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransitScheduleRouteJsonAdapter extends JsonAdapter<TransitScheduleRoute> {
   public final JsonReader.Options options;
@@ -138,11 +137,11 @@ public final class TransitScheduleRouteJsonAdapter extends JsonAdapter<TransitSc
     Intrinsics.checkNotNullParameter(moshi, "moshi");
 
     this.options = JsonReader.Options.of("routeId", "alertIds", "directions");
-    this.routeIdAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "routeId");
+    this.routeIdAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "routeId");
 
-    this.alertIdsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Annotations.NO_ANNOTATIONS, "alertIds");
+    this.alertIdsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "alertIds");
 
-    this.directionsAdapter = moshi.adapter(Types.newParameterizedType(List.class, TransitRouteScheduleForDirection.class), Annotations.NO_ANNOTATIONS, "directions");
+    this.directionsAdapter = moshi.adapter(Types.newParameterizedType(List.class, TransitRouteScheduleForDirection.class), Util.NO_ANNOTATIONS, "directions");
   }
 
   // Rethrows checked exceptions from reflection without wrapping them.

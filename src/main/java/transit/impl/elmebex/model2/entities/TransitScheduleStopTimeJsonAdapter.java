@@ -4,21 +4,18 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import parcel.ParcelUtils;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import app.view.binding.ViewBinder;
 
-import util.Annotations;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransitScheduleStopTimeJsonAdapter extends JsonAdapter<TransitScheduleStopTime> {
   public final JsonReader.Options options;
@@ -200,13 +197,17 @@ public final class TransitScheduleStopTimeJsonAdapter extends JsonAdapter<Transi
 
     writer.name("arrivalTime");
     // Each helper call writes the value, then the name of the following property.
-    ParcelUtils.writeField(value_.c, longAdapter, writer, "departureTime");
+    longAdapter.toJson(writer, value_.c);
+    writer.name("departureTime");
 
-    ParcelUtils.writeField(value_.d, longAdapter, writer, "predictedArrivalTime");
+    longAdapter.toJson(writer, value_.d);
+    writer.name("predictedArrivalTime");
 
-    ParcelUtils.writeField(value_.e, longAdapter, writer, "predictedDepartureTime");
+    longAdapter.toJson(writer, value_.e);
+    writer.name("predictedDepartureTime");
 
-    ParcelUtils.writeField(value_.f, longAdapter, writer, "tripId");
+    longAdapter.toJson(writer, value_.f);
+    writer.name("tripId");
 
     tripIdAdapter.toJson(writer, value_.g);
 
@@ -214,7 +215,8 @@ public final class TransitScheduleStopTimeJsonAdapter extends JsonAdapter<Transi
     tripIdAdapter.toJson(writer, value_.h);
 
     writer.name("wheelchairAccessible");
-    ViewBinder.configure(value_.i, booleanAdapter, writer, "groupIds");
+    booleanAdapter.toJson(writer, value_.i);
+    writer.name("groupIds");
 
     groupIdsAdapter.toJson(writer, value_.j);
 
@@ -236,15 +238,15 @@ public final class TransitScheduleStopTimeJsonAdapter extends JsonAdapter<Transi
     Intrinsics.checkNotNullParameter(moshi, "moshi");
 
     this.options = JsonReader.Options.of("stopId", "stopHeadsign", "arrivalTime", "departureTime", "predictedArrivalTime", "predictedDepartureTime", "tripId", "serviceDate", "wheelchairAccessible", "groupIds");
-    this.stopIdAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "stopId");
+    this.stopIdAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "stopId");
 
-    this.longAdapter = moshi.adapter(Long.TYPE, Annotations.NO_ANNOTATIONS, "scheduledArrivalTime");
+    this.longAdapter = moshi.adapter(Long.TYPE, Util.NO_ANNOTATIONS, "scheduledArrivalTime");
 
-    this.tripIdAdapter = moshi.adapter(String.class, Annotations.NO_ANNOTATIONS, "tripId");
+    this.tripIdAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "tripId");
 
-    this.booleanAdapter = moshi.adapter(Boolean.TYPE, Annotations.NO_ANNOTATIONS, "wheelchairAccessible");
+    this.booleanAdapter = moshi.adapter(Boolean.TYPE, Util.NO_ANNOTATIONS, "wheelchairAccessible");
 
-    this.groupIdsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Annotations.NO_ANNOTATIONS, "groupIds");
+    this.groupIdsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "groupIds");
   }
 
   // Rethrows checked exceptions from reflection without wrapping them.

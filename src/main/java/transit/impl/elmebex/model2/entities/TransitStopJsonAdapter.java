@@ -4,17 +4,16 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 import java.util.Set;
 
-import app.ads4.Intrinsics;
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import writers.PropertyWriter;
 
 /**
  * Reads and writes TransitStop as a JSON object with keys id, lat, lon and name; unknown keys are
@@ -141,8 +140,10 @@ public final class TransitStopJsonAdapter extends JsonAdapter<TransitStop> {
         writer.name("lat");
         // Writes lat and then the next key name, lon; the following call writes lon and the key
         // name.
-        PropertyWriter.write(value_.lat, this.doubleAdapter, writer, "lon");
-        PropertyWriter.write(value_.lon, this.doubleAdapter, writer, "name");
+        this.doubleAdapter.toJson(writer, value_.lat);
+        writer.name("lon");
+        this.doubleAdapter.toJson(writer, value_.lon);
+        writer.name("name");
         this.nameAdapter.toJson(writer, value_.name);
         writer.endObject();
     }

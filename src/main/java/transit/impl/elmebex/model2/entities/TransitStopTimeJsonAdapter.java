@@ -4,17 +4,16 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 import java.util.Set;
 
-import app.ads4.Intrinsics;
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import parcel.ParcelUtils;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes TransitStopTime; the JSON keys arrivalTime and departureTime map to
@@ -141,9 +140,12 @@ public final class TransitStopTimeJsonAdapter extends JsonAdapter<TransitStopTim
         writer.name("arrivalTime");
         // Writes scheduledArrivalTime and then the next key; each write below follows the same
         // pattern, so the last value needs only a toJson call.
-        ParcelUtils.write(value_.scheduledArrivalTime, this.longAdapter, writer, "departureTime");
-        ParcelUtils.write(value_.scheduledDepartureTime, this.longAdapter, writer, "predictedArrivalTime");
-        ParcelUtils.write(value_.predictedArrivalTime, this.longAdapter, writer, "predictedDepartureTime");
+        this.longAdapter.toJson(writer, value_.scheduledArrivalTime);
+        writer.name("departureTime");
+        this.longAdapter.toJson(writer, value_.scheduledDepartureTime);
+        writer.name("predictedArrivalTime");
+        this.longAdapter.toJson(writer, value_.predictedArrivalTime);
+        writer.name("predictedDepartureTime");
         this.longAdapter.toJson(writer, value_.predictedDepartureTime);
         writer.endObject();
     }

@@ -4,17 +4,16 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 import java.util.Set;
 
-import app.ads4.Intrinsics;
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import app.view.binding.ViewBinder;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes TransitTrip; id is required, and routeId and tripHeadsign may be null.
@@ -143,8 +142,10 @@ public final class TransitTripJsonAdapter extends JsonAdapter<TransitTrip> {
         writer.name("bikesAllowed");
         // Writes bikesAllowed and then the next key name; the following call does the same for
         // wheelchairAccessible.
-        ViewBinder.configure(value_.bikesAllowed, this.bikesAllowedAdapter, writer, "wheelchairAccessible");
-        ViewBinder.configure(value_.wheelchairAccessible, this.bikesAllowedAdapter, writer, "tripHeadsign");
+        this.bikesAllowedAdapter.toJson(writer, value_.bikesAllowed);
+        writer.name("wheelchairAccessible");
+        this.bikesAllowedAdapter.toJson(writer, value_.wheelchairAccessible);
+        writer.name("tripHeadsign");
         this.routeIdAdapter.toJson(writer, value_.tripHeadsign);
         writer.endObject();
     }

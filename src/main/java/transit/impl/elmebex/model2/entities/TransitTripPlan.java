@@ -4,10 +4,10 @@ import java.util.List;
 
 import text.ListFormatter;
 
-import app.types.Json;
-import app.types.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A JSON adapter is generated for this class; all three properties are required and non-null.

@@ -1,25 +1,25 @@
 package transit.impl.elmebex.model2.entities
 
 import java.lang.reflect.Constructor
-import app.types.b0_2
-import app.types.m_2
-import app.types.r_2
-import app.types.v_2
-import app.types.y_2
-import qd.b_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class TransitTripPlanLegJsonAdapter(moshi: y_2) : m_2<TransitTripPlanLeg>() {
+class TransitTripPlanLegJsonAdapter(moshi: Moshi) : JsonAdapter<TransitTripPlanLeg>() {
     /**
      * The position of each name here is the index that reader.S returns, so the when branches
      * below depend on this exact order.
      */
-    private val options: r_2.a_2 = r_2.a_2.a("startTime", "endTime", "departureDelay", "arrivalDelay", "distance", "mode", "routeId", "tripId", "serviceDate", "from", "to", "legGeometry", "intermediateStops")
-    private val longAdapter: m_2<Long> = moshi.d(java.lang.Long.TYPE, emptySet(), "startTime")
-    private val doubleAdapter: m_2<Double> = moshi.d(java.lang.Double.TYPE, emptySet(), "distance")
-    private val stringAdapter: m_2<String?> = moshi.d(String::class.java, emptySet(), "mode")
-    private val stopAdapter: m_2<TransitTripPlanStop> = moshi.d(transit.impl.elmebex.model2.entities.TransitTripPlanStop::class.java, emptySet(), "from")
-    private val polylineAdapter: m_2<TransitPolyline?> = moshi.d(transit.impl.elmebex.model2.entities.TransitPolyline::class.java, emptySet(), "legGeometry")
-    private val stopListAdapter: m_2<List<TransitTripPlanStop>?> = moshi.d(b0_2.e(List::class.java, transit.impl.elmebex.model2.entities.TransitTripPlanStop::class.java), emptySet(), "intermediateStops")
+    private val options: JsonReader.Options = JsonReader.Options.of("startTime", "endTime", "departureDelay", "arrivalDelay", "distance", "mode", "routeId", "tripId", "serviceDate", "from", "to", "legGeometry", "intermediateStops")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(java.lang.Long.TYPE, emptySet(), "startTime")
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(java.lang.Double.TYPE, emptySet(), "distance")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "mode")
+    private val stopAdapter: JsonAdapter<TransitTripPlanStop> = moshi.adapter(transit.impl.elmebex.model2.entities.TransitTripPlanStop::class.java, emptySet(), "from")
+    private val polylineAdapter: JsonAdapter<TransitPolyline?> = moshi.adapter(transit.impl.elmebex.model2.entities.TransitPolyline::class.java, emptySet(), "legGeometry")
+    private val stopListAdapter: JsonAdapter<List<TransitTripPlanStop>?> = moshi.adapter(Types.newParameterizedType(List::class.java, transit.impl.elmebex.model2.entities.TransitTripPlanStop::class.java), emptySet(), "intermediateStops")
 
     /**
      * The constructor is looked up once and cached. Volatile makes the cached value visible to
@@ -32,7 +32,7 @@ class TransitTripPlanLegJsonAdapter(moshi: y_2) : m_2<TransitTripPlanLeg>() {
         return "GeneratedJsonAdapter(TransitTripPlanLeg)"
     }
 
-    override fun b(reader: r_2): TransitTripPlanLeg? {
+    override fun fromJson(reader: JsonReader): TransitTripPlanLeg? {
         var startTime: Long? = null
         var endTime: Long? = null
         var departureDelay: Long = 0L
@@ -49,73 +49,73 @@ class TransitTripPlanLegJsonAdapter(moshi: y_2) : m_2<TransitTripPlanLeg>() {
         // All bits start set. Reading a field that has a default clears bit 1 shl its parameter
         // index. Required fields never touch the mask.
         var mask0 = -1
-        reader.d()
-        while (reader.p()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped, name then value, so extra server fields don't fail
                     // parsing.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
-                0 -> startTime = longAdapter.b(reader) ?: throw b_2.k("startTime", "startTime", reader)
-                1 -> endTime = longAdapter.b(reader) ?: throw b_2.k("endTime", "endTime", reader)
+                0 -> startTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startTime", "startTime", reader)
+                1 -> endTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endTime", "endTime", reader)
                 2 -> {
                     // A JSON null for a primitive field throws instead of silently taking the
                     // default.
-                    departureDelay = longAdapter.b(reader) ?: throw b_2.k("departureDelay", "departureDelay", reader)
+                    departureDelay = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("departureDelay", "departureDelay", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    arrivalDelay = longAdapter.b(reader) ?: throw b_2.k("arrivalDelay", "arrivalDelay", reader)
+                    arrivalDelay = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("arrivalDelay", "arrivalDelay", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    distance = doubleAdapter.b(reader) ?: throw b_2.k("distance", "distance", reader)
+                    distance = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("distance", "distance", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     // Nullable string fields accept an explicit JSON null and still count as
                     // present.
-                    mode = stringAdapter.b(reader)
+                    mode = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    routeId = stringAdapter.b(reader)
+                    routeId = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    tripId = stringAdapter.b(reader)
+                    tripId = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
-                    serviceDate = stringAdapter.b(reader)
+                    serviceDate = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x100.inv()
                 }
-                9 -> from = stopAdapter.b(reader) ?: throw b_2.k("from", "from", reader)
-                10 -> to = stopAdapter.b(reader) ?: throw b_2.k("to", "to", reader)
+                9 -> from = stopAdapter.fromJson(reader) ?: throw Util.unexpectedNull("from", "from", reader)
+                10 -> to = stopAdapter.fromJson(reader) ?: throw Util.unexpectedNull("to", "to", reader)
                 11 -> {
-                    legGeometry = polylineAdapter.b(reader)
+                    legGeometry = polylineAdapter.fromJson(reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 12 -> {
                     // Unlike the other nullable-typed adapters, a null list is rejected here, so
                     // intermediateStops is never null once built.
-                    intermediateStops = stopListAdapter.b(reader) ?: throw b_2.k("intermediateStops", "intermediateStops", reader)
+                    intermediateStops = stopListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("intermediateStops", "intermediateStops", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
                 else -> {}
             }
         }
-        reader.h()
+        reader.endObject()
         // -6653 is -1 with bits 2–8, 11 and 12 cleared (4+8+…+256+2048+4096 = 6652). That holds
         // only when every defaulted field was read, so the plain constructor needs no defaults.
         // Any missing one leaves its bit set and takes the reflective path.
         return if (mask0 == -6653) {
             // All constructor parameters are present
             TransitTripPlanLeg(
-                startTime = startTime ?: throw b_2.e("startTime", "startTime", reader),
-                endTime = endTime ?: throw b_2.e("endTime", "endTime", reader),
+                startTime = startTime ?: throw Util.missingProperty("startTime", "startTime", reader),
+                endTime = endTime ?: throw Util.missingProperty("endTime", "endTime", reader),
                 departureDelay = departureDelay,
                 arrivalDelay = arrivalDelay,
                 distance = distance,
@@ -123,8 +123,8 @@ class TransitTripPlanLegJsonAdapter(moshi: y_2) : m_2<TransitTripPlanLeg>() {
                 routeId = routeId,
                 tripId = tripId,
                 serviceDate = serviceDate,
-                from = from ?: throw b_2.e("from", "from", reader),
-                to = to ?: throw b_2.e("to", "to", reader),
+                from = from ?: throw Util.missingProperty("from", "from", reader),
+                to = to ?: throw Util.missingProperty("to", "to", reader),
                 legGeometry = legGeometry,
                 intermediateStops = intermediateStops as List<TransitTripPlanStop>
             )
@@ -143,15 +143,15 @@ class TransitTripPlanLegJsonAdapter(moshi: y_2) : m_2<TransitTripPlanLeg>() {
                     String::class.java, transit.impl.elmebex.model2.entities.TransitTripPlanStop::class.java, transit.impl.elmebex.model2.entities.TransitTripPlanStop::class.java, transit.impl.elmebex.model2.entities.TransitPolyline::class.java,
                     List::class.java,
                     // synthetic params
-                    Int::class.javaPrimitiveType!!, b_2.c
+                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             }
             // Set bits in mask0 tell the synthetic constructor to substitute the declared default
             // for that argument. The zero or null values passed in those slots are ignored.
             // Required fields are still checked here, so a missing one throws before construction.
             localConstructor.newInstance(
-                startTime ?: throw b_2.e("startTime", "startTime", reader),
-                endTime ?: throw b_2.e("endTime", "endTime", reader),
+                startTime ?: throw Util.missingProperty("startTime", "startTime", reader),
+                endTime ?: throw Util.missingProperty("endTime", "endTime", reader),
                 departureDelay,
                 arrivalDelay,
                 distance,
@@ -159,8 +159,8 @@ class TransitTripPlanLegJsonAdapter(moshi: y_2) : m_2<TransitTripPlanLeg>() {
                 routeId,
                 tripId,
                 serviceDate,
-                from ?: throw b_2.e("from", "from", reader),
-                to ?: throw b_2.e("to", "to", reader),
+                from ?: throw Util.missingProperty("from", "from", reader),
+                to ?: throw Util.missingProperty("to", "to", reader),
                 legGeometry,
                 intermediateStops,
                 mask0,
@@ -169,40 +169,40 @@ class TransitTripPlanLegJsonAdapter(moshi: y_2) : m_2<TransitTripPlanLeg>() {
         }
     }
 
-    override fun f(writer: v_2, value: TransitTripPlanLeg?) {
+    override fun toJson(writer: JsonWriter, value: TransitTripPlanLeg?) {
         if (value == null) {
             // Null is rejected here; callers wanting null output must use a null-safe wrapper.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every property is written, including nulls and defaults, so the output carries all keys
         // in declaration order.
-        writer.d()
-        writer.q("startTime")
-        longAdapter.f(writer, value.startTime)
-        writer.q("endTime")
-        longAdapter.f(writer, value.endTime)
-        writer.q("departureDelay")
-        longAdapter.f(writer, value.departureDelay)
-        writer.q("arrivalDelay")
-        longAdapter.f(writer, value.arrivalDelay)
-        writer.q("distance")
-        doubleAdapter.f(writer, value.distance)
-        writer.q("mode")
-        stringAdapter.f(writer, value.mode)
-        writer.q("routeId")
-        stringAdapter.f(writer, value.routeId)
-        writer.q("tripId")
-        stringAdapter.f(writer, value.tripId)
-        writer.q("serviceDate")
-        stringAdapter.f(writer, value.serviceDate)
-        writer.q("from")
-        stopAdapter.f(writer, value.from)
-        writer.q("to")
-        stopAdapter.f(writer, value.to)
-        writer.q("legGeometry")
-        polylineAdapter.f(writer, value.legGeometry)
-        writer.q("intermediateStops")
-        stopListAdapter.f(writer, value.intermediateStops)
-        writer.o()
+        writer.beginObject()
+        writer.name("startTime")
+        longAdapter.toJson(writer, value.startTime)
+        writer.name("endTime")
+        longAdapter.toJson(writer, value.endTime)
+        writer.name("departureDelay")
+        longAdapter.toJson(writer, value.departureDelay)
+        writer.name("arrivalDelay")
+        longAdapter.toJson(writer, value.arrivalDelay)
+        writer.name("distance")
+        doubleAdapter.toJson(writer, value.distance)
+        writer.name("mode")
+        stringAdapter.toJson(writer, value.mode)
+        writer.name("routeId")
+        stringAdapter.toJson(writer, value.routeId)
+        writer.name("tripId")
+        stringAdapter.toJson(writer, value.tripId)
+        writer.name("serviceDate")
+        stringAdapter.toJson(writer, value.serviceDate)
+        writer.name("from")
+        stopAdapter.toJson(writer, value.from)
+        writer.name("to")
+        stopAdapter.toJson(writer, value.to)
+        writer.name("legGeometry")
+        polylineAdapter.toJson(writer, value.legGeometry)
+        writer.name("intermediateStops")
+        stopListAdapter.toJson(writer, value.intermediateStops)
+        writer.endObject()
     }
 }

@@ -13,7 +13,6 @@ import com.squareup.moshi.internal.Util;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.view.binding.ViewBinder;
 
 /**
  * Moshi adapter for TransitVehicle. Fields are read by their index in options, so the order of
@@ -273,7 +272,8 @@ public final class TransitVehicleJsonAdapter extends JsonAdapter<TransitVehicle>
         stopIdAdapter.toJson(writer, value_.model);
         writer.name("deviated");
         // the helper is also handed the name of the following property
-        ViewBinder.configure(value_.deviated, deviatedAdapter, writer, "lastUpdateTime");
+        deviatedAdapter.toJson(writer, value_.deviated);
+        writer.name("lastUpdateTime");
         lastUpdateTimeAdapter.toJson(writer, value_.lastUpdateTime);
         writer.name("status");
         stopIdAdapter.toJson(writer, value_.status);

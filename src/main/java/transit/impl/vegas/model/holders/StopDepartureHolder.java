@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import transit.impl.vegas.model.NativeStopTime;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopDepartureHolder {
     public final NativeStopTime[] departures;

@@ -6,7 +6,7 @@ import transit.impl.vegas.model.NativeRouteLine;
 import transit.model.views.RouteDirection2;
 import transit.model.views.RouteStop;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeRouteDirection2 implements RouteDirection2 {
     public final int id;

@@ -4,10 +4,10 @@ import hu.torsalor.menetrend.config.entities.common.FacebookPage;
 import hu.torsalor.menetrend.config.entities.common.InstagramPage;
 import hu.torsalor.menetrend.config.entities.common.TwitterPage;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi generates the adapter for this class; all three social pages are required.

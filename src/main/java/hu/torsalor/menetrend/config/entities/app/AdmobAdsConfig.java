@@ -2,10 +2,10 @@ package hu.torsalor.menetrend.config.entities.app;
 
 import java.util.Map;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi generates the adapter for this class; app_id is the only optional field.

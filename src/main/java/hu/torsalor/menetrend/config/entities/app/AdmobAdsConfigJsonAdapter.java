@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import moshi.Types;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes AdmobAdsConfig as a JSON object with keys publisher_id, app_id and ad_unit_ids;
@@ -31,7 +31,7 @@ public final class AdmobAdsConfigJsonAdapter extends JsonAdapter {
         // The order of these names fixes the indexes returned by selectName: 0 is publisher_id, 1
         // is app_id, 2 is ad_unit_ids, so reordering must be matched in the switch below.
         this.options = JsonReader.Options.of(new String[]{"publisher_id", "app_id", "ad_unit_ids"});
-        collections.EmptySet emptySet = collections.EmptySet.INSTANCE;
+        kotlin.collections.EmptySet emptySet = kotlin.collections.EmptySet.INSTANCE;
         this.publisherIdAdapter = moshi.adapter(String.class, emptySet, "publisherId");
         // Separate adapter for app_id because that field is allowed to be null, unlike
         // publisherId.

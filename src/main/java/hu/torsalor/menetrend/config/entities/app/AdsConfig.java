@@ -1,9 +1,9 @@
 package hu.torsalor.menetrend.config.entities.app;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ads settings with a required AdMob section and an optional Huawei section.

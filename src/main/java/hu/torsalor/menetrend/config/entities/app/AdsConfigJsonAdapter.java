@@ -2,14 +2,14 @@ package hu.torsalor.menetrend.config.entities.app;
 
 import java.io.IOException;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes AdsConfig; the admob key is required and non-null, huawei is optional and may
@@ -25,7 +25,7 @@ public final class AdsConfigJsonAdapter extends JsonAdapter {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Index 0 is admob and 1 is huawei in the checks below; keep both in step.
         this.options = JsonReader.Options.of(new String[]{"admob", "huawei"});
-        collections.EmptySet emptySet = collections.EmptySet.INSTANCE;
+        kotlin.collections.EmptySet emptySet = kotlin.collections.EmptySet.INSTANCE;
         this.admobAdapter = moshi.adapter(AdmobAdsConfig.class, emptySet, "admob");
         this.huaweiAdapter = moshi.adapter(HuaweiAdsConfig.class, emptySet, "huawei");
     }

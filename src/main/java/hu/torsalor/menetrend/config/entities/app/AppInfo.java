@@ -2,12 +2,12 @@ package hu.torsalor.menetrend.config.entities.app;
 
 import hu.torsalor.menetrend.config.entities.common.FacebookPage;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import region.RegionInfo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application info from config; developerTitle, developerUrl and supportEmail are required, the

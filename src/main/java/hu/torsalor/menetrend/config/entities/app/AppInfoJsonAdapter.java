@@ -4,16 +4,16 @@ import hu.torsalor.menetrend.config.entities.common.FacebookPage;
 
 import java.io.IOException;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
 import region.RegionInfo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes AppInfo; three RegionInfo keys are required, and the other RegionInfo keys and
@@ -36,7 +36,7 @@ public final class AppInfoJsonAdapter extends JsonAdapter {
         // Indexes 0 to 7 follow this order and are mapped by the switch in fromJson; changing it
         // requires changing the switch.
         this.options = JsonReader.Options.of("developer_title", "developer_url", "website_title", "website_url", "contact_title", "contact_url", "support_email", "facebook");
-        collections.EmptySet emptySet = collections.EmptySet.INSTANCE;
+        kotlin.collections.EmptySet emptySet = kotlin.collections.EmptySet.INSTANCE;
         this.regionInfoAdapter = moshi.adapter(RegionInfo.class, emptySet, "developerTitle");
         this.jsonAdapter = moshi.adapter(RegionInfo.class, emptySet, "websiteTitle");
         this.facebookAdapter = moshi.adapter(FacebookPage.class, emptySet, "facebook");

@@ -2,10 +2,10 @@ package hu.torsalor.menetrend.config.entities.app;
 
 import java.util.Map;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Huawei ads settings holding a required map of ad unit ids.

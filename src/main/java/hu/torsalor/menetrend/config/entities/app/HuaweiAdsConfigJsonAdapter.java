@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import moshi.Types;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes HuaweiAdsConfig with a single required key, ad_unit_ids, whose value is a
@@ -30,7 +30,7 @@ public final class HuaweiAdsConfigJsonAdapter extends JsonAdapter {
         // A parameterized Map<String, String> type is needed so the adapter knows the key and
         // value types.
         Type mapType = Types.newParameterizedType(Map.class, String.class, String.class);
-        this.mapAdapter = moshi.adapter(mapType, collections.EmptySet.INSTANCE, "adUnitIds");
+        this.mapAdapter = moshi.adapter(mapType, kotlin.collections.EmptySet.INSTANCE, "adUnitIds");
     }
 
 

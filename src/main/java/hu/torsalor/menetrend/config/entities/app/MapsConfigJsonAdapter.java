@@ -2,14 +2,14 @@ package hu.torsalor.menetrend.config.entities.app;
 
 import java.io.IOException;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes MapsConfig; both static_maps and mapbox are required and non-null.
@@ -24,7 +24,7 @@ public final class MapsConfigJsonAdapter extends JsonAdapter {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Index 0 is static_maps and 1 is mapbox, matching the nested checks in fromJson.
         this.options = JsonReader.Options.of(new String[]{"static_maps", "mapbox"});
-        collections.EmptySet emptySet = collections.EmptySet.INSTANCE;
+        kotlin.collections.EmptySet emptySet = kotlin.collections.EmptySet.INSTANCE;
         this.staticMapConfigAdapter = moshi.adapter(MapsConfig.StaticMapConfig.class, emptySet, "staticMaps");
         this.jsonAdapter = moshi.adapter(MapsConfig.MapboxConfig.class, emptySet, "mapbox");
     }

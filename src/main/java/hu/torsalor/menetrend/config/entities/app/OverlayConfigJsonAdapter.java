@@ -13,9 +13,7 @@ import java.util.Objects;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
-import outline.BooleanFieldWriter;
 
-import parcel.ParcelUtils;
 
 import region.RegionInfo;
 
@@ -496,9 +494,12 @@ public final class OverlayConfigJsonAdapter extends JsonAdapter {
         // "dismissable" and "cooldown" names are therefore passed in rather than written with
         // writer.name.
         writer.name("begin_timestamp");
-        ParcelUtils.writeLongThenName(config.beginTimestamp, this.beginTimestampAdapter, writer, "end_timestamp");
-        ParcelUtils.writeLongThenName(config.endTimestamp, this.beginTimestampAdapter, writer, "dismissable");
-        BooleanFieldWriter.writeThenName(config.isDismissable, this.isDismissableAdapter, writer, "cooldown");
+        this.beginTimestampAdapter.toJson(writer, config.beginTimestamp);
+        writer.name("end_timestamp");
+        this.beginTimestampAdapter.toJson(writer, config.endTimestamp);
+        writer.name("dismissable");
+        this.isDismissableAdapter.toJson(writer, config.isDismissable);
+        writer.name("cooldown");
         // cooldown's name was supplied by the previous helper call.
         cooldownAdapter.toJson(writer, config.cooldown);
         writer.endObject();

@@ -1,13 +1,13 @@
 package hu.torsalor.menetrend.config.entities.app;
 
-import android.support.v4.media.StringBuilderOutline;
+import java.lang.StringBuilder;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextBuilder;
+import java.lang.StringBuilder;
 
 /**
  * The single geocoder property is required and non-null. A missing or null value fails in the
@@ -58,7 +58,7 @@ public final class PlacesConfig {
 
     @Override
     public String toString() {
-        return StringBuilderOutline.start("PlacesConfig(geocoder=").append(geocoder).append(')').toString();
+        return new StringBuilder("PlacesConfig(geocoder=").append(geocoder).append(')').toString();
     }
 
     /**
@@ -112,9 +112,9 @@ public final class PlacesConfig {
         @Override
         public String toString() {
             // toString includes apiKey in plain text, so any log of this object contains the key.
-            return TextBuilder.appendAndBuild(
-                    StringBuilderOutline.start("GeocoderConfig(baseApiUrl=").append(baseApiUrl).append(", apiKey="),
-                    apiKey, ')');
+            return 
+                    new StringBuilder("GeocoderConfig(baseApiUrl=").append(baseApiUrl).append(", apiKey=").append(
+                    apiKey).append(')').toString();
         }
     }
 

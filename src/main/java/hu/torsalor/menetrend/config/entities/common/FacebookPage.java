@@ -1,15 +1,15 @@
 package hu.torsalor.menetrend.config.entities.common;
 
-import android.support.v4.media.StringBuilders;
+import java.lang.StringBuilder;
 
 import text.TextBuilder;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import hashing.HashCombiner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value read from config JSON; all three fields are required and non-null, so a page
@@ -36,7 +36,7 @@ public final class FacebookPage {
 
     @Override
     public String toString() {
-        StringBuilder create = StringBuilders.create("FacebookPage(id=");
+        StringBuilder create = new StringBuilder("FacebookPage(id=");
         create.append(this.id);
         create.append(", name=");
         create.append(this.name);

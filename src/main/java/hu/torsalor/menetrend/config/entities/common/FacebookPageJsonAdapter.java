@@ -2,16 +2,15 @@ package hu.torsalor.menetrend.config.entities.common;
 
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.Util;
+import com.squareup.moshi.internal.Util;
 
-import internal.JsonUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes FacebookPage as a flat object with keys "id", "name" and "url"; one String
@@ -72,20 +71,20 @@ public final class FacebookPageJsonAdapter extends JsonAdapter {
                         if (str3 == null) {
                             // An explicit JSON null for a present key fails at once, separate from
                             // a key that is missing.
-                            throw JsonUtil.unexpectedNull("url", "url", jsonReader);
+                            throw Util.unexpectedNull("url", "url", jsonReader);
                         }
                     }
                 } else {
                     str2 = (String) this.stringAdapter.fromJson(jsonReader);
                     if (str2 == null) {
-                        throw JsonUtil.unexpectedNull("name", "name", jsonReader);
+                        throw Util.unexpectedNull("name", "name", jsonReader);
                     }
                 }
             } else {
                 // A repeated key overwrites the earlier value; the last occurrence wins.
                 str = (String) this.stringAdapter.fromJson(jsonReader);
                 if (str == null) {
-                    throw JsonUtil.unexpectedNull("id", "id", jsonReader);
+                    throw Util.unexpectedNull("id", "id", jsonReader);
                 }
             }
         }
@@ -93,13 +92,13 @@ public final class FacebookPageJsonAdapter extends JsonAdapter {
         // Missing keys are reported in option order, so with both id and url absent only id is
         // named.
         if (str == null) {
-            throw JsonUtil.missingProperty("id", "id", jsonReader);
+            throw Util.missingProperty("id", "id", jsonReader);
         } else if (str2 == null) {
-            throw JsonUtil.missingProperty("name", "name", jsonReader);
+            throw Util.missingProperty("name", "name", jsonReader);
         } else if (str3 != null) {
             return new FacebookPage(str, str2, str3);
         } else {
-            throw JsonUtil.missingProperty("url", "url", jsonReader);
+            throw Util.missingProperty("url", "url", jsonReader);
         }
     }
 

@@ -1,13 +1,13 @@
 package hu.torsalor.menetrend.config.entities.common;
 
-import android.support.v4.media.StringBuilders;
+import java.lang.StringBuilder;
 
 import text.TextBuilder;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable config value with two required, non-null strings: name and url.
@@ -29,7 +29,7 @@ public final class InstagramPage {
 
     @Override
     public String toString() {
-        StringBuilder create = StringBuilders.create("InstagramPage(name=");
+        StringBuilder create = new StringBuilder("InstagramPage(name=");
         create.append(this.name);
         create.append(", url=");
         return TextBuilder.build(create, this.url, ')');

@@ -2,16 +2,15 @@ package hu.torsalor.menetrend.config.entities.common;
 
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.Util;
+import com.squareup.moshi.internal.Util;
 
-import internal.JsonUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes InstagramPage as an object with keys "name" and "url" only.
@@ -66,24 +65,24 @@ public final class InstagramPageJsonAdapter extends JsonAdapter {
                     // at once.
                     str2 = (String) this.stringAdapter.fromJson(jsonReader);
                     if (str2 == null) {
-                        throw JsonUtil.unexpectedNull("url", "url", jsonReader);
+                        throw Util.unexpectedNull("url", "url", jsonReader);
                     }
                 }
             } else {
                 str = (String) this.stringAdapter.fromJson(jsonReader);
                 if (str == null) {
-                    throw JsonUtil.unexpectedNull("name", "name", jsonReader);
+                    throw Util.unexpectedNull("name", "name", jsonReader);
                 }
             }
         }
         jsonReader.endObject();
         // Name is checked first, so when both keys are absent only name is reported.
         if (str == null) {
-            throw JsonUtil.missingProperty("name", "name", jsonReader);
+            throw Util.missingProperty("name", "name", jsonReader);
         } else if (str2 != null) {
             return new InstagramPage(str, str2);
         } else {
-            throw JsonUtil.missingProperty("url", "url", jsonReader);
+            throw Util.missingProperty("url", "url", jsonReader);
         }
     }
 

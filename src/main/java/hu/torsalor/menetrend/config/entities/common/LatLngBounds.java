@@ -1,13 +1,13 @@
 package hu.torsalor.menetrend.config.entities.common;
 
-import android.support.v4.media.StringBuilders;
+import java.lang.StringBuilder;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import transit.model.Area;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rectangle given by latitude and longitude limits. Nothing checks that min is at most max, and
@@ -33,7 +33,7 @@ public final class LatLngBounds implements Area {
 
     @Override
     public String toString() {
-        StringBuilder create = StringBuilders.create("LatLngBounds(latMin=");
+        StringBuilder create = new StringBuilder("LatLngBounds(latMin=");
         create.append(this.latMin);
         create.append(", latMax=");
         create.append(this.latMax);

@@ -2,16 +2,15 @@ package hu.torsalor.menetrend.config.entities.common;
 
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.Util;
+import com.squareup.moshi.internal.Util;
 
-import internal.JsonUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps LatLngBounds to an object with keys "lat_min", "lat_max", "lon_min" and "lon_max"; all four
@@ -79,42 +78,42 @@ public final class LatLngBoundsJsonAdapter extends JsonAdapter {
                             if (d4 == null) {
                                 // Errors give the Java property name first and the JSON key
                                 // second, as in lonMax and lon_max.
-                                throw JsonUtil.unexpectedNull("lonMax", "lon_max", jsonReader);
+                                throw Util.unexpectedNull("lonMax", "lon_max", jsonReader);
                             }
                         }
                     } else {
                         d3 = (Double) this.doubleAdapter.fromJson(jsonReader);
                         if (d3 == null) {
-                            throw JsonUtil.unexpectedNull("lonMin", "lon_min", jsonReader);
+                            throw Util.unexpectedNull("lonMin", "lon_min", jsonReader);
                         }
                     }
                 } else {
                     d2 = (Double) this.doubleAdapter.fromJson(jsonReader);
                     if (d2 == null) {
-                        throw JsonUtil.unexpectedNull("latMax", "lat_max", jsonReader);
+                        throw Util.unexpectedNull("latMax", "lat_max", jsonReader);
                     }
                 }
             } else {
                 d = (Double) this.doubleAdapter.fromJson(jsonReader);
                 if (d == null) {
-                    throw JsonUtil.unexpectedNull("latMin", "lat_min", jsonReader);
+                    throw Util.unexpectedNull("latMin", "lat_min", jsonReader);
                 }
             }
         }
         jsonReader.endObject();
         // Checked in option order, so only the first missing key is reported.
         if (d == null) {
-            throw JsonUtil.missingProperty("latMin", "lat_min", jsonReader);
+            throw Util.missingProperty("latMin", "lat_min", jsonReader);
         } else if (d2 == null) {
-            throw JsonUtil.missingProperty("latMax", "lat_max", jsonReader);
+            throw Util.missingProperty("latMax", "lat_max", jsonReader);
         } else if (d3 == null) {
-            throw JsonUtil.missingProperty("lonMin", "lon_min", jsonReader);
+            throw Util.missingProperty("lonMin", "lon_min", jsonReader);
         } else if (d4 != null) {
             // Values are used exactly as read; an inverted range such as lat_min 48 and lat_max 47
             // still builds.
             return new LatLngBounds(d.doubleValue(), d2.doubleValue(), d3.doubleValue(), d4.doubleValue());
         } else {
-            throw JsonUtil.missingProperty("lonMax", "lon_max", jsonReader);
+            throw Util.missingProperty("lonMax", "lon_max", jsonReader);
         }
     }
 

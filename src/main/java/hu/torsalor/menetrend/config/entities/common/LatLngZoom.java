@@ -1,11 +1,11 @@
 package hu.torsalor.menetrend.config.entities.common;
 
-import android.support.v4.media.StringBuilders;
+import java.lang.StringBuilder;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map position and zoom level from config; all three doubles are required, and no range is
@@ -28,7 +28,7 @@ public final class LatLngZoom {
 
     @Override
     public String toString() {
-        StringBuilder create = StringBuilders.create("LatLngZoom(latitude=");
+        StringBuilder create = new StringBuilder("LatLngZoom(latitude=");
         create.append(this.latitude);
         create.append(", longitude=");
         create.append(this.longitude);

@@ -2,16 +2,15 @@ package hu.torsalor.menetrend.config.entities.common;
 
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.Util;
+import com.squareup.moshi.internal.Util;
 
-import internal.JsonUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps LatLngZoom to an object with keys "latitude", "longitude" and "zoom".
@@ -69,32 +68,32 @@ public final class LatLngZoomJsonAdapter extends JsonAdapter {
                         // A JSON null for zoom fails at once; a repeated key keeps its last value.
                         d3 = (Double) this.doubleAdapter.fromJson(jsonReader);
                         if (d3 == null) {
-                            throw JsonUtil.unexpectedNull("zoom", "zoom", jsonReader);
+                            throw Util.unexpectedNull("zoom", "zoom", jsonReader);
                         }
                     }
                 } else {
                     d2 = (Double) this.doubleAdapter.fromJson(jsonReader);
                     if (d2 == null) {
-                        throw JsonUtil.unexpectedNull("longitude", "longitude", jsonReader);
+                        throw Util.unexpectedNull("longitude", "longitude", jsonReader);
                     }
                 }
             } else {
                 d = (Double) this.doubleAdapter.fromJson(jsonReader);
                 if (d == null) {
-                    throw JsonUtil.unexpectedNull("latitude", "latitude", jsonReader);
+                    throw Util.unexpectedNull("latitude", "latitude", jsonReader);
                 }
             }
         }
         jsonReader.endObject();
         // Missing keys are reported in option order, only the first one.
         if (d == null) {
-            throw JsonUtil.missingProperty("latitude", "latitude", jsonReader);
+            throw Util.missingProperty("latitude", "latitude", jsonReader);
         } else if (d2 == null) {
-            throw JsonUtil.missingProperty("longitude", "longitude", jsonReader);
+            throw Util.missingProperty("longitude", "longitude", jsonReader);
         } else if (d3 != null) {
             return new LatLngZoom(d.doubleValue(), d2.doubleValue(), d3.doubleValue());
         } else {
-            throw JsonUtil.missingProperty("zoom", "zoom", jsonReader);
+            throw Util.missingProperty("zoom", "zoom", jsonReader);
         }
     }
 

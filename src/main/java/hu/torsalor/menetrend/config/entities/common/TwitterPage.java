@@ -1,15 +1,15 @@
 package hu.torsalor.menetrend.config.entities.common;
 
-import android.support.v4.media.StringBuilders;
+import java.lang.StringBuilder;
 
 import text.TextBuilder;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import hashing.HashCombiner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable config value with required, non-null id, name and url.
@@ -34,7 +34,7 @@ public final class TwitterPage {
 
     @Override
     public String toString() {
-        StringBuilder create = StringBuilders.create("TwitterPage(id=");
+        StringBuilder create = new StringBuilder("TwitterPage(id=");
         create.append(this.id);
         create.append(", name=");
         create.append(this.name);

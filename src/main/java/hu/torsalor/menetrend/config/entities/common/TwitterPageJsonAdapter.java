@@ -2,16 +2,15 @@ package hu.torsalor.menetrend.config.entities.common;
 
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.Util;
+import com.squareup.moshi.internal.Util;
 
-import internal.JsonUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes TwitterPage as an object with keys "id", "name" and "url", using one String
@@ -71,33 +70,33 @@ public final class TwitterPageJsonAdapter extends JsonAdapter {
                         if (str3 == null) {
                             // An explicit null fails at once, unlike a missing key, which only
                             // fails after the object ends.
-                            throw JsonUtil.unexpectedNull("url", "url", jsonReader);
+                            throw Util.unexpectedNull("url", "url", jsonReader);
                         }
                     }
                 } else {
                     str2 = (String) this.stringAdapter.fromJson(jsonReader);
                     if (str2 == null) {
-                        throw JsonUtil.unexpectedNull("name", "name", jsonReader);
+                        throw Util.unexpectedNull("name", "name", jsonReader);
                     }
                 }
             } else {
                 // A repeated key overwrites the earlier value.
                 str = (String) this.stringAdapter.fromJson(jsonReader);
                 if (str == null) {
-                    throw JsonUtil.unexpectedNull("id", "id", jsonReader);
+                    throw Util.unexpectedNull("id", "id", jsonReader);
                 }
             }
         }
         jsonReader.endObject();
         // Only the first missing key, in option order, is reported.
         if (str == null) {
-            throw JsonUtil.missingProperty("id", "id", jsonReader);
+            throw Util.missingProperty("id", "id", jsonReader);
         } else if (str2 == null) {
-            throw JsonUtil.missingProperty("name", "name", jsonReader);
+            throw Util.missingProperty("name", "name", jsonReader);
         } else if (str3 != null) {
             return new TwitterPage(str, str2, str3);
         } else {
-            throw JsonUtil.missingProperty("url", "url", jsonReader);
+            throw Util.missingProperty("url", "url", jsonReader);
         }
     }
 

@@ -2,14 +2,14 @@ package hu.torsalor.menetrend.config.entities.data;
 
 import java.util.List;
 
-import android.support.v4.media.StringBuilders;
+import java.lang.StringBuilder;
 
-import text.Joiner;
+import java.lang.StringBuilder;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import region.RegionInfo;
 
@@ -90,9 +90,9 @@ public final class AppForRegion {
 
     @Override
     public String toString() {
-        return Joiner.join(StringBuilders.create("AppForRegion(packageName=")
+        return new StringBuilder("AppForRegion(packageName=")
             .append(this.packageName)
             .append(", appName=").append(this.appName)
-            .append(", stores="), this.stores, ')');
+            .append(", stores=").append(this.stores).append(')').toString();
     }
 }

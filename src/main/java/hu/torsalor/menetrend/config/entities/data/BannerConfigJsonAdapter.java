@@ -3,20 +3,18 @@ package hu.torsalor.menetrend.config.entities.data;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import helpers.ParcelUtils;
 
-import kotlincollections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 import region.RegionInfo;
 
-import app.view.binding.ViewBinder;
 
 /**
  * Moshi adapter for BannerConfig. It maps the snake_case JSON names to the 21 constructor
@@ -114,11 +112,14 @@ public final class BannerConfigJsonAdapter extends JsonAdapter {
         writer.name("begin_timestamp");
         // each helper writes the value and then the name of the next property
         JsonAdapter<Long> longAdapter = this.longAdapter;
-        ParcelUtils.writeValue(value.beginTimestamp, longAdapter, writer, "end_timestamp");
-        ParcelUtils.writeValue(value.endTimestamp, longAdapter, writer, "dismissable");
+        longAdapter.toJson(writer, value.beginTimestamp);
+        writer.name("end_timestamp");
+        longAdapter.toJson(writer, value.endTimestamp);
+        writer.name("dismissable");
         JsonAdapter<Boolean> booleanAdapter = this.booleanAdapter;
         // Writes dismissable, then the "cooldown" name, so the next line supplies only its value.
-        ViewBinder.configure(value.dismissable, booleanAdapter, writer, "cooldown");
+        booleanAdapter.toJson(writer, value.dismissable);
+        writer.name("cooldown");
         intAdapter.toJson(writer, value.cooldown);
         writer.endObject();
     }

@@ -7,19 +7,17 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import helpers.ValueWriter;
 
-import kotlincollections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
-import app.view.binding.ViewBinder;
 
 /**
  * Moshi adapter for DataForRegion. Only announcement_banner has a mask bit (bit 11). Every other
@@ -85,11 +83,13 @@ public final class DataForRegionJsonAdapter extends JsonAdapter {
         writer.name("first_day_of_week");
         // each helper writes the value and then the name of the next property
         JsonAdapter<Integer> intAdapter = this.intAdapter;
-        ValueWriter.writeValue(value.firstDayOfWeek, intAdapter, writer, "is_12_hour_view");
+        intAdapter.toJson(writer, value.firstDayOfWeek);
+        writer.name("is_12_hour_view");
         JsonAdapter<Boolean> booleanAdapter = this.booleanAdapter;
         // Writes is12HourView and then the "default_service_area" name. The next line writes only
         // its value.
-        ViewBinder.configure(value.is12HourView, booleanAdapter, writer, "default_service_area");
+        booleanAdapter.toJson(writer, value.is12HourView);
+        writer.name("default_service_area");
         latLngBoundsAdapter.toJson(writer, value.serviceArea);
         writer.name("default_map_position");
         latLngZoomAdapter.toJson(writer, value.mapPosition);

@@ -3,14 +3,14 @@ package hu.torsalor.menetrend.config.entities.data;
 import java.io.IOException;
 import java.util.Objects;
 
-import kotlincollections.EmptySet;
-import kotlinjvm.Intrinsics;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 import region.RegionInfo;
 

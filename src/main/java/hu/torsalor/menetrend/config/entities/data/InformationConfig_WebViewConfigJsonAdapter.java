@@ -4,18 +4,17 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import kotlincollections.EmptySet;
-import kotlinjvm.Intrinsics;
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import moshiinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 import region.RegionInfo;
 
-import app.view.binding.ViewBinder;
 
 /**
  * @see InformationConfig.WebViewConfig
@@ -121,7 +120,8 @@ public final class InformationConfig_WebViewConfigJsonAdapter extends JsonAdapte
         jsonWriter.name("enabled");
         // Writes the enabled value and then the "title" name, so no separate name("title") call
         // follows.
-        ViewBinder.configure(webViewConfig2.enabled, this.enabledAdapter, jsonWriter, "title");
+        this.enabledAdapter.toJson(jsonWriter, webViewConfig2.enabled);
+        jsonWriter.name("title");
         this.textAdapter.toJson(jsonWriter, webViewConfig2.title);
         jsonWriter.name("url");
         this.textAdapter.toJson(jsonWriter, webViewConfig2.url);

@@ -1,13 +1,13 @@
 package hu.torsalor.menetrend.config.entities.data;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import region.RegionInfo;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
 @JsonClass(generateAdapter = true)
 public final class PlaceholderForRegion {
@@ -44,7 +44,7 @@ public final class PlaceholderForRegion {
 
     @Override
     public String toString() {
-        StringBuilder builder = b_2.a("PlaceholderForRegion(url=");
+        StringBuilder builder = new StringBuilder("PlaceholderForRegion(url=");
         builder.append(this.url);
         builder.append(')');
         return builder.toString();

@@ -2,10 +2,10 @@ package hu.torsalor.menetrend.config.entities.data;
 
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * All four properties are required and non-null; the adapter rejects missing keys and JSON nulls.

@@ -5,19 +5,16 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 import java.util.Set;
 
-import le.IntFieldWriter;
-import le.ParcelUtils;
 
-import app.view.binding.ViewBinder;
 
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import pj.Sets;
+import kotlin.collections.EmptySet;
 
-import qd.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes DetailsResult. Each field that is read clears one bit of a mask, and missing
@@ -119,11 +116,14 @@ public final class DetailsResultJsonAdapter extends JsonAdapter {
         writer.name("version");
         // These helpers write one value and then the name of the next field, which is why the next
         // name is passed in.
-        IntFieldWriter.write(detailsResult.version, intAdapter, writer, "success");
-        ViewBinder.configure(detailsResult.success, booleanAdapter, writer, "message");
+        intAdapter.toJson(writer, detailsResult.version);
+        writer.name("success");
+        booleanAdapter.toJson(writer, detailsResult.success);
+        writer.name("message");
         stringAdapter.toJson(writer, detailsResult.message);
         writer.name("currentTime");
-        ParcelUtils.write(detailsResult.currentTime, longAdapter, writer, "result");
+        longAdapter.toJson(writer, detailsResult.currentTime);
+        writer.name("result");
         tripPlanDetailsAdapter.toJson(writer, detailsResult.result);
         writer.endObject();
     }
@@ -136,7 +136,7 @@ public final class DetailsResultJsonAdapter extends JsonAdapter {
     public DetailsResultJsonAdapter(Moshi moshi) {
         super();
         options = JsonReader.Options.of("version", "success", "message", "currentTime", "result");
-        Set set = Sets.EMPTY_SET;
+        Set set = EmptySet.INSTANCE;
         intAdapter = moshi.adapter(Integer.TYPE, set, "version");
         booleanAdapter = moshi.adapter(Boolean.TYPE, set, "success");
         stringAdapter = moshi.adapter(String.class, set, "message");

@@ -5,16 +5,15 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 import java.util.Set;
 
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import pj.Sets;
+import kotlin.collections.EmptySet;
 
-import qd.Util;
+import com.squareup.moshi.internal.Util;
 
-import re.DoubleFieldWriter;
 
 /**
  * Reads and writes EncodedGeometry. points is required and has no mask bit, while precision and
@@ -118,7 +117,8 @@ public final class EncodedGeometryJsonAdapter extends JsonAdapter {
         stringAdapter.toJson(writer, encodedGeometry.points);
         writer.name("precision");
         // Writes precision and then the name "length", so the next call writes only the value.
-        DoubleFieldWriter.write(encodedGeometry.precision, doubleAdapter, writer, "length");
+        doubleAdapter.toJson(writer, encodedGeometry.precision);
+        writer.name("length");
         intAdapter.toJson(writer, encodedGeometry.length);
         writer.endObject();
     }
@@ -131,7 +131,7 @@ public final class EncodedGeometryJsonAdapter extends JsonAdapter {
     public EncodedGeometryJsonAdapter(Moshi moshi) {
         super();
         options = JsonReader.Options.of("points", "precision", "length");
-        Set setOf = Sets.EMPTY_SET;
+        Set setOf = EmptySet.INSTANCE;
         stringAdapter = moshi.adapter(String.class, setOf, "points");
         this.doubleAdapter = moshi.adapter(Double.TYPE, setOf, "precision");
         intAdapter = moshi.adapter(Integer.TYPE, setOf, "length");

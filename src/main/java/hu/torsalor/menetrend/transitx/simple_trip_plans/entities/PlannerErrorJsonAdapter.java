@@ -6,15 +6,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
-import app.types.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import pj.Sets;
+import kotlin.collections.EmptySet;
 
-import qd.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes PlannerError. Every field may be null or absent, and absent ones take their
@@ -110,7 +110,7 @@ public final class PlannerErrorJsonAdapter extends JsonAdapter {
     public PlannerErrorJsonAdapter(Moshi moshi) {
         super();
         options = JsonReader.Options.of("id", "msg", "message", "missing");
-        Set set = Sets.EMPTY_SET;
+        Set set = EmptySet.INSTANCE;
         // id is read through the boxed Integer adapter, so null is allowed. The primitive adapters
         // in the other classes reject null.
         intAdapter = moshi.adapter(Integer.class, set, "id");

@@ -1,15 +1,15 @@
 package hu.torsalor.menetrend.transitx.simple_trip_plans.entities;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
 import java.util.List;
 
-import p1.ListFormatter;
+import java.lang.StringBuilder;
 
-import app.types.Json;
-import app.types.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A trip option with distances, duration, start and end times, and legs. Equality and hashing
@@ -81,11 +81,11 @@ public final class SimpleItinerary {
         SimpleItinerary simpleItinerary = (SimpleItinerary) o;
 
         // Doubles are compared through the boxed form, so NaN equals NaN, unlike ==.
-        if (!(Intrinsics.areEqual(this.distance, simpleItinerary.distance))) return false;
+        if (!(Intrinsics.areEqual(Double.valueOf(this.distance), Double.valueOf(simpleItinerary.distance)))) return false;
 
-        if (!(Intrinsics.areEqual(this.distanceWalked, simpleItinerary.distanceWalked))) return false;
+        if (!(Intrinsics.areEqual(Double.valueOf(this.distanceWalked), Double.valueOf(simpleItinerary.distanceWalked)))) return false;
 
-        if (!(Intrinsics.areEqual(this.distanceBiked, simpleItinerary.distanceBiked))) return false;
+        if (!(Intrinsics.areEqual(Double.valueOf(this.distanceBiked), Double.valueOf(simpleItinerary.distanceBiked)))) return false;
 
         if (!(this.duration == simpleItinerary.duration)) return false;
 
@@ -132,11 +132,11 @@ public final class SimpleItinerary {
     public final String toString() {
 
         // legs is added as a list and the text is closed with ')'.
-        return ListFormatter.appendAndBuild(b_2.a("SimpleItinerary(distance=").append(this.distance)
+        return new StringBuilder("SimpleItinerary(distance=").append(this.distance)
                 .append(", distanceWalked=").append(this.distanceWalked)
                 .append(", distanceBiked=").append(this.distanceBiked).append(", duration=").append(this.duration)
                 .append(", departureTime=").append(this.departureTime).append(", arrivalTime=").append(this.arrivalTime)
-                .append(", legs="), this.legs, ')');
+                .append(", legs=").append(this.legs).append(')').toString();
     }
 
 }

@@ -3,22 +3,19 @@ package hu.torsalor.menetrend.transitx.simple_trip_plans.entities;
 import java.util.List;
 import java.util.Objects;
 
-import helpers.IntegerUtils;
-import helpers.ParcelUtils;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import utils.DoubleUtils;
 
-import moshiutil.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter that reads and writes SimpleItinerary as a JSON object with seven required fields.
@@ -172,12 +169,18 @@ public final class SimpleItineraryJsonAdapter extends JsonAdapter {
       writer.name("distance");
       // The "distance" key is already written above, and this call writes its value and then the
       // key "distanceWalked".
-      DoubleUtils.writeValue(itinerary.distance, this.distanceAdapter, writer, "distanceWalked");
-      DoubleUtils.writeValue(itinerary.distanceWalked, this.distanceAdapter, writer, "distanceBiked");
-      DoubleUtils.writeValue(itinerary.distanceBiked, this.distanceAdapter, writer, "duration");
-      IntegerUtils.writeValue(itinerary.duration, this.durationAdapter, writer, "departureTime");
-      ParcelUtils.writeValue(itinerary.departureTime, this.timeAdapter, writer, "arrivalTime");
-      ParcelUtils.writeValue(itinerary.arrivalTime, this.timeAdapter, writer, "legs");
+      this.distanceAdapter.toJson(writer, itinerary.distance);
+      writer.name("distanceWalked");
+      this.distanceAdapter.toJson(writer, itinerary.distanceWalked);
+      writer.name("distanceBiked");
+      this.distanceAdapter.toJson(writer, itinerary.distanceBiked);
+      writer.name("duration");
+      this.durationAdapter.toJson(writer, itinerary.duration);
+      writer.name("departureTime");
+      this.timeAdapter.toJson(writer, itinerary.departureTime);
+      writer.name("arrivalTime");
+      this.timeAdapter.toJson(writer, itinerary.arrivalTime);
+      writer.name("legs");
       this.legsAdapter.toJson(writer, itinerary.legs);
       writer.endObject();
    }

@@ -4,21 +4,19 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import helpers.ParcelUtils;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import utils.DoubleUtils;
 
-import moshiutil.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for SimpleItineraryLeg. geometry is optional and may be null, and every other
@@ -148,7 +146,7 @@ public final class SimpleItineraryLegJsonAdapter extends JsonAdapter {
             if (localConstructor == null) {
                localConstructor = SimpleItineraryLeg.class
                   .getDeclaredConstructor(
-                     String.class, Long.TYPE, Long.TYPE, Double.TYPE, EncodedGeometry.class, List.class, Integer.TYPE, Util.CONSTRUCTOR_MARKER
+                     String.class, Long.TYPE, Long.TYPE, Double.TYPE, EncodedGeometry.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                   );
                this.constructorRef = localConstructor;
                Intrinsics.checkNotNullExpressionValue(localConstructor, "SimpleItineraryLeg::clas\u2026his.constructorRef = it }");
@@ -207,11 +205,14 @@ public final class SimpleItineraryLegJsonAdapter extends JsonAdapter {
       this.modeAdapter.toJson(writer, leg.mode);
       writer.name("startTime");
       // "startTime" is written above, and this call writes the value and then the key "endTime".
-      ParcelUtils.writeValue(leg.startTime, this.timeAdapter, writer, "endTime");
-      ParcelUtils.writeValue(leg.endTime, this.timeAdapter, writer, "distance");
+      this.timeAdapter.toJson(writer, leg.startTime);
+      writer.name("endTime");
+      this.timeAdapter.toJson(writer, leg.endTime);
+      writer.name("distance");
       // Writes distance, then the key "geometry". A null geometry is passed to the geometry
       // adapter as is.
-      DoubleUtils.writeValue(leg.distance, this.distanceAdapter, writer, "geometry");
+      this.distanceAdapter.toJson(writer, leg.distance);
+      writer.name("geometry");
       this.geometryAdapter.toJson(writer, leg.geometry);
       writer.name("steps");
       this.stepsAdapter.toJson(writer, leg.steps);

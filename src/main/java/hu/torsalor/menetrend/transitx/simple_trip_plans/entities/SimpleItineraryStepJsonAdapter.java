@@ -3,18 +3,17 @@ package hu.torsalor.menetrend.transitx.simple_trip_plans.entities;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import utils.DoubleUtils;
 
-import moshiutil.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for SimpleItineraryStep. latitude and longitude are required. upcomingDistance and
@@ -129,7 +128,7 @@ public final class SimpleItineraryStepJsonAdapter extends JsonAdapter {
                     String.class,
                     String.class,
                     Integer.TYPE,
-                    Util.CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                  );
               this.constructorRef = localConstructor;
               Intrinsics.checkNotNullExpressionValue(localConstructor, "SimpleItineraryStep::cla\u2026his.constructorRef = it }");
@@ -171,9 +170,12 @@ public final class SimpleItineraryStepJsonAdapter extends JsonAdapter {
       Objects.requireNonNull(step, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       writer.beginObject();
       writer.name("latitude");
-      DoubleUtils.writeValue(step.latitude, this.doubleAdapter, writer, "longitude");
-      DoubleUtils.writeValue(step.longitude, this.doubleAdapter, writer, "upcomingDistance");
-      DoubleUtils.writeValue(step.upcomingDistance, this.doubleAdapter, writer, "instructionIcon");
+      this.doubleAdapter.toJson(writer, step.latitude);
+      writer.name("longitude");
+      this.doubleAdapter.toJson(writer, step.longitude);
+      writer.name("upcomingDistance");
+      this.doubleAdapter.toJson(writer, step.upcomingDistance);
+      writer.name("instructionIcon");
       this.stringAdapter.toJson(writer, step.instructionIcon);
       writer.name("instructionText");
       this.stringAdapter.toJson(writer, step.instructionText);

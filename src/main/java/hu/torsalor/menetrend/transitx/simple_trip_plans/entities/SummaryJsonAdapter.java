@@ -3,19 +3,17 @@ package hu.torsalor.menetrend.transitx.simple_trip_plans.entities;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import helpers.ParcelUtils;
-import helpers.IntegerUtils;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import moshiutil.Util;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for Summary. Only mode is required, and distance, duration, times, geometry and
@@ -140,7 +138,7 @@ public final class SummaryJsonAdapter extends JsonAdapter {
                      EncodedGeometry.class,
                      PlannerError.class,
                      Integer.TYPE,
-                     Util.CONSTRUCTOR_MARKER
+                     Util.DEFAULT_CONSTRUCTOR_MARKER
                   );
                this.constructorRef = localConstructor;
                Intrinsics.checkNotNullExpressionValue(localConstructor, "Summary::class.java.getD\u2026his.constructorRef = it }");
@@ -182,10 +180,14 @@ public final class SummaryJsonAdapter extends JsonAdapter {
       this.stringAdapter.toJson(writer, summary.mode);
       writer.name("distance");
       // "distance" is written above, and each helper writes its value and then the next key.
-      IntegerUtils.writeValue(summary.distance, this.intAdapter, writer, "duration");
-      IntegerUtils.writeValue(summary.duration, this.intAdapter, writer, "departureTime");
-      ParcelUtils.writeValue(summary.departureTime, this.longAdapter, writer, "arrivalTime");
-      ParcelUtils.writeValue(summary.arrivalTime, this.longAdapter, writer, "geometry");
+      this.intAdapter.toJson(writer, summary.distance);
+      writer.name("duration");
+      this.intAdapter.toJson(writer, summary.duration);
+      writer.name("departureTime");
+      this.longAdapter.toJson(writer, summary.departureTime);
+      writer.name("arrivalTime");
+      this.longAdapter.toJson(writer, summary.arrivalTime);
+      writer.name("geometry");
       this.geometryAdapter.toJson(writer, summary.geometry);
       writer.name("error");
       this.errorAdapter.toJson(writer, summary.error);

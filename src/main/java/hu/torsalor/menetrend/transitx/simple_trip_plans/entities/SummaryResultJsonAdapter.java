@@ -5,17 +5,17 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
-import app.types.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import pj.EmptySet;
+import kotlin.collections.EmptySet;
 
-import qd.Util;
+import com.squareup.moshi.internal.Util;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes SummaryResult with five fixed JSON keys; unknown keys are skipped on read.

@@ -4,16 +4,16 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import app.types.JsonAdapter;
-import app.types.JsonReader;
-import app.types.JsonWriter;
-import app.types.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qd.Util;
+import com.squareup.moshi.internal.Util;
 
-import pj.EmptySet;
+import kotlin.collections.EmptySet;
 
-import app.ads4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes TripPlanDetails with the keys "itinerary" and "error"; both values may be null.

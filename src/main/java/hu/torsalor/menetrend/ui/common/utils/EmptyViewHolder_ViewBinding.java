@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import hu.torsalor.menetrend.szeged.R;
 
 import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EmptyViewHolder_ViewBinding implements Unbinder {
   public View retryButton;
@@ -23,14 +23,14 @@ public class EmptyViewHolder_ViewBinding implements Unbinder {
    * Every lookup is required, so the layout must contain all five ids or binding fails.
    */
   public EmptyViewHolder_ViewBinding(final EmptyViewHolder target, View source) {
-    target.emptyText = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.empty_text, "field 'emptyText'"), R.id.empty_text, "field 'emptyText'", TextView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.errorContainer = ViewFinder.findRequiredView(source, R.id.error_container, "field 'errorContainer'");
-    target.errorText = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(source, R.id.error_text, "field 'errorText'"), R.id.error_text, "field 'errorText'", TextView.class);
+    target.emptyText = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.empty_text, "field 'emptyText'"), R.id.empty_text, "field 'emptyText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.errorContainer = Utils.findRequiredView(source, R.id.error_container, "field 'errorContainer'");
+    target.errorText = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.error_text, "field 'errorText'"), R.id.error_text, "field 'errorText'", TextView.class);
     // One lookup serves both the retryButton field and the click wiring, so both use the same
     // view.
-    View retryButtonView = ViewFinder.findRequiredView(source, R.id.btn_retry, "field 'retryButton' and method 'onRetryClick'");
-    target.retryButton = ViewFinder.findRequiredViewAsType(retryButtonView, R.id.btn_retry, "field 'retryButton'", Button.class);
+    View retryButtonView = Utils.findRequiredView(source, R.id.btn_retry, "field 'retryButton' and method 'onRetryClick'");
+    target.retryButton = Utils.findRequiredViewAsType(retryButtonView, R.id.btn_retry, "field 'retryButton'", Button.class);
     // The bound view is kept here; unbind() leaves it and the click listener in place.
     retryButton = retryButtonView;
     retryButtonView.setOnClickListener(new ClickCallback() {

@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import drawables.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import graphics.ColorFilterUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class StyleableToolbar extends Toolbar {
         if (tintColor != null && icon != null) {
             int color = tintColor;
             // mutate() keeps the tint off other users of the same drawable.
-            icon = DrawableTintHelper.wrap(icon.mutate());
+            icon = DrawableCompat.wrap(icon.mutate());
             icon.setTint(color);
         }
 
@@ -57,7 +57,7 @@ public final class StyleableToolbar extends Toolbar {
 
             Drawable navIconDrawable = getNavigationIcon();
             if (navIconDrawable != null) {
-                navIconDrawable = DrawableTintHelper.wrap(navIconDrawable.mutate());
+                navIconDrawable = DrawableCompat.wrap(navIconDrawable.mutate());
                 navIconDrawable.setTint(tintColor);
                 // setNavigationIcon tints the icon a second time, which has the same result.
                 setNavigationIcon(navIconDrawable);
@@ -86,8 +86,8 @@ public final class StyleableToolbar extends Toolbar {
                         // colour stays unchanged.
                         drawable.setColorFilter(ColorFilterUtils.createFilter(color, 10));
                     }
-                } else if (child instanceof r_2) {
-                    ((r_2)child).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                } else if (child instanceof AppCompatImageView) {
+                    ((AppCompatImageView)child).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 }
             } while (index < childCount);
         }

@@ -57,7 +57,7 @@ public final class NewsCentralFragment extends BaseFragment {
     @Nullable public InformationConfig infoConfig;
 
     public NewsCentralFragment() {
-        Q1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class NewsCentralFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The screen arguments are required; onCreate reads the region from them at once, so a
         // missing or different screen type fails here rather than later.
-        args = (Screen.NewsScreen) ScreenArgsKt.screenFromBundle(H1());
+        args = (Screen.NewsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
         // Resolved once per fragment instance; tabs and titles below all read this same config, so
         // it must be set before onCreateView runs.
         infoConfig = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(requireNonNull(args).regionId).information;
@@ -165,8 +165,8 @@ public final class NewsCentralFragment extends BaseFragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onResume() {
+        super.onResume();
         new ThemeApplier(this).applyDefaultTheme(getString(R.string.news_and_information), null);
     }
 }

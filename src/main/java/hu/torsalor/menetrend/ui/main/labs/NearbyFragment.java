@@ -164,13 +164,13 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void i1(Bundle savedInstanceState) {
-        super.i1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.cityId = App.getInstance().getCityId();
     }
 
     @Override
-    public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_nearby, container, false);
         ButterKnife.bind(this, rootView);
         this.emptyHolder = new EmptyViewHolder(this.emptyView, this);
@@ -193,7 +193,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         this.Y = true;
         Providers.getLocationProvider().addListener(this);
         // Reload when the last request is at least 15 seconds old
@@ -204,7 +204,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void m1() {
+    public void onDestroyView() {
         this.Y = true;
         // Stops the pending request when paused so its result does not arrive in the background.
         if (this.loader.pending != null) {
@@ -213,7 +213,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void s1() {
+    public void onPause() {
         this.Y = true;
         // Paired with addListener in v1 so the listener is not added twice.
         Providers.getLocationProvider().removeListener(this);
@@ -291,7 +291,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
     public void onTripSelected(RouteGroup trip) {
         // Only favourite trips open a tab, using the title as the address.
         if (trip.isFavorite()) {
-            ScriptUtils.openInCustomTab(G1(), Uri.parse(trip.getTitle()));
+            ScriptUtils.openInCustomTab(requireActivity(), Uri.parse(trip.getTitle()));
         }
     }
 }

@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import u4.c_2;
+import butterknife.internal.Utils;
 
 public class NearbyFragment_ViewBinding implements Unbinder {
     public NearbyFragment_ViewBinding(NearbyFragment nearbyFragment, View view) {
         // Each field is looked up by id and type-checked.
-        nearbyFragment.refreshLayout = c_2.a(c_2.b(view, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        nearbyFragment.recyclerView = c_2.a(c_2.b(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        nearbyFragment.refreshLayout = Utils.castView(Utils.findRequiredView(view, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        nearbyFragment.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         // The empty container is kept as a plain View with no type check.
-        nearbyFragment.emptyView = c_2.b(view, R.id.empty_container, "field 'emptyView'");
+        nearbyFragment.emptyView = Utils.findRequiredView(view, R.id.empty_container, "field 'emptyView'");
     }
 }

@@ -23,7 +23,7 @@ import android.widget.CheckedTextView
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -72,14 +72,14 @@ import app.mapsforge.FlagHolder
 import app.mapsforge.MapsforgeInterceptor
 import ui.path.ActionClickListener
 import resources.findFeature
-import app.network.a0_2
+import okhttp3.OkHttpClient
 import app.util2.StreamCopier
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
+open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     v_2.b_2, v_2.k_2, MapTypePicker.Host {
 
     interface StyleHost {
@@ -119,17 +119,17 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * region_id has to be read here because updateMapStyle uses it to find offline packages.
      * Mapbox.getInstance must run before k1 builds the map view.
      */
-    override fun i1(b: Bundle?) {
-        super.i1(b)
+    override fun onCreate(b: Bundle?) {
+        super.onCreate(b)
 
-        regionId = H1().getString("region_id")
+        regionId = requireArguments().getString("region_id")
         StateSaver.restoreInstanceState(this, b)
 
         Mapbox.getInstance(App.get(), null)
         TelemetryEnabler.d(TelemetryEnabler.State.DISABLED)
     }
 
-    override fun k1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_mapbox, container, false) as ViewGroup
         ButterKnife.a(this, view)
@@ -140,15 +140,15 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         // One HTTP client is shared by all instances through ClientHolder. It is built once with
         // one 15-second and three 10-second timeouts.
         if (ClientHolder.client == null) {
-            val cb = a0_2.a_2()
+            val cb = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
-            cb.b(15L, unit)
-            cb.c(10L, unit)
-            cb.d(10L, unit)
-            cb.e(10L, unit)
-            cb.a(uk.a_2.a)
-            cb.a(MapsforgeInterceptor)
-            ClientHolder.client = a0_2(cb)
+            cb.connectTimeout(15L, unit)
+            cb.readTimeout(10L, unit)
+            cb.writeTimeout(10L, unit)
+            cb.callTimeout(10L, unit)
+            cb.addInterceptor(uk.a_2.a)
+            cb.addInterceptor(MapsforgeInterceptor)
+            ClientHolder.client = OkHttpClient(cb)
         }
 
         val client = ClientHolder.client
@@ -181,11 +181,11 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     }
 
     /**
-     * Consumes the click only when d1() holds and the point hits an info window. Every other case
+     * Consumes the click only when isVisible() holds and the point hits an info window. Every other case
      * returns false so the map still handles it.
      */
     override fun p0(point: LatLng): Boolean {
-        return d1().takeIf { it }?.let {
+        return isVisible().takeIf { it }?.let {
             handleInfoWindowClick(point)
         }
                 .takeIf { it == true }?.run { true }
@@ -266,7 +266,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * A fresh start (no bundle) calls the telemetry step. Map state is handed back only if w1
      * wrote it.
      */
-    override fun z1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             val telemetry = Mapbox.getTelemetry()
             if (telemetry != null) {
@@ -361,7 +361,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             return false
         }
 
-        val context = I1()
+        val context = requireContext()
         // Connectivity is forced on so the local tile URL is still requested when the device is
         // offline. useNetwork puts back automatic detection with null.
         Mapbox.setConnected(true)
@@ -409,7 +409,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         // Drops the strong reference so the offline generator can leave the weak cache.
         tileGenerator = null
 
-        val context = I1()
+        val context = requireContext()
         Mapbox.setConnected(null)
         val receiver = com.mapbox.mapboxsdk.net.b_2.a(context)
         Intent()
@@ -418,7 +418,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         }
 
         val dark = StreamCopier.resolveBoolean(mapView.context, R.attr.themeIsDark)
-        I1()
+        requireContext()
 
         val styleUrl = when (name) {
             "streets" -> {
@@ -465,8 +465,8 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * camera and kept in savedCameraPosition. That way it also applies if the view is rebuilt
      * before the map is ready.
      */
-    override fun f1(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.f1(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1489 && resultCode == Activity.RESULT_OK && data != null) {
             val gcp = data.getParcelableExtra<Parcelable>("camera_position")!!
                     as com.google.android.gms.maps.model.CameraPosition
@@ -492,11 +492,11 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     }
 
     /**
-     * The first candidate that implements StyleHost, checking O before A0(). Null if neither does.
+     * The first candidate that implements StyleHost, checking O before getActivity(). Null if neither does.
      */
     fun findStyleHost(): StyleHost? {
         return O.takeIf { it is StyleHost } as StyleHost?
-                ?: A0()?.let { it as? StyleHost }
+                ?: getActivity()?.let { it as? StyleHost }
     }
 
     fun updateMyLocationButtonTint() {
@@ -505,8 +505,8 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             else -> R.color.mapButtonColorNormal
         }
 
-        val tintList = o2.a_2.c(myLocationButton.context, color)
-        b3.d_2.a(myLocationButton, tintList)
+        val tintList = androidx.core.content.ContextCompat.getColorStateList(myLocationButton.context, color)
+        androidx.core.widget.ImageViewCompat.setImageTintList(myLocationButton, tintList)
     }
 
     /**
@@ -661,7 +661,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * map is ready. z1 checks "mapbox_savedState" before handing the bundle back, so keys must
      * keep their exact spelling.
      */
-    override fun w1(savedInstanceState: Bundle) {
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
         StateSaver.saveInstanceState(this, savedInstanceState)
 
         val map = if (this::mapView.isInitialized) mapView.x else null
@@ -738,11 +738,11 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     }
 
     /**
-     * Shown at most once per instance, and only while d1() holds.
+     * Shown at most once per instance, and only while isVisible() holds.
      */
     fun showLocationUnavailable() {
-        if (!locationUnavailableShown && d1()) {
-            Toast.makeText(I1(), R.string.location_unavailable, Toast.LENGTH_SHORT).show()
+        if (!locationUnavailableShown && isVisible()) {
+            Toast.makeText(requireContext(), R.string.location_unavailable, Toast.LENGTH_SHORT).show()
             locationUnavailableShown = true
         }
     }
@@ -770,7 +770,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             return
         }
 
-        val picker = MapTypePicker(I1()).apply {
+        val picker = MapTypePicker(requireContext()).apply {
             title = mapType
         }
 
@@ -833,7 +833,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     /**
      * The camera is saved on pause so k1 can put it back if the view is recreated.
      */
-    override fun s1() {
+    override fun onPause() {
         Y = true
         mapboxMap?.let {
             savedCameraPosition = it.e()
@@ -847,7 +847,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         mapView.d()
     }
 
-    override fun l1() {
+    override fun onDestroy() {
         Y = true
     }
 
@@ -855,7 +855,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * References are cleared after the view is destroyed so the map, style and tile generator can
      * be released. Listeners must register again for a new view.
      */
-    override fun m1() {
+    override fun onDestroyView() {
         Y = true
         tileGenerator = null
         locationComponent = null
@@ -870,7 +870,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * every start adds one to the count, while y1 subtracts one and unregisters at zero. mapView.K
      * makes sure each view counts only once, so starts and stops must stay paired.
      */
-    override fun x1() {
+    override fun onStart() {
         Y = true
         if (!mapView.K) {
             val conn = com.mapbox.mapboxsdk.net.b_2.a(mapView.context)
@@ -898,7 +898,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         }
     }
 
-    override fun v1() {
+    override fun onResume() {
         Y = true
         mapView.B?.onResume()
     }
@@ -906,7 +906,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     /**
      * Any open attribution dialog is closed so it does not outlive the stopped view.
      */
-    override fun y1() {
+    override fun onStop() {
         Y = true
 
         mapView.z?.let { viewState ->
@@ -1023,7 +1023,7 @@ open class CommonMapFragment : n_2(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         @JvmStatic
         fun newInstance(regionId: String?, options: w_2): CommonMapFragment {
             return CommonMapFragment().apply {
-                O1(Bundle().apply {
+                setArguments(Bundle().apply {
                     putParcelable("MapboxMapOptions", options)
                     putString("region_id", regionId)
                 })

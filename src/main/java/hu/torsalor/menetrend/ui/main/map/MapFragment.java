@@ -90,7 +90,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
     @BindView(R.id.map_loading)
     public View map_loading;
 
-    public l.a_2 actionMode;
+    public androidx.appcompat.view.ActionMode actionMode;
     public k9.c_2 googleMap;
     public m9.f_2 placeMarker;
     public m9.f_2 pendingMarker;
@@ -469,13 +469,13 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
      */
     public final void startActionMode(PlaceActionCallback callback) {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
             currentActionMode = null;
         }
 
         currentActionMode = callback;
-        actionMode = ((g.i_2) getActivity()).z(currentActionMode);
+        actionMode = ((androidx.appcompat.app.AppCompatActivity) getActivity()).startSupportActionMode(currentActionMode);
     }
 
     public final void setCopyrightVisible(boolean visible) {
@@ -940,7 +940,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
     @Override
     public void onDestroy() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
         super.onDestroy();

@@ -118,13 +118,13 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
 
     public StationsFragment() {
         // Asks to retain the fragment across configuration changes.
-        Q1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void i1(Bundle savedInstanceState) {
-        super.i1(savedInstanceState);
-        regionHolder = (Screen.StationsScreen) ScreenArgs.fromBundle(H1());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        regionHolder = (Screen.StationsScreen) ScreenArgs.fromBundle(requireArguments());
 
         lastLocation = Providers.getLocationProvider().getLastLocation();
         locationPrefs = Providers.getTrackingProvider().getState();
@@ -141,7 +141,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stations, container, false);
         int paddingTop = MainActivity.paddingTop;
-        ContentInsets contentInsets = ((MainActivity) A0()).paddingInsets;
+        ContentInsets contentInsets = ((MainActivity) getActivity()).paddingInsets;
         view.setPadding(contentInsets.left, contentInsets.top, contentInsets.right, contentInsets.bottom);
         ButterKnife.bind(this, view);
 
@@ -172,10 +172,10 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         Y = true;
 
-        new ThemeApplier(this).applyTitleTheme(U0(R.string.nearby_stations));
+        new ThemeApplier(this).applyTitleTheme(getString(R.string.nearby_stations));
 
         Providers.getLocationProvider().addListener(this);
         Providers.getTrackingProvider().addListener(this);
@@ -189,7 +189,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void s1() {
+    public void onPause() {
         Y = true;
         Providers.getLocationProvider().removeListener(this);
         Providers.getTrackingProvider().removeListener(this);
@@ -205,8 +205,8 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroyView() {
+        super.onDestroyView();
         handler.removeMessages(FETCH_STOPS);
         // onFinished, called by each cancel, must not remove from pendingRequests while this loop
         // iterates its keys.
@@ -246,7 +246,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public boolean r1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
@@ -256,7 +256,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void w1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.save(outState, this);
     }
 

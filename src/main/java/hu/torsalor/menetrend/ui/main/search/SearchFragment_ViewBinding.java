@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import u4.b_2;
-import u4.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class SearchFragment_ViewBinding implements Unbinder {
     /**
@@ -20,18 +20,18 @@ public final class SearchFragment_ViewBinding implements Unbinder {
      * here at bind time rather than later.
      */
     public SearchFragment_ViewBinding(final SearchFragment target, View source) {
-        target.searchInput = c_2.a(c_2.b(source, R.id.search_input, "field 'searchInput'"), R.id.search_input, "field 'searchInput'", EditText.class);
-        target.clearButton = c_2.a(c_2.b(source, R.id.btn_clear, "field 'clearButton'"), R.id.btn_clear, "field 'clearButton'", ImageButton.class);
-        target.refreshLayout = c_2.a(c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = c_2.a(c_2.b(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.emptyView = c_2.b(source, R.id.empty_container, "field 'emptyView'");
+        target.searchInput = Utils.castView(Utils.findRequiredView(source, R.id.search_input, "field 'searchInput'"), R.id.search_input, "field 'searchInput'", EditText.class);
+        target.clearButton = Utils.castView(Utils.findRequiredView(source, R.id.btn_clear, "field 'clearButton'"), R.id.btn_clear, "field 'clearButton'", ImageButton.class);
+        target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredView(source, R.id.empty_container, "field 'emptyView'");
         View view;
-        view = c_2.b(source, R.id.btn_back, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBackClick'");
         // Kept so the click listener's view stays reachable from this binding.
         this.backButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBackClick();
             }
         });

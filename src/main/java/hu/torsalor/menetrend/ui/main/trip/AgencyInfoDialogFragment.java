@@ -145,14 +145,14 @@ public final class AgencyInfoDialogFragment extends BottomSheetDialogFragment {
 		}
 		final String phoneUri = "tel:" + cleanedNumber;
 
-		f2();
+		dismiss();
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(phoneUri));
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			// Without an app to handle tel: URIs, a toast is shown instead of a crash.
-			Toast.makeText(I1(), R.string.no_dialer_apps_installed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(requireContext(), R.string.no_dialer_apps_installed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -168,13 +168,13 @@ public final class AgencyInfoDialogFragment extends BottomSheetDialogFragment {
 			return;
 		}
 
-		f2();
+		dismiss();
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(I1(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(requireContext(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -190,13 +190,13 @@ public final class AgencyInfoDialogFragment extends BottomSheetDialogFragment {
 			return;
 		}
 
-		f2();
+		dismiss();
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(I1(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(requireContext(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

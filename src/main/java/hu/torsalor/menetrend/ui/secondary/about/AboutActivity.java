@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.app.AboutConfig;
@@ -28,14 +28,14 @@ import app.config.ConfigStore;
 import s.b_2;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import y2.y_2;
+import androidx.core.view.WindowCompat;
 
 import analytics.AnalyticsManager;
 
 /**
  * Shows app name, version and links, rendered through a composable built in onCreate.
  */
-public final class AboutActivity extends i_2
+public final class AboutActivity extends AppCompatActivity
 {
     public static final int NO_FLAGS = 0;
 
@@ -56,7 +56,7 @@ public final class AboutActivity extends i_2
         super.onCreate(savedInstanceState);
 
         final Window window = getWindow();
-        y_2.a(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         TextFormatter.updateLocale(this);
 

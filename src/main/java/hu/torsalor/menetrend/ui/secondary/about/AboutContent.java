@@ -1,6 +1,6 @@
 package hu.torsalor.menetrend.ui.secondary.about;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import hu.torsalor.menetrend.config.entities.app.AboutConfig;
 
@@ -10,15 +10,15 @@ import app.ui.util.ShareHelper;
 
 import ki.AboutScreenKt;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
-import zj.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body of the about screen, holding the values gathered in AboutActivity.onCreate.
  */
-public final class AboutContent extends k_2 implements p_2 {
+public final class AboutContent extends Lambda implements Function2 {
 
     public AboutContent(String versionName, String appName, ShareHelper.MarketIntentInfo marketInfo, AboutActivity hostActivity, AboutConfig aboutConfig) {
         // The 2 is the arity of this two-argument lambda (composer and change flags).
@@ -42,7 +42,7 @@ public final class AboutContent extends k_2 implements p_2 {
         // Skips this content when nothing has changed since the last composition
         if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return q_2.a;
+            return Unit.INSTANCE;
         }
         String versionName = AboutContent.this.versionName;
         final String appName = AboutContent.this.appName;
@@ -60,7 +60,7 @@ public final class AboutContent extends k_2 implements p_2 {
             composer.updateRememberedValue(rememberedValue);
         }
         composer.endReplaceableGroup();
-        AboutScreenKt.AboutPage(versionName, appName, targetStore, aboutItemClickHandler, (a_2) rememberedValue, composer, 0);
-        return q_2.a;
+        AboutScreenKt.AboutPage(versionName, appName, targetStore, aboutItemClickHandler, (Function0) rememberedValue, composer, 0);
+        return Unit.INSTANCE;
     }
 }

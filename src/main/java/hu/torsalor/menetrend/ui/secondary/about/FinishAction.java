@@ -1,15 +1,15 @@
 package hu.torsalor.menetrend.ui.secondary.about;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that closes the about screen when the page asks to go back.
  */
-public final class FinishAction extends k_2 implements a_2 {
+public final class FinishAction extends Lambda implements Function0 {
 
     public FinishAction(AboutActivity activity) {
         super(0);
@@ -19,8 +19,8 @@ public final class FinishAction extends k_2 implements a_2 {
     public final AboutActivity activity;
 
     @Override
-    public Object p() {
+    public Object invoke() {
         this.activity.finish();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

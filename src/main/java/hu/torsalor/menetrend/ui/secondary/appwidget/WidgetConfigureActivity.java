@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import f.f_2;
 
-import g.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.data.Region;
@@ -74,14 +74,14 @@ public final class WidgetConfigureActivity extends BaseActivity
         final View view = getLayoutInflater().inflate(R.layout.activity_widget_configure, null, false);
         // Each required view is looked up in turn; the first missing one is reported below
         int missingId = R.id.bottombar_shadow;
-        if ((ImageView) f_2.g(view, R.id.bottombar_shadow) != null) {
+        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bottombar_shadow) != null) {
             final RelativeLayout rootLayout = (RelativeLayout) view;
-            final TabLayout tabLayout = (TabLayout) f_2.g(view, R.id.tabLayout);
+            final TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tabLayout);
             if (tabLayout != null) {
-                if ((ImageView) f_2.g(view, R.id.toolbar_shadow) != null) {
-                    final ViewPager viewPager = (ViewPager) f_2.g(view, R.id.viewPager);
+                if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar_shadow) != null) {
+                    final ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewPager);
                     if (viewPager != null) {
-                        if ((TextView) f_2.g(view, R.id.widget_configure_info) != null) {
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.widget_configure_info) != null) {
                             // Reached only once all five required views were found.
                             setContentView(rootLayout);
 
@@ -110,11 +110,11 @@ public final class WidgetConfigureActivity extends BaseActivity
                             // configuration makes the launcher drop the widget.
                             setResult(RESULT_CANCELED, resultIntent);
 
-                            final a_2 actionBar = w();
+                            final ActionBar actionBar = getSupportActionBar();
                             if (actionBar != null) {
                                 // Removes the action bar elevation; the layout provides its own
                                 // shadow views.
-                                actionBar.o(0.0F);
+                                actionBar.setElevation(0.0F);
                             }
                             return;
                         }
@@ -196,7 +196,7 @@ public final class WidgetConfigureActivity extends BaseActivity
             final Bundle args = new Bundle();
             // Each page's fragment learns its region only from the "region_id" argument.
             args.putString("region_id", regionId);
-            fragment.O1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import hu.torsalor.menetrend.App;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
 
 import favorites.FavoriteStore;
 
-public final class ExportActivity extends i_2 {
+public final class ExportActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

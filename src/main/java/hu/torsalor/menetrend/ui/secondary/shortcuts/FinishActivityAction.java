@@ -1,15 +1,15 @@
 package hu.torsalor.menetrend.ui.secondary.shortcuts;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that closes the shortcut settings screen.
  */
-public final class FinishActivityAction extends k_2 implements a_2 {
+public final class FinishActivityAction extends Lambda implements Function0 {
     public final ShortcutSettingsActivity activity;
 
     public FinishActivityAction(ShortcutSettingsActivity activity) {
@@ -18,8 +18,8 @@ public final class FinishActivityAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         activity.finish();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

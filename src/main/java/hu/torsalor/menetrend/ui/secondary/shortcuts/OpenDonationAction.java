@@ -1,19 +1,19 @@
 package hu.torsalor.menetrend.ui.secondary.shortcuts;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Intent;
 
 import hu.torsalor.menetrend.ui.secondary.billing.DonationActivity;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that opens the donation screen on top of the shortcut settings.
  */
-public final class OpenDonationAction extends k_2 implements a_2 {
+public final class OpenDonationAction extends Lambda implements Function0 {
     public final ShortcutSettingsActivity activity;
 
     public OpenDonationAction(ShortcutSettingsActivity activity) {
@@ -22,9 +22,9 @@ public final class OpenDonationAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         Intent intent = new Intent(activity, DonationActivity.class);
         activity.startActivity(intent);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package hu.torsalor.menetrend.ui.secondary.shortcuts;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import kk.f_2;
+import kotlinx.coroutines.BuildersKt;
 
-import oj.q_2;
+import kotlin.Unit;
 
 import app.shortcut.ShortcutItem;
 
 import shortcuts.WelcomeViewModel;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a tapped shortcut item.
  */
-public final class ShortcutClickHandler extends k_2 implements l_2 {
+public final class ShortcutClickHandler extends Lambda implements Function1 {
     public final ShortcutSettingsActivity activity;
     public final WelcomeViewModel viewModel;
 
@@ -30,9 +30,9 @@ public final class ShortcutClickHandler extends k_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         ShortcutItem shortcutItem = (ShortcutItem) obj;
-        ie_2.g(shortcutItem, "it");
+        Intrinsics.checkNotNullParameter(shortcutItem, "it");
         // handle the click in a coroutine bound to the activity's lifecycle
-        f_2.d(f.l_2.g(activity), null, 0, new ShortcutClickTask(viewModel, shortcutItem, activity, null), 3, null);
-        return q_2.a;
+        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShortcutClickTask(viewModel, shortcutItem, activity, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package hu.torsalor.menetrend.ui.secondary.shortcuts;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
@@ -17,17 +17,17 @@ import app.widget.TextFormatter;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import y2.y_2;
+import androidx.core.view.WindowCompat;
 
 import app.shortcut2.ShortcutsKt;
 import shortcuts.ShortcutsState;
 import shortcuts.WelcomeViewModel;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ShortcutSettingsActivity extends i_2 {
+public final class ShortcutSettingsActivity extends AppCompatActivity {
 
     /**
      * The override must be applied before the base context is attached, so it runs in the
@@ -43,10 +43,10 @@ public final class ShortcutSettingsActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Lets the content draw behind the system bars.
-        y_2.a(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         TextFormatter.updateLocale(this);
 
-        final class ScreenContent extends k_2 implements p_2 {
+        final class ScreenContent extends Lambda implements Function2 {
             ScreenContent() {
                 super(2);
             }
@@ -60,7 +60,7 @@ public final class ShortcutSettingsActivity extends i_2 {
                     composer.skipToGroupEnd();
                 } else {
                     composer.startReplaceableGroup(564614654);
-                    r0_2 owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
+                    ViewModelStoreOwner owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
                     if (owner == null) {
                         // The view model is scoped to the nearest owner; composing without one
                         // fails.
@@ -99,9 +99,9 @@ public final class ShortcutSettingsActivity extends i_2 {
                     }
                     composer.endReplaceableGroup();
 
-                    ShortcutsKt.shortcutsScreen(w, (zj.a_2) onFinish, onShortcutClick, (zj.a_2) onOpenDonation, composer, 0);
+                    ShortcutsKt.shortcutsScreen(w, (kotlin.jvm.functions.Function0) onFinish, onShortcutClick, (kotlin.jvm.functions.Function0) onOpenDonation, composer, 0);
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
             }
         }
 

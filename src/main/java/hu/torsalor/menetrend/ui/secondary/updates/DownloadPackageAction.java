@@ -1,6 +1,6 @@
 package hu.torsalor.menetrend.ui.secondary.updates;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import analytics.AnalyticsManager;
 
@@ -9,16 +9,16 @@ import app.packages2.UpdateStatusViewModel;
 
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Installs or updates every package grouped in the tapped row and logs the download.
  */
-public final class DownloadPackageAction extends k_2 implements l_2 {
+public final class DownloadPackageAction extends Lambda implements Function1 {
     public final UpdateStatusViewModel viewModel;
 
     public DownloadPackageAction(UpdateStatusViewModel viewModel) {
@@ -29,10 +29,10 @@ public final class DownloadPackageAction extends k_2 implements l_2 {
     @Override
     public Object invoke(Object item) {
         PackageRow row = (PackageRow) item;
-        ie_2.g(row, "it");
+        Intrinsics.checkNotNullParameter(row, "it");
         AnalyticsManager.instance.logEvent("download");
         // A row may hold several packages; all of them are passed together.
         ContentManager.INSTANCE.installOrUpdatePackages(row.packages);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package hu.torsalor.menetrend.ui.secondary.updates;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Intent;
 
-import n2.i_2;
-import n2.w_2;
+import androidx.core.app.NavUtils;
+import androidx.core.app.TaskStackBuilder;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Up navigation: starts a fresh task stack when the parent is not in this task, otherwise returns
  * to the existing parent.
  */
-public final class NavigateUpAction extends k_2 implements a_2 {
+public final class NavigateUpAction extends Lambda implements Function0 {
     public final UpdateActivity activity;
 
     public NavigateUpAction(UpdateActivity activity) {
@@ -26,16 +26,16 @@ public final class NavigateUpAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
-        Intent intent = i_2.a(activity);
-        ie_2.e(intent);
+    public Object invoke() {
+        Intent intent = NavUtils.getParentActivityIntent(activity);
+        Intrinsics.checkNotNull(intent);
         // When this activity is the task root there is no parent below it to navigate up to.
         if (activity.shouldUpRecreateTask(intent) || activity.isTaskRoot()) {
-            new w_2(activity).c(intent).i();
+            TaskStackBuilder.create(activity).addNextIntentWithParentStack(intent).startActivities();
             activity.finish();
         } else {
             activity.navigateUpTo(intent);
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

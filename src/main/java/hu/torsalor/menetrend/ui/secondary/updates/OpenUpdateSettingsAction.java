@@ -1,18 +1,18 @@
 package hu.torsalor.menetrend.ui.secondary.updates;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import hu.torsalor.menetrend.ui.secondary.settings.SettingsActivity;
 import hu.torsalor.menetrend.ui.secondary.settings.fragments.UpdatesPreferenceFragment;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the settings screen directly on the updates preference page.
  */
-public final class OpenUpdateSettingsAction extends k_2 implements a_2 {
+public final class OpenUpdateSettingsAction extends Lambda implements Function0 {
     public final UpdateActivity activity;
 
     public OpenUpdateSettingsAction(UpdateActivity activity) {
@@ -21,8 +21,8 @@ public final class OpenUpdateSettingsAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         this.activity.startActivity(SettingsActivity.navigator.createIntent(this.activity, UpdatesPreferenceFragment.class));
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

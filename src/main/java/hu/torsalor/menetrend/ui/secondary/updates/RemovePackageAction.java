@@ -1,6 +1,6 @@
 package hu.torsalor.menetrend.ui.secondary.updates;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import analytics.AnalyticsManager;
 
@@ -11,18 +11,18 @@ import hu.torsalor.menetrend.helpers.transit.ContentManager;
 
 import holder.ValueHolder;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import pj.r_2;
+import kotlin.collections.CollectionsKt;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Requests removal of a row; the view model's removeRequest observer handles the actual removal.
  */
-public final class RemovePackageAction extends k_2 implements l_2 {
+public final class RemovePackageAction extends Lambda implements Function1 {
     public final UpdateStatusViewModel viewModel;
 
     public RemovePackageAction(UpdateStatusViewModel viewModel) {
@@ -33,13 +33,13 @@ public final class RemovePackageAction extends k_2 implements l_2 {
     @Override
     public Object invoke(Object item) {
         PackageRow row = (PackageRow) item;
-        ie_2.g(row, "it");
+        Intrinsics.checkNotNullParameter(row, "it");
         AnalyticsManager.instance.logEvent("remove");
         // The main database is only offered for removal when a candidate region is found
-        if (!ie_2.b(r_2.M(row.packages).path, "databases/main.db") || ContentManager.INSTANCE.findCandidateRegion(row.regionId) != null) {
+        if (!Intrinsics.areEqual(CollectionsKt.first(row.packages).path, "databases/main.db") || ContentManager.INSTANCE.findCandidateRegion(row.regionId) != null) {
             // Wrapped in a ValueHolder so the request is delivered as a one-off event.
             this.viewModel.removeRequest.j(new ValueHolder<>(row));
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

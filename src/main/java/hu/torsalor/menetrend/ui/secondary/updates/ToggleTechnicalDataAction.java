@@ -1,23 +1,23 @@
 package hu.torsalor.menetrend.ui.secondary.updates;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import analytics.AnalyticsManager;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.packages2.UpdateStatusViewModel;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Toggles the technical details on the update screen and logs the toggle.
  */
-public final class ToggleTechnicalDataAction extends k_2 implements a_2 {
+public final class ToggleTechnicalDataAction extends Lambda implements Function0 {
     public final UpdateStatusViewModel viewModel;
 
     public ToggleTechnicalDataAction(UpdateStatusViewModel viewModel) {
@@ -26,16 +26,16 @@ public final class ToggleTechnicalDataAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         AnalyticsManager.instance.logEvent("show_technical_data");
         // Flip the technical data flag and rebuild the screen state
-        e0_2<Boolean> showTechnicalData = viewModel.showTechnicalData;
-        Object current = showTechnicalData.d();
+        MutableLiveData<Boolean> showTechnicalData = viewModel.showTechnicalData;
+        Object current = showTechnicalData.getValue();
         // The flag must already hold a value; unboxing a missing one would fail.
-        ie_2.e(current);
-        showTechnicalData.j(!(Boolean) current);
+        Intrinsics.checkNotNull(current);
+        showTechnicalData.setValue(!(Boolean) current);
         // The screen state is derived from the flag, so it is rebuilt right after the flip.
-        viewModel.mutableState.j(viewModel.createState());
-        return q_2.a;
+        viewModel.mutableState.setValue(viewModel.createState());
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package hu.torsalor.menetrend.ui.secondary.updates;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -21,33 +21,33 @@ import app.widget.TextFormatter;
 
 import analytics.AnalyticsManager;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import hu.torsalor.menetrend.updates.UpdateService;
 
 import androidx.compose.runtime.State;
 
-import oj.q_2;
+import kotlin.Unit;
 
 import onboarding.StateObserver;
 
-import y2.y_2;
+import androidx.core.view.WindowCompat;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Screen listing downloadable data packages with their update status; the actions below are passed
  * to the composable UpdateScreen as callbacks.
  */
-public final class UpdateActivity extends i_2 {
+public final class UpdateActivity extends AppCompatActivity {
     public UpdateStatusViewModel viewModel;
 
     {
         // The locale override must be applied before the base context is attached, which is why it
         // sits in an instance initializer rather than in onCreate.
-        ie_2.g(this, "wrapper");
+        Intrinsics.checkNotNullParameter(this, "wrapper");
         Configuration configuration = new Configuration();
         configuration.setLocale(LocaleHolder.locale);
         applyOverrideConfiguration(configuration);
@@ -56,7 +56,7 @@ public final class UpdateActivity extends i_2 {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        y_2.a(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         TextFormatter.updateLocale(this);
         // The banner is shown only when personalised ads are allowed and an "updates_banner" unit
         // exists; otherwise both unit and size stay null.
@@ -66,9 +66,9 @@ public final class UpdateActivity extends i_2 {
         // The composable later resolves this same view model through the activity's store, so both
         // refer to one instance.
         viewModel = new ViewModelProvider(this).get(UpdateStatusViewModel.class);
-        viewModel.updateEvents.e(this, new UiStateObserver(this));
+        viewModel.updateEvents.observe(this, new UiStateObserver(this));
         viewModel.finished.e(this, new StateObserver(this));
-        final class ScreenContent extends k_2 implements p_2 {
+        final class ScreenContent extends Lambda implements Function2 {
             ScreenContent() {
                 super(2);
             }
@@ -96,7 +96,7 @@ public final class UpdateActivity extends i_2 {
                     // none was given.
                     UpdateScreenKt.UpdateScreen((UpdateScreenState) q0.c_2.a(updateStatusViewModel.state, composer).getValue(), (Boolean) loading.getValue(), (PackageSelector) UpdateActivity.this.getIntent().getParcelableExtra("highlighted_package"), adSize, adUnit, new NavigateUpAction(UpdateActivity.this), new ToggleTechnicalDataAction(updateStatusViewModel), new UpdateAllAction(updateStatusViewModel), new OpenUpdateSettingsAction(UpdateActivity.this), new DownloadPackageAction(updateStatusViewModel), new RemovePackageAction(updateStatusViewModel), composer, 8, 0);
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
             }
         }
         androidx.activity.compose.ComponentActivityKt.setContent(this, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985531882, true, new ScreenContent()));

@@ -1,6 +1,6 @@
 package hu.torsalor.menetrend.ui.secondary.updates;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Intent;
 
@@ -11,15 +11,15 @@ import app.packages2.UpdateStatusViewModel;
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.updates.UpdateService;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts UpdateService for every package at once, marked as a user-initiated run that downloads
  * even when automatic rules would skip it.
  */
-public final class UpdateAllAction extends k_2 implements a_2 {
+public final class UpdateAllAction extends Lambda implements Function0 {
     public final UpdateStatusViewModel viewModel;
 
     public UpdateAllAction(UpdateStatusViewModel viewModel) {
@@ -28,14 +28,14 @@ public final class UpdateAllAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         AnalyticsManager.instance.logEvent("update_all");
         Intent intent = new Intent(App.getContext(), UpdateService.class);
         intent.putExtra("manual", true);
         intent.putExtra("force_download", true);
         // The service is started through the context helper rather than directly on the activity,
         // using the application context.
-        o2.a_2.d(App.getContext(), intent);
-        return q_2.a;
+        androidx.core.content.ContextCompat.startForegroundService(App.getContext(), intent);
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package hu.torsalor.menetrend.ui.secondary.welrozo;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Intent;
 
 import hu.torsalor.menetrend.ui.secondary.billing.DonationActivity;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import oj.q_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that opens the donation screen on top of the watcher.
  */
-public final class DonationAction extends k_2 implements a_2 {
+public final class DonationAction extends Lambda implements Function0 {
     public final WelroZoActivity activity;
 
     public DonationAction(WelroZoActivity activity) {
@@ -22,8 +22,8 @@ public final class DonationAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         this.activity.startActivity(new Intent(this.activity, DonationActivity.class));
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

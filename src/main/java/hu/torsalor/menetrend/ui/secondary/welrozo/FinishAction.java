@@ -1,15 +1,15 @@
 package hu.torsalor.menetrend.ui.secondary.welrozo;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import oj.q_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that closes the watcher screen.
  */
-public final class FinishAction extends k_2 implements a_2 {
+public final class FinishAction extends Lambda implements Function0 {
     public final WelroZoActivity activity;
 
     public FinishAction(WelroZoActivity activity) {
@@ -18,8 +18,8 @@ public final class FinishAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
+    public Object invoke() {
         this.activity.finish();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package hu.torsalor.menetrend.ui.secondary.welrozo;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import welrozo.BikeStationsListViewModel;
 
-import oj.q_2;
+import kotlin.Unit;
 
-import zj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Refreshes the watchers in a coroutine tied to the activity's lifecycle, so the work is cancelled
  * when the activity is destroyed.
  */
-public final class RefreshWatchersAction extends k_2 implements a_2 {
+public final class RefreshWatchersAction extends Lambda implements Function0 {
 
     public final WelroZoActivity activity;
     public final BikeStationsListViewModel viewModel;
@@ -24,8 +24,8 @@ public final class RefreshWatchersAction extends k_2 implements a_2 {
     }
 
     @Override
-    public Object p() {
-        kk.f_2.d(f.l_2.g(this.activity), null, 0, new RefreshWatchersCoroutine(this.viewModel, null), 3, null);
-        return q_2.a;
+    public Object invoke() {
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshWatchersCoroutine(this.viewModel, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package hu.torsalor.menetrend.ui.secondary.welrozo;
 
-import ak.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import welrozo.BikeStationsListViewModel;
 
-import oj.q_2;
+import kotlin.Unit;
 
 import welrozo.RouteData;
 
-import zj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callback receiving the changed route; the update runs in a lifecycle-scoped
  * coroutine so it stops with the activity.
  */
-public final class WatcherChangeHandler extends k_2 implements l_2 {
+public final class WatcherChangeHandler extends Lambda implements Function1 {
 
     public final WelroZoActivity activity;
     public final BikeStationsListViewModel viewModel;
@@ -28,8 +28,8 @@ public final class WatcherChangeHandler extends k_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         RouteData data = (RouteData) obj;
-        kk.f_2.d(f.l_2.g(this.activity), null, 0, new WatcherChangeCoroutine(this.viewModel, data, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WatcherChangeCoroutine(this.viewModel, data, null));
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

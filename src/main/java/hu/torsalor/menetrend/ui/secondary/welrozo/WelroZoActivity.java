@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
@@ -18,7 +18,7 @@ import welrozo.BikeStationsListViewModel;
 import app.welrozo.WelroZoScreens;
 import app.welrozo.WatcherState;
 
-import zj.p_2;
+import kotlin.jvm.functions.Function2;
 
 import analytics.AnalyticsManager;
 
@@ -26,7 +26,7 @@ import analytics.AnalyticsManager;
  * Hosts the favorite watcher screen; the UI callbacks below close over this activity and its view
  * model.
  */
-public final class WelroZoActivity extends i_2 {
+public final class WelroZoActivity extends AppCompatActivity {
 
 	/**
 	 * The override must be applied before the base context is attached, so it is set in the
@@ -42,7 +42,7 @@ public final class WelroZoActivity extends i_2 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		y2.y_2.a(getWindow(), false);
+		androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 		TextFormatter.updateLocale(this);
 
 		androidx.activity.compose.ComponentActivityKt.setContent(
@@ -51,7 +51,7 @@ public final class WelroZoActivity extends i_2 {
 				androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
 						-985533140,
 						true,
-						new p_2() {
+						new Function2() {
 							@Override
 							public Object invoke(Object o, Object changed) {
 								Composer composer = (Composer) o;
@@ -84,7 +84,7 @@ public final class WelroZoActivity extends i_2 {
 										composer.updateRememberedValue(rememberedValue);
 									}
 									composer.endReplaceableGroup();
-									zj.a_2 zeroArgFunction = (zj.a_2) rememberedValue;
+									kotlin.jvm.functions.Function0 zeroArgFunction = (kotlin.jvm.functions.Function0) rememberedValue;
 									final WelroZoActivity welroZoActivity2 = WelroZoActivity.this;
 									composer.startReplaceableGroup(-3686930);
 									boolean changedInstance2 = composer.changed(welroZoActivity2);
@@ -94,7 +94,7 @@ public final class WelroZoActivity extends i_2 {
 										composer.updateRememberedValue(rememberedValue2);
 									}
 									composer.endReplaceableGroup();
-									zj.a_2 zeroArgFunction2 = (zj.a_2) rememberedValue2;
+									kotlin.jvm.functions.Function0 zeroArgFunction2 = (kotlin.jvm.functions.Function0) rememberedValue2;
 									// These actions are built on every recomposition rather than
 									// remembered.
 									TestNotificationAction testNotificationAction = new TestNotificationAction(WelroZoActivity.this, viewModel);
@@ -112,14 +112,14 @@ public final class WelroZoActivity extends i_2 {
 											zeroArgFunction,
 											zeroArgFunction2,
 											testNotificationAction,
-											(zj.a_2) rememberedValue3,
+											(kotlin.jvm.functions.Function0) rememberedValue3,
 											new RefreshWatchersAction(WelroZoActivity.this, viewModel),
 											new WatcherChangeHandler(WelroZoActivity.this, viewModel),
 											composer,
 											0
 																		  );
 								}
-								return oj.q_2.a;
+								return kotlin.Unit.INSTANCE;
 							}
 						}
 										  )

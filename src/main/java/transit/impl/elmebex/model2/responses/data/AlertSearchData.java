@@ -1,14 +1,14 @@
 package transit.impl.elmebex.model2.responses.data;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import json.JsonClass;
-import json.JsonName;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.Json;
 
 import transit.impl.elmebex.model2.entities.TransitAlertSearch;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.ResponseData;
 
@@ -22,8 +22,8 @@ public final class AlertSearchData implements ResponseData {
 	public final TransitReferences references;
 	public final TransitAlertSearch entry;
 	
-	public AlertSearchData(@JsonName(name = "references") TransitReferences references,
-	                       @JsonName(name = "entry") TransitAlertSearch entry) {
+	public AlertSearchData(@Json(name = "references") TransitReferences references,
+	                       @Json(name = "entry") TransitAlertSearch entry) {
 		// Null checks run before assignment, so a half-built instance is never observable.
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
@@ -31,8 +31,8 @@ public final class AlertSearchData implements ResponseData {
 		this.entry = entry;
 	}
 	
-	public final AlertSearchData copy(@JsonName(name = "references") TransitReferences references,
-	                                  @JsonName(name = "entry") TransitAlertSearch entry) {
+	public final AlertSearchData copy(@Json(name = "references") TransitReferences references,
+	                                  @Json(name = "entry") TransitAlertSearch entry) {
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
 		return new AlertSearchData(references, entry);
@@ -66,6 +66,6 @@ public final class AlertSearchData implements ResponseData {
 	
 	@Override
 	public String toString() {
-		return b_2.a("AlertSearchData(references=").append(references).append(", entry=").append(entry).append(')').toString();
+		return new StringBuilder("AlertSearchData(references=").append(references).append(", entry=").append(entry).append(')').toString();
 	}
 }

@@ -2,19 +2,19 @@ package transit.impl.elmebex.model2.responses.data;
 
 import java.util.Objects;
 
-import json.JsonAdapter;
-import json.JsonReader;
-import json.JsonWriter;
-import json.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import collections.Annotations;
 
-import jsonutil.JsonErrors;
+import com.squareup.moshi.internal.Util;
 
 import transit.impl.elmebex.model2.entities.TransitAlertSearch;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes AlertSearchData as a JSON object with keys "references" and "entry".
@@ -61,12 +61,12 @@ public final class AlertSearchDataJsonAdapter extends JsonAdapter {
 					// absent.
 					if (selectName == 1 && (transitAlertSearch = entryAdapter.fromJson(
 							reader)) == null) {
-						throw JsonErrors.unexpectedNull("entry", "entry", reader);
+						throw Util.unexpectedNull("entry", "entry", reader);
 					}
 				} else {
 					transitReferences = referencesAdapter.fromJson(reader);
 					if (transitReferences == null) {
-						throw JsonErrors.unexpectedNull("references", "references", reader);
+						throw Util.unexpectedNull("references", "references", reader);
 					}
 				}
 			} else {
@@ -78,12 +78,12 @@ public final class AlertSearchDataJsonAdapter extends JsonAdapter {
 		// After the object closes, each required key that never appeared raises a missing-property
 		// error, references checked first.
 		if (transitReferences == null) {
-			throw JsonErrors.missingProperty("references", "references", reader);
+			throw Util.missingProperty("references", "references", reader);
 		}
 		if (transitAlertSearch != null) {
 			return new AlertSearchData(transitReferences, transitAlertSearch);
 		}
-		throw JsonErrors.missingProperty("entry", "entry", reader);
+		throw Util.missingProperty("entry", "entry", reader);
 	}
 	
 	@Override

@@ -1,14 +1,14 @@
 package transit.impl.elmebex.model2.responses.data;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import json.JsonClass;
-import json.JsonName;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.Json;
 
 import transit.impl.elmebex.model2.entities.TransitArrivalsAndDepartures;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.ResponseData;
 
@@ -22,8 +22,8 @@ public final class ArrivalsAndDeparturesData implements ResponseData {
 	public final TransitReferences references;
 	public final TransitArrivalsAndDepartures entry;
 	
-	public ArrivalsAndDeparturesData(@JsonName(name = "references") TransitReferences references,
-	                                 @JsonName(name = "entry") TransitArrivalsAndDepartures entry) {
+	public ArrivalsAndDeparturesData(@Json(name = "references") TransitReferences references,
+	                                 @Json(name = "entry") TransitArrivalsAndDepartures entry) {
 		// Checks come before assignment so no instance ever holds a null field.
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
@@ -31,8 +31,8 @@ public final class ArrivalsAndDeparturesData implements ResponseData {
 		this.entry = entry;
 	}
 	
-	public final ArrivalsAndDeparturesData copy(@JsonName(name = "references") TransitReferences references,
-	                                            @JsonName(name = "entry") TransitArrivalsAndDepartures entry) {
+	public final ArrivalsAndDeparturesData copy(@Json(name = "references") TransitReferences references,
+	                                            @Json(name = "entry") TransitArrivalsAndDepartures entry) {
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
 		return new ArrivalsAndDeparturesData(references, entry);
@@ -65,7 +65,7 @@ public final class ArrivalsAndDeparturesData implements ResponseData {
 	
 	@Override
 	public String toString() {
-		return b_2.a("ArrivalsAndDeparturesData(references=").append(references).append(", entry=").append(entry).append(')')
+		return new StringBuilder("ArrivalsAndDeparturesData(references=").append(references).append(", entry=").append(entry).append(')')
 				.toString();
 	}
 }

@@ -2,19 +2,19 @@ package transit.impl.elmebex.model2.responses.data;
 
 import java.util.Objects;
 
-import json.JsonAdapter;
-import json.JsonReader;
-import json.JsonWriter;
-import json.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import collections.Annotations;
 
-import jsonutil.JsonErrors;
+import com.squareup.moshi.internal.Util;
 
 import transit.impl.elmebex.model2.entities.TransitArrivalsAndDepartures;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes ArrivalsAndDeparturesData as a JSON object with keys "references" and "entry".
@@ -63,12 +63,12 @@ public final class ArrivalsAndDeparturesDataJsonAdapter extends JsonAdapter {
 					if (selectName == 1 && (transitArrivalsAndDepartures =
 							entryAdapter.fromJson(
 									reader)) == null) {
-						throw JsonErrors.unexpectedNull("entry", "entry", reader);
+						throw Util.unexpectedNull("entry", "entry", reader);
 					}
 				} else {
 					transitReferences = referencesAdapter.fromJson(reader);
 					if (transitReferences == null) {
-						throw JsonErrors.unexpectedNull("references", "references", reader);
+						throw Util.unexpectedNull("references", "references", reader);
 					}
 				}
 			} else {
@@ -80,12 +80,12 @@ public final class ArrivalsAndDeparturesDataJsonAdapter extends JsonAdapter {
 		// Absent keys are only detected after the whole object is read; references is reported
 		// before entry.
 		if (transitReferences == null) {
-			throw JsonErrors.missingProperty("references", "references", reader);
+			throw Util.missingProperty("references", "references", reader);
 		}
 		if (transitArrivalsAndDepartures != null) {
 			return new ArrivalsAndDeparturesData(transitReferences, transitArrivalsAndDepartures);
 		}
-		throw JsonErrors.missingProperty("entry", "entry", reader);
+		throw Util.missingProperty("entry", "entry", reader);
 	}
 	
 	@Override

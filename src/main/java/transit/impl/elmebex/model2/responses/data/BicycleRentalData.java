@@ -1,18 +1,18 @@
 package transit.impl.elmebex.model2.responses.data;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
 import java.util.List;
 
-import text.ListStrings;
+import java.lang.StringBuilder;
 
-import json.JsonClass;
-import json.JsonName;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.Json;
 
 import transit.impl.elmebex.model2.entities.TransitBikeRentalStation;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.ResponseData;
 
@@ -26,8 +26,8 @@ public final class BicycleRentalData implements ResponseData {
 	public final TransitReferences references;
 	public final List<TransitBikeRentalStation> list;
 	
-	public BicycleRentalData(@JsonName(name = "references") TransitReferences references,
-	                         @JsonName(name = "list") List<TransitBikeRentalStation> list) {
+	public BicycleRentalData(@Json(name = "references") TransitReferences references,
+	                         @Json(name = "list") List<TransitBikeRentalStation> list) {
 		Intrinsics.checkNotNullParameter(references, "references");
 		// An empty list passes this check; only null is rejected.
 		Intrinsics.checkNotNullParameter(list, "list");
@@ -35,8 +35,8 @@ public final class BicycleRentalData implements ResponseData {
 		this.list = list;
 	}
 	
-	public final BicycleRentalData copy(@JsonName(name = "references") TransitReferences references,
-	                                    @JsonName(name = "list") List<TransitBikeRentalStation> list) {
+	public final BicycleRentalData copy(@Json(name = "references") TransitReferences references,
+	                                    @Json(name = "list") List<TransitBikeRentalStation> list) {
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(list, "list");
 		return new BicycleRentalData(references, list);
@@ -70,6 +70,6 @@ public final class BicycleRentalData implements ResponseData {
 	@Override
 	public String toString() {
 		// appendClosing appends the list and the closing parenthesis to the builder.
-		return ListStrings.appendClosing(b_2.a("BicycleRentalData(references=").append(references).append(", list="), list, ')');
+		return new StringBuilder("BicycleRentalData(references=").append(references).append(", list=").append(list).append(')').toString();
 	}
 }

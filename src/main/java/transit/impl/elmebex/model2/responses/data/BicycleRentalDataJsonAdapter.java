@@ -3,20 +3,20 @@ package transit.impl.elmebex.model2.responses.data;
 import java.util.List;
 import java.util.Objects;
 
-import json.Types;
-import json.JsonAdapter;
-import json.JsonReader;
-import json.JsonWriter;
-import json.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import collections.Annotations;
 
-import jsonutil.JsonErrors;
+import com.squareup.moshi.internal.Util;
 
 import transit.impl.elmebex.model2.entities.TransitBikeRentalStation;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes BicycleRentalData as a JSON object with keys "references" and "list".
@@ -62,13 +62,13 @@ public final class BicycleRentalDataJsonAdapter extends JsonAdapter {
 				if (selectName != 0) {
 					// A JSON null for "list" throws right away; an empty array is accepted.
 					if (selectName == 1 && (list = listAdapter.fromJson(reader)) == null) {
-						throw JsonErrors.unexpectedNull("list", "list",
+						throw Util.unexpectedNull("list", "list",
 								reader);
 					}
 				} else {
 					transitReferences = referencesAdapter.fromJson(reader);
 					if (transitReferences == null) {
-						throw JsonErrors.unexpectedNull("references", "references", reader);
+						throw Util.unexpectedNull("references", "references", reader);
 					}
 				}
 			} else {
@@ -79,12 +79,12 @@ public final class BicycleRentalDataJsonAdapter extends JsonAdapter {
 		reader.endObject();
 		// Missing keys are checked after the object ends, references first, then list.
 		if (transitReferences == null) {
-			throw JsonErrors.missingProperty("references", "references", reader);
+			throw Util.missingProperty("references", "references", reader);
 		}
 		if (list != null) {
 			return new BicycleRentalData(transitReferences, list);
 		}
-		throw JsonErrors.missingProperty("list", "list", reader);
+		throw Util.missingProperty("list", "list", reader);
 	}
 	
 	@Override

@@ -1,14 +1,14 @@
 package transit.impl.elmebex.model2.responses.data;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import json.JsonClass;
-import json.JsonName;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.Json;
 
 import transit.impl.elmebex.model2.entities.TransitTripPlanContainer;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.ResponseData;
 
@@ -22,8 +22,8 @@ public final class RoutePlanData implements ResponseData {
 	public final TransitReferences references;
 	public final TransitTripPlanContainer entry;
 	
-	public RoutePlanData(@JsonName(name = "references") TransitReferences references,
-	                     @JsonName(name = "entry") TransitTripPlanContainer entry) {
+	public RoutePlanData(@Json(name = "references") TransitReferences references,
+	                     @Json(name = "entry") TransitTripPlanContainer entry) {
 		// Validation precedes assignment, so fields are never null.
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
@@ -31,8 +31,8 @@ public final class RoutePlanData implements ResponseData {
 		this.entry = entry;
 	}
 	
-	public final RoutePlanData copy(@JsonName(name = "references") TransitReferences references,
-	                                @JsonName(name = "entry") TransitTripPlanContainer entry) {
+	public final RoutePlanData copy(@Json(name = "references") TransitReferences references,
+	                                @Json(name = "entry") TransitTripPlanContainer entry) {
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
 		return new RoutePlanData(references, entry);
@@ -65,6 +65,6 @@ public final class RoutePlanData implements ResponseData {
 	
 	@Override
 	public String toString() {
-		return b_2.a("RoutePlanData(references=").append(references).append(", entry=").append(entry).append(')').toString();
+		return new StringBuilder("RoutePlanData(references=").append(references).append(", entry=").append(entry).append(')').toString();
 	}
 }

@@ -1,14 +1,14 @@
 package transit.impl.elmebex.model2.responses.data;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import json.JsonClass;
-import json.JsonName;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.Json;
 
 import transit.impl.elmebex.model2.entities.TransitSchedule;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.ResponseData;
 
@@ -22,8 +22,8 @@ public final class ScheduleData implements ResponseData {
 	public final TransitReferences references;
 	public final TransitSchedule entry;
 	
-	public ScheduleData(@JsonName(name = "references") TransitReferences references,
-	                    @JsonName(name = "entry") TransitSchedule entry) {
+	public ScheduleData(@Json(name = "references") TransitReferences references,
+	                    @Json(name = "entry") TransitSchedule entry) {
 		// Null checks come first, so no instance ever holds a null field.
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
@@ -31,8 +31,8 @@ public final class ScheduleData implements ResponseData {
 		this.entry = entry;
 	}
 	
-	public final ScheduleData copy(@JsonName(name = "references") TransitReferences references,
-	                               @JsonName(name = "entry") TransitSchedule entry) {
+	public final ScheduleData copy(@Json(name = "references") TransitReferences references,
+	                               @Json(name = "entry") TransitSchedule entry) {
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
 		return new ScheduleData(references, entry);
@@ -65,6 +65,6 @@ public final class ScheduleData implements ResponseData {
 	
 	@Override
 	public String toString() {
-		return b_2.a("ScheduleData(references=").append(references).append(", entry=").append(entry).append(')').toString();
+		return new StringBuilder("ScheduleData(references=").append(references).append(", entry=").append(entry).append(')').toString();
 	}
 }

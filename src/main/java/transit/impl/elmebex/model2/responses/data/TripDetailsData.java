@@ -1,14 +1,14 @@
 package transit.impl.elmebex.model2.responses.data;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import json.JsonClass;
-import json.JsonName;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.Json;
 
 import transit.impl.elmebex.model2.entities.TransitTripDetails;
 import transit.impl.elmebex.model2.responses.TransitReferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.ResponseData;
 
@@ -22,8 +22,8 @@ public final class TripDetailsData implements ResponseData {
 	public final TransitReferences references;
 	public final TransitTripDetails entry;
 	
-	public TripDetailsData(@JsonName(name = "references") TransitReferences references,
-	                       @JsonName(name = "entry") TransitTripDetails entry) {
+	public TripDetailsData(@Json(name = "references") TransitReferences references,
+	                       @Json(name = "entry") TransitTripDetails entry) {
 		// Checks run before assignment, keeping both fields non-null.
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
@@ -31,8 +31,8 @@ public final class TripDetailsData implements ResponseData {
 		this.entry = entry;
 	}
 	
-	public final TripDetailsData copy(@JsonName(name = "references") TransitReferences references,
-	                                  @JsonName(name = "entry") TransitTripDetails entry) {
+	public final TripDetailsData copy(@Json(name = "references") TransitReferences references,
+	                                  @Json(name = "entry") TransitTripDetails entry) {
 		Intrinsics.checkNotNullParameter(references, "references");
 		Intrinsics.checkNotNullParameter(entry, "entry");
 		return new TripDetailsData(references, entry);
@@ -65,6 +65,6 @@ public final class TripDetailsData implements ResponseData {
 	
 	@Override
 	public String toString() {
-		return b_2.a("TripDetailsData(references=").append(references).append(", entry=").append(entry).append(')').toString();
+		return new StringBuilder("TripDetailsData(references=").append(references).append(", entry=").append(entry).append(')').toString();
 	}
 }

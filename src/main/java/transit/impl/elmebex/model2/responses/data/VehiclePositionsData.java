@@ -2,10 +2,10 @@ package transit.impl.elmebex.model2.responses.data;
 
 import java.util.List;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import transit.impl.elmebex.model2.entities.TransitVehicle;
 import transit.impl.elmebex.model2.responses.TransitReferences;

@@ -1,12 +1,12 @@
 package hu.torsalor.menetrend.helpers.geo.api.model;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
-import text.TextFormat;
+import java.lang.StringBuilder;
 
 /**
  * All three fields are nullable; the adapter accepts any subset of keys, and also empty objects.
@@ -56,6 +56,6 @@ public final class Attribution {
 
    @Override
    public String toString() {
-      return TextFormat.finish(b_2.a("Attribution(image=").append(this.image).append(", text=").append(this.text).append(", html="), this.html, ')');
+      return new StringBuilder("Attribution(image=").append(this.image).append(", text=").append(this.text).append(", html=").append(this.html).append(')').toString();
    }
 }

@@ -2,16 +2,16 @@ package hu.torsalor.menetrend.helpers.geo.api.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
 import format.ToStringFormatter;
 
 import hash.HashCombiner;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import transit.model.Location;
 import transit.model.Place;
@@ -84,7 +84,7 @@ public final class GeoPlace implements Place {
 
    @Override
    public String toString() {
-      StringBuilder builder = b_2.a("GeoPlace(latitude=").append(this.latitude).append(", longitude=").append(this.longitude).append(", name=").append(this.name).append(", description=").append(this.description).append(", generated=");
+      StringBuilder builder = new StringBuilder("GeoPlace(latitude=").append(this.latitude).append(", longitude=").append(this.longitude).append(", name=").append(this.name).append(", description=").append(this.description).append(", generated=");
       return ToStringFormatter.finish(builder, this.generated, ')');
    }
 
@@ -128,9 +128,9 @@ public final class GeoPlace implements Place {
             GeoPlace place = (GeoPlace)other;
             // Doubles are compared boxed, so NaN equals NaN and 0.0 differs from -0.0, which
             // agrees with the bit-based hashCode.
-            if (!Intrinsics.areEqual(this.latitude, place.latitude)) {
+            if (!Intrinsics.areEqual(Double.valueOf(this.latitude), Double.valueOf(place.latitude))) {
                return false;
-            } else if (!Intrinsics.areEqual(this.longitude, place.longitude)) {
+            } else if (!Intrinsics.areEqual(Double.valueOf(this.longitude), Double.valueOf(place.longitude))) {
                return false;
             } else if (!Intrinsics.areEqual(this.name, place.name)) {
                return false;

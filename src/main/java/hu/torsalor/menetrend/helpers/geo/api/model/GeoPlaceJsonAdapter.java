@@ -2,18 +2,17 @@ package hu.torsalor.menetrend.helpers.geo.api.model;
 
 import java.util.Objects;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import common.Adapters;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 public final class GeoPlaceJsonAdapter extends JsonAdapter {
    /**
@@ -108,9 +107,11 @@ public final class GeoPlaceJsonAdapter extends JsonAdapter {
       // Only "lat" is written by hand; the later names are written by the writeDouble calls.
       writer.name("lat");
       // Writes the value, then the name of the next property
-      Adapters.writeDouble(value_.latitude, this.doubleAdapter, writer, "lon");
+      this.doubleAdapter.toJson(writer, value_.latitude);
+      writer.name("lon");
       // Writes longitude, then the "name" key for the line that follows.
-      Adapters.writeDouble(value_.longitude, this.doubleAdapter, writer, "name");
+      this.doubleAdapter.toJson(writer, value_.longitude);
+      writer.name("name");
       this.stringAdapter.toJson(writer, value_.name);
       writer.name("description");
       this.descriptionAdapter.toJson(writer, value_.description);

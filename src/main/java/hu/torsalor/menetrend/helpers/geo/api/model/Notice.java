@@ -1,12 +1,12 @@
 package hu.torsalor.menetrend.helpers.geo.api.model;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
-import text.TextFormat;
+import java.lang.StringBuilder;
 
 /**
  * Code is treated as non-null by hashCode though the constructor does not check it; text may be
@@ -48,6 +48,6 @@ public final class Notice {
 
    @Override
    public String toString() {
-      return TextFormat.finish(b_2.a("Notice(code=").append(this.code).append(", text="), this.text, ')');
+      return new StringBuilder("Notice(code=").append(this.code).append(", text=").append(this.text).append(')').toString();
    }
 }

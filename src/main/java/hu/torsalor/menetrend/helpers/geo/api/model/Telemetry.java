@@ -1,9 +1,9 @@
 package hu.torsalor.menetrend.helpers.geo.api.model;
 
 import android.os.Build;
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 
-import strings.TextBuilder;
+import java.lang.StringBuilder;
 
 import kotlin.text.StringsKt;
 
@@ -154,10 +154,10 @@ public final class Telemetry {
     public String toString() {
         // The output lists every field as name=value inside "Telemetry(...)", in declaration
         // order.
-        return TextBuilder.appendAndBuild(b_2.a("Telemetry(deviceCodeName=").append(deviceCodeName).append(", deviceModel=").append(deviceModel)
+        return new StringBuilder("Telemetry(deviceCodeName=").append(deviceCodeName).append(", deviceModel=").append(deviceModel)
                 .append(", deviceManufacturer=").append(deviceManufacturer).append(", osVersion=").append(osVersion)
                 .append(", osGeocoderStatus=").append(osGeocoderStatus).append(", appVersionName=").append(appVersionName)
-                .append(", appVersionCode=").append(appVersionCode).append(", appId=").append(appId).append(", requestSource="), requestSource, ')');
+                .append(", appVersionCode=").append(appVersionCode).append(", appId=").append(appId).append(", requestSource=").append(requestSource).append(')').toString();
     }
 
 }

@@ -11,7 +11,6 @@ import com.squareup.moshi.internal.Util;
 
 import kotlin.collections.EmptySet;
 
-import adapters.AdapterHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -187,14 +186,16 @@ public final class TelemetryJsonAdapter extends JsonAdapter<Telemetry> {
         // emits that name itself.
         writer.name("os.version");
         // writes the int value, then the name of the following property
-        AdapterHelper.writeNamed(value.osVersion, this.intAdapter, writer, "os.geocoder.status");
+        this.intAdapter.toJson(writer, value.osVersion);
+        writer.name("os.geocoder.status");
         this.stringAdapter.toJson(writer, value.osGeocoderStatus);
         writer.name("app.version.name");
         this.stringAdapter.toJson(writer, value.appVersionName);
         writer.name("app.version.code");
         // Same pattern as for os.version: the helper also writes the "app.id" name, which the next
         // line relies on.
-        AdapterHelper.writeNamed(value.appVersionCode, this.intAdapter, writer, "app.id");
+        this.intAdapter.toJson(writer, value.appVersionCode);
+        writer.name("app.id");
         this.stringAdapter.toJson(writer, value.appId);
         writer.name("request.source");
         this.stringAdapter.toJson(writer, value.requestSource);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.stops.common.widget.CompassView;
 
-import u4.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's view fields by id; each lookup is required and fails if the layout lacks the

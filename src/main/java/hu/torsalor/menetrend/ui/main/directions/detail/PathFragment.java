@@ -95,16 +95,16 @@ public final class PathFragment extends BaseFragment {
 		// 1884 is the mask of the constructor parameters left at their default values
 		Screen.MapScreen mapScreen = new Screen.MapScreen(args.regionId, "path", null, null, null, args.path, null,
 				knownLocations, null, null, null, 1884);
-		MainActivity.switchToView(A0(), mapScreen, null, false);
+		MainActivity.switchToView(getActivity(), mapScreen, null, false);
 	}
 
 	@Override
-	public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_path, container, false);
 
 		// The cast assumes the fragment is always hosted by MainActivity; its padding insets are
 		// copied onto the root view.
-		MainActivity mainActivity = (MainActivity) A0();
+		MainActivity mainActivity = (MainActivity) getActivity();
 		view.setPadding(mainActivity.paddingInsets.left, mainActivity.paddingInsets.top,
 				mainActivity.paddingInsets.right, mainActivity.paddingInsets.bottom);
 		ButterKnife.bind(this, view);
@@ -230,7 +230,7 @@ public final class PathFragment extends BaseFragment {
 	}
 
 	@Override
-	public void m1() {
+	public void onDestroyView() {
 		// Saves the adapter state when the view goes away, so a later k1 can restore scroll and
 		// expanded lines.
 		if (pathAdapter != null) {
@@ -238,12 +238,12 @@ public final class PathFragment extends BaseFragment {
 			pathAdapter.saveState(saveState);
 			pathViewState = saveState;
 		}
-		super.m1();
+		super.onDestroyView();
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public boolean r1(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_show_on_map: {
 			// Returns true even when maps are unsupported, so the item is consumed and nothing
@@ -260,32 +260,32 @@ public final class PathFragment extends BaseFragment {
 			intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, args.path.getStartTime());
 			intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false);
 
-			intent.putExtra(CalendarContract.Events.TITLE, V0(R.string.directions_from_loc_to_loc, args.source.getName(), args.destination.getName()));
+			intent.putExtra(CalendarContract.Events.TITLE, getString(R.string.directions_from_loc_to_loc, args.source.getName(), args.destination.getName()));
 
 
-			intent.putExtra(CalendarContract.Events.DESCRIPTION, buildShareText(I1(), args.path, args.source, args.destination));
+			intent.putExtra(CalendarContract.Events.DESCRIPTION, buildShareText(requireContext(), args.path, args.source, args.destination));
 			intent.putExtra(CalendarContract.Events.HAS_ALARM, 1);
 
 			// Without a calendar app installed, a short toast is shown instead of a crash.
 			try {
-				X1(intent);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(A0(), R.string.no_calendar_apps_installed, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.no_calendar_apps_installed, Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}
 		case R.id.action_share: {
-			Activity activity = A0();
+			Activity activity = getActivity();
 			// Sharing is skipped when the fragment is no longer attached.
 			if (activity != null) {
-				Context context = A0();
+				Context context = getActivity();
 				if (context == null)
 					context = App.e();
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_TEXT,
 						buildShareText(context, args.path, args.source, args.destination));
-				activity.startActivity(Intent.createChooser(shareIntent, U0(R.string.menu_share)));
+				activity.startActivity(Intent.createChooser(shareIntent, getString(R.string.menu_share)));
 			}
 			return true;
 		}
@@ -294,15 +294,15 @@ public final class PathFragment extends BaseFragment {
 	}
 
 	@Override
-	public void v1() {
-		super.v1();
+	public void onResume() {
+		super.onResume();
 
 		ThemeApplier applier = new ThemeApplier(this);
-		applier.applyDefaultTheme(U0(R.string.planned_route), null);
+		applier.applyDefaultTheme(getString(R.string.planned_route), null);
 	}
 
 	@Override
-	public void w1(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		if (pathAdapter != null) {
 			Bundle saveState = new Bundle();
 			pathAdapter.saveState(saveState);
@@ -381,22 +381,22 @@ public final class PathFragment extends BaseFragment {
 	public Screen.PathScreen args;
 
 	/**
-	 * Q1(true) is called at construction, before any of the lifecycle methods below.
+	 * setHasOptionsMenu(true) is called at construction, before any of the lifecycle methods below.
 	 */
-	public PathFragment() { Q1(true); }
+	public PathFragment() { setHasOptionsMenu(true); }
 
 	@Override
-	public void i1(Bundle savedInstanceState) {
-		super.i1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		StateSaver.restoreInstanceState(this, savedInstanceState);
-		Bundle arguments = H1();
+		Bundle arguments = requireArguments();
 		// The screen arguments come from the fragment arguments on every create; only
 		// pathViewState is restored by StateSaver.
 		this.args = (Screen.PathScreen) ScreenArgsKt.screenFromBundle(arguments);
 	}
 
 	@Override
-	public void j1(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.menu_path, menu);
 		MenuItem item = menu.findItem(R.id.action_show_on_map);
 		if (item != null) {

@@ -17,8 +17,8 @@ import app.widget.TextFormatter;
 
 import analytics.AnalyticsManager;
 
-import tinting.ImageTinter;
-import resources.ColorResolver;
+import androidx.core.widget.ImageViewCompat;
+import androidx.core.content.ContextCompat;
 
 import obrenia.InstructionListener;
 import obrenia.LegStepPair;
@@ -192,7 +192,7 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
 
         holder.iconView.setImageResource(iconRes);
         // The tint follows the leg mode, bike or walk, and not the step.
-        ImageTinter.tint(holder.iconView, ColorResolver.resolve(holder.iconView.getContext(), item.leg.isBike() ? R.color.obrenia_bike_color : R.color.obrenia_walk_color));
+        ImageViewCompat.setImageTintList(holder.iconView, ContextCompat.getColorStateList(holder.iconView.getContext(), item.leg.isBike() ? R.color.obrenia_bike_color : R.color.obrenia_walk_color));
 
         // The arrival step shows no distance, since nothing follows it.
         boolean showDistance = !"ARRIVE".equals(item.step.instructionIcon);

@@ -181,8 +181,8 @@ public class ObreNiaDetailFragment extends BaseFragment
         }
     }
 
-    @Override public void i1(Bundle savedInstanceState) {
-        super.i1(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
@@ -203,7 +203,7 @@ public class ObreNiaDetailFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_obrenia_detail, container, false);
-        ContentInsets insets = ((MainActivity) A0()).paddingInsets;
+        ContentInsets insets = ((MainActivity) getActivity()).paddingInsets;
         view.setPadding(
                 insets.left,
                 insets.top,
@@ -298,7 +298,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         if (savedInstanceState == null) {
             CameraPosition cameraPosition = null;
             MapboxMapOptions options =
-                    CommonMapFragment.defaultOptions(I1());
+                    CommonMapFragment.defaultOptions(requireContext());
             // The starting camera is centred on the middle of the summary line's bounding box. For
             // example, latitudes from 46.24 to 46.26 give a centre of 46.25. The zoom is fixed at
             // 13, and -1 leaves bearing and tilt at their defaults.
@@ -341,13 +341,13 @@ public class ObreNiaDetailFragment extends BaseFragment
             }
 
             mapFragment = CommonMapFragment.newInstance(args.regionId, options);
-            FragmentManager fm = C0();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.i(R.id.map_container, mapFragment, null);
-            ft.e();
+            FragmentManager fm = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.map_container, mapFragment, null);
+            ft.commit();
         } else {
             mapFragment = (CommonMapFragment)
-                    C0().findFragmentById(R.id.map_container);
+                    getChildFragmentManager().findFragmentById(R.id.map_container);
         }
 
         // The first camera fit after view creation jumps straight to the route, while later fits
@@ -650,8 +650,8 @@ public class ObreNiaDetailFragment extends BaseFragment
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // These references are dropped when the view is torn down, so drawing waits for the next
         // map and style.
         mapboxMap = null;
@@ -660,7 +660,7 @@ public class ObreNiaDetailFragment extends BaseFragment
 
     @Override
     public boolean onMapClick(LatLng latLng) {
-        Context context = D0();
+        Context context = getContext();
         if (context == null) {
             return false;
         }
@@ -700,13 +700,13 @@ public class ObreNiaDetailFragment extends BaseFragment
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         Y = true;
-        new ThemeApplier(this).applyTitleTheme(U0(R.string.planned_route));
+        new ThemeApplier(this).applyTitleTheme(getString(R.string.planned_route));
     }
 
     @Override
-    public void x1() {
+    public void onStart() {
         Y = true;
         // The itinerary is fetched only when none is held yet, so returning to the screen does not
         // refetch.
@@ -739,7 +739,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         this.mapStyle = null;
     }
 
-    @Override public void w1(Bundle outState) {
+    @Override public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         BundleArgs.save(outState, this);
     }

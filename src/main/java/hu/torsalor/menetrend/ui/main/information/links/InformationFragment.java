@@ -82,7 +82,7 @@ public final class InformationFragment extends BaseListFragment implements Stati
         super.onCreate(savedInstanceState);
         // The arguments arrive from NewsCentralFragment's adapter, which passes every tab the same
         // screen.
-        args = (Screen.NewsScreen) ScreenArgsKt.screenFromBundle(H1());
+        args = (Screen.NewsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -162,7 +162,7 @@ public final class InformationFragment extends BaseListFragment implements Stati
         }
 
         // Shown only when the chosen external app or browser could not be started.
-        Toast.makeText(I1(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show();
     }
 
     // Opens the profile in the Twitter app when it is installed and enabled, else the web page

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import bindings.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fails fast when the recycler view is missing from the inflated layout.
@@ -17,6 +17,6 @@ public final class InformationFragment_ViewBinding implements Unbinder {
   public InformationFragment_ViewBinding(InformationFragment target, View source) {
     // The view must exist and be a RecyclerView, or binding throws with the field name in the
     // message.
-    target.recyclerView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 }

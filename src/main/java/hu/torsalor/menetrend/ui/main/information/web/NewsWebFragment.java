@@ -26,7 +26,7 @@ import main.ScreenArgsKt;
 
 import region.RegionInfo;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fragments.BaseListFragment;
 
@@ -38,7 +38,7 @@ public final class NewsWebFragment extends BaseListFragment {
     public Screen.NewsScreen news;
 
     public NewsWebFragment() {
-        Q1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -61,29 +61,29 @@ public final class NewsWebFragment extends BaseListFragment {
         if (webView != null) {
             return webView;
         }
-        ie_2.o("webview");
+        Intrinsics.throwUninitializedPropertyAccessException("webview");
         throw null;
     }
 
     @Override
-    public void i1(Bundle bundle) {
-        super.i1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The screen arguments are read once at creation; loadNews depends on this field being
         // set.
-        news = (Screen.NewsScreen) ScreenArgsKt.screenFromBundle(H1());
+        news = (Screen.NewsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
     }
 
     @Override
-    public void j1(Menu menu, MenuInflater menuInflater) {
-        ie_2.g(menu, "menu");
-        ie_2.g(menuInflater, "inflater");
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(R.menu.menu_news_web, menu);
     }
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
-    public View k1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ie_2.g(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_news_web, viewGroup, false);
         // Binding must come before any getWebView call below, which would otherwise throw.
         ButterKnife.bind(this, inflate);
@@ -91,11 +91,11 @@ public final class NewsWebFragment extends BaseListFragment {
         getWebView().setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int i) {
-                ie_2.g(webView, "view");
+                Intrinsics.checkNotNullParameter(webView, "view");
                 super.onProgressChanged(webView, i);
                 // Progress is only pushed while d1 is true, and only when there is an activity.
-                if (NewsWebFragment.this.d1()) {
-                    Activity activity = NewsWebFragment.this.A0();
+                if (NewsWebFragment.this.isVisible()) {
+                    Activity activity = NewsWebFragment.this.getActivity();
                     if (activity != null) {
                         // The activity progress bar uses a 0..10000 scale
                         activity.setProgress(i * 100);
@@ -112,23 +112,23 @@ public final class NewsWebFragment extends BaseListFragment {
         Screen.NewsScreen news = this.news;
         // Both the screen and the region's news address must exist; a null here stops loading
         // rather than opening a blank page.
-        ie_2.e(news);
+        Intrinsics.checkNotNull(news);
         RegionInfo regionInfo = config.getRegion(news.regionId).news.web.urls;
-        ie_2.e(regionInfo);
+        Intrinsics.checkNotNull(regionInfo);
         webView.loadUrl(regionInfo.resolve());
     }
 
     @Override
-    public void e1(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         // Loading starts after creation completes, so the view is already bound.
         this.Y = true;
         loadNews();
     }
 
     @Override
-    public void s1() {
+    public void onPause() {
         this.Y = true;
-        Activity activity = A0();
+        Activity activity = getActivity();
         if (activity != null) {
             // Hides the activity progress bar when the view goes away, so a half-finished load
             // leaves no bar showing.
@@ -137,13 +137,13 @@ public final class NewsWebFragment extends BaseListFragment {
     }
 
     @Override
-    public boolean r1(MenuItem menuItem) {
-        ie_2.g(menuItem, "item");
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_open_in_browser) {
             // Opens whatever page is shown now, which may differ from the configured start address
             // after navigation.
-            X1(new Intent("android.intent.action.VIEW", Uri.parse(getWebView().getUrl())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getWebView().getUrl())));
             return true;
         } else if (itemId != R.id.action_refresh) {
             return false;

@@ -7,12 +7,12 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import u4.c_2;
+import butterknife.internal.Utils;
 
 public final class NewsWebFragment_ViewBinding implements Unbinder {
     public NewsWebFragment_ViewBinding(NewsWebFragment newsWebFragment, View view) {
         // Looks up the web view by id and checks its type, then stores it in the field getWebView
         // reads.
-        newsWebFragment.webview = c_2.a(c_2.b(view, R.id.web_view, "field 'webview'"), R.id.web_view, "field 'webview'", WebView.class);
+        newsWebFragment.webview = Utils.castView(Utils.findRequiredView(view, R.id.web_view, "field 'webview'"), R.id.web_view, "field 'webview'", WebView.class);
     }
 }

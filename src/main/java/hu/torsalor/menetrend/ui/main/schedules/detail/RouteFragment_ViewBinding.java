@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ import hu.torsalor.menetrend.ui.main.schedules.detail.widget.SwipePagerLayout;
  */
 public class RouteFragment_ViewBinding implements Unbinder {
     public RouteFragment_ViewBinding(RouteFragment routeFragment, View view) {
-        routeFragment.pagerLayout = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.pager, "field 'pagerLayout'"), R.id.pager, "field 'pagerLayout'", SwipePagerLayout.class);
-        routeFragment.refreshLayout = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        routeFragment.recyclerView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", TintedRecyclerView.class);
+        routeFragment.pagerLayout = Utils.castView(Utils.findRequiredView(view, R.id.pager, "field 'pagerLayout'"), R.id.pager, "field 'pagerLayout'", SwipePagerLayout.class);
+        routeFragment.refreshLayout = Utils.castView(Utils.findRequiredView(view, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        routeFragment.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", TintedRecyclerView.class);
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.common.widget.recycler.ClippingRecyclerView;
 
-import u4.c_2;
+import butterknife.internal.Utils;
 
 public class StopFragment_ViewBinding implements Unbinder {
     /**
@@ -17,7 +17,7 @@ public class StopFragment_ViewBinding implements Unbinder {
      * binding fails.
      */
     public StopFragment_ViewBinding(StopFragment target, View source) {
-        target.refreshLayout = c_2.a(c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = c_2.a(c_2.b(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", ClippingRecyclerView.class);
+        target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", ClippingRecyclerView.class);
     }
 }

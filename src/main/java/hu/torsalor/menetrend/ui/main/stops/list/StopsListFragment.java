@@ -161,7 +161,7 @@ public class StopsListFragment extends BaseFragment
 	public StopsAdapter adapter;
 
 	public SelectionSet<StopId> selectionManager;
-	public l.a_2 actionMode;
+	public androidx.appcompat.view.ActionMode actionMode;
 
 	public Location lastKnownLocation;
 	public LocationSource locationSource;
@@ -177,12 +177,12 @@ public class StopsListFragment extends BaseFragment
 	public List<Stop> stops;
 
 	public StopsListFragment() {
-		Q1(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void i1(Bundle savedInstanceState) {
-		super.i1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		StateSaver.restoreInstanceState(this, savedInstanceState);
 
 		this.lastKnownLocation = Providers.getLocationProvider().getLastLocation();
@@ -200,10 +200,10 @@ public class StopsListFragment extends BaseFragment
 	}
 
 	@Override
-	public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_stops, container, false);
 
-		ContentInsets insets = ((MainActivity) A0()).paddingInsets;
+		ContentInsets insets = ((MainActivity) getActivity()).paddingInsets;
 		view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
 		ButterKnife.a(this, view);
 
@@ -216,8 +216,8 @@ public class StopsListFragment extends BaseFragment
 		// Only nearby mode animates, because its order changes as the position moves. The
 		// alphabetical list replaces items without animation.
 		if (viewState.mode.equals("nearby")) {
-			androidx.recyclerview.widget.e_2 itemAnimator = new androidx.recyclerview.widget.e_2();
-			itemAnimator.g = false;
+			androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+			itemAnimator.setSupportsChangeAnimations(false);
 			recyclerView.setItemAnimator(itemAnimator);
 			recyclerView.setViewClippingEnabled(true);
 		} else {
@@ -229,7 +229,7 @@ public class StopsListFragment extends BaseFragment
 
 		Place place = viewState.place;
 		if (place != null) {
-			notesTitleView.setText(V0(R.string.near_poi_2, place.getName()));
+			notesTitleView.setText(getString(R.string.near_poi_2, place.getName()));
 		}
 		notesContainer.setVisibility((place != null) ? 0 : View.GONE);
 
@@ -355,7 +355,7 @@ public class StopsListFragment extends BaseFragment
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		if (!d1()) {
+		if (!isVisible()) {
 			return;
 		}
 		switch (msg.what) {
@@ -419,7 +419,7 @@ public class StopsListFragment extends BaseFragment
 
 	// region Options Menu
 	@Override
-	public void j1(Menu menu, MenuInflater menuInflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		menuInflater.inflate(R.menu.menu_stops_list, menu);
 
 		SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
@@ -429,10 +429,10 @@ public class StopsListFragment extends BaseFragment
 		// does not trigger a reload.
 		searchView.setOnQueryTextListener(null);
 		searchView.setQuery((this.viewState.filter == null) ? "" : this.viewState.filter, false);
-		searchView.setOnQueryTextListener(new SearchView.l_2() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String newText) {
-				if (!d1()) {
+			public boolean onQueryTextChange(String newText) {
+				if (!isVisible()) {
 					return true;
 				}
 
@@ -456,7 +456,7 @@ public class StopsListFragment extends BaseFragment
 			}
 
 			@Override
-			public boolean b(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				return false;
 			}
 		});
@@ -482,19 +482,19 @@ public class StopsListFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean r1(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_stops_view_all) {
 			Screen.StopsListScreen screen = new Screen.StopsListScreen(this.stopsArgs.regionId,
 			                                                           "all", viewState.filter,
 			                                                           viewState.place);
-			MainActivity.switchToView(A0(), screen, null, true);
+			MainActivity.switchToView(getActivity(), screen, null, true);
 			return true;
 		}
 
 		if (item.getItemId() == R.id.action_stops_view_nearby) {
 			Screen.StopsListScreen screen = Screen.StopsListScreen.ofNearby(this.stopsArgs.regionId, viewState.filter,
 			                                                                viewState.place);
-			MainActivity.switchToView(A0(), screen, null, true);
+			MainActivity.switchToView(getActivity(), screen, null, true);
 			return true;
 		}
 
@@ -521,7 +521,7 @@ public class StopsListFragment extends BaseFragment
 		} else {
 			AnalyticsManager.INSTANCE.logListItemClick("stop");
 			Screen.StopDetailScreen screen = new Screen.StopDetailScreen(this.stopsArgs.regionId, stop.getId());
-			MainActivity.switchToView(A0(), screen, null, false);
+			MainActivity.switchToView(getActivity(), screen, null, false);
 		}
 	}
 
@@ -529,35 +529,35 @@ public class StopsListFragment extends BaseFragment
 	public void onSelectionChanged() {
 		recyclerView.invalidate();
 
-		l.a_2 actionMode = this.actionMode;
+		androidx.appcompat.view.ActionMode actionMode = this.actionMode;
 		if (actionMode != null) {
-			actionMode.o(Q0().getQuantityString(R.plurals.x_stops_selected, selectionManager.size(), selectionManager.size()));
+			actionMode.setTitle(getResources().getQuantityString(R.plurals.x_stops_selected, selectionManager.size(), selectionManager.size()));
 		}
 	}
 
 	public final void startSelectionMode(List<StopId> stopIds) {
-		if (!(A0() instanceof g.i_2)) {
+		if (!(getActivity() instanceof androidx.appcompat.app.AppCompatActivity)) {
 			return;
 		}
 		this.pendingSelectionRestore = false;
-		this.actionMode = ((g.i_2) A0()).v().D(new ActionModeCallback());
+		this.actionMode = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getDelegate().startSupportActionMode(new ActionModeCallback());
 		setSelectedIds(stopIds);
 	}
 
-	public class ActionModeCallback implements l.a_2.a_3 {
+	public class ActionModeCallback implements androidx.appcompat.view.ActionMode.Callback {
 		@Override
-		public boolean d(l.a_2 mode, MenuItem menuItem) {
+		public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem menuItem) {
 			AnalyticsManager.INSTANCE.logMenuItemClick(JsonUtils.activityOf(StopsListFragment.this), menuItem);
 
 			ArrayList<StopId> ids = getSelectedIds();
 			if (ids.isEmpty()) {
-				Toast.makeText(A0(), R.string.no_stops_selected, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.no_stops_selected, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			// Every action refuses an empty selection or more than 16 stops, and the action mode
 			// stays open.
 			if (ids.size() > 16) {
-				Toast.makeText(A0(), V0(R.string.too_many_stops_selected, 16), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.too_many_stops_selected, 16), Toast.LENGTH_SHORT).show();
 				return false;
 			}
 
@@ -567,9 +567,9 @@ public class StopsListFragment extends BaseFragment
 					                                             collectSelectedStops(StopsListFragment.this));
 					if (place != null) {
 						Screen.StopsListScreen screen = Screen.StopsListScreen.ofNearby(stopsArgs.regionId, viewState.filter, place);
-						MainActivity.switchToView(A0(), screen, null, false);
+						MainActivity.switchToView(getActivity(), screen, null, false);
 					} else {
-						Toast.makeText(A0(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT).show();
 					}
 					return true;
 				}
@@ -579,9 +579,9 @@ public class StopsListFragment extends BaseFragment
 					                                             collectSelectedStops(StopsListFragment.this));
 					if (place != null) {
 						Screen.DirectionsScreen screen = new Screen.DirectionsScreen(stopsArgs.regionId, place, null, null, null);
-						MainActivity.switchToView(A0(), screen, null, false);
+						MainActivity.switchToView(getActivity(), screen, null, false);
 					} else {
-						Toast.makeText(A0(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT).show();
 					}
 					return true;
 				}
@@ -591,16 +591,16 @@ public class StopsListFragment extends BaseFragment
 					                                             collectSelectedStops(StopsListFragment.this));
 					if (place != null) {
 						Screen.DirectionsScreen screen = new Screen.DirectionsScreen(stopsArgs.regionId, null, place, null, null);
-						MainActivity.switchToView(A0(), screen, null, false);
+						MainActivity.switchToView(getActivity(), screen, null, false);
 					} else {
-						Toast.makeText(A0(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT).show();
 					}
 					return true;
 				}
 
 				case R.id.action_show_stops: {
 					Screen.StopDetailScreen screen = new Screen.StopDetailScreen(stopsArgs.regionId, ids);
-					MainActivity.switchToView(A0(), screen, null, false);
+					MainActivity.switchToView(getActivity(), screen, null, false);
 					return true;
 				}
 
@@ -610,7 +610,7 @@ public class StopsListFragment extends BaseFragment
 						return false;
 					}
 					Screen.MapScreen screen = Screen.MapScreen.createOverview(stopsArgs.regionId, getSelectedIds());
-					MainActivity.switchToView(A0(), screen, null, false);
+					MainActivity.switchToView(getActivity(), screen, null, false);
 					return true;
 				}
 
@@ -625,13 +625,13 @@ public class StopsListFragment extends BaseFragment
 						String mapUri = "geo:" + location.getLatitude() + "," + location.getLongitude() + "?z=18";
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUri));
 						try {
-							X1(intent);
+							startActivity(intent);
 							return true;
 						} catch (ActivityNotFoundException e) {
-							toast = Toast.makeText(A0(), R.string.no_map_apps_installed, Toast.LENGTH_SHORT);
+							toast = Toast.makeText(getActivity(), R.string.no_map_apps_installed, Toast.LENGTH_SHORT);
 						}
 					} else {
-						toast = Toast.makeText(A0(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT);
+						toast = Toast.makeText(getActivity(), R.string.endpoint_stops_too_far, Toast.LENGTH_SHORT);
 					}
 					toast.show();
 					return true;
@@ -642,8 +642,8 @@ public class StopsListFragment extends BaseFragment
 		}
 
 		@Override
-		public boolean a(l.a_2 mode, Menu menu) {
-			MenuInflater menuInflater = (A0() != null) ? A0().getMenuInflater() : mode.f();
+		public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+			MenuInflater menuInflater = (getActivity() != null) ? getActivity().getMenuInflater() : mode.getMenuInflater();
 			menuInflater.inflate(R.menu.menu_stops_list_action, menu);
 
 			MenuItem actionViewOnMap = menu.findItem(R.id.action_show_on_map);
@@ -655,7 +655,7 @@ public class StopsListFragment extends BaseFragment
 		}
 
 		@Override
-		public boolean b(l.a_2 mode, Menu menu) {
+		public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
 			return false;
 		}
 
@@ -663,7 +663,7 @@ public class StopsListFragment extends BaseFragment
 		 * Runs when the action mode closes, including from m1, and clears the selection.
 		 */
 		@Override
-		public void c(l.a_2 mode) {
+		public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
 			actionMode = null;
 			setSelectedIds(null);
 		}
@@ -711,10 +711,10 @@ public class StopsListFragment extends BaseFragment
 	 * The filter is shown as "*text*" in the subtitle; an empty filter shows no subtitle.
 	 */
 	public final void updateActionModeTitle() {
-		if (!d1()) {
+		if (!isVisible()) {
 			return;
 		}
-		String title = U0(viewState.mode.equals("nearby") ? R.string.nearby_stops : R.string.stops);
+		String title = getString(viewState.mode.equals("nearby") ? R.string.nearby_stops : R.string.stops);
 		String subtitle = ((viewState.filter != null) && !viewState.filter.isEmpty())
 			? "*" + viewState.filter + "*" : null;
 		new ThemeApplier(this).applyDefaultTheme(title, subtitle);
@@ -732,7 +732,7 @@ public class StopsListFragment extends BaseFragment
 		} else {
 			screen = new Screen.StopsListScreen(stopsArgs.regionId, "nearby", viewState.filter, null);
 		}
-		MainActivity.switchToView(A0(), screen, null, true);
+		MainActivity.switchToView(getActivity(), screen, null, true);
 	}
 
 	// endregion
@@ -740,8 +740,8 @@ public class StopsListFragment extends BaseFragment
 	// region Lifecycle Methods
 
 	@Override
-	public void v1() {
-		super.v1();
+	public void onResume() {
+		super.onResume();
 		updateActionModeTitle();
 		// arg1 1 shows the progress view first and also sends MESSAGE_FINALIZE_ADAPTER after the
 		// update.
@@ -752,8 +752,8 @@ public class StopsListFragment extends BaseFragment
 	}
 
 	@Override
-	public void s1() {
-		super.s1();
+	public void onPause() {
+		super.onPause();
 		// Queued background work is dropped while paused; v1 queues a full reload on resume.
 		this.updaterHandler.removeMessages(StopsUpdateHandler.MSG_UPDATE_NEARBY_STOPS);
 		this.updaterHandler.removeMessages(StopsUpdateHandler.MSG_RELOAD_STOPS);
@@ -763,7 +763,7 @@ public class StopsListFragment extends BaseFragment
 	}
 
 	@Override
-	public void m1() {
+	public void onDestroyView() {
 		// The view is being destroyed, so the selection and scroll state are captured for the next
 		// k1. Ending the action mode afterwards clears the live selection, not the saved copy.
 		viewState.selectedIds = getSelectedIds();
@@ -771,13 +771,13 @@ public class StopsListFragment extends BaseFragment
 		this.pendingSelectionRestore = false;
 
 		if (actionMode != null) {
-			actionMode.c();
+			actionMode.finish();
 		}
-		super.m1();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void w1(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		viewState.selectedIds = getSelectedIds();
 		viewState.saveInstanceState(outState);
 
@@ -788,8 +788,8 @@ public class StopsListFragment extends BaseFragment
 	}
 
 	@Override
-	public void l1() {
-		super.l1();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// The looper is stopped only here, so the updater thread lives from i1 through fragment
 		// destruction.
@@ -909,13 +909,13 @@ public class StopsListFragment extends BaseFragment
 
 	@Override
 	public void showHelpOverlay() {
-		HelpManager helpManager = ((MainActivity) A0()).backHandler;
+		HelpManager helpManager = ((MainActivity) getActivity()).backHandler;
 		if (!helpManager.shouldShow("stops")) {
 			return;
 		}
 
 		int toggleViewItemId = viewState.mode.equals("all") ? R.id.action_stops_view_nearby : R.id.action_stops_view_all;
-		ActionMenuItemView toggleViewItemView = ToolbarUtils.findMenuItemView(((MainActivity) A0()).toolbar, toggleViewItemId);
+		ActionMenuItemView toggleViewItemView = ToolbarUtils.findMenuItemView(((MainActivity) getActivity()).toolbar, toggleViewItemId);
 		Drawable toggleViewIcon = (toggleViewItemView != null) ? toggleViewItemView.getItemData().getIcon() : null;
 
 		List<HighlightTracker> trackers = new ArrayList<>();

@@ -11,8 +11,8 @@ import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.common.widget.loading.LoadingView;
 import hu.torsalor.menetrend.ui.common.widget.recycler.TintedFastScrollRecyclerView;
 
-import u4.b_2;
-import u4.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class StopsListFragment_ViewBinding implements Unbinder {
     /**
@@ -20,19 +20,19 @@ public class StopsListFragment_ViewBinding implements Unbinder {
      * click target.
      */
     public StopsListFragment_ViewBinding(final StopsListFragment target, View source) {
-        target.loadingView = c_2.a(c_2.b(source, R.id.loading_view, "field 'loadingView'"), R.id.loading_view, "field 'loadingView'", LoadingView.class);
-        target.recyclerView = c_2.a(c_2.b(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", TintedFastScrollRecyclerView.class);
-        target.notesContainer = c_2.a(c_2.b(source, R.id.stops_notes, "field 'notesContainer'"), R.id.stops_notes, "field 'notesContainer'", ViewGroup.class);
-        target.notesTitleView = c_2.a(c_2.b(source, R.id.stops_notes_text, "field 'notesTitleView'"), R.id.stops_notes_text, "field 'notesTitleView'", TextView.class);
+        target.loadingView = Utils.castView(Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'"), R.id.loading_view, "field 'loadingView'", LoadingView.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", TintedFastScrollRecyclerView.class);
+        target.notesContainer = Utils.castView(Utils.findRequiredView(source, R.id.stops_notes, "field 'notesContainer'"), R.id.stops_notes, "field 'notesContainer'", ViewGroup.class);
+        target.notesTitleView = Utils.castView(Utils.findRequiredView(source, R.id.stops_notes_text, "field 'notesTitleView'"), R.id.stops_notes_text, "field 'notesTitleView'", TextView.class);
         View view;
         // One lookup serves both the field and the click listener, so the description names both.
-        view = c_2.b(source, R.id.stops_notes_close, "field 'notesCloseButton' and method 'onCloseNotesClick'");
-        target.notesCloseButton = c_2.a(view, R.id.stops_notes_close, "field 'notesCloseButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.stops_notes_close, "field 'notesCloseButton' and method 'onCloseNotesClick'");
+        target.notesCloseButton = Utils.castView(view, R.id.stops_notes_close, "field 'notesCloseButton'", ImageButton.class);
         // Kept so the listener-bearing view stays reachable from this binding.
         this.notesCloseButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 // The clicked view is passed on to the handler.
                 target.onCloseNotesClick(clickedView);
             }

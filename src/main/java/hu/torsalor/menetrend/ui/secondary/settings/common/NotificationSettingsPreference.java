@@ -14,7 +14,7 @@ import androidx.preference.Preference;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import q3.g_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Shows a bar with a button opening the system notification settings for this app.
@@ -22,29 +22,29 @@ import q3.g_2;
 public final class NotificationSettingsPreference extends Preference {
 	public NotificationSettingsPreference(Context context) {
 		super(context);
-		X = R.layout.pref_notification_settings_bar;
+		setLayoutResource(R.layout.pref_notification_settings_bar);
 	}
 
 	public NotificationSettingsPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		X = R.layout.pref_notification_settings_bar;
+		setLayoutResource(R.layout.pref_notification_settings_bar);
 	}
 
 	public NotificationSettingsPreference(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		X = R.layout.pref_notification_settings_bar;
+		setLayoutResource(R.layout.pref_notification_settings_bar);
 	}
 
 	public NotificationSettingsPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		X = R.layout.pref_notification_settings_bar;
+		setLayoutResource(R.layout.pref_notification_settings_bar);
 	}
 
 	@Override
-	public void A(g_2 holder) {
-		super.A(holder);
+	public void onBindViewHolder(PreferenceViewHolder holder) {
+		super.onBindViewHolder(holder);
 
-		Button button = (Button) holder.t.findViewById(R.id.app_notification_settings_button);
+		Button button = (Button) holder.itemView.findViewById(R.id.app_notification_settings_button);
 		button.setOnClickListener(
 				new View.OnClickListener() {
 					@TargetApi(26)

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import q3.g_2;
+import androidx.preference.PreferenceViewHolder;
 
 import app.rows.ActionClickListener;
 
@@ -18,28 +18,28 @@ import app.rows.ActionClickListener;
 public final class RestartPreference extends Preference {
 	public RestartPreference(Context context) {
 		super(context);
-		X = R.layout.pref_restart_bar;
+		setLayoutResource(R.layout.pref_restart_bar);
 	}
 
 	public RestartPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		X = R.layout.pref_restart_bar;
+		setLayoutResource(R.layout.pref_restart_bar);
 	}
 
 	public RestartPreference(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		X = R.layout.pref_restart_bar;
+		setLayoutResource(R.layout.pref_restart_bar);
 	}
 
 	public RestartPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		X = R.layout.pref_restart_bar;
+		setLayoutResource(R.layout.pref_restart_bar);
 	}
 
 	@Override
-	public void A(g_2 holder) {
-		super.A(holder);
-		Button button = (Button) holder.t.findViewById(R.id.app_restart_warning_button);
+	public void onBindViewHolder(PreferenceViewHolder holder) {
+		super.onBindViewHolder(holder);
+		Button button = (Button) holder.itemView.findViewById(R.id.app_restart_warning_button);
 		// The listener is given this preference, so the click can act on its context.
 		button.setOnClickListener(new ActionClickListener(this));
 	}

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import f.f_2;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen for language, theme, font size and translucent navigation; a change to any of
@@ -38,27 +38,27 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
     public boolean restartRequired;
 
     @Override
-    public void a2(Bundle savedInstanceState, String rootKey) {
-        c2(R.xml.preferences_appearance, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_appearance, rootKey);
     }
 
     @Override
-    public boolean L(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Runs first so list and text summaries show the new value even for keys not listed here.
-        super.L(preference, newValue);
-        if (APPEARANCE_KEYS.contains(preference.E)) {
+        super.onPreferenceChange(preference, newValue);
+        if (APPEARANCE_KEYS.contains(preference.getKey())) {
             SharedPreferences.Editor prefsEdit = App.get().settings.edit();
             // Only String and Boolean values are stored; any other value type for a listed key
             // throws, so a new preference kind needs a branch here.
             if (newValue instanceof String) {
                 String newStringValue = (String) newValue;
-                prefsEdit.putString(preference.E, newStringValue);
+                prefsEdit.putString(preference.getKey(), newStringValue);
             } else if (newValue instanceof Boolean) {
                 Boolean newBooleanValue = (Boolean) newValue;
-                prefsEdit.putBoolean(preference.E, newBooleanValue);
+                prefsEdit.putBoolean(preference.getKey(), newBooleanValue);
             } else {
                 String typeName = newValue.getClass().getName();
-                throw new RuntimeException(ie_2.m("Unhandled preference type: ", typeName));
+                throw new RuntimeException(Intrinsics.stringPlus("Unhandled preference type: ", typeName));
             }
             // Written synchronously so updateRestartWarning reads the new value straight back.
             prefsEdit.commit();
@@ -75,17 +75,17 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
         currentPreferences.keySet().retainAll(APPEARANCE_KEYS);
         // A restart is needed when any appearance key differs from the snapshot, including a key
         // that was added or removed.
-        this.restartRequired = !ie_2.b(currentPreferences, initialPreferences);
+        this.restartRequired = !Intrinsics.areEqual(currentPreferences, initialPreferences);
         // The warning preference must exist in the layout; the next check fails if it is missing.
-        RestartPreference restartPreference = (RestartPreference) s0.h.Z("app_restart_warning");
-        ie_2.e(restartPreference);
+        RestartPreference restartPreference = (RestartPreference) findPreference("app_restart_warning");
+        Intrinsics.checkNotNull(restartPreference);
         restartPreference.O(restartRequired);
     }
 
     @Override
-    public void v1() {
-        this.Y = true;
-        analytics.AnalyticsManager.instance.setCurrentScreen(G1(), "settings", "appearance");
+    public void onResume() {
+        super.onResume();
+        analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "appearance");
         Map<String, ?> recentPreferences = App.get().settings.preferences.getAll();
         Map<String, Object> currentPreferences = new HashMap<>(recentPreferences);
         currentPreferences.keySet().retainAll(APPEARANCE_KEYS);
@@ -95,14 +95,14 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void s1() {
-        this.Y = true;
+    public void onPause() {
+        super.onPause();
 
         // compare the current appearance settings with the ones seen on resume
         updateRestartWarning();
 
         // restart the app if any appearance setting changed
-        if (restartRequired) RestartActivity.restart(G1());
+        if (restartRequired) RestartActivity.restart(requireActivity());
     }
 
 }

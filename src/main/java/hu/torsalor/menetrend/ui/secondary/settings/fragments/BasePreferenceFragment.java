@@ -8,26 +8,26 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.b_2;
-import androidx.preference.c_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads4.ie_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the settings screens: fills summaries for list and text preferences and tints row
  * icons.
  */
-public abstract class BasePreferenceFragment extends b_2 implements Preference.d_2, Preference.e_2 {
+public abstract class BasePreferenceFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     @Override
-    public RecyclerView.e_2<?> Z1(PreferenceScreen preferenceScreen) {
+    public RecyclerView.Adapter<?> onCreateAdapter(PreferenceScreen preferenceScreen) {
         // Wraps the library adapter so icons are tinted as view holders are created.
-        return new TintedIconAdapter(new c_2(preferenceScreen));
+        return new TintedIconAdapter(new PreferenceGroupAdapter(preferenceScreen));
     }
 
     @Override
-    public boolean L(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Only list and text preferences show their value as a summary; other kinds keep their
         // own.
         if (preference instanceof ListPreference || preference instanceof EditTextPreference)
@@ -41,14 +41,14 @@ public abstract class BasePreferenceFragment extends b_2 implements Preference.d
             ListPreference listPreference = (ListPreference) preference;
             // For lists the summary is the entry label matching the stored value; an unknown value
             // clears the summary.
-            int index = listPreference.Z(summary.toString());
-            summary = index >= 0 ? listPreference.m0[index] : null;
+            int index = listPreference.findIndexOfValue(summary.toString());
+            summary = index >= 0 ? listPreference.getEntries()[index] : null;
         }
-        preference.S(summary);
+        preference.setSummary(summary);
     }
 
     @Override
-    public boolean U(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Returns false, so clicks are never consumed here.
         return false;
     }
@@ -58,24 +58,24 @@ public abstract class BasePreferenceFragment extends b_2 implements Preference.d
      * summaries.
      */
     public final void initSummaries(PreferenceGroup preferenceGroup) {
-        int count = preferenceGroup.b0();
+        int count = preferenceGroup.getPreferenceCount();
         for (int i = 0; i < count; ++i) {
-            Preference preference = preferenceGroup.a0(i);
+            Preference preference = preferenceGroup.getPreference(i);
             if (preference instanceof PreferenceGroup) {
                 initSummaries((PreferenceGroup) preference);
             } else {
-                preference.x = this;
+                preference.setOnPreferenceChangeListener(this);
                 // Only plain Preference instances, not subclasses, get the click listener.
-                if (ie_2.b(preference.getClass(), Preference.class))
-                    preference.y = this;
+                if (Intrinsics.areEqual(preference.getClass(), Preference.class))
+                    preference.setOnPreferenceClickListener(this);
 
                 if (preference instanceof ListPreference || preference instanceof EditTextPreference) {
-                    Context context = preference.t;
-                    SharedPreferences prefs = context.getSharedPreferences(androidx.preference.e_2.a(context), 0);
+                    Context context = preference.getContext();
+                    SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
                     // A missing value reads as an empty string, which for a list matches no entry
                     // and leaves the summary empty.
-                    String value = prefs.getString(preference.E, "");
-                    ie_2.e(value);
+                    String value = prefs.getString(preference.getKey(), "");
+                    Intrinsics.checkNotNull(value);
                     updateSummary(preference, value);
                 }
             }
@@ -83,9 +83,9 @@ public abstract class BasePreferenceFragment extends b_2 implements Preference.d
     }
 
     @Override
-    public void b2(PreferenceScreen preferenceScreen) {
-        ie_2.g(preferenceScreen, "preferenceScreen");
-        super.b2(preferenceScreen);
+    public void setPreferenceScreen(PreferenceScreen preferenceScreen) {
+        Intrinsics.checkNotNullParameter(preferenceScreen, "preferenceScreen");
+        super.setPreferenceScreen(preferenceScreen);
         // Must follow super so the screen is attached before its preferences are walked.
         initSummaries(preferenceScreen);
     }

@@ -10,25 +10,25 @@ import hu.torsalor.menetrend.szeged.R;
 public final class DirectionsPreferenceFragment extends BasePreferenceFragment {
 
     @Override
-    public void a2(Bundle savedInstanceState, String rootKey) {
-        c2(R.xml.preferences_planner, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_planner, rootKey);
     }
 
     @Override
-    public boolean L(Preference preference, Object newValue) {
-        Activity activity = A0();
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        Activity activity = getActivity();
         // Any change on this screen reports RESULT_OK to the calling activity, even if the value
         // is unchanged.
         if (activity != null) activity.setResult(Activity.RESULT_OK);
-        super.L(preference, newValue);
+        super.onPreferenceChange(preference, newValue);
         return true;
     }
 
     @Override
-    public void v1() {
-        this.Y = true;
+    public void onResume() {
+        super.onResume();
 
-        analytics.AnalyticsManager.instance.setCurrentScreen(G1(), "settings", "planner");
+        analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "planner");
     }
 
 }

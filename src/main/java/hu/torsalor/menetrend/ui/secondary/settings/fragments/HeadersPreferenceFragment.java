@@ -10,8 +10,8 @@ import hu.torsalor.menetrend.szeged.R;
 public final class HeadersPreferenceFragment extends BasePreferenceFragment {
 
     @Override
-    public void a2(Bundle savedInstanceState, String rootKey) {
-        c2(R.xml.preference_headers, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preference_headers, rootKey);
     }
 
 }

@@ -10,15 +10,15 @@ import hu.torsalor.menetrend.szeged.R;
 public final class UpdatesPreferenceFragment extends BasePreferenceFragment {
 
     @Override
-    public void a2(Bundle savedInstanceState, String rootKey) {
-        c2(R.xml.preferences_updates, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_updates, rootKey);
     }
 
     @Override
-    public void v1() {
-        this.Y = true;
+    public void onResume() {
+        super.onResume();
 
-        analytics.AnalyticsManager.instance.setCurrentScreen(G1(), "settings", "updates");
+        analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "updates");
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.favorites.FavoriteRowDelegate;
 import app.favorites.HolderTouchListener;
@@ -24,7 +24,7 @@ import app.ui.callbacks.ItemListener;
 
 import app.recycler.delegates.DelegateViewHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.move.FavoriteState;
 
@@ -128,7 +128,7 @@ View.OnLongClickListener {
             this.backgroundColor = this.getItem().favorite.getBase().color;
             Context context = this.itemView.getContext();
             Object lock = ContextCompat.sLock;
-            Drawable drawable = ContextCompat.Api21Impl.getDrawable(context, R.drawable.favorite_row_background);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.favorite_row_background);
             Intrinsics.checkNotNull(drawable);
             // The shared background drawable is tinted with the favorite's colour rather than
             // replaced per colour.

@@ -3,7 +3,7 @@ package hu.torsalor.menetrend.ui.common.recycler.binders.favorites;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import collections.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 import collections.CollectionUtils;
 
 import app.favorites.FavoriteRowDelegate;
@@ -47,7 +47,7 @@ import responses.ArrivalsResponse;
 import responses.BaseArrivalsResponse;
 import responses.TripPlanResponse;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.spans.PillSpan;
 
@@ -366,9 +366,9 @@ extends FavoriteRowDelegate {
                         quantityString = context.getResources()
                                 .getQuantityString(R.plurals.x_stops, stops.length, Integer.valueOf(stops.length));
                     } else if (stops.length == 1) {
-                        NativeStop stop = ArrayUtilsKt.firstOrNull(stops);
+                        NativeStop stop = ArraysKt.firstOrNull(stops);
                         String stopName = stop == null ? null : stop.name;
-                        NativeStop firstStop = ArrayUtilsKt.firstOrNull(stops);
+                        NativeStop firstStop = ArraysKt.firstOrNull(stops);
                         if (firstStop != null) {
                             label = firstStop.getCombinedDescription();
                         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import viewbinding.BindingUtils;
+import butterknife.internal.Utils;
 
 public final class ObreNiaItemBinder$ViewHolder_ViewBinding implements Unbinder {
 
@@ -17,12 +17,12 @@ public final class ObreNiaItemBinder$ViewHolder_ViewBinding implements Unbinder 
 	 * throws and names the field.
 	 */
 	public ObreNiaItemBinder$ViewHolder_ViewBinding(final ObreNiaItemBinder.ViewHolder target, View source) {
-		target.bikeContainer = BindingUtils.findRequiredView(source, R.id.bike_container, "field 'bikeContainer'");
-		target.bikeProgressBar = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.bike_progress_bar, "field 'bikeProgressBar'"), R.id.bike_progress_bar, "field 'bikeProgressBar'", ProgressBar.class);
-		target.bikeTextView = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.bike_result_text, "field 'bikeTextView'"), R.id.bike_result_text, "field 'bikeTextView'", TextView.class);
-		target.walkContainer = BindingUtils.findRequiredView(source, R.id.walk_container, "field 'walkContainer'");
-		target.walkProgressBar = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.walk_progress_bar, "field 'walkProgressBar'"), R.id.walk_progress_bar, "field 'walkProgressBar'", ProgressBar.class);
-		target.walkTextView = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.walk_result_text, "field 'walkTextView'"), R.id.walk_result_text, "field 'walkTextView'", TextView.class);
+		target.bikeContainer = Utils.findRequiredView(source, R.id.bike_container, "field 'bikeContainer'");
+		target.bikeProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.bike_progress_bar, "field 'bikeProgressBar'"), R.id.bike_progress_bar, "field 'bikeProgressBar'", ProgressBar.class);
+		target.bikeTextView = Utils.castView(Utils.findRequiredView(source, R.id.bike_result_text, "field 'bikeTextView'"), R.id.bike_result_text, "field 'bikeTextView'", TextView.class);
+		target.walkContainer = Utils.findRequiredView(source, R.id.walk_container, "field 'walkContainer'");
+		target.walkProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.walk_progress_bar, "field 'walkProgressBar'"), R.id.walk_progress_bar, "field 'walkProgressBar'", ProgressBar.class);
+		target.walkTextView = Utils.castView(Utils.findRequiredView(source, R.id.walk_result_text, "field 'walkTextView'"), R.id.walk_result_text, "field 'walkTextView'", TextView.class);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import binding.ViewClickListener;
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,11 +19,11 @@ public class LegendHeaderItemBinder$ViewHolder_ViewBinding implements Unbinder {
     public View toggleButtonView;
 
     public LegendHeaderItemBinder$ViewHolder_ViewBinding(final LegendHeaderItemBinder.ViewHolder viewHolder, View view) {
-        viewHolder.titleView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.header_text, "field 'titleView'"), R.id.header_text, "field 'titleView'", TextView.class);
+        viewHolder.titleView = Utils.castView(Utils.findRequiredView(view, R.id.header_text, "field 'titleView'"), R.id.header_text, "field 'titleView'", TextView.class);
         // One lookup serves both the toggle field and its click handler, so the id must exist and
         // be an ImageButton.
-        View findRequiredView = ViewUtils.findRequiredView(view, R.id.legend_toggle, "field 'toggleButton' and method 'onToggleClick'");
-        viewHolder.toggleButton = ViewUtils.castView(findRequiredView, R.id.legend_toggle, "field 'toggleButton'", ImageButton.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.legend_toggle, "field 'toggleButton' and method 'onToggleClick'");
+        viewHolder.toggleButton = Utils.castView(findRequiredView, R.id.legend_toggle, "field 'toggleButton'", ImageButton.class);
         toggleButtonView = findRequiredView;
         findRequiredView.setOnClickListener(new ViewClickListener() {
             @Override

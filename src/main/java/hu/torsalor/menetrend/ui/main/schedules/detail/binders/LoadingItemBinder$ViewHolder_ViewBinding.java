@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import binding.ViewClickListener;
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,15 +19,15 @@ public class LoadingItemBinder$ViewHolder_ViewBinding implements Unbinder {
     public View retryButtonView;
 
     public LoadingItemBinder$ViewHolder_ViewBinding(final LoadingItemBinder.ViewHolder viewHolder, View view) {
-        viewHolder.emptyTextView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.empty_text, "field 'emptyTextView'"), R.id.empty_text, "field 'emptyTextView'", TextView.class);
-        viewHolder.progressBar = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        viewHolder.emptyTextView = Utils.castView(Utils.findRequiredView(view, R.id.empty_text, "field 'emptyTextView'"), R.id.empty_text, "field 'emptyTextView'", TextView.class);
+        viewHolder.progressBar = Utils.castView(Utils.findRequiredView(view, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         // The error container is kept as a plain View because only its visibility is changed.
-        viewHolder.errorContainer = ViewUtils.findRequiredView(view, R.id.error_container, "field 'errorContainer'");
-        viewHolder.errorTextView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.error_text, "field 'errorTextView'"), R.id.error_text, "field 'errorTextView'", TextView.class);
+        viewHolder.errorContainer = Utils.findRequiredView(view, R.id.error_container, "field 'errorContainer'");
+        viewHolder.errorTextView = Utils.castView(Utils.findRequiredView(view, R.id.error_text, "field 'errorTextView'"), R.id.error_text, "field 'errorTextView'", TextView.class);
         // The retry id must be a Button, since the same view becomes both the field and the click
         // target.
-        View findRequiredView = ViewUtils.findRequiredView(view, R.id.btn_retry, "field 'retryButton' and method 'onClick'");
-        viewHolder.retryButton = ViewUtils.castView(findRequiredView, R.id.btn_retry, "field 'retryButton'", Button.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.btn_retry, "field 'retryButton' and method 'onClick'");
+        viewHolder.retryButton = Utils.castView(findRequiredView, R.id.btn_retry, "field 'retryButton'", Button.class);
         retryButtonView = findRequiredView;
         findRequiredView.setOnClickListener(new ViewClickListener() {
             @Override

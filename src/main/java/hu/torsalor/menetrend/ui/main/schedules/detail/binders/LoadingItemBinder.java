@@ -26,7 +26,7 @@ import hu.torsalor.menetrend.szeged.R;
 
 import java.util.List;
 
-import graphics.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Delegate for the loading, empty and error placeholder row. tintColor is read on every bind, so
@@ -123,7 +123,7 @@ public class LoadingItemBinder extends ItemViewDelegate {
                     if (((1 << i) & 15) != 0) {
                         Drawable drawable = compoundDrawables[i];
                         if (drawable != null) {
-                            Drawable wrap = DrawableTintHelper.wrap(drawable);
+                            Drawable wrap = DrawableCompat.wrap(drawable);
                             wrap.setTint(tint);
                             compoundDrawables[i] = wrap;
                         }

@@ -3,7 +3,7 @@ package hu.torsalor.menetrend.ui.main.schedules.detail.binders;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,6 +14,6 @@ import hu.torsalor.menetrend.szeged.R;
  */
 public class RelatedRoutesItemBinder$ViewHolder_ViewBinding implements Unbinder {
     public RelatedRoutesItemBinder$ViewHolder_ViewBinding(RelatedRoutesItemBinder.ViewHolder viewHolder, View view) {
-        viewHolder.contentText = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.content_text, "field 'contentText'"), R.id.content_text, "field 'contentText'", TextView.class);
+        viewHolder.contentText = Utils.castView(Utils.findRequiredView(view, R.id.content_text, "field 'contentText'"), R.id.content_text, "field 'contentText'", TextView.class);
     }
 }

@@ -3,7 +3,7 @@ package hu.torsalor.menetrend.ui.main.schedules.detail.binders;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,10 +15,10 @@ import hu.torsalor.menetrend.szeged.R;
  */
 public class RouteInformationItemBinder$ViewHolder_ViewBinding implements Unbinder {
     public RouteInformationItemBinder$ViewHolder_ViewBinding(RouteInformationItemBinder.ViewHolder viewHolder, View view) {
-        viewHolder.firstDoorView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.first_door, "field 'firstDoorView'"), R.id.first_door, "field 'firstDoorView'", TextView.class);
-        viewHolder.accessibleView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.low_floor, "field 'accessibleView'"), R.id.low_floor, "field 'accessibleView'", TextView.class);
-        viewHolder.specialPricingView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.special_pricing, "field 'specialPricingView'"), R.id.special_pricing, "field 'specialPricingView'", TextView.class);
-        viewHolder.replacementView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.replacement, "field 'replacementView'"), R.id.replacement, "field 'replacementView'", TextView.class);
-        viewHolder.agencyInfoView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.agency_info, "field 'agencyInfoView'"), R.id.agency_info, "field 'agencyInfoView'", TextView.class);
+        viewHolder.firstDoorView = Utils.castView(Utils.findRequiredView(view, R.id.first_door, "field 'firstDoorView'"), R.id.first_door, "field 'firstDoorView'", TextView.class);
+        viewHolder.accessibleView = Utils.castView(Utils.findRequiredView(view, R.id.low_floor, "field 'accessibleView'"), R.id.low_floor, "field 'accessibleView'", TextView.class);
+        viewHolder.specialPricingView = Utils.castView(Utils.findRequiredView(view, R.id.special_pricing, "field 'specialPricingView'"), R.id.special_pricing, "field 'specialPricingView'", TextView.class);
+        viewHolder.replacementView = Utils.castView(Utils.findRequiredView(view, R.id.replacement, "field 'replacementView'"), R.id.replacement, "field 'replacementView'", TextView.class);
+        viewHolder.agencyInfoView = Utils.castView(Utils.findRequiredView(view, R.id.agency_info, "field 'agencyInfoView'"), R.id.agency_info, "field 'agencyInfoView'", TextView.class);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // While the list can still scroll up, upward scrolls and flings stay in the list
 // instead of being passed on to the enclosing bottom sheet.
@@ -16,7 +16,7 @@ public final class BottomSheetRecyclerView extends RecyclerView {
      */
     public BottomSheetRecyclerView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        NullChecks.requireNonNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -53,7 +53,7 @@ import transit.impl.vegas.model.NativeStopTime;
 import transit.model.PathInfo;
 
 import e3.a_2;
-import y2.p_2;
+import androidx.core.view.ViewCompat;
 import z2.b_2;
 
 public class ScheduleView extends View {
@@ -188,7 +188,7 @@ public class ScheduleView extends View {
         arrowPath.lineTo(-6 * scale * density, 0);
 
         accessibilityHelper = new DepartureAccessibilityHelper(this);
-        p_2.u(this, accessibilityHelper);
+        ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
         for (int i = 0; i < hourGroups.length; i++) {
@@ -324,12 +324,12 @@ public class ScheduleView extends View {
                                 departure.getRouteRef(),
                                 ((NativeStopTime) departure).flags, pathInfo,
                                 departure.getStop().getId());
-                    MainActivity.switchToView(fr.A0(), screen, null, false);
+                    MainActivity.switchToView(fr.getActivity(), screen, null, false);
                 } else {
                     // A non-native departure with no trip reference has nothing to open, so a
                     // toast explains this instead of navigating.
                     if (departure.getRouteRef() == null) {
-                        Toast.makeText(fr.A0(), fr.U0(R.string.realtime_data_not_touchable),
+                        Toast.makeText(fr.getActivity(), fr.getString(R.string.realtime_data_not_touchable),
                                        Toast.LENGTH_SHORT).show();
                     } else {
                         String regionId = fr.args.regionId;
@@ -340,7 +340,7 @@ public class ScheduleView extends View {
                             regionId, routeId,
                             tripId, stopId,
                             null, null, null);
-                        MainActivity.switchToView(fr.A0(), screen, null, false);
+                        MainActivity.switchToView(fr.getActivity(), screen, null, false);
                     }
                 }
             }
@@ -367,7 +367,7 @@ public class ScheduleView extends View {
             ssb.append(TextFormatter.formatTime(new Date(1000 * departure.getTimestamp())));
 
             if (departure.isPickup()) {
-                int color = ResourceUtils.getThemeColor(fr.I1(), R.attr.textColorRealtime, 0xff3333c0);
+                int color = ResourceUtils.getThemeColor(fr.requireContext(), R.attr.textColorRealtime, 0xff3333c0);
                 ssb.setSpan(new ForegroundColorSpan(color), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             
@@ -403,7 +403,7 @@ public class ScheduleView extends View {
             if (fr.toast != null) {
                 fr.toast.cancel();
             }
-            Toast toast = Toast.makeText(fr.I1(), ssb, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(fr.requireContext(), ssb, Toast.LENGTH_SHORT);
             toast.show();
             fr.toast = toast;
 

@@ -38,10 +38,10 @@ import java.util.List;
 
 import logging.AppLogger;
 
-import viewcompat.AccessibilityDelegateCompat;
-import viewcompat.ViewCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 
-import accessibilitycompat.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 @SuppressLint("RtlHardcoded")
 public class SwipePagerLayout extends FrameLayout {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evernote.android.state.R;
 
-import viewbinding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Both views are required: a layout lacking either id fails at bind time instead of leaving a null
@@ -18,7 +18,7 @@ public final class EmptyItemBinder$ViewHolder_ViewBinding implements Unbinder {
   public EmptyItemBinder$ViewHolder_ViewBinding(EmptyItemBinder.ViewHolder target, View source) {
     // The text id comes from a different R class than the progress bar id, so the layout must
     // resolve both to the same ids.
-    target.emptyTextView = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.text, "field 'emptyTextView'"), R.id.text, "field 'emptyTextView'", TextView.class);
-    target.progressBar = BindingUtils.castView(BindingUtils.findRequiredView(source, hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'"), hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.emptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.text, "field 'emptyTextView'"), R.id.text, "field 'emptyTextView'", TextView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'"), hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 }

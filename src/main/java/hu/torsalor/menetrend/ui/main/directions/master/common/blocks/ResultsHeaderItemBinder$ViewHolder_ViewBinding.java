@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evernote.android.state.R;
 
-import viewbinding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Both views are required ids in the header layout; a missing one fails when the holder is
@@ -17,7 +17,7 @@ import viewbinding.BindingUtils;
 public final class ResultsHeaderItemBinder$ViewHolder_ViewBinding implements Unbinder {
   public ResultsHeaderItemBinder$ViewHolder_ViewBinding(ResultsHeaderItemBinder.ViewHolder target, View source) {
     // The text id is taken from a different R class than the progress bar id.
-    target.textView = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.text, "field 'textView'"), R.id.text, "field 'textView'", TextView.class);
-    target.progressBar = BindingUtils.castView(BindingUtils.findRequiredView(source, hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'"), hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.textView = Utils.castView(Utils.findRequiredView(source, R.id.text, "field 'textView'"), R.id.text, "field 'textView'", TextView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'"), hu.torsalor.menetrend.szeged.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 }
