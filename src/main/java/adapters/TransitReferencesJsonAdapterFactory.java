@@ -58,7 +58,7 @@ public final class TransitReferencesJsonAdapterFactory implements JsonAdapter.Fa
 
         // Each section may be null, an array of items, or an object whose keys must equal the item ids.
         @Override
-        public TransitReferences fromJson(JsonReader reader) {
+        public TransitReferences fromJson(JsonReader reader) throws IOException {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // LinkedHashMap keeps items in the order they appear in the input, and that order
             // carries into the immutable maps built at the end.
@@ -320,7 +320,7 @@ public final class TransitReferencesJsonAdapterFactory implements JsonAdapter.Fa
         }
 
         @Override
-        public void toJson(JsonWriter writer, TransitReferences value) {
+        public void toJson(JsonWriter writer, TransitReferences value) throws IOException {
             // The parameter is checked before the throw so that a null writer still fails as a
             // null-argument error.
             Intrinsics.checkNotNullParameter(writer, "writer");

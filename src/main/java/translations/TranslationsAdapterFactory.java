@@ -81,7 +81,7 @@ public final class TranslationsAdapterFactory implements JsonAdapter.Factory {
         }
 
         @Override
-        public void toJson(JsonWriter writer, RegionInfo regionInfo) {
+        public void toJson(JsonWriter writer, RegionInfo regionInfo) throws IOException {
             Intrinsics.checkNotNullParameter(writer, "writer");
             // Writing is unsupported; serializing a RegionInfo through this adapter always throws.
             throw new AssertionError("Not implemented");

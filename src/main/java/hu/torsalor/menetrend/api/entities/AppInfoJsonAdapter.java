@@ -108,7 +108,7 @@ public final class AppInfoJsonAdapter extends JsonAdapter<AppInfo> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, AppInfo appInfo) {
+    public void toJson(JsonWriter writer, AppInfo appInfo) throws IOException {
         AppInfo appInfo2 = appInfo;
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values are rejected here. Callers that need null must wrap the adapter in

@@ -79,7 +79,7 @@ public final class GenericFileInfoJsonAdapter extends JsonAdapter<GenericFileInf
     }
 
     @Override
-    public void toJson(JsonWriter writer, GenericFileInfo genericFileInfo) {
+    public void toJson(JsonWriter writer, GenericFileInfo genericFileInfo) throws IOException {
         GenericFileInfo genericFileInfo2 = genericFileInfo;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(genericFileInfo2, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -138,7 +138,7 @@ public final class PackageUpdateInfoJsonAdapter extends JsonAdapter<PackageUpdat
     }
 
     @Override
-    public void toJson(JsonWriter writer, PackageUpdateInfo packageUpdateInfo) {
+    public void toJson(JsonWriter writer, PackageUpdateInfo packageUpdateInfo) throws IOException {
         PackageUpdateInfo packageUpdateInfo2 = packageUpdateInfo;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(packageUpdateInfo2, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -79,7 +79,7 @@ public final class PushRouteInfoJsonAdapter extends JsonAdapter<PushRouteInfo> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, PushRouteInfo pushRouteInfo) {
+    public void toJson(JsonWriter writer, PushRouteInfo pushRouteInfo) throws IOException {
         PushRouteInfo pushRouteInfo2 = pushRouteInfo;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(pushRouteInfo2, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -146,7 +146,7 @@ public final class RouteInfoJsonAdapter extends JsonAdapter<RouteInfo> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, RouteInfo routeInfo) {
+    public void toJson(JsonWriter writer, RouteInfo routeInfo) throws IOException {
         RouteInfo routeInfo2 = routeInfo;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(routeInfo2, "value_ was null! Wrap in .nullSafe() to write nullable values.");

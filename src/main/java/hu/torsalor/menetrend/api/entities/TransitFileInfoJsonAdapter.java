@@ -41,7 +41,7 @@ public final class TransitFileInfoJsonAdapter extends JsonAdapter {
         this.longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "generatedOn");
     }
 
-    @Override public Object fromJson(JsonReader jsonReader) {
+    @Override public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         Integer validUntil = null;
@@ -143,7 +143,7 @@ public final class TransitFileInfoJsonAdapter extends JsonAdapter {
         return new TransitFileInfo(contentVersionValue, sizeValue, genVersionValue, minVersionValue, generatedOnValue, validFromValue, validUntilValue);
     }
 
-    @Override public void toJson(JsonWriter writer, Object o) {
+    @Override public void toJson(JsonWriter writer, Object o) throws IOException {
         TransitFileInfo transitFileInfo = (TransitFileInfo) o;
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null is refused here. Callers that need to write null must use the nullSafe wrapper on

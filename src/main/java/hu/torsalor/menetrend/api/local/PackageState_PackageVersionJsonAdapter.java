@@ -32,7 +32,7 @@ public final class PackageState_PackageVersionJsonAdapter extends JsonAdapter {
         this.intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "contentVersion");
     }
 
-    @Override public Object fromJson(JsonReader jsonReader) {
+    @Override public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         Integer contentVersion = null;
@@ -70,7 +70,7 @@ public final class PackageState_PackageVersionJsonAdapter extends JsonAdapter {
         }
     }
 
-    @Override public void toJson(JsonWriter writer, Object o) {
+    @Override public void toJson(JsonWriter writer, Object o) throws IOException {
         PackageState.PackageVersion packageVersion = (PackageState.PackageVersion) o;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(packageVersion, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -35,7 +35,7 @@ public final class RepositoryStateJsonAdapter extends JsonAdapter {
         this.packageListAdapter = moshi.adapter(Types.newParameterizedType(List.class, PackageState.class), EmptySet.INSTANCE, "packages");
     }
 
-    @Override public Object fromJson(JsonReader jsonReader) {
+    @Override public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         List<PackageState> list = null;
@@ -65,7 +65,7 @@ public final class RepositoryStateJsonAdapter extends JsonAdapter {
         throw Util.missingProperty("packages", "packages", jsonReader);
     }
 
-    @Override public void toJson(JsonWriter writer, Object o) {
+    @Override public void toJson(JsonWriter writer, Object o) throws IOException {
         RepositoryState repositoryState = (RepositoryState) o;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(repositoryState, "value_ was null! Wrap in .nullSafe() to write nullable values.");

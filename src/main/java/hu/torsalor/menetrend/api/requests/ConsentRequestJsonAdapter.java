@@ -40,7 +40,7 @@ public final class ConsentRequestJsonAdapter extends JsonAdapter {
         this.consentDataAdapter = moshi.adapter(ConsentRequest.ConsentData.class, EmptySet.INSTANCE, "consentData");
     }
 
-    @Override public Object fromJson(JsonReader jsonReader) {
+    @Override public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         Integer appVersion = null;
@@ -133,7 +133,7 @@ public final class ConsentRequestJsonAdapter extends JsonAdapter {
         }
     }
 
-    @Override public void toJson(JsonWriter writer, Object o) {
+    @Override public void toJson(JsonWriter writer, Object o) throws IOException {
         ConsentRequest consentRequest = (ConsentRequest) o;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(consentRequest, "value_ was null! Wrap in .nullSafe() to write nullable values.");

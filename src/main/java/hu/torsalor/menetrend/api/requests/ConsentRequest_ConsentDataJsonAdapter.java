@@ -36,7 +36,7 @@ public final class ConsentRequest_ConsentDataJsonAdapter extends JsonAdapter {
         this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "adsPersonalisationState");
     }
 
-    @Override public Object fromJson(JsonReader jsonReader) {
+    @Override public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         Long tosAcceptedDate = null;
@@ -91,7 +91,7 @@ public final class ConsentRequest_ConsentDataJsonAdapter extends JsonAdapter {
         }
     }
 
-    @Override public void toJson(JsonWriter writer, Object o) {
+    @Override public void toJson(JsonWriter writer, Object o) throws IOException {
         ConsentRequest.ConsentData consentData = (ConsentRequest.ConsentData) o;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(consentData, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -29,7 +29,7 @@ public final class ConfigResponseJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          reader.beginObject();
@@ -84,7 +84,7 @@ public final class ConfigResponseJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       ConfigResponse response = (ConfigResponse)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(response, "value_ was null! Wrap in .nullSafe() to write nullable values.");

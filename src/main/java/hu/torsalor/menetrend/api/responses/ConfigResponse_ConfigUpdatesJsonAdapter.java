@@ -29,7 +29,7 @@ public final class ConfigResponse_ConfigUpdatesJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          reader.beginObject();
@@ -87,7 +87,7 @@ public final class ConfigResponse_ConfigUpdatesJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       ConfigResponse.ConfigUpdates updates = (ConfigResponse.ConfigUpdates)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(updates, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -20,7 +20,7 @@ public final class ConsentResponseJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
 
@@ -36,7 +36,7 @@ public final class ConsentResponseJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       ConsentResponse response = (ConsentResponse)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(response, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -36,7 +36,7 @@ public final class UpdatesResponseJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          reader.beginObject();
@@ -108,7 +108,7 @@ public final class UpdatesResponseJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       UpdatesResponse response = (UpdatesResponse)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(response, "value_ was null! Wrap in .nullSafe() to write nullable values.");

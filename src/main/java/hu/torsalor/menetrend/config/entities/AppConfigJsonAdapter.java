@@ -69,7 +69,7 @@ public final class AppConfigJsonAdapter extends JsonAdapter<AppConfig> {
     }
 
     @Override
-    public AppConfig fromJson(JsonReader reader) {
+    public AppConfig fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
 

@@ -30,7 +30,7 @@ public final class TransitAgencyJsonAdapter extends JsonAdapter<TransitAgency> {
     public final JsonAdapter<String> idAdapter;
 
     @Override
-    public TransitAgency fromJson(JsonReader reader) {
+    public TransitAgency fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();

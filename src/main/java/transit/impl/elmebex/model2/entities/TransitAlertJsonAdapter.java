@@ -36,7 +36,7 @@ public final class TransitAlertJsonAdapter extends JsonAdapter<TransitAlert> {
     public final JsonAdapter<TranslatedString> translatedStringAdapter;
 
     @Override
-    public TransitAlert fromJson(JsonReader reader) {
+    public TransitAlert fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();

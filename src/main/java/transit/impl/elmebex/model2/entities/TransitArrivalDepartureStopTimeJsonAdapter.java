@@ -33,7 +33,7 @@ public final class TransitArrivalDepartureStopTimeJsonAdapter extends JsonAdapte
     public final JsonAdapter<Long> longAdapter;
 
     @Override
-    public TransitArrivalDepartureStopTime fromJson(JsonReader reader) {
+    public TransitArrivalDepartureStopTime fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();

@@ -34,7 +34,7 @@ public final class TransitArrivalsAndDeparturesJsonAdapter extends JsonAdapter<T
     }
 
     @Override
-    public TransitArrivalsAndDepartures fromJson(JsonReader reader) {
+    public TransitArrivalsAndDepartures fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -110,7 +110,7 @@ public final class TransitArrivalsAndDeparturesJsonAdapter extends JsonAdapter<T
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitArrivalsAndDepartures value_) {
+    public void toJson(JsonWriter writer, TransitArrivalsAndDepartures value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // This adapter does not write JSON null itself; callers that need null must wrap it with
         // nullSafe().

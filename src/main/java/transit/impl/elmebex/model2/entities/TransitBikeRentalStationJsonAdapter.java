@@ -36,7 +36,7 @@ public final class TransitBikeRentalStationJsonAdapter extends JsonAdapter<Trans
     }
 
     @Override
-    public TransitBikeRentalStation fromJson(JsonReader reader) {
+    public TransitBikeRentalStation fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -168,7 +168,7 @@ public final class TransitBikeRentalStationJsonAdapter extends JsonAdapter<Trans
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitBikeRentalStation value_) {
+    public void toJson(JsonWriter writer, TransitBikeRentalStation value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -26,7 +26,7 @@ public final class TransitLocationJsonAdapter extends JsonAdapter<TransitLocatio
     }
 
     @Override
-    public TransitLocation fromJson(JsonReader reader) {
+    public TransitLocation fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // The 0.0 starting values are only placeholders; if a field is missing its bit stays
@@ -85,7 +85,7 @@ public final class TransitLocationJsonAdapter extends JsonAdapter<TransitLocatio
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitLocation value_) {
+    public void toJson(JsonWriter writer, TransitLocation value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

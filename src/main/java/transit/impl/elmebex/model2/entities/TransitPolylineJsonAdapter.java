@@ -24,7 +24,7 @@ public final class TransitPolylineJsonAdapter extends JsonAdapter<TransitPolylin
     }
 
     @Override
-    public TransitPolyline fromJson(JsonReader reader) {
+    public TransitPolyline fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String points = null;
@@ -55,7 +55,7 @@ public final class TransitPolylineJsonAdapter extends JsonAdapter<TransitPolylin
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitPolyline value_) {
+    public void toJson(JsonWriter writer, TransitPolyline value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -32,7 +32,7 @@ public final class TransitRouteJsonAdapter extends JsonAdapter<TransitRoute> {
     }
 
     @Override
-    public TransitRoute fromJson(JsonReader reader) {
+    public TransitRoute fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -130,7 +130,7 @@ public final class TransitRouteJsonAdapter extends JsonAdapter<TransitRoute> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitRoute value_) {
+    public void toJson(JsonWriter writer, TransitRoute value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

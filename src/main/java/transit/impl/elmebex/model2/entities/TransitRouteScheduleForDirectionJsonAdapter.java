@@ -24,7 +24,7 @@ public final class TransitRouteScheduleForDirectionJsonAdapter extends JsonAdapt
   public final JsonAdapter<List<TransitScheduleStopTime>> stopTimesAdapter;
 
   @Override
-  public TransitRouteScheduleForDirection fromJson(JsonReader reader) {
+  public TransitRouteScheduleForDirection fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
 
     Map<String, TransitScheduleGroup> groups = null;
@@ -66,7 +66,7 @@ public final class TransitRouteScheduleForDirectionJsonAdapter extends JsonAdapt
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void toJson(JsonWriter writer, TransitRouteScheduleForDirection value_) {
+  public void toJson(JsonWriter writer, TransitRouteScheduleForDirection value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

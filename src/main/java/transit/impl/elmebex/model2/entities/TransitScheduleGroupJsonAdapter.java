@@ -23,7 +23,7 @@ public final class TransitScheduleGroupJsonAdapter extends JsonAdapter<TransitSc
   public volatile Constructor<TransitScheduleGroup> constructorRef;
 
   @Override
-  public TransitScheduleGroup fromJson(JsonReader reader) {
+  public TransitScheduleGroup fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
 
@@ -93,7 +93,7 @@ public final class TransitScheduleGroupJsonAdapter extends JsonAdapter<TransitSc
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void toJson(JsonWriter writer, TransitScheduleGroup value_) {
+  public void toJson(JsonWriter writer, TransitScheduleGroup value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

@@ -25,7 +25,7 @@ public final class TransitScheduleJsonAdapter extends JsonAdapter<TransitSchedul
   public volatile Constructor<TransitSchedule> constructorRef;
 
   @Override
-  public TransitSchedule fromJson(JsonReader reader) {
+  public TransitSchedule fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
 
@@ -89,7 +89,7 @@ public final class TransitScheduleJsonAdapter extends JsonAdapter<TransitSchedul
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void toJson(JsonWriter writer, TransitSchedule value_) {
+  public void toJson(JsonWriter writer, TransitSchedule value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

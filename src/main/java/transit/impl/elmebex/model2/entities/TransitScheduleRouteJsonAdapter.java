@@ -27,7 +27,7 @@ public final class TransitScheduleRouteJsonAdapter extends JsonAdapter<TransitSc
   public volatile Constructor<TransitScheduleRoute> constructorRef;
 
   @Override
-  public TransitScheduleRoute fromJson(JsonReader reader) {
+  public TransitScheduleRoute fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
 
@@ -105,7 +105,7 @@ public final class TransitScheduleRouteJsonAdapter extends JsonAdapter<TransitSc
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void toJson(JsonWriter writer, TransitScheduleRoute value_) {
+  public void toJson(JsonWriter writer, TransitScheduleRoute value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

@@ -33,7 +33,7 @@ public final class TransitScheduleStopTimeJsonAdapter extends JsonAdapter<Transi
   public volatile Constructor<TransitScheduleStopTime> constructorRef;
 
   @Override
-  public TransitScheduleStopTime fromJson(JsonReader reader) {
+  public TransitScheduleStopTime fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
 
@@ -184,7 +184,7 @@ public final class TransitScheduleStopTimeJsonAdapter extends JsonAdapter<Transi
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void toJson(JsonWriter writer, TransitScheduleStopTime value_) {
+  public void toJson(JsonWriter writer, TransitScheduleStopTime value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

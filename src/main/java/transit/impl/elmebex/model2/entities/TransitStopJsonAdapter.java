@@ -44,7 +44,7 @@ public final class TransitStopJsonAdapter extends JsonAdapter<TransitStop> {
     }
 
     @Override
-    public TransitStop fromJson(JsonReader reader) {
+    public TransitStop fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // Placeholders for absent lat or lon; when either is absent the defaults constructor
@@ -131,7 +131,7 @@ public final class TransitStopJsonAdapter extends JsonAdapter<TransitStop> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitStop value_) {
+    public void toJson(JsonWriter writer, TransitStop value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -43,7 +43,7 @@ public final class TransitStopTimeJsonAdapter extends JsonAdapter<TransitStopTim
     }
 
     @Override
-    public TransitStopTime fromJson(JsonReader reader) {
+    public TransitStopTime fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // Placeholders for absent times; when a field is absent the mask tells the defaults
@@ -129,7 +129,7 @@ public final class TransitStopTimeJsonAdapter extends JsonAdapter<TransitStopTim
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitStopTime value_) {
+    public void toJson(JsonWriter writer, TransitStopTime value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -50,7 +50,7 @@ public final class TransitTripDetailsJsonAdapter extends JsonAdapter<TransitTrip
     }
 
     @Override
-    public TransitTripDetails fromJson(JsonReader reader) {
+    public TransitTripDetails fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -155,7 +155,7 @@ public final class TransitTripDetailsJsonAdapter extends JsonAdapter<TransitTrip
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitTripDetails value_) {
+    public void toJson(JsonWriter writer, TransitTripDetails value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

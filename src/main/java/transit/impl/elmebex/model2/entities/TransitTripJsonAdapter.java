@@ -44,7 +44,7 @@ public final class TransitTripJsonAdapter extends JsonAdapter<TransitTrip> {
     }
 
     @Override
-    public TransitTrip fromJson(JsonReader reader) {
+    public TransitTrip fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // Both flags start as false placeholders; when a flag is absent the mask makes the
@@ -131,7 +131,7 @@ public final class TransitTripJsonAdapter extends JsonAdapter<TransitTrip> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransitTrip value_) {
+    public void toJson(JsonWriter writer, TransitTrip value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -52,7 +52,7 @@ public final class TransitTripPlanContainerJsonAdapter extends JsonAdapter<Trans
     }
 
     @Override
-    public TransitTripPlanContainer fromJson(JsonReader reader) {
+    public TransitTripPlanContainer fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();

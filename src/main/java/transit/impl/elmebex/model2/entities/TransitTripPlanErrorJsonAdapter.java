@@ -70,7 +70,7 @@ public final class TransitTripPlanErrorJsonAdapter extends JsonAdapter<TransitTr
     }
 
     @Override
-    public TransitTripPlanError fromJson(JsonReader reader) {
+    public TransitTripPlanError fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();

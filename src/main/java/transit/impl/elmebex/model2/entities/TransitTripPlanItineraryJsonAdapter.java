@@ -69,7 +69,7 @@ public final class TransitTripPlanItineraryJsonAdapter extends JsonAdapter<Trans
     }
 
     @Override
-    public TransitTripPlanItinerary fromJson(JsonReader reader) {
+    public TransitTripPlanItinerary fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             List<TransitTripPlanLeg> legs = null;

@@ -61,7 +61,7 @@ public final class TransitTripPlanStopJsonAdapter extends JsonAdapter<TransitTri
     }
 
     @Override
-    public TransitTripPlanStop fromJson(JsonReader reader) {
+    public TransitTripPlanStop fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // These initial values are placeholders. An absent field keeps its mask bit set and

@@ -59,7 +59,7 @@ public final class TransitVehicleJsonAdapter extends JsonAdapter<TransitVehicle>
 
     @Override
     public TransitVehicle fromJson(
-            JsonReader reader) {
+            JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // Default used when "deviated" is absent. It must be non-null because both
@@ -244,7 +244,7 @@ public final class TransitVehicleJsonAdapter extends JsonAdapter<TransitVehicle>
     @Override
     public void toJson(
             JsonWriter writer,
-            TransitVehicle value_) {
+            TransitVehicle value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values are rejected here. Nullable positions need the nullSafe() wrapper.
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -34,7 +34,7 @@ public final class TranslatedStringJsonAdapter extends JsonAdapter<TranslatedStr
     }
 
     @Override
-    public TranslatedString fromJson(JsonReader reader) {
+    public TranslatedString fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         Map<String, String> translations = null;
@@ -70,7 +70,7 @@ public final class TranslatedStringJsonAdapter extends JsonAdapter<TranslatedStr
     }
 
     @Override
-    public void toJson(JsonWriter writer, TranslatedString value_) {
+    public void toJson(JsonWriter writer, TranslatedString value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null is rejected. Callers wanting to write null must wrap the adapter with nullSafe().
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");

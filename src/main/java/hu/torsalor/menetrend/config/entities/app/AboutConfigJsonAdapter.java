@@ -38,7 +38,7 @@ public final class AboutConfigJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public void toJson(JsonWriter writer, Object value) {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     AboutConfig value_ = (AboutConfig) value;
     Intrinsics.checkNotNullParameter(writer, "writer");
     // Writing a null config throws; wrap the adapter with nullSafe() if nulls must be written.
@@ -54,7 +54,7 @@ public final class AboutConfigJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Object fromJson(JsonReader reader) {
+  public Object fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     RegionInfo supportEmail = null;

@@ -38,7 +38,7 @@ public final class AboutSocialLinksJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public void toJson(JsonWriter writer, Object value) {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     AboutSocialLinks value_ = (AboutSocialLinks) value;
     Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value throws; use nullSafe() to write nulls.
@@ -54,7 +54,7 @@ public final class AboutSocialLinksJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Object fromJson(JsonReader reader) {
+  public Object fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     FacebookPage facebook = null;

@@ -32,7 +32,7 @@ public final class AboutWebLinksJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public void toJson(JsonWriter writer, Object value) {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     AboutWebLinks value_ = (AboutWebLinks) value;
     Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value throws; use nullSafe() to allow nulls.
@@ -56,7 +56,7 @@ public final class AboutWebLinksJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Object fromJson(JsonReader reader) {
+  public Object fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     AboutPageLink developer = null;

@@ -80,7 +80,7 @@ public final class OverlayConfigJsonAdapter extends JsonAdapter {
 
     }
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             // Each bit in mask matches a constructor parameter index. Bits 2, 3, 5 and 12 to 18

@@ -34,7 +34,7 @@ public final class FacebookPageJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         FacebookPage facebookPage = (FacebookPage) obj;
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null page is rejected here; nullable values need the adapter wrapped with nullSafe().
@@ -50,7 +50,7 @@ public final class FacebookPageJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // All three start null so that, after the loop, null means the key never appeared.

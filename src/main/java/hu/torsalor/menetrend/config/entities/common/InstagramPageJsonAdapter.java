@@ -33,7 +33,7 @@ public final class InstagramPageJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         InstagramPage instagramPage = (InstagramPage) obj;
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null page is rejected; wrap with nullSafe() to allow one.
@@ -47,7 +47,7 @@ public final class InstagramPageJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // Null after the loop means the key was never seen.

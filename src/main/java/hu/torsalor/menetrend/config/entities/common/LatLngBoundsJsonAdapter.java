@@ -38,7 +38,7 @@ public final class LatLngBoundsJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         LatLngBounds latLngBounds = (LatLngBounds) obj;
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null bounds is rejected; nullable values need nullSafe().
@@ -56,7 +56,7 @@ public final class LatLngBoundsJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // Boxed holders, so null can mean "not seen", which a primitive 0.0 could not.

@@ -33,7 +33,7 @@ public final class LatLngZoomJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         LatLngZoom latLngZoom = (LatLngZoom) obj;
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null value is rejected; wrap with nullSafe() to allow it.
@@ -49,7 +49,7 @@ public final class LatLngZoomJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // Null after the loop means the key never appeared.

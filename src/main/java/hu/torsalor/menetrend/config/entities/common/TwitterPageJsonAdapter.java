@@ -34,7 +34,7 @@ public final class TwitterPageJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         TwitterPage twitterPage = (TwitterPage) obj;
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null page is rejected; nullable values need nullSafe().
@@ -50,7 +50,7 @@ public final class TwitterPageJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // Null after the loop means the key was absent.

@@ -58,7 +58,7 @@ public final class AppForRegionJsonAdapter extends JsonAdapter<AppForRegion> {
     }
 
     @Override
-    public AppForRegion fromJson(JsonReader reader) {
+    public AppForRegion fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
         String packageName = null;
@@ -128,7 +128,7 @@ public final class AppForRegionJsonAdapter extends JsonAdapter<AppForRegion> {
 
 
     @Override
-    public void toJson(JsonWriter writer, AppForRegion value) {
+    public void toJson(JsonWriter writer, AppForRegion value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null value is refused here rather than written out as JSON null.
         Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");

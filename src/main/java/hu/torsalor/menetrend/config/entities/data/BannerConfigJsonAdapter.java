@@ -69,7 +69,7 @@ public final class BannerConfigJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void toJson(JsonWriter writer, Object object) throws IOException {
         BannerConfig value = (BannerConfig) object;
         // A null banner is rejected here. Callers writing an optional banner need the nullSafe
         // wrapper.
@@ -125,7 +125,7 @@ public final class BannerConfigJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
             // Zero is only a placeholder. If the key is absent, bit 17 or 18 stays set and the
             // constructor default applies instead.

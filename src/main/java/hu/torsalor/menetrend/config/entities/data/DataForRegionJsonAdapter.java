@@ -71,7 +71,7 @@ public final class DataForRegionJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void toJson(JsonWriter writer, Object object) throws IOException {
         DataForRegion value = (DataForRegion) object;
         // A null region cannot be written. Wrap the adapter with nullSafe for that.
         Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -109,7 +109,7 @@ public final class DataForRegionJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // bits still set mark optional parameters that were absent

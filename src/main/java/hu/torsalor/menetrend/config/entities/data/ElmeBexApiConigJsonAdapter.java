@@ -71,7 +71,7 @@ public final class ElmeBexApiConigJsonAdapter extends JsonAdapter<ElmeBexApiConi
     }
 
     @Override
-    public ElmeBexApiConig fromJson(JsonReader reader) {
+    public ElmeBexApiConig fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
         String baseApiUrl = null;
@@ -274,7 +274,7 @@ public final class ElmeBexApiConigJsonAdapter extends JsonAdapter<ElmeBexApiConi
 
 
     @Override
-    public void toJson(JsonWriter writer, ElmeBexApiConig value) {
+    public void toJson(JsonWriter writer, ElmeBexApiConig value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

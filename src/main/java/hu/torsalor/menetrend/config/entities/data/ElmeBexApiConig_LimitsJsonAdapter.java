@@ -43,7 +43,7 @@ public final class ElmeBexApiConig_LimitsJsonAdapter extends JsonAdapter<ElmeBex
     }
 
     @Override
-    public ElmeBexApiConig.Limits fromJson(JsonReader reader) {
+    public ElmeBexApiConig.Limits fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
         ElmeBexApiConig.Limits.ArrivalsAndDepartures arrivalsAndDepartures = null;
@@ -88,7 +88,7 @@ public final class ElmeBexApiConig_LimitsJsonAdapter extends JsonAdapter<ElmeBex
 
 
     @Override
-    public void toJson(JsonWriter writer, ElmeBexApiConig.Limits value) {
+    public void toJson(JsonWriter writer, ElmeBexApiConig.Limits value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Limits value is refused. A nullable field would need the adapter wrapped with
         // nullSafe.

@@ -45,7 +45,7 @@ public final class ElmeBexApiConig_Limits_ArrivalsAndDeparturesJsonAdapter
     }
 
     @Override
-    public ElmeBexApiConig.Limits.ArrivalsAndDepartures fromJson(JsonReader reader) {
+    public ElmeBexApiConig.Limits.ArrivalsAndDepartures fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
         Integer maxLimit = null;
@@ -103,7 +103,7 @@ public final class ElmeBexApiConig_Limits_ArrivalsAndDeparturesJsonAdapter
 
 
     @Override
-    public void toJson(JsonWriter writer, ElmeBexApiConig.Limits.ArrivalsAndDepartures value) {
+    public void toJson(JsonWriter writer, ElmeBexApiConig.Limits.ArrivalsAndDepartures value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

@@ -34,7 +34,7 @@ public final class FeaturesForRegionJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // A null here means "not seen yet", which is why boxed Booleans are used instead of
@@ -126,7 +126,7 @@ public final class FeaturesForRegionJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         FeaturesForRegion value_ = (FeaturesForRegion) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null value is rejected here. A nullable field has to go through a null-safe wrapper of

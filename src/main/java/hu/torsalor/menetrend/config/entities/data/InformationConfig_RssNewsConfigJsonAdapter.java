@@ -39,7 +39,7 @@ public final class InformationConfig_RssNewsConfigJsonAdapter extends JsonAdapte
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -110,7 +110,7 @@ public final class InformationConfig_RssNewsConfigJsonAdapter extends JsonAdapte
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         InformationConfig.RssNewsConfig value_ = (InformationConfig.RssNewsConfig) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -33,7 +33,7 @@ public final class InformationConfig_RssNewsConfig_RssFeedJsonAdapter extends Js
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String str = null;
@@ -96,7 +96,7 @@ public final class InformationConfig_RssNewsConfig_RssFeedJsonAdapter extends Js
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         InformationConfig.RssNewsConfig.RssFeed value_ = (InformationConfig.RssNewsConfig.RssFeed) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");

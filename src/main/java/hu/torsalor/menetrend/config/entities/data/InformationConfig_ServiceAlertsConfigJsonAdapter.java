@@ -27,7 +27,7 @@ public final class InformationConfig_ServiceAlertsConfigJsonAdapter extends Json
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         Boolean bool = null;
@@ -57,7 +57,7 @@ public final class InformationConfig_ServiceAlertsConfigJsonAdapter extends Json
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         InformationConfig.ServiceAlertsConfig value_ = (InformationConfig.ServiceAlertsConfig) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -37,7 +37,7 @@ public final class InformationConfig_StaticLinksConfigJsonAdapter extends JsonAd
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -103,7 +103,7 @@ public final class InformationConfig_StaticLinksConfigJsonAdapter extends JsonAd
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         InformationConfig.StaticLinksConfig value_ = (InformationConfig.StaticLinksConfig) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -37,7 +37,7 @@ public final class RegionJsonAdapter extends JsonAdapter {
    public volatile Constructor<Region> constructorRef;
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          reader.beginObject();
@@ -213,7 +213,7 @@ public final class RegionJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       Region value_ = (Region)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       // Null values are rejected; a nullable field must go through a null-safe wrapper of this

@@ -24,7 +24,7 @@ public final class ThemeForRegionJsonAdapter extends JsonAdapter {
    public final JsonAdapter<String> stringAdapter;
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       List<String> preferredPastelColors = null;
@@ -82,7 +82,7 @@ public final class ThemeForRegionJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       ThemeForRegion value_ = (ThemeForRegion)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       // Null values are rejected; wrap with nullSafe to write nullable fields.

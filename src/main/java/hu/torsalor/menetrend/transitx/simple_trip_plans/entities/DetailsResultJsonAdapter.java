@@ -36,7 +36,7 @@ public final class DetailsResultJsonAdapter extends JsonAdapter {
     public final JsonAdapter<TripPlanDetails> tripPlanDetailsAdapter;
 
     @Override
-    public final Object fromJson(JsonReader reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // Bits 0 to 4 stand for version, success, message, currentTime and result. A bit still

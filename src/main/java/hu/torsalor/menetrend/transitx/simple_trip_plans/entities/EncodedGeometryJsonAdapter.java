@@ -31,7 +31,7 @@ public final class EncodedGeometryJsonAdapter extends JsonAdapter {
     public final JsonAdapter<Integer> intAdapter;
 
     @Override
-    public final Object fromJson(JsonReader reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // Only bit 1 (precision) and bit 2 (length) are used. Bit 0 stays set because points

@@ -50,7 +50,7 @@ public final class SimpleItineraryJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Double totalDist = null;
@@ -160,7 +160,7 @@ public final class SimpleItineraryJsonAdapter extends JsonAdapter {
     * key name to emit after its value.
     */
    @Override
-   public void toJson(JsonWriter writer, Object value_) {
+   public void toJson(JsonWriter writer, Object value_) throws IOException {
       SimpleItinerary itinerary = (SimpleItinerary) value_;
       Intrinsics.checkNotNullParameter(writer, "writer");
       // Null is rejected here. Callers wanting null output must use nullSafe().

@@ -54,7 +54,7 @@ public final class SimpleItineraryLegJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          reader.beginObject();
@@ -196,7 +196,7 @@ public final class SimpleItineraryLegJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value_) {
+   public void toJson(JsonWriter writer, Object value_) throws IOException {
       SimpleItineraryLeg leg = (SimpleItineraryLeg) value_;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(leg, "value_ was null! Wrap in .nullSafe() to write nullable values.");

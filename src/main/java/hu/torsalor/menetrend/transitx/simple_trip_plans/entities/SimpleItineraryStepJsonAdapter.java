@@ -38,7 +38,7 @@ public final class SimpleItineraryStepJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          // Placeholder of 0.0 so the value is never null when passed on. The constructor default
@@ -164,7 +164,7 @@ public final class SimpleItineraryStepJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value_) {
+   public void toJson(JsonWriter writer, Object value_) throws IOException {
       SimpleItineraryStep step = (SimpleItineraryStep) value_;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(step, "value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -43,7 +43,7 @@ public final class SummaryJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          // Zero placeholders keep the boxed values non-null for the calls below. They are ignored
@@ -171,7 +171,7 @@ public final class SummaryJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value_) {
+   public void toJson(JsonWriter writer, Object value_) throws IOException {
       Summary summary = (Summary) value_;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(summary, "value_ was null! Wrap in .nullSafe() to write nullable values.");

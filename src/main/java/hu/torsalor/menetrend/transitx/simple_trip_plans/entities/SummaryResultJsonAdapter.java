@@ -54,7 +54,7 @@ public final class SummaryResultJsonAdapter extends JsonAdapter<SummaryResult> {
   }
 
   @Override
-  public SummaryResult fromJson(JsonReader reader) {
+  public SummaryResult fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
       // Defaults for the primitive fields; they only reach the object through the default-aware

@@ -38,7 +38,7 @@ public final class TripPlanDetailsJsonAdapter extends JsonAdapter<TripPlanDetail
   }
 
   @Override
-  public TripPlanDetails fromJson(JsonReader reader) {
+  public TripPlanDetails fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();

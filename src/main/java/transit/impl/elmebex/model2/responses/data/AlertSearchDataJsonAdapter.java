@@ -45,7 +45,7 @@ public final class AlertSearchDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public Object fromJson(JsonReader reader) {
+	public Object fromJson(JsonReader reader) throws IOException {
 		Intrinsics.checkNotNullParameter(reader, "reader");
 		TransitReferences transitReferences = null;
 		TransitAlertSearch transitAlertSearch = null;
@@ -87,7 +87,7 @@ public final class AlertSearchDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public void toJson(JsonWriter writer, Object value) {
+	public void toJson(JsonWriter writer, Object value) throws IOException {
 		AlertSearchData alertSearchData = (AlertSearchData) value;  // cast from Object to AlertSearchData
 		Intrinsics.checkNotNullParameter(writer, "writer");
 		// A null value is rejected here; callers that need null must wrap this adapter in

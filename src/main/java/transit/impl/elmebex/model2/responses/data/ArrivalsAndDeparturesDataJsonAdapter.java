@@ -47,7 +47,7 @@ public final class ArrivalsAndDeparturesDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public Object fromJson(JsonReader reader) {
+	public Object fromJson(JsonReader reader) throws IOException {
 		Intrinsics.checkNotNullParameter(reader, "reader");
 		TransitReferences transitReferences = null;
 		TransitArrivalsAndDepartures transitArrivalsAndDepartures = null;
@@ -89,7 +89,7 @@ public final class ArrivalsAndDeparturesDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public void toJson(JsonWriter writer, Object value) {
+	public void toJson(JsonWriter writer, Object value) throws IOException {
 		ArrivalsAndDeparturesData arrivalsAndDeparturesData =
 				(ArrivalsAndDeparturesData) value;  // cast from Object to ArrivalsAndDeparturesData
 		Intrinsics.checkNotNullParameter(writer, "writer");

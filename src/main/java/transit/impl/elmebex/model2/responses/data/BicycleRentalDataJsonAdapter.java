@@ -49,7 +49,7 @@ public final class BicycleRentalDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public Object fromJson(JsonReader reader) {
+	public Object fromJson(JsonReader reader) throws IOException {
 		Intrinsics.checkNotNullParameter(reader, "reader");
 		TransitReferences transitReferences = null;
 		List<TransitBikeRentalStation> list = null;
@@ -88,7 +88,7 @@ public final class BicycleRentalDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public void toJson(JsonWriter writer, Object value) {
+	public void toJson(JsonWriter writer, Object value) throws IOException {
 		BicycleRentalData bicycleRentalData = (BicycleRentalData) value;  // cast from Object to BicycleRentalData
 		Intrinsics.checkNotNullParameter(writer, "writer");
 		// A null value is refused; wrap in nullSafe() to write null.

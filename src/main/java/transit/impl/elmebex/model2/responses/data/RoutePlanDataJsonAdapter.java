@@ -45,7 +45,7 @@ public final class RoutePlanDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public Object fromJson(JsonReader reader) {
+	public Object fromJson(JsonReader reader) throws IOException {
 		Intrinsics.checkNotNullParameter(reader, "reader");
 		TransitReferences transitReferences = null;
 		TransitTripPlanContainer transitTripPlanContainer = null;
@@ -84,7 +84,7 @@ public final class RoutePlanDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public void toJson(JsonWriter writer, Object value) {
+	public void toJson(JsonWriter writer, Object value) throws IOException {
 		RoutePlanData routePlanData = (RoutePlanData) value;  // cast from Object to RoutePlanData
 		Intrinsics.checkNotNullParameter(writer, "writer");
 		// Null is rejected; callers needing null must use nullSafe().

@@ -45,7 +45,7 @@ public final class ScheduleDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public Object fromJson(JsonReader reader) {
+	public Object fromJson(JsonReader reader) throws IOException {
 		Intrinsics.checkNotNullParameter(reader, "reader");
 		TransitReferences transitReferences = null;
 		TransitSchedule transitSchedule = null;
@@ -84,7 +84,7 @@ public final class ScheduleDataJsonAdapter extends JsonAdapter {
 	}
 	
 	@Override
-	public void toJson(JsonWriter writer, Object value) {
+	public void toJson(JsonWriter writer, Object value) throws IOException {
 		ScheduleData scheduleData = (ScheduleData) value;  // cast from Object to ScheduleData
 		Intrinsics.checkNotNullParameter(writer, "writer");
 		// A null value throws; wrap in nullSafe() for nullable output.

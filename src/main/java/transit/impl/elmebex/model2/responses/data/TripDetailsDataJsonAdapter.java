@@ -27,7 +27,7 @@ public final class TripDetailsDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter<TransitTripDetails> entryAdapter;
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
 
         jsonReader.beginObject();
@@ -103,7 +103,7 @@ public final class TripDetailsDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         TripDetailsData tripDetailsData = (TripDetailsData) obj;
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null value is refused, since this adapter always writes an object; nullSafe() wraps it

@@ -28,7 +28,7 @@ public final class VehiclePositionsDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter<List<TransitVehicle>> listAdapter;
 
     @Override
-    public Object fromJson(final JsonReader jsonReader) {
+    public Object fromJson(final JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
 
         jsonReader.beginObject();
@@ -75,7 +75,7 @@ public final class VehiclePositionsDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(final JsonWriter jsonWriter, final Object o) {
+    public void toJson(final JsonWriter jsonWriter, final Object o) throws IOException {
         final VehiclePositionsData vehiclePositionsData = (VehiclePositionsData)o;
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Writing null directly is rejected; callers needing JSON null must use nullSafe().

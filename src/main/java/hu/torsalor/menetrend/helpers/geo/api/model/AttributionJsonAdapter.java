@@ -19,7 +19,7 @@ public final class AttributionJsonAdapter extends JsonAdapter {
    public final JsonAdapter<String> stringAdapter;
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       String html = null;
@@ -50,7 +50,7 @@ public final class AttributionJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       Attribution value_ = (Attribution)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       // Null values are rejected; wrap with nullSafe to write nullable fields.

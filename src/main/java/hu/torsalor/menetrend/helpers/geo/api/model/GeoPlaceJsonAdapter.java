@@ -28,7 +28,7 @@ public final class GeoPlaceJsonAdapter extends JsonAdapter {
    public final JsonAdapter<Double> doubleAdapter;
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       String name = null;
@@ -99,7 +99,7 @@ public final class GeoPlaceJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       GeoPlace value_ = (GeoPlace)value;
       Intrinsics.checkNotNullParameter(writer, "writer");
       Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
