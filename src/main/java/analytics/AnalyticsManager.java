@@ -159,7 +159,7 @@ public final class AnalyticsManager {
                 synchronized (manager) {
                     firebase.setUserProperty("xd_app_locale", localeId);
                 }
-                String regionId = App.getInstance().getRegionId();
+                String regionId = App.getInstance().getCurrentRegionId();
                 manager.setRegionId(regionId);
                 return Unit.INSTANCE;
             }
@@ -251,7 +251,7 @@ public final class AnalyticsManager {
 
     public final synchronized void logLocationPermission() {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
-        String str = App.getInstance().hasLocationPermission() ? "yes" : "no";
+        String str = App.getInstance().isLocationPermissionGranted() ? "yes" : "no";
         analytics.setUserProperty("xd_location_permission", str);
     }
 

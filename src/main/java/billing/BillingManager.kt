@@ -132,8 +132,8 @@ object BillingManager {
 			AnalyticsManager.instance.setPurchaseState(licenseState.sku)
 			LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(Intent("hu.torsalor.menetrend.LICENSE_CHANGED"))
 
-			if (!proFound && !App.getInstance().settings.getBoolean("show_app_news_notifications", true)) {
-				App.getInstance().settings.setBoolean("show_app_news_notifications", true)
+			if (!proFound && !App.getInstance().preferences.getBoolean("show_app_news_notifications", true)) {
+				App.getInstance().preferences.putBoolean("show_app_news_notifications", true)
 			}
 
 			ShortcutHelper.reloadShortcuts()

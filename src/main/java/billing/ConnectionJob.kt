@@ -25,7 +25,7 @@ object ConnectionJob {
 	suspend fun create(
 		purchaseListener: BillingConnectionWrapper
 	): BillingClient {
-		val contextOrNull = App.instance()
+		val contextOrNull = App.getInstance()
 
 		if (contextOrNull == null) {
 			throw IllegalArgumentException("Please provide a valid Context.")

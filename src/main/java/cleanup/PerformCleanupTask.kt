@@ -15,20 +15,20 @@ suspend fun performCleanupTask() {
     val startTime = SystemClock.elapsedRealtime()
 
     // Leftover ACRA report directories and installation file.
-    var dir = App.getAppContext().getDir("ACRA-approved", Context.MODE_PRIVATE)
+    var dir = App.getInstance().getDir("ACRA-approved", Context.MODE_PRIVATE)
     // Each deletion has its own try, so one failing path does not stop the remaining cleanup.
     try {
         e_2.f(dir)
     } catch (e: IOException) {
         // Ignored.
     }
-    dir = App.getAppContext().getDir("ACRA-unapproved", Context.MODE_PRIVATE)
+    dir = App.getInstance().getDir("ACRA-unapproved", Context.MODE_PRIVATE)
     try {
         e_2.f(dir)
     } catch (e: IOException) {
         // Ignored.
     }
-    var file = File(App.getAppContext().filesDir, "ACRA-INSTALLATION")
+    var file = File(App.getInstance().filesDir, "ACRA-INSTALLATION")
     try {
         e_2.f(file)
     } catch (e: IOException) {
@@ -41,7 +41,7 @@ suspend fun performCleanupTask() {
         var file2: File
         // Single-region leftovers are deleted only once migratedToMultiRegionFormat reports true,
         // so files still read by the old format are kept until then.
-        dir2 = App.getAppContext().filesDir
+        dir2 = App.getInstance().filesDir
         file = File(dir2, "databases/")
         try {
             e_2.f(file)
@@ -77,7 +77,7 @@ suspend fun performCleanupTask() {
         if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
             // getExternalFilesDir can return null when external storage is unavailable, hence the
             // null and exists checks before building paths.
-            val extFilesDir = App.getAppContext().getExternalFilesDir(null)
+            val extFilesDir = App.getInstance().getExternalFilesDir(null)
             if (extFilesDir != null && extFilesDir.exists()) {
                 file = File(extFilesDir, "databases/")
                 try {
@@ -114,7 +114,7 @@ suspend fun performCleanupTask() {
     }
 
     // Old map cache directories.
-    dir = File(App.getAppContext().cacheDir, "maps-cache")
+    dir = File(App.getInstance().cacheDir, "maps-cache")
     // Missing directories are skipped rather than passed to the delete call.
     if (dir.exists()) {
         try {
@@ -125,7 +125,7 @@ suspend fun performCleanupTask() {
     }
     // externalCacheDir is null when shared storage is unavailable, in which case only the internal
     // cache is cleaned.
-    val externalCacheDir = App.getAppContext().externalCacheDir
+    val externalCacheDir = App.getInstance().externalCacheDir
     if (externalCacheDir != null) {
         dir = File(externalCacheDir, "maps-cache")
         if (dir.exists()) {

@@ -70,7 +70,7 @@ class WelcomeDownloadViewModel : ViewModel() {
             } else {
                 lastDownloadTime = System.currentTimeMillis()
                 if (regionIds.isEmpty())
-                    regionIds.add(App.getInstance().getRegionId())
+                    regionIds.add(App.getInstance().getCurrentRegionId())
                 // Keeps only regions that have at least one task in the plan. If the app's current
                 // region has nothing to update, the list can end up empty here.
                 regionIds.removeAll { regionId -> updatePlan.tasks.all { it.packageKey.regionId != regionId } }
@@ -128,8 +128,8 @@ class WelcomeDownloadViewModel : ViewModel() {
                 else {
                     // If the current region isn't being downloaded, the first selected region
                     // becomes the current one, so the app never points at a region with no data.
-                    if (selectors.all { it.regionId != App.getInstance().getRegionId() }) {
-                        App.getInstance().setRegionId(selectors.first().regionId)
+                    if (selectors.all { it.regionId != App.getInstance().getCurrentRegionId() }) {
+                        App.getInstance().setCurrentRegionId(selectors.first().regionId)
                     }
                     ContentManager.performUpdates(selectors, { true }, { state.postValue(ViewState.ProgressState(it)) })
                     state.postValue(ViewState.CompletedState(autoUpdate))

@@ -119,7 +119,7 @@ object NotificationHelper {
 
         // Group id carries the region id, so each region gets its own schedules group. The alert,
         // update and traffic channels below join it.
-        val schedulesGroupId = "v1_400_region_${App.getInstance().getRegionId()}"
+        val schedulesGroupId = "v1_400_region_${App.getInstance().getCurrentRegionId()}"
         val schedulesGroupName = App.getInstance().getString(R.string.notification_group_schedules)
         notificationManager.createNotificationChannelGroup(
                 NotificationChannelGroup(schedulesGroupId, schedulesGroupName))

@@ -108,7 +108,7 @@ class RegionChooserDialog : DialogFragment() {
     }
 
     fun populateRegions(binding: SheetBinding) {
-        val currentRegionId = App.getInstance().regionId
+        val currentRegionId = App.getInstance().currentRegionId
         val currentPackage = App.getInstance().packageName
 
         val regions = mutableListOf<RegionRow>()
@@ -165,7 +165,7 @@ class RegionChooserDialog : DialogFragment() {
                 val region = regionRow.region
                 // Only a region of this app can be selected; an external app sharing the current
                 // region id is never marked.
-                val selected = regionRow is RegionRow.OtherRegionInfo && region.regionId == App.getInstance().regionId
+                val selected = regionRow is RegionRow.OtherRegionInfo && region.regionId == App.getInstance().currentRegionId
                 rowView.findViewById<TextView>(R.id.title).apply {
                     text = when (regionRow) {
                         is RegionRow.OtherRegionInfo -> region.regionName.resolve()

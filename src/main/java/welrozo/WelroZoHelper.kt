@@ -66,7 +66,7 @@ object WelroZoHelper {
         else settings.selectedRoutesList.map { it.id }
 
         // Throws if "device_id" has never been stored in prefs.
-        val deviceId = App.getInstance().prefs.getString("device_id", null)!!
+        val deviceId = App.getInstance().preferences.getString("device_id", null)!!
         try {
             FavoriteWatcherApi.client().subscribe(WelroZoSubscriptionsRequest(deviceId, selectedFavId))
 

@@ -31,7 +31,7 @@ public final class AdsConsentProvider implements AdHost {
     public boolean isOnline() {
         // Same lazy cache of the consent value as AdsHelper, so both read one shared field.
         if (ConsentManager.adPersonalisationState == null) {
-            ConsentManager.adPersonalisationState = App.getInstance().storage.getString("ads_personalisation_state", null);
+            ConsentManager.adPersonalisationState = App.getInstance().preferences.getString("ads_personalisation_state", null);
         }
         String personalisationState = ConsentManager.adPersonalisationState;
 

@@ -47,7 +47,7 @@ public final class AdsHelper {
         // The stored consent is read once and cached in ConsentManager; later calls reuse the
         // cached value.
         if (ConsentManager.adPersonalisationState == null) {
-            ConsentManager.adPersonalisationState = App.getInstance().storage.getString("ads_personalisation_state", null);
+            ConsentManager.adPersonalisationState = App.getInstance().preferences.getString("ads_personalisation_state", null);
         }
         return ConsentManager.adPersonalisationState != null;
     }

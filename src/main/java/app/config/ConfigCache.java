@@ -81,7 +81,7 @@ public final class ConfigCache<T extends ConfigEntity> {
             if (config == null) {
                 // Fall back to the config bundled with the app
                 int resourceId = this.resourceId;
-                App app = App.e();
+                App app = App.getInstance();
                 Resources resources = app.getResources();
                 InputStream openRawResource = resources.openRawResource(resourceId);
                 config = parse(e_2.j(openRawResource));

@@ -18,7 +18,7 @@ public final class ConfigStore {
 
     static {
         // Runs once at class load: prepares the config directory before either cache is built.
-        File filesDir = App.e().getFilesDir();
+        File filesDir = App.getInstance().getFilesDir();
         File file = new File(filesDir, "config/");
         file.mkdirs();
         File migrationMarker = new File(file, ".multi-region-migration");

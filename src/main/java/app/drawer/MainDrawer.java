@@ -329,7 +329,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
         Objects.requireNonNull(activity);
         // The switch reads "offline", so the stored setting is its inverse.
         boolean showRealtimeData = !checked;
-        App.getInstance().settings.putBoolean("show_realtime_data", showRealtimeData);
+        App.getInstance().preferences.putBoolean("show_realtime_data", showRealtimeData);
         // Every live region API is updated, not just this region's, because the setting is global.
         for (RegionApi api : (Collection<RegionApi>) ((LinkedHashMap) RegionApi.instances).values()) {
             api.dataSource.setOption(2, showRealtimeData);

@@ -64,13 +64,13 @@ class FavoriteStore(val signature: String, val directory: File) {
                 // The toast is posted to the main dispatcher because this method may run on any
                 // thread.
                 GlobalScope.launch(Dispatchers.Main) {
-                    Toast.makeText(App.get(), R.string.could_not_load_favorites, Toast.LENGTH_LONG).show()
+                    Toast.makeText(App.getInstance(), R.string.could_not_load_favorites, Toast.LENGTH_LONG).show()
                 }
             }
             // The cached count is written only when it differs, which avoids a settings write on
             // every root load.
-            if (folder.isRoot && folder.itemCount() != App.get().settings.getInt("favorites_count", -1)) {
-                App.get().settings.putInt("favorites_count", folder.itemCount())
+            if (folder.isRoot && folder.itemCount() != App.getInstance().preferences.getInt("favorites_count", -1)) {
+                App.getInstance().preferences.putInt("favorites_count", folder.itemCount())
             }
             folders[id] = folder
         }
@@ -105,7 +105,7 @@ class FavoriteStore(val signature: String, val directory: File) {
     fun importFrom(stream: InputStream): Int {
         synchronized(lock) {
             try {
-                val importDir = File(App.get().filesDir, "favorites-new").apply { mkdirs() }
+                val importDir = File(App.getInstance().filesDir, "favorites-new").apply { mkdirs() }
                 var isValid = false
                 var hasFavoriteJson = false
                 var hasFavoriteXml = false
@@ -164,7 +164,7 @@ class FavoriteStore(val signature: String, val directory: File) {
                     }
                     // Resetting the count to -1 makes it differ from any real item count, so the
                     // next root load stores the fresh value.
-                    App.get().settings.putInt("favorites_count", -1)
+                    App.getInstance().preferences.putInt("favorites_count", -1)
                     0
                 }
             } catch (ignored: IOException) {
@@ -187,7 +187,7 @@ class FavoriteStore(val signature: String, val directory: File) {
                 file.writeText(data)
             } finally {
                 if (folder.isRoot) {
-                    App.get().settings.putInt("favorites_count", folder.itemCount())
+                    App.getInstance().preferences.putInt("favorites_count", folder.itemCount())
                 }
             }
         }

@@ -95,7 +95,7 @@ public class HelpManager implements HelpListener {
 	}
 
 	public boolean shouldShow(String key) {
-		if (!App.getInstance().settings.getBoolean("pref_show_help", true)) {
+		if (!App.getInstance().preferences.getBoolean("pref_show_help", true)) {
 			return false;
 		}
 

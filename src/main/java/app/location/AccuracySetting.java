@@ -10,7 +10,7 @@ public final class AccuracySetting implements PriorityProvider {
     @Override
     public String getPriority() {
         // Falls back to "high" when no location_accuracy value is configured.
-        String awareString = App.getInstance().config.getString("location_accuracy", "high");
+        String awareString = App.getInstance().preferences.getString("location_accuracy", "high");
         Intrinsics.checkNotNull(awareString);
         return awareString;
     }

@@ -48,7 +48,7 @@ public final class StaticMapBuilder {
         MapsConfig.StaticMapConfig mapConfig = ConfigStore.instance.getAppConfig().maps.staticMaps;
 
         // Night mode picks the night style; otherwise the day style is used.
-        if (App.getInstance().isNightMode(context.getResources().getConfiguration())) {
+        if (App.getInstance().isDarkThemeEnabled(context.getResources().getConfiguration())) {
             style = mapConfig.styleNight;
         } else {
             style = mapConfig.styleDay;
@@ -83,7 +83,7 @@ public final class StaticMapBuilder {
             // Unknown providers fall back to Google with a built-in style name, no key and JPEG
             // tiles.
             default:
-                String type = App.getInstance().isNightMode(context.getResources().getConfiguration()) ? "night" : "standard";
+                String type = App.getInstance().isDarkThemeEnabled(context.getResources().getConfiguration()) ? "night" : "standard";
                 mapSource = new RenderQueue(new GoogleTileSource(type, null, "jpg"));
         }
 

@@ -9,7 +9,7 @@ public final class MapsCacheDirs {
 	public static final MapsCacheDirs instance = null;
 
 	public static final File regionsDir =
-			new File(App.getContext().getCacheDir(), "mapsforge-cache/regions");
+			new File(App.getInstance().getCacheDir(), "mapsforge-cache/regions");
 
 	/**
 	 * Creates the directory if needed and fails fast when it is missing or not writable after

@@ -240,11 +240,11 @@ public final class UpdateStatusViewModel extends ViewModel {
     }
 
     public final void startUpdateCheck() {
-        Intent intent = new Intent(App.getContext(), UpdateService.class);
+        Intent intent = new Intent(App.getInstance(), UpdateService.class);
         // Starts a check-only run of the update service, marked as not manual.
         intent.putExtra("manual", false);
         intent.putExtra("check_only", true);
-        androidx.core.content.ContextCompat.startForegroundService(App.getContext(), intent);
+        androidx.core.content.ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
     public UpdateStatusViewModel() {
@@ -263,8 +263,8 @@ public final class UpdateStatusViewModel extends ViewModel {
         // Publishes an initial state before registering receivers, so observers have a value
         // immediately.
         this.stateData.setValue(buildState());
-        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(stateReceiver, new IntentFilter("hu.torsalor.menetrend.UPDATE_STATE_CHANGED"));
-        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(stateReceiver, new IntentFilter("hu.torsalor.menetrend.UPDATE_FINISHED"));
+        LocalBroadcastManager.getInstance(App.getInstance()).registerReceiver(stateReceiver, new IntentFilter("hu.torsalor.menetrend.UPDATE_STATE_CHANGED"));
+        LocalBroadcastManager.getInstance(App.getInstance()).registerReceiver(stateReceiver, new IntentFilter("hu.torsalor.menetrend.UPDATE_FINISHED"));
         // Every creation of this view model triggers an update check.
         startUpdateCheck();
     }
@@ -272,6 +272,6 @@ public final class UpdateStatusViewModel extends ViewModel {
     @Override
     public void onCleared() {
         // A single unregister call removes the receiver from both filters it was registered with.
-        LocalBroadcastManager.getInstance(App.getContext()).unregisterReceiver(stateReceiver);
+        LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(stateReceiver);
     }
 }

@@ -139,7 +139,7 @@ public final class RssFeedParser {
             }
         }
         // The Debrecen feed links to an old page layout; point them to the news path instead.
-        String itemLink = link != null && "debrecen".equals(App.getInstance().getCityId())
+        String itemLink = link != null && "debrecen".equals(App.getInstance().getCurrentRegionId())
                 ? h_2.J(link, "/index.php?content=hirek&id=", "/dkv_hirek/", false, 4) : link;
         // Items missing any of the four fields are dropped rather than failing the feed.
         if (title == null || itemLink == null || description == null || pubDate == null) {

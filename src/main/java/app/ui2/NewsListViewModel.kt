@@ -24,7 +24,7 @@ class NewsListViewModel(regionId: String) : ViewModel() {
     }
 
     fun isFeedEnabled(rssFeed: InformationConfig.RssNewsConfig.RssFeed): Boolean {
-        return App.getInstance().settings.getBoolean("news_feed_enabled_" + rssFeed.id, true)
+        return App.getInstance().preferences.getBoolean("news_feed_enabled_" + rssFeed.id, true)
     }
 
     fun loadData(isUpdate: Boolean): Job {

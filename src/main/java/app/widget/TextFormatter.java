@@ -124,7 +124,7 @@ public abstract class TextFormatter {
      * before any formatting method, because the format and label fields start out null.
      */
     public static void updateLocale(Context ctx) {
-        String language = App.getInstance().getLanguage();
+        String language = App.getInstance().getCurrentLocaleId();
         if (currentLanguage == null || !currentLanguage.equals(language)) {
             currentLanguage = language;
             locale = new Locale(language);

@@ -193,7 +193,7 @@ public final class TransitCategories {
         if (names != null) {
             // Each lookup reads the current app language, so a language change takes effect
             // without rebuilding the instance.
-            int indexOf = languages.indexOf(App.getInstance().getLanguage());
+            int indexOf = languages.indexOf(App.getInstance().getCurrentLocaleId());
             if (indexOf > -1 && names[indexOf] != null) {
                 String name = names[indexOf];
                 Checks.checkNotNull(name);

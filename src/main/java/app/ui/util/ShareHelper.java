@@ -95,7 +95,7 @@ public final class ShareHelper {
         bodyBuilder.append("OS version: ").append(Build.VERSION.RELEASE)
                 .append(" (").append(Build.VERSION.SDK_INT).append(")\n");
         bodyBuilder.append("App version: ").append(appVersion).append('\n');
-        bodyBuilder.append("Current region: ").append(App.getInstance().getCurrentRegion()).append('\n');
+        bodyBuilder.append("Current region: ").append(App.getInstance().getCurrentRegionId()).append('\n');
 
         // Only regions whose main database package exists and is enabled get a line; the others
         // are skipped.

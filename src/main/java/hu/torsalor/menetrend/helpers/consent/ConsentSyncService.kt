@@ -18,7 +18,7 @@ class ConsentSyncService : JobIntentService() {
      * cleared only after the send returns, so any listed failure leaves it set for a later run.
      */
     override fun onHandleWork(intent: Intent) {
-        if (!App.get().settings.getBoolean("consent_sync_needed", false)) return
+        if (!App.getInstance().preferences.getBoolean("consent_sync_needed", false)) return
 
         try {
             val request = ConsentManager.buildConsentRequest()
@@ -27,7 +27,7 @@ class ConsentSyncService : JobIntentService() {
             runBlocking {
                 ConsentApi.getInstance().send(request)
             }
-            App.get().settings.setBoolean("consent_sync_needed", false)
+            App.getInstance().preferences.putBoolean("consent_sync_needed", false)
         } catch (e: Exception) {
             when (e) {
                 is HttpException, is JsonDataException, is JsonEncodingException, is IOException -> {

@@ -144,10 +144,10 @@ object ContentManager {
     }
 
     private fun constructRequest(): UpdatesRequest {
-        val userId = App.getInstance().userPrefs.getString("user_id", null)!!
-        val deviceId = App.getInstance().devicePrefs.getString("device_id", null)!!
-        val token = App.getInstance().devicePrefs.getString("device_token", null)
-        val tokenType = if (token == null) null else App.getInstance().devicePrefs.getString("device_token_type", "fcm")
+        val userId = App.getInstance().preferences.getString("user_id", null)!!
+        val deviceId = App.getInstance().preferences.getString("device_id", null)!!
+        val token = App.getInstance().preferences.getString("device_token", null)
+        val tokenType = if (token == null) null else App.getInstance().preferences.getString("device_token_type", "fcm")
         val appId = App.getInstance().appId
         val license = BillingManager.licenseState.id
         val platform = "android"
@@ -290,7 +290,7 @@ object ContentManager {
         }
 
 
-        val settings = App.getInstance().settings
+        val settings = App.getInstance().preferences
         settings.putLong("repository_last_sync", System.currentTimeMillis())
     }
 
@@ -329,7 +329,7 @@ object ContentManager {
         val context = App.getInstance()
 
         val filesDir = context.filesDir
-        val dbLocation = if (context.settings.getString("database_location", "internal")
+        val dbLocation = if (context.preferences.getString("database_location", "internal")
                         == "internal") filesDir
         else if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) context.getExternalFilesDir(null)
         else null
@@ -422,13 +422,13 @@ object ContentManager {
         }
     }
 
-    val lastCheckTime: Long get() = App.getInstance().settings.getLong("repository_last_successful_check", 0)
-    val lastSyncTime: Long get() = App.getInstance().settings.getLong("repository_last_sync", 0)
-    val lastCheckVersion: Long get() = App.getInstance().settings.getInt("repository_last_successful_check_appversion", 0).toLong()
+    val lastCheckTime: Long get() = App.getInstance().preferences.getLong("repository_last_successful_check", 0)
+    val lastSyncTime: Long get() = App.getInstance().preferences.getLong("repository_last_sync", 0)
+    val lastCheckVersion: Long get() = App.getInstance().preferences.getInt("repository_last_successful_check_appversion", 0).toLong()
 
     private fun needsToRunUpdateCheck(): Boolean {
         if (!isAnythingInstalled) return false
-        if (!App.getInstance().devicePrefs.getBoolean("device_token_sent", false)) return true
+        if (!App.getInstance().preferences.getBoolean("device_token_sent", false)) return true
         if (lastCheckVersion != 9763L) return true
         // 5 days with FCM support, 1 day otherwise
         val minTimeCheckDiff = if (CompatibilityUtils.isFCMSupportedByPlatform)
@@ -477,8 +477,8 @@ object ContentManager {
         } catch (ex: Exception) {
             throw IOException("Unable to process update response", ex)
         }
-        if (request.deviceToken != null && !App.getInstance().devicePrefs.getBoolean("device_token_sent", false)) {
-            App.getInstance().devicePrefs.putBoolean("device_token_sent", true)
+        if (request.deviceToken != null && !App.getInstance().preferences.getBoolean("device_token_sent", false)) {
+            App.getInstance().preferences.putBoolean("device_token_sent", true)
         }
         val json = MoshiProvider.moshi.adapter(UpdatesResponse::class.java).toJson(response)
         FileUtils.writeText(File(metadataPath, "updates.json"), json)

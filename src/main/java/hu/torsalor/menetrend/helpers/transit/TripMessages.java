@@ -131,7 +131,7 @@ public class TripMessages {
             case 17:
                 // Codes 15 to 17 share one message, chosen by whether location permission is
                 // granted.
-                resId = App.getInstance().hasLocationPermission() ? R.string.location_not_yet_available : R.string.missing_location_permission;
+                resId = App.getInstance().isLocationPermissionGranted() ? R.string.location_not_yet_available : R.string.missing_location_permission;
                 break;
 
             default:

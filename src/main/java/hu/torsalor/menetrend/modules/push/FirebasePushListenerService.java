@@ -85,9 +85,9 @@ public final class FirebasePushListenerService extends FirebaseMessagingService 
         Objects.requireNonNull((PushEventHandler) ((NewTokenListenerAdapter) listener).handler);
         // The token and its type are stored and marked unsent before the coroutine starts, so the
         // sender finds the new token and knows it still has to be delivered.
-        App.get().preferences.putString("device_token", token);
-        App.get().preferences.putString("device_token_type", "fcm");
-        PreferencesWrapper preferences = App.get().preferences;
+        App.getInstance().preferences.putString("device_token", token);
+        App.getInstance().preferences.putString("device_token_type", "fcm");
+        PreferencesWrapper preferences = App.getInstance().preferences;
         preferences.putBoolean("device_token_sent", false);
         GlobalScope scope = GlobalScope.INSTANCE;
         Dispatchers dispatchers = Dispatchers.INSTANCE;

@@ -147,7 +147,7 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setTheme(if (App.getSettings().isDarkTheme(getResources().getConfiguration())) R.style.Theme_Secondary_Dark_PlaceSearch else R.style.Theme_Secondary_Light_PlaceSearch)
+		setTheme(if (App.getInstance().isDarkThemeEnabled(getResources().getConfiguration())) R.style.Theme_Secondary_Dark_PlaceSearch else R.style.Theme_Secondary_Light_PlaceSearch)
 		setContentView(R.layout.activity_place_search_map)
 		ButterKnife.bind(this, window.decorView)
 		TextFormatter.updateLocale(this)

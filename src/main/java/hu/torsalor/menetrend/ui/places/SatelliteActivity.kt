@@ -60,7 +60,7 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 
 		// Traffic is enabled here on first map load, and again in onResume so a setting changed
 		// while paused takes effect.
-		if (App.getSettings().isTrafficEnabled()) {
+		if (App.getInstance().isTrafficEnabled()) {
 			googleMap.i(true)
 		}
 	}
@@ -71,7 +71,7 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setTheme(if (App.getSettings().isDarkTheme(getResources().getConfiguration())) R.style.Theme_Secondary_Dark_PlaceSearch else R.style.Theme_Secondary_Light_PlaceSearch)
+		setTheme(if (App.getInstance().isDarkThemeEnabled(getResources().getConfiguration())) R.style.Theme_Secondary_Dark_PlaceSearch else R.style.Theme_Secondary_Light_PlaceSearch)
 		setContentView(R.layout.activity_satellite_map)
 		ButterKnife.bind(this, window.decorView)
 		TextFormatter.updateLocale(this)
@@ -155,7 +155,7 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 		AnalyticsManager.setCurrentScreen(this, "satellite", null)
 
 		// This is skipped before the map is ready, and onMapReady then applies the same setting.
-		if (mapController != null && App.getSettings().isTrafficEnabled()) {
+		if (mapController != null && App.getInstance().isTrafficEnabled()) {
 			mapController!!.i(true)
 		}
 	}

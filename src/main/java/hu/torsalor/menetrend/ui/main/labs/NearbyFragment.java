@@ -166,7 +166,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.cityId = App.getInstance().getCityId();
+        this.cityId = App.getInstance().getCurrentRegionId();
     }
 
     @Override

@@ -125,7 +125,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         regionId = requireArguments().getString("region_id")
         StateSaver.restoreInstanceState(this, b)
 
-        Mapbox.getInstance(App.get(), null)
+        Mapbox.getInstance(App.getInstance(), null)
         TelemetryEnabler.d(TelemetryEnabler.State.DISABLED)
     }
 
@@ -321,7 +321,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     fun updateMapStyle() {
         var styleId = when {
             FlagHolder.enabled -> "mapbox_debug"
-            App.get().preferences.getString("map_type", "online") == "online" -> "streets"
+            App.getInstance().preferences.getString("map_type", "online") == "online" -> "streets"
             else -> "mapsforge"
         }
 
@@ -334,8 +334,8 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
                 return
             }
 
-            App.get().preferences.putString("map_type", "online")
-            App.get().preferences.putString("map_online_type", "normal")
+            App.getInstance().preferences.putString("map_type", "online")
+            App.getInstance().preferences.putString("map_online_type", "normal")
 
             styleId = "streets"
         }

@@ -137,7 +137,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
 
         // In night mode the dark style is read fully into memory and applied before anything else
         // is drawn on the map.
-        if (App.getInstance().isNightMode(requireContext().getResources().getConfiguration())) {
+        if (App.getInstance().isDarkThemeEnabled(requireContext().getResources().getConfiguration())) {
             Context context = requireContext();
             InputStream styleStream = context.getResources().openRawResource(R.raw.map_style_dark);
             m9.e_2 darkStyle;
@@ -201,7 +201,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
 
         // The my-location layer and button are only enabled with permission; the button starts
         // invisible in onCreateView.
-        if (App.getInstance().hasLocationPermission()) {
+        if (App.getInstance().isLocationPermissionGranted()) {
             googleMap.i(true);
             btnMyLocation.setVisibility(View.VISIBLE);
         }
@@ -311,8 +311,8 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
     }
 
     public final void updateMapType() {
-        if (App.getInstance().prefs.getString("map_type", "online").equals("online")) {
-            String type = App.getInstance().prefs.getString("map_online_type", "normal");
+        if (App.getInstance().preferences.getString("map_type", "online").equals("online")) {
+            String type = App.getInstance().preferences.getString("map_online_type", "normal");
             int currentMapType;
             try {
                 currentMapType = googleMap.a.B1();
@@ -363,7 +363,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
                     }
                     break;
             }
-            boolean showTraffic = App.getInstance().prefs.getBoolean("map_online_show_traffic", false);
+            boolean showTraffic = App.getInstance().preferences.getBoolean("map_online_show_traffic", false);
             try {
                 googleMap.a.k4(showTraffic);
             } catch (RemoteException e) {
@@ -407,7 +407,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getActivity(), R.string.offline_map_not_available, Toast.LENGTH_LONG).show();
-                App.getInstance().prefs.putString("map_type", "online");
+                App.getInstance().preferences.putString("map_type", "online");
                 getActivity().invalidateOptionsMenu();
                 updateMapType();
             }
@@ -567,7 +567,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
         // On first creation layer visibility comes from preferences, and only in overview mode;
         // otherwise the saved state is restored as it was.
         if (savedInstanceState == null) {
-            final PreferencesWrapper prefs = App.getInstance().prefs;
+            final PreferencesWrapper prefs = App.getInstance().preferences;
             allStopsVisible = this.args.isOverviewMode() && prefs.getBoolean("map_all_stops_visible", true);
             // Vehicles can only be shown in regions with realtime data.
             vehiclesVisible = this.args.isOverviewMode() && RegionApi.getForRegion(this.args.regionId).realtimeEnabled
@@ -657,8 +657,8 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
         // Marks the active base layer; any online type not listed falls back to the streets item.
         SubMenu submenu = menu.findItem(R.id.menu_map_settings).getSubMenu();
         int selectedItem;
-        if (App.getInstance().prefs.getString("map_type", "online").equals("online")) {
-            String type = App.getInstance().prefs.getString("map_online_type", "normal");
+        if (App.getInstance().preferences.getString("map_type", "online").equals("online")) {
+            String type = App.getInstance().preferences.getString("map_online_type", "normal");
             switch (type) {
                 default:
                 case "normal":
@@ -721,7 +721,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
                         Toast.makeText(getContext(), R.string.offline_map_not_available, Toast.LENGTH_SHORT).show();
 
                     } else {
-                        App.getInstance().prefs.putString("map_type", "offline");
+                        App.getInstance().preferences.putString("map_type", "offline");
                         updateMapType();
                         if (getActivity() != null) {
                             getActivity().invalidateOptionsMenu();
@@ -738,7 +738,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             case R.id.action_layer_satellite:
             case R.id.action_layer_terrain:
                 String type;
-                App.getInstance().prefs.putString("map_type", "online");
+                App.getInstance().preferences.putString("map_type", "online");
                 switch (item.getItemId()) {
                     default:
                     case R.id.action_layer_streets_google:
@@ -754,7 +754,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
                         type = "satellite";
                         break;
                 }
-                App.getInstance().prefs.putString("map_online_type", type);
+                App.getInstance().preferences.putString("map_online_type", type);
                 updateMapType();
                 if (getActivity() != null) {
                     getActivity().invalidateOptionsMenu();
@@ -767,7 +767,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             case R.id.action_layer_shapes:
                 shapesVisible = !shapesVisible;
                 if (args.isOverviewMode()) {
-                    App.getInstance().prefs.putBoolean("map_shapes_visible", shapesVisible);
+                    App.getInstance().preferences.putBoolean("map_shapes_visible", shapesVisible);
                 }
                 if (regionTileOverlay != null) {
                     regionTileOverlay.a(shapesVisible);
@@ -782,7 +782,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             // map is shown.
             case R.id.action_layer_traffic:
                 trafficVisible = !trafficVisible;
-                App.getInstance().prefs.putBoolean("map_online_show_traffic", trafficVisible);
+                App.getInstance().preferences.putBoolean("map_online_show_traffic", trafficVisible);
                 updateMapType();
                 item.setChecked(trafficVisible);
                 return true;
@@ -790,7 +790,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             case R.id.action_layer_stops:
                 allStopsVisible = !allStopsVisible;
                 if (args.isOverviewMode()) {
-                    App.getInstance().prefs.putBoolean("map_all_stops_visible", allStopsVisible);
+                    App.getInstance().preferences.putBoolean("map_all_stops_visible", allStopsVisible);
                 }
                 routeLayer.setBoundsReady(allStopsVisible);
                 item.setChecked(allStopsVisible);
@@ -799,7 +799,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             case R.id.action_layer_vehicles:
                 vehiclesVisible = !vehiclesVisible;
                 if (args.isOverviewMode()) {
-                    App.getInstance().prefs.putBoolean("map_vehicles_visible", vehiclesVisible);
+                    App.getInstance().preferences.putBoolean("map_vehicles_visible", vehiclesVisible);
                 }
                 vehicleLayer.setBoundsReady(vehiclesVisible);
                 item.setChecked(vehiclesVisible);
@@ -853,7 +853,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             vehicleLayer.resume();
             shapeLayer.resume();
 
-            if (App.getInstance().hasLocationPermission()) {
+            if (App.getInstance().isLocationPermissionGranted()) {
                 googleMap.i(true);
                 btnMyLocation.setVisibility(View.VISIBLE);
             }

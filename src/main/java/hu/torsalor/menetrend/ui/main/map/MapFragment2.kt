@@ -190,7 +190,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
         arguments.remove("zoom")
 
         if (savedInstanceState == null) {
-            val prefs = App.instance.preferences
+            val prefs = App.getInstance().preferences
             // Layer toggles default to off outside overview mode; in overview mode they come from
             // preferences, and vehicles and bike stations also need realtime support for the
             // region.
@@ -421,7 +421,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
                     if (mapArguments.isOverviewMode) {
                         // The toggle is stored as a preference only in overview mode; elsewhere it
                         // lasts only for this fragment.
-                        App.instance.preferences.putBoolean("map_vehicles_visible", vehiclesVisible)
+                        App.getInstance().preferences.putBoolean("map_vehicles_visible", vehiclesVisible)
                     }
                     with(vehiclesLayer) {
                         allVehiclesVisible = vehiclesVisible
@@ -432,7 +432,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
                     shapesVisible = !shapesVisible
                     bool = shapesVisible
                     if (mapArguments.isOverviewMode) {
-                        App.instance.preferences.putBoolean("map_shapes_visible", shapesVisible)
+                        App.getInstance().preferences.putBoolean("map_shapes_visible", shapesVisible)
                     }
                     with(shapesLayer) {
                         setVisible(shapesVisible)
@@ -443,7 +443,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
                     allStopsVisible = !allStopsVisible
                     bool = allStopsVisible
                     if (mapArguments.isOverviewMode) {
-                        App.instance.preferences.putBoolean("map_all_stops_visible", allStopsVisible)
+                        App.getInstance().preferences.putBoolean("map_all_stops_visible", allStopsVisible)
                     }
                     stopsLayer.setAllStopsVisible(allStopsVisible)
                     stationsLayer.setVisible(allStopsVisible)
@@ -452,7 +452,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
                     bikeStationsVisible = !bikeStationsVisible
                     bool = bikeStationsVisible
                     if (mapArguments.isOverviewMode) {
-                        App.instance.preferences.putBoolean("map_bike_stations_visible", bikeStationsVisible)
+                        App.getInstance().preferences.putBoolean("map_bike_stations_visible", bikeStationsVisible)
                     }
                     with(bikeRentalLayer) {
                         setVisible(bikeStationsVisible)

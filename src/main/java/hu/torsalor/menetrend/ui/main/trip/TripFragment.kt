@@ -325,7 +325,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
             R.id.action_share_text -> {
                 trip?.let { trip ->
                     if (trip.isEmpty.not()) {
-                        val ctx = context ?: App.getAppContext()
+                        val ctx = context ?: App.getInstance()
                         // An itinerary counts as the first path segment, assumed to be a
                         // RoutedItinerary; a non-empty trip is required before this cast.
                         val route = trip.path.segments[0] as RoutedItinerary
@@ -340,7 +340,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
             R.id.action_share_image -> {
                 trip?.let { trip ->
                     if (trip.isEmpty.not()) {
-                        val context = context ?: App.getAppContext()
+                        val context = context ?: App.getInstance()
                         var uri: Uri? = null
                         try {
                             // The bitmap matches only the visible size of the list, so just the

@@ -62,7 +62,7 @@ public final class WidgetConfigureActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        getTheme().applyStyle(App.getInstance().themeResId, true);
+        getTheme().applyStyle(App.getInstance().getAccentStyle(), true);
 
         TextFormatter.updateLocale(this);
 

@@ -54,7 +54,7 @@ class DonationActivity : BaseActivity(), CoroutineScope, SwipeRefreshLayout.OnRe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(if (App.getInstance().isDarkTheme(resources.configuration)) R.style.Theme_Secondary_Dark else R.style.Theme_Secondary_Light)
+        setTheme(if (App.getInstance().isDarkThemeEnabled(resources.configuration)) R.style.Theme_Secondary_Dark else R.style.Theme_Secondary_Light)
 
         val view = layoutInflater.inflate(R.layout.activity_donation, null, false)
         fun missingView(id: Int): Nothing =

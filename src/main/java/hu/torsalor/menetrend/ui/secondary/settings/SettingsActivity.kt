@@ -53,8 +53,8 @@ class SettingsActivity : AppCompatActivity(), OnPreferenceStartFragmentCallback 
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
-        val theme = App.instance.let { app ->
-            if (app.isDarkTheme(resources.configuration)) {
+        val theme = App.getInstance().let { app ->
+            if (app.isDarkThemeEnabled(resources.configuration)) {
                 R.style.Theme_Secondary_Dark_Settings
             } else {
                 R.style.Theme_Secondary_Light_Settings

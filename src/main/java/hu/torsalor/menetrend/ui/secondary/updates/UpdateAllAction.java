@@ -30,12 +30,12 @@ public final class UpdateAllAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         AnalyticsManager.instance.logEvent("update_all");
-        Intent intent = new Intent(App.getContext(), UpdateService.class);
+        Intent intent = new Intent(App.getInstance(), UpdateService.class);
         intent.putExtra("manual", true);
         intent.putExtra("force_download", true);
         // The service is started through the context helper rather than directly on the activity,
         // using the application context.
-        androidx.core.content.ContextCompat.startForegroundService(App.getContext(), intent);
+        androidx.core.content.ContextCompat.startForegroundService(App.getInstance(), intent);
         return Unit.INSTANCE;
     }
 }

@@ -280,7 +280,7 @@ public final class PathFragment extends BaseFragment {
 			if (activity != null) {
 				Context context = getActivity();
 				if (context == null)
-					context = App.e();
+					context = App.getInstance();
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_TEXT,

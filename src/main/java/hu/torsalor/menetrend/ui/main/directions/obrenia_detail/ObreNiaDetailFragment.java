@@ -396,7 +396,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 new FetchItineraryTask(serverApiConfig, mode,
                         source, destination, preset,
-                        App.getInstance().getLocaleId(), resultHandler, null));
+                        App.getInstance().getCurrentLocaleId(), resultHandler, null));
     }
 
     /**

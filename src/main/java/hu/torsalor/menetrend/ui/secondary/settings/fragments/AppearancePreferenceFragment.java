@@ -47,7 +47,7 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
         // Runs first so list and text summaries show the new value even for keys not listed here.
         super.onPreferenceChange(preference, newValue);
         if (APPEARANCE_KEYS.contains(preference.getKey())) {
-            SharedPreferences.Editor prefsEdit = App.get().settings.edit();
+            SharedPreferences.Editor prefsEdit = App.getInstance().preferences.edit();
             // Only String and Boolean values are stored; any other value type for a listed key
             // throws, so a new preference kind needs a branch here.
             if (newValue instanceof String) {
@@ -69,7 +69,7 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
     }
 
     public final void updateRestartWarning() {
-        Map<String, ?> recentPreferences = App.get().settings.preferences.getAll();
+        Map<String, ?> recentPreferences = App.getInstance().preferences.preferences.getAll();
         Map<String, Object> currentPreferences = new HashMap<>(recentPreferences);
         // Drops every unrelated setting so only appearance keys take part in the comparison.
         currentPreferences.keySet().retainAll(APPEARANCE_KEYS);
@@ -86,7 +86,7 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
     public void onResume() {
         super.onResume();
         analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "appearance");
-        Map<String, ?> recentPreferences = App.get().settings.preferences.getAll();
+        Map<String, ?> recentPreferences = App.getInstance().preferences.preferences.getAll();
         Map<String, Object> currentPreferences = new HashMap<>(recentPreferences);
         currentPreferences.keySet().retainAll(APPEARANCE_KEYS);
         // This snapshot is the baseline; changes made before v1 runs never count as needing a

@@ -102,9 +102,9 @@ class CustomizationPreferenceFragment : BasePreferenceFragment() {
                     }
                     // Mapbox must be initialised before OfflineManager is used, since this screen
                     // may run before any map has been shown.
-                    Mapbox.getInstance(App.instance, null)
+                    Mapbox.getInstance(App.getInstance(), null)
                     TelemetryEnabler.updateTelemetryState(TelemetryEnabler.State.DISABLED)
-                    OfflineManager.getInstance(App.instance).clearAmbientCache(
+                    OfflineManager.getInstance(App.getInstance()).clearAmbientCache(
                             OfflineDownloadCallback(this@CustomizationPreferenceFragment, preference))
                 }
                 return true
@@ -143,8 +143,8 @@ class CustomizationPreferenceFragment : BasePreferenceFragment() {
             onDisplayPreferenceDialogListener = this@CustomizationPreferenceFragment
             findPreference<Preference>("installation_id")?.apply {
                 // Missing ids show as empty lines rather than "null".
-                val userId = App.instance.userPrefs.getString("user_id", "")
-                val deviceId = App.instance.devicePrefs.getString("device_id", "")
+                val userId = App.getInstance().preferences.getString("user_id", "")
+                val deviceId = App.getInstance().preferences.getString("device_id", "")
                 @Suppress("SetTextI18n")
                 summary = "$userId\n$deviceId"
             }
