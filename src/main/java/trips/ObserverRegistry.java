@@ -2,7 +2,7 @@ package trips;
 
 import app.recycler.delegates.DelegationAdapter;
 import app.ui.callbacks.TransitApi;
-import fragments.BaseFragment;
+import base.BaseFragment;
 import sinks.ItemSink;
 
 public interface ObserverRegistry {

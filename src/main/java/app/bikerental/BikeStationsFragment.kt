@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.n0_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
-import common.BaseFragment
+import base.BaseFragment
 import geo.LatLon
 import geo.LocationHolder
 import geometry.GeoMath

@@ -33,7 +33,7 @@ import app.recycler.delegates.DelegationAdapter;
 import app.recycler.delegates.ItemCollection;
 import app.recycler.items.ItemList;
 import app.routes.category.TransitCategories;
-import app.ui.base.BaseFragment;
+import base.BaseFragment;
 import app.ui.util.DrawerEdgeScaler;
 import app.widget.RegionApi;
 

@@ -22,7 +22,7 @@ import java.util.Collection;
 import app.result.OfflineResultItem;
 import app.result.Outcome;
 
-import screens.BaseFragment;
+import base.BaseFragment;
 
 import transit.model.PathInfo;
 

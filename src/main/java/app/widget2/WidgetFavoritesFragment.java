@@ -53,7 +53,7 @@ import app.favorites3.FavoriteStore2;
 
 import favorites.TransitHolder;
 
-import basefragment.BaseListFragment;
+import base.BaseListFragment;
 
 import decorations.DividerDecoration;
 import decorations.SectionDecoration;
@@ -160,7 +160,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // Size 1 means the root is showing, so the back press goes to the caller.
         if (folderIds.size() < 2) {
             // no handling if not in folder or parent is root

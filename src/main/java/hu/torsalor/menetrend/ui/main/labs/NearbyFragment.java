@@ -74,7 +74,7 @@ import items.ItemSink;
 
 import decorations.DividerDecoration;
 
-import fragments.BaseListFragment;
+import base.BaseListFragment;
 
 public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayout.OnRefreshListener, TripListener, ResultCallback, EmptyViewHolder.OnRetryListener, VehicleErrorListener, LocationUpdateListener {
     /**

@@ -158,7 +158,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
         }
     }
 
-    override fun onApplyInsets(insets: ContentInsets) {
+    override fun onInsetsChanged(insets: ContentInsets) {
         if (::mapOverlays.isInitialized) {
             mapOverlays.setPadding(insets.left, insets.top, insets.right, insets.bottom)
         }

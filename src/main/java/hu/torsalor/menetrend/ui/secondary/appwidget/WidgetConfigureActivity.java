@@ -160,7 +160,7 @@ public final class WidgetConfigureActivity extends BaseActivity
         } else {
             currentFragment = null;
         }
-        return currentFragment != null && currentFragment.onBackPressed();
+        return currentFragment != null && currentFragment.handleBackPressed();
     }
 
     public static final class RegionPagerAdapter extends m0_2

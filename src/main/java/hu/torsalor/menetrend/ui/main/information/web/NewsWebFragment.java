@@ -28,7 +28,7 @@ import region.RegionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import fragments.BaseListFragment;
+import base.BaseListFragment;
 
 public final class NewsWebFragment extends BaseListFragment {
 
@@ -42,7 +42,7 @@ public final class NewsWebFragment extends BaseListFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // Back first walks the web view's own history; false is returned only when there is no
         // earlier page, so the caller handles the press.
         if (getWebView().canGoBack()) {

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * A secondary screen built around a full-screen map (the satellite view).
+ */
+public abstract class BaseMapActivity extends BaseActivity {
+}
