@@ -33,7 +33,7 @@ import app.recycler.delegates.DelegationAdapter;
 import app.recycler.delegates.ItemCollection;
 import app.recycler.items.ItemList;
 import app.routes.category.TransitCategories;
-import app.ui.base.BaseFragment;
+import base.BaseFragment;
 import app.ui.util.DrawerEdgeScaler;
 import app.widget.RegionApi;
 
@@ -329,7 +329,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
         Objects.requireNonNull(activity);
         // The switch reads "offline", so the stored setting is its inverse.
         boolean showRealtimeData = !checked;
-        App.getInstance().settings.putBoolean("show_realtime_data", showRealtimeData);
+        App.getInstance().preferences.putBoolean("show_realtime_data", showRealtimeData);
         // Every live region API is updated, not just this region's, because the setting is global.
         for (RegionApi api : (Collection<RegionApi>) ((LinkedHashMap) RegionApi.instances).values()) {
             api.dataSource.setOption(2, showRealtimeData);

@@ -74,7 +74,7 @@ import items.ItemSink;
 
 import decorations.DividerDecoration;
 
-import fragments.BaseListFragment;
+import base.BaseListFragment;
 
 public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayout.OnRefreshListener, TripListener, ResultCallback, EmptyViewHolder.OnRetryListener, VehicleErrorListener, LocationUpdateListener {
     /**
@@ -166,7 +166,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.cityId = App.getInstance().getCityId();
+        this.cityId = App.getInstance().getCurrentRegionId();
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class WidgetConfigureActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        getTheme().applyStyle(App.getInstance().themeResId, true);
+        getTheme().applyStyle(App.getInstance().getAccentStyle(), true);
 
         TextFormatter.updateLocale(this);
 
@@ -160,7 +160,7 @@ public final class WidgetConfigureActivity extends BaseActivity
         } else {
             currentFragment = null;
         }
-        return currentFragment != null && currentFragment.onBackPressed();
+        return currentFragment != null && currentFragment.handleBackPressed();
     }
 
     public static final class RegionPagerAdapter extends m0_2
