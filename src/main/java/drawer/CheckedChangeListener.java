@@ -2,30 +2,30 @@ package drawer;
 
 import android.widget.CompoundButton;
 
-import draweractions.ToggleListener;
-import drawermenu.DrawerItem;
+import app.drawer.MainMenuItem;
+import draweractions.SwitchClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final DrawerItem.Toggle.Row row;
-    public final ToggleDelegate owner;
+    public final MainMenuItem.Switch row;
+    public final SwitchDelegate owner;
 
-    public CheckedChangeListener(DrawerItem.Toggle.Row row, ToggleDelegate owner) {
+    public CheckedChangeListener(MainMenuItem.Switch row, SwitchDelegate owner) {
         this.row = row;
         this.owner = owner;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        DrawerItem.Toggle.Row row = this.row;
-        ToggleDelegate owner = this.owner;
+        MainMenuItem.Switch row = this.row;
+        SwitchDelegate owner = this.owner;
         Intrinsics.checkNotNullParameter(row, "");
         Intrinsics.checkNotNullParameter(owner, "");
         row.checked = checked;
-        ToggleListener listener = owner.listener;
+        SwitchClickListener listener = owner.listener;
         if (listener != null) {
-            listener.onToggled(row, checked);
+            listener.onSwitchClicked(row, checked);
         }
     }
 }

@@ -6,8 +6,8 @@ import hu.torsalor.menetrend.ui.onboarding.WelcomeActivity;
 
 import analytics.AnalyticsManager;
 import binding.SheetBinding;
-import draweractions.SubItemListener;
-import drawermenu.DrawerItem;
+import app.drawer.MainMenuItem;
+import draweractions.IconClickListener;
 import onboarding.WelcomeDownloadFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class DrawerClickListener implements View.OnClickListener {
         this.second = fragment;
     }
 
-    public DrawerClickListener(SubItemsDelegate delegate, DrawerItem.SubItem subItem) {
+    public DrawerClickListener(RouteIconsDelegate delegate, MainMenuItem.Icon subItem) {
         this.kind = 0;
         this.first = delegate;
         this.second = subItem;
@@ -33,13 +33,13 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SubItemsDelegate delegate = (SubItemsDelegate) this.first;
-                DrawerItem.SubItem subItem = (DrawerItem.SubItem) this.second;
+                RouteIconsDelegate delegate = (RouteIconsDelegate) this.first;
+                MainMenuItem.Icon subItem = (MainMenuItem.Icon) this.second;
                 Intrinsics.checkNotNullParameter(delegate, "");
                 Intrinsics.checkNotNullParameter(subItem, "$subItem");
-                SubItemListener listener = delegate.listener;
+                IconClickListener listener = delegate.listener;
                 if (listener != null) {
-                    listener.onSubItemClicked(subItem);
+                    listener.onIconClicked(subItem);
                     return;
                 }
                 return;

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import draweractions.ItemListener;
-import drawermenu.DrawerItem;
+import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.szeged.R;
+import binding.TextViewBinding;
 import ui.actions.DelegateItemClickListener;
 
 import java.util.List;
@@ -22,14 +23,14 @@ public final class PrimaryItemDelegate extends ItemViewDelegate {
     public final ItemListener listener;
 
     public final class PrimaryViewHolder extends DelegateViewHolder {
-        public final w3.a_2 binding;
-        public DrawerItem.Primary item;
+        public final TextViewBinding binding;
+        public MainMenuItem.Primary item;
         public static final int VIEW_TYPE = 0;
 
-        public PrimaryViewHolder(w3.a_2 viewBinding) {
-            super((TextView) viewBinding.u);
+        public PrimaryViewHolder(TextViewBinding viewBinding) {
+            super(viewBinding.getView());
             this.binding = viewBinding;
-            ((TextView) viewBinding.u).setOnClickListener(new DelegateItemClickListener(PrimaryItemDelegate.this, this));
+            viewBinding.getView().setOnClickListener(new DelegateItemClickListener(PrimaryItemDelegate.this, this));
         }
     }
 
@@ -44,28 +45,28 @@ public final class PrimaryItemDelegate extends ItemViewDelegate {
         View inflate = inflater.inflate(R.layout.drawer_primary, parent, false);
         Objects.requireNonNull(inflate, "rootView");
         TextView textView = (TextView) inflate;
-        return new PrimaryViewHolder(new w3.a_2(textView, textView));
+        return new PrimaryViewHolder(new TextViewBinding(textView, textView, 0));
     }
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        return item instanceof DrawerItem.Primary;
+        return item instanceof MainMenuItem.Primary;
     }
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         PrimaryViewHolder holder = (PrimaryViewHolder) delegateViewHolder;
-        DrawerItem.Primary item = (DrawerItem.Primary) obj;
+        MainMenuItem.Primary item = (MainMenuItem.Primary) obj;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         Intrinsics.checkNotNullParameter(item, "item");
         holder.item = item;
-        ((TextView) holder.binding.v).setText(item.title);
-        TextView textView = (TextView) holder.binding.v;
+        holder.binding.titleView.setText(item.title);
+        TextView textView = holder.binding.titleView;
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "binding.titleView.context");
-        textView.setCompoundDrawables(r.b_2.g(context, item.iconRes), null, item.endIcon, null);
+        textView.setCompoundDrawables(DrawerIcons.load(context, item.iconRes), null, item.endIcon, null);
     }
 }

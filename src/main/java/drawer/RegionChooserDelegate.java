@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import draweractions.ItemListener;
-import drawermenu.DrawerItem;
+import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.szeged.R;
 import ui.path.MultiActionClickListener;
 import binding.SwitchableTextBinding;
@@ -25,7 +25,7 @@ public final class RegionChooserDelegate extends ItemViewDelegate {
 
     public final class RegionViewHolder extends DelegateViewHolder {
         public final SwitchableTextBinding binding;
-        public DrawerItem.RegionChooser item;
+        public MainMenuItem.RegionChooser item;
         public static final int VIEW_TYPE = 0;
 
         public RegionViewHolder(SwitchableTextBinding switchableTextBinding) {
@@ -52,13 +52,13 @@ public final class RegionChooserDelegate extends ItemViewDelegate {
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        return item instanceof DrawerItem.RegionChooser;
+        return item instanceof MainMenuItem.RegionChooser;
     }
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         RegionViewHolder holder = (RegionViewHolder) delegateViewHolder;
-        DrawerItem.RegionChooser item = (DrawerItem.RegionChooser) obj;
+        MainMenuItem.RegionChooser item = (MainMenuItem.RegionChooser) obj;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -68,9 +68,9 @@ public final class RegionChooserDelegate extends ItemViewDelegate {
         TextView titleView = holder.binding.secondaryView;
         Context context = titleView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "binding.titleView.context");
-        Drawable regionsIcon = r.b_2.g(context, R.drawable.ic_drawer_regions_white_24dp);
+        Drawable regionsIcon = DrawerIcons.load(context, R.drawable.ic_drawer_regions_white_24dp);
         Context context2 = holder.binding.secondaryView.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "binding.titleView.context");
-        titleView.setCompoundDrawables(regionsIcon, null, r.b_2.g(context2, R.drawable.ic_regions_chevron_18dp), null);
+        titleView.setCompoundDrawables(regionsIcon, null, DrawerIcons.load(context2, R.drawable.ic_regions_chevron_18dp), null);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import draweractions.ItemListener;
-import drawermenu.DrawerItem;
+import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.szeged.R;
 import ui.path.ActionClickListener;
 import binding.TextViewBinding;
@@ -24,7 +24,7 @@ public final class SecondaryItemDelegate extends ItemViewDelegate {
 
     public final class SecondaryViewHolder extends DelegateViewHolder {
         public final TextViewBinding binding;
-        public DrawerItem.Secondary item;
+        public MainMenuItem.Secondary item;
         public static final int VIEW_TYPE = 0;
 
         public SecondaryViewHolder(TextViewBinding textViewBinding) {
@@ -51,13 +51,13 @@ public final class SecondaryItemDelegate extends ItemViewDelegate {
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        return item instanceof DrawerItem.Secondary;
+        return item instanceof MainMenuItem.Secondary;
     }
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         SecondaryViewHolder holder = (SecondaryViewHolder) delegateViewHolder;
-        DrawerItem.Secondary item = (DrawerItem.Secondary) obj;
+        MainMenuItem.Secondary item = (MainMenuItem.Secondary) obj;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -67,6 +67,6 @@ public final class SecondaryItemDelegate extends ItemViewDelegate {
         TextView textView = holder.binding.subtitleView;
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "binding.titleView.context");
-        textView.setCompoundDrawables(r.b_2.g(context, item.iconRes), null, item.endIcon, null);
+        textView.setCompoundDrawables(DrawerIcons.load(context, item.iconRes), null, item.endIcon, null);
     }
 }

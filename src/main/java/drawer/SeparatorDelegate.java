@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import drawermenu.DrawerItem;
+import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.szeged.R;
 
 import app.recycler.delegates.DelegateViewHolder;
@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SeparatorDelegate extends ItemViewDelegate {
 
     public static final class SeparatorViewHolder extends DelegateViewHolder {
-        public SeparatorViewHolder(cc.d_2 viewBinding) {
-            super((View) viewBinding.t);
+        public SeparatorViewHolder(View view) {
+            super(view);
         }
     }
 
@@ -29,19 +29,19 @@ public final class SeparatorDelegate extends ItemViewDelegate {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = inflater.inflate(R.layout.drawer_separator, parent, false);
         Objects.requireNonNull(inflate, "rootView");
-        return new SeparatorViewHolder(new cc.d_2(inflate));
+        return new SeparatorViewHolder(inflate);
     }
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final boolean matchesItem(Object item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        return item instanceof DrawerItem.Separator;
+        return item instanceof MainMenuItem.Separator;
     }
 
     @Override // app.recycler.delegates.ItemViewDelegate
     public final void bind(DelegateViewHolder delegateViewHolder, Object obj, List payloads) {
         SeparatorViewHolder holder = (SeparatorViewHolder) delegateViewHolder;
-        DrawerItem.Separator item = (DrawerItem.Separator) obj;
+        MainMenuItem.Separator item = (MainMenuItem.Separator) obj;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(payloads, "payloads");

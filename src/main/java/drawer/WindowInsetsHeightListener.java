@@ -18,12 +18,12 @@ public final class WindowInsetsHeightListener implements View.OnApplyWindowInset
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         LogoDelegate.LogoViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(holder, "");
-        ViewGroup.LayoutParams layoutParams = ((View) holder.binding.w).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.binding.statusBarScrimView.getLayoutParams();
         int i = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, (View) null).getInsets(7).top;
         if (layoutParams.height != i) {
             layoutParams.height = i;
-            ((View) holder.binding.w).setLayoutParams(layoutParams);
-            ((View) holder.binding.w).requestLayout();
+            holder.binding.statusBarScrimView.setLayoutParams(layoutParams);
+            holder.binding.statusBarScrimView.requestLayout();
         }
         return windowInsets;
     }

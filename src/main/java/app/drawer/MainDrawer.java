@@ -1,7 +1,7 @@
 package app.drawer;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
-import ak.x_2;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,28 +18,30 @@ import analytics.AnalyticsManager;
 
 import app.config.ConfigStore;
 import region.RegionInfo;
-import app.drawer.delegates.IconDelegate;
+import drawer.IconDelegate;
 import drawer.LogoDelegate;
 import drawer.PrimaryItemDelegate;
 import drawer.RegionChooserDelegate;
-import app.drawer.delegates.RouteIconsDelegate;
+import drawer.RouteIconsDelegate;
 import drawer.SecondaryItemDelegate;
 import drawer.SeparatorDelegate;
-import app.drawer.delegates.SwitchDelegate;
-import app.drawer.listeners.IconClickListener;
-import app.drawer.listeners.ItemClickListener;
-import app.drawer.listeners.SwitchClickListener;
+import drawer.SwitchDelegate;
+import draweractions.IconClickListener;
+import draweractions.ItemListener;
+import draweractions.SwitchClickListener;
 import app.recycler.delegates.DelegationAdapter;
 import app.recycler.delegates.ItemCollection;
 import app.recycler.items.ItemList;
 import app.routes.category.TransitCategories;
-import app.ui.base.BaseFragment;
+import base.BaseFragment;
 import app.ui.util.DrawerEdgeScaler;
 import app.widget.RegionApi;
 
-import f.f_2;
-
-import hk.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.data.DataForRegion;
@@ -72,27 +74,26 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the navigation drawer for one region, routes its clicks, and tints it with an overlay
  * while realtime data is switched off.
  */
-public final class MainDrawer implements SwitchClickListener, IconClickListener, ItemClickListener {
+public final class MainDrawer implements SwitchClickListener, IconClickListener, ItemListener {
     /**
      * One property handle per delegated property; index 0 is the offline background flag read
      * through offlineProperty.
      */
-    public static final h_2[] properties;
+    public static final KProperty[] properties;
     public final MainActivity activity;
     public final String regionId;
     public final DrawerLayout drawerLayout;
     public final RecyclerView drawerRecyclerView;
     public final MenuAdapter menuAdapter;
     public final OfflineOverlayDecoration decoration;
-    public final dk.c_2 offlineProperty;
+    public final ReadWriteProperty offlineProperty;
     public final androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public final DrawerEdgeScaler drawerSlideHelper;
 
     static {
-        h_2[] arr = new h_2[1];
+        KProperty[] arr = new KProperty[1];
         MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(MainDrawer.class, "isUsingOfflineBackground", "isUsingOfflineBackground()Ljava/lang/Boolean;", 0);
-        Objects.requireNonNull(x_2.a);
-        arr[0] = property;
+        arr[0] = Reflection.mutableProperty1(property);
         properties = arr;
     }
 
@@ -103,14 +104,14 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
     public final class MenuAdapter extends DelegationAdapter<ItemList<MainMenuItem>> {
         public MenuAdapter() {
             super();
-            addDelegate(new LogoDelegate());
-            addDelegate(new SeparatorDelegate());
-            addDelegate(new RegionChooserDelegate(MainDrawer.this));
-            addDelegate(new PrimaryItemDelegate(MainDrawer.this));
-            addDelegate(new SecondaryItemDelegate(MainDrawer.this));
-            addDelegate(new SwitchDelegate(MainDrawer.this));
-            addDelegate(new IconDelegate(MainDrawer.this));
-            addDelegate(new RouteIconsDelegate(MainDrawer.this));
+            registerDelegate(new LogoDelegate());
+            registerDelegate(new SeparatorDelegate());
+            registerDelegate(new RegionChooserDelegate(MainDrawer.this));
+            registerDelegate(new PrimaryItemDelegate(MainDrawer.this));
+            registerDelegate(new SecondaryItemDelegate(MainDrawer.this));
+            registerDelegate(new SwitchDelegate(MainDrawer.this));
+            registerDelegate(new IconDelegate(MainDrawer.this));
+            registerDelegate(new RouteIconsDelegate(MainDrawer.this));
             // The TypedArray is recycled at once; only the dark theme flag survives, for choosing
             // route category icons.
             TypedArray style = drawerRecyclerView.getContext()
@@ -181,10 +182,10 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             }
 
             items.add(new MainMenuItem.Primary("nearby_stations", R.drawable.ic_drawer_stops_mtrl_alpha, R.string.nearby_stations, null));
-            items.add(new MainMenuItem.Secondary("nearby_stops", 0, R.string.nearby_stops, null, 8));
-            items.add(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null, 8));
+            items.add(new MainMenuItem.Secondary("nearby_stops", 0, R.string.nearby_stops, null));
+            items.add(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
             if (regionData.features.bikeStationsEnabled) {
-                items.add(new MainMenuItem.Secondary("bike_stations", 0, R.string.drawer_bike_stations, null, 8));
+                items.add(new MainMenuItem.Secondary("bike_stations", 0, R.string.drawer_bike_stations, null));
             }
 
             items.add(new MainMenuItem.Primary("directions", R.drawable.ic_drawer_directions_mtrl_alpha, R.string.dashboard_planner, null));
@@ -229,7 +230,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             ItemList<MainMenuItem> itemList = new ItemList<>(items);
             // Publishing the list through the adapter's delegated property is the last step, after
             // every item is in place.
-            itemsProperty.b(this, DelegationAdapter.delegatedProperties[0], itemList);
+            collectionProperty.setValue(this, DelegationAdapter.properties[0], itemList);
         }
 
         /**
@@ -264,13 +265,13 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
         this.decoration = new OfflineOverlayDecoration();
         // Repaints the drawer only when the flag really changes, keeping the decoration's mode in
         // step with it.
-        this.offlineProperty = new dk.a_2(null) {
+        this.offlineProperty = new ObservableProperty<Boolean>(null) {
             @Override
-            public void c(h_2 property, Object oldValue, Object newValue) {
+            protected void afterChange(KProperty<?> property, Boolean oldValue, Boolean newValue) {
                 Boolean newFlag = (Boolean) newValue;
                 if (!Intrinsics.areEqual((Boolean) oldValue, newFlag)) {
                     MainDrawer.this.decoration.offlineMode = Intrinsics.areEqual(newFlag, Boolean.TRUE);
-                    MainDrawer.this.drawerRecyclerView.T();
+                    MainDrawer.this.drawerRecyclerView.invalidateItemDecorations();
                 }
             }
         };
@@ -279,7 +280,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
         drawerRecyclerView.setLayoutManager(new LinearLayoutManager(drawerRecyclerView.getContext()));
         drawerRecyclerView.setHasFixedSize(true);
         drawerRecyclerView.setAdapter(this.menuAdapter);
-        drawerRecyclerView.k(this.decoration);
+        drawerRecyclerView.addItemDecoration(this.decoration);
         Drawable shadowDrawable = androidx.core.content.ContextCompat.getDrawable(drawerLayout.getContext(), R.drawable.drawer_shadow);
         drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(activity, drawerLayout, null, R.string.drawer_open, R.string.drawer_close) {
             @Override
@@ -294,13 +295,9 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
                 activity.insetsLayout.setTranslationX(translateX);
             }
         };
-        // The listener list on DrawerLayout is created lazily, so it is made here before the
-        // toggle is added.
-        if (drawerLayout.K == null) {
-            drawerLayout.K = new ArrayList<>();
-        }
-
-        drawerLayout.K.add(this.drawerToggle);
+        // The listener list on DrawerLayout is created lazily; addDrawerListener makes it before
+        // the toggle is added.
+        drawerLayout.addDrawerListener(this.drawerToggle);
         drawerSlideHelper = new DrawerEdgeScaler(drawerLayout);
         // Widens the edge area that starts a drawer swipe by a factor of 1.75.
         drawerSlideHelper.setEdgeScale(1.75f);
@@ -314,7 +311,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
 
         // Setting the initial value goes through the change callback, so the decoration starts in
         // the right mode.
-        this.offlineProperty.b(this, MainDrawer.properties[0], usingOfflineBackground);
+        this.offlineProperty.setValue(this, MainDrawer.properties[0], usingOfflineBackground);
     }
 
     @Override
@@ -346,13 +343,13 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
         } else {
             usingOfflineBackground = false;
         }
-        this.offlineProperty.b(this, MainDrawer.properties[0], usingOfflineBackground);
+        this.offlineProperty.setValue(this, MainDrawer.properties[0], usingOfflineBackground);
     }
 
     @Override
     public void onIconClicked(MainMenuItem.Icon item) {
         // Only route category icons, with the "routes_" prefix, are expected here.
-        if (jk.h_2.N(item.id, "routes_", false, 2)) {
+        if (StringsKt.startsWith(item.id, "routes_", false)) {
             AnalyticsManager.INSTANCE.logUiInteraction("drawer_item_click", item.id, null);
             this.closeDrawer();
             // The screen opens 230 ms later so the drawer's closing animation can run first; the
@@ -450,7 +447,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             case "regions": {
                 // The region chooser is a dialog on the activity's fragment manager, tagged
                 // "dialog_regions".
-                new RegionChooserDialog().e2(this.activity.p(), "dialog_regions");
+                new RegionChooserDialog().show(this.activity.getSupportFragmentManager(), "dialog_regions");
                 return;
             }
             case "donation": {
@@ -481,7 +478,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
     }
 
     public final void closeDrawer() {
-        this.drawerLayout.b(this.drawerRecyclerView, true);
+        this.drawerLayout.closeDrawer(this.drawerRecyclerView, true);
     }
 
     /**
@@ -499,7 +496,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
                 int nextIndex = index + 1;
                 // Guards against the index wrapping negative on overflow.
                 if (index < 0) {
-                    f_2.w();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -512,8 +509,8 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
                     Drawable updatesBadge = adapter.getUpdatesBadge();
                     // Compares only whether a badge is present; swapping one non-null badge for
                     // another is skipped.
-                    if ((((MainMenuItem.Primary) mainMenuItem).icon != null ? 1 : 0) != (updatesBadge != null ? 1 : 0)) {
-                        ((MainMenuItem.Primary) mainMenuItem).icon = updatesBadge;
+                    if ((((MainMenuItem.Primary) mainMenuItem).endIcon != null ? 1 : 0) != (updatesBadge != null ? 1 : 0)) {
+                        ((MainMenuItem.Primary) mainMenuItem).endIcon = updatesBadge;
                         ItemCollection collection2 = adapter.getCollection();
                         Intrinsics.checkNotNull(collection2);
                         ((ItemList) collection2).notifyItemsChanged(index, 1, null);
@@ -526,6 +523,6 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
     }
 
     public final boolean isDrawerOpen() {
-        return this.drawerLayout.n(this.drawerRecyclerView);
+        return this.drawerLayout.isDrawerOpen(this.drawerRecyclerView);
     }
 }

@@ -38,9 +38,9 @@ import hu.torsalor.menetrend.ui.secondary.updates.UpdateActivity;
 
 import java.util.Objects;
 
-import menu.DrawerItem;
+import app.drawer.MainMenuItem;
 
-import navigation.ItemClickListener;
+import draweractions.ItemListener;
 
 import regions.RegionChooserDialog;
 
@@ -179,12 +179,12 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 int viewType = SecondaryItemDelegate.SecondaryViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(delegate, "this$0");
                 Intrinsics.checkNotNullParameter(this$1, "this$1");
-                ItemClickListener listener = delegate.listener;
+                ItemListener listener = delegate.listener;
                 // Clicks are dropped while no listener is set on the delegate.
                 if (listener != null) {
-                    DrawerItem.SecondaryItem secondaryItem = this$1.item;
+                    MainMenuItem.Secondary secondaryItem = this$1.item;
                     Intrinsics.checkNotNull(secondaryItem);
-                    listener.onItemClick(secondaryItem);
+                    listener.onItemClicked(secondaryItem);
                     return;
                 }
                 return;

@@ -123,7 +123,7 @@ class MultiActionClickListener private constructor(
                 val delegate = target as RegionChooserDelegate
                 val holder = payload as RegionViewHolder
                 // The holder must already be bound to an item when it is clicked.
-                delegate.listener?.onRegionSelected(holder.item!!)
+                delegate.listener?.onItemClicked(holder.item!!)
             }
         }
     }
