@@ -137,7 +137,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         this.binding = binding
         binding.run {
             // Apply window insets
-            val mainInsets = (activity as MainActivity).windowInsets
+            val mainInsets = (activity as MainActivity).paddingInsets
             root.setPadding(mainInsets.left, mainInsets.top, mainInsets.right, mainInsets.bottom)
 
             // Initialize pull-to-refresh
@@ -513,7 +513,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         AnalyticsManager.trackEvent("notification_click", filter!!.analyticsName(), null)
         when (filter) {
             is SelectedItem.ReloadRequired -> run {
-                (activity as MainActivity).reload(true)
+                (activity as MainActivity).reloadRegion(true)
             }
             is SelectedItem.DatabaseExpired -> startActivity(Intent(requireContext(), UpdateActivity::class.java))
             is SelectedItem.DatabaseUpdateAvailable -> startActivity(Intent(requireContext(), UpdateActivity::class.java))
@@ -690,7 +690,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         val cic = item.entry
         if (cic is FolderFavorite) {
             val bundle = Screen.FavoritesScreen(screen.region, cic.folderId, cic.details().name)
-            MainActivity.openScreen(activity, bundle, null, false)
+            MainActivity.switchToView(activity, bundle, null, false)
         } else if (cic !is SeparatorFavorite) {
             val bundle = FavoriteEntryMapper.screenFor(screen.region, item.entry)
                     ?: throw AssertionError("Unhandled favorite class in click listener: " + item.entry.type)
@@ -699,7 +699,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 putLong("favorite_group", favoritesData!!.folder.id)
                 putLong("favorite_id", item.entry.details().id)
             }
-            MainActivity.openScreen(activity, bundle, extras, false)
+            MainActivity.switchToView(activity, bundle, extras, false)
         }
     }
 

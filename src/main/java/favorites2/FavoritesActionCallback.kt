@@ -73,7 +73,7 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                             owner.favorites!!.removeItems(selection)
                             owner.selection.clear()
 
-                            MainActivity.fromFragment(owner.host).showSnackbar(R.string.favorites_deleted,
+                            MainActivity.get(owner.host).showSnackbar(R.string.favorites_deleted,
                                     UndoDeleteFavoritesAction(owner, favoriteDependencyRecord, selectedIds)
                             )
 

@@ -51,7 +51,7 @@ public final class DelayedAction implements Runnable {
                 MainDrawer drawer = (MainDrawer) this.owner;
                 Screen screen = (Screen) this.target;
                 Bundle arguments = (Bundle) this.payload;
-                MainActivity.openScreen(drawer.activity, screen, arguments, false);
+                MainActivity.switchToView(drawer.activity, screen, arguments, false);
                 return;
             }
             case 1: {

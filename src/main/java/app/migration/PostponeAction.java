@@ -38,9 +38,9 @@ public final class PostponeAction extends Lambda implements Function0 {
         MainActivity mainActivity = requireActivity instanceof MainActivity ? (MainActivity) requireActivity : null;
 
         if (mainActivity != null) {
-            Fragment overlayFragment = mainActivity.p().findFragmentById(R.id.main_fragment_overlay_container);
+            Fragment overlayFragment = mainActivity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_overlay_container);
             if (overlayFragment != null) {
-                FragmentManager fragmentManager = mainActivity.p();
+                FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(overlayFragment);
                 transaction.commitAllowingStateLoss();

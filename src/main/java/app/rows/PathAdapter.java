@@ -158,7 +158,7 @@ public final class PathAdapter extends ItemViewDelegate {
 				// origin and destination.
 				Screen.PathDetails screen = new Screen.PathDetails(fragment.launchArgs.regionId, path,
 						state.origin, state.destination);
-				MainActivity.navigate(fragment.requireActivity(), screen, null, false);
+				MainActivity.switchToView(fragment.requireActivity(), screen, null, false);
 			}
 		}
 	}

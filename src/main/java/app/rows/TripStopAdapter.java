@@ -277,7 +277,7 @@ public class TripStopAdapter extends ItemViewDelegate {
 			if (stop.getStop() != null) {
 				Screen.StopDepartures screen = new Screen.StopDepartures(fragment.launchArgs.regionId,
 						stop.getStop().getId(), Long.valueOf(stop.getArrivalTime()));
-				MainActivity.navigate(fragment.requireActivity(), screen, null, false);
+				MainActivity.switchToView(fragment.requireActivity(), screen, null, false);
 			}
 		}
 
@@ -298,7 +298,7 @@ public class TripStopAdapter extends ItemViewDelegate {
 						Screen.StopTimetable screen = Screen.StopTimetable.create(fragment.launchArgs.regionId,
 								trip.getRouteLine().getRoute().getNativeId(), stop.getStop().getNativeId(),
 								trip.getRouteLine().getDirection(), stop.getArrivalTime());
-						MainActivity.navigate(fragment.requireActivity(), screen, null, false);
+						MainActivity.switchToView(fragment.requireActivity(), screen, null, false);
 					} else {
 						Toast.makeText(fragment.requireContext(), R.string.error_online_only_action,
 								Toast.LENGTH_LONG).show();

@@ -100,7 +100,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                     intent.putExtra("replace_current", false);
                     intent.putExtra("launched_from_app_widget", widgetId);
                     intent.putExtra("suggested_region_id", regionId);
-                    Bundle bundle = ScreenArgsKt.toBundle(screen);
+                    Bundle bundle = ScreenArgsKt.screenToBundle(screen);
                     bundle.putLong("favorite_group", folder.id);
                     bundle.putLong("favorite_id", favorite.getBase().id);
                     intent.putExtra("arguments", bundle);

@@ -78,7 +78,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
                 MainDrawer mainDrawer = activity.mainDrawer;
                 if (mainDrawer != null) {
-                    mainDrawer.contentView.setPadding(0, 0, 0, activity.contentInsets.bottom);
+                    mainDrawer.drawerRecyclerView.setPadding(0, 0, 0, activity.contentInsets.bottom);
                 }
 
                 ViewGroup bottomBarContainer = activity.bottomBarContainer;
@@ -100,7 +100,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
                 HelpManager helpManager = activity.helpManager;
                 if (helpManager != null) {
                     ContentInsets contentInsets = helpManager.activity.contentInsets;
-                    helpManager.overlayView.setPadding(contentInsets.left, contentInsets.top, contentInsets.right,
+                    helpManager.overlay.setPadding(contentInsets.left, contentInsets.top, contentInsets.right,
                             contentInsets.bottom);
                 }
 

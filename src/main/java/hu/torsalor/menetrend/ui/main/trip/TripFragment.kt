@@ -152,7 +152,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
 
     override fun showHelp() {
         val activity: MainActivity = requireActivity() as MainActivity
-        val helpManager: HelpManager = activity.backHandler
+        val helpManager: HelpManager = activity.helpManager
         if (helpManager.shouldShow("trip")) {
             val toolbar = activity.toolbar
             val reloadIcon = ToolbarUtils.findMenuItemView(toolbar, R.id.action_show_transfers)
@@ -482,7 +482,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
                     path = response.path,
                     nativeRouteId = tripRoute.nativeId
                 )
-                MainActivity.openScreen(requireActivity(), s, null, false)
+                MainActivity.switchToView(requireActivity(), s, null, false)
             }
         }
     }

@@ -195,7 +195,7 @@ public class StationsItemBinder extends ItemViewDelegate {
                StationsFragment fragment = (StationsFragment)StationsItemBinder.this.callbacks;
                List<StopId> stopIds = stopIdsPlace.getStopIds();
                Screen.StopDetails screen = new Screen.StopDetails(fragment.params.source, stopIds);
-               MainActivity.navigate(fragment.getActivity(), screen, null, false);
+               MainActivity.switchToView(fragment.getActivity(), screen, null, false);
             }
          }
 
@@ -210,7 +210,7 @@ public class StationsItemBinder extends ItemViewDelegate {
                Departure departure = (Departure)tag;
                StationsFragment fragment = (StationsFragment)StationsItemBinder.this.callbacks;
                Screen.StopDetails screen = new Screen.StopDetails(fragment.params.source, departure.getStop().getId());
-               MainActivity.navigate(fragment.getActivity(), screen, null, false);
+               MainActivity.switchToView(fragment.getActivity(), screen, null, false);
             }
          }
 
@@ -228,7 +228,7 @@ public class StationsItemBinder extends ItemViewDelegate {
                // message.
                if (departure.getRouteLine() instanceof NativeRouteLine) {
                   Screen.RouteDetails screen = Screen.RouteDetails.create(fragment.params.source, departure.getRouteLine().getRoute().getNativeId(), departure.getStop().getNativeId(), departure.getRouteLine().getDirection(), null);
-                  MainActivity.navigate(fragment.getActivity(), screen, null, false);
+                  MainActivity.switchToView(fragment.getActivity(), screen, null, false);
                } else {
                   Toast.makeText(fragment.requireContext(), R.string.error_online_only_action, Toast.LENGTH_LONG).show();
                }

@@ -909,7 +909,7 @@ public class StopsListFragment extends BaseFragment
 
 	@Override
 	public void showHelpOverlay() {
-		HelpManager helpManager = ((MainActivity) getActivity()).backHandler;
+		HelpManager helpManager = ((MainActivity) getActivity()).helpManager;
 		if (!helpManager.shouldShow("stops")) {
 			return;
 		}

@@ -1,0 +1,393 @@
+package hu.torsalor.menetrend.ui.main;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.ads2.AdView;
+import app.drawer.MainDrawer;
+import app.highlight.HelpManager;
+
+import base.BaseActivity;
+import base.BaseFragment;
+
+import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils;
+import hu.torsalor.menetrend.helpers.transit.ContentManager;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.common.widget.ScrimInsetsFrameLayout;
+
+import main.ScreenArgsKt;
+
+import theme.AppTheme;
+import theme.ContentInsets;
+
+import transit.impl.vegas.model.NativeDatabaseInfo;
+
+/**
+ * The main screen host: one region's drawer, the toolbar and a back stack of screens, each a
+ * fragment in main_fragment_container whose arguments are its Screen as a bundle. The root screen
+ * is the region's favorites.
+ */
+public final class MainActivity extends BaseActivity implements ScrimInsetsFrameLayout.OnInsetsChangedListener {
+    /**
+     * Extras of the starting intent: the screen to open over the root, as written by
+     * ScreenArgsKt.screenToBundle plus the opened screen's own extras, and whether it replaces the
+     * screen on top instead of going on the back stack.
+     */
+    public static final String EXTRA_ARGUMENTS = "arguments";
+    public static final String EXTRA_REPLACE_CURRENT = "replace_current";
+
+    /** The top padding of the last layout: the toolbar's height. */
+    public static int paddingTop;
+
+    public String regionId;
+    public long databaseVersion;
+
+    public DrawerLayout drawerLayout;
+    public ScrimInsetsFrameLayout insetsLayout;
+    public ViewGroup contentContainer;
+    public Toolbar toolbar;
+    public MainDrawer mainDrawer;
+    public HelpManager helpManager;
+    public BaseFragment currentFragment;
+
+    /** The system window insets, as the insets layout last reported them. */
+    public ContentInsets contentInsets = new ContentInsets();
+    /** What a screen pads its root view by: the toolbar above it and the bottom bar below it. */
+    public ContentInsets paddingInsets = new ContentInsets();
+
+    public ViewGroup bottomBarContainer;
+    public int bottomBarHeight;
+    public View floatingButton;
+
+    /** The ad banner slot; adBanner stays null while no ad is loaded into ad_container. */
+    public AdView adBanner;
+    public View adPlaceholder;
+    public View adCloseButton;
+    /** Set once an ad has loaded; main.AdListener reads it to tell a first load from a refresh. */
+    public boolean started;
+    /** Message 1 retries loading the ad banner. */
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+        if (message.what == 1 && adBanner != null) {
+            adBanner.load();
+            return true;
+        }
+        return false;
+    });
+
+    /**
+     * The activity that hosts the fragment; null when it is detached.
+     */
+    public static MainActivity get(Fragment fragment) {
+        return (MainActivity) fragment.getActivity();
+    }
+
+    /**
+     * Opens screen in the MainActivity behind context. extras go into the screen's arguments
+     * beside the screen itself. With replaceCurrent the screen takes the place of the one on top,
+     * so back does not return to it. Without a MainActivity behind context (a detached fragment
+     * passes null) nothing happens.
+     */
+    public static void switchToView(Context context, Screen screen, Bundle extras, boolean replaceCurrent) {
+        while (context instanceof ContextWrapper && !(context instanceof MainActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof MainActivity) {
+            ((MainActivity) context).showScreen(screen, extras, replaceCurrent);
+        }
+    }
+
+    /**
+     * The fragment class of each screen; map screens take the implementation named by the extra
+     * "preferred_map_implementation" or the setting of that name, "v1" or "v2".
+     */
+    public static String fragmentClassName(Screen screen, Bundle extras) {
+        switch (screen.kind) {
+            case FAVORITES:
+                return "favorites.FavoritesFragment";
+            case NEWS:
+                return "hu.torsalor.menetrend.ui.main.information.NewsCentralFragment";
+            case ROUTES_LIST:
+                return "hu.torsalor.menetrend.ui.main.schedules.list.RoutesListFragment";
+            case STOPS_LIST:
+                return "hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment";
+            case BIKE_STATIONS_LIST:
+                return "app.bikerental.BikeStationsFragment";
+            case STATIONS:
+                return "hu.torsalor.menetrend.ui.main.nearby.StationsFragment";
+            case SCHEDULE_DETAIL:
+                return "hu.torsalor.menetrend.ui.main.schedules.detail.RouteFragment";
+            case STOP_DETAIL:
+                return "hu.torsalor.menetrend.ui.main.stops.detail.StopFragment";
+            case DIRECTIONS:
+                return "hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment";
+            case PATH:
+                return "hu.torsalor.menetrend.ui.main.directions.detail.PathFragment";
+            case TRIP_DETAIL:
+                return "hu.torsalor.menetrend.ui.main.trip.TripFragment";
+            case MAP: {
+                String implementation = extras != null ? extras.getString("preferred_map_implementation") : null;
+                if (implementation == null) {
+                    implementation = App.getInstance().preferences.getString("preferred_map_implementation",
+                            CompatibilityUtils.shouldUseAlternativeMap() ? "v2" : "v1");
+                }
+                return "v2".equals(implementation)
+                        ? "hu.torsalor.menetrend.ui.main.map.MapFragment2"
+                        : "hu.torsalor.menetrend.ui.main.map.MapFragment";
+            }
+            case OBRENIA_DETAILS:
+                return "hu.torsalor.menetrend.ui.main.directions.obrenia_detail.ObreNiaDetailFragment";
+            case SEARCH:
+                return "hu.torsalor.menetrend.ui.main.search.SearchFragment";
+            default:
+                throw new AssertionError("Unhandled screen: " + screen.kind);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        insetsLayout = findViewById(R.id.insets_layout);
+        contentContainer = findViewById(R.id.main_content_container);
+        toolbar = findViewById(R.id.toolbar);
+        bottomBarContainer = findViewById(R.id.bottom_bar_container);
+        floatingButton = findViewById(R.id.floating_button);
+        adPlaceholder = findViewById(R.id.ad_placeholder);
+        adCloseButton = findViewById(R.id.ad_close_button);
+        bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_height);
+        adCloseButton.setOnClickListener(new app.rows.ViewClickListener(this));
+        insetsLayout.insetsCallback = this;
+        setSupportActionBar(toolbar);
+        helpManager = new HelpManager(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::onScreenChanged);
+
+        // A recreated activity gets its screens back from the fragment manager.
+        if (savedInstanceState != null) {
+            regionId = savedInstanceState.getString("region_id");
+            setUpRegion();
+            onScreenChanged();
+            return;
+        }
+        reloadRegion(false);
+        openIntentScreen(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openIntentScreen(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("region_id", regionId);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mainDrawer.drawerToggle.syncState();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The updates badge follows downloads made while another activity was in front.
+        mainDrawer.refreshUpdatesBadge();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adBanner != null) {
+            adBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Opens the screen named by the intent's "arguments" extra over the root screen.
+     */
+    public void openIntentScreen(Intent intent) {
+        Bundle arguments = intent.getBundleExtra(EXTRA_ARGUMENTS);
+        if (arguments == null) {
+            return;
+        }
+        Screen screen = ScreenArgsKt.screenFromBundle(arguments);
+        showScreen(screen, arguments, intent.getBooleanExtra(EXTRA_REPLACE_CURRENT, false));
+    }
+
+    /**
+     * Starts over in the current region: a new drawer, the back stack emptied and the region's
+     * favorites as the root screen. With keepScreen the screen that was on top opens again over
+     * it.
+     */
+    public void reloadRegion(boolean keepScreen) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment top = fragmentManager.findFragmentById(R.id.main_fragment_container);
+        Bundle topArguments = keepScreen && top != null && fragmentManager.getBackStackEntryCount() > 0
+                ? top.getArguments() : null;
+        regionId = App.getInstance().getCurrentRegionId();
+        setUpRegion();
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Screen root = new Screen.FavoritesScreen(regionId, 0L, null);
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_fragment_container, createFragment(root, null))
+                .commitNow();
+        onScreenChanged();
+        if (topArguments != null) {
+            Screen screen = ScreenArgsKt.screenFromBundle(topArguments);
+            showScreen(screen, topArguments, false);
+        }
+    }
+
+    /**
+     * Reopens the screen on top, so favorites changed elsewhere (an import) are read again.
+     */
+    public void refreshFavorites() {
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        if (top != null && top.getArguments() != null) {
+            Bundle arguments = top.getArguments();
+            showScreen(ScreenArgsKt.screenFromBundle(arguments), arguments, true);
+        }
+    }
+
+    public void setUpRegion() {
+        NativeDatabaseInfo databaseInfo = ContentManager.INSTANCE.getMainDatabaseInfo(regionId, true);
+        databaseVersion = databaseInfo != null ? databaseInfo.getTimestamp() : 0L;
+        if (mainDrawer != null) {
+            drawerLayout.removeDrawerListener(mainDrawer.drawerToggle);
+        }
+        RecyclerView drawerRecyclerView = findViewById(R.id.drawer_recycler_view);
+        mainDrawer = new MainDrawer(this, regionId, drawerLayout, drawerRecyclerView);
+        mainDrawer.drawerToggle.syncState();
+    }
+
+    public Fragment createFragment(Screen screen, Bundle extras) {
+        Bundle arguments = ScreenArgsKt.screenToBundle(screen);
+        if (extras != null) {
+            // The screen's own keys win over extras that carry an older screen's keys.
+            Bundle merged = new Bundle(extras);
+            merged.putAll(arguments);
+            arguments = merged;
+        }
+        Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                .instantiate(getClassLoader(), fragmentClassName(screen, extras));
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    public void showScreen(Screen screen, Bundle extras, boolean replaceCurrent) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
+        if (replaceCurrent && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStackImmediate();
+        }
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_fragment_container, createFragment(screen, extras))
+                .addToBackStack(screen.kind.path)
+                .commit();
+        fragmentManager.executePendingTransactions();
+    }
+
+    public void onScreenChanged() {
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        currentFragment = top instanceof BaseFragment ? (BaseFragment) top : null;
+        // The drawer's toggle is shown on the root screen, the back arrow above it.
+        boolean atRoot = getSupportFragmentManager().getBackStackEntryCount() == 0;
+        mainDrawer.drawerToggle.setDrawerIndicatorEnabled(atRoot);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            onBackPressed();
+            return true;
+        }
+        if (mainDrawer.drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open help overlay or drawer closes first; then the back stack pops, then the app
+        // leaves.
+        if (helpManager.overlay.getVisibility() == View.VISIBLE) {
+            helpManager.dismiss(true, true);
+            return;
+        }
+        if (mainDrawer.isDrawerOpen()) {
+            mainDrawer.closeDrawer();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Colours the bars, the toolbar and the background by the light or dark style of theme.
+     */
+    public void applyTheme(AppTheme theme) {
+        AppTheme.Style style = App.getInstance().isDarkThemeEnabled(getResources().getConfiguration())
+                ? theme.darkStyle : theme.lightStyle;
+        getWindow().setStatusBarColor(style.statusBar.scrimColor);
+        getWindow().setNavigationBarColor(style.navigationBar.scrimColor);
+        drawerLayout.setBackgroundColor(style.background.color);
+        if (style.toolbar != null) {
+            toolbar.setBackgroundColor(style.toolbar.color);
+            toolbar.setTitle(style.toolbar.title);
+            toolbar.setSubtitle(style.toolbar.subTitle);
+        }
+    }
+
+    public void showSnackbar(int messageRes, View.OnClickListener undoAction) {
+        Snackbar.make(contentContainer, messageRes, Snackbar.LENGTH_LONG)
+                .setAction(R.string.undo, undoAction)
+                .show();
+    }
+
+    /**
+     * True when paddingInsets no longer matches the insets and the toolbar's height.
+     */
+    public boolean shouldUpdateLayout() {
+        return !paddingInsets.equals(computePaddingInsets());
+    }
+
+    public void updateLayout() {
+        paddingInsets = computePaddingInsets();
+        paddingTop = paddingInsets.top;
+    }
+
+    public ContentInsets computePaddingInsets() {
+        int bottom = bottomBarContainer.getVisibility() == View.VISIBLE
+                ? bottomBarHeight + contentInsets.bottom : contentInsets.bottom;
+        return new ContentInsets(0, toolbar.getLayoutParams().height, 0, bottom);
+    }
+}
