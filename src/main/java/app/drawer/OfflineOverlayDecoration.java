@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import hu.torsalor.menetrend.szeged.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Draws a themed overlay in the drawer's bottom right corner while offlineMode is set.
@@ -39,8 +40,8 @@ public final class OfflineOverlayDecoration extends RecyclerView.ItemDecoration 
         float offset = 64 * parent.getResources().getDisplayMetrics().density;
         // Example: at density 2.0 the offset is 128 px, so the drawable reaches 128 px past the
         // right and bottom edges and is partly clipped.
-        int offsetX = ck.b_2.c(offset);
-        int offsetY = ck.b_2.c(offset);
+        int offsetX = MathKt.roundToInt(offset);
+        int offsetY = MathKt.roundToInt(offset);
         Drawable overlay = this.drawable;
         if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("drawable");
