@@ -275,10 +275,12 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     public void setUpRegion() {
         NativeDatabaseInfo databaseInfo = ContentManager.INSTANCE.getMainDatabaseInfo(regionId, true);
         databaseVersion = databaseInfo != null ? databaseInfo.getTimestamp() : 0L;
+        RecyclerView drawerRecyclerView = findViewById(R.id.drawer_recycler_view);
+        // The drawer of the previous region lets go of the views it hooked into.
         if (mainDrawer != null) {
             drawerLayout.removeDrawerListener(mainDrawer.drawerToggle);
+            drawerRecyclerView.removeItemDecoration(mainDrawer.decoration);
         }
-        RecyclerView drawerRecyclerView = findViewById(R.id.drawer_recycler_view);
         mainDrawer = new MainDrawer(this, regionId, drawerLayout, drawerRecyclerView);
         mainDrawer.drawerToggle.syncState();
     }
