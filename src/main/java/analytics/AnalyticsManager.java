@@ -24,7 +24,7 @@ import util.BundleBuilder;
 import java.io.File;
 import java.util.Iterator;
 
-import text.StringEndsWith;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.BuildersKt;
@@ -118,14 +118,14 @@ public final class AnalyticsManager {
                     if (!Intrinsics.areEqual(Build.MANUFACTURER, "Genymotion")) {
                         String tags = Build.TAGS;
                         // A missing TAGS value counts as having no test keys.
-                        if (tags == null || !StringEndsWith.contains(tags, "test-keys", false, 2)) {
+                        if (tags == null || !StringsKt.contains(tags, "test-keys", false)) {
                             String path = System.getenv("PATH");
                             // Throws if PATH is unset, which ends the task before the later
                             // properties are sent.
                             Intrinsics.checkNotNull(path);
                             // For example, "/system/bin:/system/xbin" yields two directories, and
                             // each is checked for a file named su.
-                            Iterator iterator = StringEndsWith.split(path, new String[]{":"}, false, 0, 6).iterator();
+                            Iterator iterator = StringsKt.split(path, new String[]{":"}, false, 0).iterator();
                             String directory;
                             do {
                                 if (!iterator.hasNext()) {

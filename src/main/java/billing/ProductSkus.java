@@ -25,18 +25,18 @@ public final class ProductSkus {
     /**
      * One-time purchases that unlock the pro edition, donations included.
      */
-    public static final List<String> PRO_SKUS = collect.ViewFinder.listOf(SKU_PRO, SKU_DONATION_SMALL, SKU_DONATION_MEDIUM, SKU_DONATION_LARGE, SKU_PRO_SUBSCRIPTION_CONTRIBUTOR);
+    public static final List<String> PRO_SKUS = kotlin.collections.CollectionsKt.listOf(SKU_PRO, SKU_DONATION_SMALL, SKU_DONATION_MEDIUM, SKU_DONATION_LARGE, SKU_PRO_SUBSCRIPTION_CONTRIBUTOR);
     /**
      * Every subscription period, in both the current and the legacy id, so older subscribers are
      * still recognised.
      */
-    public static final List<String> PRO_MONTHLY_SKUS = collect.ViewFinder.listOf(SKU_PRO_SUBSCRIPTION_MONTHLY, SKU_PRO_SUBSCRIPTION_MONTHLY_LEGACY,
+    public static final List<String> PRO_MONTHLY_SKUS = kotlin.collections.CollectionsKt.listOf(SKU_PRO_SUBSCRIPTION_MONTHLY, SKU_PRO_SUBSCRIPTION_MONTHLY_LEGACY,
             SKU_PRO_SUBSCRIPTION_QUATERLY, SKU_PRO_SUBSCRIPTION_QUATERLY_LEGACY,
             SKU_PRO_SUBSCRIPTION_YEARLY, SKU_PRO_SUBSCRIPTION_YEARLY_LEGACY);
     /**
      * Donations only, since they can be bought again.
      */
-    public static final List<String> CONSUMABLE_SKUS = collect.ViewFinder.listOf(SKU_DONATION_SMALL, SKU_DONATION_MEDIUM, SKU_DONATION_LARGE);
+    public static final List<String> CONSUMABLE_SKUS = kotlin.collections.CollectionsKt.listOf(SKU_DONATION_SMALL, SKU_DONATION_MEDIUM, SKU_DONATION_LARGE);
 
     static {
         // Fails class initialisation if a pro or subscription id is ever listed as consumable,

@@ -6,7 +6,7 @@ import app.favorite.FolderFavorite;
 import app.move.FavoriteState;
 import app.move.WrappedFavorites;
 import app.ui.util.DialogUtils;
-import jk.l_2;
+import kotlin.text.StringsKt;
 import observer.ObserverList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class RenameItemListener implements DialogUtils.TextInputListener {
   @Override
   public final void onTextEntered(String text) {
     // rename and save
-    String name = l_2.l0(text).toString();
+    String name = StringsKt.trim(text).toString();
     WrappedFavorites favoritesData = owner.favoritesData;
     Intrinsics.checkNotNull(favoritesData);
     // rename

@@ -16,11 +16,11 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.Job;
 
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import strings.StringJoiner;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Helpers whose int mask parameter selects which arguments take their default value.
@@ -58,12 +58,12 @@ public class FileUtilsKt {
             buffer = stringWriter.toString();
             Intrinsics.checkNotNullExpressionValue(buffer, "buffer.toString()");
         } catch (Throwable e) {
-            CloseableUtils.closeFinally(inputStreamReader, e);
+            CloseableKt.closeFinally(inputStreamReader, e);
             throw e;
         }
         // Reached only on success; the reader wrapping the stream is closed once, after the text
         // is fully built.
-        CloseableUtils.closeFinally(inputStreamReader, null);
+        CloseableKt.closeFinally(inputStreamReader, null);
         return buffer;
     }
 
@@ -82,10 +82,10 @@ public class FileUtilsKt {
         try {
             fileOutputStream.write(bytes);
         } catch (Throwable e) {
-            CloseableUtils.closeFinally(fileOutputStream, e);
+            CloseableKt.closeFinally(fileOutputStream, e);
             throw e;
         }
-        CloseableUtils.closeFinally(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 
     public static void assertNotNull(Object value, String name) {

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
-import sequences.Sequence;
+import kotlin.sequences.Sequence;
 
 import util.AbstractIterator;
 

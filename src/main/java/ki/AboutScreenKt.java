@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import androidx.compose.ui.geometry.OffsetKt;
-import f.o_2;
+import kotlin.ranges.RangesKt;
 
 import g0.h1_2;
 import g0.m3_2;
@@ -486,7 +486,7 @@ public final class AboutScreenKt {
             gradientColors[0] = new z0.q_2(startColor);
             long endColor = si.c_2.b(materialTheme, composer).n;
             gradientColors[1] = new z0.q_2(endColor);
-            List colors = f.f_2.p(gradientColors);
+            List colors = kotlin.collections.CollectionsKt.listOf(gradientColors);
             // The constant test always chooses infinity, so the gradient stretches over the full
             // height of the box.
             float endY = (4 & 14) != 0 ? Float.POSITIVE_INFINITY : 0.0F;
@@ -551,7 +551,7 @@ public final class AboutScreenKt {
         } else {
             // The scroll offset is converted with density and divided by 36, then clamped to 0 to
             // 1. For example, a 18dp scroll gives 0.5, and 36dp or more gives 1.
-            float scrolledFraction = o_2.k(composer.consume(CompositionLocalsKt.getLocalDensity()).H(scrollState.getValue()) / 36, 0.0F, 1.0F);
+            float scrolledFraction = RangesKt.coerceIn(composer.consume(CompositionLocalsKt.getLocalDensity()).H(scrollState.getValue()) / 36, 0.0F, 1.0F);
             bg.e_2.a(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about, composer, 0), scrolledFraction, null,
                     onBackClick, composer, dirty << 6 & 7168, 4);
         }

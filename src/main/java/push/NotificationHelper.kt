@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import util.DimensionUtils
+import kotlin.math.roundToInt
 import hu.torsalor.menetrend.App
 import hu.torsalor.menetrend.push.NotificationActionReceiver
 import hu.torsalor.menetrend.szeged.R
@@ -93,7 +93,7 @@ object NotificationHelper {
         // millisecond are still told apart by the random value in most cases.
         return Uri.Builder().scheme("data")
                 .appendQueryParameter("notification", "")
-                .appendQueryParameter("random", DimensionUtils.round(Math.random() * 65536.0).toString())
+                .appendQueryParameter("random", (Math.random() * 65536.0).roundToInt().toString())
                 .appendQueryParameter("time", System.currentTimeMillis().toString())
                 .build()
     }

@@ -36,7 +36,7 @@ import hu.torsalor.menetrend.App
 import hu.torsalor.menetrend.config.entities.data.Region
 import hu.torsalor.menetrend.helpers.transit.ContentManager
 import hu.torsalor.menetrend.szeged.R
-import pj.r_2
+import kotlin.collections.first
 
 import java.util.regex.Pattern
 
@@ -239,8 +239,8 @@ class RegionChooserDialog : DialogFragment() {
 
             brandingView.findViewById<TextView>(R.id.text).apply {
                 val appName = resources.getString(R.string.app_name)
-                // The branding text names the region that r_2.M picks from the configured list.
-                val currentCityName = r_2.M(ConfigStore.dataConfig.regions).regionName.resolve()
+                // The branding text names the region that first() picks from the configured list.
+                val currentCityName = ConfigStore.dataConfig.regions.first().regionName.resolve()
                 val text = resources.getString(R.string.donate_disabled_1, appName, currentCityName)
                     .let { SpannableStringBuilder(it) }
 

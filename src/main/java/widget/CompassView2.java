@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import units.DimensionUtils;
+import kotlin.math.MathKt;
 
 import geo.DistanceUtils;
 
@@ -46,9 +46,9 @@ public final class CompassView2 extends View implements LocationListener2.Locati
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         float targetWidthDp = 16.0f;
         // 16 dp floor in pixels, e.g. 16 * density 2.5 = 40 px for both width and height.
-        this.setMinimumWidth(DimensionUtils.roundToInt((targetWidthDp * context.getResources().getDisplayMetrics().density)));
+        this.setMinimumWidth(MathKt.roundToInt((targetWidthDp * context.getResources().getDisplayMetrics().density)));
         float targetHeightDp = 16.0f;
-        this.setMinimumHeight(DimensionUtils.roundToInt((targetHeightDp * context.getResources().getDisplayMetrics().density)));
+        this.setMinimumHeight(MathKt.roundToInt((targetHeightDp * context.getResources().getDisplayMetrics().density)));
     }
 
     /**

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
-import jk.h_2;
+import kotlin.text.StringsKt;
 
 import json.config.JsonProvider;
 
@@ -123,7 +123,7 @@ public final class ConfigCache<T extends ConfigEntity> {
             if (str != null) {
                 // The literal "default", in any case, discards the downloaded copy so the next
                 // load uses the bundled config.
-                if (h_2.F(str, "default", true)) {
+                if (StringsKt.equals(str, "default", true)) {
                     this.file.delete();
                     this.cachedValue = null;
                 } else {

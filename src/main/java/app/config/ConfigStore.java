@@ -9,7 +9,7 @@ import hu.torsalor.menetrend.szeged.R;
 import java.io.File;
 import java.io.IOException;
 
-import jk.h_2;
+import kotlin.text.StringsKt;
 
 public final class ConfigStore {
     public static final ConfigStore INSTANCE = new ConfigStore();
@@ -35,7 +35,7 @@ public final class ConfigStore {
                 File child = listFiles[index];
                 index++;
                 String name = child.getName();
-                if (h_2.E(name, ".ejson", false, 2)) {
+                if (StringsKt.endsWith(name, ".ejson", false)) {
                     child.delete();
                 }
             }

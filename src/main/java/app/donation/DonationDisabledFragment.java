@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.regex.Pattern;
 
-import text.StringEndsWith;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 
@@ -46,8 +46,8 @@ public final class DonationDisabledFragment extends Fragment {
      */
     public final void linkifyText(TextView textView, String str, Function0<Unit> zeroArgFunction) {
         // The clickable part is enclosed in a pair of asterisks, which are removed from the shown text
-        int start = StringEndsWith.indexOf(str, "*", 0, false, 6);
-        int end = StringEndsWith.indexOf(str, "*", start + 1, false, 4) - 1;
+        int start = StringsKt.indexOf(str, "*", 0, false);
+        int end = StringsKt.indexOf(str, "*", start + 1, false) - 1;
         Pattern compile = Pattern.compile("\\*");
         Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("");

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope;
 import hu.torsalor.menetrend.szeged.R;
 import app.text.links.LinkHighlightMovement;
 import app.rows.ViewClickListener;
-import strings.StringEndsWith;
+import kotlin.text.StringsKt;
 
 /**
  * Thanks screen shown after a donation, with share, rate, feedback and a link to manage
@@ -77,11 +77,11 @@ public final class DonationThanksFragment extends Fragment implements CoroutineS
                             String manageText = manageSubscription.getContext().getString(R.string.donate_manage_subscriptions_link);
                             // The text must contain two asterisks; without a second one, linkEnd
                             // becomes -2 and setSpan throws.
-                            int linkStart = StringEndsWith.indexOf(manageText, "*", 0, false, 6);
+                            int linkStart = StringsKt.indexOf(manageText, "*", 0, false);
                             // Minus one because removing the first asterisk shifts every later
                             // character left by one. For "a *b* c", the asterisks are at 2 and 4,
                             // and the span covers 2..3 of "a b c".
-                            int linkEnd = StringEndsWith.indexOf(manageText, "*", linkStart + 1, false, 4) - 1;
+                            int linkEnd = StringsKt.indexOf(manageText, "*", linkStart + 1, false) - 1;
                             String plainText = Pattern.compile("\\*").matcher(manageText).replaceAll("");
                             SpannableStringBuilder spannableText = new SpannableStringBuilder(plainText);
                             spannableText.setSpan(new ClickableSpan() {

@@ -1,6 +1,6 @@
 package app.map;
 
-import f.o_2;
+import kotlin.ranges.RangesKt;
 
 import maptiles.TileSource;
 
@@ -35,7 +35,7 @@ public final class ViewPort {
         double worldSize = 1 << zoomLevel;
         // Clamped just below worldSize so a point exactly on the far edge stays inside the last
         // tile.
-        double tt = o_2.j(mercatorY * worldSize, 0.0, worldSize - Double.MIN_VALUE);
+        double tt = RangesKt.coerceIn(mercatorY * worldSize, 0.0, worldSize - Double.MIN_VALUE);
 
         double ty1 = tt - this.y1;
         double ty2 = this.y2 - this.y1;
@@ -48,7 +48,7 @@ public final class ViewPort {
     public final double toNormalizedX(double lng) {
         double worldSize = 1 << (byte) this.zoom;
         // At zoom 1, lng 0 maps to (180/360)*2 = 1.0, the middle of a 2-tile world.
-        double tt = o_2.j((lng + 180.0) / 360.0 * worldSize, 0.0, worldSize - Double.MIN_VALUE);
+        double tt = RangesKt.coerceIn((lng + 180.0) / 360.0 * worldSize, 0.0, worldSize - Double.MIN_VALUE);
 
         double tm21 = this.x2 - this.x1;
         double tm22 = tt - this.x1;

@@ -5,7 +5,7 @@ import geocoder.Geocoder2
 import hu.torsalor.menetrend.helpers.geo.api.model.Notice
 import kotlinx.coroutines.withContext
 import android.widget.Toast
-import pj.r_2
+import kotlin.collections.firstOrNull
 import kotlinx.coroutines.Dispatchers
 import transit.model.Place
 
@@ -25,7 +25,7 @@ class ResolvePlaceJob(
             is PlaceLookupResult.AddressLookupCallback -> {
                 // Forward geocoding searches by name within the owner's region.
                 val geocoderResult = Geocoder2.forwardGeocode("map", null, owner.regionId, query.name)
-                place = r_2.O(geocoderResult.places)
+                place = geocoderResult.places.firstOrNull()
                 notice = geocoderResult.notice
             }
             is PlaceLookupResult.PointLookupCallback -> {

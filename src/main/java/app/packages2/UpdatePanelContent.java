@@ -148,7 +148,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
                             // Both heights are converted from dp to pixels with the current
                             // density before subtracting, then rounded, because the scroll state
                             // works in pixels.
-                            int offset = ck.b_2.c(density.Q(requiredHeight) - density.Q(screenHeight * 0.6F));
+                            int offset = kotlin.math.MathKt.roundToInt(density.Q(requiredHeight) - density.Q(screenHeight * 0.6F));
                             kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
                             Integer offsetValue = offset;
                             composer.startReplaceableGroup(-3686095);

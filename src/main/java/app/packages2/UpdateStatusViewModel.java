@@ -184,7 +184,7 @@ public final class UpdateStatusViewModel extends ViewModel {
             if (region.isEnabled(SettingsStore.getSettings())) {
                 // Each enabled region contributes one database row with a single package. The last
                 // flag is set when findCandidateRegion returns null for the region.
-                List list = f.f_2.o(new PackageSelector(region.id, "databases/main.db"));
+                List list = kotlin.collections.CollectionsKt.listOf(new PackageSelector(region.id, "databases/main.db"));
                 databaseRows.add(new PackageRow(region.id, list, R.string.content_main_db_name, region.name.resolve(), resolveStatus(list), ContentManager.INSTANCE.findCandidateRegion(region.id) == null));
             }
         }
@@ -194,7 +194,7 @@ public final class UpdateStatusViewModel extends ViewModel {
             for (Region region2 : supportedRegions) {
                 SettingsStore store2 = SettingsStore.INSTANCE;
                 if (region2.isEnabled(SettingsStore.getSettings())) {
-                    List list2 = f.f_2.p(new PackageSelector[]{new PackageSelector(region2.id, "maps/main.map"),
+                    List list2 = kotlin.collections.CollectionsKt.listOf(new PackageSelector[]{new PackageSelector(region2.id, "maps/main.map"),
                             new PackageSelector(region2.id, "maps/render.xml")});
                     mapRows.add(new PackageRow(region2.id, list2, R.string.content_map_name, region2.name.resolve(), resolveStatus(list2), false));
                 }

@@ -15,7 +15,7 @@ import app.recycler.delegates.ItemViewDelegate;
 import geo.DistanceUtils;
 import hu.torsalor.menetrend.szeged.R;
 import location.PlaceDefaults;
-import numbers.DimensionUtils;
+import kotlin.math.MathKt;
 import app.location.Providers;
 import routestops.RouteStopsDialog;
 import routestops.StopSelectionListener;
@@ -105,7 +105,7 @@ public final class RouteStopAdapter extends ItemViewDelegate {
 		// (312 m)") appears only on rows shown in the nearby colour.
 		if (distance != null && distance <= 500) {
 			((TextView) route.binding.nameView).setText(stop.getStop().getName() + " (" +
-				DimensionUtils.roundToInt(distance) + " m)");
+				MathKt.roundToInt(distance) + " m)");
 		} else {
 			((TextView) route.binding.nameView).setText(stop.getStop().getName());
 		}
@@ -132,8 +132,8 @@ public final class RouteStopAdapter extends ItemViewDelegate {
 			// is exactly now. Example: departure -125 s, arrival -30 s gives r1=2 and r2=1,
 			// printed as -1 to 2 in the interval format.
 			boolean negate = departureSec < 0 && arrivalSec <= 0;
-			int r1 = DimensionUtils.roundToInt(Math.abs(departureSec / 60.0));
-			int r2 = DimensionUtils.roundToInt(Math.abs(arrivalSec / 60.0));
+			int r1 = MathKt.roundToInt(Math.abs(departureSec / 60.0));
+			int r2 = MathKt.roundToInt(Math.abs(arrivalSec / 60.0));
 			// When both values round to the same minute, a single value is shown instead of a
 			// range.
 			if (r1 == r2) {

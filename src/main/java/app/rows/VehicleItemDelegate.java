@@ -26,7 +26,7 @@ import app.location.Providers;
 import app.text.spans.PillSpan;
 import transit.api2.TimeBounds;
 import transit.api.Trip;
-import units.DimensionUtils;
+import kotlin.math.MathKt;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public final class VehicleItemDelegate extends ItemViewDelegate {
 
         // The label is never empty after this line, so each later separator check always adds its
         // separator.
-        timeLabel = timeLabel + ((timeLabel.length() > 0) ? ", " : "") + DimensionUtils.round(meters) + " m";
+        timeLabel = timeLabel + ((timeLabel.length() > 0) ? ", " : "") + MathKt.roundToInt(meters) + " m";
 
         timeLabel += ((timeLabel.length() > 0) ? ", " : "");
 

@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import jk.h_2;
-import jk.l_2;
+import kotlin.text.StringsKt;
 
 import kotlin.Lazy;
 import kotlin.Lazy;
@@ -101,7 +100,7 @@ public final class RssFeedParser {
                         String nextText3 = xmlParser.nextText();
                         // &nbsp; is replaced with a space before the HTML is turned into plain
                         // text. On API 24 and later, flag 0 selects the legacy mode.
-                        String obj = l_2.l0(h_2.J(nextText3, "&nbsp;", " ", false, 4)).toString();
+                        String obj = StringsKt.trim(StringsKt.replace(nextText3, "&nbsp;", " ", false)).toString();
                         if (Build.VERSION.SDK_INT >= 24) {
                             it = Html.fromHtml(obj, 0).toString();
                         } else {
@@ -115,12 +114,12 @@ public final class RssFeedParser {
                         break;
                     case "link": {
                         String nextText = xmlParser.nextText();
-                        link = l_2.l0(nextText).toString();
+                        link = StringsKt.trim(nextText).toString();
                         break;
                     }
                     case "title": {
                         String nextText2 = xmlParser.nextText();
-                        title = l_2.l0(nextText2).toString();
+                        title = StringsKt.trim(nextText2).toString();
                         break;
                     }
                     default:
@@ -140,7 +139,7 @@ public final class RssFeedParser {
         }
         // The Debrecen feed links to an old page layout; point them to the news path instead.
         String itemLink = link != null && "debrecen".equals(App.getInstance().getCurrentRegionId())
-                ? h_2.J(link, "/index.php?content=hirek&id=", "/dkv_hirek/", false, 4) : link;
+                ? StringsKt.replace(link, "/index.php?content=hirek&id=", "/dkv_hirek/", false) : link;
         // Items missing any of the four fields are dropped rather than failing the feed.
         if (title == null || itemLink == null || description == null || pubDate == null) {
             return null;

@@ -5,13 +5,13 @@ import app.recycler.delegates.ItemCollection;
 import app.recycler.delegates.ItemCollectionListener;
 import app.recycler.delegates.NestedCollection;
 
-import delegates.ObservableDelegate;
-import delegates.PropertyDelegate;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
 
-import metadata.PropertyInfo;
+import kotlin.reflect.KProperty;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
-import reflection.ReflectionSupport;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
@@ -22,13 +22,13 @@ import transit.api.Itinerary;
  * empty.
  */
 public final class PathSegmentList implements ItemCollection, NestedCollection {
-    public static final PropertyInfo[] properties;
-    public final PropertyDelegate segments = new SegmentObserver(null, null, this);
+    public static final KProperty[] properties;
+    public final ReadWriteProperty segments = new SegmentObserver(null, null, this);
     public ItemCollectionListener parent;
 
     @Override
     public Object get(int position) {
-        PropertyInfo[] props = properties;
+        KProperty[] props = properties;
         Itinerary itinerary = (Itinerary) segments.getValue(this, props[0]);
         Intrinsics.checkNotNull(itinerary);
 
@@ -41,7 +41,7 @@ public final class PathSegmentList implements ItemCollection, NestedCollection {
     public int size() {
         // props[0] is the single property registered in the static block below; the delegate reads
         // the itinerary through it.
-        PropertyInfo[] props = properties;
+        KProperty[] props = properties;
         Itinerary itinerary = (Itinerary) segments.getValue(this, props[0]);
         if (itinerary != null) {
             return itinerary.getTransferCount();
@@ -60,11 +60,11 @@ public final class PathSegmentList implements ItemCollection, NestedCollection {
     }
 
     // Notifies the parent about removed, changed and inserted items when the segment is replaced.
-    public static final class SegmentObserver extends ObservableDelegate {
+    public static final class SegmentObserver extends ObservableProperty {
         public final PathSegmentList list;
 
         @Override
-        public void afterChange(PropertyInfo property, Object oldValue, Object newValue) {
+        public void afterChange(KProperty property, Object oldValue, Object newValue) {
             Itinerary itinerary2 = (Itinerary) newValue;
             Itinerary itinerary = (Itinerary) oldValue;
             if (this.list.parent != null) {
@@ -114,9 +114,9 @@ public final class PathSegmentList implements ItemCollection, NestedCollection {
 
     static {
         // Holds the one property descriptor passed to the delegate on every read.
-        PropertyInfo[] props = new PropertyInfo[1];
+        KProperty[] props = new KProperty[1];
         MutablePropertyReference1Impl propertyRef = new MutablePropertyReference1Impl(PathSegmentList.class, "segment", "getSegment()Ltransit/model/PathSegment;", 0);
-        Objects.requireNonNull(ReflectionSupport.factory);
+        Reflection.mutableProperty1(propertyRef);
         props[0] = propertyRef;
         properties = props;
     }

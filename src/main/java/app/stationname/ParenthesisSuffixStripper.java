@@ -1,6 +1,6 @@
 package app.stationname;
 
-import jk.l_2;
+import kotlin.text.StringsKt;
 
 import transit.api2.NameMapper;
 
@@ -26,7 +26,7 @@ public final class ParenthesisSuffixStripper implements NameMapper {
         if (stationName.charAt(length - 1) == ')') {
 
             int fromIndex = 0;
-            int i = l_2.W(stationName, "(", fromIndex, false, 6);
+            int i = StringsKt.indexOf(stationName, "(", fromIndex, false);
 
             // The index must be greater than 1, so a missing '(' (-1) or one near the start leaves
             // the name untouched. Cutting at i - 1 also drops the space before '('.

@@ -2,8 +2,7 @@ package app.stationname;
 
 import java.util.regex.Pattern;
 
-import jk.h_2;
-import jk.l_2;
+import kotlin.text.StringsKt;
 
 import transit.api2.NameMapper;
 
@@ -21,34 +20,34 @@ public final class PlatformNameNormalizer implements NameMapper {
         String name = originalName;
         // The string is trimmed and then double spaces are replaced twice, so runs of up to four
         // spaces collapse to one. Longer runs may keep doubles.
-        String trimmed = l_2.l0(name).toString();
-        name = h_2.J(trimmed, "  ", " ", false, 4);
+        String trimmed = StringsKt.trim(name).toString();
+        name = StringsKt.replace(trimmed, "  ", " ", false);
         String singleSpaced = name;
-        String stripped = h_2.J(singleSpaced, "  ", " ", false, 4);
+        String stripped = StringsKt.replace(singleSpaced, "  ", " ", false);
 
         // The brackets, parentheses, brackets order removes a tail such as "X (a) [b]" in two
         // layers. Cutting at i - 1 drops the character before the opener, and an opener at index 0
         // would give substring(0, -1) and throw.
-        if (l_2.P(stripped, "[", false, 2) && h_2.E(stripped, "]", false, 2)) {
+        if (StringsKt.contains(stripped, "[", false) && StringsKt.endsWith(stripped, "]", false)) {
 
-            int fromIndex = 0;
-            int i = l_2.Z(stripped, "[", fromIndex, false, 6);
+            int fromIndex = StringsKt.getLastIndex(stripped);
+            int i = StringsKt.lastIndexOf(stripped, "[", fromIndex, false);
             stripped = stripped.substring(0, i - 1);
             Intrinsics.checkNotNullExpressionValue(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
 
-        if (l_2.P(stripped, "(", false, 2) && h_2.E(stripped, ")", false, 2)) {
+        if (StringsKt.contains(stripped, "(", false) && StringsKt.endsWith(stripped, ")", false)) {
 
-            int fromIndex2 = 0;
-            int i2 = l_2.Z(stripped, "(", fromIndex2, false, 6);
+            int fromIndex2 = StringsKt.getLastIndex(stripped);
+            int i2 = StringsKt.lastIndexOf(stripped, "(", fromIndex2, false);
             stripped = stripped.substring(0, i2 - 1);
             Intrinsics.checkNotNullExpressionValue(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
 
-        if (l_2.P(stripped, "[", false, 2) && h_2.E(stripped, "]", false, 2)) {
+        if (StringsKt.contains(stripped, "[", false) && StringsKt.endsWith(stripped, "]", false)) {
 
-            int fromIndex3 = 0;
-            int i3 = l_2.Z(stripped, "[", fromIndex3, false, 6);
+            int fromIndex3 = StringsKt.getLastIndex(stripped);
+            int i3 = StringsKt.lastIndexOf(stripped, "[", fromIndex3, false);
             stripped = stripped.substring(0, i3 - 1);
             Intrinsics.checkNotNullExpressionValue(stripped, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
@@ -162,7 +161,7 @@ public final class PlatformNameNormalizer implements NameMapper {
         stripped = nativePattern9.matcher(input9).replaceAll(replacement9);
         Intrinsics.checkNotNullExpressionValue(stripped, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         String cleaned = stripped;
-        String result = l_2.l0(cleaned).toString();
+        String result = StringsKt.trim(cleaned).toString();
 
         return result;
     }

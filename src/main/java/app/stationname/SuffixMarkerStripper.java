@@ -1,7 +1,6 @@
 package app.stationname;
 
-import jk.h_2;
-import jk.l_2;
+import kotlin.text.StringsKt;
 
 import transit.api2.NameMapper;
 
@@ -29,7 +28,7 @@ public final class SuffixMarkerStripper implements NameMapper {
         if (stationName.charAt(length - 1) == ')') {
 
             int fromIndex = 0;
-            int i = l_2.W(stationName, "(", fromIndex, false, 6);
+            int i = StringsKt.indexOf(stationName, "(", fromIndex, false);
 
             // If '(' is missing (-1) or sits at index 0 or 1, the name keeps its parentheses.
             if (i > 1) {
@@ -55,7 +54,7 @@ public final class SuffixMarkerStripper implements NameMapper {
         }
 
         // " M+H" is four characters long, e.g. "Depot M+H" becomes "Depot".
-        if (length > 4 && stationName.charAt(length - 4) == ' ' && h_2.E(stationName, "M+H", false, 2)) {
+        if (length > 4 && stationName.charAt(length - 4) == ' ' && StringsKt.endsWith(stationName, "M+H", false)) {
 
             stationName = stationName.substring(0, length - 4);
             Intrinsics.checkNotNullExpressionValue(stationName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.jvm.internal.Lambda;
 
-import f.o_2;
+import kotlin.ranges.RangesKt;
 
 import g0.e3_2;
 import androidx.compose.material.ColorsKt;
@@ -120,7 +120,7 @@ public final class ToolbarKt {
             }
             // Shadow and tonal overlay both scale with elevation; overlay alpha is clamped to 1
             // (elevation 0.5 or more gives full).
-            e3_2.c(null, null, z0.q_2.b(c2.consume(ColorsKt.getLocalColors()).a(), o_2.h(2.0F * elevation, 1.0F), 0.0F, 0.0F, 0.0F, 14), 0L,
+            e3_2.c(null, null, z0.q_2.b(c2.consume(ColorsKt.getLocalColors()).a(), RangesKt.coerceAtMost(2.0F * elevation, 1.0F), 0.0F, 0.0F, 0.0F, 14), 0L,
                     2 * elevation, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c2, -819895208, true, new SurfaceContent()), c2, 1572864, 27);
         }
         // Null when nothing read here can trigger a restart, in which case no restart lambda is

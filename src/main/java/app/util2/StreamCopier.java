@@ -67,8 +67,7 @@ import script.StringValue;
 
 import sizing.Sizes;
 
-import strings.StringEndsWith;
-import strings.StringStartsWith;
+import kotlin.text.StringsKt;
 
 import androidx.compose.ui.Modifier;
 
@@ -161,7 +160,7 @@ public class StreamCopier
      * form. Any other host goes through IDN conversion and a character check.
      */
     public static final String canonicalizeHost(String host) {
-        if (!StringEndsWith.contains(host, ":", false, 2)) {
+        if (!StringsKt.contains(host, ":", false)) {
             try {
                 // IDN.toASCII throws IllegalArgumentException for labels it cannot convert, and
                 // the catch below turns that into null.
@@ -178,7 +177,7 @@ public class StreamCopier
                     // Rejects control characters up to 31, DEL and everything above it, and the
                     // listed characters. One such character invalidates the whole host.
                     if (Intrinsics.compare(c, 31) <= 0 || Intrinsics.compare(c, 127) >= 0
-                            || StringEndsWith.indexOf(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                            || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                         invalid = true;
                         break;
                     }
@@ -192,7 +191,7 @@ public class StreamCopier
             }
         }
         InetAddress address;
-        if (StringStartsWith.startsWith(host, "[", false, 2) && StringStartsWith.endsWith(host, "]", false, 2)) {
+        if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
             address = parseIpv6Address(host, 1, host.length() - 1);
         } else {
             address = parseIpv6Address(host, 0, host.length());
@@ -431,7 +430,7 @@ public class StreamCopier
                     return null;
                 }
                 int afterColons = i + 2;
-                if (afterColons <= limit && StringStartsWith.startsWithAt(str, "::", i, false, 4)) {
+                if (afterColons <= limit && StringsKt.startsWith(str, "::", i, false)) {
                     // Only one "::" is allowed
                     if (compress != -1) {
                         return null;
@@ -448,8 +447,8 @@ public class StreamCopier
                     // After the first group a single ':' must come before each group. At the start
                     // none is expected, so a lone leading ':' gives an empty group and null.
                     if (b != 0) {
-                        if (!StringStartsWith.startsWithAt(str, ":", i, false, 4)) {
-                            if (StringStartsWith.startsWithAt(str, ".", i, false, 4)) {
+                        if (!StringsKt.startsWith(str, ":", i, false)) {
+                            if (StringsKt.startsWith(str, ".", i, false)) {
                                 // Embedded IPv4 address, written over the last group read
                                 int ipv4Offset = b - 2;
                                 int ipv4Index = ipv4Offset;

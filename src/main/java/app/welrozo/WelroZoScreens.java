@@ -160,7 +160,7 @@ public final class WelroZoScreens {
             colorArray[0] = new z0.q_2(startColor);
             long endColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientEnd;
             colorArray[1] = new z0.q_2(endColor);
-            List colors = f.f_2.p(colorArray);
+            List colors = kotlin.collections.CollectionsKt.listOf(colorArray);
             // The condition is a constant, so endY is always infinite and the gradient runs down
             // the full height of the strip.
             float endY = (0xe & 4) != 0 ? Float.POSITIVE_INFINITY : 0.0F;
@@ -217,7 +217,7 @@ public final class WelroZoScreens {
             // example, index 2 gives 72.
             float itemsOffset = scrollState.getFirstVisibleItemIndex() * itemHeight;
             // Progress of the first item scrolling out of view, clamped to [0, 1].
-            float progress = f.o_2.k((density.H(scrollState.getFirstVisibleItemScrollOffset()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
+            float progress = kotlin.ranges.RangesKt.coerceIn((density.H(scrollState.getFirstVisibleItemScrollOffset()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
             // dirty << 6 moves the onBackClick slot (0x70) into the 0x1c00 slot, which is where
             // the top bar expects its fourth parameter.
             TopBars.ProgressTopBar(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.menu_favorite_watcher, restartComposer, 0), progress, null, onBackClick, restartComposer,

@@ -45,7 +45,7 @@ import push.PushEventHandler;
 import app.text.StringUtils;
 import app.ui.util.ColorUtils;
 import app.ui.util.DialogUtils;
-import jk.l_2;
+import kotlin.text.StringsKt;
 import transit.api2.TimeFilter;
 import transit.impl.vegas.Database;
 import transit.impl.vegas.model.NativeRoute;
@@ -402,7 +402,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
     public void onTextEntered(String text) {
         FavoritesSelectionAdapter adapter = (FavoritesSelectionAdapter) this.target;
         // A name that is empty after conversion gets the localised placeholder instead.
-        String name = l_2.l0(text).toString();
+        String name = StringsKt.trim(text).toString();
         if (name.length() == 0) {
             name = adapter.requireContext().getString(R.string.unnamed_folder);
         }

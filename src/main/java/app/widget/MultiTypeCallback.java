@@ -34,9 +34,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import jk.l_2;
+import kotlin.text.StringsKt;
 
-import pj.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The kind field records which constructor was used. Only some kinds are handled by each interface
@@ -114,16 +114,16 @@ public final class MultiTypeCallback implements Callbacks.Callback, s9.d_2, Acti
             // the cast.
             default:
                 Fragment cusf = (CustomizationPreferenceFragment) this.target;
-                String code = l_2.l0(text).toString();
+                String code = StringsKt.trim(text).toString();
                 SettingsStore.getTestingCodes().add(code);
                 // The whole set of codes is rewritten as a single comma-joined string, replacing
                 // the stored value.
-                App.getInstance().preferences.edit().putString("testing_codes", r_2.R(SettingsStore.getTestingCodes(), ",", null, null, 0, null, null, 62)).apply();
+                App.getInstance().preferences.edit().putString("testing_codes", CollectionsKt.joinToString(SettingsStore.getTestingCodes(), ",", "", "", -1, "...", null)).apply();
                 Toast.makeText(cusf.getActivity(), R.string.code_redeemed, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 FavoritesSelectionAdapter adapter = (FavoritesSelectionAdapter) this.target;
-                String name = l_2.l0(text).toString();
+                String name = StringsKt.trim(text).toString();
                 MoveSession session = adapter.favorites;
                 // The id follows the same time-plus-random scheme used for folder entries.
                 SeparatorFavorite separator = new SeparatorFavorite(new FavoriteBase(System.currentTimeMillis() * 1000 + (long) (Math.random() * 1000), System.currentTimeMillis(), name, 0));

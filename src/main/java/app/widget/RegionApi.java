@@ -2,7 +2,7 @@ package app.widget;
 
 import androidx.compose.ui.platform.s_2;
 
-import f.f_2;
+import kotlin.collections.CollectionsKt;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.data.ElmeBexApiConig;
@@ -51,7 +51,7 @@ public final class RegionApi {
         boolean enabled = false;
         if (!list.isEmpty()) {
             String[] allFeedIds = database.getAllFeedIdsImpl(database.handle);
-            HashSet hashSet = new HashSet(f_2.p(Arrays.copyOf(allFeedIds, allFeedIds.length)));
+            HashSet hashSet = new HashSet(CollectionsKt.listOf(Arrays.copyOf(allFeedIds, allFeedIds.length)));
             // hashSet2 starts as all feed ids and loses each feed a configured API covers; the
             // leftovers go to the filtered local API.
             final HashSet hashSet2 = new HashSet();

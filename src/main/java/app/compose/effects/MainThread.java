@@ -1,7 +1,7 @@
 package app.compose.effects;
 
-import app.bundle.BundleArgs;
-import app.lazy.LazyRef;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Lazily holds a value chosen by whether a main looper exists.
@@ -12,6 +12,6 @@ public final class MainThread {
      * The selector runs when the value is first needed, so the choice depends on whether a main
      * looper exists at that moment.
      */
-    public static final LazyRef mainThread = BundleArgs.lazyOf(MainLooperSelector.INSTANCE);
+    public static final Lazy mainThread = LazyKt.lazy(MainLooperSelector.INSTANCE);
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import mapinfo.MapDataSource;
 
-import util.EmptyListHolder;
+import kotlin.collections.EmptyList;
 
 import transit.api.StopGroup;
 import transit.api.Trip;
@@ -35,7 +35,7 @@ public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.v_
     }
 
     public List<String> getSourceIds() {
-        return EmptyListHolder.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     public abstract void initLayer(AttachInfo info);

@@ -43,7 +43,7 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
 
     @Override
     public List<String> getSourceIds() {
-        return f.f_2.o("x-layer-shapes");
+        return kotlin.collections.CollectionsKt.listOf("x-layer-shapes");
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
 
     @Override
     public List<String> getSourceIds() {
-        return f.f_2.o("x-layer-stations");
+        return kotlin.collections.CollectionsKt.listOf("x-layer-stations");
     }
 
     @Override

@@ -122,7 +122,7 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
 
     @Override
     public List<String> getSourceIds() {
-        return f.f_2.o(LAYER_ID);
+        return kotlin.collections.CollectionsKt.listOf(LAYER_ID);
     }
 
     @Override

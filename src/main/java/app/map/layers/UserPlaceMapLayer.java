@@ -84,7 +84,7 @@ public final class UserPlaceMapLayer extends BikeRentalMapLayer {
 
     @Override
     public List<String> getSourceIds() {
-        return f.f_2.o(LAYER_ID);
+        return kotlin.collections.CollectionsKt.listOf(LAYER_ID);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.recycler.delegates;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
-import ak.x_2;
+import kotlin.jvm.internal.Reflection;
 
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 import java.util.Objects;
@@ -16,7 +16,7 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 	RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemCollectionListener {
 
 	public mc.b_2<ItemCollection<?>> delegates = new mc.b_2<>();
-	public final dk.c_2 collectionProperty =
+	public final kotlin.properties.ReadWriteProperty collectionProperty =
 		new ItemsChangeCallback(null,null,this);
 
 	@SuppressWarnings({"WeakerAccess", "unused", "RedundantSuppression"})
@@ -150,7 +150,7 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 
 	@SuppressWarnings("unchecked")
 	public final T getCollection() {
-		return (T) collectionProperty.a(this,properties[0]);
+		return (T) collectionProperty.getValue(this,properties[0]);
 	}
 
 	@Override
@@ -159,15 +159,15 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 		return collection == null ? 0 : collection.size();
 	}
 
-	public static final h_2[] properties;
+	public static final KProperty[] properties;
 
 	static {
-		h_2[] array = new h_2[1];
+		KProperty[] array = new KProperty[1];
 		MutablePropertyReference1Impl collectionReference = new MutablePropertyReference1Impl(DelegationAdapter.class,
 			"collection",
 			"getCollection()Lcom/example/codelib/recycler/base/ItemCollection;",
 			0);
-		Objects.requireNonNull(x_2.a);
+		Reflection.mutableProperty1(collectionReference);
 		array[0] = collectionReference;
 		properties = array;
 	}

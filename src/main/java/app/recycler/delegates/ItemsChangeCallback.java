@@ -1,13 +1,13 @@
 package app.recycler.delegates;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
-public final class ItemsChangeCallback extends dk.a_2 {
+public final class ItemsChangeCallback extends kotlin.properties.ObservableProperty {
 
 	public final DelegationAdapter<?> reference;
 
 	@Override
-	public void c(h_2 property, Object oldValue, Object newValue) {
+	public void afterChange(KProperty property, Object oldValue, Object newValue) {
 		ItemCollection<?> none1 = (ItemCollection<?>) newValue;
 		ItemCollection<?> none2 = (ItemCollection<?>) oldValue;
 

@@ -3,7 +3,7 @@ package app.routes.category;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import util.ViewFinder;
+import kotlin.collections.CollectionsKt;
 
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.szeged.R;
@@ -32,7 +32,7 @@ public final class TransitCategories {
     /**
      * The order fixes the index into every localizedNames array: 0 is "hu", 1 is "en", 2 is "de".
      */
-    public final List<String> languages = ViewFinder.listOf(new String[]{"hu", "en", "de"});
+    public final List<String> languages = CollectionsKt.listOf(new String[]{"hu", "en", "de"});
     /**
      * Each array has one slot per entry in languages. A null slot means no translation, and the
      * raw category name is used instead. For example, "Busz" in "en" gives "Bus", but in "hu" slot

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
 import androidx.core.content.ContextCompat;
-import util.DimensionUtils;
+import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BadgeSpan extends DynamicDrawableSpan {
@@ -55,7 +55,7 @@ public final class BadgeSpan extends DynamicDrawableSpan {
             paint.setColor(savedColor);
         }
         // The icon sits at the left edge of the pill and is centered vertically within it.
-        int iconLeft = DimensionUtils.toPixels(x);
+        int iconLeft = MathKt.roundToInt(x);
         float rectCenterY = (backgroundRect.height() / 2) + backgroundRect.top;
         float iconHalfPx = this.icon.getIntrinsicHeight() / 2.0f;
         int iconTop = (int) Math.floor(rectCenterY - iconHalfPx);
@@ -97,7 +97,7 @@ public final class BadgeSpan extends DynamicDrawableSpan {
         float textWidth = paint.measureText(this.label);
         // Width is text width plus 5.33dp padding, plus the icon's width. draw depends on the
         // cached width, so getSize must run before draw.
-        int pillWidth = DimensionUtils.toPixels((5.33f * this.density) + textWidth);
+        int pillWidth = MathKt.roundToInt((5.33f * this.density) + textWidth);
         this.width = pillWidth + this.icon.getIntrinsicWidth();
         paint.setTypeface(savedTypeface);
         return this.width;

@@ -10,7 +10,7 @@ import android.text.style.DynamicDrawableSpan;
 
 import app.ui.util.ColorUtils;
 import transit.api.Route;
-import util.DimensionUtils;
+import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PillSpan extends DynamicDrawableSpan {
@@ -36,7 +36,7 @@ public final class PillSpan extends DynamicDrawableSpan {
     public PillSpan(Context context, Route route, float alpha) {
         // Both colors scale their alpha by the given fraction of 240. For example, alpha 0.5 gives
         // 120.
-        this(requireContext(context), ColorUtils.withAlpha(requireRoute(route).getType(), DimensionUtils.toPixels(240 * alpha)), ColorUtils.toColorWithAlpha(route, DimensionUtils.toPixels(240 * alpha)));
+        this(requireContext(context), ColorUtils.withAlpha(requireRoute(route).getType(), MathKt.roundToInt(240 * alpha)), ColorUtils.toColorWithAlpha(route, MathKt.roundToInt(240 * alpha)));
     }
 
     private static final Context requireContext(Context context) {
@@ -105,7 +105,7 @@ public final class PillSpan extends DynamicDrawableSpan {
         float textWidth = paint.measureText(this.text);
         // Caches the width, which draw uses for the background rectangle. It must be computed
         // before draw.
-        this.width = DimensionUtils.toPixels((5.33f * this.density) + textWidth);
+        this.width = MathKt.roundToInt((5.33f * this.density) + textWidth);
         paint.setTypeface(savedTypeface);
         return this.width;
     }

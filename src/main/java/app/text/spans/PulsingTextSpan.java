@@ -9,7 +9,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import app.ui.util.ColorUtils;
-import util.DimensionUtils;
+import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PulsingTextSpan extends DynamicDrawableSpan {
@@ -40,7 +40,7 @@ public final class PulsingTextSpan extends DynamicDrawableSpan {
         double level = alpha / scale;
         // Adds 32 so the alpha never falls below 32 and the text never fully disappears. The range
         // is 32..255.
-        paint.setColor(ColorUtils.withAlpha(saved, DimensionUtils.toAlpha(level) + 32));
+        paint.setColor(ColorUtils.withAlpha(saved, MathKt.roundToInt(level) + 32));
         String str = this.text;
         Intrinsics.checkNotNull(str);
         canvas.drawText(str, x, y, paint);
@@ -67,6 +67,6 @@ public final class PulsingTextSpan extends DynamicDrawableSpan {
         if (this.text == null) {
             this.text = text.subSequence(start, end).toString();
         }
-        return DimensionUtils.toPixels(paint.measureText(this.text));
+        return MathKt.roundToInt(paint.measureText(this.text));
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
-import util.DimensionUtils;
+import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StarDotSpan extends DynamicDrawableSpan {
@@ -42,6 +42,6 @@ public final class StarDotSpan extends DynamicDrawableSpan {
         Intrinsics.checkNotNullParameter(text, "text");
         // Only "*" takes horizontal space (5.33dp). Other characters take zero width, which is why
         // their dot is drawn at a negative offset.
-        return Intrinsics.areEqual(text.subSequence(start, end).toString(), "*") ? DimensionUtils.toPixels(5.33f * this.density) : 0;
+        return Intrinsics.areEqual(text.subSequence(start, end).toString(), "*") ? MathKt.roundToInt(5.33f * this.density) : 0;
     }
 }

@@ -28,7 +28,7 @@ import transit.impl.vegas.model.NativeStop
 import transit.model.PathInfo
 import transit.model.Place
 import transit.model.RouteLine
-import units.DimensionUtils
+import kotlin.math.roundToLong
 
 /**
  * Stateless mapper from ElmeBex API responses to the in-memory transit model.
@@ -52,7 +52,7 @@ object TransitPathMapper {
             var startTime = leg.startTime
             var endTime = leg.endTime
             var duration = leg.departureDelay + leg.arrivalDelay
-            var distance = DimensionUtils.toLongValue(leg.distance)
+            var distance = leg.distance.roundToLong()
             // The capacity covers the intermediate stops plus the leg's first and last stop.
             val stopList = ArrayList<ElmebexStop>(leg.intermediateStops.size + 2)
             stopList.add(
@@ -354,7 +354,7 @@ object TransitPathMapper {
             itinerary.startTime,
             itinerary.endTime,
             totalDistance,
-            DimensionUtils.toLongValue(itinerary.duration),
+            itinerary.duration.roundToLong(),
             false,
             segments.toTypedArray()
         )

@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dk.a_2;
-import dk.c_2;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,10 +22,10 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 	/**
 	 * Property descriptors, in order: column width, scrollbar padding, item alignment.
 	 */
-	public static final h_2[] PROPERTIES;
-	public final c_2 columnWidthProp;
-	public final c_2 scrollBarPaddingProp;
-	public final c_2 itemAlignmentProp;
+	public static final KProperty[] PROPERTIES;
+	public final ReadWriteProperty columnWidthProp;
+	public final ReadWriteProperty scrollBarPaddingProp;
+	public final ReadWriteProperty itemAlignmentProp;
 	public int itemOffset;
 	public boolean needsRecalc;
 	
@@ -39,20 +39,20 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 		this.itemAlignmentProp = new ItemAlignmentObserver( (Object) initialValue, (Object) initialValue, this );
 		// Forces the first layout to compute columns even before any property changes.
 		this.needsRecalc = true;
-		h_2[] properties = PROPERTIES;
-		( (a_2) this.columnWidthProp ).b( (java.lang.Object) this, properties[0], columnWidth );
-		( (a_2) this.scrollBarPaddingProp ).b( (java.lang.Object) this, properties[1], scrollBarPadding );
-		( (a_2) this.itemAlignmentProp ).b( (java.lang.Object) this, properties[2], itemAlignment );
+		KProperty[] properties = PROPERTIES;
+		( (ObservableProperty) this.columnWidthProp ).setValue( (java.lang.Object) this, properties[0], columnWidth );
+		( (ObservableProperty) this.scrollBarPaddingProp ).setValue( (java.lang.Object) this, properties[1], scrollBarPadding );
+		( (ObservableProperty) this.itemAlignmentProp ).setValue( (java.lang.Object) this, properties[2], itemAlignment );
 	}
 	
 	public final int getColumnWidth() {
-		return ( (Number) columnWidthProp.a( (java.lang.Object) this, AutoFitGridLayoutManager.PROPERTIES[0] ) ).intValue();
+		return ( (Number) columnWidthProp.getValue( (java.lang.Object) this, AutoFitGridLayoutManager.PROPERTIES[0] ) ).intValue();
 	}
 	
 	@Override
 	public int P() {
 		// Adds the scrollbar padding to the end padding so columns never sit under the scrollbar.
-		return super.P() + ( (Number) this.scrollBarPaddingProp.a( (java.lang.Object) this, PROPERTIES[1] ) ).intValue();
+		return super.P() + ( (Number) this.scrollBarPaddingProp.getValue( (java.lang.Object) this, PROPERTIES[1] ) ).intValue();
 	}
 	
 	// Shifts every item across the scroll direction by the alignment offset.
@@ -108,7 +108,7 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 			availableSpace -= this.getColumnWidth() * column_count;
 			int gap_size = availableSpace / column_count;
 			int itemAlignment;
-			itemAlignment = ((Number) this.itemAlignmentProp.a((java.lang.Object) this, AutoFitGridLayoutManager.PROPERTIES[2])).intValue();
+			itemAlignment = ((Number) this.itemAlignmentProp.getValue((java.lang.Object) this, AutoFitGridLayoutManager.PROPERTIES[2])).intValue();
 			int itemOffset;
 			// Alignment 0 keeps items at the start, 1 centres by half a gap, 2 shifts by a whole
 			// gap.
@@ -134,6 +134,6 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 	}
 	
 	static {
-		PROPERTIES = new h_2[] { new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "columnWidth", "getColumnWidth()I", 0), new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "scrollBarPadding", "getScrollBarPadding()I", 0), new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "itemAlignment", "getItemAlignment()I", 0) };
+		PROPERTIES = new KProperty[] { new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "columnWidth", "getColumnWidth()I", 0), new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "scrollBarPadding", "getScrollBarPadding()I", 0), new MutablePropertyReference1Impl((Class) AutoFitGridLayoutManager.class, "itemAlignment", "getItemAlignment()I", 0) };
 	}
 }

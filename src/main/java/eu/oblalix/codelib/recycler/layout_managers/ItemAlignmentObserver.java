@@ -1,15 +1,15 @@
 package eu.oblalix.codelib.recycler.layout_managers;
 
-import dk.a_2;
+import kotlin.properties.ObservableProperty;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts only alignments 0, 1 and 2 and marks the grid stale on change.
  */
-public final class ItemAlignmentObserver extends a_2 {
+public final class ItemAlignmentObserver extends ObservableProperty {
 
     public final AutoFitGridLayoutManager layoutManager;
 
@@ -18,8 +18,8 @@ public final class ItemAlignmentObserver extends a_2 {
         this.layoutManager = layoutManager;
     }
 
-    @Override // dk.a_2
-    public void c( h_2 property, Object oldValue, Object newValue )
+    @Override // kotlin.properties.ObservableProperty
+    public void afterChange( KProperty property, Object oldValue, Object newValue )
     {
         int i = ( ( Number ) newValue ).intValue();
         int i2 = ( ( Number ) oldValue ).intValue();

@@ -1,13 +1,13 @@
 package eu.oblalix.codelib.recycler.layout_managers;
 
-import dk.a_2;
+import kotlin.properties.ObservableProperty;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Marks the grid for recalculation when the scrollbar padding really changes.
  */
-public final class ScrollBarPaddingObserver extends a_2 {
+public final class ScrollBarPaddingObserver extends ObservableProperty {
 
     public final AutoFitGridLayoutManager layoutManager;
 
@@ -16,8 +16,8 @@ public final class ScrollBarPaddingObserver extends a_2 {
         this.layoutManager = layoutManager;
     }
 
-    @Override // dk.a_2
-    public void c( h_2 property, Object oldValue, Object newValue ) {
+    @Override // kotlin.properties.ObservableProperty
+    public void afterChange( KProperty property, Object oldValue, Object newValue ) {
         int i = ( ( Number ) newValue ).intValue();
         // A changed padding alters the available space and so the column count.
         if ( ( ( (Number ) oldValue ).intValue() != i ) ) {

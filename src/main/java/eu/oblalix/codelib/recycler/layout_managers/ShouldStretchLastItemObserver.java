@@ -1,13 +1,13 @@
 package eu.oblalix.codelib.recycler.layout_managers;
 
-import dk.a_2;
+import kotlin.properties.ObservableProperty;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Requests a new layout when the stretch-last-item choice changes.
  */
-public final class ShouldStretchLastItemObserver extends a_2 {
+public final class ShouldStretchLastItemObserver extends ObservableProperty {
 
     public final StretchLinearLayoutManager layoutManager;
 
@@ -16,8 +16,8 @@ public final class ShouldStretchLastItemObserver extends a_2 {
         this.layoutManager = layoutManager;
     }
 
-    @Override // dk.a_2
-    public void c( h_2 property, Object oldValue, Object newValue ) {
+    @Override // kotlin.properties.ObservableProperty
+    public void afterChange( KProperty property, Object oldValue, Object newValue ) {
         boolean booleanValue = ( ( Boolean ) newValue ).booleanValue();
         if ( ( ( ( Boolean ) oldValue ).booleanValue() != booleanValue ) ) {
             // Switching between stretching and pinning needs a fresh layout pass.

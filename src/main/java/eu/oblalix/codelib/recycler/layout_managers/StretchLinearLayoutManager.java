@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dk.c_2;
+import kotlin.properties.ReadWriteProperty;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StretchLinearLayoutManager extends LinearLayoutManager {
 
-    public final c_2 stretchingEnabledProp;
-    public final c_2 shouldStretchLastItemProp;
+    public final ReadWriteProperty stretchingEnabledProp;
+    public final ReadWriteProperty shouldStretchLastItemProp;
 
-    public static final h_2[] PROPERTIES = new h_2[]{
+    public static final KProperty[] PROPERTIES = new KProperty[]{
             new MutablePropertyReference1Impl( StretchLinearLayoutManager.class, "stretchingEnabled", "getStretchingEnabled()Z", 0 ),
             new MutablePropertyReference1Impl( StretchLinearLayoutManager.class, "shouldStretchLastItem", "getShouldStretchLastItem()Z", 0 )
     };
@@ -42,7 +42,7 @@ public final class StretchLinearLayoutManager extends LinearLayoutManager {
         Intrinsics.checkNotNullParameter(state, "state");
         super.m0(recycler, state);
         // Stretching off leaves the normal layout untouched.
-        if (!((Boolean) this.stretchingEnabledProp.a(this, PROPERTIES[0])).booleanValue()) {
+        if (!((Boolean) this.stretchingEnabledProp.getValue(this, PROPERTIES[0])).booleanValue()) {
             return;
         }
         int childCount = z();
@@ -54,7 +54,7 @@ public final class StretchLinearLayoutManager extends LinearLayoutManager {
         if (lastChild  == null) {
             throw new AssertionError(util.Strings.concat("childCount is ", childCount, " but getChildAt returned null"));
         }
-        if (((Boolean) this.shouldStretchLastItemProp.a(this, PROPERTIES[1])).booleanValue()) {
+        if (((Boolean) this.shouldStretchLastItemProp.getValue(this, PROPERTIES[1])).booleanValue()) {
             // Grow the last item so it fills the remaining space.
             lastChild.measure( View.MeasureSpec.makeMeasureSpec(lastChild.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
             int measuredHeight = lastChild.getMeasuredHeight();

@@ -1,13 +1,13 @@
 package eu.oblalix.codelib.recycler.layout_managers;
 
-import dk.a_2;
+import kotlin.properties.ObservableProperty;
 
-import hk.h_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Requests a new layout when stretching is switched on or off.
  */
-public final class StretchingEnabledObserver extends a_2 {
+public final class StretchingEnabledObserver extends ObservableProperty {
 
     public final StretchLinearLayoutManager layoutManager;
 
@@ -16,8 +16,8 @@ public final class StretchingEnabledObserver extends a_2 {
         this.layoutManager = layoutManager;
     }
 
-    @Override // dk.a_2
-    public void c( h_2 property, Object oldValue, Object newValue ) {
+    @Override // kotlin.properties.ObservableProperty
+    public void afterChange( KProperty property, Object oldValue, Object newValue ) {
         boolean booleanValue = ( ( Boolean ) newValue ).booleanValue();
         if ( ( ( ( Boolean ) oldValue ).booleanValue() != booleanValue ) ) {
             // A real change must relayout so the last item is restored or moved.

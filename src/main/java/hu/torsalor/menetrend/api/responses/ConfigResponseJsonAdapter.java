@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.Annotations;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.internal.Util;
 
@@ -25,7 +25,7 @@ public final class ConfigResponseJsonAdapter extends JsonAdapter {
 
    public ConfigResponseJsonAdapter(Moshi moshi) {
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.configUpdatesAdapter = moshi.adapter(ConfigResponse.ConfigUpdates.class, Annotations.NONE, "configUpdates");
+      this.configUpdatesAdapter = moshi.adapter(ConfigResponse.ConfigUpdates.class, EmptySet.INSTANCE, "configUpdates");
    }
 
    @Override

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.Annotations;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.internal.Util;
 
@@ -25,7 +25,7 @@ public final class ConfigResponse_ConfigUpdatesJsonAdapter extends JsonAdapter {
 
    public ConfigResponse_ConfigUpdatesJsonAdapter(Moshi moshi) {
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.stringAdapter = moshi.adapter(String.class, Annotations.NONE, "appConfig");
+      this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "appConfig");
    }
 
    @Override

@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.Annotations;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.internal.Util;
 
@@ -31,8 +31,8 @@ public final class UpdatesResponseJsonAdapter extends JsonAdapter {
 
    public UpdatesResponseJsonAdapter(Moshi moshi) {
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.appInfoAdapter = moshi.adapter(AppInfo.class, Annotations.NONE, "appInfo");
-      this.updatesAdapter = moshi.adapter(Types.newParameterizedType(List.class, UpdateInfo.class), Annotations.NONE, "updates");
+      this.appInfoAdapter = moshi.adapter(AppInfo.class, EmptySet.INSTANCE, "appInfo");
+      this.updatesAdapter = moshi.adapter(Types.newParameterizedType(List.class, UpdateInfo.class), EmptySet.INSTANCE, "updates");
    }
 
    @Override

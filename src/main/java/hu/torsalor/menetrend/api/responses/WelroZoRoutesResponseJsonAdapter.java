@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.Annotations;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.internal.Util;
 
@@ -26,7 +26,7 @@ public final class WelroZoRoutesResponseJsonAdapter extends JsonAdapter {
 
    public WelroZoRoutesResponseJsonAdapter(Moshi moshi) {
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.routesAdapter = moshi.adapter(Types.newParameterizedType(List.class, RouteInfo.class), Annotations.NONE, "routes");
+      this.routesAdapter = moshi.adapter(Types.newParameterizedType(List.class, RouteInfo.class), EmptySet.INSTANCE, "routes");
    }
 
    @Override

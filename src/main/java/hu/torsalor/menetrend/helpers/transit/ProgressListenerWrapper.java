@@ -1,6 +1,6 @@
 package hu.torsalor.menetrend.helpers.transit;
 
-import ck.b_2;
+import kotlin.math.MathKt;
 
 import app.progress.ProgressListener;
 
@@ -31,7 +31,7 @@ public final class ProgressListenerWrapper implements ProgressListener {
             final double part1 = 100d * completedSize / totalSize;
             final double part2 = 1d * partSize / totalSize * progress;
 
-            final int sum = b_2.b(part1 + part2);
+            final int sum = MathKt.roundToInt(part1 + part2);
 
             progress = sum;
         }

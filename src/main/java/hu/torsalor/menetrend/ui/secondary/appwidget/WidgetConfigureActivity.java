@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import f.f_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.appcompat.app.ActionBar;
 

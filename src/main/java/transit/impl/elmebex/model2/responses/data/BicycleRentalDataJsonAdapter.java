@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.Annotations;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.internal.Util;
 
@@ -36,7 +36,7 @@ public final class BicycleRentalDataJsonAdapter extends JsonAdapter {
 	public BicycleRentalDataJsonAdapter(Moshi moshi) {
 		Intrinsics.checkNotNullParameter(moshi, "moshi");
 		Class<TransitReferences> cls = TransitReferences.class;
-		Annotations annotations = Annotations.NONE;
+		EmptySet annotations = EmptySet.INSTANCE;
 		referencesAdapter = moshi.adapter(cls, annotations, "references");
 		listAdapter = moshi.adapter(Types.newParameterizedType(List.class,
 				TransitBikeRentalStation.class), annotations, "list");

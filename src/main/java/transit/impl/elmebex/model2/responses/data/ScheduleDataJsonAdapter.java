@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.Annotations;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.internal.Util;
 
@@ -33,7 +33,7 @@ public final class ScheduleDataJsonAdapter extends JsonAdapter {
 	public ScheduleDataJsonAdapter(Moshi moshi) {
 		Intrinsics.checkNotNullParameter(moshi, "moshi");
 		Class<TransitReferences> cls = TransitReferences.class;
-		Annotations annotations = Annotations.NONE;
+		EmptySet annotations = EmptySet.INSTANCE;
 		referencesAdapter = moshi.adapter(cls, annotations, "references");
 		entryAdapter = moshi.adapter(TransitSchedule.class, annotations, "entry");
 	}

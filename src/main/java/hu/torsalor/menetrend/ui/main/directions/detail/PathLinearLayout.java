@@ -17,7 +17,7 @@ import hu.torsalor.menetrend.szeged.R;
 
 import transit.api.Itinerary;
 
-import units.DimensionUtils;
+import kotlin.math.MathKt;
 
 public final class PathLinearLayout extends LinearLayout {
 
@@ -32,7 +32,7 @@ public final class PathLinearLayout extends LinearLayout {
 	public float lineX = 70.666664f * density;
 
 	public float lineWidth = 4.0f * density;
-	public float dotStrokeWidth = DimensionUtils.dpToPx(1.3333333f * density);
+	public float dotStrokeWidth = MathKt.roundToInt(1.3333333f * density);
 
 	public float outerLineWidth = lineWidth + 2 * dotStrokeWidth;
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import f.f_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
      * Only these keys are written through to the app settings and compared to decide whether a
      * restart is needed.
      */
-    public static final List<String> APPEARANCE_KEYS = f_2.p(new String[]{"app_language", "app_theme", "font_size",
+    public static final List<String> APPEARANCE_KEYS = CollectionsKt.listOf(new String[]{"app_language", "app_theme", "font_size",
             "translucent_navigation"});
 
     /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.favorites.FavoriteRowDelegate;
 import app.favorites.HolderTouchListener;
 
-import dimensions.DimensionUtils;
+import kotlin.math.MathKt;
 
 import graphics.ColorFilters;
 
@@ -138,7 +138,7 @@ View.OnLongClickListener {
             this.backgroundColor = NO_BACKGROUND;
             this.itemView.setBackground(null);
             // 6dp converted to pixels; at density 2.0 this is 12 pixels on every side.
-            int n = DimensionUtils.roundToInt(6.0f * this.itemView.getResources().getDisplayMetrics().density);
+            int n = MathKt.roundToInt(6.0f * this.itemView.getResources().getDisplayMetrics().density);
             this.itemView.setPadding(n, n, n, n);
         }
     }

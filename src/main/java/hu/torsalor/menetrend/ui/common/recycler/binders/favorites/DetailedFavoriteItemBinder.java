@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import kotlin.collections.ArraysKt;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.favorites.FavoriteRowDelegate;
 
@@ -362,7 +362,7 @@ extends FavoriteRowDelegate {
                         }
                         // Duplicate stop names are collapsed, so several stops sharing a name show
                         // it once.
-                        label = CollectionUtils.joinToString(CollectionUtils.distinct(names), ", ", null, null, 0, null, null, 62);
+                        label = CollectionsKt.joinToString(CollectionsKt.distinct(names), ", ", "", "", -1, "...", null);
                         quantityString = context.getResources()
                                 .getQuantityString(R.plurals.x_stops, stops.length, Integer.valueOf(stops.length));
                     } else if (stops.length == 1) {

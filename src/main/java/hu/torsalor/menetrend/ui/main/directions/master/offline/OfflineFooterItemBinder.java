@@ -23,7 +23,7 @@ import hu.torsalor.menetrend.szeged.R;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import strings.StringEndsWith;
+import kotlin.text.StringsKt;
 
 /**
  * Footer under offline results whose text holds a tappable part that opens the offline notes.
@@ -66,11 +66,11 @@ public final class OfflineFooterItemBinder extends ItemViewDelegate<OfflineFoote
             final String string = context.getString(R.string.planner_results_offline_notes);
 
             // The clickable part is marked with a pair of asterisks in the string resource
-            final int firstStar = StringEndsWith.indexOf(string, "*", 0, false, 6);
+            final int firstStar = StringsKt.indexOf(string, "*", 0, false);
             // The end index is shifted by one because removing the first asterisk moves everything
             // after it one place left. For example, "ab*cd*e" has stars at 2 and 5; without them
             // the text is "abcde" and the span covers 2..4, "cd".
-            final int lastStar = StringEndsWith.indexOf(string, "*", firstStar + 1,false, 4) - 1;
+            final int lastStar = StringsKt.indexOf(string, "*", firstStar + 1,false) - 1;
 
             // All asterisks are stripped, so the resource must hold exactly one marked pair for
             // the span bounds to line up.
