@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.api.entities;
 
+import java.io.IOException;
+
 import java.util.Objects;
 
 

@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.api.local;
 
+import java.io.IOException;
+
 import java.util.Objects;
 
 

@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.api.requests;
 
+import java.io.IOException;
+
 import java.util.Objects;
 
 

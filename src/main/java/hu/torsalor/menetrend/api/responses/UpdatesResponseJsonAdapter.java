@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.api.responses;
 
+import java.io.IOException;
+
 import hu.torsalor.menetrend.api.entities.AppInfo;
 import hu.torsalor.menetrend.api.entities.UpdateInfo;
 

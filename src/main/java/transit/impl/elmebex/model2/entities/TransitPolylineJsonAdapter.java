@@ -1,5 +1,7 @@
 package transit.impl.elmebex.model2.entities;
 
+import java.io.IOException;
+
 import kotlin.collections.EmptySet;
 import com.squareup.moshi.internal.Util;
 import java.util.Objects;

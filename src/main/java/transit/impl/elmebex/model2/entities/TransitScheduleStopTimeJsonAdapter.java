@@ -1,5 +1,7 @@
 package transit.impl.elmebex.model2.entities;
 
+import java.io.IOException;
+
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;

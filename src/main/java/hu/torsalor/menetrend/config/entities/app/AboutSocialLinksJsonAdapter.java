@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.config.entities.app;
 
+import java.io.IOException;
+
 import hu.torsalor.menetrend.config.entities.common.FacebookPage;
 import hu.torsalor.menetrend.config.entities.common.InstagramPage;
 import hu.torsalor.menetrend.config.entities.common.TwitterPage;

@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.config.entities.app;
 
+import java.io.IOException;
+
 import java.util.Objects;
 
 import com.squareup.moshi.JsonAdapter;

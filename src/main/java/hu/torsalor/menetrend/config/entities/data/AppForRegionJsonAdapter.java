@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.config.entities.data;
 
+import java.io.IOException;
+
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Objects;

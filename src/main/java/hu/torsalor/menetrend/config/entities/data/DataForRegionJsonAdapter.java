@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.config.entities.data;
 
+import java.io.IOException;
+
 import hu.torsalor.menetrend.config.entities.common.LatLngBounds;
 import hu.torsalor.menetrend.config.entities.common.LatLngZoom;
 

@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.config.entities.data;
 
+import java.io.IOException;
+
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;

@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.transitx.simple_trip_plans.entities;
 
+import java.io.IOException;
+
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;

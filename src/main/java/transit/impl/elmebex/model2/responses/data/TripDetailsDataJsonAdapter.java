@@ -1,5 +1,7 @@
 package transit.impl.elmebex.model2.responses.data;
 
+import java.io.IOException;
+
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;

@@ -1,5 +1,7 @@
 package hu.torsalor.menetrend.helpers.geo.api.model;
 
+import java.io.IOException;
+
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;
