@@ -7,15 +7,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import okhttp3.Request
-import u.f_2
+import androidx.collection.LruCache
 import java.io.IOException
 
 object StaticMapManager {
 
-    private val smallBitmapCache = f_2<String, Bitmap>(4)
+    private val smallBitmapCache = LruCache<String, Bitmap>(4)
     private val smallCacheLock = Any()
 
-    private val largeBitmapCache = f_2<String, Bitmap>(12)
+    private val largeBitmapCache = LruCache<String, Bitmap>(12)
     private val largeCacheLock = Any()
 
     private val loadingJobs = LinkedHashMap<String, Deferred<Bitmap?>?>()
@@ -24,7 +24,7 @@ object StaticMapManager {
 
     suspend fun getOrLoadMapAsync(imageUrl: String): Bitmap? {
         synchronized(smallCacheLock) {
-            val bitmap = smallBitmapCache.b(imageUrl)
+            val bitmap = smallBitmapCache.get(imageUrl)
             if (bitmap != null) return bitmap
         }
 
@@ -51,7 +51,7 @@ object StaticMapManager {
                     if (bitmap != null) {
                         // Only successfully decoded bitmaps are cached, so a failed decode is
                         // retried on the next call.
-                        synchronized(smallCacheLock) { smallBitmapCache.c(imageUrl, bitmap) }
+                        synchronized(smallCacheLock) { smallBitmapCache.put(imageUrl, bitmap) }
                     }
                     return@async bitmap
                 }

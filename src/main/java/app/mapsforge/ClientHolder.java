@@ -5,6 +5,6 @@ package app.mapsforge;
  */
 public class ClientHolder {
 
-    public static tk.a0_2 client;
+    public static okhttp3.OkHttpClient client;
 
 }

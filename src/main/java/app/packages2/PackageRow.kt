@@ -8,9 +8,9 @@ import java.util.Date
  * them only from the matching subclass.
  */
 data class PackageRow(
-    val regionId: String,
+    @JvmField val regionId: String,
     val selectors: List<PackageSelector>,
-    val categoryResourceId: Int,
+    @JvmField val categoryResourceId: Int,
     val name: String,
     val state: PackageState2,
     val mandatory: Boolean,

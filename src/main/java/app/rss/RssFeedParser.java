@@ -41,7 +41,7 @@ public final class RssFeedParser {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         Request request = builder.build();
-        g0_2 execute = ((yk.d_2) ((a0_2) ((Lazy) RssFeedParser.clientLazy).getValue()).a(request)).e();
+        Response execute = ((OkHttpClient) ((Lazy) RssFeedParser.clientLazy).getValue()).newCall(request).execute();
         // A non-success response becomes an IOException that carries the status code.
         if (!execute.isSuccessful()) {
             throw new IOException("Request failed, response code = " + execute.code());

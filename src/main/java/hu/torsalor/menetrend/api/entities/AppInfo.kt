@@ -9,6 +9,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class AppInfo(
-    @Json(name = "latest_app_version") val latestAppVersion: Int? = null,
-    @Json(name = "required_app_version_for_updates") val requiredAppVersionForUpdates: Int? = null
+    @Json(name = "latest_app_version") @JvmField val latestAppVersion: Int? = null,
+    @Json(name = "required_app_version_for_updates") @JvmField val requiredAppVersionForUpdates: Int? = null
 )

@@ -9,8 +9,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class PackageUpdateInfo(
-    @Json(name = "url") val url: String,
-    @Json(name = "download_size") val downloadSize: Int,
-    @Json(name = "transfer_mode") val transferMode: Int,
-    @Json(name = "base_file_hash") val baseFileHash: String? = null
+    @Json(name = "url") @JvmField val url: String,
+    @Json(name = "download_size") @JvmField val downloadSize: Int,
+    @Json(name = "transfer_mode") @JvmField val transferMode: Int,
+    @Json(name = "base_file_hash") @JvmField val baseFileHash: String? = null
 )

@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RouteInfo(
-    @Json(name = "id") val id: String,
-    @Json(name = "name") val name: String,
-    @Json(name = "description") val description: String? = null,
+    @Json(name = "id") @JvmField val id: String,
+    @Json(name = "name") @JvmField val name: String,
+    @Json(name = "description") @JvmField val description: String? = null,
     @Json(name = "text_color") val _textColor: String,
     @Json(name = "badge_color") val _badgeColor: String
 ) {

@@ -20,7 +20,7 @@ data class PackageState(
 
     @JsonClass(generateAdapter = true)
     data class PackageVersion(
-        @Json(name = "content_version") val contentVersion: Int,
-        @Json(name = "size") val size: Int
+        @Json(name = "content_version") @JvmField val contentVersion: Int,
+        @Json(name = "size") @JvmField val size: Int
     )
 }

@@ -8,12 +8,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ConfigResponse(
-    @Json(name = "config_updates") val configUpdates: ConfigUpdates? = null
+    @Json(name = "config_updates") @JvmField val configUpdates: ConfigUpdates? = null
 ) {
 
     @JsonClass(generateAdapter = true)
     data class ConfigUpdates(
-        @Json(name = "app_config") val appConfig: String? = null,
-        @Json(name = "data_config") val dataConfig: String? = null
+        @Json(name = "app_config") @JvmField val appConfig: String? = null,
+        @Json(name = "data_config") @JvmField val dataConfig: String? = null
     )
 }

@@ -4,7 +4,7 @@ package hu.torsalor.menetrend.ui.main
  * Screens addressed by a path string; each path must stay unique, because lookup returns the first
  * match.
  */
-enum class MainScreen(val path:String) {
+enum class MainScreen(@JvmField val path:String) {
 
     FAVORITES("favorites"),
     NEWS("news_central"),

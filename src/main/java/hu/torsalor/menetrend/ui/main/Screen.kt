@@ -26,24 +26,24 @@ import transit.model.Place
  * Each subclass passes its MainScreen kind to the base, so code can switch on kind without a type
  * check; a new subclass must pass a matching constant.
  */
-sealed class Screen(val kind: MainScreen) {
-    data class NewsScreen(val regionId: String): Screen(NEWS)
+sealed class Screen(@JvmField val kind: MainScreen) {
+    data class NewsScreen(@JvmField val regionId: String): Screen(NEWS)
 
-    data class StationsScreen(val regionId: String): Screen(STATIONS)
+    data class StationsScreen(@JvmField val regionId: String): Screen(STATIONS)
 
-    data class SearchScreen(val regionId: String): Screen(SEARCH)
+    data class SearchScreen(@JvmField val regionId: String): Screen(SEARCH)
 
     /**
      * folderId 0 with no folderName is the default folder value.
      */
-    data class FavoritesScreen(val regionId: String, val folderId: Long = 0L, val folderName: String? = null): Screen(FAVORITES)
+    data class FavoritesScreen(val regionId: String, @JvmField val folderId: Long = 0L, val folderName: String? = null): Screen(FAVORITES)
 
-    data class RoutesListScreen(val regionId: String, val filter: String?): Screen(ROUTES_LIST)
+    data class RoutesListScreen(val regionId: String, @JvmField val filter: String?): Screen(ROUTES_LIST)
 
     /**
      * mode is a free string; ofNearby is the only shown source of a value, "nearby".
      */
-    data class StopsListScreen(val regionId: String, val mode: String, val filter: String?, val location: Place?): Screen(STOPS_LIST) {
+    data class StopsListScreen(val regionId: String, val mode: String, @JvmField val filter: String?, val location: Place?): Screen(STOPS_LIST) {
         companion object {
             @JvmStatic
             fun ofNearby(regionId: String, filter: String?, location: Place?) =
@@ -51,17 +51,17 @@ sealed class Screen(val kind: MainScreen) {
         }
     }
 
-    data class BikeStationsListScreen(val regionId: String): Screen(BIKE_STATIONS_LIST)
+    data class BikeStationsListScreen(@JvmField val regionId: String): Screen(BIKE_STATIONS_LIST)
 
     data class ScheduleDetailScreen(
-        val regionId: String,
-        val nativeRouteIds: IntArray,
-        val searchResults: IntArray? = null,
-        val nativeStopId: Int? = null,
-        val directionId: Int? = null,
-        val startTime: Long? = null,
-        val showAllDay: Boolean? = null,
-        val selectClosestStop: Boolean? = null,
+        @JvmField val regionId: String,
+        @JvmField val nativeRouteIds: IntArray,
+        @JvmField val searchResults: IntArray? = null,
+        @JvmField val nativeStopId: Int? = null,
+        @JvmField val directionId: Int? = null,
+        @JvmField val startTime: Long? = null,
+        @JvmField val showAllDay: Boolean? = null,
+        @JvmField val selectClosestStop: Boolean? = null,
     ): Screen(SCHEDULE_DETAIL) {
         companion object {
             /**
@@ -132,9 +132,9 @@ sealed class Screen(val kind: MainScreen) {
     }
 
     data class StopDetailScreen(
-        val regionId: String,
-        val stopIds: List<StopId>,
-        val startTime: Long? = null,
+        @JvmField val regionId: String,
+        @JvmField val stopIds: List<StopId>,
+        @JvmField val startTime: Long? = null,
     ): Screen(STOP_DETAIL) {
         /**
          * Convenience for one stop; equal to the primary constructor called with a one-element
@@ -148,30 +148,30 @@ sealed class Screen(val kind: MainScreen) {
     }
 
     data class DirectionsScreen(
-        val regionId: String,
-        val source: Place?,
-        val destination: Place?,
-        val startTime: Long?,
-        val arrivalTime: Long?,
+        @JvmField val regionId: String,
+        @JvmField val source: Place?,
+        @JvmField val destination: Place?,
+        @JvmField val startTime: Long?,
+        @JvmField val arrivalTime: Long?,
     ): Screen(DIRECTIONS) {
         companion object {}
     }
 
     data class PathScreen(
-        val regionId: String,
-        val path: PathInfo,
-        val source: Place,
-        val destination: Place,
+        @JvmField val regionId: String,
+        @JvmField val path: PathInfo,
+        @JvmField val source: Place,
+        @JvmField val destination: Place,
     ): Screen(PATH)
 
     data class TripDetailScreen(
-        val regionId: String,
-        val routeId: RouteId,
-        val tripId: TripId?,
-        val highlightedStopId: StopId?,
-        val nativeTripFlags: Int? = null,
-        val nativePath: PathInfo? = null,
-        val time: Long? = null,
+        @JvmField val regionId: String,
+        @JvmField val routeId: RouteId,
+        @JvmField val tripId: TripId?,
+        @JvmField val highlightedStopId: StopId?,
+        @JvmField val nativeTripFlags: Int? = null,
+        @JvmField val nativePath: PathInfo? = null,
+        @JvmField val time: Long? = null,
     ): Screen(TRIP_DETAIL) {
         companion object {
             @JvmStatic
@@ -217,17 +217,17 @@ sealed class Screen(val kind: MainScreen) {
     }
 
     data class MapScreen(
-        val regionId: String,
-        val mode: String = "overview",
-        val stopIds: List<StopId>? = null,
-        val nativeRouteIds: IntArray? = null,
-        val nativeLineIds: IntArray? = null,
-        val path: PathInfo? = null,
-        val nativeRouteId: Int? = null,
-        val knownLocations: ArrayList<Place>? = null,
-        val location: Location? = null,
-        val address: String? = null,
-        val zoom: Int? = null,
+        @JvmField val regionId: String,
+        @JvmField val mode: String = "overview",
+        @JvmField val stopIds: List<StopId>? = null,
+        @JvmField val nativeRouteIds: IntArray? = null,
+        @JvmField val nativeLineIds: IntArray? = null,
+        @JvmField val path: PathInfo? = null,
+        @JvmField val nativeRouteId: Int? = null,
+        @JvmField val knownLocations: ArrayList<Place>? = null,
+        @JvmField val location: Location? = null,
+        @JvmField val address: String? = null,
+        @JvmField val zoom: Int? = null,
     ): Screen(MAP) {
         companion object {
             /**
@@ -296,10 +296,10 @@ sealed class Screen(val kind: MainScreen) {
     }
 
     data class ObreniaDetailsScreen(
-        val regionId: String,
-        val mode: String,
-        val source: Place,
-        val destination: Place,
-        val summary: Summary?,
+        @JvmField val regionId: String,
+        @JvmField val mode: String,
+        @JvmField val source: Place,
+        @JvmField val destination: Place,
+        @JvmField val summary: Summary?,
     ): Screen(OBRENIA_DETAILS)
 }

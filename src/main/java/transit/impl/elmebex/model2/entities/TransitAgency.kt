@@ -8,10 +8,10 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TransitAgency(
-        @Json(name = "id") val id: String,
-        @Json(name = "name") val name: String? = null,
-        @Json(name = "url") val url: String? = null,
-        @Json(name = "timezone") val timezone: String? = null,
-        @Json(name = "lang") val lang: String? = null,
-        @Json(name = "phone") val phone: String? = null
+        @Json(name = "id") @JvmField val id: String,
+        @Json(name = "name") @JvmField val name: String? = null,
+        @Json(name = "url") @JvmField val url: String? = null,
+        @Json(name = "timezone") @JvmField val timezone: String? = null,
+        @Json(name = "lang") @JvmField val lang: String? = null,
+        @Json(name = "phone") @JvmField val phone: String? = null
 )

@@ -9,13 +9,13 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TransitAlert(
-        @Json(name = "id") val id: String,
-        @Json(name = "start") val start: Long? = null,
-        @Json(name = "end") val end: Long? = null,
-        @Json(name = "timestamp") val timestamp: Long? = null,
-        @Json(name = "stopIds") val stopIds: List<String>? = null,
-        @Json(name = "routeIds") val routeIds: List<String>? = null,
-        @Json(name = "url") val url: TranslatedString? = null,
-        @Json(name = "header") val header: TranslatedString? = null,
-        @Json(name = "description") val description: TranslatedString? = null
+        @Json(name = "id") @JvmField val id: String,
+        @Json(name = "start") @JvmField val start: Long? = null,
+        @Json(name = "end") @JvmField val end: Long? = null,
+        @Json(name = "timestamp") @JvmField val timestamp: Long? = null,
+        @Json(name = "stopIds") @JvmField val stopIds: List<String>? = null,
+        @Json(name = "routeIds") @JvmField val routeIds: List<String>? = null,
+        @Json(name = "url") @JvmField val url: TranslatedString? = null,
+        @Json(name = "header") @JvmField val header: TranslatedString? = null,
+        @Json(name = "description") @JvmField val description: TranslatedString? = null
 )

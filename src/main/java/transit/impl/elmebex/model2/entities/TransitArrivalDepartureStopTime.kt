@@ -9,12 +9,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TransitArrivalDepartureStopTime(
-        @Json(name = "stopId") val stopId: String? = null,
-        @Json(name = "stopHeadsign") val stopHeadsign: String? = null,
-        @Json(name = "arrivalTime") val scheduledArrivalTime: Long = 0,
-        @Json(name = "departureTime") val scheduledDepartureTime: Long = 0,
-        @Json(name = "predictedArrivalTime") val predictedArrivalTime: Long = 0,
-        @Json(name = "predictedDepartureTime") val predictedDepartureTime: Long = 0,
-        @Json(name = "tripId") val tripId: String,
-        @Json(name = "serviceDate") val serviceDate: String
+        @Json(name = "stopId") @JvmField val stopId: String? = null,
+        @Json(name = "stopHeadsign") @JvmField val stopHeadsign: String? = null,
+        @Json(name = "arrivalTime") @JvmField val scheduledArrivalTime: Long = 0,
+        @Json(name = "departureTime") @JvmField val scheduledDepartureTime: Long = 0,
+        @Json(name = "predictedArrivalTime") @JvmField val predictedArrivalTime: Long = 0,
+        @Json(name = "predictedDepartureTime") @JvmField val predictedDepartureTime: Long = 0,
+        @Json(name = "tripId") @JvmField val tripId: String,
+        @Json(name = "serviceDate") @JvmField val serviceDate: String
 )

@@ -10,9 +10,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TransitArrivalsAndDepartures(
     @Json(name = "stopId")
-    val stopId: String? = null,
+    @JvmField val stopId: String? = null,
     @Json(name = "alertIds")
-    val alertIds: List<String>? = null,
+    @JvmField val alertIds: List<String>? = null,
     @Json(name = "stopTimes")
-    val stopTimes: List<TransitArrivalDepartureStopTime>,
+    @JvmField val stopTimes: List<TransitArrivalDepartureStopTime>,
 )

@@ -9,17 +9,17 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TransitRoute(
     @Json(name = "id")
-    val id: String,
+    @JvmField val id: String,
     @Json(name = "shortName")
-    val shortName: String? = null,
+    @JvmField val shortName: String? = null,
     @Json(name = "longName")
-    val longName: String? = null,
+    @JvmField val longName: String? = null,
     @Json(name = "description")
-    val description: String? = null,
+    @JvmField val description: String? = null,
     @Json(name = "color")
-    val color: String? = null,
+    @JvmField val color: String? = null,
     @Json(name = "textColor")
-    val textColor: String? = null,
+    @JvmField val textColor: String? = null,
     @Json(name = "agencyId")
-    val agencyId: String? = null,
+    @JvmField val agencyId: String? = null,
 )

@@ -9,10 +9,10 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TransitTripPlanStop(
-    @Json(name = "name") val name: String? = null,
-    @Json(name = "stopId") val stopId: String? = null,
-    @Json(name = "lon") val lon: Double = 0.0,
-    @Json(name = "lat") val lat: Double = 0.0,
-    @Json(name = "arrival") val arrival: Long = 0L,
-    @Json(name = "departure") val departure: Long = 0L,
+    @Json(name = "name") @JvmField val name: String? = null,
+    @Json(name = "stopId") @JvmField val stopId: String? = null,
+    @Json(name = "lon") @JvmField val lon: Double = 0.0,
+    @Json(name = "lat") @JvmField val lat: Double = 0.0,
+    @Json(name = "arrival") @JvmField val arrival: Long = 0L,
+    @Json(name = "departure") @JvmField val departure: Long = 0L,
 )

@@ -9,20 +9,20 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TransitVehicle(
-        @Json(name = "vehicleId") val vehicleId: String,
-        @Json(name = "stopId") val stopId: String? = null,
-        @Json(name = "routeId") val routeId: String? = null,
-        @Json(name = "bearing") val bearing: Double? = null,
-        @Json(name = "location") val location: TransitLocation? = null,
-        @Json(name = "tripId") val tripId: String? = null,
-        @Json(name = "serviceDate") val serviceDate: String? = null,
-        @Json(name = "licensePlate") val licensePlate: String? = null,
-        @Json(name = "label") val label: String? = null,
-        @Json(name = "model") val model: String? = null,
-        @Json(name = "deviated") val deviated: Boolean = false,
-        @Json(name = "lastUpdateTime") val lastUpdateTime: Int? = null,
-        @Json(name = "status") val status: String? = null,
-        @Json(name = "congestionLevel") val congestionLevel: String? = null,
-        @Json(name = "vehicleRouteType") val vehicleRouteType: String? = null,
-        @Json(name = "stopDistancePercent") val stopDistancePercent: Int? = null
+        @Json(name = "vehicleId") @JvmField val vehicleId: String,
+        @Json(name = "stopId") @JvmField val stopId: String? = null,
+        @Json(name = "routeId") @JvmField val routeId: String? = null,
+        @Json(name = "bearing") @JvmField val bearing: Double? = null,
+        @Json(name = "location") @JvmField val location: TransitLocation? = null,
+        @Json(name = "tripId") @JvmField val tripId: String? = null,
+        @Json(name = "serviceDate") @JvmField val serviceDate: String? = null,
+        @Json(name = "licensePlate") @JvmField val licensePlate: String? = null,
+        @Json(name = "label") @JvmField val label: String? = null,
+        @Json(name = "model") @JvmField val model: String? = null,
+        @Json(name = "deviated") @JvmField val deviated: Boolean = false,
+        @Json(name = "lastUpdateTime") @JvmField val lastUpdateTime: Int? = null,
+        @Json(name = "status") @JvmField val status: String? = null,
+        @Json(name = "congestionLevel") @JvmField val congestionLevel: String? = null,
+        @Json(name = "vehicleRouteType") @JvmField val vehicleRouteType: String? = null,
+        @Json(name = "stopDistancePercent") @JvmField val stopDistancePercent: Int? = null
 )

@@ -9,6 +9,6 @@ import region.RegionInfo
  */
 @JsonClass(generateAdapter = true)
 data class AboutPageLink(
-    @Json(name = "url") val url: RegionInfo,
-    @Json(name = "external") val external: Boolean = false
+    @Json(name = "url") @JvmField val url: RegionInfo,
+    @Json(name = "external") @JvmField val external: Boolean = false
 )

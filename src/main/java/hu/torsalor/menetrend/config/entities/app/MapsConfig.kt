@@ -6,8 +6,8 @@ import region.RegionInfo
 
 @JsonClass(generateAdapter = true)
 data class MapsConfig(
-    @Json(name = "static_maps") val staticMaps: StaticMapConfig,
-    @Json(name = "mapbox") val mapbox: MapboxConfig
+    @Json(name = "static_maps") @JvmField val staticMaps: StaticMapConfig,
+    @Json(name = "mapbox") @JvmField val mapbox: MapboxConfig
 ) {
 
     /**
@@ -16,13 +16,13 @@ data class MapsConfig(
      */
     @JsonClass(generateAdapter = true)
     data class StaticMapConfig(
-        @Json(name = "provider") val provider: String,
-        @Json(name = "base_url") val baseUrl: String? = null,
-        @Json(name = "api_key") val apiKey: String? = null,
-        @Json(name = "format") val format: String? = null,
-        @Json(name = "style_day") val styleDay: String,
-        @Json(name = "style_night") val styleNight: String,
-        @Json(name = "attributions") val attributions: List<Attribution>? = null
+        @Json(name = "provider") @JvmField val provider: String,
+        @Json(name = "base_url") @JvmField val baseUrl: String? = null,
+        @Json(name = "api_key") @JvmField val apiKey: String? = null,
+        @Json(name = "format") @JvmField val format: String? = null,
+        @Json(name = "style_day") @JvmField val styleDay: String,
+        @Json(name = "style_night") @JvmField val styleNight: String,
+        @Json(name = "attributions") @JvmField val attributions: List<Attribution>? = null
     )
 
     /**
@@ -30,13 +30,13 @@ data class MapsConfig(
      */
     @JsonClass(generateAdapter = true)
     data class MapboxConfig(
-        @Json(name = "normal_light") val normalLight: MapboxStyleConfig,
-        @Json(name = "normal_dark") val normalDark: MapboxStyleConfig
+        @Json(name = "normal_light") @JvmField val normalLight: MapboxStyleConfig,
+        @Json(name = "normal_dark") @JvmField val normalDark: MapboxStyleConfig
     )
 
     @JsonClass(generateAdapter = true)
     class MapboxStyleConfig(
-        @Json(name = "style_url") val styleUrl: String
+        @Json(name = "style_url") @JvmField val styleUrl: String
     )
 
     /**
@@ -44,9 +44,9 @@ data class MapsConfig(
      */
     @JsonClass(generateAdapter = true)
     data class Attribution(
-        @Json(name = "id") val id: String,
-        @Json(name = "text") val text: RegionInfo,
-        @Json(name = "url") val url: RegionInfo? = null
+        @Json(name = "id") @JvmField val id: String,
+        @Json(name = "text") @JvmField val text: RegionInfo,
+        @Json(name = "url") @JvmField val url: RegionInfo? = null
     )
 
 }

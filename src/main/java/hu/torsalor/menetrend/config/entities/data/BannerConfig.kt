@@ -12,65 +12,65 @@ import region.RegionInfo
 @JsonClass(generateAdapter = true)
 data class BannerConfig(
     @Json(name = "token")
-    val token: String,
+    @JvmField val token: String,
 
     @Json(name = "summary")
-    val summary: RegionInfo,
+    @JvmField val summary: RegionInfo,
 
     @Json(name = "details_label")
-    val detailsLabel: RegionInfo? = null,
+    @JvmField val detailsLabel: RegionInfo? = null,
 
     @Json(name = "dismiss_label")
-    val dismissLabel: RegionInfo? = null,
+    @JvmField val dismissLabel: RegionInfo? = null,
 
     @Json(name = "details_url")
-    val detailsUrl: RegionInfo,
+    @JvmField val detailsUrl: RegionInfo,
 
     @Json(name = "image_url")
-    val imageUrl: RegionInfo? = null,
+    @JvmField val imageUrl: RegionInfo? = null,
 
     @Json(name = "background_color")
-    val backgroundColor: String,
+    @JvmField val backgroundColor: String,
 
     @Json(name = "text_color")
-    val textColor: String,
+    @JvmField val textColor: String,
 
     @Json(name = "dismiss_background_color")
-    val dismissBackgroundColor: String,
+    @JvmField val dismissBackgroundColor: String,
 
     @Json(name = "dismiss_text_color")
-    val dismissTextColor: String,
+    @JvmField val dismissTextColor: String,
 
     @Json(name = "details_background_color")
-    val detailsBackgroundColor: String,
+    @JvmField val detailsBackgroundColor: String,
 
     @Json(name = "details_text_color")
-    val detailsTextColor: String,
+    @JvmField val detailsTextColor: String,
 
     @Json(name = "app_editions")
-    val appEditions: String? = null,
+    @JvmField val appEditions: String? = null,
 
     @Json(name = "min_app_version")
-    val minAppVersion: Int? = null,
+    @JvmField val minAppVersion: Int? = null,
 
     @Json(name = "max_app_version")
-    val maxAppVersion: Int? = null,
+    @JvmField val maxAppVersion: Int? = null,
 
     @Json(name = "min_android_version")
-    val minAndroidVersion: Int? = null,
+    @JvmField val minAndroidVersion: Int? = null,
 
     @Json(name = "max_android_version")
-    val maxAndroidVersion: Int? = null,
+    @JvmField val maxAndroidVersion: Int? = null,
 
     @Json(name = "begin_timestamp")
-    val beginTimestamp: Long = 0L,
+    @JvmField val beginTimestamp: Long = 0L,
 
     @Json(name = "end_timestamp")
-    val endTimestamp: Long = 0L,
+    @JvmField val endTimestamp: Long = 0L,
 
     @Json(name = "dismissable")
-    val dismissable: Boolean,
+    @JvmField val dismissable: Boolean,
 
     @Json(name = "cooldown")
-    val cooldown: Int,
+    @JvmField val cooldown: Int,
 )

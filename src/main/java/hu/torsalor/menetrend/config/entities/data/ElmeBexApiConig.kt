@@ -11,28 +11,28 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class ElmeBexApiConig(
     @Json(name = "base_api_url")
-    val baseApiUrl: String,
+    @JvmField val baseApiUrl: String,
 
     @Json(name = "api_key")
-    var apiKey: String?,
+    @JvmField var apiKey: String?,
 
     @Json(name = "app_version")
-    var appVersion: String?,
+    @JvmField var appVersion: String?,
 
     @Json(name = "supported_feed_ids")
-    var supportedFeedIds: List<String>,
+    @JvmField var supportedFeedIds: List<String>,
 
     @Json(name = "advertise_feed_ids")
-    var advertiseFeedIds: Boolean,
+    @JvmField var advertiseFeedIds: Boolean,
 
     @Json(name = "enforce_feed_ids")
-    var enforceFeedIds: Boolean,
+    @JvmField var enforceFeedIds: Boolean,
 
     @Json(name = "benchmark_url")
-    var benchmarkUrl: String? = null,
+    @JvmField var benchmarkUrl: String? = null,
 
     @Json(name = "limits")
-    var limits: Limits
+    @JvmField var limits: Limits
 )
 {
     /**
@@ -42,7 +42,7 @@ class ElmeBexApiConig(
     @JsonClass(generateAdapter = true)
     data class Limits(
         @Json(name = "arrivals_and_departures")
-        val arrivalsAndDepartures: ArrivalsAndDepartures,
+        @JvmField val arrivalsAndDepartures: ArrivalsAndDepartures,
     )
     {
         /**
@@ -52,10 +52,10 @@ class ElmeBexApiConig(
         @JsonClass(generateAdapter = true)
         data class ArrivalsAndDepartures(
             @Json(name = "max_limit")
-            val maxLimit: Int,
+            @JvmField val maxLimit: Int,
 
             @Json(name = "max_minutes")
-            val maxMinutes: Int,
+            @JvmField val maxMinutes: Int,
         )
     }
 }

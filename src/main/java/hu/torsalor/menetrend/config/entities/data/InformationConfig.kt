@@ -8,10 +8,10 @@ import region.RegionInfo
 
 @JsonClass(generateAdapter = true)
 data class InformationConfig(
-    @Json(name = "service_alerts") val serviceAlerts: ServiceAlertsConfig,
-    @Json(name = "static_links") val staticLinks: StaticLinksConfig,
-    @Json(name = "rss_feeds") val rssFeeds: RssNewsConfig,
-    @Json(name = "static_page") val staticPage: WebViewConfig
+    @Json(name = "service_alerts") @JvmField val serviceAlerts: ServiceAlertsConfig,
+    @Json(name = "static_links") @JvmField val staticLinks: StaticLinksConfig,
+    @Json(name = "rss_feeds") @JvmField val rssFeeds: RssNewsConfig,
+    @Json(name = "static_page") @JvmField val staticPage: WebViewConfig
 ) {
 
     /**
@@ -22,7 +22,7 @@ data class InformationConfig(
 
     @JsonClass(generateAdapter = true)
     data class ServiceAlertsConfig(
-        @Json(name = "enabled") val enabled: Boolean
+        @Json(name = "enabled") @JvmField val enabled: Boolean
     )
 
     /**
@@ -31,16 +31,16 @@ data class InformationConfig(
      */
     @JsonClass(generateAdapter = true)
     data class StaticLinksConfig(
-        @Json(name = "enabled") val enabled: Boolean,
-        @Json(name = "links") val links: List<StaticLink>? = null
+        @Json(name = "enabled") @JvmField val enabled: Boolean,
+        @Json(name = "links") @JvmField val links: List<StaticLink>? = null
     ) {
         @JsonClass(generateAdapter = true)
         data class StaticLink(
-            @Json(name = "id") val id: String,
-            @Json(name = "icon_id") val iconId: String,
-            @Json(name = "name") val name: RegionInfo,
-            @Json(name = "description") val description: RegionInfo,
-            @Json(name = "target") val target: Target
+            @Json(name = "id") @JvmField val id: String,
+            @Json(name = "icon_id") @JvmField val iconId: String,
+            @Json(name = "name") @JvmField val name: RegionInfo,
+            @Json(name = "description") @JvmField val description: RegionInfo,
+            @Json(name = "target") @JvmField val target: Target
         ) {
             /**
              * All targets are optional, so a link may carry any mix of url, facebook and twitter,
@@ -48,10 +48,10 @@ data class InformationConfig(
              */
             @JsonClass(generateAdapter = true)
             data class Target(
-                @Json(name = "url") val url: RegionInfo? = null,
-                @Json(name = "facebook") val facebook: FacebookPage? = null,
-                @Json(name = "twitter") val twitter: TwitterPage? = null,
-                @Json(name = "forceExternal") val forceExternal: Boolean = false
+                @Json(name = "url") @JvmField val url: RegionInfo? = null,
+                @Json(name = "facebook") @JvmField val facebook: FacebookPage? = null,
+                @Json(name = "twitter") @JvmField val twitter: TwitterPage? = null,
+                @Json(name = "forceExternal") @JvmField val forceExternal: Boolean = false
             )
         }
     }
@@ -61,15 +61,15 @@ data class InformationConfig(
      */
     @JsonClass(generateAdapter = true)
     data class RssNewsConfig(
-        @Json(name = "enabled") val enabled: Boolean,
-        @Json(name = "rss_feeds") val rssFeeds: List<RssFeed>? = null
+        @Json(name = "enabled") @JvmField val enabled: Boolean,
+        @Json(name = "rss_feeds") @JvmField val rssFeeds: List<RssFeed>? = null
     ) {
         @JsonClass(generateAdapter = true)
         data class RssFeed(
-            @Json(name = "id") val id: String,
-            @Json(name = "long_name") val longName: RegionInfo,
-            @Json(name = "short_name") val shortName: RegionInfo,
-            @Json(name = "url") val url: RegionInfo
+            @Json(name = "id") @JvmField val id: String,
+            @Json(name = "long_name") @JvmField val longName: RegionInfo,
+            @Json(name = "short_name") @JvmField val shortName: RegionInfo,
+            @Json(name = "url") @JvmField val url: RegionInfo
         )
     }
 
@@ -78,9 +78,9 @@ data class InformationConfig(
      */
     @JsonClass(generateAdapter = true)
     data class WebViewConfig(
-        @Json(name = "enabled") val enabled: Boolean,
-        @Json(name = "title") val title: RegionInfo? = null,
-        @Json(name = "url") val url: RegionInfo? = null
+        @Json(name = "enabled") @JvmField val enabled: Boolean,
+        @Json(name = "title") @JvmField val title: RegionInfo? = null,
+        @Json(name = "url") @JvmField val url: RegionInfo? = null
     )
 
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class OtherApisConfig(
-    @Json(name = "simple_trip_plans") val simpleTripPlans: SimpleTripPlansExtension? = null
+    @Json(name = "simple_trip_plans") @JvmField val simpleTripPlans: SimpleTripPlansExtension? = null
 ) {
 
     /**
@@ -14,8 +14,8 @@ data class OtherApisConfig(
      */
     @JsonClass(generateAdapter = true)
     data class SimpleTripPlansExtension(
-        @Json(name = "api_server_url") var apiServerUrl: String,
-        @Json(name = "api_key") var apiKey: String
+        @Json(name = "api_server_url") @JvmField var apiServerUrl: String,
+        @Json(name = "api_key") @JvmField var apiKey: String
     )
 
 

@@ -9,9 +9,9 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class DetailsResult(
-    @Json(name = "version") val version: Int = 1,
-    @Json(name = "success") val success: Boolean = false,
-    @Json(name = "message") val message: String? = null,
-    @Json(name = "currentTime") val currentTime: Long = 0,
-    @Json(name = "result") val result: TripPlanDetails? = null,
+    @Json(name = "version") @JvmField val version: Int = 1,
+    @Json(name = "success") @JvmField val success: Boolean = false,
+    @Json(name = "message") @JvmField val message: String? = null,
+    @Json(name = "currentTime") @JvmField val currentTime: Long = 0,
+    @Json(name = "result") @JvmField val result: TripPlanDetails? = null,
 )

@@ -14,13 +14,13 @@ import kotlin.math.roundToInt
  */
 @JsonClass(generateAdapter = true)
 data class EncodedGeometry(
-    @Json(name = "points") val points: String,
-    @Json(name = "precision") val precision: Double = 100_000.0,
-    @Json(name = "length") val length: Int = 0,
+    @Json(name = "points") @JvmField val points: String,
+    @Json(name = "precision") @JvmField val precision: Double = 100_000.0,
+    @Json(name = "length") @JvmField val length: Int = 0,
 ) : Parcelable {
 
     // Precision is a power of ten; the polyline decoder takes its exponent
-    val lineString: LineString = LineString.fromPolyline(points, log10(precision).roundToInt())
+    @JvmField val lineString: LineString = LineString.fromPolyline(points, log10(precision).roundToInt())
 
     override fun describeContents(): Int = 0
     /**

@@ -7,10 +7,10 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PlannerError(
-    @Json(name = "id") val id: Int? = null,
-    @Json(name = "msg") val msg: String? = null,
-    @Json(name = "message") val message: String? = null,
-    @Json(name = "missing") val missing: List<String>? = null,
+    @Json(name = "id") @JvmField val id: Int? = null,
+    @Json(name = "msg") @JvmField val msg: String? = null,
+    @Json(name = "message") @JvmField val message: String? = null,
+    @Json(name = "missing") @JvmField val missing: List<String>? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

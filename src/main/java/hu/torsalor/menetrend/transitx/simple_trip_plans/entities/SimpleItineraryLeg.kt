@@ -5,12 +5,12 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SimpleItineraryLeg(
-    @Json(name = "mode") val mode: String,
-    @Json(name = "startTime") val startTime: Long,
-    @Json(name = "endTime") val endTime: Long,
-    @Json(name = "distance") val distance: Double,
-    @Json(name = "geometry") val geometry: EncodedGeometry? = null,
-    @Json(name = "steps") val steps: List<SimpleItineraryStep>,
+    @Json(name = "mode") @JvmField val mode: String,
+    @Json(name = "startTime") @JvmField val startTime: Long,
+    @Json(name = "endTime") @JvmField val endTime: Long,
+    @Json(name = "distance") @JvmField val distance: Double,
+    @Json(name = "geometry") @JvmField val geometry: EncodedGeometry? = null,
+    @Json(name = "steps") @JvmField val steps: List<SimpleItineraryStep>,
 ) {
     /**
      * This is an exact, case-sensitive match, so "bicycle" gives false.

@@ -10,20 +10,20 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class SimpleItineraryStep(
         @Json(name = "latitude")
-        val latitude: Double,
+        @JvmField val latitude: Double,
 
         @Json(name = "longitude")
-        val longitude: Double,
+        @JvmField val longitude: Double,
 
         @Json(name = "upcomingDistance")
-        val upcomingDistance: Double = 0.0,
+        @JvmField val upcomingDistance: Double = 0.0,
 
         @Json(name = "instructionIcon")
-        val instructionIcon: String? = null,
+        @JvmField val instructionIcon: String? = null,
 
         @Json(name = "instructionText")
-        val instructionText: String? = null,
+        @JvmField val instructionText: String? = null,
 
         @Json(name = "warningText")
-        val warningText: String? = null
+        @JvmField val warningText: String? = null
 )

@@ -8,25 +8,25 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class Summary(
         @Json(name = "mode")
-        val mode: String,
+        @JvmField val mode: String,
 
         @Json(name = "distance")
-        val distance: Int = 0,
+        @JvmField val distance: Int = 0,
 
         @Json(name = "duration")
-        val duration: Int = 0,
+        @JvmField val duration: Int = 0,
 
         @Json(name = "departureTime")
-        val departureTime: Long = 0,
+        @JvmField val departureTime: Long = 0,
 
         @Json(name = "arrivalTime")
-        val arrivalTime: Long = 0,
+        @JvmField val arrivalTime: Long = 0,
 
         @Json(name = "geometry")
-        val geometry: EncodedGeometry? = null,
+        @JvmField val geometry: EncodedGeometry? = null,
 
         @Json(name = "error")
-        val error: PlannerError? = null
+        @JvmField val error: PlannerError? = null
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side alone

@@ -22,5 +22,5 @@ data class SummaryResult(
         val currentTime: Long = 0,
 
         @Json(name = "results")
-        val results: List<Summary>? = null
+        @JvmField val results: List<Summary>? = null
 )

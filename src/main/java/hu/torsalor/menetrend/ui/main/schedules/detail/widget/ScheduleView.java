@@ -52,9 +52,9 @@ import transit.impl.vegas.Database;
 import transit.impl.vegas.model.NativeStopTime;
 import transit.model.PathInfo;
 
-import e3.a_2;
+import androidx.customview.widget.ExploreByTouchHelper;
 import androidx.core.view.ViewCompat;
-import z2.b_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class ScheduleView extends View {
     public float density = 1.0f;
@@ -196,7 +196,7 @@ public class ScheduleView extends View {
         }
     }
 
-    public class DepartureAccessibilityHelper extends a_2 {
+    public class DepartureAccessibilityHelper extends ExploreByTouchHelper {
         public final Rect tempBounds = new Rect();
         public final SimpleDateFormat timeFormat =
             new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -226,26 +226,26 @@ public class ScheduleView extends View {
         }
 
         @Override
-        public void u(int virtualViewId, AccessibilityEvent event) {
+        public void onPopulateEventForVirtualView(int virtualViewId, AccessibilityEvent event) {
             event.setContentDescription(getItemDescription(virtualViewId));
         }
 
         @Override
-        public int o(float x, float y) {
+        public int getVirtualViewAt(float x, float y) {
             DepartureCell dc = findDepartureAt(x, y);
             // Integer.MIN_VALUE means that no virtual child lies under the point.
             return dc != null ? dc.index : Integer.MIN_VALUE;
         }
 
         @Override
-        public void p(List<Integer> virtualViewIds) {
+        public void getVisibleVirtualViews(List<Integer> virtualViewIds) {
             for (int i = 0; i < departures.size(); i++) {
                 virtualViewIds.add(i);
             }
         }
 
         @Override
-        public void w(int virtualViewId, b_2 node) {
+        public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
             Rect bounds = tempBounds;
 
             ScheduleView.HourGroup hourGroup = null;
@@ -273,17 +273,17 @@ public class ScheduleView extends View {
 
             String description = getItemDescription(virtualViewId);
 
-            node.a.setContentDescription(description);
-            node.a.setBoundsInParent(tempBounds);
-            node.a.addAction(AccessibilityNodeInfo.ACTION_CLICK);
+            node.setContentDescription(description);
+            node.setBoundsInParent(tempBounds);
+            node.addAction(AccessibilityNodeInfo.ACTION_CLICK);
 
             if (selectedCell != null && selectedCell.index == virtualViewId) {
-                node.a.setSelected(true);
+                node.setSelected(true);
             }
         }
 
         @Override
-        public boolean t(int virtualViewId, int action, Bundle arguments) {
+        public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
             switch (action) {
             case AccessibilityNodeInfo.ACTION_CLICK:
                 // The id is used directly as a list index, so it must come from the ids reported
@@ -811,7 +811,7 @@ public class ScheduleView extends View {
     public boolean dispatchHoverEvent(MotionEvent event) {
         // Hover events go to the accessibility helper first, so explore-by-touch can focus
         // individual departures.
-        if (accessibilityHelper.n(event)) {
+        if (accessibilityHelper.dispatchHoverEvent(event)) {
             return true;
         }
 
