@@ -20,8 +20,6 @@ import transit.api2.TimeFilter
 import transit.api.StopGroup
 import transit.api.StopIdsPlace
 
-import transit.impl.vegas.Native.accentedFind
-import transit.impl.vegas.Native.accentedIndexOf
 import transit.impl.vegas.model.NativeDatabaseInfo
 import transit.impl.vegas.model.NativeRoute
 import transit.impl.vegas.model.NativeRouteLine
@@ -222,7 +220,7 @@ class Database(val handle: Long, val idResolver: IdResolver) {
         if (stations.isEmpty())
             return stations.toItemList()
         val list =
-            name?.let { list -> stations.filter { it.name.accentedFind(list) || it.description.accentedFind(list) } }
+            name?.let { list -> stations.filter { Native.INSTANCE.accentedFind(it.name, list) || Native.INSTANCE.accentedFind(it.description, list) } }
                 ?: stations.toItemList()
         if (sort && list.isNotEmpty()) {
             Collections.sort(list, StationComparator())
@@ -250,10 +248,10 @@ class Database(val handle: Long, val idResolver: IdResolver) {
             val s2 = ArrayList<NativeStop>(stops.size / 4 + 1)
             val s3 = ArrayList<NativeStop>(stops.size / 4 * 3 + 1)
             for (item in stops) {
-                if (item.name.accentedFind(name))
+                if (Native.INSTANCE.accentedFind(item.name, name))
                     // A match found at index 0 is a prefix match. Any other match is an inner
                     // match.
-                    if (item.name.accentedIndexOf(name, 0) == 0) {
+                    if (Native.INSTANCE.accentedIndexOf(item.name, name, 0) == 0) {
                         s1.add(item)
                     } else {
                         s2.add(item)

@@ -7,9 +7,9 @@ import androidx.annotation.Keep
 
 import transit.api.Visit
 
-import fm.BoardingSide
-import fm.DropOffType
-import fm.PickupType
+import types.BoardingSide
+import types.DropOffType
+import types.PickupType
 
 import transit.model.Place
 import transit.model.Stop

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import fm.LineType
+import lines.LineType
 
 import transit.model.RouteLine
 
@@ -31,7 +31,7 @@ class NativeRouteLine @Keep private constructor(override val nativeId: Int, over
     /**
      * Line type is derived by the shared resolver from this line's state, not stored.
      */
-    override fun lineType(): LineType = RouteLine.Companion.resolveLineType(this)
+    override fun lineType(): LineType = RouteLine.RouteLineHelper.resolveLineType(this)
 
     override val isUnusual: Boolean
         get() = (flags and 1) != 0

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import transit.api.TripLeg
-import fm.PickupType
+import types.PickupType
 import ids.TripId
 import transit.model.RouteLine
 

@@ -501,7 +501,7 @@ object ContentManager {
                     else -> IdentityNameMapper()
                 }
                 val databaseOptions = DatabaseOptions(feedId, nameMapper)
-                val dbPtr: Long = Native.loadDatabaseImpl(dbFile.absolutePath, null, databaseOptions.feedId)
+                val dbPtr: Long = Native.INSTANCE.loadDatabaseImpl(dbFile.absolutePath, null, databaseOptions.feedId)
                 val loadedDb: Database? = if (dbPtr != 0L) Database(dbPtr, databaseOptions) else null
                 if (loadedDb != null) {
                     run {
@@ -643,7 +643,7 @@ object ContentManager {
 
     fun getMainDatabaseInfo(regionId: String, useLoaded: Boolean): NativeDatabaseInfo? {
         if (useLoaded) {
-            if (!Native.isInitialized()) return null
+            if (!Native.INSTANCE.isInitialized()) return null
 
             return loadedDatabases[regionId]?.databaseInfo
         }
