@@ -20,7 +20,7 @@ object StaticMapManager {
 
     private val loadingJobs = LinkedHashMap<String, Deferred<Bitmap?>?>()
     private val loadingLock = Any()
-    var connectivity: ClientConfig = DefaultClientConfig()
+    @JvmField var connectivity: ClientConfig = DefaultClientConfig()
 
     suspend fun getOrLoadMapAsync(imageUrl: String): Bitmap? {
         synchronized(smallCacheLock) {
