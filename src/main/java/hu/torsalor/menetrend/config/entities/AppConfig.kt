@@ -11,12 +11,12 @@ import validation.Validatable
 
 @JsonClass(generateAdapter = true)
 data class AppConfig(
-    @Json(name = "version") val version: Int,
-    @Json(name = "about") val aboutConfig: AboutConfig,
-    @Json(name = "ads") val ads: AdsConfig,
-    @Json(name = "announcement") val announcement: OverlayConfig? = null,
-    @Json(name = "maps") val maps: MapsConfig,
-    @Json(name = "places") val places: PlacesConfig
+    @Json(name = "version") @JvmField val version: Int,
+    @Json(name = "about") @JvmField val aboutConfig: AboutConfig,
+    @Json(name = "ads") @JvmField val ads: AdsConfig,
+    @Json(name = "announcement") @JvmField val announcement: OverlayConfig? = null,
+    @Json(name = "maps") @JvmField val maps: MapsConfig,
+    @Json(name = "places") @JvmField val places: PlacesConfig
 ) : Validatable {
 
     /**

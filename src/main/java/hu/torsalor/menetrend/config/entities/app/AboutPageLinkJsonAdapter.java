@@ -50,7 +50,7 @@ public final class AboutPageLinkJsonAdapter extends JsonAdapter {
     writer.name("url");
     urlAdapter.toJson(writer, value_.url);
     writer.name("external");
-    externalAdapter.toJson(writer, value_.external_);
+    externalAdapter.toJson(writer, value_.external);
     writer.endObject();
   }
 

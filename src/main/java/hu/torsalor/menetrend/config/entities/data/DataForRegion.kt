@@ -28,36 +28,36 @@ class DataForRegion(
 
     // Other data
     @Json(name = "information_config") informationConfig: InformationConfig,
-    @Json(name = "announcement_banner") val announcementBanner: BannerConfig? = null
+    @Json(name = "announcement_banner") @JvmField val announcementBanner: BannerConfig? = null
 
 ) {
     // Accessor
-    val feedId = defaultFeedId
+    @JvmField val feedId = defaultFeedId
     /**
      * Accessors rename the "default_" fields, so Kotlin callers read feedId or serviceArea while
      * the JSON keys keep the prefix.
      */
-    val nameSimplifier = defaultNameSimplifier
-    val firstDayOfWeek = firstDayOfWeek
-    val is12HourView = is12HourView
+    @JvmField val nameSimplifier = defaultNameSimplifier
+    @JvmField val firstDayOfWeek = firstDayOfWeek
+    @JvmField val is12HourView = is12HourView
 
-    val serviceArea = defaultServiceArea
-    val mapPosition = defaultMapPosition
+    @JvmField val serviceArea = defaultServiceArea
+    @JvmField val mapPosition = defaultMapPosition
 
     /**
      * Null when the region JSON has no theme; every caller needs a fallback.
      */
-    val theme = theme
-    val features = features
+    @JvmField val theme = theme
+    @JvmField val features = features
 
     // Transit modules
-    val transitApis = transitApis
+    @JvmField val transitApis = transitApis
     /**
      * Required field: a region JSON without "other_apis" fails to parse, even though its only
      * member may be absent.
      */
-    val otherApis = otherApis
+    @JvmField val otherApis = otherApis
 
     // Service alerts, static links, RSS feeds and static page
-    val informationConfig = informationConfig
+    @JvmField val informationConfig = informationConfig
 }

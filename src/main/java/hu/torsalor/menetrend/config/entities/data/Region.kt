@@ -9,16 +9,16 @@ import region.RegionInfo
  * callers must handle each of them being missing.
  */
 @JsonClass(generateAdapter = true)
-data class Region(@Json(name = "id") val id: String,
-                  @Json(name = "name") val name: RegionInfo,
-                  @Json(name = "source") val source: String,
-                  @Json(name = "icon_type") val iconType: String,
-                  @Json(name = "icon_color") val iconColor: String,
-                  @Json(name = "visibility") val visibility: String,
-                  @Json(name = "testing_codes") val testingCodes: List<String>? = null,
-                  @Json(name = "app") val app: AppForRegion? = null,
-                  @Json(name = "placeholder") val placeholder: PlaceholderForRegion? = null,
-                  @Json(name = "data") val data: DataForRegion? = null) {
+data class Region(@Json(name = "id") @JvmField val regionId: String,
+                  @Json(name = "name") @JvmField val regionName: RegionInfo,
+                  @Json(name = "source") @JvmField val source: String,
+                  @Json(name = "icon_type") @JvmField val iconType: String,
+                  @Json(name = "icon_color") @JvmField val iconColor: String,
+                  @Json(name = "visibility") @JvmField val visibility: String,
+                  @Json(name = "testing_codes") @JvmField val testingCodes: List<String>? = null,
+                  @Json(name = "app") @JvmField val app: AppForRegion? = null,
+                  @Json(name = "placeholder") @JvmField val placeholder: PlaceholderForRegion? = null,
+                  @Json(name = "data") @JvmField val data: DataForRegion? = null) {
 
     // Testing regions are shown only to users holding one of the region's testing codes
     fun isVisibleTo(userTestingCodes: List<String>): Boolean = when (visibility) {
