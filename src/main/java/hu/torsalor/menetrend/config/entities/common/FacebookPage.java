@@ -2,12 +2,10 @@ package hu.torsalor.menetrend.config.entities.common;
 
 import java.lang.StringBuilder;
 
-import text.TextBuilder;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import hashing.HashCombiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,14 +39,14 @@ public final class FacebookPage {
         create.append(", name=");
         create.append(this.name);
         create.append(", url=");
-        return TextBuilder.build(create, this.url, ')');
+        return create.append(this.url).append(')').toString();
     }
 
     @Override
     public int hashCode() {
         // Hash mixes id, then name, then url in the same order equals compares them, so equal
         // pages always hash alike.
-        return this.url.hashCode() + HashCombiner.combine(this.name, this.id.hashCode() * 31, 31);
+        return this.url.hashCode() + (this.id.hashCode() * 31 + this.name.hashCode()) * 31;
     }
 
     @Override

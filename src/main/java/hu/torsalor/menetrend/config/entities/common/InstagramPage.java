@@ -2,7 +2,6 @@ package hu.torsalor.menetrend.config.entities.common;
 
 import java.lang.StringBuilder;
 
-import text.TextBuilder;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -32,7 +31,7 @@ public final class InstagramPage {
         StringBuilder create = new StringBuilder("InstagramPage(name=");
         create.append(this.name);
         create.append(", url=");
-        return TextBuilder.build(create, this.url, ')');
+        return create.append(this.url).append(')').toString();
     }
 
     @Override
