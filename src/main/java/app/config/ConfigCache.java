@@ -3,7 +3,7 @@ package app.config;
 import android.content.res.Resources;
 import android.util.Base64;
 
-import config.ConfigEntity;
+import validation.Validatable;
 
 import hu.torsalor.menetrend.App;
 
@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import json.config.JsonProvider;
 
-import o7.e_2;
+import kotlin.io.FilesKt;
 
 import kotlin.Lazy;
 
@@ -28,7 +28,7 @@ import com.squareup.moshi.Moshi;
  * Caches one config entity, preferring the downloaded file and falling back to the bundled raw
  * resource; every read and write holds the lock.
  */
-public final class ConfigCache<T extends ConfigEntity> {
+public final class ConfigCache<T extends Validatable> {
     public T cachedValue;
     public final File file;
     public final Object lock;
@@ -69,7 +69,7 @@ public final class ConfigCache<T extends ConfigEntity> {
                 try {
                     if (this.file.canRead()) {
                         File file = this.file;
-                        String base64 = e_2.i(file);
+                        String base64 = FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                         config = parse(decodeBase64(base64));
                     }
                 } catch (IOException e) {
@@ -84,7 +84,7 @@ public final class ConfigCache<T extends ConfigEntity> {
                 App app = App.getInstance();
                 Resources resources = app.getResources();
                 InputStream openRawResource = resources.openRawResource(resourceId);
-                config = parse(e_2.j(openRawResource));
+                config = parse(new String(kotlin.io.ByteStreamsKt.readBytes(openRawResource), kotlin.text.Charsets.UTF_8));
             }
             // Reached only when the bundled resource is itself invalid, which leaves no usable
             // config.
@@ -112,7 +112,7 @@ public final class ConfigCache<T extends ConfigEntity> {
                 return null;
             }
             return config;
-        } catch (JsonDataException | JsonEncodingException e) {
+        } catch (JsonDataException | IOException e) {
             return null;
         }
     }
@@ -134,7 +134,7 @@ public final class ConfigCache<T extends ConfigEntity> {
                         this.cachedValue = parse;
                         // The raw text is written even if parsing returned null, so an invalid
                         // payload stays on disk until a load deletes it.
-                        e_2.k(this.file, str);
+                        FilesKt.writeText(this.file, str, kotlin.text.Charsets.UTF_8);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
