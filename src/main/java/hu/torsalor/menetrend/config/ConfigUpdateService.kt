@@ -22,7 +22,7 @@ class ConfigUpdateService : JobIntentService() {
             // The same version number is sent in the request and stored as
             // config_last_update_version below, so both must be changed together.
             val response: ConfigResponse = runBlocking { ConfigApi.get().fetch(App.getInstance().appId, 9763) }
-            ConfigStore.update(response)
+            ConfigStore.INSTANCE.update(response)
 
             val editor = App.getInstance().preferences.edit()
             editor.putLong("config_last_update_timestamp", System.currentTimeMillis())
