@@ -7,6 +7,11 @@
    AARs into target/test-classes), and a copy of its res/ adapted for Debian's aapt (API 29).
 3. Runs aapt to make R for the app and for each AAR package with resources, and the resource apk.
 4. Writes the properties Robolectric reads to find the manifest and the resource apk.
+
+The app's resources go to aapt and Robolectric as a copy, target/res-app, in which every
+${local.server} (the server URLs of the bundled configuration) becomes the address of the local
+server: the first argument (pom.xml passes the Maven property local.server), else the
+environment variable LOCAL_SERVER, else http://127.0.0.1:8765.
 """
 import os
 import re
@@ -20,7 +25,9 @@ TARGET = os.path.join(BASE, "target")
 GEN = os.path.join(TARGET, "generated-sources")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
-APP_RES = os.path.join(BASE, "src/main/res")
+SRC_RES = os.path.join(BASE, "src/main/res")
+APP_RES = os.path.join(TARGET, "res-app")
+PLACEHOLDER = "${local.server}"
 APP_ASSETS = os.path.join(BASE, "src/main/assets")
 
 
@@ -33,6 +40,27 @@ def left_out():
             if m:
                 paths.add(m.group(1))
     return paths
+
+
+def local_server():
+    if len(sys.argv) > 1 and sys.argv[1]:
+        return sys.argv[1].rstrip("/")
+    return os.environ.get("LOCAL_SERVER", "http://127.0.0.1:8765").rstrip("/")
+
+
+def copy_res(server):
+    """src/main/res into APP_RES, with the placeholder replaced in every text file."""
+    shutil.rmtree(APP_RES, ignore_errors=True)
+    shutil.copytree(SRC_RES, APP_RES)
+    for root, _, files in os.walk(APP_RES):
+        for name in files:
+            path = os.path.join(root, name)
+            try:
+                text = open(path, encoding="utf-8").read()
+            except UnicodeDecodeError:
+                continue
+            if PLACEHOLDER in text:
+                open(path, "w", encoding="utf-8").write(text.replace(PLACEHOLDER, server))
 
 
 def copy_sources():
@@ -182,6 +210,7 @@ def robolectric_config():
 
 def main():
     copy_sources()
+    copy_res(local_server())
     res_dirs, packages = unpack_aars()
     run_aapt(res_dirs, packages)
     robolectric_config()
