@@ -26,10 +26,10 @@ public final class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        AboutConfig about = ConfigStore.INSTANCE.getAppConfig().about;
+        AboutConfig about = ConfigStore.INSTANCE.getAppConfig().aboutConfig;
         // The URL is read at click time, so a config change between display and click takes
         // effect.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(about.legal.privacy.link.getUrl()));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(about.webLinks.privacyPolicy.url.resolve()));
         // This value is Intent.FLAG_ACTIVITY_NEW_TASK, so the browser opens in its own task.
         intent.addFlags(268435456);
         fragment.startActivity(intent);

@@ -84,7 +84,7 @@ public final class DonationDisabledFragment extends Fragment {
                         Intrinsics.checkNotNullExpressionValue(appName, "binding.label1.resources…String(R.string.app_name)");
                         // The first configured city names the current app in the message. This
                         // fails if the city list is empty.
-                        String currentCityName = CollectionsKt.first(ConfigStore.INSTANCE.getDataConfig().cities).city.getName();
+                        String currentCityName = CollectionsKt.first(ConfigStore.INSTANCE.getDataConfig().regions).regionName.resolve();
                         Intrinsics.checkNotNullExpressionValue(label1, "binding.label1");
                         String label1Text = label1.getResources().getString(R.string.donate_disabled_1, appName, currentCityName);
                         Intrinsics.checkNotNullExpressionValue(label1Text, "binding.label1.resources…AppName, currentCityName)");

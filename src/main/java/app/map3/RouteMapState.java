@@ -214,7 +214,7 @@ public class RouteMapState {
                 }
 
                 GeoPoint myLocation = Providers.getLocationProvider().getLastLocation();
-                DataForRegion region = ConfigStore.INSTANCE.getDataConfig().getRegion(regionId);
+                DataForRegion region = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId);
                 LatLngBounds serviceArea = region.serviceArea;
                 CameraPosition2 cameraPosition;
 

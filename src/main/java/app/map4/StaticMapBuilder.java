@@ -45,7 +45,7 @@ public final class StaticMapBuilder {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
-        MapsConfig.StaticMapConfig mapConfig = ConfigStore.instance.getAppConfig().maps.staticMaps;
+        MapsConfig.StaticMapConfig mapConfig = ConfigStore.INSTANCE.getAppConfig().maps.staticMaps;
 
         // Night mode picks the night style; otherwise the day style is used.
         if (App.getInstance().isDarkThemeEnabled(context.getResources().getConfiguration())) {

@@ -122,7 +122,7 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
         int parseInt2 = Integer.parseInt(string3);
         // Accessible routing needs both the region feature flag and the user preference; either
         // one false turns it off.
-        boolean accessibleOnly = ConfigStore.INSTANCE.getDataConfig().getRegionConfig(this.regionId).features.accessibleRouting && prefs.getBoolean("planner_accessible_only", false);
+        boolean accessibleOnly = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(this.regionId).features.hasWheelchairData && prefs.getBoolean("planner_accessible_only", false);
         this.searcher.configure(parseInt, parseFloat, parseInt2, accessibleOnly);
         this.configured = true;
     }

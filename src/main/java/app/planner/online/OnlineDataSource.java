@@ -290,7 +290,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
         float walkSpeed = Float.parseFloat(value);
         value = prefs.getString("planner_transfer_delay", "120");
         int transferDelay = Integer.parseInt(value);
-        boolean onlyAccessible = ConfigStore.INSTANCE.getDataConfig().getRegion(regionId).planner.accessibleOnlySupported && prefs.getBoolean("planner_accessible_only", false);
+        boolean onlyAccessible = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).features.hasWheelchairData && prefs.getBoolean("planner_accessible_only", false);
         searchEngine.configure(maxWalkDistance, walkSpeed, transferDelay, onlyAccessible);
         attached = true;
     }

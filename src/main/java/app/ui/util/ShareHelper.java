@@ -136,7 +136,7 @@ public final class ShareHelper {
         // Subject and body are encoded so that spaces, newlines, '&' and '?' cannot break the
         // mailto query.
         String uri = "mailto:"
-                + ConfigStore.instance.getAppConfig().contact.support.getEmail()
+                + ConfigStore.INSTANCE.getAppConfig().aboutConfig.supportEmail.resolve()
                 + "?subject=" + LocaleConverter.encode(subject)
                 + "&body=" + LocaleConverter.encode(body);
 

@@ -68,7 +68,7 @@ public final class NewsCentralFragment extends BaseFragment {
         args = (Screen.NewsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
         // Resolved once per fragment instance; tabs and titles below all read this same config, so
         // it must be set before onCreateView runs.
-        infoConfig = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(requireNonNull(args).regionId).information;
+        infoConfig = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(requireNonNull(args).regionId).informationConfig;
     }
 
     @Override @NonNull

@@ -76,7 +76,7 @@ public final class AboutActivity extends AppCompatActivity
         // license levels.
         final String appName = getString(BillingManager.licenseState.nameResourceId);
         final ShareHelper.MarketIntentInfo marketInfo = ShareHelper.getMarketIntentInfo(this);
-        final AboutConfig aboutConfig = ConfigStore.INSTANCE.getAppConfig().about;
+        final AboutConfig aboutConfig = ConfigStore.INSTANCE.getAppConfig().aboutConfig;
 
         ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-985532496, true, new AboutContent(
                 versionName,

@@ -373,7 +373,7 @@ public class ObreNiaDetailFragment extends BaseFragment
     public final void fetchItinerary() {
         OtherApisConfig.SimpleTripPlansExtension serverApiConfig = ConfigStore.INSTANCE
                 .getDataConfig()
-                .getRegionConfig(args.regionId)
+                .getDataForRegion(args.regionId)
                 .otherApis.simpleTripPlans;
         // Regions without a trip-plan API configured fetch nothing, so the loading state set in
         // the view stays up.

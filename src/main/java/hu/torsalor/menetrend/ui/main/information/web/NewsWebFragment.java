@@ -113,7 +113,7 @@ public final class NewsWebFragment extends BaseListFragment {
         // Both the screen and the region's news address must exist; a null here stops loading
         // rather than opening a blank page.
         Intrinsics.checkNotNull(news);
-        RegionInfo regionInfo = config.getRegion(news.regionId).news.web.urls;
+        RegionInfo regionInfo = config.getDataForRegion(news.regionId).informationConfig.staticPage.url;
         Intrinsics.checkNotNull(regionInfo);
         webView.loadUrl(regionInfo.resolve());
     }
