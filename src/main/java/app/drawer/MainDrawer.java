@@ -184,7 +184,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             items.add(new MainMenuItem.Primary("nearby_stations", R.drawable.ic_drawer_stops_mtrl_alpha, R.string.nearby_stations, null));
             items.add(new MainMenuItem.Secondary("nearby_stops", 0, R.string.nearby_stops, null));
             items.add(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
-            if (regionData.features.bikeStationsEnabled) {
+            if (regionData.features.hasBikeRentalData) {
                 items.add(new MainMenuItem.Secondary("bike_stations", 0, R.string.drawer_bike_stations, null));
             }
 

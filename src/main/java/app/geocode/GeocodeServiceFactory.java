@@ -2,7 +2,7 @@ package app.geocode;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.config.AppConfig;
+import hu.torsalor.menetrend.config.entities.AppConfig;
 import app.config.ConfigStore;
 
 import retrofit2.Retrofit;
@@ -16,7 +16,7 @@ public final class GeocodeServiceFactory extends Lambda implements kotlin.jvm.fu
         final AppConfig appConfig = ConfigStore.INSTANCE.getAppConfig();
         // The base URL comes from the app config at the time the service is first built; later
         // config changes do not reach an already built service.
-        final String url = appConfig.endpoints.geocoder.baseUrl;
+        final String url = appConfig.places.geocoder.baseApiUrl;
 
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.client((OkHttpClient)
