@@ -55,10 +55,10 @@ class FavoriteFolderLoader(private val viewModel: FavoritesViewModel) {
                     "favorites_imported_regions", "")!!.split(',')) {
             if (load.folder.hasFavorites()) {
                 // Looks up the region's dedicated app, if it is installed and enabled.
-                val region = ConfigStore.getConfig().regions.firstOrNull {
+                val region = ConfigStore.INSTANCE.dataConfig.regions.firstOrNull {
                     it.regionId == viewModel.regionId
                 }
-                val packageName = region?.appForRegion?.packageName
+                val packageName = region?.app?.packageName
                 // Offers no migration to this same app.
                 if (packageName != null && packageName != App.getInstance().packageName) {
                     val packageManager = App.getInstance().packageManager

@@ -222,7 +222,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             run {
                 // Without a configured banner both the row and pendingBanner are cleared, so
                 // dismiss and open callbacks return early.
-                val banner = ConfigStore.dataConfig().regionConfig(screen.region).banner
+                val banner = ConfigStore.INSTANCE.dataConfig.getDataForRegion(screen.region).announcementBanner
                 if (banner == null) {
                     adapter.bannerSink.clear()
                     pendingBanner = null

@@ -115,7 +115,7 @@ object Geocoder2 {
             )
         }
 
-        val bounds = ConfigStore.getConfig().getDataSet(region).bounds
+        val bounds = ConfigStore.INSTANCE.dataConfig.getDataForRegion(region).serviceArea
         // The search itself uses the data set bounds, but results are kept if they fall inside the
         // same area expanded by a factor of 1.5.
         val boostBounds = GeoUtils.expandedArea(

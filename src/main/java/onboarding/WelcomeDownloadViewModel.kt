@@ -44,8 +44,8 @@ class WelcomeDownloadViewModel : ViewModel() {
             val updatePlan = withContext(Dispatchers.IO) {
                 try {
                     ContentManager.downloadUpdateIndex()
-                    ConfigStore.getDataConfig()
-                        .getRegions()
+                    ConfigStore.INSTANCE.dataConfig
+                        .regions
                         .filter { it.data != null && it.isVisibleTo(SettingsStore.getRegionIds()) }
                         .map { PackageSelector(it.regionId, "databases/main.db") }
                         .takeIf { it.isNotEmpty() }
@@ -93,8 +93,8 @@ class WelcomeDownloadViewModel : ViewModel() {
         return if (lastDownloadTime < System.currentTimeMillis() - 900_000L) {
             false
         } else {
-            ConfigStore.getDataConfig()
-                .getRegions()
+            ConfigStore.INSTANCE.dataConfig
+                .regions
                 .filter { it.data != null && it.isVisibleTo(SettingsStore.getRegionIds()) }
                 .all { config -> ContentManager.findPackage(config.regionId, "databases/main.db")?.let { it.hasInstalledVersion() || it.hasLatestVersion() } ?: false }
         }

@@ -99,7 +99,7 @@ object PushEventHandler {
 
                                 val configResponse = configAdapter.fromJson(config)
                                 configResponse?.let {
-                                    ConfigStore.update(it)
+                                    ConfigStore.INSTANCE.update(it)
                                 }
                                 // Once the inline config parses, this returns without the fallback
                                 // service, even when fromJson gave null and nothing was stored.

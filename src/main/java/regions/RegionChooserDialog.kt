@@ -112,7 +112,7 @@ class RegionChooserDialog : DialogFragment() {
         val currentPackage = App.getInstance().packageName
 
         val regions = mutableListOf<RegionRow>()
-        for (region in ConfigStore.dataConfig.regions) {
+        for (region in ConfigStore.INSTANCE.dataConfig.regions) {
             if (!region.isVisibleTo(SettingsStore.visibilityScope())) {
                 continue
             }
@@ -240,7 +240,7 @@ class RegionChooserDialog : DialogFragment() {
             brandingView.findViewById<TextView>(R.id.text).apply {
                 val appName = resources.getString(R.string.app_name)
                 // The branding text names the region that first() picks from the configured list.
-                val currentCityName = ConfigStore.dataConfig.regions.first().regionName.resolve()
+                val currentCityName = ConfigStore.INSTANCE.dataConfig.regions.first().regionName.resolve()
                 val text = resources.getString(R.string.donate_disabled_1, appName, currentCityName)
                     .let { SpannableStringBuilder(it) }
 

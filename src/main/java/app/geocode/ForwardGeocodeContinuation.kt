@@ -17,7 +17,7 @@ internal suspend inline fun forwardGeocodeContinuation(
 ) =
     GeocodeService.instance.forwardGeocode(
         ForwardGeocodeRequest(
-            ConfigStore.appConfig.services.geocoding.token,
+            ConfigStore.INSTANCE.appConfig.places.geocoder.apiKey,
             App.getInstance().currentLocaleId,
             query,
             region,

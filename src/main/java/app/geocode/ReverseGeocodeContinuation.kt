@@ -17,7 +17,7 @@ internal suspend inline fun reverseGeocodeContinuation(
 ) =
     GeocodeService.instance.reverseGeocode(
         ReverseGeocodeRequest(
-            ConfigStore.appConfig.services.geocoding.token,
+            ConfigStore.INSTANCE.appConfig.places.geocoder.apiKey,
             App.getInstance().currentLocaleId,
             token,
             latitude,

@@ -222,7 +222,7 @@ object ShortcutHelper {
         val shortcuts = ArrayList<ShortcutItem>()
         shortcuts.add(ShortcutItem.MenetrendShortcut)
 
-        ConfigStore.dataConfig.regions
+        ConfigStore.INSTANCE.dataConfig.regions
             .filter { it.isVisibleTo(SettingsStore.getVisibilityFilter()) }
             .filter { it.data != null }
             .filter { ContentManager.isPackageInstalled(it.regionId, "databases/main.db") }

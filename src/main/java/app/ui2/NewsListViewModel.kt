@@ -16,7 +16,7 @@ import app.rss.RssItem
 
 class NewsListViewModel(regionId: String) : ViewModel() {
     val feeds: List<InformationConfig.RssNewsConfig.RssFeed> =
-        ConfigStore.getConfig().getDataConfig(regionId).information.rssFeeds.rssFeeds!!
+        ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId).informationConfig.rssFeeds.rssFeeds!!
     val state = MutableLiveData<UiState>()
 
     init {

@@ -101,7 +101,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
                         .map { it.key.regionId }
                         .distinct()
 
-                    val regionNamesWithUpdate = ConfigStore.getDataConfig().regions
+                    val regionNamesWithUpdate = ConfigStore.INSTANCE.dataConfig.regions
                         .filter { it.regionId in regionIdsWithUpdate }
                         .map { it.regionName.resolve() }
 

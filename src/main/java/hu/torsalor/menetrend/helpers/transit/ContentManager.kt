@@ -157,7 +157,7 @@ object ContentManager {
         val product = Build.DEVICE
         val updatePackages = packages.map { (selector, _, _, enabled, installedVersion) ->
             var isTestingCodeEnabled = false
-            val region = ConfigStore.dataConfig.regions.firstOrNull { it.regionId == selector.regionId }
+            val region = ConfigStore.INSTANCE.dataConfig.regions.firstOrNull { it.regionId == selector.regionId }
             if (region != null) {
                 val testingCodes = SettingsStore.userTestingCodes
                 val regionTestingCodes = region.testingCodes
@@ -369,7 +369,7 @@ object ContentManager {
         val loadedPackages = ArrayList<PackageInfo2>()
         val defaultRegionId = App.getInstance().defaultRegionId
         val defaultRegionPath = getRegionDataPath(defaultRegionId)
-        val regions = ConfigStore.dataConfig.regions.filter { it.data != null }.toMutableList()
+        val regions = ConfigStore.INSTANCE.dataConfig.regions.filter { it.data != null }.toMutableList()
         if (regions.isEmpty()) throw AssertionError("No supported regions found")
         supportedRegionList = regions
         val needsSaving: Boolean

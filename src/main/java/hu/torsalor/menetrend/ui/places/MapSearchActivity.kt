@@ -204,11 +204,11 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 				CameraPosition(intent.getParcelableExtra<LatLng>("position"), 15.0, -1.0, -1.0, null)
 			} else {
 				val location = Providers.getLocationProvider().lastLocation
-				val dataInfo = ConfigStore.getDataConfig().getDataForRegion(regionId)
-				if (DistanceUtils.isValidLocation(location) && GeoUtils.isWithinBounds(dataInfo.bounds, location))
+				val dataInfo = ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId)
+				if (DistanceUtils.isValidLocation(location) && GeoUtils.isWithinBounds(dataInfo.serviceArea, location))
 					CameraPosition(LatLng(location.latitude, location.longitude), 15.0, -1.0, -1.0, null)
 				else {
-					val center = ConfigStore.getDataConfig().getDataForRegion(regionId).center
+					val center = ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId).mapPosition
 					CameraPosition(LatLng(center.latitude, center.longitude), center.zoom.toDouble(), -1.0, -1.0, null)
 				}
 			}

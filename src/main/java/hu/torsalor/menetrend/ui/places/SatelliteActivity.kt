@@ -100,14 +100,14 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 				intent.getParcelableExtra("camera_position")
 			} else {
 				val location = Providers.getLocationProvider().lastLocation
-				val dataInfo = ConfigStore.getDataConfig().getDataForRegion(regionId)
+				val dataInfo = ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId)
 				val latLng: LatLng
 				var zoom: Float
 				if (DistanceUtils.isValidLocation(location) && GeoUtils.isWithinBounds(dataInfo.bounds, location)) {
 					latLng = LatLng(location.latitude, location.longitude)
 					zoom = 15f
 				} else {
-					val center = ConfigStore.getDataConfig().getDataForRegion(regionId).center
+					val center = ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId).mapPosition
 					latLng = LatLng(center.latitude, center.longitude)
 					zoom = center.zoom.toFloat()
 				}

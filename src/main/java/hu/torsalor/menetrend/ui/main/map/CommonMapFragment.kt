@@ -422,8 +422,8 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
 
         val styleUrl = when (name) {
             "streets" -> {
-                val s = ConfigStore.getAppConfig().maps.styles
-                (if (dark) s.dark else s.light).url
+                val s = ConfigStore.INSTANCE.appConfig.maps.mapbox
+                (if (dark) s.normalDark else s.normalLight).styleUrl
             }
             "mapbox_debug" -> {
                 if (dark)

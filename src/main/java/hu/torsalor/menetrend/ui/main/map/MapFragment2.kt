@@ -198,7 +198,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
             vehiclesVisible = (mapArguments.isOverviewMode && RegionApi.getForRegion(mapArguments.regionId).realtimeEnabled
                     && prefs.getBoolean("map_vehicles_visible", true))
             bikeStationsVisible = (mapArguments.isOverviewMode
-                    && ConfigStore.getDataConfig().getDataForRegion(mapArguments.regionId).features.bikeRentals
+                    && ConfigStore.INSTANCE.dataConfig.getDataForRegion(mapArguments.regionId).features.hasBikeRentalData
                     && RegionApi.getForRegion(mapArguments.regionId).realtimeEnabled
                     && prefs.getBoolean("map_bike_stations_visible", true))
             shapesVisible = mapArguments.isOverviewMode && prefs.getBoolean("map_shapes_visible", false)
@@ -497,7 +497,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
         // A special title is used for one region only.
         val bikeStationTitle = if (mapArguments.regionId == "budapest") R.string.map_layer_bike_stations_bkk else R.string.map_layer_bike_stations
         peljItem.setVisible(RegionApi.getForRegion(mapArguments.regionId).realtimeEnabled)
-        bikeStationsItem.setVisible(ConfigStore.getDataConfig().getDataForRegion(mapArguments.regionId).features.bikeRentals && RegionApi.getForRegion(mapArguments.regionId).realtimeEnabled)
+        bikeStationsItem.setVisible(ConfigStore.INSTANCE.dataConfig.getDataForRegion(mapArguments.regionId).features.hasBikeRentalData && RegionApi.getForRegion(mapArguments.regionId).realtimeEnabled)
         val overviewMode = mapArguments.isOverviewMode
         allStopsItem.setChecked(allStopsVisible).setTitle(if (overviewMode) R.string.map_layer_stops else R.string.map_layer_all_stops)
         peljItem.setChecked(vehiclesVisible).setTitle(if (overviewMode) R.string.map_layer_vehicles else R.string.map_layer_all_vehicles)
