@@ -155,7 +155,7 @@ public final class NewsCentralFragment extends BaseFragment {
             } else if (tabClass.equals(NewsWebFragment.class)) {
                 // The static page tab is titled from its localized region text; without one the
                 // tab has no title.
-                RegionInfo region = requireNonNull(infoConfig).staticPage.region;
+                RegionInfo region = requireNonNull(infoConfig).staticPage.title;
                 // resolve picks the text for the current locale or the default one.
                 return region != null ? region.resolve() : null;
             } else {
