@@ -1,0 +1,250 @@
+@file:JvmName("ComposeJava")
+
+package app.compose
+
+// Compose functions that take value classes (Color, Dp, TextUnit, TextAlign, Role ...) are
+// compiled under hyphenated names, and their `$default` helpers are synthetic, so the lowered
+// Compose code written in Java can't call them. Each function here takes plain JVM types (a long
+// for a packed Color, TextUnit or Offset, a float for a Dp, an int for an int-backed value class)
+// and calls the named Compose 1.7.6 function with exactly those values. A trailing `defaults`
+// mask stands for the `$default` mask of the real function: bit i set means parameter i takes
+// its default. The @Composable ones are lowered by the Compose plugin to
+// (..., Composer, int changed[, int default]), the shape the Java call sites already pass.
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Colors
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import com.google.accompanist.insets.Insets
+import com.google.accompanist.insets.rememberInsetsPaddingValues
+
+// ---- value classes from their packed JVM form ----
+
+private fun toColor(value: Long) = Color(value.toULong())
+
+private fun packed(color: Color) = color.value.toLong()
+
+/** TextUnit.Unspecified packed: no unit type (upper 32 bits 0), value NaN. */
+private const val UNSPECIFIED_TEXT_UNIT = 0x7FC00000L
+
+/** A packed TextUnit: unit type in bits 32-39 (1 = sp, 2 = em), the float value in the low 32 bits. */
+private fun toTextUnit(packed: Long): TextUnit {
+    val value = Float.fromBits(packed.toInt())
+    return when (packed and 0xFF00000000L) {
+        0x100000000L -> value.sp
+        0x200000000L -> value.em
+        else -> TextUnit.Unspecified
+    }
+}
+
+/** A packed Offset: x in the upper 32 bits, y in the lower. */
+private fun toOffset(packed: Long) = Offset(Float.fromBits((packed ushr 32).toInt()), Float.fromBits(packed.toInt()))
+
+private fun toTextAlign(value: Int): TextAlign = when (value) {
+    1 -> TextAlign.Left
+    2 -> TextAlign.Right
+    3 -> TextAlign.Center
+    4 -> TextAlign.Justify
+    5 -> TextAlign.Start
+    6 -> TextAlign.End
+    else -> TextAlign.Unspecified
+}
+
+private fun toTextOverflow(value: Int): TextOverflow = when (value) {
+    2 -> TextOverflow.Ellipsis
+    3 -> TextOverflow.Visible
+    else -> TextOverflow.Clip
+}
+
+private fun toRole(value: Int): Role = when (value) {
+    0 -> Role.Button
+    1 -> Role.Checkbox
+    2 -> Role.Switch
+    3 -> Role.RadioButton
+    4 -> Role.Tab
+    5 -> Role.Image
+    else -> Role.DropdownList
+}
+
+private fun toTileMode(value: Int): TileMode = when (value) {
+    1 -> TileMode.Repeated
+    2 -> TileMode.Mirror
+    3 -> TileMode.Decal
+    else -> TileMode.Clamp
+}
+
+private fun Int.isDefault(bit: Int) = this and (1 shl bit) != 0
+
+// ---- runtime: the node updates of Layout ----
+
+/** Updater.set: sets a value on the current node through one of ComposeUiNode's setters. */
+fun <T, V> updaterSet(composer: Composer, value: V, block: T.(V) -> Unit) =
+    Updater<T>(composer).set(value, block)
+
+/** SkippableUpdater(composer), boxed, as the materializer of a Layout takes it. */
+fun skippableUpdater(composer: Composer): Any = SkippableUpdater<Any>(composer)
+
+// ---- foundation.layout: padding, size, offset ----
+
+/** Modifier.padding(start, top, end, bottom); defaults 0.dp. */
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+    modifier.padding(
+        Dp(if (defaults.isDefault(0)) 0f else start), Dp(if (defaults.isDefault(1)) 0f else top),
+        Dp(if (defaults.isDefault(2)) 0f else end), Dp(if (defaults.isDefault(3)) 0f else bottom)
+    )
+
+/** Modifier.padding(start, top, end, bottom). */
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) =
+    modifier.padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
+
+/** Modifier.padding(horizontal, vertical). */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float) =
+    modifier.padding(Dp(horizontal), Dp(vertical))
+
+/** Modifier.padding(all). */
+fun padding(modifier: Modifier, all: Float) = modifier.padding(Dp(all))
+
+/** Modifier.height(height). */
+fun height(modifier: Modifier, height: Float) = modifier.height(Dp(height))
+
+/** Modifier.width(width). */
+fun width(modifier: Modifier, width: Float) = modifier.width(Dp(width))
+
+/** Modifier.offset(x, y); defaults 0.dp. */
+fun offset(modifier: Modifier, x: Float, y: Float, defaults: Int) =
+    modifier.offset(Dp(if (defaults.isDefault(0)) 0f else x), Dp(if (defaults.isDefault(1)) 0f else y))
+
+// ---- foundation: background, clickable, shapes ----
+
+/** Modifier.background(color, shape); shape defaults to RectangleShape. */
+fun background(modifier: Modifier, color: Long, shape: Shape?, defaults: Int) =
+    modifier.background(toColor(color), if (defaults.isDefault(1)) RectangleShape else shape!!)
+
+/** Modifier.clickable(enabled, onClickLabel, role, onClick); enabled defaults to true, the label and role to null. */
+fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: Int?, onClick: () -> Unit, defaults: Int) =
+    modifier.clickable(
+        enabled = if (defaults.isDefault(0)) true else enabled,
+        onClickLabel = if (defaults.isDefault(1)) null else onClickLabel,
+        role = if (defaults.isDefault(2) || role == null) null else toRole(role),
+        onClick = onClick
+    )
+
+/** RoundedCornerShape(size) with a Dp size. */
+fun roundedCornerShape(size: Float) = RoundedCornerShape(Dp(size))
+
+// ---- ui: density, colours, brushes ----
+
+/** Density.toDp(px) for an int pixel count; the Dp's value. */
+fun toDp(density: Density, px: Int): Float = with(density) { px.toDp().value }
+
+/** Color.copy(alpha, red, green, blue); each defaults to the colour's own component. */
+fun colorCopy(color: Long, alpha: Float, red: Float, green: Float, blue: Float, defaults: Int): Long {
+    val c = toColor(color)
+    return packed(
+        c.copy(
+            alpha = if (defaults.isDefault(0)) c.alpha else alpha,
+            red = if (defaults.isDefault(1)) c.red else red,
+            green = if (defaults.isDefault(2)) c.green else green,
+            blue = if (defaults.isDefault(3)) c.blue else blue
+        )
+    )
+}
+
+/** Brush.linearGradient(colors, start, end, tileMode) from packed colours and offsets. */
+fun linearGradient(colors: List<Long>, start: Long, end: Long, tileMode: Int) =
+    Brush.linearGradient(colors.map { toColor(it) }, toOffset(start), toOffset(end), toTileMode(tileMode))
+
+/** Colors.secondary, packed. */
+fun secondary(colors: Colors): Long = packed(colors.secondary)
+
+// ---- material: Text, Icon ----
+
+/** Text(text, modifier, color, fontSize, ...) of Material, with the defaults of Compose 1.7.6 (minLines 1). */
+@Composable
+@JvmName("text")
+fun text(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Long = packed(Color.Unspecified),
+    fontSize: Long = UNSPECIFIED_TEXT_UNIT,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: Long = UNSPECIFIED_TEXT_UNIT,
+    textDecoration: TextDecoration? = null,
+    textAlign: Int? = null,
+    lineHeight: Long = UNSPECIFIED_TEXT_UNIT,
+    overflow: Int = 1,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    style: TextStyle = LocalTextStyle.current
+) = Text(
+    text, modifier, toColor(color), toTextUnit(fontSize), fontStyle, fontWeight, fontFamily, toTextUnit(letterSpacing),
+    textDecoration, textAlign?.let { toTextAlign(it) }, toTextUnit(lineHeight), toTextOverflow(overflow), softWrap, maxLines,
+    1, onTextLayout, style
+)
+
+/** Icon(painter, contentDescription, modifier, tint) of Material; tint defaults to the content colour at the content alpha. */
+@Composable
+fun icon(
+    painter: Painter,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    tint: Long = packed(LocalContentColor.current.copy(alpha = LocalContentAlpha.current))
+) = Icon(painter, contentDescription, modifier, toColor(tint))
+
+// ---- accompanist insets ----
+
+/** rememberInsetsPaddingValues(insets, applyStart, applyTop, applyEnd, applyBottom, additional*) of accompanist-insets. */
+@Composable
+fun insetsPaddingValues(
+    insets: Insets,
+    applyStart: Boolean = false,
+    applyTop: Boolean = false,
+    applyEnd: Boolean = false,
+    applyBottom: Boolean = false,
+    additionalStart: Float = 0f,
+    additionalTop: Float = 0f,
+    additionalEnd: Float = 0f,
+    additionalBottom: Float = 0f
+): PaddingValues = rememberInsetsPaddingValues(
+    insets, applyStart, applyTop, applyEnd, applyBottom,
+    Dp(additionalStart), Dp(additionalTop), Dp(additionalEnd), Dp(additionalBottom)
+)
