@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.ui.geometry.OffsetKt;
 import kotlin.ranges.RangesKt;
 
-import g0.h1_2;
-import g0.m3_2;
-import g0.n1_2;
+import app.compose.ComposeJava;
+import com.google.accompanist.insets.WindowInsetsKt;
+import com.google.accompanist.systemuicontroller.SystemUiController;
 import androidx.compose.material.MaterialTheme;
 import androidx.compose.material.ColorsKt;
 
@@ -24,8 +24,7 @@ import hu.torsalor.menetrend.ui.secondary.about.AboutLink;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
-import i0.k2_2;
-import i0.n_2;
+import com.google.accompanist.systemuicontroller.SystemUiControllerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SkippableUpdater;
 
@@ -42,7 +41,6 @@ import androidx.compose.foundation.ScrollState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z0.x_2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -63,7 +61,7 @@ public final class AboutScreenKt {
         Intrinsics.checkNotNullParameter(targetAppStore, "targetAppStore");
         Intrinsics.checkNotNullParameter(onLinkClick, "onLinkClick");
         Composer composer = outerComposer.startRestartGroup(584720085);
-        Function3 composerOperation = n_2.a_5;
+        Function3 composerOperation = null;
         // Each parameter owns a 3-bit slot of the changed mask; a zero slot means the caller did
         // not know whether the value changed, so it is compared here. Example: versionName in bits
         // 0-2 gives 4 when changed and 2 when the same.
@@ -85,7 +83,7 @@ public final class AboutScreenKt {
         } else {
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             // Pads the top by 56, which leaves room for the top bar drawn over this content.
-            androidx.compose.ui.Modifier screenModifier = f.n_2.x(androidx.compose.ui.ComposedModifierKt.composed(companion, androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), IndicationModifier.INSTANCE), 0.0F, 56, 0.0F,
+            androidx.compose.ui.Modifier screenModifier = ComposeJava.padding(androidx.compose.ui.ComposedModifierKt.composed(companion, androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), IndicationModifier.INSTANCE), 0.0F, 56, 0.0F,
                     0.0F, 13);
             composer.startReplaceableGroup(-1113031299);
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
@@ -117,15 +115,17 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            v.p_2.a(composer, composer, "composer", nodeCompanion);
+            composer.disableReusing();
             Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
-            k2_2.a(composer, columnMeasure, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, columnMeasure, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
             Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
-            k2_2.a(composer, density, setDensity);
+            ComposeJava.updaterSet(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
             Function2<androidx.compose.ui.node.ComposeUiNode, LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
-            SkippableUpdater columnUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+            ComposeJava.updaterSet(composer, layoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater columnUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer columnZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdate, composer, columnZero);
             composer.startReplaceableGroup(2058660585);
@@ -151,9 +151,12 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            SkippableUpdater headerUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, headerMeasure,
-                    setMeasurePolicy, nodeCompanion, composer, headerDensity, setDensity, nodeCompanion, composer,
-                    headerLayoutDirection, setLayoutDirection, composer, "composer", composer);
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, headerMeasure, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, headerDensity, setDensity);
+            ComposeJava.updaterSet(composer, headerLayoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater headerUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer headerZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) headerContent).invoke(headerUpdate, composer, headerZero);
             composer.startReplaceableGroup(2058660585);
@@ -162,27 +165,27 @@ public final class AboutScreenKt {
             float smallPadding = 4;
             // Padding is 16 on both sides, 24 above the logo and 4 below it, and the logo is
             // forced to 120 by 120.
-            androidx.compose.ui.Modifier logoPadding = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, smallPadding);
+            androidx.compose.ui.Modifier logoPadding = ComposeJava.padding(companion, horizontalPadding, 24, horizontalPadding, smallPadding);
             float logoSize = 120;
-            androidx.compose.ui.Modifier logoModifier = e1_2.g(e1_2.l(logoPadding, logoSize), logoSize);
+            androidx.compose.ui.Modifier logoModifier = ComposeJava.height(ComposeJava.width(logoPadding, logoSize), logoSize);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.menetrend_logo_120dp, composer, 0), null,
                     logoModifier, null, null, 0.0F, null, composer, 56, 120);
             String appName = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about_app_name, composer, 0);
             long titleColor = si.b_2.a;
             androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
             androidx.compose.ui.text.font.FontWeight titleWeight = androidx.compose.ui.text.font.FontWeight.Companion.getBold();
-            m3_2.c(appName, null, titleColor, androidx.compose.ui.unit.TextUnitKt.getSp(20), null, titleWeight, null, 0L, null, new y1.b_2(3), 0L, 0,
+            ComposeJava.text(appName, null, titleColor, androidx.compose.ui.unit.TextUnitKt.getSp(20), null, titleWeight, null, 0L, null, 3, 0L, 0,
                     false, 0, null, null, composer, 1073745280, 64, 64978);
             // The format string takes the version name and the subscription status, in that order.
             String versionText = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about_version_fmt,
                     new Object[]{versionName, subscriptionStatus}, composer, 0);
-            androidx.compose.ui.Modifier versionModifier = f.n_2.u(companion, 36, smallPadding);
+            androidx.compose.ui.Modifier versionModifier = ComposeJava.padding(companion, 36, smallPadding);
             long versionFontSize = androidx.compose.ui.unit.TextUnitKt.getSp(13);
-            Function3 versionOperation = n_2.a_5;
+            Function3 versionOperation = null;
             // The version line uses the theme content colour at 60% alpha, so it reads as
             // secondary text.
-            m3_2.c(versionText, versionModifier, z0.q_2.b(composer.consume(ColorsKt.getLocalColors()).c(), 0.6F, 0.0F, 0.0F, 0.0F, 14),
-                    versionFontSize, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer,
+            ComposeJava.text(versionText, versionModifier, ComposeJava.colorCopy(ComposeJava.secondary(composer.consume(ColorsKt.getLocalColors())), 0.6F, 0.0F, 0.0F, 0.0F, 14),
+                    versionFontSize, null, null, null, 0L, null, 3, 0L, 0, false, 0, null, null, composer,
                     1073744896, 64, 65008);
             // Each click lambda is remembered and rebuilt only when onLinkClick changes. This
             // keeps the same instance across recompositions, so the row below can skip its work.
@@ -410,7 +413,7 @@ public final class AboutScreenKt {
                     (Function0<Unit>) privacyPolicyClick, composer, 0);
             // A 180-tall full-width spacer at the end of the list; the content can then scroll
             // clear of anything drawn over the bottom.
-            androidx.compose.foundation.layout.BoxKt.Box(e1_2.g(SizeKt.fillMaxWidth(companion, 1.0F), 180), composer, 6);
+            androidx.compose.foundation.layout.BoxKt.Box(ComposeJava.height(SizeKt.fillMaxWidth(companion, 1.0F), 180), composer, 6);
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
             composer.endNode();
@@ -437,7 +440,7 @@ public final class AboutScreenKt {
     public static final void Footer(BoxScope columnScope, Composer outerComposer, int changed) {
         Intrinsics.checkNotNullParameter(columnScope, "<this>");
         Composer composer = outerComposer.startRestartGroup(-1693784563);
-        Function3 composerOperation = n_2.a_5;
+        Function3 composerOperation = null;
         // There is only one parameter slot here: mask 11 and the expected value 2 mean
         // "unchanged", which allows the skip.
         if ((((changed & 14) == 0 ? (composer.changed(columnScope) ? 4 : 2) | changed : changed) & 11 ^ 2) == 0
@@ -468,24 +471,26 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            v.p_2.a(composer, composer, "composer", nodeCompanion);
-            k2_2.a(composer, columnMeasure, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, columnMeasure, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
             Objects.requireNonNull(nodeCompanion);
-            k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+            ComposeJava.updaterSet(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
             Objects.requireNonNull(nodeCompanion);
-            SkippableUpdater columnUpdate = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
+            ComposeJava.updaterSet(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+            composer.enableReusing();
+            SkippableUpdater columnUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer columnZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdate, composer, columnZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             // A 150-tall gradient that runs vertically from theme colour m to colour n.
-            androidx.compose.ui.Modifier gradientModifier = e1_2.g(SizeKt.fillMaxWidth(companion, 1.0F), 150);
-            z0.q_2[] gradientColors = new z0.q_2[2];
+            androidx.compose.ui.Modifier gradientModifier = ComposeJava.height(SizeKt.fillMaxWidth(companion, 1.0F), 150);
+            Long[] gradientColors = new Long[2];
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             long startColor = si.c_2.b(materialTheme, composer).m;
-            gradientColors[0] = new z0.q_2(startColor);
+            gradientColors[0] = startColor;
             long endColor = si.c_2.b(materialTheme, composer).n;
-            gradientColors[1] = new z0.q_2(endColor);
+            gradientColors[1] = endColor;
             List colors = kotlin.collections.CollectionsKt.listOf(gradientColors);
             // The constant test always chooses infinity, so the gradient stretches over the full
             // height of the box.
@@ -494,7 +499,7 @@ public final class AboutScreenKt {
             long start = OffsetKt.Offset(0.0F, 0.0F);
             long end = OffsetKt.Offset(0.0F, endY);
             Intrinsics.checkNotNullParameter(colors, "colors");
-            androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(gradientModifier, new x_2(colors, null, start, end, 0, null), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), composer,
+            androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(gradientModifier, ComposeJava.linearGradient(colors, start, end, 0), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), composer,
                     0);
             androidx.compose.ui.Modifier fillModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             boolean fill = (2 & 2) != 0;
@@ -510,12 +515,16 @@ public final class AboutScreenKt {
             Function1<InspectorInfo, Unit> weightInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // The filler takes weight 1 with fill turned on, so it absorbs any spare column height
             // between the gradient and the artwork.
-            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(fillModifier.then(new LayoutWeightElement(1.0F, fill)),
+            androidx.compose.foundation.layout.BoxKt.Box(ComposeJava.background(fillModifier.then(new LayoutWeightElement(1.0F, fill)),
                     si.c_2.b(materialTheme, composer).o, null, 2), composer, 0);
             androidx.compose.ui.Modifier artworkModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
                     artworkModifier, null, androidx.compose.ui.layout.ContentScale.Companion.getFillWidth(), 0.0F, null, composer, 440, 104);
-            v.m_2.a(composer);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -535,7 +544,7 @@ public final class AboutScreenKt {
         Intrinsics.checkNotNullParameter(scrollState, "scrollState");
         Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         Composer composer = outerComposer.startRestartGroup(471284773);
-        Function3 composerOperation = n_2.a_5;
+        Function3 composerOperation = null;
         int dirty;
         if ((changed & 14) == 0) {
             dirty = (composer.changed(scrollState) ? 4 : 2) | changed;
@@ -551,7 +560,7 @@ public final class AboutScreenKt {
         } else {
             // The scroll offset is converted with density and divided by 36, then clamped to 0 to
             // 1. For example, a 18dp scroll gives 0.5, and 36dp or more gives 1.
-            float scrolledFraction = RangesKt.coerceIn(composer.consume(CompositionLocalsKt.getLocalDensity()).H(scrollState.getValue()) / 36, 0.0F, 1.0F);
+            float scrolledFraction = RangesKt.coerceIn(ComposeJava.toDp(composer.consume(CompositionLocalsKt.getLocalDensity()), scrollState.getValue()) / 36, 0.0F, 1.0F);
             bg.e_2.a(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.about, composer, 0), scrolledFraction, null,
                     onBackClick, composer, dirty << 6 & 7168, 4);
         }
@@ -574,7 +583,7 @@ public final class AboutScreenKt {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         Composer composer = outerComposer.startRestartGroup(-726611553);
-        Function3 composerOperation = n_2.a_5;
+        Function3 composerOperation = null;
         if ((changed & 14) == 0) {
             dirty = (composer.changed(iconRes) ? 4 : 2) | changed;
         }
@@ -588,16 +597,16 @@ public final class AboutScreenKt {
             composer.skipToGroupEnd();
         } else {
             float cornerRadius = 8;
-            androidx.compose.foundation.shape.RoundedCornerShape shape = d0.g_2.a(cornerRadius);
+            androidx.compose.foundation.shape.RoundedCornerShape shape = ComposeJava.roundedCornerShape(cornerRadius);
             androidx.compose.ui.Modifier companion = androidx.compose.ui.Modifier.Companion;
             float textPadding = 4;
             float outerPadding = 12;
             // The order matters: outer padding, then clip to the rounded shape, then background,
             // then clickable, then inner padding. This keeps both the background and the ripple
             // inside the rounded corners while the content sits 8 in.
-            androidx.compose.ui.Modifier rowModifier = f.n_2.w(x.l_2.d(sc.c_2.e(androidx.compose.ui.draw.ClipKt.clip(f.n_2.x(companion, outerPadding, textPadding,
+            androidx.compose.ui.Modifier rowModifier = ComposeJava.padding(ComposeJava.clickable(ComposeJava.background(androidx.compose.ui.draw.ClipKt.clip(ComposeJava.padding(companion, outerPadding, textPadding,
                     outerPadding, 0.0F, 8), shape), si.c_2.b(MaterialTheme.INSTANCE, composer).q, null, 2), false, null,
-                    new n1.h_2(0), onClick, 3), cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+                    0, onClick, 3), cornerRadius, cornerRadius, cornerRadius, cornerRadius);
             androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             composer.startReplaceableGroup(-1989997546);
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
@@ -619,20 +628,22 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            v.p_2.a(composer, composer, "composer", nodeCompanion);
-            k2_2.a(composer, rowMeasure, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, rowMeasure, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
             Objects.requireNonNull(nodeCompanion);
-            k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+            ComposeJava.updaterSet(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
             Objects.requireNonNull(nodeCompanion);
-            SkippableUpdater rowUpdate = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
+            ComposeJava.updaterSet(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+            composer.enableReusing();
+            SkippableUpdater rowUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer rowZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) rowContent).invoke(rowUpdate, composer, rowZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
-            androidx.compose.ui.Modifier iconModifier = f.n_2.t(companion, 3);
+            androidx.compose.ui.Modifier iconModifier = ComposeJava.padding(companion, 3);
             // The icon slot of the mask is passed on so the painter lookup can skip work when
             // iconRes has not changed.
-            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(iconRes, composer, fullDirty & 14), null, iconModifier, 0L, composer, 440, 8);
+            ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(iconRes, composer, fullDirty & 14), null, iconModifier, 0L, composer, 440, 8);
             String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(titleRes, composer, 0);
             boolean fill = (2 & 2) != 0;
             Intrinsics.checkNotNullParameter(companion, "<this>");
@@ -647,11 +658,15 @@ public final class AboutScreenKt {
             // This result is discarded; the text below is built on weightModifier itself.
             companion.then(weightModifier);
             // Weight 1 pushes the chevron to the far end of the row however long the title is.
-            m3_2.c(title, f.n_2.x(weightModifier, textPadding, 0.0F, textPadding, 0.0F, 10), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null,
+            ComposeJava.text(title, ComposeJava.padding(weightModifier, textPadding, 0.0F, textPadding, 0.0F, 10), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null,
                     null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65524);
-            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_regions_chevron_18dp, composer, 0), null, null,
+            ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_regions_chevron_18dp, composer, 0), null, null,
                     0L, composer, 56, 12);
-            v.m_2.a(composer);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -669,7 +684,7 @@ public final class AboutScreenKt {
      */
     public static final void SectionHeader(int titleRes, Composer outerComposer, int changed) {
         Composer composer = outerComposer.startRestartGroup(-939531717);
-        Function3 composerOperation = n_2.a_5;
+        Function3 composerOperation = null;
         if ((((changed & 14) == 0 ? (composer.changed(titleRes) ? 4 : 2) | changed : changed) & 11 ^ 2) == 0
                 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -678,10 +693,10 @@ public final class AboutScreenKt {
             androidx.compose.ui.Modifier.Companion modifierMarker = androidx.compose.ui.Modifier.Companion;
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             float horizontalPadding = 20;
-            androidx.compose.ui.Modifier headerModifier = f.n_2.w(companion, horizontalPadding, 24, horizontalPadding, 4);
+            androidx.compose.ui.Modifier headerModifier = ComposeJava.padding(companion, horizontalPadding, 24, horizontalPadding, 4);
             long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
             androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
-            m3_2.c(title, headerModifier, 0L, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null,
+            ComposeJava.text(title, headerModifier, 0L, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null,
                     null, composer, 3072, 64, 65492);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -705,7 +720,7 @@ public final class AboutScreenKt {
         Intrinsics.checkNotNullParameter(onInstagramClick, "onInstagramClick");
         Intrinsics.checkNotNullParameter(onTwitterClick, "onTwitterClick");
         Composer composer = outerComposer.startRestartGroup(986286668);
-        Function3 composerOperation = n_2.a_5;
+        Function3 composerOperation = null;
         if ((changed & 14) == 0) {
             dirty = (composer.changed(onFacebookClick) ? 4 : 2) | changed;
         }
@@ -718,7 +733,7 @@ public final class AboutScreenKt {
             composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier rowModifier = f.n_2.x(SizeKt.fillMaxWidth(companion, 1.0F), 0.0F, 16, 0.0F, 4, 5);
+            androidx.compose.ui.Modifier rowModifier = ComposeJava.padding(SizeKt.fillMaxWidth(companion, 1.0F), 0.0F, 16, 0.0F, 4, 5);
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
             androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical horizontalArrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();
             composer.startReplaceableGroup(-1989997546);
@@ -742,26 +757,28 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            v.p_2.a(composer, composer, "composer", nodeCompanion);
+            composer.disableReusing();
             Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
-            k2_2.a(composer, rowMeasure, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, rowMeasure, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
             Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
-            k2_2.a(composer, density, setDensity);
+            ComposeJava.updaterSet(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
             Function2<androidx.compose.ui.node.ComposeUiNode, LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
-            SkippableUpdater rowUpdate = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+            ComposeJava.updaterSet(composer, layoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater rowUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer rowZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) rowContent).invoke(rowUpdate, composer, rowZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
             // Moves this box 8 to the right. The twitter box below moves 8 to the left, which
             // mirrors this.
-            androidx.compose.ui.Modifier facebookOffset = f.f_2.s(companion, 8, 0.0F, 2);
-            androidx.compose.foundation.shape.RoundedCornerShape circleShape = d0.g_2.a;
+            androidx.compose.ui.Modifier facebookOffset = ComposeJava.offset(companion, 8, 0.0F, 2);
+            androidx.compose.foundation.shape.RoundedCornerShape circleShape = androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape();
             // The box is clipped to a circle before the clickable is added, so the ripple stays
             // round.
-            androidx.compose.ui.Modifier facebookModifier = x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(facebookOffset, circleShape), false, null, new n1.h_2(0),
+            androidx.compose.ui.Modifier facebookModifier = ComposeJava.clickable(androidx.compose.ui.draw.ClipKt.clip(facebookOffset, circleShape), false, null, 0,
                     onFacebookClick, 3);
             composer.startReplaceableGroup(-1990474327);
             androidx.compose.ui.Alignment boxAlignment = androidx.compose.ui.Alignment.Companion.getTopStart();
@@ -781,18 +798,21 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            SkippableUpdater facebookUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, facebookMeasure,
-                    setMeasurePolicy, nodeCompanion, composer, facebookDensity, setDensity, nodeCompanion, composer,
-                    facebookLayoutDirection, setLayoutDirection, composer, "composer", composer);
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, facebookMeasure, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, facebookDensity, setDensity);
+            ComposeJava.updaterSet(composer, facebookLayoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater facebookUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer facebookZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) facebookContent).invoke(facebookUpdate, composer, facebookZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
-            androidx.compose.ui.Modifier facebookIconModifier = f.n_2.t(companion, 12);
+            androidx.compose.ui.Modifier facebookIconModifier = ComposeJava.padding(companion, 12);
             androidx.compose.ui.graphics.painter.Painter facebookPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_facebook_square_36dp,
                     composer, 0);
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-            n1_2.a(facebookPainter, null, facebookIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
+            ComposeJava.icon(facebookPainter, null, facebookIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             // These end calls close the facebook box's groups. The instagram box uses one shared
             // helper for the same sequence.
             composer.endReplaceableGroup();
@@ -800,7 +820,7 @@ public final class AboutScreenKt {
             composer.endNode();
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
-            androidx.compose.ui.Modifier instagramModifier = x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(companion, circleShape), false, null, new n1.h_2(0),
+            androidx.compose.ui.Modifier instagramModifier = ComposeJava.clickable(androidx.compose.ui.draw.ClipKt.clip(companion, circleShape), false, null, 0,
                     onInstagramClick, 3);
             composer.startReplaceableGroup(-1990474327);
             MeasurePolicy instagramMeasure = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, composer, 0);
@@ -819,19 +839,26 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            SkippableUpdater instagramUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, instagramMeasure,
-                    setMeasurePolicy, nodeCompanion, composer, instagramDensity, setDensity, nodeCompanion, composer,
-                    instagramLayoutDirection, setLayoutDirection, composer, "composer", composer);
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, instagramMeasure, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, instagramDensity, setDensity);
+            ComposeJava.updaterSet(composer, instagramLayoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater instagramUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer instagramZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) instagramContent).invoke(instagramUpdate, composer, instagramZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
-            androidx.compose.ui.Modifier instagramIconModifier = f.n_2.t(companion, 12);
-            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_instagram_square_36dp, composer, 0), null,
+            androidx.compose.ui.Modifier instagramIconModifier = ComposeJava.padding(companion, 12);
+            ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_instagram_square_36dp, composer, 0), null,
                     instagramIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
-            v.m_2.a(composer);
-            androidx.compose.ui.Modifier twitterModifier = x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(f.f_2.s(companion, -8, 0.0F, 2), circleShape), false, null,
-                    new n1.h_2(0), onTwitterClick, 3);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            androidx.compose.ui.Modifier twitterModifier = ComposeJava.clickable(androidx.compose.ui.draw.ClipKt.clip(ComposeJava.offset(companion, -8, 0.0F, 2), circleShape), false, null,
+                    0, onTwitterClick, 3);
             composer.startReplaceableGroup(-1990474327);
             MeasurePolicy twitterMeasure = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
@@ -849,15 +876,18 @@ public final class AboutScreenKt {
             } else {
                 composer.useNode();
             }
-            SkippableUpdater twitterUpdate = h1_2.a(composer, composer, "composer", nodeCompanion, composer, twitterMeasure,
-                    setMeasurePolicy, nodeCompanion, composer, twitterDensity, setDensity, nodeCompanion, composer,
-                    twitterLayoutDirection, setLayoutDirection, composer, "composer", composer);
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, twitterMeasure, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, twitterDensity, setDensity);
+            ComposeJava.updaterSet(composer, twitterLayoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater twitterUpdate = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer twitterZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) twitterContent).invoke(twitterUpdate, composer, twitterZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-1253629305);
-            androidx.compose.ui.Modifier twitterIconModifier = f.n_2.t(companion, 12);
-            n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_twitter_square_36dp, composer, 0), null,
+            androidx.compose.ui.Modifier twitterIconModifier = ComposeJava.padding(companion, 12);
+            ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_twitter_square_36dp, composer, 0), null,
                     twitterIconModifier, si.c_2.b(materialTheme, composer).p, composer, 440, 0);
             // The first five end calls close the twitter box. The last five close the row opened
             // above.
@@ -896,7 +926,7 @@ public final class AboutScreenKt {
         Intrinsics.checkNotNullParameter(onLinkClick, "onLinkClick");
         Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         Composer composer = outerComposer.startRestartGroup(1069319251);
-        Function3 composerOperation = n_2.a_5;
+        Function3 composerOperation = null;
         if ((changed & 14) == 0) {
             dirty = (composer.changed(versionName) ? 4 : 2) | changed;
         }
@@ -915,16 +945,16 @@ public final class AboutScreenKt {
         if ((46811 & fullDirty ^ 9362) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            c7.c_2 colors = c7.d_2.a(composer);
+            SystemUiController colors = SystemUiControllerKt.rememberSystemUiController(null, composer, 0, 1);
             // fullDirty is captured so that AboutPageBody can pass the caller's change information
             // on to its children.
             Function2<Composer, Integer, Unit> themedContent = (contentComposer, contentChanged) -> {
-                if ((contentChanged & 11 ^ 2) == 0 && contentComposer.r()) {
-                    contentComposer.y();
+                if ((contentChanged & 11 ^ 2) == 0 && contentComposer.getSkipping()) {
+                    contentComposer.skipToGroupEnd();
                 } else {
                     // The lambda key and the "tracked" flag let the content lambda itself skip or
                     // restart without recomposing the theme around it.
-                    a7.o_2.a(false, false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(contentComposer, -819892543, true,
+                    WindowInsetsKt.ProvideWindowInsets(false, false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(contentComposer, -819892543, true,
                             new AboutPageBody(colors, onBackClick, fullDirty, versionName, subscriptionStatus,
                                     targetAppStore, onLinkClick)), contentComposer, 384, 3);
                 }

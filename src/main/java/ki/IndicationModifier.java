@@ -1,13 +1,13 @@
 package ki;
 
-import a7.m_2;
-import a7.o_2;
+import com.google.accompanist.insets.WindowInsets;
+import com.google.accompanist.insets.WindowInsetsKt;
 
 import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
-import i0.n_2;
+import app.compose.ComposeJava;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,11 +29,11 @@ public final class IndicationModifier extends Lambda implements Function3 {
         // Opens a group that the end call before the return must close, even though no branching
         // happens in between.
         composer.startReplaceableGroup(-1764407723);
-        ProvidableCompositionLocal<m_2> localIndication = o_2.a_5;
-        Function3 composerOperation = n_2.a_5;
+        ProvidableCompositionLocal<WindowInsets> localIndication = WindowInsetsKt.getLocalWindowInsets();
+        Function3 composerOperation = null;
         // The indication is read from a composition local, so the modifier follows whatever the
         // surrounding theme provides.
-        androidx.compose.ui.Modifier indicatedModifier = f.n_2.s(modifier, f.b_2.H(composer.consume(localIndication).c(), false, true, false,
+        androidx.compose.ui.Modifier indicatedModifier = androidx.compose.foundation.layout.PaddingKt.padding(modifier, ComposeJava.insetsPaddingValues(composer.consume(localIndication).getStatusBars(), false, true, false,
                 false, 0.0F, 0.0F, 0.0F, 0.0F, composer, 384, 506));
         composer.endReplaceableGroup();
         return indicatedModifier;
