@@ -19,7 +19,17 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.AppBarDefaults
 import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.contentColorFor
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.material.primarySurface
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
@@ -190,8 +200,71 @@ fun colorCopy(color: Long, alpha: Float, red: Float, green: Float, blue: Float, 
 fun linearGradient(colors: List<Long>, start: Long, end: Long, tileMode: Int) =
     Brush.linearGradient(colors.map { toColor(it) }, toOffset(start), toOffset(end), toTileMode(tileMode))
 
+/** Color.value, packed, of a boxed Color (as Composer.consume returns it). */
+fun colorValue(color: Any): Long = packed(color as Color)
+
+/** Color.Black, packed. */
+fun black(): Long = packed(Color.Black)
+
+/** Color.White, packed. */
+fun white(): Long = packed(Color.White)
+
+/** Color.Transparent, packed. */
+fun transparent(): Long = packed(Color.Transparent)
+
+/** Color.Unspecified, packed. */
+fun unspecified(): Long = packed(Color.Unspecified)
+
+// ---- material: Colors ----
+
+/** Colors.primary, packed. */
+fun primary(colors: Colors): Long = packed(colors.primary)
+
 /** Colors.secondary, packed. */
 fun secondary(colors: Colors): Long = packed(colors.secondary)
+
+/** Colors.error, packed. */
+fun error(colors: Colors): Long = packed(colors.error)
+
+/** The Colors constructor. */
+fun colors(
+    primary: Long, primaryVariant: Long, secondary: Long, secondaryVariant: Long, background: Long, surface: Long,
+    error: Long, onPrimary: Long, onSecondary: Long, onBackground: Long, onSurface: Long, onError: Long, isLight: Boolean
+) = Colors(
+    toColor(primary), toColor(primaryVariant), toColor(secondary), toColor(secondaryVariant), toColor(background),
+    toColor(surface), toColor(error), toColor(onPrimary), toColor(onSecondary), toColor(onBackground),
+    toColor(onSurface), toColor(onError), isLight
+)
+
+/** lightColors(primary, ..., onError); a parameter whose bit is set in defaults takes lightColors' own default. */
+fun lightColors(
+    primary: Long, primaryVariant: Long, secondary: Long, secondaryVariant: Long, background: Long, surface: Long,
+    error: Long, onPrimary: Long, onSecondary: Long, onBackground: Long, onSurface: Long, onError: Long, defaults: Int
+): Colors {
+    val d = lightColors()
+    fun pick(bit: Int, value: Long, default: Color) = if (defaults.isDefault(bit)) default else toColor(value)
+    return lightColors(
+        pick(0, primary, d.primary), pick(1, primaryVariant, d.primaryVariant), pick(2, secondary, d.secondary),
+        pick(3, secondaryVariant, d.secondaryVariant), pick(4, background, d.background), pick(5, surface, d.surface),
+        pick(6, error, d.error), pick(7, onPrimary, d.onPrimary), pick(8, onSecondary, d.onSecondary),
+        pick(9, onBackground, d.onBackground), pick(10, onSurface, d.onSurface), pick(11, onError, d.onError)
+    )
+}
+
+/** darkColors(primary, ..., onError); a parameter whose bit is set in defaults takes darkColors' own default. */
+fun darkColors(
+    primary: Long, primaryVariant: Long, secondary: Long, background: Long, surface: Long,
+    error: Long, onPrimary: Long, onSecondary: Long, onBackground: Long, onSurface: Long, onError: Long, defaults: Int
+): Colors {
+    val d = darkColors()
+    fun pick(bit: Int, value: Long, default: Color) = if (defaults.isDefault(bit)) default else toColor(value)
+    return darkColors(
+        pick(0, primary, d.primary), pick(1, primaryVariant, d.primaryVariant), pick(2, secondary, d.secondary),
+        pick(3, background, d.background), pick(4, surface, d.surface), pick(5, error, d.error),
+        pick(6, onPrimary, d.onPrimary), pick(7, onSecondary, d.onSecondary), pick(8, onBackground, d.onBackground),
+        pick(9, onSurface, d.onSurface), pick(10, onError, d.onError)
+    )
+}
 
 // ---- material: Text, Icon ----
 
@@ -229,6 +302,30 @@ fun icon(
     modifier: Modifier = Modifier,
     tint: Long = packed(LocalContentColor.current.copy(alpha = LocalContentAlpha.current))
 ) = Icon(painter, contentDescription, modifier, toColor(tint))
+
+/** TopAppBar(title, modifier, navigationIcon, actions, backgroundColor, contentColor, elevation) of Material. */
+@Composable
+fun topAppBar(
+    title: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    navigationIcon: @Composable (() -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {},
+    backgroundColor: Long = packed(MaterialTheme.colors.primarySurface),
+    contentColor: Long = packed(contentColorFor(toColor(backgroundColor))),
+    elevation: Float = AppBarDefaults.TopAppBarElevation.value
+) = TopAppBar(title, modifier, navigationIcon, actions, toColor(backgroundColor), toColor(contentColor), Dp(elevation))
+
+/** Surface(modifier, shape, color, contentColor, border, elevation, content) of Material. */
+@Composable
+fun surface(
+    modifier: Modifier = Modifier,
+    shape: Shape = RectangleShape,
+    color: Long = packed(MaterialTheme.colors.surface),
+    contentColor: Long = packed(contentColorFor(toColor(color))),
+    border: BorderStroke? = null,
+    elevation: Float = 0f,
+    content: @Composable () -> Unit
+) = Surface(modifier, shape, toColor(color), toColor(contentColor), border, Dp(elevation), content)
 
 // ---- accompanist insets ----
 

@@ -12,7 +12,7 @@ import androidx.compose.material.ColorsKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.Composer;
-import i0.n_2;
+import app.compose.ComposeJava;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.CompositionLocalKt;
 
@@ -39,7 +39,7 @@ public final class AppTheme {
 		// The bit tests on changed and defaultsFlags follow the Compose calling convention; bit 1
 		// of defaultsFlags means darkTheme was not passed.
 		Composer composer = composer_param.startRestartGroup(-1953652295);
-		kotlin.jvm.functions.Function3 tracer = n_2.a_5;
+		kotlin.jvm.functions.Function3 tracer = null;
 
 		int effectiveChanged = changed;
 		if ((effectiveChanged & 14) == 0) {
@@ -141,7 +141,7 @@ public final class AppTheme {
 
 	public static AppColors currentColors(MaterialTheme theme, Composer composer) {
 		ProvidableCompositionLocal<AppColors> colorsLocal = localColors;
-		kotlin.jvm.functions.Function3 tracer = n_2.a_5;
+		kotlin.jvm.functions.Function3 tracer = null;
 		return composer.consume(colorsLocal);
 	}
 
@@ -157,7 +157,7 @@ public final class AppTheme {
 	}
 
 	static {
-		Colors darkScheme = r_2.c(
+		Colors darkScheme = ComposeJava.lightColors(
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
@@ -175,20 +175,20 @@ public final class AppTheme {
 		darkColors = new AppColors(
 				darkScheme,
 				ColorKt.Color(4280391411L),
-				z0.q_2.c,
-				z0.q_2.b(z0.q_2.c, 0.6f, 0f, 0f, 0f, 14),
-				z0.q_2.b(z0.q_2.c, 0.1f, 0f, 0f, 0f, 14),
+				ComposeJava.black(),
+				ComposeJava.colorCopy(ComposeJava.black(), 0.6f, 0f, 0f, 0f, 14),
+				ComposeJava.colorCopy(ComposeJava.black(), 0.1f, 0f, 0f, 0f, 14),
 				ColorKt.Color(1090505472),
 				ColorKt.Color(4280391411L),
 				ColorKt.Color(4293718001L),
 				ColorKt.Color(4284513675L),
 				ColorKt.Color(4294965700L),
 				ColorKt.Color(4294551589L),
-				z0.q_2.g,
+				ComposeJava.transparent(),
 				ColorKt.Color(4293456888L),
-				z0.q_2.d,
-				z0.q_2.d,
-				z0.q_2.h,
+				ComposeJava.white(),
+				ComposeJava.white(),
+				ComposeJava.unspecified(),
 				ColorKt.Color(550293713),
 				ColorKt.Color(1090500429),
 				ColorKt.Color(2160906449L),
@@ -196,7 +196,7 @@ public final class AppTheme {
 				null
 		);
 
-		Colors lightScheme = new Colors(
+		Colors lightScheme = ComposeJava.colors(
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
 				ThemeColors.brandColor,
@@ -204,30 +204,30 @@ public final class AppTheme {
 				ColorKt.Color(4279374354L),
 				ColorKt.Color(4279374354L),
 				ColorKt.Color(4291782265L),
-				z0.q_2.c,
-				z0.q_2.c,
-				z0.q_2.d,
-				z0.q_2.d,
-				z0.q_2.c,
-				false, null);
+				ComposeJava.black(),
+				ComposeJava.black(),
+				ComposeJava.white(),
+				ComposeJava.white(),
+				ComposeJava.black(),
+				false);
 
 		lightColors = new AppColors(
 				lightScheme,
 				ColorKt.Color(4280361249L),
-				z0.q_2.d,
-				z0.q_2.b(z0.q_2.d, 0.6f, 0f, 0f, 0f, 14),
-				z0.q_2.b(z0.q_2.d, 0.1f, 0f, 0f, 0f, 14),
+				ComposeJava.white(),
+				ComposeJava.colorCopy(ComposeJava.white(), 0.6f, 0f, 0f, 0f, 14),
+				ComposeJava.colorCopy(ComposeJava.white(), 0.1f, 0f, 0f, 0f, 14),
 				ColorKt.Color(1090505472),
 				ColorKt.Color(4280391411L),
 				ColorKt.Color(861961611),
 				ColorKt.Color(4284513675L),
 				ColorKt.Color(872410712),
 				ColorKt.Color(4294551589L),
-				z0.q_2.g,
+				ComposeJava.transparent(),
 				ColorKt.Color(4280362803L),
 				ColorKt.Color(4279374354L),
 				ColorKt.Color(4279374354L),
-				z0.q_2.d,
+				ComposeJava.white(),
 				ColorKt.Color(550688214),
 				ColorKt.Color(1089829888),
 				ColorKt.Color(2160906449L),

@@ -2,7 +2,6 @@ package app.ui;
 
 import kotlin.jvm.internal.Lambda;
 
-import g0.m1_2;
 
 import androidx.compose.runtime.Composer;
 
@@ -46,6 +45,6 @@ public final class BackButtonLambda extends Lambda implements Function2 {
         int arg1 = flags >> 9 & 0xe;
         // backIcon is fetched from the singleton, so the icon lambda is not rebuilt each
         // recomposition.
-        m1_2.a(function0, null, false, null, arg, c2, arg1, 14);
+        androidx.compose.material.IconButtonKt.IconButton(function0, null, false, null, arg, c2, arg1, 14);
     }
 }

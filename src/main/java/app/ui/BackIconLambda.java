@@ -4,14 +4,11 @@ import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.ui.graphics.painter.Painter;
 
-import g0.n1_2;
-import g0.w_2;
+import app.compose.ComposeJava;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.Composer;
-import i0.n_2;
 
-import z0.q_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -37,10 +34,10 @@ public final class BackIconLambda extends Lambda implements Function2 {
         }
         // Loads the back drawable; the tint below comes from the current content color local.
         Painter h = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_back_white_24dp, c2, 0);
-        ProvidableCompositionLocal<q_2> contentColor = w_2.a_5;
+        ProvidableCompositionLocal<androidx.compose.ui.graphics.Color> contentColor = androidx.compose.material.ContentColorKt.getLocalContentColor();
 
-        kotlin.jvm.functions.Function3 composerFunction = n_2.a_5;
+        kotlin.jvm.functions.Function3 composerFunction = null;
         // Colour is read inside composition, so it follows theme changes on recomposition.
-        n1_2.a(h, null, null, c2.consume(contentColor).a, c2, 56, 4);
+        ComposeJava.icon(h, null, null, ComposeJava.colorValue(c2.consume(contentColor)), c2, 56, 4);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import kotlin.jvm.internal.Lambda;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 
 import androidx.compose.runtime.Composer;
 
@@ -34,6 +34,6 @@ public final class TitleTextLambda extends Lambda implements Function2 {
 
         // Only the low title bits (mask 0xe) of the captured flags are forwarded, matching title
         // as the first argument.
-        m3_2.c(this.$title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, c2, this.$changed & 0xe, 64, 65534);
+        ComposeJava.text(this.$title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, c2, this.$changed & 0xe, 64, 65534);
     }
 }

@@ -6,11 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.ranges.RangesKt;
 
-import g0.e3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.ColorsKt;
 
 import androidx.compose.runtime.Composer;
-import i0.n_2;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +38,7 @@ public final class ToolbarKt {
 
         // Starts a restart group; it is closed by c2.w() below on every path.
         final Composer c2 = composer.startRestartGroup(-781310963);
-        Function3 composerFunction = n_2.a_5;
+        Function3 composerFunction = null;
         // Record which parameters changed, unless they are defaulted
         if ((defaults & 1) != 0) {
             $dirty = changed | 6;
@@ -93,7 +92,7 @@ public final class ToolbarKt {
                 }
                 c2.endDefaults();
             }
-            Function3 composerFunction2 = n_2.a_5;
+            Function3 composerFunction2 = null;
             final Function3 barActions = function3;
             final int barFlags = $dirty;
             final class SurfaceContent extends Lambda implements Function2 {
@@ -105,9 +104,9 @@ public final class ToolbarKt {
                     } else {
                         androidx.compose.ui.Modifier.Companion modifierFlags = androidx.compose.ui.Modifier.Companion;
                         androidx.compose.ui.Modifier modifier = androidx.compose.ui.ComposedModifierKt.composed(androidx.compose.ui.Modifier.Companion, androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), BackgroundModifier.INSTANCE);
-                        z0.q_2.a_2 colorCompanion = z0.q_2.b;
-                        long barColor = z0.q_2.g;
-                        g0.c_2.b((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819895787, true, new TitleTextLambda(title, barFlags)), modifier,
+                        androidx.compose.ui.graphics.Color.Companion colorCompanion = androidx.compose.ui.graphics.Color.Companion;
+                        long barColor = ComposeJava.transparent();
+                        ComposeJava.topAppBar((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819895787, true, new TitleTextLambda(title, barFlags)), modifier,
                                 (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c3, -819894861, true, new BackButtonLambda(onBackClick, barFlags)),
                                 barActions, barColor, 0L, 0, c3, barFlags << 3 & 0x1c00 | 0x180186, 32);
                     }
@@ -120,8 +119,8 @@ public final class ToolbarKt {
             }
             // Shadow and tonal overlay both scale with elevation; overlay alpha is clamped to 1
             // (elevation 0.5 or more gives full).
-            e3_2.c(null, null, z0.q_2.b(c2.consume(ColorsKt.getLocalColors()).a(), RangesKt.coerceAtMost(2.0F * elevation, 1.0F), 0.0F, 0.0F, 0.0F, 14), 0L,
-                    2 * elevation, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c2, -819895208, true, new SurfaceContent()), c2, 1572864, 27);
+            ComposeJava.surface(null, null, ComposeJava.colorCopy(ComposeJava.primary(c2.consume(ColorsKt.getLocalColors())), RangesKt.coerceAtMost(2.0F * elevation, 1.0F), 0.0F, 0.0F, 0.0F, 14), 0L,
+                    null, 2 * elevation, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(c2, -819895208, true, new SurfaceContent()), c2, 1572864, 27);
         }
         // Null when nothing read here can trigger a restart, in which case no restart lambda is
         // registered.
