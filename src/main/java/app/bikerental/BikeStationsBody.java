@@ -7,12 +7,11 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import app.bikerental.BikeStationsListViewModel.BikeStationsUiState;
 import app.theme.AppTheme;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.MaterialTheme;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import i0.k2_2;
 import androidx.compose.runtime.SkippableUpdater;
 
 import kotlin.Unit;
@@ -98,17 +97,19 @@ public final class BikeStationsBody extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(composer, "composer");
                 // Pushes measure policy, density and layout direction into the node so it tracks
                 // their changes.
-                k2_2.a(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-                k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-                SkippableUpdater updater = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
+                ComposeJava.updaterSet(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeJava.updaterSet(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                ComposeJava.updaterSet(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+                composer.enableReusing();
+                SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
                 materializer.invoke(updater, composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 composer.startReplaceableGroup(-1253629305);
                 String noResults = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.no_results, composer, 0);
-                androidx.compose.ui.Modifier padded = f.n_2.t(modifierCompanion, 16);
+                androidx.compose.ui.Modifier padded = ComposeJava.padding(modifierCompanion, 16);
                 long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(14);
                 long letterSpacing = androidx.compose.ui.unit.TextUnitKt.getSp(0);
-                m3_2.c(noResults, padded, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).textSecondary, fontSize, null, null, null, letterSpacing, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer, 1086327856, 64, 64880);
+                ComposeJava.text(noResults, padded, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).textSecondary, fontSize, null, null, null, letterSpacing, null, 3, 0L, 0, false, 0, null, null, composer, 1086327856, 64, 64880);
                 composer.endReplaceableGroup();
                 composer.endReplaceableGroup();
                 // Closes the node opened above; the surrounding J calls close the groups in

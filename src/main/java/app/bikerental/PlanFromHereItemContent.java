@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.jvm.internal.Lambda;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -46,7 +46,7 @@ public final class PlanFromHereItemContent extends Lambda implements Function3 {
             // Read but never used.
             androidx.compose.ui.Modifier.Companion modifierStability = androidx.compose.ui.Modifier.Companion;
             // Padding of 8, and 48 in the flags marks the modifier argument.
-            m3_2.c(title, f.n_2.t(androidx.compose.ui.Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
+            ComposeJava.text(title, ComposeJava.padding(androidx.compose.ui.Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
 
         } else {
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.jvm.internal.Lambda;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -44,7 +44,7 @@ public final class RetryButtonContent extends Lambda implements Function3 {
 
             // Draws the retry label with a size of 15 via sc.c_2.m. The trailing integers are bit
             // flags passed through as is.
-            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.button_retry, composer, 0), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, null, 0L, 0, false, 0, null, null, composer, 12585984, 64, 65398);
+            ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.button_retry, composer, 0), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, androidx.compose.ui.unit.TextUnitKt.getSp(0), null, null, 0L, 0, false, 0, null, null, composer, 12585984, 64, 65398);
 
         } else {
 

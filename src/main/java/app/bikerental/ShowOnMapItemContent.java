@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.jvm.internal.Lambda;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -44,7 +44,7 @@ public final class ShowOnMapItemContent extends Lambda implements Function3 {
             String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.menu_show_on_map, composer, 0);
             // Read but never used.
             androidx.compose.ui.Modifier.Companion modifierStability = androidx.compose.ui.Modifier.Companion;
-            m3_2.c(title, f.n_2.t(androidx.compose.ui.Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
+            ComposeJava.text(title, ComposeJava.padding(androidx.compose.ui.Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
 
         } else {
 

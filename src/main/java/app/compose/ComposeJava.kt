@@ -13,15 +13,26 @@ package app.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.AppBarDefaults
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.Divider
+import androidx.compose.material.ProgressIndicatorDefaults
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -41,7 +52,12 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import android.graphics.PorterDuff
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
@@ -61,7 +77,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.luminance
 import com.google.accompanist.insets.Insets
+import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 
 // ---- value classes from their packed JVM form ----
@@ -119,6 +137,17 @@ private fun toTileMode(value: Int): TileMode = when (value) {
     else -> TileMode.Clamp
 }
 
+private val blendModes = listOf(
+    BlendMode.Clear, BlendMode.Src, BlendMode.Dst, BlendMode.SrcOver, BlendMode.DstOver, BlendMode.SrcIn,
+    BlendMode.DstIn, BlendMode.SrcOut, BlendMode.DstOut, BlendMode.SrcAtop, BlendMode.DstAtop, BlendMode.Xor,
+    BlendMode.Plus, BlendMode.Modulate, BlendMode.Screen, BlendMode.Overlay, BlendMode.Darken, BlendMode.Lighten,
+    BlendMode.ColorDodge, BlendMode.ColorBurn, BlendMode.Hardlight, BlendMode.Softlight, BlendMode.Difference,
+    BlendMode.Exclusion, BlendMode.Multiply, BlendMode.Hue, BlendMode.Saturation, BlendMode.Color, BlendMode.Luminosity
+)
+
+/** BlendMode by its int value (Clear = 0 ... Luminosity = 28, in declaration order). */
+private fun toBlendMode(value: Int) = blendModes[value]
+
 private fun Int.isDefault(bit: Int) = this and (1 shl bit) != 0
 
 // ---- runtime: the node updates of Layout ----
@@ -149,6 +178,27 @@ fun padding(modifier: Modifier, horizontal: Float, vertical: Float) =
 
 /** Modifier.padding(all). */
 fun padding(modifier: Modifier, all: Float) = modifier.padding(Dp(all))
+
+/** Modifier.padding(horizontal, vertical); defaults 0.dp. */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int) =
+    modifier.padding(Dp(if (defaults.isDefault(0)) 0f else horizontal), Dp(if (defaults.isDefault(1)) 0f else vertical))
+
+/** Modifier.size(size). */
+fun size(modifier: Modifier, size: Float) = modifier.size(Dp(size))
+
+/** Modifier.heightIn(min, max); defaults Dp.Unspecified. */
+fun heightIn(modifier: Modifier, min: Float, max: Float, defaults: Int) =
+    modifier.heightIn(if (defaults.isDefault(0)) Dp.Unspecified else Dp(min), if (defaults.isDefault(1)) Dp.Unspecified else Dp(max))
+
+/** Modifier.widthIn(min, max); defaults Dp.Unspecified. */
+fun widthIn(modifier: Modifier, min: Float, max: Float, defaults: Int) =
+    modifier.widthIn(if (defaults.isDefault(0)) Dp.Unspecified else Dp(min), if (defaults.isDefault(1)) Dp.Unspecified else Dp(max))
+
+/** Modifier.sizeIn(minWidth, minHeight, maxWidth, maxHeight); defaults Dp.Unspecified. */
+fun sizeIn(modifier: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, defaults: Int): Modifier {
+    fun dp(bit: Int, value: Float) = if (defaults.isDefault(bit)) Dp.Unspecified else Dp(value)
+    return modifier.sizeIn(dp(0, minWidth), dp(1, minHeight), dp(2, maxWidth), dp(3, maxHeight))
+}
 
 /** Modifier.height(height). */
 fun height(modifier: Modifier, height: Float) = modifier.height(Dp(height))
@@ -183,6 +233,12 @@ fun roundedCornerShape(size: Float) = RoundedCornerShape(Dp(size))
 /** Density.toDp(px) for an int pixel count; the Dp's value. */
 fun toDp(density: Density, px: Int): Float = with(density) { px.toDp().value }
 
+/** Density.toPx(dp). */
+fun toPx(density: Density, dp: Float): Float = with(density) { Dp(dp).toPx() }
+
+/** BoxWithConstraintsScope.maxHeight, the Dp's value. */
+fun maxHeight(scope: BoxWithConstraintsScope): Float = scope.maxHeight.value
+
 /** Color.copy(alpha, red, green, blue); each defaults to the colour's own component. */
 fun colorCopy(color: Long, alpha: Float, red: Float, green: Float, blue: Float, defaults: Int): Long {
     val c = toColor(color)
@@ -196,12 +252,48 @@ fun colorCopy(color: Long, alpha: Float, red: Float, green: Float, blue: Float, 
     )
 }
 
+/** Color.toArgb(). */
+fun toArgb(color: Long): Int = toColor(color).toArgb()
+
+/** ColorFilter.tint(color, blendMode), as the platform filter it wraps. */
+fun tintColorFilter(color: Long, blendMode: Int): android.graphics.ColorFilter =
+    ColorFilter.tint(toColor(color), toBlendMode(blendMode)).asAndroidColorFilter()
+
+/**
+ * The PorterDuff.Mode of a BlendMode, as Compose's own (internal) BlendMode.toPorterDuffMode maps it:
+ * the modes PorterDuff has by the same name (Plus is ADD, Modulate is MULTIPLY), SRC_OVER for the rest.
+ */
+fun toPorterDuffMode(blendMode: Int): PorterDuff.Mode = when (toBlendMode(blendMode)) {
+    BlendMode.Clear -> PorterDuff.Mode.CLEAR
+    BlendMode.Src -> PorterDuff.Mode.SRC
+    BlendMode.Dst -> PorterDuff.Mode.DST
+    BlendMode.SrcOver -> PorterDuff.Mode.SRC_OVER
+    BlendMode.DstOver -> PorterDuff.Mode.DST_OVER
+    BlendMode.SrcIn -> PorterDuff.Mode.SRC_IN
+    BlendMode.DstIn -> PorterDuff.Mode.DST_IN
+    BlendMode.SrcOut -> PorterDuff.Mode.SRC_OUT
+    BlendMode.DstOut -> PorterDuff.Mode.DST_OUT
+    BlendMode.SrcAtop -> PorterDuff.Mode.SRC_ATOP
+    BlendMode.DstAtop -> PorterDuff.Mode.DST_ATOP
+    BlendMode.Xor -> PorterDuff.Mode.XOR
+    BlendMode.Plus -> PorterDuff.Mode.ADD
+    BlendMode.Modulate -> PorterDuff.Mode.MULTIPLY
+    BlendMode.Screen -> PorterDuff.Mode.SCREEN
+    BlendMode.Overlay -> PorterDuff.Mode.OVERLAY
+    BlendMode.Darken -> PorterDuff.Mode.DARKEN
+    BlendMode.Lighten -> PorterDuff.Mode.LIGHTEN
+    else -> PorterDuff.Mode.SRC_OVER
+}
+
 /** Brush.linearGradient(colors, start, end, tileMode) from packed colours and offsets. */
 fun linearGradient(colors: List<Long>, start: Long, end: Long, tileMode: Int) =
     Brush.linearGradient(colors.map { toColor(it) }, toOffset(start), toOffset(end), toTileMode(tileMode))
 
 /** Color.value, packed, of a boxed Color (as Composer.consume returns it). */
 fun colorValue(color: Any): Long = packed(color as Color)
+
+/** Color(value), boxed, from its packed value. */
+fun color(value: Long): Any = toColor(value)
 
 /** Color.Black, packed. */
 fun black(): Long = packed(Color.Black)
@@ -326,6 +418,43 @@ fun surface(
     elevation: Float = 0f,
     content: @Composable () -> Unit
 ) = Surface(modifier, shape, toColor(color), toColor(contentColor), border, Dp(elevation), content)
+
+/** Divider(modifier, color, thickness, startIndent) of Material. */
+@Composable
+fun divider(
+    modifier: Modifier = Modifier,
+    color: Long = packed(MaterialTheme.colors.onSurface.copy(alpha = DividerAlpha)),
+    thickness: Float = 1f,
+    startIndent: Float = 0f
+) = Divider(modifier, toColor(color), Dp(thickness), Dp(startIndent))
+
+private const val DividerAlpha = 0.12f
+
+/** CircularProgressIndicator(modifier, color, strokeWidth) of Material. */
+@Composable
+fun circularProgressIndicator(
+    modifier: Modifier = Modifier,
+    color: Long = packed(MaterialTheme.colors.primary),
+    strokeWidth: Float = ProgressIndicatorDefaults.StrokeWidth.value
+) = CircularProgressIndicator(modifier, toColor(color), Dp(strokeWidth))
+
+/** ButtonDefaults.textButtonColors(backgroundColor, contentColor, disabledContentColor) of Material. */
+@Composable
+fun textButtonColors(
+    backgroundColor: Long = packed(Color.Transparent),
+    contentColor: Long = packed(MaterialTheme.colors.primary),
+    disabledContentColor: Long = packed(MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled))
+): ButtonColors = ButtonDefaults.textButtonColors(toColor(backgroundColor), toColor(contentColor), toColor(disabledContentColor))
+
+// ---- accompanist systemuicontroller ----
+
+/** SystemUiController.setSystemBarsColor(color, darkIcons, transformColorForLightContent); darkIcons and the transform default to the controller's own. */
+fun setSystemBarsColor(controller: SystemUiController, color: Long, darkIcons: Boolean, transform: ((Color) -> Color)?, defaults: Int) {
+    val c = toColor(color)
+    val dark = if (defaults.isDefault(1)) c.luminance() > 0.5f else darkIcons
+    if (defaults.isDefault(2) || transform == null) controller.setSystemBarsColor(c, dark)
+    else controller.setSystemBarsColor(c, dark, transformColorForLightContent = transform)
+}
 
 // ---- accompanist insets ----
 

@@ -1,8 +1,8 @@
 package app.migration;
 
 import androidx.compose.foundation.layout.SizeKt;
-import a0.o_2;
-import a0.t_2;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 
@@ -15,13 +15,10 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.compose.ui.platform.InspectorInfo;
 
-import g0.d0_2;
-import g0.h1_2;
-import g0.m3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.ColorsKt;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import i0.k2_2;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SkippableUpdater;
 
@@ -51,7 +48,7 @@ public final class MigrationScreenKt {
         Intrinsics.checkNotNullParameter(onMoreInfoClick, "onMoreInfoClick");
         Intrinsics.checkNotNullParameter(onPostponeClick, "onPostponeClick");
         androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(-928084852);
-        kotlin.jvm.functions.Function3 invocation = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 invocation = null;
         // Record which parameters changed since the last composition
         if ((changed & 0xe) == 0) {
             // Each parameter owns a 3-bit slot in changed/dirty: countdown bits 0-2, installed
@@ -115,23 +112,24 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
+            composer.disableReusing();
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
-            k2_2.a(composer, columnPolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, columnPolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
-            k2_2.a(composer, density, setDensity);
+            ComposeJava.updaterSet(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
-            SkippableUpdater columnUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
-                    composer);
+            ComposeJava.updaterSet(composer, layoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater columnUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer columnGroup = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdater, composer, columnGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             androidx.compose.ui.Modifier fullWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             float spacing = 16;
-            androidx.compose.ui.Modifier iconRowModifier = f.n_2.x(fullWidth, 0.0F, spacing, 0.0F, 0.0F, 13);
+            androidx.compose.ui.Modifier iconRowModifier = ComposeJava.padding(fullWidth, 0.0F, spacing, 0.0F, 0.0F, 13);
             androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             composer.startReplaceableGroup(-1989997546);
             MeasurePolicy iconRowPolicy = RowKt.rowMeasurePolicy(contentArrangement, verticalAlignment, composer, 0);
@@ -150,34 +148,37 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            SkippableUpdater iconRowUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, iconRowPolicy,
-                    setMeasurePolicy, nodeCompanion, composer, iconRowDensity, setDensity, nodeCompanion, composer,
-                    iconRowLayoutDirection, setLayoutDirection, composer, "composer", composer);
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, iconRowPolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, iconRowDensity, setDensity);
+            ComposeJava.updaterSet(composer, iconRowLayoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater iconRowUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer iconRowGroup = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) iconRowContent).invoke(iconRowUpdater, composer, iconRowGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
             float iconSize = 80;
-            androidx.compose.ui.Modifier launcherIconModifier = e1_2.i(companion, iconSize);
+            androidx.compose.ui.Modifier launcherIconModifier = ComposeJava.size(companion, iconSize);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_launcher, composer, 0), null, launcherIconModifier,
                     null, null, 0.0F, null, composer, 440, 120);
-            androidx.compose.ui.Modifier arrowModifier = e1_2.i(f.n_2.x(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
+            androidx.compose.ui.Modifier arrowModifier = ComposeJava.size(ComposeJava.padding(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
             androidx.compose.ui.graphics.painter.Painter arrowPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
-            kotlin.jvm.functions.Function3 arrowInvocation = i0.n_2.a_5;
-            long arrowColor = composer.consume(ColorsKt.getLocalColors()).g();
+            kotlin.jvm.functions.Function3 arrowInvocation = null;
+            long arrowColor = ComposeJava.error(composer.consume(ColorsKt.getLocalColors()));
             ColorFilter filter;
             // API 29 and later build the tint filter through the blend-mode path. Older releases
             // get an equivalent PorterDuff filter from the ARGB int. Blend mode 5 is passed the
             // same way in both branches.
             if (Build.VERSION.SDK_INT >= 29) {
-                filter = z0.j_2.a.a(arrowColor, 5);
+                filter = ComposeJava.tintColorFilter(arrowColor, 5);
             } else {
-                int argb = r0_2.y(arrowColor);
-                PorterDuff.Mode mode = j.a_2.d(5);
+                int argb = ComposeJava.toArgb(arrowColor);
+                PorterDuff.Mode mode = ComposeJava.toPorterDuffMode(5);
                 filter = new PorterDuffColorFilter(argb, mode);
             }
-            ImageKt.Image(arrowPainter, null, arrowModifier, null, null, 0.0F, new z0.r_2(filter), composer, 440, 56);
-            androidx.compose.ui.Modifier appIconModifier = e1_2.i(companion, iconSize);
+            ImageKt.Image(arrowPainter, null, arrowModifier, null, null, 0.0F, androidx.compose.ui.graphics.AndroidColorFilter_androidKt.asComposeColorFilter(filter), composer, 440, 56);
+            androidx.compose.ui.Modifier appIconModifier = ComposeJava.size(companion, iconSize);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_menetrend_round, composer, 0), null,
                     appIconModifier, null, null, 0.0F, null, composer, 440, 120);
             // These calls close the icon row's groups and node in the reverse order they were
@@ -187,22 +188,22 @@ public final class MigrationScreenKt {
             composer.endNode();
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
-            androidx.compose.ui.Modifier titlePadding = f.n_2.t(companion, spacing);
+            androidx.compose.ui.Modifier titlePadding = ComposeJava.padding(companion, spacing);
             androidx.compose.ui.Alignment.Horizontal horizontalAlignment = androidx.compose.ui.Alignment.Companion.getCenterHorizontally();
             Intrinsics.checkNotNullParameter(titlePadding, "<this>");
             Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> titleInspector = InspectableValueKt.getNoInspectorInfo();
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> titleAlignInspector = InspectableValueKt.getNoInspectorInfo();
-            androidx.compose.ui.Modifier titleModifier = titlePadding.then(new t_2(horizontalAlignment, titleAlignInspector));
-            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_title,
+            androidx.compose.ui.Modifier titleModifier = ColumnScopeInstance.INSTANCE.align(titlePadding, horizontalAlignment);
+            ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_title,
                     new Object[]{androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.app_name, composer, 0)}, composer, 0),
-                    titleModifier, 0L, 0L, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null,
+                    titleModifier, 0L, 0L, null, null, null, 0L, null, 3, 0L, 0, false, 0, null, null,
                     composer, 1073741824, 64, 65020);
             int flags = dirtyFlags;
             final class InstallStep extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
                 public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-                    o_2 scope = (o_2) scopeArg;
+                    ColumnScope scope = (ColumnScope) scopeArg;
                     androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     Intrinsics.checkNotNullParameter(scope, "$this$TodoBlock");
@@ -212,7 +213,7 @@ public final class MigrationScreenKt {
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
-                        m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_1_title,
+                        ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_1_title,
                                 stepComposer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 null, stepComposer, 0, 64, 65534);
                         if (!installed) {
@@ -221,10 +222,10 @@ public final class MigrationScreenKt {
                             // disturbing the slot table.
                             stepComposer.startReplaceableGroup(1793492641);
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
-                            androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
+                            androidx.compose.foundation.layout.SpacerKt.Spacer(ComposeJava.height(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             kotlin.jvm.functions.Function0<Unit> onClick = onInstallClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
-                            g0.k_2.a(onClick, null, false, null, null, null, null, null,
+                            androidx.compose.material.ButtonKt.Button(onClick, null, false, null, null, null, null, null, null,
                                     MigrationScreenLambdas.installButtonContent, stepComposer, flags >> 9 & 0xe, 510);
                         } else {
                             stepComposer.startReplaceableGroup(1793492893);
@@ -243,14 +244,14 @@ public final class MigrationScreenKt {
             final class OpenAppStep extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
                 public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-                    o_2 scope = (o_2) scopeArg;
+                    ColumnScope scope = (ColumnScope) scopeArg;
                     androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     Intrinsics.checkNotNullParameter(scope, "$this$TodoBlock");
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
-                        m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_2_title,
+                        ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_2_title,
                                 stepComposer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 null, stepComposer, 0, 64, 65534);
                         // Step 2 offers its button only after install and before the first open,
@@ -258,10 +259,10 @@ public final class MigrationScreenKt {
                         if (installed && !opened) {
                             stepComposer.startReplaceableGroup(1793493083);
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
-                            androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
+                            androidx.compose.foundation.layout.SpacerKt.Spacer(ComposeJava.height(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             kotlin.jvm.functions.Function0<Unit> onClick = onOpenAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
-                            g0.k_2.a(onClick, null, false, null, null, null, null, null,
+                            androidx.compose.material.ButtonKt.Button(onClick, null, false, null, null, null, null, null, null,
                                     MigrationScreenLambdas.openAppButtonContent, stepComposer, flags >> 12 & 0xe, 510);
                         } else {
                             stepComposer.startReplaceableGroup(1793493334);
@@ -281,14 +282,14 @@ public final class MigrationScreenKt {
             final class DeleteAppStep extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
                 public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-                    o_2 scope = (o_2) scopeArg;
+                    ColumnScope scope = (ColumnScope) scopeArg;
                     androidx.compose.runtime.Composer stepComposer = (androidx.compose.runtime.Composer) composerArg;
                     int intValue = ((Number) changedArg).intValue();
                     Intrinsics.checkNotNullParameter(scope, "$this$TodoBlock");
                     if ((intValue & 0x51 ^ 0x10) == 0 && stepComposer.getSkipping()) {
                         stepComposer.skipToGroupEnd();
                     } else {
-                        m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_3_title,
+                        ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_step_3_title,
                                 new Object[]{androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.app_name,
                                         stepComposer, 0)}, stepComposer, 0),
                                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
@@ -298,10 +299,10 @@ public final class MigrationScreenKt {
                         if (installed) {
                             stepComposer.startReplaceableGroup(1793493533);
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
-                            androidx.compose.foundation.layout.SpacerKt.Spacer(e1_2.g(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
+                            androidx.compose.foundation.layout.SpacerKt.Spacer(ComposeJava.height(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             kotlin.jvm.functions.Function0<Unit> onClick = onDeleteAppClick;
                             MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
-                            g0.k_2.a(onClick, null, false, null, null, null, null, null,
+                            androidx.compose.material.ButtonKt.Button(onClick, null, false, null, null, null, null, null, null,
                                     MigrationScreenLambdas.deleteAppButtonContent, stepComposer, flags >> 15 & 0xe,
                                     510);
                         } else {
@@ -319,19 +320,19 @@ public final class MigrationScreenKt {
             TodoBlock(false, "3.", (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819893289, true, new DeleteAppStep()), composer, 438);
             androidx.compose.ui.Modifier dividerWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             float sideSpacing = 32;
-            androidx.compose.ui.Modifier dividerPadding = f.n_2.w(dividerWidth, sideSpacing, spacing, sideSpacing, 8);
+            androidx.compose.ui.Modifier dividerPadding = ComposeJava.padding(dividerWidth, sideSpacing, spacing, sideSpacing, 8);
             Intrinsics.checkNotNullParameter(dividerPadding, "<this>");
             Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> dividerInspector = InspectableValueKt.getNoInspectorInfo();
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> dividerAlignInspector = InspectableValueKt.getNoInspectorInfo();
-            d0_2.a(dividerPadding.then(new t_2(horizontalAlignment, dividerAlignInspector)), 0L, 0.0F, 0.0F, composer, 0,
+            ComposeJava.divider(ColumnScopeInstance.INSTANCE.align(dividerPadding, horizontalAlignment), 0L, 0.0F, 0.0F, composer, 0,
                     14);
-            androidx.compose.ui.Modifier footerPadding = f.n_2.u(companion, sideSpacing, spacing);
+            androidx.compose.ui.Modifier footerPadding = ComposeJava.padding(companion, sideSpacing, spacing);
             Intrinsics.checkNotNullParameter(footerPadding, "<this>");
             Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> footerInspector = InspectableValueKt.getNoInspectorInfo();
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> footerAlignInspector = InspectableValueKt.getNoInspectorInfo();
-            androidx.compose.ui.Modifier footerModifier = footerPadding.then(new t_2(horizontalAlignment, footerAlignInspector));
+            androidx.compose.ui.Modifier footerModifier = ColumnScopeInstance.INSTANCE.align(footerPadding, horizontalAlignment);
             composer.startReplaceableGroup(-3686930);
             boolean moreInfoChanged = composer.changed(onMoreInfoClick);
             Object moreInfoAction = composer.rememberedValue();
@@ -354,23 +355,23 @@ public final class MigrationScreenKt {
                 composer.updateRememberedValue(moreInfoAction);
             }
             composer.endReplaceableGroup();
-            androidx.compose.ui.Modifier clickableFooter = ((x.l_2) null).d(footerModifier, false, null, null, (kotlin.jvm.functions.Function0) moreInfoAction, 7);
+            androidx.compose.ui.Modifier clickableFooter = ComposeJava.clickable(footerModifier, false, null, null, (kotlin.jvm.functions.Function0) moreInfoAction, 7);
             String footerText = androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.migration_footer, composer, 0);
             long footerFontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
-            kotlin.jvm.functions.Function3 footerInvocation = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 footerInvocation = null;
             // The footer uses the current content color at half alpha, and its text is centered.
-            m3_2.c(footerText, clickableFooter, z0.q_2.b(composer.consume(ColorsKt.getLocalColors()).g(), 0.5F, 0.0F, 0.0F, 0.0F, 14),
-                    footerFontSize, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer,
+            ComposeJava.text(footerText, clickableFooter, ComposeJava.colorCopy(ComposeJava.error(composer.consume(ColorsKt.getLocalColors())), 0.5F, 0.0F, 0.0F, 0.0F, 14),
+                    footerFontSize, null, null, null, 0L, null, 3, 0L, 0, false, 0, null, null, composer,
                     1073744896, 64, 65008);
             Intrinsics.checkNotNullParameter(companion, "<this>");
             Intrinsics.checkNotNullParameter(horizontalAlignment, "alignment");
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> buttonInspector = InspectableValueKt.getNoInspectorInfo();
             kotlin.jvm.functions.Function1<InspectorInfo, Unit> buttonAlignInspector = InspectableValueKt.getNoInspectorInfo();
-            t_2 buttonAlignment = new t_2(horizontalAlignment, buttonAlignInspector);
+            androidx.compose.ui.Modifier buttonAlignment = ColumnScopeInstance.INSTANCE.align(androidx.compose.ui.Modifier.Companion, horizontalAlignment);
             // The returned modifier is discarded here. The button gets buttonAlignment passed
             // directly instead.
             companion.then(buttonAlignment);
-            g0.f_2 buttonColors = g0.g_2.a.b(0L, 0L, 0L, composer, 7);
+            androidx.compose.material.ButtonColors buttonColors = ComposeJava.textButtonColors(0L, 0L, 0L, composer, 0, 7);
             // The postpone button stays disabled while any countdown is left; only an exact 0
             // enables it.
             boolean buttonEnabled = countdown == 0;
@@ -403,7 +404,7 @@ public final class MigrationScreenKt {
                         // This closes whichever group the branch above opened. Without it the
                         // group stack would be unbalanced.
                         labelComposer.endReplaceableGroup();
-                        m3_2.c(buttonLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
+                        ComposeJava.text(buttonLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                 null, labelComposer, 0, 64, 65534);
                     }
                     return Unit.INSTANCE;
@@ -413,10 +414,14 @@ public final class MigrationScreenKt {
                     super(3);
                 }
             }
-            g0.k_2.a(onPostponeClick, buttonAlignment, buttonEnabled, null, null, null, buttonColors, null,
-                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819891188, true, new PostponeLabel()), composer,
+            androidx.compose.material.ButtonKt.Button(onPostponeClick, buttonAlignment, buttonEnabled, null, null, null, null, buttonColors, null,
+                    (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819891188, true, new PostponeLabel()), composer,
                     flags >> 21 & 0xe | 0x30006000, 360);
-            ((v.m_2) null).a(composer);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
         // The restart scope is null when nothing read during this pass can invalidate it. In that
         // case no recomposition lambda is registered.
@@ -445,12 +450,12 @@ public final class MigrationScreenKt {
      * then the content column. content receives the column scope.
      */
     public static final void TodoBlock(boolean done, String label,
-            kotlin.jvm.functions.Function3<? super o_2, ? super androidx.compose.runtime.Composer, ? super Integer, Unit> content, androidx.compose.runtime.Composer parentComposer, int changed) {
+            kotlin.jvm.functions.Function3<? super ColumnScope, ? super androidx.compose.runtime.Composer, ? super Integer, Unit> content, androidx.compose.runtime.Composer parentComposer, int changed) {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(label, "label");
         Intrinsics.checkNotNullParameter(content, "content");
         androidx.compose.runtime.Composer composer = parentComposer.startRestartGroup(691829304);
-        kotlin.jvm.functions.Function3 invocation = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 invocation = null;
         if ((changed & 0xe) == 0) {
             dirty = (composer.changed(done) ? 4 : 2) | changed;
         }
@@ -466,7 +471,7 @@ public final class MigrationScreenKt {
             composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier rowModifier = f.n_2.t(companion, 24);
+            androidx.compose.ui.Modifier rowModifier = ComposeJava.padding(companion, 24);
             composer.startReplaceableGroup(-1989997546);
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), androidx.compose.ui.Alignment.Companion.getTop(), composer, 0);
@@ -489,21 +494,22 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            ((v.p_2) null).a(composer, composer, "composer", nodeCompanion);
+            composer.disableReusing();
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
-            k2_2.a(composer, rowPolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, rowPolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
-            k2_2.a(composer, density, setDensity);
+            ComposeJava.updaterSet(composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
-            SkippableUpdater rowUpdater = ((v.n_2) null).a(composer, layoutDirection, setLayoutDirection, composer, "composer",
-                    composer);
+            ComposeJava.updaterSet(composer, layoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater rowUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer rowGroup = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) rowContent).invoke(rowUpdater, composer, rowGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(-326682743);
-            androidx.compose.ui.Modifier badgeModifier = e1_2.k(companion, 40, 0.0F, 0.0F, 0.0F, 14);
+            androidx.compose.ui.Modifier badgeModifier = ComposeJava.sizeIn(companion, 40, 0.0F, 0.0F, 0.0F, 14);
             composer.startReplaceableGroup(-1990474327);
             MeasurePolicy badgePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, composer, 0);
             composer.startReplaceableGroup(1376089335);
@@ -521,9 +527,12 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            SkippableUpdater badgeUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, badgePolicy,
-                    setMeasurePolicy, nodeCompanion, composer, badgeDensity, setDensity, nodeCompanion, composer,
-                    badgeLayoutDirection, setLayoutDirection, composer, "composer", composer);
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, badgePolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, badgeDensity, setDensity);
+            ComposeJava.updaterSet(composer, badgeLayoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater badgeUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer badgeGroup = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) badgeContent).invoke(badgeUpdater, composer, badgeGroup);
             composer.startReplaceableGroup(2058660585);
@@ -533,13 +542,13 @@ public final class MigrationScreenKt {
                 composer.startReplaceableGroup(-1232919306);
                 androidx.compose.ui.graphics.painter.Painter checkPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_check_circle_24dp, composer, 0);
                 long checkColor = theme.ColorsKt.checkTint;
-                ColorFilter filter = Build.VERSION.SDK_INT >= 29 ? z0.j_2.a.a(checkColor, 5)
-                        : new PorterDuffColorFilter(r0_2.y(checkColor), j.a_2.d(5));
-                ImageKt.Image(checkPainter, null, null, null, null, 0.0F, new z0.r_2(filter), composer, 56, 60);
+                ColorFilter filter = Build.VERSION.SDK_INT >= 29 ? ComposeJava.tintColorFilter(checkColor, 5)
+                        : new PorterDuffColorFilter(ComposeJava.toArgb(checkColor), ComposeJava.toPorterDuffMode(5));
+                ImageKt.Image(checkPainter, null, null, null, null, 0.0F, androidx.compose.ui.graphics.AndroidColorFilter_androidKt.asComposeColorFilter(filter), composer, 56, 60);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-1232919029);
-                m3_2.c(label, f.n_2.v(companion, 4, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                ComposeJava.text(label, ComposeJava.padding(companion, 4, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, null, null, composer, dirty >> 3 & 0xe | 0x30, 64, 65532);
                 composer.endReplaceableGroup();
             }
@@ -565,16 +574,19 @@ public final class MigrationScreenKt {
             } else {
                 composer.useNode();
             }
-            SkippableUpdater columnUpdater = h1_2.a(composer, composer, "composer", nodeCompanion, composer, columnPolicy,
-                    setMeasurePolicy, nodeCompanion, composer, columnDensity, setDensity, nodeCompanion, composer,
-                    columnLayoutDirection, setLayoutDirection, composer, "composer", composer);
+            composer.disableReusing();
+            ComposeJava.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, columnDensity, setDensity);
+            ComposeJava.updaterSet(composer, columnLayoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater columnUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer columnGroup = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdater, composer, columnGroup);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             // The content slot (bits 6-8) is shifted by 3 into bits 3-5, the composer-parameter
             // slot of the lambda. 6 marks the scope argument as static.
-            content.u(a0.p_2.a, composer, dirty >> 3 & 0x70 | 6);
+            content.invoke(ColumnScopeInstance.INSTANCE, composer, dirty >> 3 & 0x70 | 6);
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
             composer.endNode();

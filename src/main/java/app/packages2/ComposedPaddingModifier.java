@@ -22,7 +22,7 @@ public final class ComposedPaddingModifier extends Lambda implements Function3 {
         Composer composer = (Composer) o2;
         composer.startReplaceableGroup(-91240551);
         // The padding is always applied; no flag is checked here.
-        conditional = f.n_2.s(modifier, f.b_2.H(composer.consume(a7.o_2.a_5).a(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
+        conditional = androidx.compose.foundation.layout.PaddingKt.padding(modifier, app.compose.ComposeJava.insetsPaddingValues(composer.consume(com.google.accompanist.insets.WindowInsetsKt.getLocalWindowInsets()).getNavigationBars(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
         composer.endReplaceableGroup();
         return conditional;
     }

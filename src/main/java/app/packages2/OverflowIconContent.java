@@ -27,7 +27,7 @@ public final class OverflowIconContent extends Lambda implements Function2 {
         if (((((Number) o2).intValue() & 11) ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            g0.n1_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_menu_moreoverflow_mtrl_alpha, composer, 0), null, null, 0L, composer, 56, 12);
+            app.compose.ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_menu_moreoverflow_mtrl_alpha, composer, 0), null, null, 0L, composer, 56, 12);
         }
         return Unit.INSTANCE;
     }

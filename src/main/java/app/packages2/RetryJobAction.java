@@ -4,11 +4,11 @@ package app.packages2;
  * Deferred action that enqueues work on the target using the stored long and boolean.
  */
 public final class RetryJobAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final c7.c_2 target;
+    public final com.google.accompanist.systemuicontroller.SystemUiController target;
     public final long delayMillis;
     public final boolean force;
 
-    public RetryJobAction(c7.c_2 target, long delayMillis, boolean force) {
+    public RetryJobAction(com.google.accompanist.systemuicontroller.SystemUiController target, long delayMillis, boolean force) {
         super(0);
         this.target = target;
         this.delayMillis = delayMillis;
@@ -26,7 +26,7 @@ public final class RetryJobAction extends kotlin.jvm.internal.Lambda implements 
      * call.
      */
     public final void enqueue() {
-        c7.b_2.a(target, delayMillis, force, null, 4, null);
+        app.compose.ComposeJava.setSystemBarsColor(target, delayMillis, force, null, 4);
     }
 
 }

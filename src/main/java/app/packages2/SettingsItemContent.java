@@ -31,8 +31,8 @@ public final class SettingsItemContent extends Lambda implements Function3 {
         } else {
             String stringResource = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.menu_update_settings, composer, 0);
             Modifier.Companion companion = Modifier.Companion;
-            Modifier padding = f.n_2.w(companion, 32, 8, 8, 8);
-            g0.m3_2.c(stringResource, padding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
+            Modifier padding = app.compose.ComposeJava.padding(companion, 32, 8, 8, 8);
+            app.compose.ComposeJava.text(stringResource, padding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
         }
         return Unit.INSTANCE;
     }

@@ -31,7 +31,7 @@ public final class TechnicalDataItem extends Lambda implements Function3 {
             Boolean bool = this.technical;
             // A null value shows an unchecked box.
             androidx.compose.material.CheckboxKt.Checkbox(bool == null ? false : bool.booleanValue(), null, null, false, null, null, composer, 48, 60);
-            g0.m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.menu_show_technical_data, composer, 0), f.n_2.t(Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
+            app.compose.ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.menu_show_technical_data, composer, 0), app.compose.ComposeJava.padding(Modifier.Companion, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 64, 65532);
         }
         return Unit.INSTANCE;
     }

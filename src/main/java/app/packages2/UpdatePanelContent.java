@@ -7,10 +7,10 @@ import android.content.res.Configuration;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import i0.a2_2;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.EffectsKt;
-import i0.k2_2;
+import app.compose.ComposeJava;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SkippableUpdater;
 
@@ -56,12 +56,12 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
             if (this.packageRef != null && this.updateState != null) {
                 composer.startReplaceableGroup(-1080767457);
                 composer.startReplaceableGroup(-3687241);
-                kotlin.jvm.functions.Function3 composerHook = i0.n_2.a_5;
+                kotlin.jvm.functions.Function3 composerHook = null;
                 Object remembered = composer.rememberedValue();
                 // The "already scrolled" flag is created once, starting false, and survives
                 // recomposition, so the automatic scroll happens at most once.
                 if (remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                    remembered = a2_2.d(Boolean.FALSE, null, 2);
+                    remembered = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                     composer.updateRememberedValue(remembered);
                 }
                 composer.endReplaceableGroup();
@@ -120,7 +120,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
                             composer.startReplaceableGroup(-1080766541);
                             AdsHelper companion = AdsHelper.INSTANCE;
                             ProvidableCompositionLocal<Context> localContext = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
-                            kotlin.jvm.functions.Function3 contextHook = i0.n_2.a_5;
+                            kotlin.jvm.functions.Function3 contextHook = null;
                             Context context = composer.consume(localContext);
                             AdSize sizeClass = this.sizeClass;
                             Intrinsics.checkNotNullParameter(context, "context");
@@ -137,7 +137,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
                         // 384 + 236 = 620.
                         float requiredHeight = (float) 64 * rowIndex + ((float) 56 + 180 + bannerHeight);
                         ProvidableCompositionLocal<Configuration> localConfiguration = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration();
-                        kotlin.jvm.functions.Function3 configurationHook = i0.n_2.a_5;
+                        kotlin.jvm.functions.Function3 configurationHook = null;
                         float screenHeight = composer.consume(localConfiguration).screenHeightDp;
                         // Scrolls only when that estimate is more than 66% of the screen height.
                         // The offset targets 60% of the screen, so the row ends up slightly above
@@ -148,7 +148,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
                             // Both heights are converted from dp to pixels with the current
                             // density before subtracting, then rounded, because the scroll state
                             // works in pixels.
-                            int offset = kotlin.math.MathKt.roundToInt(density.Q(requiredHeight) - density.Q(screenHeight * 0.6F));
+                            int offset = kotlin.math.MathKt.roundToInt(ComposeJava.toPx(density, requiredHeight) - ComposeJava.toPx(density, screenHeight * 0.6F));
                             kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
                             Integer offsetValue = offset;
                             composer.startReplaceableGroup(-3686095);
@@ -198,7 +198,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
             kotlin.jvm.functions.Function1<PackageRow, kotlin.Unit> onDetails = this.onDetails;
             int flags = this.flags;
             composer.startReplaceableGroup(-1990474327);
-            kotlin.jvm.functions.Function3 layoutHook = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 layoutHook = null;
             androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getTopStart();
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
             composer.startReplaceableGroup(1376089335);
@@ -225,11 +225,13 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
             composer.disableReusing();
             Intrinsics.checkNotNullParameter(composer, "composer");
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
-            k2_2.a(composer, measurePolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, measurePolicy, setMeasurePolicy);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, kotlin.Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
-            k2_2.a(composer, density, setDensity);
+            ComposeJava.updaterSet(composer, density, setDensity);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, kotlin.Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
-            SkippableUpdater updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+            ComposeJava.updaterSet(composer, layoutDirection, setLayoutDirection);
+            composer.enableReusing();
+            SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer zero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) content).invoke(updater, composer, zero);
             composer.startReplaceableGroup(2058660585);
@@ -254,12 +256,12 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
             }
             composer.disableReusing();
             Intrinsics.checkNotNullParameter(composer, "composer");
-            k2_2.a(composer, innerMeasurePolicy, setMeasurePolicy);
-            k2_2.a(composer, innerDensity, setDensity);
-            k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
+            ComposeJava.updaterSet(composer, innerMeasurePolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(composer, innerDensity, setDensity);
+            ComposeJava.updaterSet(composer, innerLayoutDirection, setLayoutDirection);
             composer.enableReusing();
             Intrinsics.checkNotNullParameter(composer, "composer");
-            SkippableUpdater innerUpdater = new SkippableUpdater<>(composer);
+            SkippableUpdater innerUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
             Integer innerZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) innerContent).invoke(innerUpdater, composer, innerZero);
             composer.startReplaceableGroup(2058660585);
@@ -273,12 +275,20 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
             int shifted12 = changedFlags >> 12;
             UpdateComposables.PackageList(status, selector, sizeClass, title, onRetry, onSelect, onDetails, composer,
                     shifted3 & 0x1c00 | (shifted3 & 0x70 | 8 | shifted3 & 0x380) | shifted9 & 0xe000 | 0x70000 & shifted12 | 0x380000 & flags << 18);
-            v.m_2.a(composer);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             // BottomActions receives the same scroll state as the list, which ties it to the
             // content's scroll position.
             UpdateComposables.BottomActions(scrollState, visible, onDismiss, onConfirm, onCancel, composer,
                     changedFlags & 0x70 | shifted9 & 0x380 | shifted9 & 0x1c00 | shifted12 & 0xe000);
-            v.m_2.a(composer);
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
         return kotlin.Unit.INSTANCE;
     }

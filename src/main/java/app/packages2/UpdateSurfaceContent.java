@@ -1,6 +1,6 @@
 package app.packages2;
 
-import g0.e3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.MaterialTheme;
 
 import androidx.compose.runtime.EffectsKt;
@@ -10,7 +10,7 @@ import app.ads2.AdSize;
 import app.theme.ExtendedColors;
 
 public final class UpdateSurfaceContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-    public final c7.c_2 jobHandle;
+    public final com.google.accompanist.systemuicontroller.SystemUiController jobHandle;
     public final PackageSelector packageRef;
     public final UpdateStatus updateState;
     public final AdSize sizeClass;
@@ -34,18 +34,18 @@ public final class UpdateSurfaceContent extends kotlin.jvm.internal.Lambda imple
             MaterialTheme theme = MaterialTheme.INSTANCE;
             // The panel is hosted on a surface that uses the theme's surface color, and all of its
             // parameters are forwarded unchanged.
-            e3_2.c(null, null, theme.a(composer).a(), 0L, 0.0F,
-                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892302, true, new UpdatePanelContent(packageRef, updateState, sizeClass, visible,
+            ComposeJava.surface(null, null, ComposeJava.primary(theme.getColors(composer, 6)), 0L, null, 0.0F,
+                    (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892302, true, new UpdatePanelContent(packageRef, updateState, sizeClass, visible,
                             onDismiss, this.onConfirm, onCancel, selectedIndex, title, onRetry, onSelect, onDetails, flags)),
                     composer, 1572864, 59);
             long statusBarColor = ExtendedColors.current(theme, composer).statusBar;
             boolean lightColors = theme.a(composer).m();
-            c7.c_2 handle = this.jobHandle;
-            z0.q_2 color = new z0.q_2(statusBarColor);
+            com.google.accompanist.systemuicontroller.SystemUiController handle = this.jobHandle;
+            Object color = ComposeJava.color(statusBarColor);
             Boolean lightColorsValue = lightColors;
-            c7.c_2 handle1 = this.jobHandle;
+            com.google.accompanist.systemuicontroller.SystemUiController handle1 = this.jobHandle;
             composer.startReplaceableGroup(-3686095);
-            kotlin.jvm.functions.Function3 composerHook = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 composerHook = null;
             // The action is recreated whenever the handle, the status bar color or the light/dark
             // flag changes, so the side effect applied below uses current values.
             boolean changed = composer.changed(handle) | composer.changed(color) | composer.changed(lightColorsValue);
@@ -70,7 +70,7 @@ public final class UpdateSurfaceContent extends kotlin.jvm.internal.Lambda imple
         return kotlin.Unit.INSTANCE;
     }
 
-    public UpdateSurfaceContent(c7.c_2 jobHandle, PackageSelector packageRef, UpdateStatus updateState, AdSize sizeClass,
+    public UpdateSurfaceContent(com.google.accompanist.systemuicontroller.SystemUiController jobHandle, PackageSelector packageRef, UpdateStatus updateState, AdSize sizeClass,
             Boolean visible, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel,
             int selectedIndex, String title, kotlin.jvm.functions.Function0<kotlin.Unit> onRetry, kotlin.jvm.functions.Function1<? super PackageRow, kotlin.Unit> onSelect,
             kotlin.jvm.functions.Function1<? super PackageRow, kotlin.Unit> onDetails, int flags) {

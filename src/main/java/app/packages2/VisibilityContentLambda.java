@@ -25,7 +25,7 @@ public final class VisibilityContentLambda extends Lambda implements Function3 {
         Composer composer = (Composer) o2;
         // The trailing integers are passed unchanged to the text call and must stay in step with
         // its argument list.
-        g0.m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.ad_placeholder_long, composer, 0), f.n_2.w(Modifier.Companion, 12, 8, 12, 4), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(14), null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, composer, 1073744944, 64, 65012);
+        app.compose.ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.ad_placeholder_long, composer, 0), app.compose.ComposeJava.padding(Modifier.Companion, 12, 8, 12, 4), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(14), null, null, null, 0L, null, 3, 0L, 0, false, 0, null, null, composer, 1073744944, 64, 65012);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,9 @@
 package app.shortcut2;
 
-import a7.m_2;
-import a7.o_2;
 
 import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import i0.n_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,11 +20,11 @@ public final class InsetsPaddingModifier extends Lambda implements Function3 {
 		((Number) o2).intValue();
 		Intrinsics.checkNotNullParameter(modifier, "$this$composed");
 		composer.startReplaceableGroup(-91240551);
-		ProvidableCompositionLocal<m_2> insetsLocal = o_2.a_5;
-		Function3 composerTrace = n_2.a_5;
+		ProvidableCompositionLocal<com.google.accompanist.insets.WindowInsets> insetsLocal = com.google.accompanist.insets.WindowInsetsKt.getLocalWindowInsets();
+		Function3 composerTrace = null;
 		// The constructor flags are ignored; padding is always built with the same fixed
 		// true/false pattern.
-		androidx.compose.ui.Modifier paddedModifier = f.n_2.s(modifier, f.b_2.H(composer.consume(insetsLocal).a(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
+		androidx.compose.ui.Modifier paddedModifier = androidx.compose.foundation.layout.PaddingKt.padding(modifier, app.compose.ComposeJava.insetsPaddingValues(composer.consume(insetsLocal).getNavigationBars(), true, false, true, true, 0.0F, 0.0F, 0.0F, 0.0F, composer, 0, 484));
 		composer.endReplaceableGroup();
 		return paddedModifier;
 	}

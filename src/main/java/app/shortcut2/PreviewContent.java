@@ -2,12 +2,11 @@ package app.shortcut2;
 
 import kotlin.jvm.internal.Lambda;
 
-import g0.e3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.MaterialTheme;
 
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.State;
-import i0.n_2;
 
 import kotlin.Unit;
 
@@ -22,14 +21,14 @@ import kotlin.jvm.functions.Function2;
  * with the theme.
  */
 public final class PreviewContent extends Lambda implements Function2 {
-	public final c7.c_2 systemUiController;
+	public final com.google.accompanist.systemuicontroller.SystemUiController systemUiController;
 	public final kotlin.jvm.functions.Function0<Unit> onClose;
 	public final int changed;
 	public final State<ShortcutPickerState> state;
 	public final Function1<ShortcutItem, Unit> onShortcutSelected;
 	public final kotlin.jvm.functions.Function0<Unit> onConfirm;
 
-	public PreviewContent(c7.c_2 systemUiController, kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
+	public PreviewContent(com.google.accompanist.systemuicontroller.SystemUiController systemUiController, kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
 		super(2);
 		this.systemUiController = systemUiController;
 		this.onClose = onClose;
@@ -46,16 +45,16 @@ public final class PreviewContent extends Lambda implements Function2 {
 			composer.skipToGroupEnd();
 		} else {
 			MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-			e3_2.c(null, null, materialTheme.getColors(composer, 6).a(), 0L, 0.0F, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
+			ComposeJava.surface(null, null, ComposeJava.primary(materialTheme.getColors(composer, 6)), 0L, null, 0.0F, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
 					1572864, 59);
 			long color = ThemeExtensions.extendedColors(materialTheme, composer).systemBarColor;
 			boolean darkIcons = materialTheme.getColors(composer, 6).isLight();
-			c7.c_2 controller = this.systemUiController;
-			z0.q_2 colorKey = new z0.q_2(color);
+			com.google.accompanist.systemuicontroller.SystemUiController controller = this.systemUiController;
+			Object colorKey = ComposeJava.color(color);
 			Boolean darkIconsKey = darkIcons;
-			c7.c_2 updaterController = this.systemUiController;
+			com.google.accompanist.systemuicontroller.SystemUiController updaterController = this.systemUiController;
 			composer.startReplaceableGroup(-3686095);
-			kotlin.jvm.functions.Function3 composerTrace = n_2.a_5;
+			kotlin.jvm.functions.Function3 composerTrace = null;
 			// The updater is rebuilt only when the controller, color or icon darkness changes, or
 			// nothing is remembered yet.
 			boolean keysChanged = composer.changed(controller) | composer.changed(colorKey) | composer.changed(darkIconsKey);

@@ -8,8 +8,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
-import i0.k2_2;
-import i0.n_2;
+import app.compose.ComposeJava;
 import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
@@ -50,7 +49,7 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			composer.skipToGroupEnd();
 		} else {
 			// The available width is read once so the inner box and the grid get the same value.
-			float width = boxScope.c();
+			float width = ComposeJava.maxHeight(boxScope);
 			androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
 			androidx.compose.ui.Modifier scrollModifier = ScrollKt.verticalScroll(SizeKt.fillMaxSize(modifierCompanion, 1.0F), this.scrollState, true, null, false);
 			State<ShortcutPickerState> state = this.state;
@@ -58,7 +57,7 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = this.onConfirm;
 			int changed = this.changed;
 			composer.startReplaceableGroup(-1990474327);
-			Function3 composerTrace = n_2.a_5;
+			Function3 composerTrace = null;
 			androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getTopStart();
 			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
@@ -86,11 +85,13 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			composer.disableReusing();
 			Intrinsics.checkNotNullParameter(composer, "composer");
 			kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, MeasurePolicy, kotlin.Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
-			k2_2.a(composer, measurePolicy, setMeasurePolicy);
+			ComposeJava.updaterSet(composer, measurePolicy, setMeasurePolicy);
 			kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, kotlin.Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
-			k2_2.a(composer, density, setDensity);
+			ComposeJava.updaterSet(composer, density, setDensity);
 			kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, kotlin.Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
-			SkippableUpdater updater = v.n_2.a(composer, layoutDirection, setLayoutDirection, composer, "composer", composer);
+			ComposeJava.updaterSet(composer, layoutDirection, setLayoutDirection);
+			composer.enableReusing();
+			SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
 			Integer zero = 0;
 			((androidx.compose.runtime.internal.ComposableLambda) (Object) materializer).invoke(updater, composer, zero);
 			composer.startReplaceableGroup(2058660585);
@@ -98,7 +99,7 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			androidx.compose.foundation.layout.BoxScopeInstance boxScopeInstance = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
 			// The inner box is fixed to the outer width, so the scrolling area fills the screen
 			// width.
-			androidx.compose.ui.Modifier widthModifier = e1_2.h(modifierCompanion, width, 0.0F, 2);
+			androidx.compose.ui.Modifier widthModifier = ComposeJava.heightIn(modifierCompanion, width, 0.0F, 2);
 			composer.startReplaceableGroup(-1990474327);
 			MeasurePolicy innerMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
@@ -117,12 +118,12 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			}
 			composer.disableReusing();
 			Intrinsics.checkNotNullParameter(composer, "composer");
-			k2_2.a(composer, innerMeasurePolicy, setMeasurePolicy);
-			k2_2.a(composer, innerDensity, setDensity);
-			k2_2.a(composer, innerLayoutDirection, setLayoutDirection);
+			ComposeJava.updaterSet(composer, innerMeasurePolicy, setMeasurePolicy);
+			ComposeJava.updaterSet(composer, innerDensity, setDensity);
+			ComposeJava.updaterSet(composer, innerLayoutDirection, setLayoutDirection);
 			composer.enableReusing();
 			Intrinsics.checkNotNullParameter(composer, "composer");
-			SkippableUpdater innerUpdater = new SkippableUpdater<>(composer);
+			SkippableUpdater innerUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
 			Integer innerZero = 0;
 			((androidx.compose.runtime.internal.ComposableLambda) (Object) innerMaterializer).invoke(innerUpdater, composer, innerZero);
 			composer.startReplaceableGroup(2058660585);

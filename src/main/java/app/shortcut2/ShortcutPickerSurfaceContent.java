@@ -7,8 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import androidx.compose.runtime.State;
-import i0.k2_2;
-import i0.n_2;
+import app.compose.ComposeJava;
 import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
@@ -56,7 +55,7 @@ public final class ShortcutPickerSurfaceContent extends Lambda implements Functi
 			Function1<ShortcutItem, Unit> onShortcutSelected = this.onShortcutSelected;
 			kotlin.jvm.functions.Function0<Unit> onConfirm = this.onConfirm;
 			composer.startReplaceableGroup(-1990474327);
-			kotlin.jvm.functions.Function3 composerTrace = n_2.a_5;
+			kotlin.jvm.functions.Function3 composerTrace = null;
 			MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, composer, 0);
 			composer.startReplaceableGroup(1376089335);
 			androidx.compose.ui.unit.Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
@@ -76,9 +75,11 @@ public final class ShortcutPickerSurfaceContent extends Lambda implements Functi
 			}
 			composer.disableReusing();
 			Intrinsics.checkNotNullParameter(composer, "composer");
-			k2_2.a(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-			k2_2.a(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-			SkippableUpdater updater = v.n_2.a(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
+			ComposeJava.updaterSet(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+			ComposeJava.updaterSet(composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+			ComposeJava.updaterSet(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+			composer.enableReusing();
+			SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater(composer);
 			Integer zero = 0;
 			((androidx.compose.runtime.internal.ComposableLambda) (Object) materializer).invoke(updater, composer, zero);
 			composer.startReplaceableGroup(2058660585);

@@ -8,11 +8,11 @@ import kotlin.Unit;
  * Applies a system bar color and icon contrast through the UI controller when run.
  */
 public final class SystemBarColorUpdater extends Lambda implements kotlin.jvm.functions.Function0 {
-	public final c7.c_2 systemUiController;
+	public final com.google.accompanist.systemuicontroller.SystemUiController systemUiController;
 	public final long color;
 	public final boolean darkIcons;
 
-	public SystemBarColorUpdater(c7.c_2 systemUiController, long color, boolean darkIcons) {
+	public SystemBarColorUpdater(com.google.accompanist.systemuicontroller.SystemUiController systemUiController, long color, boolean darkIcons) {
 		super(0);
 		this.systemUiController = systemUiController;
 		this.color = color;
@@ -21,7 +21,7 @@ public final class SystemBarColorUpdater extends Lambda implements kotlin.jvm.fu
 
 	public final void update() {
 		// The unused navigation argument is left at its default through the mask value 4.
-		c7.b_2.a(systemUiController, color, darkIcons, null, 4, null);
+		app.compose.ComposeJava.setSystemBarsColor(systemUiController, color, darkIcons, null, 4);
 	}
 
 	@Override

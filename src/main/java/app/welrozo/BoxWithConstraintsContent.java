@@ -10,7 +10,7 @@ import welrozo.RouteData;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
-import i0.k2_2;
+import app.compose.ComposeJava;
 import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
@@ -59,7 +59,7 @@ public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda 
         if (((intValue & 91) ^ 18) != 0 || !$composer.getSkipping()) {
             // The box's measured maximum is read once and reused below as both the inner width and
             // the first argument to WatcherContent.
-            float maxHeight = $this$BoxWithConstraints.c();
+            float maxHeight = ComposeJava.maxHeight($this$BoxWithConstraints);
             androidx.compose.ui.Modifier.Companion PaddingArgs = androidx.compose.ui.Modifier.Companion;
             LazyListState paddingArgs = this.insets;
             State<WatcherState> f2_2Var = this.uiState;
@@ -70,7 +70,7 @@ public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda 
             kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> function1 = this.onAction;
             int i = this.flags;
             $composer.startReplaceableGroup(-1990474327);
-            kotlin.jvm.functions.Function3 rememberedValue = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 rememberedValue = null;
             // The outer box fills the whole available size.
             androidx.compose.ui.Modifier fillMaxSize = SizeKt.fillMaxSize(PaddingArgs, 1.0F);
             androidx.compose.ui.Alignment Start = androidx.compose.ui.Alignment.Companion.getTopStart();
@@ -98,15 +98,17 @@ public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda 
                 Intrinsics.checkNotNullParameter($composer, "composer");
                 // Measure policy, density and layout direction are written in this order into the
                 // node's slots, one setter per property.
-                k2_2.a($composer, rememberBoxMeasurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-                k2_2.a($composer, rememberedValue3, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-                SkippableUpdater boxUpdater = v.n_2.a($composer, LocalLayoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), $composer, "composer", $composer);
-                rememberedValue5.u(boxUpdater, $composer, 0);
+                ComposeJava.updaterSet($composer, rememberBoxMeasurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeJava.updaterSet($composer, rememberedValue3, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                ComposeJava.updaterSet($composer, LocalLayoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+                $composer.enableReusing();
+                SkippableUpdater boxUpdater = (SkippableUpdater) ComposeJava.skippableUpdater($composer);
+                rememberedValue5.invoke(boxUpdater, $composer, 0);
                 $composer.startReplaceableGroup(2058660585);
                 $composer.startReplaceableGroup(-1253629305);
                 // The inner box takes the measured maximum as a fixed width, so its content width
                 // follows the constraints of the outer box.
-                androidx.compose.ui.Modifier WrapContentSizedWidth = e1_2.h(PaddingArgs, maxHeight, 0.0f, 2);
+                androidx.compose.ui.Modifier WrapContentSizedWidth = ComposeJava.heightIn(PaddingArgs, maxHeight, 0.0f, 2);
                 $composer.startReplaceableGroup(-1990474327);
                 androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy2 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(Start, false, $composer, 0);
                 $composer.startReplaceableGroup(1376089335);
@@ -122,12 +124,12 @@ public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda 
                     }
                     $composer.disableReusing();
                     Intrinsics.checkNotNullParameter($composer, "composer");
-                    k2_2.a($composer, rememberBoxMeasurePolicy2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-                    k2_2.a($composer, rememberedValue6, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-                    k2_2.a($composer, LocalLayoutDirection2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+                    ComposeJava.updaterSet($composer, rememberBoxMeasurePolicy2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeJava.updaterSet($composer, rememberedValue6, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                    ComposeJava.updaterSet($composer, LocalLayoutDirection2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
                     $composer.enableReusing();
                     Intrinsics.checkNotNullParameter($composer, "composer");
-                    rememberedValue7.u(new SkippableUpdater($composer), $composer, 0);
+                    rememberedValue7.invoke((SkippableUpdater) ComposeJava.skippableUpdater($composer), $composer, 0);
                     $composer.startReplaceableGroup(2058660585);
                     $composer.startReplaceableGroup(-1253629305);
                     ParcelUtils.Background($composer, 0);

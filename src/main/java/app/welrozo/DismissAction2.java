@@ -4,11 +4,11 @@ package app.welrozo;
  * Zero-argument action that calls c7.b_2.a on the controller with the stored long and flag.
  */
 public final class DismissAction2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final c7.c_2 controller;
+    public final com.google.accompanist.systemuicontroller.SystemUiController controller;
     public final boolean animated;
     public final long timeoutMillis;
 
-    public DismissAction2(c7.c_2 controller, long timeoutMillis, boolean animated) {
+    public DismissAction2(com.google.accompanist.systemuicontroller.SystemUiController controller, long timeoutMillis, boolean animated) {
         super(0);
         this.controller = controller;
         this.timeoutMillis = timeoutMillis;
@@ -20,7 +20,7 @@ public final class DismissAction2 extends kotlin.jvm.internal.Lambda implements 
      * parameter.
      */
     public final void dismiss() {
-        c7.b_2.a(this.controller, this.timeoutMillis, this.animated, null, 4, null);
+        app.compose.ComposeJava.setSystemBarsColor(this.controller, this.timeoutMillis, this.animated, null, 4);
     }
 
     @Override // kotlin.jvm.functions.Function0

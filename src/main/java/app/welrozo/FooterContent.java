@@ -40,7 +40,7 @@ public final class FooterContent
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
 
             // The background box is composed first, so the artwork comes after it.
-            androidx.compose.foundation.layout.BoxKt.Box(sc.c_2.e(SizeKt.fillMaxWidth(companion, 1.0F), AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).footerBackground, null, 2), $composer, 0);
+            androidx.compose.foundation.layout.BoxKt.Box(app.compose.ComposeJava.background(SizeKt.fillMaxWidth(companion, 1.0F), AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).footerBackground, null, 2), $composer, 0);
 
             androidx.compose.ui.Modifier modifier = SizeKt.fillMaxWidth(companion, 1.0F);
             androidx.compose.ui.graphics.painter.Painter painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0);

@@ -1,6 +1,6 @@
 package app.welrozo;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -32,9 +32,9 @@ public final class HeaderTextTwoContent
             $composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier modifier = f.n_2.w(companion, 16, 16, 16, 20);
+            androidx.compose.ui.Modifier modifier = ComposeJava.padding(companion, 16, 16, 16, 20);
 
-            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.favorite_watcher_header_text_2, $composer, 0), modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65532);
+            ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.favorite_watcher_header_text_2, $composer, 0), modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65532);
         }
 
         return kotlin.Unit.INSTANCE;

@@ -4,9 +4,8 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import g0.v1_2;
 
-import i0.k2_2;
+import app.compose.ComposeJava;
 import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
@@ -38,7 +37,7 @@ public final class LoadingItemContent
         if ((($changed & 81) ^ 16) == 0 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            androidx.compose.ui.Modifier modifier = e1_2.h(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 200, 0.0f, 2);
+            androidx.compose.ui.Modifier modifier = ComposeJava.heightIn(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 200, 0.0f, 2);
 
             androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getCenter();
             $composer.startReplaceableGroup(-1990474327);
@@ -66,14 +65,20 @@ public final class LoadingItemContent
                 Intrinsics.checkNotNullParameter($composer, "composer");
                 // Measure policy, density and layout direction must be set before the content
                 // materializes.
-                k2_2.a($composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-                k2_2.a($composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-                SkippableUpdater applier1 = v.n_2.a($composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), $composer, "composer", $composer);
+                ComposeJava.updaterSet($composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeJava.updaterSet($composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                ComposeJava.updaterSet($composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+                $composer.enableReusing();
+                SkippableUpdater applier1 = (SkippableUpdater) ComposeJava.skippableUpdater($composer);
                 ((androidx.compose.runtime.internal.ComposableLambda) (Object) materializerOf).invoke(applier1, $composer, 0);
                 $composer.startReplaceableGroup(2058660585);
                 $composer.startReplaceableGroup(-1253629305);
-                v1_2.b(null, 0L, 0.0f, $composer, 0, 7);
-                v.m_2.a($composer);
+                ComposeJava.circularProgressIndicator(null, 0L, 0.0f, $composer, 0, 7);
+                $composer.endReplaceableGroup();
+                $composer.endReplaceableGroup();
+                $composer.endNode();
+                $composer.endReplaceableGroup();
+                $composer.endReplaceableGroup();
             } else {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;

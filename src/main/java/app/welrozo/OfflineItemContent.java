@@ -4,11 +4,10 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import i0.k2_2;
 import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
@@ -41,7 +40,7 @@ public final class OfflineItemContent
             $composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier modifier = e1_2.h(SizeKt.fillMaxWidth(companion, 1.0F), 200, 0.0f, 2);
+            androidx.compose.ui.Modifier modifier = ComposeJava.heightIn(SizeKt.fillMaxWidth(companion, 1.0F), 200, 0.0f, 2);
 
             androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getCenter();
             $composer.startReplaceableGroup(-1990474327);
@@ -68,18 +67,24 @@ public final class OfflineItemContent
 
                 Intrinsics.checkNotNullParameter($composer, "composer");
                 // Node properties are applied before the child content is composed.
-                k2_2.a($composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-                k2_2.a($composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-                SkippableUpdater applier1 = v.n_2.a($composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), $composer, "composer", $composer);
+                ComposeJava.updaterSet($composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeJava.updaterSet($composer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                ComposeJava.updaterSet($composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+                $composer.enableReusing();
+                SkippableUpdater applier1 = (SkippableUpdater) ComposeJava.skippableUpdater($composer);
                 ((androidx.compose.runtime.internal.ComposableLambda) (Object) materializerOf).invoke(applier1, $composer, 0);
                 $composer.startReplaceableGroup(2058660585);
                 $composer.startReplaceableGroup(-1253629305);
 
-                androidx.compose.ui.Modifier padded = f.n_2.t(companion, 24);
+                androidx.compose.ui.Modifier padded = ComposeJava.padding(companion, 24);
                 // The text-align argument of 3 is passed explicitly, and the mask is changed to
                 // match.
-                m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.no_internet_connection, $composer, 0), padded, 0L, 0L, null, null, null, 0L, null, new y1.b_2(3), 0L, 0, false, 0, null, null, $composer, 1073741872, 64, 65020);
-                v.m_2.a($composer);
+                ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.no_internet_connection, $composer, 0), padded, 0L, 0L, null, null, null, 0L, null, 3, 0L, 0, false, 0, null, null, $composer, 1073741872, 64, 65020);
+                $composer.endReplaceableGroup();
+                $composer.endReplaceableGroup();
+                $composer.endNode();
+                $composer.endReplaceableGroup();
+                $composer.endReplaceableGroup();
             } else {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;

@@ -19,11 +19,11 @@ public final class RippleModifier extends kotlin.jvm.internal.Lambda implements 
         ((Number) p3).intValue();
         Intrinsics.checkNotNullParameter($this$composed, "$this$composed");
         $composer.startReplaceableGroup(-91240551);
-        ProvidableCompositionLocal<a7.m_2> rememberedValue = a7.o_2.a_5;
-        kotlin.jvm.functions.Function3 rememberedValue2 = i0.n_2.a_5;
+        ProvidableCompositionLocal<com.google.accompanist.insets.WindowInsets> rememberedValue = com.google.accompanist.insets.WindowInsetsKt.getLocalWindowInsets();
+        kotlin.jvm.functions.Function3 rememberedValue2 = null;
         // Adds a clickable or indication modifier to the receiver, driven by the value read from
         // the a7 composition local.
-        androidx.compose.ui.Modifier s = f.n_2.s($this$composed, f.b_2.H($composer.consume(rememberedValue).a(), true, false, true, true, 0.0f, 0.0f, 0.0f, 0.0f, $composer, 0, 484));
+        androidx.compose.ui.Modifier s = androidx.compose.foundation.layout.PaddingKt.padding($this$composed, app.compose.ComposeJava.insetsPaddingValues($composer.consume(rememberedValue).getNavigationBars(), true, false, true, true, 0.0f, 0.0f, 0.0f, 0.0f, $composer, 0, 484));
         $composer.endReplaceableGroup();
         return s;
     }

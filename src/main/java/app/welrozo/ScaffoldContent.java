@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyListStateKt;
 import welrozo.RouteData;
 
 import androidx.compose.runtime.State;
-import i0.k2_2;
+import app.compose.ComposeJava;
 import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
@@ -65,7 +65,7 @@ public final class ScaffoldContent extends kotlin.jvm.internal.Lambda implements
             kotlin.jvm.functions.Function0<kotlin.Unit> contentInsets = this.onAction;
             kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> resultCallback = this.contentBuilder;
             $composer2.startReplaceableGroup(-1990474327);
-            kotlin.jvm.functions.Function3 rememberedValue = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 rememberedValue = null;
             androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, $composer2, 0);
             $composer2.startReplaceableGroup(1376089335);
             androidx.compose.ui.unit.Density rememberedValue2 = $composer2.consume(CompositionLocalsKt.getLocalDensity());
@@ -82,9 +82,11 @@ public final class ScaffoldContent extends kotlin.jvm.internal.Lambda implements
                 }
                 $composer2.disableReusing();
                 Intrinsics.checkNotNullParameter($composer2, "composer");
-                k2_2.a($composer2, rememberBoxMeasurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-                k2_2.a($composer2, rememberedValue2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-                SkippableUpdater boxUpdater = v.n_2.a($composer2, LocalLayoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), $composer2, "composer", $composer2);
+                ComposeJava.updaterSet($composer2, rememberBoxMeasurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeJava.updaterSet($composer2, rememberedValue2, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+                ComposeJava.updaterSet($composer2, LocalLayoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+                $composer2.enableReusing();
+                SkippableUpdater boxUpdater = (SkippableUpdater) ComposeJava.skippableUpdater($composer2);
                 rememberedValue3.u(boxUpdater, $composer2, 0);
                 $composer2.startReplaceableGroup(2058660585);
                 $composer2.startReplaceableGroup(-1253629305);

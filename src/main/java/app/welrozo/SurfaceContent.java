@@ -1,6 +1,6 @@
 package app.welrozo;
 
-import g0.e3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.MaterialTheme;
 
 import app.theme.AppTheme;
@@ -15,7 +15,7 @@ import androidx.compose.runtime.State;
  * theme.
  */
 public final class SurfaceContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-    public final c7.c_2 controller;
+    public final com.google.accompanist.systemuicontroller.SystemUiController controller;
     public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
     public final int flags;
     public final State<WatcherState> content;
@@ -25,7 +25,7 @@ public final class SurfaceContent extends kotlin.jvm.internal.Lambda implements 
     public final kotlin.jvm.functions.Function0<kotlin.Unit> onClose;
     public final kotlin.jvm.functions.Function1<RouteData, kotlin.Unit> contentBuilder;
 
-    public SurfaceContent(c7.c_2 controller, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, int flags, State<? extends WatcherState> content, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, kotlin.jvm.functions.Function0<kotlin.Unit> onHelp, kotlin.jvm.functions.Function0<kotlin.Unit> onClose, kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> contentBuilder) {
+    public SurfaceContent(com.google.accompanist.systemuicontroller.SystemUiController controller, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, int flags, State<? extends WatcherState> content, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> onCancel, kotlin.jvm.functions.Function0<kotlin.Unit> onHelp, kotlin.jvm.functions.Function0<kotlin.Unit> onClose, kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> contentBuilder) {
         super(2);
         this.controller = controller;
         this.onDismiss = onDismiss;
@@ -45,15 +45,15 @@ public final class SurfaceContent extends kotlin.jvm.internal.Lambda implements 
             $composer2.skipToGroupEnd();
         } else {
             MaterialTheme p1_2Var = MaterialTheme.INSTANCE;
-            e3_2.c(null, null, p1_2Var.a($composer2).a(), 0L, 0.0f, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819892280, true, new ScaffoldContent(this.onDismiss, this.flags, this.content, this.onConfirm, this.onCancel, this.onHelp, this.onClose, this.contentBuilder)), $composer2, 1572864, 59);
+            ComposeJava.surface(null, null, ComposeJava.primary(p1_2Var.getColors($composer2, 6)), 0L, null, 0.0f, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819892280, true, new ScaffoldContent(this.onDismiss, this.flags, this.content, this.onConfirm, this.onCancel, this.onHelp, this.onClose, this.contentBuilder)), $composer2, 1572864, 59);
 
             // This theme colour is stored as the long timeout argument of DismissAction2.
             long i2 = AppTheme.currentColors(p1_2Var, $composer2).l;
-            boolean m = p1_2Var.a($composer2).m();
+            boolean m = p1_2Var.getColors($composer2, 6).isLight();
             $composer2.startReplaceableGroup(-3686095);
-            kotlin.jvm.functions.Function3 rememberedValue = i0.n_2.a_5;
+            kotlin.jvm.functions.Function3 rememberedValue = null;
             // The remembered action is rebuilt when the controller, colour or flag changes.
-            boolean M = $composer2.changed(this.controller) | $composer2.changed(new z0.q_2(i2)) | $composer2.changed(Boolean.valueOf(m));
+            boolean M = $composer2.changed(this.controller) | $composer2.changed(ComposeJava.color(i2)) | $composer2.changed(Boolean.valueOf(m));
             Object rememberedValue2 = $composer2.rememberedValue();
             // Also builds the action on first composition, when the slot still holds the empty
             // marker.

@@ -19,12 +19,12 @@ public final class ThemeTextModifier extends kotlin.jvm.internal.Lambda implemen
         Intrinsics.checkNotNullParameter(modifier, "$this$composed");
         // Opens a group for the insets read. Every path must close it with J before returning.
         composer.startReplaceableGroup(-1764407723);
-        ProvidableCompositionLocal<a7.m_2> localInsets = a7.o_2.a_5;
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        ProvidableCompositionLocal<com.google.accompanist.insets.WindowInsets> localInsets = com.google.accompanist.insets.WindowInsetsKt.getLocalWindowInsets();
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         // Only the insets slot at the third position is enabled, so only that side of the window
         // insets pads the element.
-        androidx.compose.ui.Modifier padded = f.n_2.s(modifier,
-                f.b_2.H(composer.consume(localInsets).c(), false, true, false, false, 0.0F, 0.0F, 0.0F, 0.0F, composer, 384, 506));
+        androidx.compose.ui.Modifier padded = androidx.compose.foundation.layout.PaddingKt.padding(modifier,
+                app.compose.ComposeJava.insetsPaddingValues(composer.consume(localInsets).getStatusBars(), false, true, false, false, 0.0F, 0.0F, 0.0F, 0.0F, composer, 384, 506));
         composer.endReplaceableGroup();
         return padded;
     }

@@ -2,7 +2,7 @@ package app.welrozo;
 
 import app.theme.AppTheme;
 
-import g0.m3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.MaterialTheme;
 
 import hu.torsalor.menetrend.szeged.R;
@@ -36,7 +36,7 @@ public final class TroubleshootingButtonItem
             $composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier modifier = f.n_2.w(companion, 16, 4, 4, 20);
+            androidx.compose.ui.Modifier modifier = ComposeJava.padding(companion, 16, 4, 4, 20);
 
             kotlin.jvm.functions.Function0<kotlin.Unit> onClick = this.onClick;
             $composer.startReplaceableGroup(-3686930);
@@ -53,9 +53,9 @@ public final class TroubleshootingButtonItem
 
             // The remembered action is attached as the click handler, then 4 vertical padding is
             // added.
-            androidx.compose.ui.Modifier padded = f.n_2.v(x.l_2.d(modifier, false, null, null, (kotlin.jvm.functions.Function0) it, 7), 0.0f, 4, 1);
+            androidx.compose.ui.Modifier padded = ComposeJava.padding(ComposeJava.clickable(modifier, false, null, null, (kotlin.jvm.functions.Function0) it, 7), 0.0f, 4, 1);
 
-            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.favorite_watcher_troubleshooting_button, $composer, 0), padded, AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).linkText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65528);
+            ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.favorite_watcher_troubleshooting_button, $composer, 0), padded, AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).linkText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, $composer, 0, 64, 65528);
         }
 
         return kotlin.Unit.INSTANCE;

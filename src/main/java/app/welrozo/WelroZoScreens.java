@@ -1,7 +1,6 @@
 package app.welrozo;
 
 import androidx.compose.foundation.layout.SizeKt;
-import a0.g1_2;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 
@@ -11,13 +10,11 @@ import androidx.compose.ui.platform.InspectorInfo;
 
 import androidx.compose.foundation.lazy.LazyListState;
 
-import g0.h1_2;
-import g0.m3_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.MaterialTheme;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
-import i0.k2_2;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SkippableUpdater;
 
@@ -32,7 +29,6 @@ import androidx.compose.ui.graphics.ColorKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z0.x_2;
 
 /**
  * Composable building blocks of the favourite watcher screen. Every function follows one pattern:
@@ -50,7 +46,7 @@ public final class WelroZoScreens {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(278438116);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(enabled) ? 4 : 2) | changed;
         }
@@ -73,7 +69,7 @@ public final class WelroZoScreens {
             // The row gets an 8/4/8 outer padding, a minimum height of 48, and rounded corners of
             // 8. It is clickable only while enabled, and a click calls onCheckedChange. The inner
             // padding is applied after the clickable, so the ripple covers the padded area.
-            androidx.compose.ui.Modifier rowModifier = f.n_2.w(x.l_2.d(androidx.compose.ui.draw.ClipKt.clip(e1_2.h(f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8), 48, 0.0F, 2), d0.g_2.a(padding)),
+            androidx.compose.ui.Modifier rowModifier = ComposeJava.padding(ComposeJava.clickable(androidx.compose.ui.draw.ClipKt.clip(ComposeJava.heightIn(ComposeJava.padding(fillWidth, padding, smallPadding, padding, 0.0F, 8), 48, 0.0F, 2), ComposeJava.roundedCornerShape(padding)),
                     enabled, null, null, onCheckedChange, 6), padding, smallPadding, padding, smallPadding);
             androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             restartComposer.startReplaceableGroup(-1989997546);
@@ -99,12 +95,14 @@ public final class WelroZoScreens {
             } else {
                 restartComposer.useNode();
             }
-            ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
+            restartComposer.disableReusing();
             // Measure policy, density and layout direction are pushed to the node in that order.
             // The updater only writes a value when it differs from the one stored.
-            k2_2.a(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-            k2_2.a(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-            SkippableUpdater updater = ((v.n_2) null).a(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection(), restartComposer, "composer", restartComposer);
+            ComposeJava.updaterSet(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeJava.updaterSet(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+            ComposeJava.updaterSet(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+            restartComposer.enableReusing();
+            SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater(restartComposer);
             Integer zero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
             restartComposer.startReplaceableGroup(2058660585);
@@ -112,11 +110,15 @@ public final class WelroZoScreens {
             // The checkbox takes no toggle callback of its own, so clicks are handled only by the
             // row. The flags move the enabled and checked slots into the checkbox's own slot
             // layout.
-            androidx.compose.material.CheckboxKt.Checkbox(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
+            androidx.compose.material.CheckboxKt.Checkbox(checked, null, ComposeJava.padding(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 3 & 0xe | 0x1b0 | dirtyAll << 9 & 0x1c00, 48);
-            m3_2.c(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.favorite_watcher_item_all, restartComposer, 0), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15),
+            ComposeJava.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.favorite_watcher_item_all, restartComposer, 0), null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64, 65526);
-            ((v.m_2) null).a(restartComposer);
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endNode();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
         }
         // A scope exists only when the body read state. Without it, nothing needs to be restarted.
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
@@ -147,19 +149,19 @@ public final class WelroZoScreens {
      */
     public static final void GradientDivider(androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(1174928097);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         // There are no parameters, so only a changed value of zero allows skipping.
         if (changed == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion companionMarker = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier modifier = e1_2.g(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 150);
-            z0.q_2[] colorArray = new z0.q_2[2];
+            androidx.compose.ui.Modifier modifier = ComposeJava.height(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 150);
+            Long[] colorArray = new Long[2];
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             long startColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientStart;
-            colorArray[0] = new z0.q_2(startColor);
+            colorArray[0] = startColor;
             long endColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientEnd;
-            colorArray[1] = new z0.q_2(endColor);
+            colorArray[1] = endColor;
             List colors = kotlin.collections.CollectionsKt.listOf(colorArray);
             // The condition is a constant, so endY is always infinite and the gradient runs down
             // the full height of the strip.
@@ -168,7 +170,7 @@ public final class WelroZoScreens {
             long start = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, 0.0F);
             long end = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, endY);
             Intrinsics.checkNotNullParameter(colors, "colors");
-            androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(modifier, new x_2(colors, null, start, end, 0, null), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), restartComposer, 0);
+            androidx.compose.foundation.layout.BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(modifier, ComposeJava.linearGradient(colors, start, end, 0), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), restartComposer, 0);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
@@ -196,7 +198,7 @@ public final class WelroZoScreens {
         Intrinsics.checkNotNullParameter(scrollState, "scrollState");
         Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-599815137);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         int dirty;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(scrollState) ? 4 : 2) | changed;
@@ -217,7 +219,7 @@ public final class WelroZoScreens {
             // example, index 2 gives 72.
             float itemsOffset = scrollState.getFirstVisibleItemIndex() * itemHeight;
             // Progress of the first item scrolling out of view, clamped to [0, 1].
-            float progress = kotlin.ranges.RangesKt.coerceIn((density.H(scrollState.getFirstVisibleItemScrollOffset()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
+            float progress = kotlin.ranges.RangesKt.coerceIn((ComposeJava.toDp(density, scrollState.getFirstVisibleItemScrollOffset()) + itemsOffset) / itemHeight, 0.0F, 1.0F);
             // dirty << 6 moves the onBackClick slot (0x70) into the 0x1c00 slot, which is where
             // the top bar expects its fourth parameter.
             TopBars.ProgressTopBar(androidx.compose.ui.res.StringResources_androidKt.stringResource(hu.torsalor.menetrend.szeged.R.string.menu_favorite_watcher, restartComposer, 0), progress, null, onBackClick, restartComposer,
@@ -248,7 +250,7 @@ public final class WelroZoScreens {
      */
     public static final void ResourceText(int textRes, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-566265483);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         // The resource id is compared as an int. The body is skipped only when that slot reports
         // unchanged.
         if ((((changed & 0xe) == 0 ? (restartComposer.changed(textRes) ? 4 : 2) | changed : changed) & 0xb ^ 2) == 0 && restartComposer.getSkipping()) {
@@ -258,10 +260,10 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier.Companion companionMarker = androidx.compose.ui.Modifier.Companion;
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             float horizontalPadding = 16;
-            androidx.compose.ui.Modifier modifier = f.n_2.w(modifierCompanion, horizontalPadding, 8, horizontalPadding, 4);
+            androidx.compose.ui.Modifier modifier = ComposeJava.padding(modifierCompanion, horizontalPadding, 8, horizontalPadding, 4);
             long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
             androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
-            m3_2.c(text, modifier, 0L, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64,
+            ComposeJava.text(text, modifier, 0L, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3072, 64,
                     65492);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
@@ -288,7 +290,7 @@ public final class WelroZoScreens {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(route, "route");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-2081552020);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(route) ? 4 : 2) | changed;
         }
@@ -298,10 +300,10 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             // The background colour is converted from the route's stored int value. The badge has
             // a corner radius of 5.
-            androidx.compose.ui.Modifier badgeModifier = sc.c_2.e(androidx.compose.ui.draw.ClipKt.clip(modifierCompanion, d0.g_2.a(5)), ColorKt.Color(route.backgroundColor), null, 2);
+            androidx.compose.ui.Modifier badgeModifier = ComposeJava.background(androidx.compose.ui.draw.ClipKt.clip(modifierCompanion, ComposeJava.roundedCornerShape(5)), ColorKt.Color(route.backgroundColor), null, 2);
             // A null onClick leaves the badge without a click handler. RouteCheckboxItem relies on
             // this, so the row's click handler takes the tap.
-            androidx.compose.ui.Modifier boxModifier = onClick != null ? x.l_2.d(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
+            androidx.compose.ui.Modifier boxModifier = onClick != null ? ComposeJava.clickable(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
             restartComposer.startReplaceableGroup(-1990474327);
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, restartComposer, 0);
             restartComposer.startReplaceableGroup(1376089335);
@@ -320,16 +322,16 @@ public final class WelroZoScreens {
                 restartComposer.useNode();
             }
             restartComposer.disableReusing();
-            k2_2.a(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
-            k2_2.a(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
-            k2_2.a(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
+            ComposeJava.updaterSet(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeJava.updaterSet(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity());
+            ComposeJava.updaterSet(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
             restartComposer.enableReusing();
-            SkippableUpdater updater = new SkippableUpdater<>(restartComposer);
+            SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater(restartComposer);
             Integer zero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-1253629305);
-            androidx.compose.ui.Modifier textModifier = f.n_2.u(modifierCompanion, 6, 4);
+            androidx.compose.ui.Modifier textModifier = ComposeJava.padding(modifierCompanion, 6, 4);
             String label = route.shortName;
             // Text colour and background colour both come from the route, so their contrast
             // depends on the data.
@@ -338,9 +340,13 @@ public final class WelroZoScreens {
             androidx.compose.ui.text.font.FontWeight.Companion fontWeightCompanion = androidx.compose.ui.text.font.FontWeight.Companion;
             // 3120 marks the fontSize and textModifier slots as static, so Text does not compare
             // them.
-            m3_2.c(label, textModifier, textColor, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3120, 64,
+            ComposeJava.text(label, textModifier, textColor, fontSize, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, null, null, restartComposer, 3120, 64,
                     65488);
-            ((v.m_2) null).a(restartComposer);
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endNode();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
@@ -368,7 +374,7 @@ public final class WelroZoScreens {
         Intrinsics.checkNotNullParameter(route, "route");
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(2800653);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(route) ? 4 : 2) | changed;
         }
@@ -389,11 +395,11 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
             float smallPadding = 4;
             float padding = 8;
-            androidx.compose.ui.Modifier paddedRow = f.n_2.x(fillWidth, padding, smallPadding, padding, 0.0F, 8);
+            androidx.compose.ui.Modifier paddedRow = ComposeJava.padding(fillWidth, padding, smallPadding, padding, 0.0F, 8);
             float minSize = 48;
             // The row has the same padding, minimum height of 48, corners and click behaviour as
             // WelroZoItem, so both kinds of row line up in the list.
-            androidx.compose.ui.Modifier rowModifier = f.n_2.w(((x.l_2) null).d(androidx.compose.ui.draw.ClipKt.clip(e1_2.h(paddedRow, minSize, 0.0F, 2), d0.g_2.a(padding)), enabled, null, null, onCheckedChange, 6),
+            androidx.compose.ui.Modifier rowModifier = ComposeJava.padding(ComposeJava.clickable(androidx.compose.ui.draw.ClipKt.clip(ComposeJava.heightIn(paddedRow, minSize, 0.0F, 2), ComposeJava.roundedCornerShape(padding)), enabled, null, null, onCheckedChange, 6),
                     padding, smallPadding, padding, smallPadding);
             androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             restartComposer.startReplaceableGroup(-1989997546);
@@ -417,25 +423,27 @@ public final class WelroZoScreens {
             } else {
                 restartComposer.useNode();
             }
-            ((v.p_2) null).a(restartComposer, restartComposer, "composer", nodeCompanion);
+            restartComposer.disableReusing();
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.Companion.getSetMeasurePolicy();
-            k2_2.a(restartComposer, measurePolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(restartComposer, measurePolicy, setMeasurePolicy);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.Density, kotlin.Unit> setDensity = androidx.compose.ui.node.ComposeUiNode.Companion.getSetDensity();
-            k2_2.a(restartComposer, density, setDensity);
+            ComposeJava.updaterSet(restartComposer, density, setDensity);
             kotlin.jvm.functions.Function2<androidx.compose.ui.node.ComposeUiNode, androidx.compose.ui.unit.LayoutDirection, kotlin.Unit> setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection();
-            SkippableUpdater updater = ((v.n_2) null).a(restartComposer, layoutDirection, setLayoutDirection, restartComposer, "composer", restartComposer);
+            ComposeJava.updaterSet(restartComposer, layoutDirection, setLayoutDirection);
+            restartComposer.enableReusing();
+            SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater(restartComposer);
             Integer zero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) skippableUpdate).invoke(updater, restartComposer, zero);
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-326682743);
-            androidx.compose.material.CheckboxKt.Checkbox(checked, null, f.n_2.x(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
+            androidx.compose.material.CheckboxKt.Checkbox(checked, null, ComposeJava.padding(modifierCompanion, 0.0F, 0.0F, padding, 0.0F, 11), enabled, null, null, restartComposer,
                     dirtyAll >> 6 & 0xe | 0x1b0 | dirtyAll << 6 & 0x1c00, 48);
             Intrinsics.checkNotNullParameter(modifierCompanion, "$this$widthIn");
             kotlin.jvm.functions.Function1<InspectorInfo, kotlin.Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             kotlin.jvm.functions.Function1<InspectorInfo, kotlin.Unit> noInspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // The badge column has a minimum width of 48 and no maximum, so descriptions start at
             // the same x position even when short names differ in width.
-            g1_2 widthModifier = new g1_2(minSize, 0.0F, Float.NaN, 0.0F, true, noInspectorInfo, 10);
+            androidx.compose.ui.Modifier widthModifier = ComposeJava.widthIn(modifierCompanion, minSize, Float.NaN, 0);
             modifierCompanion.then(widthModifier);
             restartComposer.startReplaceableGroup(-1990474327);
             androidx.compose.ui.layout.MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), false, restartComposer, 0);
@@ -455,9 +463,12 @@ public final class WelroZoScreens {
             }
             // Creates or updates the inner box node with its measure policy, density and layout
             // direction, in the same order as the row.
-            SkippableUpdater boxUpdater = h1_2.a(restartComposer, restartComposer, "composer", nodeCompanion, restartComposer, boxMeasurePolicy, setMeasurePolicy,
-                    nodeCompanion, restartComposer, boxDensity, setDensity, nodeCompanion, restartComposer, boxLayoutDirection, setLayoutDirection,
-                    restartComposer, "composer", restartComposer);
+            restartComposer.disableReusing();
+            ComposeJava.updaterSet(restartComposer, boxMeasurePolicy, setMeasurePolicy);
+            ComposeJava.updaterSet(restartComposer, boxDensity, setDensity);
+            ComposeJava.updaterSet(restartComposer, boxLayoutDirection, setLayoutDirection);
+            restartComposer.enableReusing();
+            SkippableUpdater boxUpdater = (SkippableUpdater) ComposeJava.skippableUpdater(restartComposer);
             int zeroFlag = 0;
             Integer boxZero = 0;
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) boxSkippableUpdate).invoke(boxUpdater, restartComposer, boxZero);
@@ -490,9 +501,13 @@ public final class WelroZoScreens {
             // checkbox and the badge.
             LayoutWeightElement weightModifier = new LayoutWeightElement(1.0F, fill);
             modifierCompanion.then(weightModifier);
-            m3_2.c(text, f.n_2.v(weightModifier, padding, 0.0F, 2), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0,
+            ComposeJava.text(text, ComposeJava.padding(weightModifier, padding, 0.0F, 2), 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0,
                     null, null, restartComposer, 3072, 64, 65524);
-            ((v.m_2) null).a(restartComposer);
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endNode();
+            restartComposer.endReplaceableGroup();
+            restartComposer.endReplaceableGroup();
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
@@ -529,7 +544,7 @@ public final class WelroZoScreens {
         Intrinsics.checkNotNullParameter(onAllRoutesClick, "onAllRoutesClick");
         Intrinsics.checkNotNullParameter(onRouteClick, "onRouteClick");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(1634804601);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(minHeight) ? 4 : 2) | changed;
         }
@@ -560,7 +575,7 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier.Companion companionMarker = androidx.compose.ui.Modifier.Companion;
             // The list fills the width, has a minimum height of minHeight, is padded by the window
             // insets through ThemeTextModifier, and has a top padding of 56.
-            androidx.compose.ui.Modifier listModifier = f.n_2.x(androidx.compose.ui.ComposedModifierKt.composed(e1_2.h(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), minHeight, 0.0F, 2), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), ThemeTextModifier.INSTANCE), 0.0F,
+            androidx.compose.ui.Modifier listModifier = ComposeJava.padding(androidx.compose.ui.ComposedModifierKt.composed(ComposeJava.heightIn(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), minHeight, 0.0F, 2), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), ThemeTextModifier.INSTANCE), 0.0F,
                     56, 0.0F, 0.0F, 13);
             // The list content is remembered until the state or any callback changes.
             Object[] keys = new Object[6];
@@ -619,10 +634,10 @@ public final class WelroZoScreens {
                                 groupKey = -985540383;
                                 statusItem = new TestNotificationItem(onTestNotificationClick, dirtyAll);
                             }
-                            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(groupKey, true, statusItem));
-                            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)));
-                            listScope.e(null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
-                            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)));
+                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(groupKey, true, statusItem));
+                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)));
+                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
+                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)));
                             WatcherState loadedState;
                             WatcherState itemsState = loadedState = currentState;
                             List<RouteData> routes = ((WatcherState.Loaded) loadedState).routes;
@@ -630,7 +645,7 @@ public final class WelroZoScreens {
                             int itemsChanged = dirtyAll;
                             // There is one item per route, in list order. An empty list adds
                             // nothing between the all-routes row and the footer.
-                            listScope.d(routes.size(), null, (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
+                            listScope.items(routes.size(), null, null, (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
                             itemContent = ComposableSingletons.footerItem;
                             listScope.item(null, null, itemContent);
                         }
@@ -688,7 +703,7 @@ public final class WelroZoScreens {
         Intrinsics.checkNotNullParameter(onAllRoutesClick, "onAllRoutesClick");
         Intrinsics.checkNotNullParameter(onRouteClick, "onRouteClick");
         androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(140804093);
-        kotlin.jvm.functions.Function3 sourceInfo = i0.n_2.a_5;
+        kotlin.jvm.functions.Function3 sourceInfo = null;
         if ((changed & 0xe) == 0) {
             dirty = (restartComposer.changed(state) ? 4 : 2) | changed;
         }
@@ -712,7 +727,7 @@ public final class WelroZoScreens {
         if ((0x2db6db & dirtyAll ^ 0x92492) == 0 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            c7.c_2 uiController = c7.d_2.a(restartComposer);
+            com.google.accompanist.systemuicontroller.SystemUiController uiController = com.google.accompanist.systemuicontroller.SystemUiControllerKt.rememberSystemUiController(null, restartComposer, 0, 1);
             final class ThemedContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
@@ -723,7 +738,7 @@ public final class WelroZoScreens {
                         innerComposer.skipToGroupEnd();
                     } else {
                         ScreenContent screenContent;
-                        a7.o_2.a(false, false,
+                        com.google.accompanist.insets.WindowInsetsKt.ProvideWindowInsets(false, false,
                                 (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(innerComposer, -819892343, true, screenContent = new ScreenContent(uiController, onBackClick, dirtyAll,
                                         state, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick, onAllRoutesClick, onRouteClick)),
                                 innerComposer, 384, 3);
