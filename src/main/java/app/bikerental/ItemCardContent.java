@@ -29,8 +29,8 @@ public final class ItemCardContent extends Lambda implements Function4 {
             Object changedObject
     ) {
 
-        final b7.k_2 state = (b7.k_2) stateObject;
-        final float value = ((b2.d_2) valueObject).t;
+        final com.google.accompanist.swiperefresh.SwipeRefreshState state = (com.google.accompanist.swiperefresh.SwipeRefreshState) stateObject;
+        final float value = ((androidx.compose.ui.unit.Dp) valueObject).getValue();
         final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
 
@@ -51,7 +51,7 @@ public final class ItemCardContent extends Lambda implements Function4 {
         if ((((changed & 731) ^ 146) != 0 || !composer.getSkipping())) {
 
             // Only the state and value flag bits are passed on.
-            b7.d_2.a(state, value, null, false, false, false, 0L, si.c_2.b(MaterialTheme.INSTANCE, composer).b, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
+            app.compose.ComposeJava.swipeRefreshIndicator(state, value, null, false, false, false, 0L, si.c_2.b(MaterialTheme.INSTANCE, composer).b, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
 
         } else {
 

@@ -20,7 +20,7 @@ public final class MenuComposables {
      */
     public static Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit> retryButtonContent = (Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985530729,
             false, RetryButtonContent.INSTANCE);
-    public static Function4<b7.k_2, b2.d_2, androidx.compose.runtime.Composer, Integer, Unit> itemCardContent = (Function4<b7.k_2, b2.d_2, androidx.compose.runtime.Composer, Integer, Unit>) (Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537713,
+    public static Function4<com.google.accompanist.swiperefresh.SwipeRefreshState, androidx.compose.ui.unit.Dp, androidx.compose.runtime.Composer, Integer, Unit> itemCardContent = (Function4<com.google.accompanist.swiperefresh.SwipeRefreshState, androidx.compose.ui.unit.Dp, androidx.compose.runtime.Composer, Integer, Unit>) (Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537713,
             false, ItemCardContent.INSTANCE);
     public static Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit> showOnMapItemContent = (Function3<RowScope, androidx.compose.runtime.Composer, Integer, Unit>) (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985540388,
             false, ShowOnMapItemContent.INSTANCE);

@@ -3,7 +3,7 @@ package app.bikerental;
 import app.bikerental.BikeStationsListViewModel.BikeStationsUiState;
 import app.theme.AppTheme;
 
-import g0.d0_2;
+import app.compose.ComposeJava;
 import androidx.compose.material.MaterialTheme;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public final class StationItemsContent extends Lambda implements Function4 {
             // Compared against stations.size() rather than items.size(); both refer to the same
             // list when built by StationListContent.
             if (intValue < ((BikeStationsUiState.Ready) this.state).stations.size() - 1) {
-                d0_2.a(null, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).divider, 0.0f, 0.0f, composer, 0, 13);
+                ComposeJava.divider(null, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).divider, 0.0f, 0.0f, composer, 0, 13);
             }
         } else {
             composer.skipToGroupEnd();

@@ -78,6 +78,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.luminance
+import androidx.compose.foundation.shape.CornerSize
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
+import com.google.accompanist.swiperefresh.SwipeRefreshState
 import com.google.accompanist.insets.Insets
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.insets.rememberInsetsPaddingValues
@@ -455,6 +458,28 @@ fun setSystemBarsColor(controller: SystemUiController, color: Long, darkIcons: B
     if (defaults.isDefault(2) || transform == null) controller.setSystemBarsColor(c, dark)
     else controller.setSystemBarsColor(c, dark, transformColorForLightContent = transform)
 }
+
+// ---- accompanist swiperefresh ----
+
+/** SwipeRefreshIndicator(state, refreshTriggerDistance, modifier, fade, scale, arrowEnabled, backgroundColor, contentColor, shape, refreshingOffset, largeIndication, elevation) of accompanist-swiperefresh. */
+@Composable
+fun swipeRefreshIndicator(
+    state: SwipeRefreshState,
+    refreshTriggerDistance: Float,
+    modifier: Modifier = Modifier,
+    fade: Boolean = true,
+    scale: Boolean = false,
+    arrowEnabled: Boolean = true,
+    backgroundColor: Long = packed(MaterialTheme.colors.surface),
+    contentColor: Long = packed(contentColorFor(toColor(backgroundColor))),
+    shape: Shape = MaterialTheme.shapes.small.copy(CornerSize(percent = 50)),
+    refreshingOffset: Float = 16f,
+    largeIndication: Boolean = false,
+    elevation: Float = 6f
+) = SwipeRefreshIndicator(
+    state, Dp(refreshTriggerDistance), modifier, fade, scale, arrowEnabled, toColor(backgroundColor),
+    toColor(contentColor), shape, Dp(refreshingOffset), largeIndication, Dp(elevation)
+)
 
 // ---- accompanist insets ----
 
