@@ -65,7 +65,7 @@ public final class BikeStationsBody extends Lambda implements Function2 {
                     composer.updateRememberedValue(listContent);
                 }
                 composer.endReplaceableGroup();
-                b0.f_2.a(null, null, null, false, null, null, null, (Function1) listContent, composer, 0, 127);
+                androidx.compose.foundation.lazy.LazyDslKt.LazyColumn(null, null, null, false, null, null, null, true, (Function1) listContent, composer, 0, 127);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-526984960);

@@ -39,7 +39,7 @@ public final class UpdateSurfaceContent extends kotlin.jvm.internal.Lambda imple
                             onDismiss, this.onConfirm, onCancel, selectedIndex, title, onRetry, onSelect, onDetails, flags)),
                     composer, 1572864, 59);
             long statusBarColor = ExtendedColors.current(theme, composer).statusBar;
-            boolean lightColors = theme.a(composer).m();
+            boolean lightColors = theme.getColors(composer, 6).isLight();
             com.google.accompanist.systemuicontroller.SystemUiController handle = this.jobHandle;
             Object color = ComposeJava.color(statusBarColor);
             Boolean lightColorsValue = lightColors;

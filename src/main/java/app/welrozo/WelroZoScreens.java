@@ -665,7 +665,7 @@ public final class WelroZoScreens {
             restartComposer.endReplaceableGroup();
             // The LazyColumn gets the content lambda that was remembered, so it is not rebuilt on
             // every recomposition.
-            b0.f_2.a(listModifier, scrollState, null, false, null, null, null, (kotlin.jvm.functions.Function1) content, restartComposer, dirtyAll & 0x70, 124);
+            androidx.compose.foundation.lazy.LazyDslKt.LazyColumn(listModifier, scrollState, null, false, null, null, null, true, (kotlin.jvm.functions.Function1) content, restartComposer, dirtyAll & 0x70, 124);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
