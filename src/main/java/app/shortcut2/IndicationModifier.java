@@ -2,18 +2,17 @@ package app.shortcut2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.InsetsPaddingKt;
-import common.PaddingKt;
+import app.compose.ComposeJava;
+import androidx.compose.foundation.layout.PaddingKt;
 
 import kotlin.jvm.functions.Function3;
 
-import insets.WindowInsets;
-import insets.WindowInsetsKt;
+import com.google.accompanist.insets.WindowInsets;
+import com.google.accompanist.insets.WindowInsetsKt;
 
 import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import androidx.compose.ui.Modifier;
@@ -34,12 +33,12 @@ public final class IndicationModifier extends Lambda implements Function3 {
         ((Number) o2).intValue();
         Intrinsics.checkNotNullParameter($this$composed, "$this$composed");
         $composer.startReplaceableGroup(-1764407723);
-        ProvidableCompositionLocal<WindowInsets> localWindowInsets = WindowInsetsKt.LocalWindowInsets;
-        Function3 groupOperation = ComposerKt.groupOperation;
+        ProvidableCompositionLocal<WindowInsets> localWindowInsets = WindowInsetsKt.getLocalWindowInsets();
+        Function3 groupOperation = null;
         // Only the top system bar inset is applied (the third flag), so the column starts below
         // the status bar while the bottom stays free for scrolling under the navigation bar.
-        Modifier padded = PaddingKt.paddingOf($this$composed,
-                InsetsPaddingKt.rememberInsetsPaddingValues($composer.consume(localWindowInsets).getSystemBars(), false,
+        Modifier padded = PaddingKt.padding($this$composed,
+                ComposeJava.insetsPaddingValues($composer.consume(localWindowInsets).getSystemBars(), false,
                         true, false, false, 0.0F, 0.0F, 0.0F, 0.0F, $composer, 384, 506));
         $composer.endReplaceableGroup();
         return padded;

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
-import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -75,7 +74,7 @@ public final class FavoriteItemsContent extends Lambda implements Function4 {
                 boolean selected = found;
                 Function1 function1 = this.$onSelect;
                 composer.startReplaceableGroup(-3686552);
-                Function3 invocation = RuntimeHelpers.INVOCATION;
+                Function3 invocation = null;
                 boolean changed = composer.changed(function1) | composer.changed(routeData);
                 Object remembered = composer.rememberedValue();
                 if (changed || remembered == Composer.Companion.getEmpty()) {

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -43,7 +42,7 @@ public final class ItemsListContent extends Lambda implements Function2 {
                     composer.startReplaceableGroup(-1437781182);
                     Function1<RouteData, Unit> function1 = this.$onSelect;
                     composer.startReplaceableGroup(-3686552);
-                    Function3 invocation = RuntimeHelpers.INVOCATION;
+                    Function3 invocation = null;
                     // Recreates the action when either the callback or this route changes, so each
                     // row reports its own route.
                     boolean changed = composer.changed(function1) | composer.changed(routeData);

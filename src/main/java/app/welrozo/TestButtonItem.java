@@ -5,14 +5,11 @@ import app.theme.AppTheme;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function0;
-import gestures.Clickables;
-import helpers.Padding;
+import app.compose.ComposeJava;
 import hu.torsalor.menetrend.szeged.R;
 import kotlin.jvm.internal.Lambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
-import material.TextViews;
 import androidx.compose.material.MaterialTheme;
-import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.Modifier;
@@ -43,10 +40,10 @@ public final class TestButtonItem extends Lambda implements Function3 {
             Modifier.Companion companion = Modifier.Companion;
             float f = 4;
             // Padding is start 16, top 4, end 4, bottom 20.
-            Modifier padding = Padding.padding(companion, 16, f, f, 20);
+            Modifier padding = ComposeJava.padding(companion, 16, f, f, 20);
             Function0<Unit> zeroArgFunction = this.onClick;
             composer.startReplaceableGroup(-3686930);
-            Function3 invocation = RuntimeHelpers.INVOCATION;
+            Function3 invocation = null;
             boolean changed = composer.changed(zeroArgFunction);
             Object remembered = composer.rememberedValue();
             // Reuse the remembered click action unless the callback changed
@@ -59,8 +56,8 @@ public final class TestButtonItem extends Lambda implements Function3 {
             composer.endReplaceableGroup();
             // The click area sits inside the outer padding, then a further 4 vertical padding is
             // added around the text.
-            Modifier paddingSymmetric = Padding.paddingSymmetric(Clickables.clickable(padding, false, null, null, (Function0) remembered, 7), 0.0f, f, 1);
-            TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_test_button, composer, 0), paddingSymmetric, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).accentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65528);
+            Modifier paddingSymmetric = ComposeJava.padding(ComposeJava.clickable(padding, false, null, null, (Function0) remembered, 7), 0.0f, f, 1);
+            ComposeJava.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_test_button, composer, 0), paddingSymmetric, AppTheme.currentColors(MaterialTheme.INSTANCE, composer).accentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65528);
         }
         return Unit.INSTANCE;
     }
