@@ -38,7 +38,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.contentColorFor
-import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.material.primarySurface
 import androidx.compose.material.Icon
@@ -345,58 +344,6 @@ fun lightColors(
         pick(9, onBackground, d.onBackground), pick(10, onSurface, d.onSurface), pick(11, onError, d.onError)
     )
 }
-
-/** darkColors(primary, ..., onError); a parameter whose bit is set in defaults takes darkColors' own default. */
-fun darkColors(
-    primary: Long, primaryVariant: Long, secondary: Long, background: Long, surface: Long,
-    error: Long, onPrimary: Long, onSecondary: Long, onBackground: Long, onSurface: Long, onError: Long, defaults: Int
-): Colors {
-    val d = darkColors()
-    fun pick(bit: Int, value: Long, default: Color) = if (defaults.isDefault(bit)) default else toColor(value)
-    return darkColors(
-        pick(0, primary, d.primary), pick(1, primaryVariant, d.primaryVariant), pick(2, secondary, d.secondary),
-        pick(3, background, d.background), pick(4, surface, d.surface), pick(5, error, d.error),
-        pick(6, onPrimary, d.onPrimary), pick(7, onSecondary, d.onSecondary), pick(8, onBackground, d.onBackground),
-        pick(9, onSurface, d.onSurface), pick(10, onError, d.onError)
-    )
-}
-
-// ---- material: Text, Icon ----
-
-/** Text(text, modifier, color, fontSize, ...) of Material, with the defaults of Compose 1.7.6 (minLines 1). */
-@Composable
-@JvmName("text")
-fun text(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Long = packed(Color.Unspecified),
-    fontSize: Long = UNSPECIFIED_TEXT_UNIT,
-    fontStyle: FontStyle? = null,
-    fontWeight: FontWeight? = null,
-    fontFamily: FontFamily? = null,
-    letterSpacing: Long = UNSPECIFIED_TEXT_UNIT,
-    textDecoration: TextDecoration? = null,
-    textAlign: Int? = null,
-    lineHeight: Long = UNSPECIFIED_TEXT_UNIT,
-    overflow: Int = 1,
-    softWrap: Boolean = true,
-    maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: ((TextLayoutResult) -> Unit)? = null,
-    style: TextStyle = LocalTextStyle.current
-) = Text(
-    text, modifier, toColor(color), toTextUnit(fontSize), fontStyle, fontWeight, fontFamily, toTextUnit(letterSpacing),
-    textDecoration, textAlign?.let { toTextAlign(it) }, toTextUnit(lineHeight), toTextOverflow(overflow), softWrap, maxLines,
-    1, onTextLayout, style
-)
-
-/** Icon(painter, contentDescription, modifier, tint) of Material; tint defaults to the content colour at the content alpha. */
-@Composable
-fun icon(
-    painter: Painter,
-    contentDescription: String?,
-    modifier: Modifier = Modifier,
-    tint: Long = packed(LocalContentColor.current.copy(alpha = LocalContentAlpha.current))
-) = Icon(painter, contentDescription, modifier, toColor(tint))
 
 /** TopAppBar(title, modifier, navigationIcon, actions, backgroundColor, contentColor, elevation) of Material. */
 @Composable
