@@ -345,6 +345,43 @@ fun lightColors(
     )
 }
 
+// ---- material: Text, Icon ----
+
+/** Text(text, modifier, color, fontSize, ...) of Material, with the defaults of Compose 1.7.6 (minLines 1). */
+@Composable
+@JvmName("text")
+fun text(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Long = packed(Color.Unspecified),
+    fontSize: Long = UNSPECIFIED_TEXT_UNIT,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: Long = UNSPECIFIED_TEXT_UNIT,
+    textDecoration: TextDecoration? = null,
+    textAlign: Int? = null,
+    lineHeight: Long = UNSPECIFIED_TEXT_UNIT,
+    overflow: Int = 1,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    style: TextStyle = LocalTextStyle.current
+) = Text(
+    text, modifier, toColor(color), toTextUnit(fontSize), fontStyle, fontWeight, fontFamily, toTextUnit(letterSpacing),
+    textDecoration, textAlign?.let { toTextAlign(it) }, toTextUnit(lineHeight), toTextOverflow(overflow), softWrap, maxLines,
+    1, onTextLayout, style
+)
+
+/** Icon(painter, contentDescription, modifier, tint) of Material; tint defaults to the content colour at the content alpha. */
+@Composable
+fun icon(
+    painter: Painter,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    tint: Long = packed(LocalContentColor.current.copy(alpha = LocalContentAlpha.current))
+) = Icon(painter, contentDescription, modifier, toColor(tint))
+
 /** TopAppBar(title, modifier, navigationIcon, actions, backgroundColor, contentColor, elevation) of Material. */
 @Composable
 fun topAppBar(
