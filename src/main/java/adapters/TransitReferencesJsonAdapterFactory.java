@@ -17,7 +17,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.MapUtils;
+import java.util.Collections;
 
 import transit.impl.elmebex.model2.entities.TransitAgency;
 import transit.impl.elmebex.model2.entities.TransitAlert;
@@ -318,7 +318,7 @@ public final class TransitReferencesJsonAdapterFactory implements JsonAdapter.Fa
             reader.endObject();
             // The maps are wrapped as immutable before being exposed, so callers cannot change the
             // parsed references.
-            return new TransitReferences(MapUtils.immutable(agencies), MapUtils.immutable(routes), MapUtils.immutable(stops), MapUtils.immutable(trips), MapUtils.immutable(alerts));
+            return new TransitReferences(Collections.unmodifiableMap(agencies), Collections.unmodifiableMap(routes), Collections.unmodifiableMap(stops), Collections.unmodifiableMap(trips), Collections.unmodifiableMap(alerts));
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TransitLocation(
     @Json(name = "lat")
-    val lat: Double = 0.0,
+    @JvmField val lat: Double = 0.0,
     @Json(name = "lon")
-    val lon: Double = 0.0
+    @JvmField val lon: Double = 0.0
 )

@@ -93,9 +93,9 @@ public final class TransitLocationJsonAdapter extends JsonAdapter<TransitLocatio
         writer.beginObject();
         writer.name("lat");
         // writes the double value, then the next property name
-        doubleAdapter.toJson(writer, value_.latitude);
+        doubleAdapter.toJson(writer, value_.lat);
         writer.name("lon");
-        doubleAdapter.toJson(writer, value_.longitude);
+        doubleAdapter.toJson(writer, value_.lon);
         writer.endObject();
     }
 

@@ -139,7 +139,7 @@ public final class TransitRouteJsonAdapter extends JsonAdapter<TransitRoute> {
         writer.name("id");
         // The routeId field is written under the JSON name "id", which is also the name fromJson
         // reads.
-        stringAdapter.toJson(writer, value_.routeId);
+        stringAdapter.toJson(writer, value_.id);
         writer.name("shortName");
         nullableStringAdapter.toJson(writer, value_.shortName);
         writer.name("longName");

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TransitSchedule(
     @Json(name = "alertIds")
-    val alertIds: List<String>? = null,
+    @JvmField val alertIds: List<String>? = null,
     @Json(name = "schedules")
-    val schedules: List<TransitScheduleRoute>
+    @JvmField val schedules: List<TransitScheduleRoute>
 )

@@ -9,9 +9,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TransitScheduleGroup(
     @Json(name = "groupId")
-    val groupId: String,
+    @JvmField val groupId: String,
     @Json(name = "headsign")
-    val headsign: String? = null,
+    @JvmField val headsign: String? = null,
     @Json(name = "description")
-    val description: String? = null,
+    @JvmField val description: String? = null,
 )

@@ -101,13 +101,13 @@ public final class TransitScheduleGroupJsonAdapter extends JsonAdapter<TransitSc
 
     writer.beginObject();
     writer.name("groupId");
-    groupIdAdapter.toJson(writer, value_.a);
+    groupIdAdapter.toJson(writer, value_.groupId);
 
     writer.name("headsign");
-    stringAdapter.toJson(writer, value_.b);
+    stringAdapter.toJson(writer, value_.headsign);
 
     writer.name("description");
-    stringAdapter.toJson(writer, value_.c);
+    stringAdapter.toJson(writer, value_.description);
 
     writer.endObject();
   }

@@ -9,9 +9,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TransitScheduleRoute(
     @Json(name = "routeId")
-    val routeId: String,
+    @JvmField val routeId: String,
     @Json(name = "alertIds")
-    var alertIds: List<String>? = null,
+    @JvmField var alertIds: List<String>? = null,
     @Json(name = "directions")
-    var directions: List<TransitRouteScheduleForDirection>
+    @JvmField var directions: List<TransitRouteScheduleForDirection>
 )

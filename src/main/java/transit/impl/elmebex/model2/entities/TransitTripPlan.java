@@ -2,7 +2,6 @@ package transit.impl.elmebex.model2.entities;
 
 import java.util.List;
 
-import text.ListFormatter;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -67,6 +66,6 @@ public final class TransitTripPlan {
         sb.append(this.to);
         sb.append(", itineraries=");
         // Appends the list and the closing parenthesis and returns the finished string.
-        return ListFormatter.appendAndFinish(sb, this.itineraries, ')');
+        return sb.append(this.itineraries).append(')').toString();
     }
 }

@@ -9,17 +9,17 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TransitTripPlanLeg(
-    @Json(name = "startTime") val startTime: Long,
-    @Json(name = "endTime") val endTime: Long,
-    @Json(name = "departureDelay") val departureDelay: Long = 0L,
-    @Json(name = "arrivalDelay") val arrivalDelay: Long = 0L,
-    @Json(name = "distance") val distance: Double = 0.0,
-    @Json(name = "mode") val mode: String? = null,
-    @Json(name = "routeId") val routeId: String? = null,
-    @Json(name = "tripId") val tripId: String? = null,
-    @Json(name = "serviceDate") val serviceDate: String? = null,
-    @Json(name = "from") val from: TransitTripPlanStop,
-    @Json(name = "to") val to: TransitTripPlanStop,
-    @Json(name = "legGeometry") val legGeometry: TransitPolyline? = null,
-    @Json(name = "intermediateStops") val intermediateStops: List<TransitTripPlanStop> = emptyList(), // default to an empty list instead of null
+    @JvmField @Json(name = "startTime") val startTime: Long,
+    @JvmField @Json(name = "endTime") val endTime: Long,
+    @JvmField @Json(name = "departureDelay") val departureDelay: Long = 0L,
+    @JvmField @Json(name = "arrivalDelay") val arrivalDelay: Long = 0L,
+    @JvmField @Json(name = "distance") val distance: Double = 0.0,
+    @JvmField @Json(name = "mode") val mode: String? = null,
+    @JvmField @Json(name = "routeId") val routeId: String? = null,
+    @JvmField @Json(name = "tripId") val tripId: String? = null,
+    @JvmField @Json(name = "serviceDate") val serviceDate: String? = null,
+    @JvmField @Json(name = "from") val from: TransitTripPlanStop,
+    @JvmField @Json(name = "to") val to: TransitTripPlanStop,
+    @JvmField @Json(name = "legGeometry") val legGeometry: TransitPolyline? = null,
+    @JvmField @Json(name = "intermediateStops") val intermediateStops: List<TransitTripPlanStop> = emptyList(), // default to an empty list instead of null
 )
