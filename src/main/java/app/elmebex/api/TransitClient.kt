@@ -16,7 +16,7 @@ import transit.api2.TimeBounds
 import transit.impl.elmebex.model2.responses.TransitResponse
 import transit.impl.elmebex.model2.responses.data.RoutePlanData
 import transit.impl.elmebex.model2.responses.data.TripDetailsData
-import uk.ApiInterceptor
+import interceptor.DefaultInterceptor
 import adapters.ResponseData
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -41,22 +41,22 @@ class TransitClient(
 	}
 	
 	sealed class ApiResult<out T>(val version: Int, val timestamp: Long) {
-		class ErrorResult<out T: ResponseData>(version: Int, timestamp: Long, val errorCode: Int, val status: String, val text: String, val payload: T?) : ApiResult<T>(version, timestamp)
+		class ErrorResult<out T: ResponseData>(version: Int, timestamp: Long, val errorCode: Int, val status: String?, val text: String?, val payload: T?) : ApiResult<T>(version, timestamp)
 		class NotModifiedResult(version: Int, timestamp: Long) : ApiResult<Nothing>(version, timestamp)
 		class SuccessResult<out T: ResponseData>(version: Int, timestamp: Long, val data: T) : ApiResult<T>(version, timestamp)
 	}
 	
 	// create client
 	val proxy = proxyEndpoint?.let{ ProxyEndpoint(it) }
-	private val httpClient = OkHttpClient.Builder().apply {
+	val httpClient = OkHttpClient.Builder().apply {
 		// timeouts in seconds: 15, then 10 for the other three
 		connectTimeout(15, TimeUnit.SECONDS)
 		readTimeout(10, TimeUnit.SECONDS)
 		writeTimeout(10, TimeUnit.SECONDS)
 		callTimeout(10, TimeUnit.SECONDS)
 		
-		addInterceptor(ApiInterceptor)
-		if (DefaultLocale.processId)
+		addInterceptor(DefaultInterceptor.INSTANCE)
+		if (DefaultLocale.overridden)
 			addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
 	}.build()
 	
@@ -74,10 +74,10 @@ class TransitClient(
 	@Throws(CancelledException::class)
 	private fun execute(request: Request): Response {
 		// if proxy defined, perform secondary call to proxy endpoint
-		proxy?.client?.newCall(JSONObject().run {
+		proxy?.httpClient?.newCall(JSONObject().run {
 			put("url", request.url.toString())
 			Request.Builder().apply {
-				url(proxy.url)
+				url(proxy.baseUrl)
 				// attach the JSON body
 				post(this@run.toString().toRequestBody("application/json".toMediaType()))
 			}.build()
@@ -97,7 +97,7 @@ class TransitClient(
 		}
 	}
 	
-	private fun <T: ResponseData> fetch(type: Class<T>, request: Request): ApiResult<T> {
+	fun <T: ResponseData> fetch(type: Class<T>, request: Request): ApiResult<T> {
 		val tReq = System.currentTimeMillis()
 		// Cancellation maps to 445 and IO failures to 444 via a null response; other exceptions
 		// propagate to the caller.
@@ -106,7 +106,7 @@ class TransitClient(
 		if (response == null)
 			return errorResult(444, "Network Error")
 		
-		val body = try { readBody(response) } catch (e: IOException) { if (DefaultLocale.processId) e.printStackTrace(); return errorResult(500, "Unable to parse response: IO error") }
+		val body = try { readBody(response) } catch (e: IOException) { if (DefaultLocale.overridden) e.printStackTrace(); return errorResult(500, "Unable to parse response: IO error") }
 		
 		// "304 Not Modified" responses omit the body, so we have to catch them here
 		if (body.isEmpty() && response.code == 304)
@@ -116,13 +116,13 @@ class TransitClient(
 		
 		// parse the response
 		val transitResponse: TransitResponse<T> = try {
-			RetroClient.JsonHolder.moshi().adapter<TransitResponse<T>>(Types.newParameterizedType(TransitResponse::class.java, type)).fromJson(body) ?: return errorResult(500, "Unable to parse response")
+			MoshiHolder.getMoshi().adapter<TransitResponse<T>>(Types.newParameterizedType(TransitResponse::class.java, type)).fromJson(body) ?: return errorResult(500, "Unable to parse response")
 		} catch (e: JsonDataException) {
-			if (DefaultLocale.processId) e.printStackTrace(); return errorResult(500, "Unable to parse response: JsonDataException")
+			if (DefaultLocale.overridden) e.printStackTrace(); return errorResult(500, "Unable to parse response: JsonDataException")
 		} catch (e: JsonEncodingException) {
-			if (DefaultLocale.processId) e.printStackTrace(); return errorResult(500, "Unable to parse response: JsonEncodingException")
+			if (DefaultLocale.overridden) e.printStackTrace(); return errorResult(500, "Unable to parse response: JsonEncodingException")
 		} catch (e: IOException) {
-			if (DefaultLocale.processId) e.printStackTrace(); return errorResult(500, "Unable to parse response: IOException")
+			if (DefaultLocale.overridden) e.printStackTrace(); return errorResult(500, "Unable to parse response: IOException")
 		}
 		
 		// make sure everything is okay
@@ -180,7 +180,7 @@ class TransitClient(
 	        code, status, status, null
 	    )
 	
-	private fun buildUrl(endpoint: String) =
+	fun buildUrl(endpoint: String) =
 	    "$baseUrl$endpoint?appVersion=$appVersion&key=$apiKey&version=3".let { if (feedIds != null) "$it&feedIds=$feedIds" else it }
 	
 	fun planTrip(tag: Any?, showIntermediateStops: Boolean, maxTransfers: Int, wheelchair: Boolean, departAt: Long, arriveBy: Boolean, startCoord: String?, fromName: String, startSubName: String?, fromPlace: String, endCoord: String?, toName: String, endSubName: String?, toPlace: String, modes: String?) : ApiResult<RoutePlanData> {
