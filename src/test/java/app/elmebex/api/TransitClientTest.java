@@ -1,0 +1,197 @@
+package app.elmebex.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import transit.impl.elmebex.model2.entities.TransitAgency;
+import transit.impl.elmebex.model2.entities.TransitRoute;
+import transit.impl.elmebex.model2.entities.TransitStop;
+import transit.impl.elmebex.model2.entities.TransitStopTime;
+import transit.impl.elmebex.model2.entities.TransitTrip;
+import transit.impl.elmebex.model2.responses.data.TripDetailsData;
+
+/**
+ * Sends trip-details requests through the app's realtime client to a small server on this
+ * machine, and checks the parsed answer, its references and the error paths.
+ */
+public class TransitClientTest {
+    private HttpServer server;
+    private final AtomicReference<String> lastQuery = new AtomicReference<>();
+    private final AtomicReference<String> lastPath = new AtomicReference<>();
+    private final AtomicReference<String> lastUserAgent = new AtomicReference<>();
+    /** What the server answers next: status and body (null body: no body). */
+    private volatile int status = 200;
+    private volatile String body;
+
+    private static final String TRIP_DETAILS = "{\"version\":3,\"code\":200,\"status\":\"OK\",\"text\":\"OK\",\"currentTime\":1700000000000,"
+            + "\"data\":{\"references\":{"
+            + "\"agencies\":[{\"id\":\"SZKT\",\"name\":\"Szegedi Közlekedési Társaság\",\"timezone\":\"Europe/Budapest\"}],"
+            + "\"routes\":{\"SZKT_R2\":{\"id\":\"SZKT_R2\",\"shortName\":\"2\",\"longName\":\"Vasútállomás - Európa liget\",\"color\":\"FFD800\",\"agencyId\":\"SZKT\"}},"
+            + "\"stops\":[{\"id\":\"SZKT_S1\",\"lat\":46.2403,\"lon\":20.1412,\"name\":\"Vasútállomás\"},"
+            + "{\"id\":\"SZKT_S2\",\"lat\":46.2531,\"lon\":20.1480,\"name\":\"Széchenyi tér\"}],"
+            + "\"trips\":[{\"id\":\"SZKT_T1\",\"routeId\":\"SZKT_R2\",\"wheelchairAccessible\":true,\"tripHeadsign\":\"Európa liget\"}],"
+            + "\"alerts\":[]},"
+            + "\"entry\":{\"tripId\":\"SZKT_T1\",\"serviceDate\":\"20261213\",\"alertIds\":[],"
+            + "\"vehicle\":{\"vehicleId\":\"SZKT_V7\",\"stopId\":\"SZKT_S2\",\"tripId\":\"SZKT_T1\",\"location\":{\"lat\":46.25,\"lon\":20.147},\"status\":\"INCOMING_AT\",\"stopDistancePercent\":30},"
+            + "\"stopTimes\":[{\"stopId\":\"SZKT_S1\",\"departureTime\":1700000100,\"predictedDepartureTime\":1700000160},"
+            + "{\"stopId\":\"SZKT_S2\",\"arrivalTime\":1700000400}]}}}";
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            lastPath.set(exchange.getRequestURI().getPath());
+            lastQuery.set(exchange.getRequestURI().getRawQuery());
+            lastUserAgent.set(exchange.getRequestHeaders().getFirst("User-Agent"));
+            String answer = body;
+            if (answer == null) {
+                exchange.sendResponseHeaders(status, -1);
+            } else {
+                byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "application/json");
+                exchange.sendResponseHeaders(status, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    private static Map<String, String> params(String rawQuery) throws Exception {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return map;
+    }
+
+    @Test
+    public void tripDetailsAreReadWithReferencesResolved() throws Exception {
+        body = TRIP_DETAILS;
+        TransitClient client = new TransitClient("szeged", base(), "test-key", "3.5.9.9763", "SZKT", null);
+        TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
+
+        // the request: GET {base}trip-details.json with the fixed and the endpoint's parameters
+        assertEquals("/api/trip-details.json", lastPath.get());
+        Map<String, String> query = params(lastQuery.get());
+        assertEquals("3.5.9.9763", query.get("appVersion"));
+        assertEquals("test-key", query.get("key"));
+        assertEquals("3", query.get("version"));
+        assertEquals("SZKT", query.get("feedIds"));
+        assertEquals("SZKT_T1", query.get("tripId"));
+        assertEquals("20261213", query.get("date"));
+        assertEquals("true", query.get("includeReferences"));
+        assertTrue(lastUserAgent.get(), lastUserAgent.get().startsWith("Menetrend/"));
+
+        assertTrue(result.getClass().getName(), result instanceof TransitClient.ApiResult.SuccessResult);
+        assertEquals(1700000000000L, result.getTimestamp());
+        TripDetailsData data = ((TransitClient.ApiResult.SuccessResult<TripDetailsData>) result).getData();
+        assertEquals("SZKT_T1", data.entry.tripId);
+        assertEquals(2, data.entry.stopTimes.size());
+        TransitStopTime first = data.entry.stopTimes.get(0);
+        assertEquals(1700000100L, first.scheduledDepartureTime);
+        assertEquals(1700000160L, first.predictedDepartureTime);
+        assertEquals(0L, first.scheduledArrivalTime);
+        assertEquals("SZKT_V7", data.entry.vehicle.vehicleId);
+        assertEquals(Integer.valueOf(30), data.entry.vehicle.stopDistancePercent);
+        assertEquals(46.25, data.entry.vehicle.location.lat, 1e-9);
+
+        // references: trip -> route -> agency, stop time -> stop
+        TransitTrip trip = data.references.trips.get(data.entry.tripId);
+        assertNotNull(trip);
+        assertTrue(trip.wheelchairAccessible);
+        assertEquals("Európa liget", trip.tripHeadsign);
+        TransitRoute route = data.references.routes.get(trip.routeId);
+        assertNotNull(route);
+        assertEquals("2", route.shortName);
+        TransitAgency agency = data.references.agencies.get(route.agencyId);
+        assertNotNull(agency);
+        assertEquals("Europe/Budapest", agency.timezone);
+        TransitStop stop = data.references.stops.get(data.entry.stopTimes.get(1).stopId);
+        assertNotNull(stop);
+        assertEquals("Széchenyi tér", stop.name);
+        assertEquals(20.1480, stop.lon, 1e-9);
+        assertTrue(data.references.alerts.isEmpty());
+    }
+
+    @Test
+    public void serverErrorInTheAnswerEndsAsErrorResult() {
+        status = 500;
+        body = "{\"version\":3,\"code\":500,\"status\":\"ERROR\",\"text\":\"internal error\",\"currentTime\":1700000000000}";
+        TransitClient client = new TransitClient("szeged", base(), "test-key", "3.5.9.9763", null, null);
+        TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
+        assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
+        TransitClient.ApiResult.ErrorResult<TripDetailsData> error = (TransitClient.ApiResult.ErrorResult<TripDetailsData>) result;
+        assertEquals(500, error.getErrorCode());
+        assertEquals("ERROR", error.getStatus());
+        assertEquals("internal error", error.getText());
+        assertNull(error.getPayload());
+        // without feedIds the parameter is left out
+        assertTrue(lastQuery.get(), !lastQuery.get().contains("feedIds"));
+    }
+
+    @Test
+    public void serverErrorWithoutJsonEndsAsParseError() {
+        status = 502;
+        body = "<html>Bad Gateway</html>";
+        TransitClient client = new TransitClient("szeged", base(), "test-key", "3.5.9.9763", null, null);
+        TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
+        assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
+        TransitClient.ApiResult.ErrorResult<TripDetailsData> error = (TransitClient.ApiResult.ErrorResult<TripDetailsData>) result;
+        assertEquals(500, error.getErrorCode());
+        assertTrue(error.getStatus(), error.getStatus().startsWith("Unable to parse response"));
+    }
+
+    @Test
+    public void notModifiedEndsAsNotModifiedResult() {
+        status = 304;
+        body = null;
+        TransitClient client = new TransitClient("szeged", base(), "test-key", "3.5.9.9763", null, null);
+        TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
+        assertTrue(result.getClass().getName(), result instanceof TransitClient.ApiResult.NotModifiedResult);
+        assertEquals(3, result.getVersion());
+    }
+
+    @Test
+    public void unreachableServerEndsAsNetworkError() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            port = socket.getLocalPort();
+        }
+        TransitClient client = new TransitClient("szeged", "http://127.0.0.1:" + port + "/api/", "test-key", "3.5.9.9763", null, null);
+        TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
+        assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
+        TransitClient.ApiResult.ErrorResult<TripDetailsData> error = (TransitClient.ApiResult.ErrorResult<TripDetailsData>) result;
+        assertEquals(444, error.getErrorCode());
+        assertEquals("Network Error", error.getStatus());
+    }
+}
