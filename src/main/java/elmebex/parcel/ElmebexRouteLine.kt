@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import transit.api.Route
 import transit.model.RouteLine
-import transit.types.LineType
+import lines.LineType
 
 class ElmebexRouteLine : RouteLine, Parcelable {
 	override val route: Route?

@@ -7,7 +7,7 @@ import transit.model.Place
 import transit.model.Stop
 import transit.types.BoardingSide
 import transit.types.DropOffType
-import transit.types.PickupType
+import types.PickupType
 
 class ElmebexStop : Visit, Parcelable {
 	override val place: Place

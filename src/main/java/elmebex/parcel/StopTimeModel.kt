@@ -3,7 +3,7 @@ package elmebex.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import ids.TripId
-import schedule.PickupType
+import types.PickupType
 import transit.api.TradeStopTimeImpl
 import transit.impl.vegas.model.NativeRouteLine
 import transit.model.RouteLine

@@ -24,7 +24,7 @@ import app.text.spans.PillSpan;
 
 import transit.api.TripLeg;
 
-import pickup.PickupType;
+import types.PickupType;
 
 import hu.torsalor.menetrend.szeged.R;
 

@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import util.ResourceUtils;
-import pickup.PickupType;
+import types.PickupType;
 import ids.RouteId;
 import ids.StopId;
 import ids.TripId;
