@@ -1,0 +1,4 @@
+package responses
+
+/** A failed request, carrying only its error code. */
+class ErrorResponse2(errorCode: Int) : TransitResponse2(errorCode)
