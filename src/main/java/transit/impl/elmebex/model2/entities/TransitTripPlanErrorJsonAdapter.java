@@ -61,10 +61,10 @@ public final class TransitTripPlanErrorJsonAdapter extends JsonAdapter<TransitTr
             writer.beginObject();
             writer.name("message");
 
-            this.messageAdapter.toJson(writer, value_.message);
+            this.messageAdapter.toJson(writer, value_.code);
             writer.name("missing");
 
-            this.missingAdapter.toJson(writer, value_.missing);
+            this.missingAdapter.toJson(writer, value_.messages);
             writer.endObject();
         }
     }
