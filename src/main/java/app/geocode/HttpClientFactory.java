@@ -16,7 +16,7 @@ public final class HttpClientFactory extends Lambda implements kotlin.jvm.functi
         builder.readTimeout(10, TimeUnit.SECONDS);
         builder.writeTimeout(10, TimeUnit.SECONDS);
         builder.callTimeout(10, TimeUnit.SECONDS);
-        builder.addInterceptor(uk.a_2.a);
+        builder.addInterceptor(interceptor.DefaultInterceptor.INSTANCE);
         return new OkHttpClient(builder);
     }
 

@@ -36,7 +36,7 @@ public final class MinimapDownloadPolicy implements ClientConfig {
         builder.readTimeout(10L, unit);
         builder.writeTimeout(10L, unit);
         builder.callTimeout(10L, unit);
-        builder.addInterceptor(uk.a_2.a);
+        builder.addInterceptor(interceptor.DefaultInterceptor.INSTANCE);
         return new OkHttpClient(builder);
     }
 

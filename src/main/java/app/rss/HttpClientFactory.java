@@ -21,7 +21,7 @@ public final class HttpClientFactory extends Lambda implements kotlin.jvm.functi
 		builder.readTimeout(10L, TimeUnit.SECONDS);
 		builder.writeTimeout(10L, TimeUnit.SECONDS);
 		builder.callTimeout(10L, TimeUnit.SECONDS);
-		builder.addInterceptor(uk.a_2.a);
+		builder.addInterceptor(interceptor.DefaultInterceptor.INSTANCE);
 
 		return new OkHttpClient(builder);
 	}

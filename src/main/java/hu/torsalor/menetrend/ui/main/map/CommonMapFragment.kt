@@ -146,7 +146,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             cb.readTimeout(10L, unit)
             cb.writeTimeout(10L, unit)
             cb.callTimeout(10L, unit)
-            cb.addInterceptor(uk.a_2.a)
+            cb.addInterceptor(interceptor.DefaultInterceptor.INSTANCE)
             cb.addInterceptor(MapsforgeInterceptor)
             ClientHolder.client = OkHttpClient(cb)
         }
