@@ -3,7 +3,7 @@ package transit.api2
 import codec.DistanceCalculator
 import ids.IdCodec
 import codec.PolylineDecoder
-import domain.BplannerVehicle
+import transit.api.Trip
 import transit.api.Route
 import transit.api.RouteGroup
 import transit.api.TripLeg
@@ -56,21 +56,21 @@ import java.util.Calendar
 import java.util.Locale
 
 class ElmebexApi(
-    apiKey: String,
+    name: String,
     val database: Database,
     val allowedIds: Set<String>,
     baseUrl: String,
+    apiKey: String,
     appVersion: String,
-    clientId: String,
     restrictFeeds: Boolean,
     val restrictToKnown: Boolean,
     val maxLimit: Int,
     val windowMinutes: Int,
-    proxy: String,
+    proxy: String?,
 ) : PlannerCallback {
     val client = TransitClient(
-        apiKey,
-        baseUrl, appVersion, clientId,
+        name,
+        baseUrl, apiKey, appVersion,
         if (restrictFeeds) allowedIds.joinToString(",") else null,
         proxy
     )
@@ -141,8 +141,8 @@ class ElmebexApi(
             is NearbyArrivalsRequest -> {
                 val stopIds = request.stopIds
                 val originalRouteIds = request.routeIds
-                val params = request.params
-                val onlyDepartures = request.onlyDepartures
+                val params = request.timeFilter
+                val onlyDepartures = request.realtime
                 // Seconds are rounded up to whole minutes, so 61 seconds becomes 2 minutes and no
                 // requested second falls outside the window.
                 val halfBackwards = ceil(params.backwardTime / 60f).toInt()
@@ -223,7 +223,7 @@ class ElmebexApi(
                             // headsign. When there is no match, a line is built from the remote
                             // route alone.
                             val line: RouteLine = when (route) {
-                                is NativeRoute -> database.getBestMatchingLine(route.nativeId, intArrayOf(stop.nativeId), trip.headsign) ?: ElmebexRouteLine(route, route.name)
+                                is NativeRoute -> database.getBestMatchingLine(route.nativeId, intArrayOf(stop.nativeId), trip.tripHeadsign) ?: ElmebexRouteLine(route, route.name)
                                 else -> ElmebexRouteLine(route, route.name)
                             }
 
@@ -232,8 +232,8 @@ class ElmebexApi(
                             // departure and departure falls back to arrival, so a first or last
                             // stop still has both values. Predicted times fall back to the
                             // scheduled ones.
-                            val scheduledArrival = if (time.arrivalTime == 0L) time.departureTime else time.arrivalTime
-                            val scheduledDeparture = if (time.departureTime == 0L) scheduledArrival else time.departureTime
+                            val scheduledArrival = if (time.scheduledArrivalTime == 0L) time.scheduledDepartureTime else time.scheduledArrivalTime
+                            val scheduledDeparture = if (time.scheduledDepartureTime == 0L) scheduledArrival else time.scheduledDepartureTime
                             val predictedArrival = if (time.predictedArrivalTime == 0L) scheduledArrival else time.predictedArrivalTime
                             val predictedDeparture = if (time.predictedDepartureTime == 0L) scheduledDeparture else time.predictedDepartureTime
 
@@ -241,8 +241,8 @@ class ElmebexApi(
                             // realtime flag is true only when a predicted departure was sent.
                             feeds += StopTimeModel(
                                 line, stop, predictedArrival, predictedDeparture, scheduledArrival,
-                                scheduledDeparture, if (time.departureTime == 0L) null else
-                                    time.stopHeadsign ?: trip.headsign, tripInfo, time.predictedDepartureTime != 0L, trip.accessible)
+                                scheduledDeparture, if (time.scheduledDepartureTime == 0L) null else
+                                    time.stopHeadsign ?: trip.tripHeadsign, tripInfo, time.predictedDepartureTime != 0L, trip.wheelchairAccessible)
                         }
 
                         // Find the first entry at or after the base time and where the backward window begins.
@@ -292,7 +292,7 @@ class ElmebexApi(
                                 stops.map { it.nativeId }.toIntArray(),
                                 originalRouteIds?.mapNotNull { database.getRouteByGtfsId(it)?.nativeId }?.toIntArray(),
                                 params.baseTimestamp, params.forwardTime, params.forwardCount, params.backwardTime,
-                                params.backwardCount, params.fullList, onlyDepartures
+                                params.backwardCount, params.continueMidnight, onlyDepartures
                             )
                             if (departures.departures.isEmpty()) departures.firstIndex else 0
                         } else 0
@@ -312,8 +312,8 @@ class ElmebexApi(
             is StopScheduleRequest -> {
                 val stopId = request.stopId
                 val originalRouteIds = request.routeIds
-                val params = request.params
-                val onlyDepartures = request.onlyDepartures
+                val params = request.timeFilter
+                val onlyDepartures = request.realtime
                 // Both the agency check and the local lookup must pass, because the stop's native
                 // id is needed later for the database fallback.
                 if (!allowedIds.contains(stopId.feedId)) return ErrorResponse2(2000)
@@ -329,7 +329,7 @@ class ElmebexApi(
 
                 // Full-day lists are not served by this API. The not-modified code is returned
                 // instead.
-                if (params.fullList)
+                if (params.continueMidnight)
                     return ErrorResponse2(1000)
 
                 val response = client.run {
@@ -485,7 +485,7 @@ class ElmebexApi(
                                 intArrayOf(database.getStopByGtfsId(stopId)!!.nativeId),
                                 originalRouteIds.mapNotNull { database.getRouteByGtfsId(it)?.nativeId }.toIntArray(),
                                 params.baseTimestamp, params.forwardTime, params.forwardCount, params.backwardTime,
-                                params.backwardCount, params.fullList, onlyDepartures
+                                params.backwardCount, params.continueMidnight, onlyDepartures
                             )
                             if (departures.departures.isEmpty()) firstIndex = departures.firstIndex
                         }
@@ -564,8 +564,8 @@ class ElmebexApi(
             header = header?.let { if (it.length > 1) it.substring(0, 1).uppercase(Locale.getDefault()) + it.substring(1) else it }
             description = description?.let { if (it.length > 1) it.substring(0, 1).uppercase(Locale.getDefault()) + it.substring(1) else it }
 
-            val start = alert.startTime ?: 0L
-            val end = alert.endTime ?: 0L
+            val start = alert.start ?: 0L
+            val end = alert.end ?: 0L
             // Alerts whose end lies in the past are dropped.
             if (end > 43200L && end < currentTimeMillis) return@mapNotNull null
             val routeIds = alert.routeIds
@@ -641,8 +641,8 @@ class ElmebexApi(
                 val stops = th.entry.stopTimes.map { stopTime ->
                     val place = stopTime.stopId?.asRemoteId(::StopId)
                     val place2 = (if (place != null) database.getStopByGtfsId(place) else null)
-                    var arrival = if (stopTime.predictedArrivalTime == 0L) stopTime.arrivalTime else stopTime.predictedArrivalTime
-                    var departure = if (stopTime.predictedDepartureTime == 0L) stopTime.departureTime else stopTime.predictedDepartureTime
+                    var arrival = if (stopTime.predictedArrivalTime == 0L) stopTime.scheduledArrivalTime else stopTime.predictedArrivalTime
+                    var departure = if (stopTime.predictedDepartureTime == 0L) stopTime.scheduledDepartureTime else stopTime.predictedDepartureTime
                     if (arrival == 0L) arrival = departure
                     if (departure == 0L) departure = arrival
                     // At the stop the vehicle reports, offset is the delay in seconds between
@@ -650,8 +650,8 @@ class ElmebexApi(
                     // Example: scheduled 1000 and predicted 1090 give offset 90. It stays 0 if
                     // either value is missing.
                     if (stopTime.stopId != null && th.entry.vehicle?.stopId == stopTime.stopId) {
-                        var arrivalTimeScheduled = stopTime.arrivalTime
-                        if (arrivalTimeScheduled == 0L) arrivalTimeScheduled = stopTime.departureTime
+                        var arrivalTimeScheduled = stopTime.scheduledArrivalTime
+                        if (arrivalTimeScheduled == 0L) arrivalTimeScheduled = stopTime.scheduledDepartureTime
                         var arrivalTimePredicted = stopTime.predictedArrivalTime
                         if (arrivalTimePredicted == 0L) arrivalTimePredicted = stopTime.predictedDepartureTime
                         if (arrivalTimeScheduled != 0L && arrivalTimePredicted != 0L) {
@@ -661,7 +661,7 @@ class ElmebexApi(
                     // A stop missing locally is shown as a custom place from the response
                     // references. If that fails too, the unknown place is used.
                     ElmebexStop(place2 ?: stopTime.stopId?.let { th.references.stops[it] }
-                        ?.let { CustomPlace(it.latitude, it.longitude, it.name, null) } ?: PlaceConstants.UNKNOWN,
+                        ?.let { CustomPlace(it.lat, it.lon, it.name, null) } ?: PlaceConstants.UNKNOWN,
                         arrival * 1000L, departure * 1000L, stopTime.predictedArrivalTime != 0L, stopTime.predictedDepartureTime != 0L)
                 }.toTypedArray()
 
@@ -673,7 +673,7 @@ class ElmebexApi(
                     val routeLine = database.getBestMatchingLine(route.nativeId, stopIds, null) ?:
                     return ErrorResponse2(1005)
 
-                    val shape = th.entry.shape
+                    val shape = th.entry.polyline
                     val coords = shape?.let { PolylineDecoder.decode(it.points) }?.run {
                         val latList = DoubleArray(size)
                         val lonList = DoubleArray(size)
@@ -695,7 +695,7 @@ class ElmebexApi(
                     val vehicle = th.entry.vehicle?.let { TransitPathMapper.toVehicleInfo(database, it, th.references) }
                     // Accessibility is 3 for an accessible trip, 1 for an inaccessible one, and 0
                     // when the trip is not referenced.
-                    val accessibility = th.references.trips[th.entry.tripId]?.let { if (it.accessible) 3 else 1 } ?: 0
+                    val accessibility = th.references.trips[th.entry.tripId]?.let { if (it.wheelchairAccessible) 3 else 1 } ?: 0
                     val alerts = buildAlerts(th.entry.alertIds, th.references, null, 0L)
                     // segment is the vehicle position as a fractional stop index, or -1 if it is
                     // unknown.
@@ -728,12 +728,12 @@ class ElmebexApi(
     }
 
     fun tripPlan(request: TripPlanRequest): TransitResponse2 {
-        val from = request.from
+        val from = request.origin
         val fromKey = DistanceUtils.toKey(from)
         val fromName = from.name
         val fromDesc = from.description
 
-        val to = request.to
+        val to = request.destination
         val toKey = DistanceUtils.toKey(to)
         val toName = to.name
         val toDesc = to.description
@@ -741,8 +741,8 @@ class ElmebexApi(
         // The place names are sent together with their coordinate keys in the form name::key.
         val response = client.planTrip(
             request, true, 5,
-            request.params.backwardTime,
-            request.timeMode, request.maxTransfers == 3,
+            request.config.accessibleOnly,
+            request.time, request.timeMode == 3,
             fromKey,
             fromName, fromDesc,
             "$fromName::$fromKey",
@@ -816,7 +816,7 @@ class ElmebexApi(
         val tripIds = request.trips
         val routeIds = request.routes
         if (tripIds != null) {
-            val vehicles = arrayListOf<BplannerVehicle>()
+            val vehicles = arrayListOf<Trip>()
             var wait = 0L
             for (tripId in tripIds) {
                 if (!isKnownTrip(tripId)) continue
@@ -842,7 +842,7 @@ class ElmebexApi(
             }
             return VehicleData(false, vehicles, wait)
         } else if (routeIds != null) {
-            val vehicles = arrayListOf<BplannerVehicle>()
+            val vehicles = arrayListOf<Trip>()
             var wait = 0L
             for (routeId in routeIds) {
                 if (!isKnownRoute(routeId)) continue
@@ -889,7 +889,7 @@ class ElmebexApi(
                     else -> ErrorResponse2(1002)
                 }
                 is ApiResult.SuccessResult -> {
-                    val vehicles = arrayListOf<BplannerVehicle>()
+                    val vehicles = arrayListOf<Trip>()
                     val data = response.data
                     for (vehicle in data.list) {
                         // In an area query, vehicles from agencies outside allowedIds are dropped
