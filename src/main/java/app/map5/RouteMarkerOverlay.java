@@ -44,11 +44,11 @@ import m9.RuntimeRemoteException;
 
 import app.widget.RegionApi;
 
-import request.RouteRequestImpl;
-import request.TransitRequest;
+import requests.RouteRequestImpl;
+import requests.TransitRequest;
 
-import response.TransitResponse2;
-import response.VehicleData;
+import responses.TransitResponse2;
+import responses.VehicleData;
 
 import app.ui.util.ColorUtils;
 
@@ -213,11 +213,11 @@ public class RouteMarkerOverlay extends MapOverlay implements SafeHandler.Messag
         this.refreshHandler.removeMessages(2);
         // The timestamp is stored in units of 1000 of the response value and sent with the next
         // bounds request.
-        this.lastTimestamp = vehicleData.timestamp / 1000L;
-        if (vehicleData.error) {
+        this.lastTimestamp = vehicleData.serverTimeInMillis / 1000L;
+        if (vehicleData.failed) {
             resetMarkerAlpha();
         } else {
-            List<Trip> trips = vehicleData.trips;
+            List<Trip> trips = vehicleData.vehicles;
             HashSet<VehicleId> seenIds = new HashSet<>();
             for (Trip trip : trips) {
                 Marker marker = this.vehicleMarkers.get(trip.getId());

@@ -23,7 +23,7 @@ public final class RoutePageState {
     public final String regionId;
     public final RouteId routeId;
     public final TripId direction;
-    public final TripDetailsRequest.PathQuery pathQuery;
+    public final TripDetailsRequest.FallbackData pathQuery;
     public final StopId origin;
     public long timeMillis;
     public final boolean isNow;
@@ -40,11 +40,11 @@ public final class RoutePageState {
         RouteId routeId2 = screen.routeId;
         TripId resultBean = screen.tripId;
         PathInfo pathInfo = screen.nativePath;
-        TripDetailsRequest.PathQuery pathQuery = null;
+        TripDetailsRequest.FallbackData pathQuery = null;
         // A path query exists only when both the native path and its flags are present; either one
         // missing leaves it null.
         if (pathInfo != null && (num = screen.nativeTripFlags) != null) {
-            pathQuery = new TripDetailsRequest.PathQuery(pathInfo, num);
+            pathQuery = new TripDetailsRequest.FallbackData(pathInfo, num);
         }
         StopId highlightedStopId = screen.highlightedStopId;
         // The transfer toggle is restored only from saved state and defaults to false on a fresh

@@ -68,16 +68,16 @@ class CombinedApi(private val apis: List<PlannerCallback>) : PlannerCallback {
                 allLegs.sortWith(KeyOrderComparatorAlt())
                 val timeFilter = request.timeFilter
                 var legs: List<TripLeg> = allLegs
-                if (timeFilter.backCount > -1 || timeFilter.forwardCount > -1) {
+                if (timeFilter.backwardCount > -1 || timeFilter.forwardCount > -1) {
                     // Number of legs before the base timestamp
                     var backCount = allLegs.indexOfFirst { it.timestamp >= timeFilter.baseTimestamp }
                     if (backCount == -1) backCount = allLegs.size
-                    if (timeFilter.backCount > -1) {
-                        if (backCount > timeFilter.backCount) {
+                    if (timeFilter.backwardCount > -1) {
+                        if (backCount > timeFilter.backwardCount) {
                             // Keeps only the last backCount legs before the base time. Example: 10
                             // earlier legs, limit 3, drops the first 7 and starts at index 7.
-                            legs = allLegs.subList(backCount - timeFilter.backCount, allLegs.size)
-                            backCount = timeFilter.backCount
+                            legs = allLegs.subList(backCount - timeFilter.backwardCount, allLegs.size)
+                            backCount = timeFilter.backwardCount
                             hasBackward = true
                         }
                     }
@@ -126,14 +126,14 @@ class CombinedApi(private val apis: List<PlannerCallback>) : PlannerCallback {
                 allLegs.sortWith(KeyOrderComparator())
                 val timeFilter = request.timeFilter
                 var legs: List<TripLeg> = allLegs
-                if (timeFilter.backCount > -1 || timeFilter.forwardCount > -1) {
+                if (timeFilter.backwardCount > -1 || timeFilter.forwardCount > -1) {
                     // Number of legs before the base timestamp
                     var backCount = allLegs.indexOfFirst { it.timestamp >= timeFilter.baseTimestamp }
                     if (backCount == -1) backCount = allLegs.size
-                    if (timeFilter.backCount > -1) {
-                        if (backCount > timeFilter.backCount) {
-                            legs = allLegs.subList(backCount - timeFilter.backCount, allLegs.size)
-                            backCount = timeFilter.backCount
+                    if (timeFilter.backwardCount > -1) {
+                        if (backCount > timeFilter.backwardCount) {
+                            legs = allLegs.subList(backCount - timeFilter.backwardCount, allLegs.size)
+                            backCount = timeFilter.backwardCount
                             hasBackward = true
                         }
                     }

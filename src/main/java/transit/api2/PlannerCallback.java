@@ -1,8 +1,8 @@
 package transit.api2;
 
-import request.TransitRequest;
+import requests.TransitRequest;
 
-import response.TransitResponse2;
+import responses.TransitResponse2;
 
 /**
  * Contract for handling a transit request: check, process, build a result, and decide on retry.

@@ -213,7 +213,7 @@ class RequestHandler(private val providers: List<ProviderSlot>) {
         lastCleanupTime = System.currentTimeMillis()
     }
 
-    class ProviderSlot(val provider: TransitApi, val providerId: Int, var enabled: Boolean)
+    class ProviderSlot(val provider: PlannerCallback, val providerId: Int, var enabled: Boolean)
 
     private class CachedResponse(var request: TransitRequest, var response: TransitResponse2, var timestamp: Long)
 

@@ -60,8 +60,8 @@ import transit.api2.RequestHandler;
 import transit.api2.RequestOptions;
 import transit.api2.ResultCallback;
 
-import queries.RouteRequestImpl;
-import queries.TransitRequest;
+import requests.RouteRequestImpl;
+import requests.TransitRequest;
 
 import responses.TransitResponse2;
 import responses.VehicleData;

@@ -46,15 +46,15 @@ import persistence.StateSaver;
 import transit.api.StopIdsPlace;
 import transit.api.TripLeg;
 import app.location.Providers;
-import queries.NearbyArrivalsRequest;
-import queries.TransitRequest;
+import requests.NearbyArrivalsRequest;
+import requests.TransitRequest;
 import app.widget.RegionApi;
 import app.widget.TextFormatter;
 import transit.api2.RequestHandler;
 import transit.api2.ResultCallback;
 import transit.api2.TimeFilter;
 import responses.ArrivalsResponse;
-import responses.TransitResponse;
+import responses.TransitResponse2;
 import retry.RetryListener;
 import selection.SelectionManager;
 import state.StopState;
@@ -290,11 +290,11 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void onSuccess(TransitRequest request, TransitResponse response) {
+    public void onSuccess(TransitRequest request, TransitResponse2 response) {
         // The request must be one this fragment enqueued; an unknown request gives a null state
         // and a NullPointerException below.
         StopState state = pendingRequests.get((NearbyArrivalsRequest) request);
-        TripLeg[] stopArrivals = ((ArrivalsResponse) response).arrivals;
+        TripLeg[] stopArrivals = ((ArrivalsResponse) response).legs;
 
         List<DepartureGroup> groups = new ArrayList<>();
         for (TripLeg leg : stopArrivals) {

@@ -75,10 +75,10 @@ import model.Vehicle
 import navigation.screenFromBundle
 import app.progress.NetworkState
 import app.route.RoutePageState
-import request.TransitRequest
-import request.TripDetailsRequest
-import response.TransitResponse2
-import response.TripDetailsResponse
+import requests.TransitRequest
+import requests.TripDetailsRequest
+import responses.TransitResponse2
+import responses.TripDetailsResponse
 import app.rows.EmbeddedAlertAdapter
 import rows.HeaderItemDelegate
 import app.rows.InformationAdapter
