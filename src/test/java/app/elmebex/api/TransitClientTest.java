@@ -25,6 +25,9 @@ import transit.impl.elmebex.model2.entities.TransitRoute;
 import transit.impl.elmebex.model2.entities.TransitStop;
 import transit.impl.elmebex.model2.entities.TransitStopTime;
 import transit.impl.elmebex.model2.entities.TransitTrip;
+import transit.impl.elmebex.model2.entities.TransitTripPlanItinerary;
+import transit.impl.elmebex.model2.entities.TransitTripPlanLeg;
+import transit.impl.elmebex.model2.responses.data.RoutePlanData;
 import transit.impl.elmebex.model2.responses.data.TripDetailsData;
 
 /**
@@ -193,5 +196,70 @@ public class TransitClientTest {
         TransitClient.ApiResult.ErrorResult<TripDetailsData> error = (TransitClient.ApiResult.ErrorResult<TripDetailsData>) result;
         assertEquals(444, error.getErrorCode());
         assertEquals("Network Error", error.getStatus());
+    }
+
+    private static final String PLAN = "{\"version\":3,\"code\":200,\"status\":\"OK\",\"currentTime\":1700000000000,"
+            + "\"data\":{\"references\":{\"agencies\":[{\"id\":\"SZKT\"}],\"routes\":[{\"id\":\"SZKT_R2\",\"shortName\":\"2\",\"agencyId\":\"SZKT\"}],"
+            + "\"stops\":[{\"id\":\"SZKT_S1\",\"lat\":46.2403,\"lon\":20.1412,\"name\":\"Vasútállomás\"}],\"trips\":[{\"id\":\"SZKT_T1\",\"routeId\":\"SZKT_R2\"}]},"
+            + "\"entry\":{\"plan\":{\"from\":{\"name\":\"Home\",\"lat\":46.24,\"lon\":20.14},\"to\":{\"name\":\"Work\",\"lat\":46.25,\"lon\":20.15},"
+            + "\"itineraries\":[{\"startTime\":1700000000000,\"endTime\":1700000900000,\"walkDistance\":120.5,\"legs\":["
+            + "{\"startTime\":1700000100000,\"endTime\":1700000700000,\"mode\":\"BUS\",\"routeId\":\"SZKT_R2\",\"tripId\":\"SZKT_T1\",\"serviceDate\":\"20261213\","
+            + "\"from\":{\"name\":\"Vasútállomás\",\"stopId\":\"SZKT_S1\",\"lat\":46.2403,\"lon\":20.1412,\"departure\":1700000100000},"
+            + "\"to\":{\"name\":\"Széchenyi tér\",\"stopId\":\"SZKT_S2\",\"lat\":46.2531,\"lon\":20.148,\"arrival\":1700000700000},"
+            + "\"legGeometry\":{\"points\":\"_p~iF~ps|U_ulLnnqC\"}}]}]}}}}";
+
+    @Test
+    public void tripPlanIsReadWithLegsAndReferences() throws Exception {
+        body = PLAN;
+        TransitClient client = new TransitClient("szeged", base(), "test-key", "3.5.9.9763", null, null);
+        TransitClient.ApiResult<RoutePlanData> result = client.planTrip(null, true, 5, false, 1700000000L, false,
+                "46.24,20.14", "Home", null, "Home::46.24,20.14", "46.25,20.15", "Work", "Office", "Work::46.25,20.15", "WALK,TRANSIT");
+
+        assertEquals("/api/plan-trip.json", lastPath.get());
+        Map<String, String> query = params(lastQuery.get());
+        assertEquals("true", query.get("showIntermediateStops"));
+        assertEquals("5", query.get("maxTransfers"));
+        assertEquals("false", query.get("wheelchair"));
+        assertEquals("Home::46.24,20.14", query.get("fromPlace"));
+        assertEquals("Office", query.get("toSubName"));
+        assertEquals("", query.get("fromSubName"));
+        assertEquals("false", query.get("arriveBy"));
+        assertEquals("WALK,TRANSIT", query.get("mode"));
+        assertNotNull(query.get("date"));
+        assertNotNull(query.get("time"));
+
+        assertTrue(result instanceof TransitClient.ApiResult.SuccessResult);
+        RoutePlanData data = ((TransitClient.ApiResult.SuccessResult<RoutePlanData>) result).getData();
+        assertNull(data.entry.error);
+        assertEquals("Home", data.entry.plan.from.name);
+        assertEquals(1, data.entry.plan.itineraries.size());
+        TransitTripPlanItinerary itinerary = data.entry.plan.itineraries.get(0);
+        assertEquals(120.5, itinerary.walkDistance, 1e-9);
+        TransitTripPlanLeg leg = itinerary.legs.get(0);
+        assertEquals("BUS", leg.mode);
+        assertEquals("_p~iF~ps|U_ulLnnqC", leg.legGeometry.points);
+        assertTrue(leg.intermediateStops.isEmpty());
+        // the leg's route and its stop resolve through the references
+        assertEquals("2", data.references.routes.get(leg.routeId).shortName);
+        assertEquals("SZKT", data.references.agencies.get(data.references.routes.get(leg.routeId).agencyId).id);
+        assertEquals("Vasútállomás", data.references.stops.get(leg.from.stopId).name);
+        assertEquals("SZKT_R2", data.references.trips.get(leg.tripId).routeId);
+    }
+
+    @Test
+    public void tripPlanErrorKeepsItsPayload() {
+        status = 200;
+        body = "{\"version\":3,\"code\":404,\"status\":\"NOT_FOUND\",\"text\":\"no plan\",\"currentTime\":1700000000000,"
+                + "\"data\":{\"references\":{},\"entry\":{\"error\":{\"message\":\"PATH_NOT_FOUND\",\"missing\":[\"from\"]}}}}";
+        TransitClient client = new TransitClient("szeged", base(), "test-key", "3.5.9.9763", null, null);
+        TransitClient.ApiResult<RoutePlanData> result = client.planTrip(null, true, 5, false, 1700000000L, true,
+                null, "Home", null, "Home::x", null, "Work", null, "Work::y", null);
+        assertEquals("true", lastQuery.get().replaceAll(".*arriveBy=(\\w+).*", "$1"));
+        assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
+        TransitClient.ApiResult.ErrorResult<RoutePlanData> error = (TransitClient.ApiResult.ErrorResult<RoutePlanData>) result;
+        assertEquals(404, error.getErrorCode());
+        assertEquals("PATH_NOT_FOUND", error.getPayload().entry.error.code);
+        assertEquals(java.util.Collections.singletonList("from"), error.getPayload().entry.error.messages);
+        assertTrue(error.getPayload().references.stops.isEmpty());
     }
 }
