@@ -74,10 +74,10 @@ public final class TransitRouteScheduleForDirectionJsonAdapter extends JsonAdapt
 
     writer.beginObject();
     writer.name("groups");
-    groupsAdapter.toJson(writer, value_.a);
+    groupsAdapter.toJson(writer, value_.groups);
 
     writer.name("stopTimes");
-    stopTimesAdapter.toJson(writer, value_.b);
+    stopTimesAdapter.toJson(writer, value_.stopTimes);
 
     writer.endObject();
   }

@@ -97,10 +97,10 @@ public final class TransitScheduleJsonAdapter extends JsonAdapter<TransitSchedul
 
     writer.beginObject();
     writer.name("alertIds");
-    alertIdsAdapter.toJson(writer, value_.a);
+    alertIdsAdapter.toJson(writer, value_.alertIds);
 
     writer.name("schedules");
-    schedulesAdapter.toJson(writer, value_.b);
+    schedulesAdapter.toJson(writer, value_.schedules);
 
     writer.endObject();
   }

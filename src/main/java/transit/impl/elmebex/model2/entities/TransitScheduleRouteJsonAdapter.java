@@ -113,13 +113,13 @@ public final class TransitScheduleRouteJsonAdapter extends JsonAdapter<TransitSc
 
     writer.beginObject();
     writer.name("routeId");
-    routeIdAdapter.toJson(writer, value_.a);
+    routeIdAdapter.toJson(writer, value_.routeId);
 
     writer.name("alertIds");
-    alertIdsAdapter.toJson(writer, value_.b);
+    alertIdsAdapter.toJson(writer, value_.alertIds);
 
     writer.name("directions");
-    directionsAdapter.toJson(writer, value_.c);
+    directionsAdapter.toJson(writer, value_.directions);
 
     writer.endObject();
   }

@@ -192,35 +192,35 @@ public final class TransitScheduleStopTimeJsonAdapter extends JsonAdapter<Transi
 
     writer.beginObject();
     writer.name("stopId");
-    stopIdAdapter.toJson(writer, value_.a);
+    stopIdAdapter.toJson(writer, value_.stopId);
 
     writer.name("stopHeadsign");
-    stopIdAdapter.toJson(writer, value_.b);
+    stopIdAdapter.toJson(writer, value_.stopHeadsign);
 
     writer.name("arrivalTime");
     // Each helper call writes the value, then the name of the following property.
-    longAdapter.toJson(writer, value_.c);
+    longAdapter.toJson(writer, value_.scheduledArrivalTime);
     writer.name("departureTime");
 
-    longAdapter.toJson(writer, value_.d);
+    longAdapter.toJson(writer, value_.scheduledDepartureTime);
     writer.name("predictedArrivalTime");
 
-    longAdapter.toJson(writer, value_.e);
+    longAdapter.toJson(writer, value_.predictedArrivalTime);
     writer.name("predictedDepartureTime");
 
-    longAdapter.toJson(writer, value_.f);
+    longAdapter.toJson(writer, value_.predictedDepartureTime);
     writer.name("tripId");
 
-    tripIdAdapter.toJson(writer, value_.g);
+    tripIdAdapter.toJson(writer, value_.tripId);
 
     writer.name("serviceDate");
-    tripIdAdapter.toJson(writer, value_.h);
+    tripIdAdapter.toJson(writer, value_.serviceDate);
 
     writer.name("wheelchairAccessible");
-    booleanAdapter.toJson(writer, value_.i);
+    booleanAdapter.toJson(writer, value_.wheelchairAccessible);
     writer.name("groupIds");
 
-    groupIdsAdapter.toJson(writer, value_.j);
+    groupIdsAdapter.toJson(writer, value_.groupIds);
 
     writer.endObject();
   }
