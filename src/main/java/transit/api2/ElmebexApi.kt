@@ -352,7 +352,7 @@ class ElmebexApi(
                         // resolved once. It keeps only routes the caller asked for and, when
                         // restrictToKnown is set, only routes from allowed agencies.
                         val foundRoutes = LinkedHashMap<String, Route>()
-                        for (routeModel in schedule.entry.routes) {
+                        for (routeModel in schedule.entry.schedules) {
                             if (foundRoutes[routeModel.routeId] != null) continue
                             val routeId = routeModel.routeId.asRemoteId(::RouteId)
                             if ((!restrictToKnown || allowedIds.contains(routeId.feedId)) && originalRouteIds.contains(routeId)) {
@@ -374,7 +374,7 @@ class ElmebexApi(
                         val details = database.getLineDetailsForRoutes(foundRoutes.values.mapNotNull { (it as? NativeRoute)?.nativeId }.toIntArray())
 
                         var hasSkippedArrivals = false
-                        for (routeModel in schedule.entry.routes) {
+                        for (routeModel in schedule.entry.schedules) {
                             val route = foundRoutes[routeModel.routeId] ?: continue
 
                             for (direction in routeModel.directions) {
@@ -383,7 +383,7 @@ class ElmebexApi(
                                     val stopData = (if (stopId2 != null) database.getStopByGtfsId(stopId2) else stop) ?: continue
                                     // The headsign group is found by the first trip id of the stop
                                     // time. That group is expected to be present.
-                                    val group = direction.groups[stopTimeModel.tripIds[0]]!!
+                                    val group = direction.groups[stopTimeModel.groupIds[0]]!!
                                     val stopHeadsign = stopTimeModel.stopHeadsign
                                     val groupHeadsign = group.headsign
 
@@ -421,21 +421,21 @@ class ElmebexApi(
                                     val stopIndex = lineDetails.stops.indexOfFirst { it.stop.id == stopData.stopId }
 
                                     val tripInfo = stopTimeModel.tripId.asRemoteId { agencyId, id -> TripId(agencyId, id, stopTimeModel.serviceDate) }
-                                    val scheduledArrival = if (stopTimeModel.arrivalTime == 0L) stopTimeModel.departureTime else stopTimeModel.arrivalTime
-                                    val scheduledDeparture = if (stopTimeModel.departureTime == 0L) scheduledArrival else stopTimeModel.departureTime
+                                    val scheduledArrival = if (stopTimeModel.scheduledArrivalTime == 0L) stopTimeModel.scheduledDepartureTime else stopTimeModel.scheduledArrivalTime
+                                    val scheduledDeparture = if (stopTimeModel.scheduledDepartureTime == 0L) scheduledArrival else stopTimeModel.scheduledDepartureTime
                                     val predictedArrival = if (stopTimeModel.predictedArrivalTime == 0L) scheduledArrival else stopTimeModel.predictedArrivalTime
                                     val predictedDeparture = if (stopTimeModel.predictedDepartureTime == 0L) scheduledDeparture else stopTimeModel.predictedDepartureTime
                                     // With onlyDepartures set, arrival-only stop times are dropped
                                     // but remembered. That lets an empty result be reported as 3
                                     // instead of being looked up locally.
-                                    if (onlyDepartures && stopTimeModel.departureTime == 0L) {
+                                    if (onlyDepartures && stopTimeModel.scheduledDepartureTime == 0L) {
                                         hasSkippedArrivals = true
                                     } else {
                                         stopTimeLegs += StopTimeModel(
                                             line, stopData, predictedArrival, predictedDeparture, scheduledArrival, scheduledDeparture,
-                                            if (stopTimeModel.departureTime == 0L) null else
+                                            if (stopTimeModel.scheduledDepartureTime == 0L) null else
                                                 stopTimeModel.stopHeadsign ?: group.headsign, tripInfo, stopTimeModel.predictedDepartureTime != 0L,
-                                            stopTimeModel.realtime)
+                                            stopTimeModel.wheelchairAccessible)
                                     }
                                 }
                             }
@@ -489,7 +489,7 @@ class ElmebexApi(
                             )
                             if (departures.departures.isEmpty()) firstIndex = departures.firstIndex
                         }
-                        val alerts = buildAlerts(schedule.entry.alerts, schedule.references, originalRouteIds,
+                        val alerts = buildAlerts(schedule.entry.alertIds, schedule.references, originalRouteIds,
                             params.baseTimestamp.toLong()).toTypedArray()
                         ScheduleResponse(feed.toTypedArray(), alerts, firstIndex, index - startIndex, feed.size - (index - startIndex),
                             if (index - startIndex < feed.size) index - startIndex else -1, hasMore, hasSkippedArrivals)
