@@ -10,38 +10,42 @@ import transit.model.Place
 
 @JsonClass(generateAdapter = true)
 data class TransitBikeRentalStation(
-    @Json(name = "id") override val id: String,
-    @Json(name = "lat") override val latitude: Double,
-    @Json(name = "lon") override val longitude: Double,
-    @Json(name = "name") override val name: String,
-    @Json(name = "code") override val code: String? = null,
-    @Json(name = "type") val type: String? = null,
-    @Json(name = "bikes") val bikes: Int? = null,
-    @Json(name = "spaces") val spaces: Int? = null,
+    @JvmField @Json(name = "id") val id: String,
+    @JvmField @Json(name = "lat") val latitude: Double,
+    @JvmField @Json(name = "lon") val longitude: Double,
+    @JvmField @Json(name = "name") val name: String,
+    @JvmField @Json(name = "code") val code: String? = null,
+    @JvmField @Json(name = "type") val type: String? = null,
+    @JvmField @Json(name = "bikes") val bikes: Int? = null,
+    @JvmField @Json(name = "spaces") val spaces: Int? = null,
 ) : TripInfo {
+    // TripInfo is a Java interface: its getters are implemented as functions over the fields.
+    override fun getId(): String = id
+    override fun getLatitude(): Double = latitude
+    override fun getLongitude(): Double = longitude
+    override fun getName(): String = name
+    override fun getCode(): String? = code
 
     @Transient
     lateinit var brand: String
 
-    override val routeCount: Int?
-        get() = bikes
+    override fun getRouteCount(): Int? = bikes
 
-    override val sequence: Int?
-        get() = spaces
+    override fun getSequence(): Int? = spaces
 
     /**
      * Spaces double as sequence; a station reports accessible only when spaces is 999 or more, and
      * null counts as not accessible.
      */
     override fun isAccessible(): Boolean {
-        return sequence?.let { it >= 999 } == true
+        return getSequence()?.let { it >= 999 } == true
     }
 
     /**
      * Realtime here means spaces is exactly zero; null spaces give false.
      */
     override fun isRealtime(): Boolean {
-        return sequence == 0
+        return getSequence() == 0
     }
 
     override fun getHeadsign(): String {

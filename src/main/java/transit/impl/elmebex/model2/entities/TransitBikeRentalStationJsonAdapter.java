@@ -175,7 +175,7 @@ public final class TransitBikeRentalStationJsonAdapter extends JsonAdapter<Trans
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("id");
-        stringAdapter.toJson(writer, value_.stationId);
+        stringAdapter.toJson(writer, value_.id);
         // The JSON name and the Java field differ for id and name: stationId is written as "id"
         // and stationName as "name".
         writer.name("lat");
@@ -186,7 +186,7 @@ public final class TransitBikeRentalStationJsonAdapter extends JsonAdapter<Trans
         // supplies its value.
         doubleAdapter.toJson(writer, value_.longitude);
         writer.name("name");
-        stringAdapter.toJson(writer, value_.stationName);
+        stringAdapter.toJson(writer, value_.name);
         writer.name("code");
         nullableStringAdapter.toJson(writer, value_.code);
         writer.name("type");
