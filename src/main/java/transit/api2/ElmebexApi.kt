@@ -613,10 +613,10 @@ class ElmebexApi(
             }
             is ApiResult.SuccessResult -> {
                 // The brand from the request is copied onto every returned station.
-                for (station in response.data.entry) {
+                for (station in response.data.list) {
                     station.brand = brand
                 }
-                BikeRentalResponse(false, response.data.entry, response.timestamp)
+                BikeRentalResponse(false, response.data.list, response.timestamp)
             }
         }
     }
