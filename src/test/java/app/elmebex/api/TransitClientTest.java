@@ -27,7 +27,14 @@ import transit.impl.elmebex.model2.entities.TransitStopTime;
 import transit.impl.elmebex.model2.entities.TransitTrip;
 import transit.impl.elmebex.model2.entities.TransitTripPlanItinerary;
 import transit.impl.elmebex.model2.entities.TransitTripPlanLeg;
+import transit.impl.elmebex.model2.responses.data.AlertSearchData;
+import transit.impl.elmebex.model2.responses.data.ArrivalsAndDeparturesData;
+import transit.impl.elmebex.model2.responses.data.BicycleRentalData;
 import transit.impl.elmebex.model2.responses.data.RoutePlanData;
+import transit.impl.elmebex.model2.responses.data.ScheduleData;
+import transit.impl.elmebex.model2.responses.data.VehiclePositionsData;
+import transit.impl.elmebex.model2.entities.TransitScheduleStopTime;
+import transit.impl.elmebex.model2.entities.TransitAlert;
 import transit.impl.elmebex.model2.responses.data.TripDetailsData;
 
 /**
@@ -261,5 +268,64 @@ public class TransitClientTest {
         assertEquals("PATH_NOT_FOUND", error.getPayload().entry.error.code);
         assertEquals(java.util.Collections.singletonList("from"), error.getPayload().entry.error.messages);
         assertTrue(error.getPayload().references.stops.isEmpty());
+    }
+
+    private static final String REFS = "\"references\":{\"agencies\":[{\"id\":\"SZKT\"}],"
+            + "\"routes\":[{\"id\":\"SZKT_R2\",\"shortName\":\"2\",\"agencyId\":\"SZKT\"}],"
+            + "\"stops\":[{\"id\":\"SZKT_S1\",\"lat\":46.2403,\"lon\":20.1412,\"name\":\"Vasútállomás\"}],"
+            + "\"trips\":[{\"id\":\"SZKT_T1\",\"routeId\":\"SZKT_R2\",\"tripHeadsign\":\"Európa liget\"}],"
+            + "\"alerts\":{\"SZKT_A1\":{\"id\":\"SZKT_A1\",\"start\":1700000000,\"end\":1700090000,\"routeIds\":[\"SZKT_R2\"],"
+            + "\"header\":{\"translations\":{\"hu\":\"Terelés\",\"en\":\"Diversion\"}}}}}";
+
+    private static String answer(String data) {
+        return "{\"version\":3,\"code\":200,\"status\":\"OK\",\"currentTime\":1700000000000,\"data\":{" + REFS + "," + data + "}}";
+    }
+
+    @Test
+    public void everyEndpointIsReadIntoItsEntities() throws Exception {
+        TransitClient client = new TransitClient("szeged", base(), "test-key", "3.5.9.9763", "SZKT", null);
+
+        body = answer("\"entry\":{\"stopId\":\"SZKT_S1\",\"alertIds\":[\"SZKT_A1\"],\"stopTimes\":[{\"stopId\":\"SZKT_S1\",\"tripId\":\"SZKT_T1\",\"serviceDate\":\"20261213\",\"departureTime\":1700000100,\"predictedDepartureTime\":1700000130}]}");
+        TransitClient.ApiResult<ArrivalsAndDeparturesData> arrivals = client.fetch(ArrivalsAndDeparturesData.class,
+                client.buildRequest(client.buildUrl("arrivals-and-departures-for-stop.json") + "&stopId=SZKT_S1&includeReferences=true", null));
+        assertEquals("/api/arrivals-and-departures-for-stop.json", lastPath.get());
+        ArrivalsAndDeparturesData a = ((TransitClient.ApiResult.SuccessResult<ArrivalsAndDeparturesData>) arrivals).getData();
+        assertEquals(1700000130L, a.entry.stopTimes.get(0).predictedDepartureTime);
+        assertEquals("Európa liget", a.references.trips.get(a.entry.stopTimes.get(0).tripId).tripHeadsign);
+        TransitAlert alert = a.references.alerts.get(a.entry.alertIds.get(0));
+        assertEquals("Diversion", alert.header.getTranslation(java.util.Locale.ENGLISH));
+        assertEquals(Long.valueOf(1700090000L), alert.end);
+
+        body = answer("\"entry\":{\"alertIds\":[],\"schedules\":[{\"routeId\":\"SZKT_R2\",\"directions\":[{\"groups\":{\"G1\":{\"groupId\":\"G1\",\"headsign\":\"Európa liget\"}},"
+                + "\"stopTimes\":[{\"tripId\":\"SZKT_T1\",\"serviceDate\":\"20261213\",\"departureTime\":1700000100,\"groupIds\":[\"G1\"],\"wheelchairAccessible\":true}]}]}]}");
+        TransitClient.ApiResult<ScheduleData> schedule = client.fetch(ScheduleData.class,
+                client.buildRequest(client.buildUrl("schedule-for-stop.json") + "&stopId=SZKT_S1", null));
+        ScheduleData sd = ((TransitClient.ApiResult.SuccessResult<ScheduleData>) schedule).getData();
+        TransitScheduleStopTime st = sd.entry.schedules.get(0).directions.get(0).stopTimes.get(0);
+        assertEquals(1700000100L, st.scheduledDepartureTime);
+        assertTrue(st.wheelchairAccessible);
+        assertEquals("Európa liget", sd.entry.schedules.get(0).directions.get(0).groups.get(st.groupIds.get(0)).headsign);
+        assertEquals("2", sd.references.routes.get(sd.entry.schedules.get(0).routeId).shortName);
+
+        body = answer("\"list\":[{\"vehicleId\":\"SZKT_V7\",\"routeId\":\"SZKT_R2\",\"tripId\":\"SZKT_T1\",\"bearing\":90.0,\"location\":{\"lat\":46.25,\"lon\":20.147}}]");
+        TransitClient.ApiResult<VehiclePositionsData> vehicles = client.fetch(VehiclePositionsData.class,
+                client.buildRequest(client.buildUrl("vehicles-for-location.json") + "&lat=46.25&lon=20.15&latSpan=0.1&lonSpan=0.1", null));
+        VehiclePositionsData vd = ((TransitClient.ApiResult.SuccessResult<VehiclePositionsData>) vehicles).getData();
+        assertEquals(Double.valueOf(90.0), vd.list.get(0).bearing);
+        assertEquals("SZKT", vd.references.routes.get(vd.list.get(0).routeId).agencyId);
+
+        body = answer("\"list\":[{\"id\":\"B1\",\"lat\":46.25,\"lon\":20.15,\"name\":\"Dóm tér\",\"code\":\"12\",\"bikes\":4,\"spaces\":6}]");
+        TransitClient.ApiResult<BicycleRentalData> bikes = client.fetch(BicycleRentalData.class,
+                client.buildRequest(client.buildUrl("bicycle-rental.json"), null));
+        BicycleRentalData bd = ((TransitClient.ApiResult.SuccessResult<BicycleRentalData>) bikes).getData();
+        assertEquals("12 - Dóm tér", bd.list.get(0).getHeadsign());
+        assertEquals(Integer.valueOf(4), bd.list.get(0).getRouteCount());
+
+        body = answer("\"entry\":{\"alertIds\":[\"SZKT_A1\"]}");
+        TransitClient.ApiResult<AlertSearchData> alerts = client.fetch(AlertSearchData.class,
+                client.buildRequest(client.buildUrl("alert-search.json") + "&includeReferences=true", null));
+        AlertSearchData ad = ((TransitClient.ApiResult.SuccessResult<AlertSearchData>) alerts).getData();
+        assertEquals("SZKT_R2", ad.references.alerts.get(ad.entry.alertIds.get(0)).routeIds.get(0));
+        assertEquals("/api/alert-search.json", lastPath.get());
     }
 }
