@@ -41,9 +41,9 @@ class TransitClient(
 	}
 	
 	sealed class ApiResult<out T>(val version: Int, val timestamp: Long) {
-		class ErrorResult<out T: ResponseData>(version: Int, timestamp: Long, val errorCode: Int, val status: String?, val text: String?, val payload: T?) : ApiResult<T>(version, timestamp)
+		class ErrorResult<out T: ResponseData>(version: Int, timestamp: Long, @JvmField val errorCode: Int, val status: String?, val text: String?, @JvmField val payload: T?) : ApiResult<T>(version, timestamp)
 		class NotModifiedResult(version: Int, timestamp: Long) : ApiResult<Nothing>(version, timestamp)
-		class SuccessResult<out T: ResponseData>(version: Int, timestamp: Long, val data: T) : ApiResult<T>(version, timestamp)
+		class SuccessResult<out T: ResponseData>(version: Int, timestamp: Long, @JvmField val data: T) : ApiResult<T>(version, timestamp)
 	}
 	
 	// create client
@@ -202,6 +202,6 @@ class TransitClient(
 	
 	// endpoint client stuff
 	companion object {
-		private val clients = mutableMapOf<String, TransitClient>()
+		@JvmField val clients = mutableMapOf<String, TransitClient>()
 	}
 }

@@ -100,7 +100,7 @@ public final class TripPlanner implements PathFinder {
         if (destinationDescription == null) {
             destinationDescription = "";
         }
-        TransitClient companion = TransitClient.Companion;
+        TransitClient.Companion companion = TransitClient.Companion;
         String regionId = this.regionId;
         Intrinsics.checkNotNullParameter(regionId, "regionId");
         // A client must already be registered for regionId; checkNotNull fails otherwise.
@@ -207,7 +207,7 @@ public final class TripPlanner implements PathFinder {
 
     @Override
     public void cancel() {
-        TransitClient companion = TransitClient.Companion;
+        TransitClient.Companion companion = TransitClient.Companion;
         String regionId = this.regionId;
         Intrinsics.checkNotNullParameter(regionId, "regionId");
         TransitClient transitClient = TransitClient.clients.get(regionId);

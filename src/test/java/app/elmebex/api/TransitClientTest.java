@@ -124,7 +124,7 @@ public class TransitClientTest {
 
         assertTrue(result.getClass().getName(), result instanceof TransitClient.ApiResult.SuccessResult);
         assertEquals(1700000000000L, result.getTimestamp());
-        TripDetailsData data = ((TransitClient.ApiResult.SuccessResult<TripDetailsData>) result).getData();
+        TripDetailsData data = ((TransitClient.ApiResult.SuccessResult<TripDetailsData>) result).data;
         assertEquals("SZKT_T1", data.entry.tripId);
         assertEquals(2, data.entry.stopTimes.size());
         TransitStopTime first = data.entry.stopTimes.get(0);
@@ -161,10 +161,10 @@ public class TransitClientTest {
         TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
         assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
         TransitClient.ApiResult.ErrorResult<TripDetailsData> error = (TransitClient.ApiResult.ErrorResult<TripDetailsData>) result;
-        assertEquals(500, error.getErrorCode());
+        assertEquals(500, error.errorCode);
         assertEquals("ERROR", error.getStatus());
         assertEquals("internal error", error.getText());
-        assertNull(error.getPayload());
+        assertNull(error.payload);
         // without feedIds the parameter is left out
         assertTrue(lastQuery.get(), !lastQuery.get().contains("feedIds"));
     }
@@ -177,7 +177,7 @@ public class TransitClientTest {
         TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
         assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
         TransitClient.ApiResult.ErrorResult<TripDetailsData> error = (TransitClient.ApiResult.ErrorResult<TripDetailsData>) result;
-        assertEquals(500, error.getErrorCode());
+        assertEquals(500, error.errorCode);
         assertTrue(error.getStatus(), error.getStatus().startsWith("Unable to parse response"));
     }
 
@@ -201,7 +201,7 @@ public class TransitClientTest {
         TransitClient.ApiResult<TripDetailsData> result = client.tripDetails(null, "SZKT_T1", "20261213");
         assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
         TransitClient.ApiResult.ErrorResult<TripDetailsData> error = (TransitClient.ApiResult.ErrorResult<TripDetailsData>) result;
-        assertEquals(444, error.getErrorCode());
+        assertEquals(444, error.errorCode);
         assertEquals("Network Error", error.getStatus());
     }
 
@@ -236,7 +236,7 @@ public class TransitClientTest {
         assertNotNull(query.get("time"));
 
         assertTrue(result instanceof TransitClient.ApiResult.SuccessResult);
-        RoutePlanData data = ((TransitClient.ApiResult.SuccessResult<RoutePlanData>) result).getData();
+        RoutePlanData data = ((TransitClient.ApiResult.SuccessResult<RoutePlanData>) result).data;
         assertNull(data.entry.error);
         assertEquals("Home", data.entry.plan.from.name);
         assertEquals(1, data.entry.plan.itineraries.size());
@@ -264,10 +264,10 @@ public class TransitClientTest {
         assertEquals("true", lastQuery.get().replaceAll(".*arriveBy=(\\w+).*", "$1"));
         assertTrue(result instanceof TransitClient.ApiResult.ErrorResult);
         TransitClient.ApiResult.ErrorResult<RoutePlanData> error = (TransitClient.ApiResult.ErrorResult<RoutePlanData>) result;
-        assertEquals(404, error.getErrorCode());
-        assertEquals("PATH_NOT_FOUND", error.getPayload().entry.error.code);
-        assertEquals(java.util.Collections.singletonList("from"), error.getPayload().entry.error.messages);
-        assertTrue(error.getPayload().references.stops.isEmpty());
+        assertEquals(404, error.errorCode);
+        assertEquals("PATH_NOT_FOUND", error.payload.entry.error.code);
+        assertEquals(java.util.Collections.singletonList("from"), error.payload.entry.error.messages);
+        assertTrue(error.payload.references.stops.isEmpty());
     }
 
     private static final String REFS = "\"references\":{\"agencies\":[{\"id\":\"SZKT\"}],"
@@ -289,7 +289,7 @@ public class TransitClientTest {
         TransitClient.ApiResult<ArrivalsAndDeparturesData> arrivals = client.fetch(ArrivalsAndDeparturesData.class,
                 client.buildRequest(client.buildUrl("arrivals-and-departures-for-stop.json") + "&stopId=SZKT_S1&includeReferences=true", null));
         assertEquals("/api/arrivals-and-departures-for-stop.json", lastPath.get());
-        ArrivalsAndDeparturesData a = ((TransitClient.ApiResult.SuccessResult<ArrivalsAndDeparturesData>) arrivals).getData();
+        ArrivalsAndDeparturesData a = ((TransitClient.ApiResult.SuccessResult<ArrivalsAndDeparturesData>) arrivals).data;
         assertEquals(1700000130L, a.entry.stopTimes.get(0).predictedDepartureTime);
         assertEquals("Európa liget", a.references.trips.get(a.entry.stopTimes.get(0).tripId).tripHeadsign);
         TransitAlert alert = a.references.alerts.get(a.entry.alertIds.get(0));
@@ -300,7 +300,7 @@ public class TransitClientTest {
                 + "\"stopTimes\":[{\"tripId\":\"SZKT_T1\",\"serviceDate\":\"20261213\",\"departureTime\":1700000100,\"groupIds\":[\"G1\"],\"wheelchairAccessible\":true}]}]}]}");
         TransitClient.ApiResult<ScheduleData> schedule = client.fetch(ScheduleData.class,
                 client.buildRequest(client.buildUrl("schedule-for-stop.json") + "&stopId=SZKT_S1", null));
-        ScheduleData sd = ((TransitClient.ApiResult.SuccessResult<ScheduleData>) schedule).getData();
+        ScheduleData sd = ((TransitClient.ApiResult.SuccessResult<ScheduleData>) schedule).data;
         TransitScheduleStopTime st = sd.entry.schedules.get(0).directions.get(0).stopTimes.get(0);
         assertEquals(1700000100L, st.scheduledDepartureTime);
         assertTrue(st.wheelchairAccessible);
@@ -310,21 +310,21 @@ public class TransitClientTest {
         body = answer("\"list\":[{\"vehicleId\":\"SZKT_V7\",\"routeId\":\"SZKT_R2\",\"tripId\":\"SZKT_T1\",\"bearing\":90.0,\"location\":{\"lat\":46.25,\"lon\":20.147}}]");
         TransitClient.ApiResult<VehiclePositionsData> vehicles = client.fetch(VehiclePositionsData.class,
                 client.buildRequest(client.buildUrl("vehicles-for-location.json") + "&lat=46.25&lon=20.15&latSpan=0.1&lonSpan=0.1", null));
-        VehiclePositionsData vd = ((TransitClient.ApiResult.SuccessResult<VehiclePositionsData>) vehicles).getData();
+        VehiclePositionsData vd = ((TransitClient.ApiResult.SuccessResult<VehiclePositionsData>) vehicles).data;
         assertEquals(Double.valueOf(90.0), vd.list.get(0).bearing);
         assertEquals("SZKT", vd.references.routes.get(vd.list.get(0).routeId).agencyId);
 
         body = answer("\"list\":[{\"id\":\"B1\",\"lat\":46.25,\"lon\":20.15,\"name\":\"Dóm tér\",\"code\":\"12\",\"bikes\":4,\"spaces\":6}]");
         TransitClient.ApiResult<BicycleRentalData> bikes = client.fetch(BicycleRentalData.class,
                 client.buildRequest(client.buildUrl("bicycle-rental.json"), null));
-        BicycleRentalData bd = ((TransitClient.ApiResult.SuccessResult<BicycleRentalData>) bikes).getData();
+        BicycleRentalData bd = ((TransitClient.ApiResult.SuccessResult<BicycleRentalData>) bikes).data;
         assertEquals("12 - Dóm tér", bd.list.get(0).getHeadsign());
         assertEquals(Integer.valueOf(4), bd.list.get(0).getRouteCount());
 
         body = answer("\"entry\":{\"alertIds\":[\"SZKT_A1\"]}");
         TransitClient.ApiResult<AlertSearchData> alerts = client.fetch(AlertSearchData.class,
                 client.buildRequest(client.buildUrl("alert-search.json") + "&includeReferences=true", null));
-        AlertSearchData ad = ((TransitClient.ApiResult.SuccessResult<AlertSearchData>) alerts).getData();
+        AlertSearchData ad = ((TransitClient.ApiResult.SuccessResult<AlertSearchData>) alerts).data;
         assertEquals("SZKT_R2", ad.references.alerts.get(ad.entry.alertIds.get(0)).routeIds.get(0));
         assertEquals("/api/alert-search.json", lastPath.get());
     }
