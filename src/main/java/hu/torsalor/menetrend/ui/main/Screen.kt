@@ -36,14 +36,14 @@ sealed class Screen(@JvmField val kind: MainScreen) {
     /**
      * folderId 0 with no folderName is the default folder value.
      */
-    data class FavoritesScreen(val regionId: String, @JvmField val folderId: Long = 0L, val folderName: String? = null): Screen(FAVORITES)
+    data class FavoritesScreen(@JvmField val regionId: String, @JvmField val folderId: Long = 0L, @JvmField val folderName: String? = null): Screen(FAVORITES)
 
-    data class RoutesListScreen(val regionId: String, @JvmField val filter: String?): Screen(ROUTES_LIST)
+    data class RoutesListScreen(@JvmField val regionId: String, @JvmField val filter: String?): Screen(ROUTES_LIST)
 
     /**
      * mode is a free string; ofNearby is the only shown source of a value, "nearby".
      */
-    data class StopsListScreen(val regionId: String, val mode: String, @JvmField val filter: String?, val location: Place?): Screen(STOPS_LIST) {
+    data class StopsListScreen(@JvmField val regionId: String, @JvmField val mode: String, @JvmField val filter: String?, @JvmField val location: Place?): Screen(STOPS_LIST) {
         companion object {
             @JvmStatic
             fun ofNearby(regionId: String, filter: String?, location: Place?) =
