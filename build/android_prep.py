@@ -140,6 +140,9 @@ def unpack_aars():
     main = set(os.listdir(os.path.join(TARGET, "aars/main")))
     res_dirs, packages = [], []
     all_dir = os.path.join(TARGET, "aars/all")
+    # Compiled classes of an earlier build must not stand in for a file now left out.
+    for out in ("classes", "test-classes"):
+        shutil.rmtree(os.path.join(TARGET, out), ignore_errors=True)
     for aar in sorted(os.listdir(all_dir)):
         folder = os.path.join(TARGET, "aar", aar[:-4])
         classes = os.path.join(TARGET, "classes" if aar in main else "test-classes")
