@@ -141,7 +141,7 @@ def unpack_aars():
     res_dirs, packages = [], []
     all_dir = os.path.join(TARGET, "aars/all")
     # Compiled classes of an earlier build must not stand in for a file now left out.
-    for out in ("classes", "test-classes"):
+    for out in ("classes", "test-classes", "maven-status"):
         shutil.rmtree(os.path.join(TARGET, out), ignore_errors=True)
     for aar in sorted(os.listdir(all_dir)):
         folder = os.path.join(TARGET, "aar", aar[:-4])
