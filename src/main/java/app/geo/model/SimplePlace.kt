@@ -33,7 +33,7 @@ data class SimplePlace(
 	}
 
 	override fun snapshot(): Location {
-		return super.snapshot()
+		return Place.PlaceHelper.asLocation(this)
 	}
 
 	class SimplePlaceCreator : Parcelable.Creator<SimplePlace> {

@@ -11,9 +11,9 @@ import transit.model.Place
 @JsonClass(generateAdapter = true)
 data class TransitBikeRentalStation(
     @JvmField @Json(name = "id") val id: String,
-    @JvmField @Json(name = "lat") val latitude: Double,
-    @JvmField @Json(name = "lon") val longitude: Double,
-    @JvmField @Json(name = "name") val name: String,
+    @Json(name = "lat") override val latitude: Double,
+    @Json(name = "lon") override val longitude: Double,
+    @Json(name = "name") override val name: String,
     @JvmField @Json(name = "code") val code: String? = null,
     @JvmField @Json(name = "type") val type: String? = null,
     @JvmField @Json(name = "bikes") val bikes: Int? = null,
@@ -21,9 +21,6 @@ data class TransitBikeRentalStation(
 ) : TripInfo {
     // TripInfo is a Java interface: its getters are implemented as functions over the fields.
     override fun getId(): String = id
-    override fun getLatitude(): Double = latitude
-    override fun getLongitude(): Double = longitude
-    override fun getName(): String = name
     override fun getCode(): String? = code
 
     @Transient
@@ -69,7 +66,7 @@ data class TransitBikeRentalStation(
         return brand
     }
 
-    override fun getDescription(): String? {
+    override val description: String? get() {
         return null
     }
 

@@ -180,13 +180,13 @@ public final class TransitBikeRentalStationJsonAdapter extends JsonAdapter<Trans
         // and stationName as "name".
         writer.name("lat");
         // writes the double value, then the next property name
-        doubleAdapter.toJson(writer, value_.latitude);
+        doubleAdapter.toJson(writer, value_.getLatitude());
         writer.name("lon");
         // This writes longitude and then the name "name", so the stringAdapter call that follows
         // supplies its value.
-        doubleAdapter.toJson(writer, value_.longitude);
+        doubleAdapter.toJson(writer, value_.getLongitude());
         writer.name("name");
-        stringAdapter.toJson(writer, value_.name);
+        stringAdapter.toJson(writer, value_.getName());
         writer.name("code");
         nullableStringAdapter.toJson(writer, value_.code);
         writer.name("type");

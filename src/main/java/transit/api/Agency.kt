@@ -1,0 +1,18 @@
+package transit.api
+
+import android.os.Parcelable
+
+/**
+ * Parcelable so agency details can be passed through a Parcel.
+ */
+interface Agency : Parcelable {
+	
+	val name: String?
+	
+	val url: String?
+	
+	val phone: String?
+	
+	val timezone: String?
+
+}
