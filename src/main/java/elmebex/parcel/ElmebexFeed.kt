@@ -9,8 +9,8 @@ import transit.api.RouteGroup
 class ElmebexFeed(override val id: String, val name: String?, id2: String?, val url: String?,
 				   number: Int, hidden: Int, val validFrom: Long, val validUntil: Long,
 				   override val routes: Array<Route>) : RouteGroup {
-	override val favorite: Boolean
-		get() = url != null && (url.toLowerCase().startsWith("http:") || url.toLowerCase().startsWith("https:"))
+	override val isFavorite: Boolean
+		get() = url != null && (url.lowercase().startsWith("http:") || url.lowercase().startsWith("https:"))
 	override val label: String?
 		get() = name
 	override val size: Long

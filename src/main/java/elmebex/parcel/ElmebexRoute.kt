@@ -21,7 +21,7 @@ class ElmebexRoute : Route, Parcelable {
 	override val agency: Agency?
 	override val isActive: Boolean
 		get() = false
-	override val isValid: Boolean
+	override val isVisible: Boolean
 		get() = false
 	override val isExpress: Boolean
 		get() = false
@@ -29,7 +29,7 @@ class ElmebexRoute : Route, Parcelable {
 		get() = false
 	val sortOrder: Int
 
-	override fun getType(): Int {
+	override val type: Int get() {
 		return textColor
 	}
 
@@ -72,7 +72,7 @@ class ElmebexRoute : Route, Parcelable {
 		return 0
 	}
 
-	override fun getNativeId(): Int {
+	override val nativeId: Int get() {
 		throw UnsupportedOperationException("This route does not have a nativeId")
 	}
 

@@ -50,12 +50,12 @@ class ElmebexRouteLine : RouteLine, Parcelable {
 		return 0
 	}
 
-	override fun getNativeId(): Int {
+	override val nativeId: Int get() {
 		throw UnsupportedOperationException("This line does not have a nativeId")
 	}
 
 	override fun lineType(): LineType? {
-		return super.lineType()
+		return RouteLine.RouteLineHelper.resolveLineType(this)
 	}
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
