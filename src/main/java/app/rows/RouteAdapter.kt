@@ -39,7 +39,7 @@ class RouteAdapter(val listener: RouteSelectionListener?) : ItemViewDelegate() {
             layerDrawable.invalidateSelf()
         }
 
-        h.binding.shortNameView.text = item.getName()
+        h.binding.shortNameView.text = item.name
 
         val description = item.description
         // A separator bullet goes before a non-empty description; an empty one clears text left

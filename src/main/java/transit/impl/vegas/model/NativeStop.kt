@@ -103,7 +103,7 @@ class NativeStop private constructor(override val id: StopId,
 
     override fun hasNonGeneratedName(): Boolean = true
 
-    override fun getDescription(): String? =
+    override val description: String? get() =
             combinedDescription
 
     /**
