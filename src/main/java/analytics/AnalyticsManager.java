@@ -32,13 +32,13 @@ import kotlinx.coroutines.Dispatchers;
 
 import firebase.FirebaseHolder;
 
-import notifications.NotificationPermissionChecker;
+import androidx.core.app.NotificationManagerCompat;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import app.resources.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -147,8 +147,8 @@ public final class AnalyticsManager {
                     firebase.setUserProperty("xd_device_rooted", value);
                 }
                 App application = App.getInstance();
-                manager.setNotificationsBlocked(!new NotificationPermissionChecker(application).areNotificationsEnabled());
-                manager.setPurchaseState(BillingManager.purchaseState.value);
+                manager.setNotificationsBlocked(!NotificationManagerCompat.from(application).areNotificationsEnabled());
+                manager.setPurchaseState(BillingManager.INSTANCE.getLicenseState().sku);
                 // The stored state is read from preferences only on first need. If the preference
                 // is absent it stays null, and null is passed on as the property value.
                 if (ConsentManager.personalisationState == null) {

@@ -30,16 +30,16 @@ class BillingConnectionWrapper : PurchasesUpdatedListener {
      * every operation awaits it, so calls made before setup finishes suspend instead of failing,
      * and a failed setup rethrows from every await.
      */
-    private val connection: Deferred<BillingClient> = GlobalScope.async(
+    var connection: Deferred<BillingClient> = GlobalScope.async(
         Dispatchers.Main,
-        block = ConnectionJob(this)
+        block = { ConnectionJob.create(this@BillingConnectionWrapper) }
     )
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             // Purchases arriving here are always forwarded with fromInit = true; a non-OK result
             // or a null list is dropped silently.
-            BillingManager.processUpdatedPurchases(purchases, fromInit = true)
+            BillingManager.processUpdatedPurchases(purchases, updateOnly = true)
         }
     }
 
@@ -105,7 +105,7 @@ class BillingConnectionWrapper : PurchasesUpdatedListener {
     suspend fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails?) =
         connection.await().let { connection ->
             val flowParams = BillingFlowParams.newBuilder()
-                .setSkuDetails(skuDetails)
+                .setSkuDetails(skuDetails!!)
                 .build()
 
             withContext(Dispatchers.Main) {
@@ -125,7 +125,7 @@ class BillingConnectionWrapper : PurchasesUpdatedListener {
 
         // Consumables must go through consumePurchase instead; this check runs after the
         // connection is ready, so a mismatched sku still waits for the connection before failing.
-        if (productToken in ConsumableSkus.SKUS) {
+        if (productToken in ProductSkus.CONSUMABLE_SKUS) {
             throw AssertionError("Tried to acknowledge a consumable sku: $productToken")
         }
 
@@ -158,7 +158,7 @@ class BillingConnectionWrapper : PurchasesUpdatedListener {
 
         // The mirror of the acknowledge check: only skus listed in ConsumableSkus.SKUS may be
         // consumed, since consuming removes ownership and lets the item be bought again.
-        if (productToken !in ConsumableSkus.SKUS) {
+        if (productToken !in ProductSkus.CONSUMABLE_SKUS) {
             throw AssertionError("Tried to consume a non-consumable sku: $productToken")
         }
         return withContext(Dispatchers.Main) {

@@ -22,7 +22,7 @@ import logging.AppLogger
 
 object BillingManager {
 
-	private val repository = BillingConnectionWrapper()
+	val repository = BillingConnectionWrapper()
 	private val prefsLazy = lazy { App.getInstance().getSharedPreferences("licensing", Context.MODE_PRIVATE) }
 	private val prefs get() = prefsLazy.value
 
@@ -30,7 +30,7 @@ object BillingManager {
 
 	var proInstalled = false
 	var subscriptionInstalled = false
-	var licenseState = LicenseState.UNKNOWN
+	var licenseState = AppEdition.UNKNOWN
 	val licenseStateFlow = MutableStateFlow(licenseState)
 	var lastUpdateTime: Long = 0
 	var donationProcessed = false
@@ -58,7 +58,7 @@ object BillingManager {
 		}
 	}
 
-	private fun processUpdatedPurchases(purchases: List<Purchase>, updateOnly: Boolean) {
+	fun processUpdatedPurchases(purchases: List<Purchase>, updateOnly: Boolean) {
 		val acknowledgementList = ArrayList<Purchase>()
 		val consumeList = ArrayList<Purchase>()
 		var proFound = false
@@ -127,9 +127,9 @@ object BillingManager {
 			proInstalled = proFound
 			subscriptionInstalled = subFound
 
-			if (sku != null) AnalyticsManager.instance.logPurchaseEvent("purchased", sku!!)
+			if (sku != null) AnalyticsManager.INSTANCE.logPurchaseEvent("purchased", sku!!)
 			updateLicenseState()
-			AnalyticsManager.instance.setPurchaseState(licenseState.sku)
+			AnalyticsManager.INSTANCE.setPurchaseState(licenseState.sku)
 			LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(Intent("hu.torsalor.menetrend.LICENSE_CHANGED"))
 
 			if (!proFound && !App.getInstance().preferences.getBoolean("show_app_news_notifications", true)) {
@@ -137,7 +137,7 @@ object BillingManager {
 			}
 
 			ShortcutHelper.reloadShortcuts()
-			WelroZoHelper.syncTopicSubsAsync()
+			WelroZoHelper.syncTopicSubscriptionsAsync(GlobalScope)
 		}
 
 		if (acknowledgementList.isNotEmpty() || consumeList.isNotEmpty()) {
@@ -145,20 +145,20 @@ object BillingManager {
 				for (purchase in acknowledgementList) {
 					try {
 						repository.acknowledgePurchase(purchase.purchaseToken, purchase.skus.first())
-						AnalyticsManager.instance.logPurchaseEvent("acknowledged", purchase.skus.first())
+						AnalyticsManager.INSTANCE.logPurchaseEvent("acknowledged", purchase.skus.first())
 					} catch (e: BillingResultException) {
 						AppLogger.logException(e)
-						AnalyticsManager.instance.logPurchaseEvent("acknowledge_failed", purchase.skus.first())
+						AnalyticsManager.INSTANCE.logPurchaseEvent("acknowledge_failed", purchase.skus.first())
 					}
 				}
 
 				for (purchase in consumeList) {
 					try {
 						repository.consumePurchase(purchase.purchaseToken, purchase.skus.first())
-						AnalyticsManager.instance.logPurchaseEvent("consumed", purchase.skus.first())
+						AnalyticsManager.INSTANCE.logPurchaseEvent("consumed", purchase.skus.first())
 					} catch (e: BillingResultException) {
 						AppLogger.logException(e)
-						AnalyticsManager.instance.logPurchaseEvent("consume_failed", purchase.skus.first())
+						AnalyticsManager.INSTANCE.logPurchaseEvent("consume_failed", purchase.skus.first())
 					}
 				}
 			}
@@ -177,10 +177,10 @@ object BillingManager {
 
 	private fun updateLicenseState() {
 		licenseState = when {
-			isDeveloperEdition -> LicenseState.DEV
-			subscriptionInstalled -> LicenseState.SUBSCRIBER
-			proInstalled -> LicenseState.AD_FREE
-			else -> LicenseState.FREE
+			isDeveloperEdition -> AppEdition.DEV
+			subscriptionInstalled -> AppEdition.SUBSCRIBER
+			proInstalled -> AppEdition.AD_FREE
+			else -> AppEdition.FREE
 		}
 		licenseStateFlow.value = licenseState
 	}

@@ -1,16 +1,16 @@
 package billing;
 
-import app.tasks.TaskResponse;
+import com.android.billingclient.api.BillingResult;
 
 public final class BillingResultException extends Exception {
 
-    public final TaskResponse responseCode;
+    public final BillingResult responseCode;
     public final String debugMessage;
 
-    public BillingResultException(TaskResponse responseCode, String debugMessage) {
+    public BillingResultException(BillingResult responseCode, String debugMessage) {
         // The message combines the response's code and text with the caller's origin text;
         // responseCode must not be null.
-        super("responseCode: " + responseCode.code + ", debug message: " + responseCode.message + ", origin: " + debugMessage);
+        super("responseCode: " + responseCode.getResponseCode() + ", debug message: " + responseCode.getDebugMessage() + ", origin: " + debugMessage);
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }

@@ -49,7 +49,7 @@ object WelroZoHelper {
     suspend fun syncTopicSubscriptions() {
         val settingsDataStore = App.getInstance().settingsDataStore
         val settings = settingsDataStore.data.first()
-        val isPremium = BillingManager.instance.isAvailable(AppEdition.SUBSCRIBER)
+        val isPremium = BillingManager.licenseState.isAtLeast(AppEdition.SUBSCRIBER)
 
         // Szinkronizálni kell, ha az utolsó szinkron óta változtak a beállítások,
         // vagy azóta váltottunk free<->premium között
@@ -96,7 +96,7 @@ object WelroZoHelper {
     }
 
     suspend fun toggleAllRoutes() {
-        if (!BillingManager.instance.isAvailable(AppEdition.SUBSCRIBER))
+        if (!BillingManager.licenseState.isAtLeast(AppEdition.SUBSCRIBER))
             return
 
         val settingsDataStore = App.getInstance().settingsDataStore
@@ -113,7 +113,7 @@ object WelroZoHelper {
     }
 
     suspend fun toggleRoute(route: RouteData) {
-        if (!BillingManager.instance.isAvailable(AppEdition.SUBSCRIBER))
+        if (!BillingManager.licenseState.isAtLeast(AppEdition.SUBSCRIBER))
             return
 
         val settingsDataStore = App.getInstance().settingsDataStore

@@ -255,7 +255,7 @@ class PurchaseFragment : Fragment(), CoroutineScope {
                 purchaseState = BillingData.fromSkus(combinedSkuDetails)
                 updatePriceLabels()
             } catch (t: BillingResultException) {
-                AppLogger.instance.logError(t)
+                AppLogger.logException(t)
                 billingError = t
             }
         }

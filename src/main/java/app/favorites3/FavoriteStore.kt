@@ -44,10 +44,10 @@ class FavoriteStore(val signature: String, val directory: File) {
                     if (loadInfo.isDirty) saveFolder(folder)
                 } catch (e: IOException) {
                     loadFailed = true
-                    AppLogger.d(e, "Failed to load favorite folder with id = $id")
+                    AppLogger.debug(e, "Failed to load favorite folder with id = $id")
                 } catch (e: JSONException) {
                     loadFailed = true
-                    AppLogger.d(e, "Failed to load favorite folder with id = $id")
+                    AppLogger.debug(e, "Failed to load favorite folder with id = $id")
                 }
 
             }

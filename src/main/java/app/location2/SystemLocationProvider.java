@@ -71,7 +71,7 @@ public class SystemLocationProvider implements LocationProvider, LocationListene
                                     }
                                     networkLocation = locationManager.getLastKnownLocation("network");
                                 } catch (IllegalArgumentException e) {
-                                    AppLogger.INSTANCE.g("LocationManager threw IllegalArgumentException on network provider");
+                                    AppLogger.INSTANCE.warn("LocationManager threw IllegalArgumentException on network provider");
                                 } catch (SecurityException ignored) {}
 
                                 try {
@@ -81,7 +81,7 @@ public class SystemLocationProvider implements LocationProvider, LocationListene
                                     gpsLocation = locationManager.getLastKnownLocation("gps");
                                 } catch (IllegalArgumentException e) {
                                     gpsLocation = null;
-                                    AppLogger.INSTANCE.g("LocationManager threw IllegalArgumentException on gps provider");
+                                    AppLogger.INSTANCE.warn("LocationManager threw IllegalArgumentException on gps provider");
                                 } catch (SecurityException ignored) {
                                     gpsLocation = null;
                                 }
@@ -93,7 +93,7 @@ public class SystemLocationProvider implements LocationProvider, LocationListene
                                     }
                                     passiveLocation = locationManager.getLastKnownLocation("passive");
                                 } catch (IllegalArgumentException e) {
-                                    AppLogger.INSTANCE.g("LocationManager threw IllegalArgumentException on passive provider");
+                                    AppLogger.INSTANCE.warn("LocationManager threw IllegalArgumentException on passive provider");
                                 } catch (SecurityException ignored) {}
 
                                 // Picks the best of the three last known fixes, passive then gps

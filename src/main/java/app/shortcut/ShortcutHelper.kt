@@ -162,7 +162,7 @@ object ShortcutHelper {
     ): Boolean {
         // Without a subscription the call does nothing and reports success, so callers never see a
         // limit error for non-subscribers.
-        if (!BillingManager.licenseState.hasAccess(AppEdition.SUBSCRIBER)) {
+        if (!BillingManager.licenseState.isAtLeast(AppEdition.SUBSCRIBER)) {
             return true
         }
 
@@ -223,7 +223,7 @@ object ShortcutHelper {
         shortcuts.add(ShortcutItem.MenetrendShortcut)
 
         ConfigStore.INSTANCE.dataConfig.regions
-            .filter { it.isVisibleTo(SettingsStore.getVisibilityFilter()) }
+            .filter { it.isVisibleTo(SettingsStore.testingCodes) }
             .filter { it.data != null }
             .filter { ContentManager.isPackageInstalled(it.regionId, "databases/main.db") }
             .forEach { region ->
@@ -321,7 +321,7 @@ object ShortcutHelper {
         val shortcuts = mutableListOf<ShortcutInfoCompat>()
         // Without a subscription the list stays empty, and setDynamicShortcuts below then removes
         // every published shortcut.
-        if (BillingManager.licenseState.hasAccess(AppEdition.SUBSCRIBER)) {
+        if (BillingManager.licenseState.isAtLeast(AppEdition.SUBSCRIBER)) {
             // Stored ids with no matching item in the current list are skipped and not published.
             this.shortcuts.filter { it.id in data.enabledShortcutsList }.forEach { shortcutItem ->
                 val component =

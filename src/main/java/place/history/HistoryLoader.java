@@ -51,9 +51,9 @@ public final class HistoryLoader extends Lambda implements Function0 {
                     }
                 }
             } catch (IOException e) {
-                AppLogger.instance.d(e, "Failed to load place search history");
+                AppLogger.INSTANCE.debug(e, "Failed to load place search history");
             } catch (JSONException e) {
-                AppLogger.instance.d(e, "Failed to load place search history");
+                AppLogger.INSTANCE.debug(e, "Failed to load place search history");
             }
         }
 

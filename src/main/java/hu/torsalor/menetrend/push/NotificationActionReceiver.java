@@ -49,8 +49,8 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
                 }
                 break;
             default:
-                AppLogger.instance.log("Invalid intent sent to NotificationActionReceiver: %s",
-                        intent.getAction());
+                AppLogger.INSTANCE.warn(String.format("Invalid intent sent to NotificationActionReceiver: %s",
+                        intent.getAction()));
                 break;
         }
     }

@@ -159,7 +159,7 @@ object ContentManager {
             var isTestingCodeEnabled = false
             val region = ConfigStore.INSTANCE.dataConfig.regions.firstOrNull { it.regionId == selector.regionId }
             if (region != null) {
-                val testingCodes = SettingsStore.userTestingCodes
+                val testingCodes = SettingsStore.testingCodes
                 val regionTestingCodes = region.testingCodes
                 isTestingCodeEnabled = regionTestingCodes != null && regionTestingCodes.any(testingCodes::contains)
             }

@@ -115,7 +115,7 @@ public class SwipePagerLayout extends FrameLayout {
                     sb.append(" => ").append(parent.getClass().getSimpleName());
                 }
 
-                AppLogger.INSTANCE.log("arrowScroll tried to find focus based on non-child current focused view " + sb.toString());
+                AppLogger.INSTANCE.warn("arrowScroll tried to find focus based on non-child current focused view " + sb.toString());
                 focused = null;
             }
         }
