@@ -19,7 +19,7 @@ import app.progress.NetworkState;
 
 import hu.torsalor.menetrend.App;
 
-import util.BundleBuilder;
+import app.compose.effects.BundleBuilder;
 
 import java.io.File;
 import java.util.Iterator;
@@ -92,7 +92,7 @@ public final class AnalyticsManager {
 
         // Reports the device and user properties in the background
         @DebugMetadata(c = "hu.torsalor.menetrend.helpers.analytics.AnalyticsManager$1", f = "AnalyticsManager.kt", l = {}, m = "invokeSuspend")
-        final class SetupAnalyticsTask extends SuspendLambda implements Function2 {
+        final class SetupAnalyticsTask extends SuspendLambda implements Function2<Object, Object, Object> {
             // Builds a fresh task bound to the given continuation, runs its body at once and
             // returns the unit value.
             @Override
@@ -185,17 +185,17 @@ public final class AnalyticsManager {
     public final void logAdEvent(String type) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
         BundleBuilder builder = new BundleBuilder<>(19);
-        builder.put("xe_network_state", NetworkState.getState());
-        builder.put("xe_offline_mode", RegionApi.isRealtimeDataEnabled() ? "online" : "offline");
-        builder.put("ad_event_type", type);
-        analytics.logEvent("legacy_ad_event", (Bundle) builder.value);
+        builder.putString("xe_network_state", NetworkState.getState());
+        builder.putString("xe_offline_mode", RegionApi.isRealtimeDataEnabled() ? "online" : "offline");
+        builder.putString("ad_event_type", type);
+        analytics.logEvent("legacy_ad_event", (Bundle) builder.delegate);
     }
 
     public final void logAppWidgetEvent(String type) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
         BundleBuilder builder = new BundleBuilder<>(19);
-        builder.put("app_widget_event_type", type);
-        analytics.logEvent("legacy_app_widget_event", (Bundle) builder.value);
+        builder.putString("app_widget_event_type", type);
+        analytics.logEvent("legacy_app_widget_event", (Bundle) builder.delegate);
     }
 
     public final void logInfoWindowClick(String target) {
@@ -213,17 +213,17 @@ public final class AnalyticsManager {
     public final void logPurchaseEvent(String type, String sku) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
         BundleBuilder builder = new BundleBuilder<>(19);
-        builder.put("purchase_event_type", type);
-        builder.put("purchase_sku", sku);
-        analytics.logEvent("legacy_purchase_event", (Bundle) builder.value);
+        builder.putString("purchase_event_type", type);
+        builder.putString("purchase_sku", sku);
+        analytics.logEvent("legacy_purchase_event", (Bundle) builder.delegate);
     }
 
     public final void logPushNotificationEvent(String type, String target) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
         BundleBuilder builder = new BundleBuilder<>(19);
-        builder.put("push_notification_event_type", type);
-        builder.put("push_notification_event_target", target);
-        analytics.logEvent("legacy_push_notification_event", (Bundle) builder.value);
+        builder.putString("push_notification_event_type", type);
+        builder.putString("push_notification_event_target", target);
+        analytics.logEvent("legacy_push_notification_event", (Bundle) builder.delegate);
     }
 
     /**
@@ -233,16 +233,16 @@ public final class AnalyticsManager {
     public final synchronized void logUiInteraction(String type, String target, String extra) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
         BundleBuilder builder = new BundleBuilder<>(19);
-        builder.put("xe_network_state", NetworkState.getState());
-        builder.put("xe_offline_mode", RegionApi.isRealtimeDataEnabled() ? "online" : "offline");
-        builder.put("ui_interaction_type", type);
+        builder.putString("xe_network_state", NetworkState.getState());
+        builder.putString("xe_offline_mode", RegionApi.isRealtimeDataEnabled() ? "online" : "offline");
+        builder.putString("ui_interaction_type", type);
         if (target != null) {
-            builder.put("ui_interaction_target", target);
+            builder.putString("ui_interaction_target", target);
         }
         if (extra != null) {
-            builder.put("ui_interaction_extra", extra);
+            builder.putString("ui_interaction_extra", extra);
         }
-        analytics.logEvent("legacy_ui_interaction", (Bundle) builder.value);
+        analytics.logEvent("legacy_ui_interaction", (Bundle) builder.delegate);
     }
 
     public final void logUndo(String target) {
