@@ -88,7 +88,7 @@ object Geocoder2 {
                 val text = String.format(Locale.ENGLISH, "[%.6f, %.6f]", latitude, longitude)
                 val place = GeoPlace(latitude, longitude, text, null, true)
                 val notice = when (response) {
-                    is ApiResult.Failure.UnexpectedFailure -> if (NetworkState.isConnected()) {
+                    is ApiResult.Failure.UnexpectedFailure -> if (NetworkState.isOnline()) {
                         Notice("network_error", App.getInstance().getString(R.string.places_network_error))
                     } else {
                         Notice("network_error", App.getInstance().getString(R.string.places_requires_network))
@@ -187,7 +187,7 @@ object Geocoder2 {
             )
             is ApiResult.Failure -> {
                 val notice = when (response) {
-                    is ApiResult.Failure.UnexpectedFailure -> if (NetworkState.isConnected()) {
+                    is ApiResult.Failure.UnexpectedFailure -> if (NetworkState.isOnline()) {
                         Notice("network_error", App.getInstance().getString(R.string.places_network_error))
                     } else {
                         Notice("network_error", App.getInstance().getString(R.string.places_requires_network))

@@ -50,7 +50,7 @@ class ObreNiaDetailRequest(private val fragment: ObreNiaDetailFragment) {
                 // network error and the offline message.
                 val messageRes = when {
                     e is PlannerErrorException -> R.string.unknown_planner_error
-                    NetworkState.isInternetAvailable() -> R.string.network_planner_error
+                    NetworkState.isOnline() -> R.string.network_planner_error
                     else -> R.string.no_internet_connection
                 }
                 fragment.emptyViewHolder.showMessage(messageRes)
