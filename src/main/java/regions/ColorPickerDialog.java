@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import state.BundleArgs;
+import com.evernote.android.state.StateSaver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,9 +178,9 @@ public class ColorPickerDialog extends DialogFragment {
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dash_dialog_colors, null);
-        if (z != null) {
-            titleRes = z.getInt("title_id");
-            columns = z.getInt("columns");
+        if (getArguments() != null) {
+            titleRes = getArguments().getInt("title_id");
+            columns = getArguments().getInt("columns");
         }
         if (savedInstanceState != null) {
             colors = savedInstanceState.getIntArray("colors");
@@ -199,7 +199,7 @@ public class ColorPickerDialog extends DialogFragment {
                 if (target instanceof ColorPickerDialog.OnColorSelectedListener) {
                     onColorSelectedListener = (ColorPickerDialog.OnColorSelectedListener) target;
                 } else {
-                    target = O;
+                    target = getParentFragment();
                     if (target instanceof ColorPickerDialog.OnColorSelectedListener) {
                         onColorSelectedListener = (ColorPickerDialog.OnColorSelectedListener) target;
                     } else {
@@ -223,7 +223,7 @@ public class ColorPickerDialog extends DialogFragment {
         updateAdapter();
 
         AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
-        ab.a.o = view;
+        ab.setView(view);
         ab.setTitle(titleRes);
         return ab.create();
     }
@@ -257,6 +257,6 @@ public class ColorPickerDialog extends DialogFragment {
         super.onSaveInstanceState(bundle);
         bundle.putIntArray("colors", colors);
         bundle.putSerializable("selected_color", selectedColor);
-        BundleArgs.storeState(bundle, this);
+        StateSaver.saveInstanceState(this, bundle);
     }
 }

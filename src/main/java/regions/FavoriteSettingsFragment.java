@@ -17,9 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import bindings.RouteStopRowBinding;
 import hu.torsalor.menetrend.szeged.R;
 import ui.path.MultiActionClickListener;
-import rows.ImportButtonClickListener;
+import app.rows.ActionClickListener;
 import app.rows.ViewClickListener;
-import app.util2.ResourceUtils;
+import com.google.android.material.color.MaterialColors;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -60,7 +60,7 @@ public final class FavoriteSettingsFragment extends BottomSheetDialogFragment {
                     // first line keeps the normal size and color.
                     Object[] spans = {
                             new RelativeSizeSpan(0.85f),
-                            new ForegroundColorSpan(ResourceUtils.resolveColor(requireContext(), R.attr.textColorSecondary, 0xff999999)),
+                            new ForegroundColorSpan(MaterialColors.getColor(requireContext(), android.R.attr.textColorSecondary, 0xff999999)),
                     };
                     start = sb.length();
                     sb.append(getString(R.string.menu_relative_btn_2));
@@ -70,10 +70,10 @@ public final class FavoriteSettingsFragment extends BottomSheetDialogFragment {
                     checkbox.setText(sb);
                     ((CheckedTextView) binding.fourth).setOnClickListener(new MultiActionClickListener(this, binding));
                     ((Button) binding.second).setOnClickListener(new ViewClickListener(this));
-                    ((Button) binding.third).setOnClickListener(new ImportButtonClickListener(this));
+                    ((Button) binding.third).setOnClickListener(new ActionClickListener(this));
 
                     // Without this bundle, creation fails with an AssertionError.
-                    Bundle args = this.z;
+                    Bundle args = getArguments();
                     if (args == null) {
                         throw new AssertionError("arguments must not be null");
                     }

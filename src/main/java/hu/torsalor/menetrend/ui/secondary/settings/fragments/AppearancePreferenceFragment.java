@@ -79,13 +79,13 @@ public final class AppearancePreferenceFragment extends BasePreferenceFragment {
         // The warning preference must exist in the layout; the next check fails if it is missing.
         RestartPreference restartPreference = (RestartPreference) findPreference("app_restart_warning");
         Intrinsics.checkNotNull(restartPreference);
-        restartPreference.O(restartRequired);
+        restartPreference.setVisible(restartRequired);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "appearance");
+        analytics.AnalyticsManager.INSTANCE.setCurrentScreen(requireActivity(), "settings", "appearance");
         Map<String, ?> recentPreferences = App.getInstance().preferences.preferences.getAll();
         Map<String, Object> currentPreferences = new HashMap<>(recentPreferences);
         currentPreferences.keySet().retainAll(APPEARANCE_KEYS);

@@ -28,7 +28,7 @@ public final class DirectionsPreferenceFragment extends BasePreferenceFragment {
     public void onResume() {
         super.onResume();
 
-        analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "planner");
+        analytics.AnalyticsManager.INSTANCE.setCurrentScreen(requireActivity(), "settings", "planner");
     }
 
 }

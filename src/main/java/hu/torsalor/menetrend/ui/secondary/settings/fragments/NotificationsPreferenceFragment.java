@@ -24,7 +24,7 @@ public final class NotificationsPreferenceFragment extends BasePreferenceFragmen
     @Override
     public void onResume() {
         super.onResume();
-        analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "notifications");
+        analytics.AnalyticsManager.INSTANCE.setCurrentScreen(requireActivity(), "settings", "notifications");
     }
 
 }

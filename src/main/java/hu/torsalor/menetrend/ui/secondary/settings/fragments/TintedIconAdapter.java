@@ -10,7 +10,7 @@ import adapters.WrapperAdapter;
 
 import androidx.core.widget.ImageViewCompat;
 
-import f.n_2;
+import androidx.appcompat.widget.ThemeUtils;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -43,7 +43,7 @@ public final class TintedIconAdapter extends WrapperAdapter<RecyclerView.ViewHol
             String name = imageView.getResources().getResourceEntryName(imageView.getId());
             // every preference icon except the app icon is tinted with the accent color
             if (!Intrinsics.areEqual(name, "app_icon"))
-                ImageViewCompat.setImageTintList(imageView, n_2.A(imageView.getContext(), R.attr.colorAccent));
+                ImageViewCompat.setImageTintList(imageView, ThemeUtils.getThemeAttrColorStateList(imageView.getContext(), R.attr.colorAccent));
         }
         return viewHolder;
     }

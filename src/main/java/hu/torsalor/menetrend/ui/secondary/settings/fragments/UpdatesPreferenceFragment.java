@@ -18,7 +18,7 @@ public final class UpdatesPreferenceFragment extends BasePreferenceFragment {
     public void onResume() {
         super.onResume();
 
-        analytics.AnalyticsManager.instance.setCurrentScreen(requireActivity(), "settings", "updates");
+        analytics.AnalyticsManager.INSTANCE.setCurrentScreen(requireActivity(), "settings", "updates");
     }
 
 }
