@@ -24,13 +24,14 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 
-import about.AboutButtonListener
+import app.rows.ActionClickListener as AboutButtonListener
 import app.ui.util.ShareHelper
 import app.config.ConfigStore
-import rows.ActionClickListener
+import ui.path.ActionClickListener
+import regions.ActionClickListener as FooterClickListener
 import app.text.links.LinkHighlightMovement
 import analytics.AnalyticsManager
-import binding.SheetBinding
+import binding.DialogRegionChooserBinding
 import place.history.SettingsStore
 import hu.torsalor.menetrend.App
 import hu.torsalor.menetrend.config.entities.data.Region
@@ -44,13 +45,13 @@ import kotlin.math.roundToInt
 
 class RegionChooserDialog : DialogFragment() {
 
-    var binding: SheetBinding? = null
+    var binding: DialogRegionChooserBinding? = null
 
     // The first resume follows onCreateView, which has already filled the list.
     var skipFirstResume = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = SheetBinding.inflate(inflater, container, false)
+        val binding = DialogRegionChooserBinding.inflate(inflater, container, false)
         this.binding = binding
 
         // Both comparisons are between constant strings and are always false, so the share row is
@@ -69,9 +70,9 @@ class RegionChooserDialog : DialogFragment() {
         return binding.root
     }
 
-    override fun v1() {
-        // Y is set on every resume, before the first-resume check.
-        Y = true
+    override fun onResume() {
+        // super.onResume runs on every resume, before the first-resume check.
+        super.onResume()
         if (skipFirstResume) {
             skipFirstResume = false
         }
@@ -83,7 +84,7 @@ class RegionChooserDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(I1(), R.style.RegionChooserDialogTheme).apply {
+        return Dialog(requireContext(), R.style.RegionChooserDialogTheme).apply {
             window?.apply {
                 setGravity(Gravity.CENTER_HORIZONTAL or Gravity.TOP)
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -93,27 +94,27 @@ class RegionChooserDialog : DialogFragment() {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     // Moves the dialog 64 dp below its top gravity position; on a density of 2.0
                     // this adds 128 px to y.
-                    y += (64 * I1().resources.displayMetrics.density).roundToInt()
+                    y += (64 * requireContext().resources.displayMetrics.density).roundToInt()
                 }
                 window?.setAttributes(layoutParams)
             }
         }
     }
 
-    override fun m1() {
-        super.m1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is dropped here, so populateRegions is only reached again through a non-null
         // binding.
         binding = null
     }
 
-    fun populateRegions(binding: SheetBinding) {
+    fun populateRegions(binding: DialogRegionChooserBinding) {
         val currentRegionId = App.getInstance().currentRegionId
         val currentPackage = App.getInstance().packageName
 
         val regions = mutableListOf<RegionRow>()
         for (region in ConfigStore.INSTANCE.dataConfig.regions) {
-            if (!region.isVisibleTo(SettingsStore.visibilityScope())) {
+            if (!region.isVisibleTo(SettingsStore.testingCodes)) {
                 continue
             }
 
@@ -258,9 +259,9 @@ class RegionChooserDialog : DialogFragment() {
                 text.replace(0, text.length, newText)
                 text.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        AnalyticsManager.logButtonClick(linkText)
+                        AnalyticsManager.INSTANCE.logButtonClick(linkText)
                         val info = ShareHelper.buildMarketIntentInfo(
-                            I1(),
+                            requireContext(),
                             "hu.torsalor.menetrend.budapest",
                             "play" == "huawei",
                         )
@@ -269,7 +270,7 @@ class RegionChooserDialog : DialogFragment() {
                         try {
                             startActivity(info.intent)
                         } catch (e: ActivityNotFoundException) {
-                            Toast.makeText(I1(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(requireContext(), R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

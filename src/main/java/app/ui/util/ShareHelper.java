@@ -24,7 +24,6 @@ import java.util.Objects;
 
 import app.packages.PackageInfo2;
 import app.config.ConfigStore;
-import app.locale.LocaleConverter;
 import billing.BillingManager;
 
 /**
@@ -85,7 +84,7 @@ public final class ShareHelper {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-            appVersion = packageInfo.versionName + " (" + versionCode + ", " + BillingManager.licenseState.name + ")";
+            appVersion = packageInfo.versionName + " (" + versionCode + ", " + BillingManager.licenseState.name() + ")";
         } catch (PackageManager.NameNotFoundException ignore) {
         }
 
@@ -101,7 +100,7 @@ public final class ShareHelper {
         // are skipped.
         for (Region region : ContentManager.INSTANCE.getSupportedRegions()) {
             PackageInfo2 db_package = ContentManager.INSTANCE.findPackage(region.regionId, "databases/main.db");
-            if (db_package != null && db_package.enabled) {
+            if (db_package != null && db_package.isEnabled) {
                 String db_version;
                 // Transit files also print their validity interval; a package with no installed
                 // version prints "-".
@@ -137,8 +136,8 @@ public final class ShareHelper {
         // mailto query.
         String uri = "mailto:"
                 + ConfigStore.INSTANCE.getAppConfig().aboutConfig.supportEmail.resolve()
-                + "?subject=" + LocaleConverter.encode(subject)
-                + "&body=" + LocaleConverter.encode(body);
+                + "?subject=" + Uri.encode(subject)
+                + "&body=" + Uri.encode(body);
 
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(uri));

@@ -25,7 +25,7 @@ import app.ui.util.ShareHelper;
 
 import app.config.ConfigStore;
 
-import s.b_2;
+import s.ScriptUtils;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.core.view.WindowCompat;
@@ -74,11 +74,11 @@ public final class AboutActivity extends AppCompatActivity
 
         // The displayed name comes from the current license state, so it can differ between
         // license levels.
-        final String appName = getString(BillingManager.licenseState.nameResourceId);
+        final String appName = getString(BillingManager.licenseState.nameRes);
         final ShareHelper.MarketIntentInfo marketInfo = ShareHelper.getMarketIntentInfo(this);
         final AboutConfig aboutConfig = ConfigStore.INSTANCE.getAppConfig().aboutConfig;
 
-        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-985532496, true, new AboutContent(
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-985532496, true, new AboutContent(
                 versionName,
                 appName,
                 marketInfo,
@@ -99,7 +99,7 @@ public final class AboutActivity extends AppCompatActivity
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } else {
-            b_2.l(activity, uri);
+            ScriptUtils.openInCustomTab(activity, uri);
         }
     }
 

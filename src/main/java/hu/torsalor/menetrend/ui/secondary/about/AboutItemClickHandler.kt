@@ -13,7 +13,6 @@ import hu.torsalor.menetrend.config.entities.app.AboutConfig
 import hu.torsalor.menetrend.szeged.R
 import app.widget.LocaleHolder
 import app.ui.util.ShareHelper
-import text.LocaleConverter
 import java.util.Locale
 
 /**
@@ -28,16 +27,16 @@ class AboutItemClickHandler(
 ) : (AboutLink) -> Unit {
 
     override fun invoke(link: AboutLink) {
-        // Logs the enum name in lower case, so HELP is logged as "help", before any action runs;
-        // even VERSION, which does nothing else, is logged.
-        AnalyticsManager.instance.logButtonClick(link.name.toLowerCase(Locale.getDefault()))
+        // Logs the enum name in lower case, so DEVELOPER is logged as "developer", before any
+        // action runs.
+        AnalyticsManager.INSTANCE.logButtonClick(link.name.lowercase(Locale.getDefault()))
 
         when (link) {
-            AboutLink.HELP -> activity.openLink(config.links.help)
-            AboutLink.FAQ -> activity.openLink(config.links.faq)
-            AboutLink.DISCLAIMER -> activity.openLink(config.links.disclaimer)
-            AboutLink.PRIVACY -> activity.openLink(config.links.privacy)
-            AboutLink.FORUM -> activity.openLink(config.links.forum)
+            AboutLink.DEVELOPER -> AboutActivity.openLink(activity, config.webLinks.developer)
+            AboutLink.MAPS -> AboutActivity.openLink(activity, config.webLinks.maps)
+            AboutLink.DATA_SOURCES -> AboutActivity.openLink(activity, config.webLinks.dataSources)
+            AboutLink.PRIVACY_POLICY -> AboutActivity.openLink(activity, config.webLinks.privacyPolicy)
+            AboutLink.BLOG -> AboutActivity.openLink(activity, config.webLinks.blog)
 
             AboutLink.FEEDBACK -> {
                 // The feedback intent needs an installed mail app; without one, startActivity
@@ -50,7 +49,7 @@ class AboutItemClickHandler(
                 }
             }
 
-            AboutLink.FEEDBACK_MARKET -> {
+            AboutLink.RATE -> {
                 try {
                     activity.startActivity(shareTarget.intent)
                 } catch (e: ActivityNotFoundException) {
@@ -84,7 +83,7 @@ class AboutItemClickHandler(
                 }
             }
 
-            AboutLink.OPEN_SOURCE_LICENCES -> {
+            AboutLink.LICENCES -> {
                 // Reads the whole raw resource as UTF-8 and closes the stream through use, even if
                 // reading fails.
                 val licences = activity.resources.openRawResource(R.raw.open_source_licences).use { it.readBytes().toString(Charsets.UTF_8) }
@@ -125,11 +124,11 @@ class AboutItemClickHandler(
                     }.show()
             }
 
-            AboutLink.TERMS_CONDITIONS -> activity.openLink(config.links.terms)
-            AboutLink.WEBSITE -> activity.openLink(config.links.website)
+            AboutLink.TERMS_OF_USE -> AboutActivity.openLink(activity, config.webLinks.termsOfUse)
+            AboutLink.WEBSITE -> AboutActivity.openLink(activity, config.webLinks.website)
 
             AboutLink.FACEBOOK -> {
-                val intent = ShareHelper.createFacebookIntent(activity, config.social.facebook.id, config.social.facebook.url, 0)
+                val intent = ShareHelper.createFacebookIntent(activity, config.socialLinks.facebook.id, config.socialLinks.facebook.url, 0)
 
                 try {
                     activity.startActivity(intent)
@@ -139,10 +138,10 @@ class AboutItemClickHandler(
             }
 
             AboutLink.INSTAGRAM -> {
-                val instagram = config.social.instagram
+                val instagram = config.socialLinks.instagram
                 // The "_u/" path is used with the Instagram app's package below; the user name is
                 // URL-encoded so unusual characters cannot break the URI.
-                val instagramUri = Uri.parse("https://instagram.com/_u/${LocaleConverter.encodeForUrl(instagram.name)}")
+                val instagramUri = Uri.parse("https://instagram.com/_u/${Uri.encode(instagram.name)}")
                 var intent = Intent(Intent.ACTION_VIEW, instagramUri)
                 intent.setPackage("com.instagram.android")
                 // If no activity in the Instagram package can handle the URI, this falls back to
@@ -159,7 +158,7 @@ class AboutItemClickHandler(
             }
 
             AboutLink.TWITTER -> {
-                val twitter = config.social.twitter
+                val twitter = config.socialLinks.twitter
 
                 // Prefer the installed Twitter app, fall back to the web page
                 var intent: Intent? = null
@@ -195,9 +194,6 @@ class AboutItemClickHandler(
                     Toast.makeText(activity, R.string.no_browser_apps_installed, Toast.LENGTH_SHORT).show()
                 }
             }
-
-            // VERSION has no action beyond the click logged above.
-            AboutLink.VERSION -> Unit
         }
     }
 }

@@ -27,7 +27,7 @@ import hu.torsalor.menetrend.ui.secondary.settings.fragments.UpdatesPreferenceFr
 class SettingsActivity : AppCompatActivity(), OnPreferenceStartFragmentCallback {
 
     override fun onPreferenceStartFragment(
-        caller: PreferenceFragmentCompat?,
+        caller: PreferenceFragmentCompat,
         pref: Preference,
     ): Boolean {
         val args: Bundle = pref.extras

@@ -15,7 +15,7 @@ import app.maps.MapsCacheDirs
 import app.highlight.HelpManager
 import analytics.AnalyticsManager
 import place.history.PlaceSearchHistory
-import files.FileUtils
+import kotlin.io.deleteRecursively
 import com.mapbox.android.telemetry.TelemetryEnabler
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.offline.OfflineManager
@@ -38,7 +38,7 @@ class CustomizationPreferenceFragment : BasePreferenceFragment() {
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         // Every click is logged, including keys not handled below.
-        AnalyticsManager.logButtonClick(preference.key)
+        AnalyticsManager.INSTANCE.logButtonClick(preference.key)
         when (preference.key) {
 
             "change_ad_settings" -> {
@@ -93,7 +93,7 @@ class CustomizationPreferenceFragment : BasePreferenceFragment() {
                         MapsCacheDirs.regionsDir.let { regionsDir ->
                             if (regionsDir.exists() && regionsDir.canWrite()) {
                                 try {
-                                    FileUtils.deleteRecursively(regionsDir)
+                                    regionsDir.deleteRecursively()
                                 } catch (e: IOException) {
                                     // ignore
                                 }
@@ -132,7 +132,7 @@ class CustomizationPreferenceFragment : BasePreferenceFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.setCurrentScreen(requireActivity(), "settings", "general")
+        AnalyticsManager.INSTANCE.setCurrentScreen(requireActivity(), "settings", "general")
     }
 
     override fun onStart() {
