@@ -167,7 +167,7 @@ class RegionChooserDialog : DialogFragment() {
                 // Only a region of this app can be selected; an external app sharing the current
                 // region id is never marked.
                 val selected = regionRow is RegionRow.OtherRegionInfo && region.regionId == App.getInstance().currentRegionId
-                rowView.findViewById<TextView>(R.id.title).apply {
+                rowView.requireViewById<TextView>(R.id.title).apply {
                     text = when (regionRow) {
                         is RegionRow.OtherRegionInfo -> region.regionName.resolve()
                         is RegionRow.OtherAppInstallationInfo -> region.app?.appName?.resolve() ?: region.regionName.resolve()
@@ -238,7 +238,7 @@ class RegionChooserDialog : DialogFragment() {
         } else {
             val brandingView = LayoutInflater.from(binding.contentLayout.context).inflate(R.layout.row_region_branding, binding.contentLayout, false)
 
-            brandingView.findViewById<TextView>(R.id.text).apply {
+            brandingView.requireViewById<TextView>(R.id.text).apply {
                 val appName = resources.getString(R.string.app_name)
                 // The branding text names the region that first() picks from the configured list.
                 val currentCityName = ConfigStore.INSTANCE.dataConfig.regions.first().regionName.resolve()
