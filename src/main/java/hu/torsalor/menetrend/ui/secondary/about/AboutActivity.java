@@ -88,8 +88,8 @@ public final class AboutActivity extends AppCompatActivity
     }
 
     /**
-     * External links open in whatever app handles ACTION_VIEW; other links are passed to b_2.l
-     * with this activity.
+     * External links open in whatever app handles ACTION_VIEW; other links open in a Custom Tab
+     * over this activity.
      */
     public static final void openLink(final AboutActivity activity, final AboutPageLink pageLink)
     {

@@ -54,7 +54,7 @@ public final class AboutContent extends Lambda implements Function2 {
         composer.startReplaceableGroup(-3686930);
         boolean changed = composer.changed(aboutActivity);
         Object rememberedValue = composer.rememberedValue();
-        // g_2.a_2.b marks an empty slot, meaning nothing has been remembered yet.
+        // Composer.Companion.getEmpty() marks an empty slot, meaning nothing has been remembered yet.
         if (changed || rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new FinishAction(aboutActivity);
             composer.updateRememberedValue(rememberedValue);
