@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.location2.FusedLocationProvider;
 import app.location2.SystemLocationProvider;
 
-import app.playservices.ServicesAvailability;
-import app.playservices.ServicesVersion;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Picks the location provider once, on first lazy access.
@@ -28,10 +27,10 @@ public final class LocationProviderFactory extends Lambda implements Function0 {
         Intrinsics.checkNotNullExpressionValue(app, "getInstance()");
         Intrinsics.checkParameterIsNotNull(app, "context");
         Intrinsics.checkParameterIsNotNull(accuracySetting, "settings");
-        Object lock = ServicesAvailability.lock;
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         Object provider;
         // A result of 0 from the availability check means the services are usable.
-        if (ServicesAvailability.instance.checkAvailability(app, ServicesVersion.versionCode) == 0) {
+        if (availability.isGooglePlayServicesAvailable(app, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
             provider = new FusedLocationProvider(app, accuracySetting);
         } else {
             provider = null;

@@ -14,10 +14,11 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import s9.i_2;
-import s9.k_2;
-import s9.p_2;
-import s9.w_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.widget.MultiTypeCallback;
 
@@ -29,15 +30,15 @@ import wl.PlaceDefaults;
  */
 public class FusedLocationProvider implements LocationProvider {
     public final Handler handler;
-    public final j9.a_2 fusedClient;
+    public final FusedLocationProviderClient fusedClient;
     public final PriorityProvider priorityProvider;
     public Location lastLocation;
     public Set<LocationUpdateListener> listeners = new HashSet<>();
-    public final j9.b_2 locationCallback = new j9.b_2() {
+    public final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void a(final LocationResult locationResult) {
+        public void onLocationResult(final LocationResult locationResult) {
             // A result may batch several fixes; the last one is taken as the most recent.
-            Location location = locationResult.t.size() == 0 ? null : locationResult.t.get(locationResult.t.size() - 1);
+            Location location = locationResult.getLocations().size() == 0 ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
             if (location != null) {
                 updateLocation(location);
             }
@@ -66,27 +67,20 @@ public class FusedLocationProvider implements LocationProvider {
                         // otherwise.
                         if (!"disabled".equals(priority)) {
                             LocationRequest locationRequest = new LocationRequest();
-                            locationRequest.q("high".equals(priority) ? 100 :
+                            locationRequest.setPriority("high".equals(priority) ? 100 :
                                     "idle".equals(priority) ? 105 :
                                             102
                             );
-                            LocationRequest.U(1000L);
-                            locationRequest.w = true;
-                            // The fastest interval is fixed at 1 s, so the assignment under the
-                            // false check never runs.
-                            locationRequest.v = 1000L;
-                            LocationRequest.U(2000L);
-                            locationRequest.u = 2000L;
-                            if (!locationRequest.w) {
-                                locationRequest.v = (long)(((double)2000L) / 6.0);
-                            }
-                            locationRequest.y(1.5F);
+                            // The fastest interval is fixed at 1 s.
+                            locationRequest.setFastestInterval(1000L);
+                            locationRequest.setInterval(2000L);
+                            locationRequest.setSmallestDisplacement(1.5F);
 
                             // Publishes the last cached fused fix first so listeners need not wait
                             // for a new update.
                             requestFusedUpdates();
 
-                            fusedClient.e(locationRequest, locationCallback, Looper.getMainLooper());
+                            fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
                         }
                         break;
 
@@ -101,16 +95,14 @@ public class FusedLocationProvider implements LocationProvider {
                 }
             }
         };
-        fusedClient = new j9.a_2(context);
+        fusedClient = LocationServices.getFusedLocationProviderClient(context);
     }
 
     public final void requestFusedUpdates() {
-        i_2<Location> task = fusedClient.c();
+        Task<Location> task = fusedClient.getLastLocation();
         MultiTypeCallback callback = new MultiTypeCallback(this);
-        w_2 taskImpl = (w_2) task;
-        Executor executor = k_2.a;
-        taskImpl.b.a(new p_2<>(executor, callback));
-        taskImpl.t();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnCompleteListener(executor, callback);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.os.Message;
 import java.util.HashSet;
 import java.util.Set;
 
-import sl.AppLogger;
+import logging.AppLogger;
 
 import wl.PlaceDefaults;
 
