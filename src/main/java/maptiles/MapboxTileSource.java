@@ -24,9 +24,9 @@ public final class MapboxTileSource implements TileSource {
 		return "https://api.mapbox.com/styles/v1/mapbox/"
 				+ style
 				+ "/static/"
-				+ String.format(Locale.US, "%.6f", viewPort.longitude)
+				+ String.format(Locale.US, "%.6f", viewPort.centerLon)
 				+ ","
-				+ String.format(Locale.US, "%.6f", viewPort.latitude)
+				+ String.format(Locale.US, "%.6f", viewPort.centerLat)
 				+ ","
 				+ viewPort.zoom
 				+ ",0.00,0.00/"

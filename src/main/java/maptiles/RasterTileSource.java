@@ -28,9 +28,9 @@ public final class RasterTileSource implements TileSource {
 				+ "styles/"
 				+ style
 				+ "/static/"
-				+ String.format(Locale.US, "%.6f", viewPort.longitude)
+				+ String.format(Locale.US, "%.6f", viewPort.centerLon)
 				+ ","
-				+ String.format(Locale.US, "%.6f", viewPort.latitude)
+				+ String.format(Locale.US, "%.6f", viewPort.centerLat)
 				+ ","
 				+ (viewPort.zoom + Math.log(viewPort.targetBounds.scale) / Math.log(2))
 				+ "/"

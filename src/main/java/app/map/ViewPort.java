@@ -13,7 +13,7 @@ public final class ViewPort {
     public final double centerLat;
     public final double centerLon;
     public final int zoom;
-    public final TileSource.Bounds targetBounds;
+    public final TileSource.TileSize targetBounds;
     public final double x1;
     public final double x2;
     public final double y1;
@@ -58,7 +58,7 @@ public final class ViewPort {
         return tm22 / tm21;
     }
 
-    public ViewPort(double centerLat, double centerLon, int zoom, TileSource.Bounds targetBounds, double x1, double x2, double y1, double y2) {
+    public ViewPort(double centerLat, double centerLon, int zoom, TileSource.TileSize targetBounds, double x1, double x2, double y1, double y2) {
         this.centerLat = centerLat;
         this.centerLon = centerLon;
         this.zoom = zoom;

@@ -12,9 +12,9 @@ import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 
 import locationpermission.LocationPermissionFlow;
 
-import mapcamera.MapCameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
 
-import maplocation.LocationDisplay;
+import com.mapbox.mapboxsdk.location.LocationComponent;
 
 /**
  * One callback class for three fragments. The type chosen by the constructor decides how target is
@@ -64,23 +64,21 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                         if (mapFragment.locationDisplay != null) {
 
                             if (mapFragment.locationPermission.isGranted()) {
-                                LocationDisplay locator = mapFragment.locationDisplay;
-                                locator.ensureActivated();
-                                Location location = locator.lastLocation;
+                                LocationComponent locator = mapFragment.locationDisplay;
+                                Location location = locator.getLastKnownLocation();
                                 if (location != null) {
                                     mapFragment.cameraMovedManually = false;
 
                                     // Keeps the current zoom but clamps it to 16..18. For example,
                                     // zoom 12 becomes 16 and zoom 19.5 becomes 18.
-                                    double zoom = Math.min(18.0, Math.max(16.0, mapFragment.mapboxMap.e().zoom));
+                                    double zoom = Math.min(18.0, Math.max(16.0, mapFragment.mapboxMap.getCameraPosition().zoom));
                                     MapboxMap mapboxMap = mapFragment.mapboxMap;
-                                    MapCameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(
+                                    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(
                                             location.getLatitude(),
                                             location.getLongitude()),
                                             zoom);
-                                    mapboxMap.j();
                                     // Animates the camera over 300 ms.
-                                    mapboxMap.d.a(mapboxMap, update, 300, null);
+                                    mapboxMap.animateCamera(update, 300);
                                 } else {
                                     mapFragment.onLocationUnavailable();
                                 }
@@ -94,9 +92,8 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                         if (mapFragment.locationDisplay != null) {
                             Location location = null;
                             if (mapFragment.locationPermission.isGranted()) {
-                                LocationDisplay locator = mapFragment.locationDisplay;
-                                locator.ensureActivated();
-                                location = locator.lastLocation;
+                                LocationComponent locator = mapFragment.locationDisplay;
+                                location = locator.getLastKnownLocation();
                             }
                             // The missing fix is reported, but tracking modes are still applied
                             // below.
@@ -108,9 +105,8 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                             if (mapFragment.locationDisplay.getCameraMode() != 34) {
                                 mapFragment.locationDisplay.setCameraMode(34);
                             }
-                            LocationDisplay locator = mapFragment.locationDisplay;
-                            locator.ensureActivated();
-                            if (locator.layerController.renderMode != 8) {
+                            LocationComponent locator = mapFragment.locationDisplay;
+                            if (locator.getRenderMode() != 8) {
                                 mapFragment.locationDisplay.setRenderMode(8);
                             }
                         }

@@ -21,8 +21,8 @@ import java.util.Set;
 
 import analytics.AnalyticsManager;
 
-import attribution.AttributionEntry;
-import attribution.AttributionReader;
+import com.mapbox.mapboxsdk.attribution.Attribution;
+import com.mapbox.mapboxsdk.attribution.AttributionParser;
 
 import attributiondialog.AttributionItemClickListener;
 
@@ -35,7 +35,7 @@ public class MapAttributionClickListener extends AttributionDialogManager {
     public final Fragment fragment;
 
     public final MapboxMap mapboxMap;
-    public AttributionEntry[] attributions;
+    public Attribution[] attributions;
 
     public MapAttributionClickListener(Fragment fragment, Context context, MapboxMap mapboxMap) {
         super(context, mapboxMap);
@@ -63,9 +63,9 @@ public class MapAttributionClickListener extends AttributionDialogManager {
         } else {
             // collect the attribution texts of all sources of the current style
             ArrayList list = new ArrayList<>();
-            Style style = mapboxMap.i();
+            Style style = mapboxMap.getStyle();
             if (style != null) {
-                for (Source source : style.l()) {
+                for (Source source : style.getSources()) {
                     // Sources with empty attribution are skipped so they add no blank rows. A null
                     // attribution would throw here.
                     if (!source.getAttribution().isEmpty()) {
@@ -73,21 +73,21 @@ public class MapAttributionClickListener extends AttributionDialogManager {
                     }
                 }
             }
-            AttributionReader.Builder builder = new AttributionReader.Builder(context);
-            builder.copyrightSign = true;
-            builder.improveMap = true;
-            builder.telemetryAttribution = false;
-            builder.attributionData = (String[]) list.toArray(new String[0]);
-            set = builder.build().attributions;
+            AttributionParser.Options builder = new AttributionParser.Options(context);
+            builder.withCopyrightSign(true);
+            builder.withImproveMap(true);
+            builder.withTelemetryAttribution(false);
+            builder.withAttributionData((String[]) list.toArray(new String[0]));
+            set = builder.build().getAttributions();
         }
 
         // Stored before the dialog opens because the item listener gets this object and the index
         // matches names.
-        attributions = (AttributionEntry[]) set.toArray(new AttributionEntry[0]);
+        attributions = (Attribution[]) set.toArray(new Attribution[0]);
 
         String[] names = new String[attributions.length];
         for (int i = 0; i < attributions.length; i++) {
-            names[i] = attributions[i].title;
+            names[i] = attributions[i].getTitle();
         }
 
         new AlertDialog.Builder(activity)

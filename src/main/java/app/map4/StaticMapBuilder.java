@@ -102,7 +102,7 @@ public final class StaticMapBuilder {
                         attribution.url == null ? null : attribution.url.resolve()
                 ));
             }
-            this.mapSource.attributions = attributions;
+            this.mapSource.entries = attributions;
         }
     }
 
@@ -125,7 +125,7 @@ public final class StaticMapBuilder {
         Marker2.CircleStyle dotStyle = new Marker2.CircleStyle(2.5f, dotBackgroundColor, color);
         // Every visited place gets a 2.5-radius dot at z-order 5, sharing one style.
         for (Visit leg : segment.getLegs()) {
-            this.mapSource.markers.add(new Marker2(
+            this.mapSource.items.add(new Marker2(
                     leg.getPlace().getLatitude(),
                     leg.getPlace().getLongitude(),
                     dotStyle,
@@ -145,14 +145,14 @@ public final class StaticMapBuilder {
                 allLongitudes.add(lon);
             }
 
-            this.mapSource.polylines.add(new Polyline2(
+            this.mapSource.pending.add(new Polyline2(
                     color,
                     CollectionsKt.toDoubleArray(arrayList),
                     CollectionsKt.toDoubleArray(allLongitudes)
             ));
         } else {
             // With geometry present, the coordinates list must also be non-null or this throws.
-            this.mapSource.polylines.add(new Polyline2(
+            this.mapSource.pending.add(new Polyline2(
                     color,
                     Objects.requireNonNull(segment.getDistances()),
                     Objects.requireNonNull(segment.getCoordinates())

@@ -43,15 +43,15 @@ public final class MapTypePicker {
 		if (listener != null) {
 			// The listener must be a CommonMapFragment, or this cast throws ClassCastException.
 			CommonMapFragment fragment = (CommonMapFragment) listener;
-			if (fragment.map == null) return;
+			if (fragment.mapboxMap == null) return;
 			if (mapType.equals("satellite")) {
-				CameraPosition position = fragment.map.getCameraPosition();
+				CameraPosition position = fragment.mapboxMap.getCameraPosition();
 				Intent intent = new Intent(fragment.requireContext(), SatelliteActivity.class);
 				intent.putExtra("region_id", fragment.regionId);
 				Intrinsics.checkNotNullParameter(intent, "intent");
 				Intrinsics.checkNotNullParameter(position, "cameraPosition");
 				LatLng target = new LatLng(position.target.getLatitude(), position.target.getLongitude());
-				com.google.android.gms.common.internal.d_2.i(target, "location must not be null.");
+				com.google.android.gms.common.internal.Preconditions.checkNotNull(target, "location must not be null.");
 				// The zoom is raised by one level when handing the camera to the satellite screen,
 				// so zoom 14 opens at 15.
 				intent.putExtra("camera_position", new com.google.android.gms.maps.model.CameraPosition(target, (float) (1 + position.zoom), (float) position.tilt, (float) position.bearing));
@@ -80,7 +80,7 @@ public final class MapTypePicker {
 				// Every non-satellite choice resets the online style to normal before the map
 				// reloads.
 				App.getInstance().preferences.putString("map_online_type", "normal");
-				fragment.reloadMap();
+				fragment.updateMapStyle();
 			}
 		}
 	}

@@ -14,14 +14,14 @@ public final class GeoBounds {
      */
     public static final GeoBounds fromLatLngBounds(LatLngBounds bounds, double scale, double minScale) {
         Intrinsics.checkNotNullParameter(bounds, "bounds");
-        double centerLat = (bounds.n().getLatitude() + bounds.o().getLatitude()) / 2.0;
-        double centerLon = (bounds.n().getLongitude() + bounds.o().getLongitude()) / 2.0;
-        double latRadius = Math.abs(bounds.n().getLatitude() - bounds.o().getLatitude()) / 2.0 * scale;
+        double centerLat = (bounds.getNorthEast().getLatitude() + bounds.getSouthWest().getLatitude()) / 2.0;
+        double centerLon = (bounds.getNorthEast().getLongitude() + bounds.getSouthWest().getLongitude()) / 2.0;
+        double latRadius = Math.abs(bounds.getNorthEast().getLatitude() - bounds.getSouthWest().getLatitude()) / 2.0 * scale;
         if (latRadius < minScale) {
             latRadius = minScale;
         }
 
-        double lonRadius = Math.abs(bounds.n().getLongitude() - bounds.o().getLongitude()) / 2.0 * scale;
+        double lonRadius = Math.abs(bounds.getNorthEast().getLongitude() - bounds.getSouthWest().getLongitude()) / 2.0 * scale;
         if (lonRadius < minScale) {
             lonRadius = minScale;
         }
@@ -57,10 +57,10 @@ public final class GeoBounds {
     public final boolean isOutside(LatLngBounds bounds, double scale) {
         double scaledLatSpan = this.latSpan * (1.0 - scale / 2.0);
         double scaledLonSpan = this.lonSpan * (1.0 - scale / 2.0);
-        return bounds.d() < (this.centerLat - scaledLatSpan) ||
-                bounds.b() > (this.centerLat + scaledLatSpan) ||
-                bounds.f() < (this.centerLon - scaledLonSpan) ||
-                bounds.e() > (this.centerLon + scaledLonSpan);
+        return bounds.getLatNorth() < (this.centerLat - scaledLatSpan) ||
+                bounds.getLatSouth() > (this.centerLat + scaledLatSpan) ||
+                bounds.getLonEast() < (this.centerLon - scaledLonSpan) ||
+                bounds.getLonWest() > (this.centerLon + scaledLonSpan);
     }
 
     @Override
