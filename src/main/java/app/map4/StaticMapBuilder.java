@@ -30,6 +30,7 @@ import transit.api.Itinerary;
 import transit.api.Visit;
 
 import app.ui.util.ColorUtils;
+import app.util2.StreamCopier;
 
 /**
  * Collects markers, polylines and attributions for one static map render.
@@ -120,7 +121,7 @@ public final class StaticMapBuilder {
         }
 
         // The dot fill contrasts with the theme: dark grey on dark, white on light.
-        int dotBackgroundColor = f.n_2.y(context, R.attr.themeIsDark) ? 0xFF333333 : 0xFFFFFFFF;
+        int dotBackgroundColor = StreamCopier.resolveBoolean(context, R.attr.themeIsDark) ? 0xFF333333 : 0xFFFFFFFF;
 
         Marker2.CircleStyle dotStyle = new Marker2.CircleStyle(2.5f, dotBackgroundColor, color);
         // Every visited place gets a 2.5-radius dot at z-order 5, sharing one style.

@@ -2,7 +2,7 @@ package maps.api;
 
 import app.map.ipc.UiSettingsDelegate;
 import java.util.Objects;
-import lifecycle.ImageWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Wraps either a camera update handle or a UI settings delegate.
@@ -18,7 +18,7 @@ public final class CameraUpdate {
         this.delegate = uiSettingsDelegate;
     }
 
-    public CameraUpdate(ImageWrapper imageWrapper) {
+    public CameraUpdate(IObjectWrapper imageWrapper) {
         // Only this constructor rejects null; the UI settings one accepts it.
         Objects.requireNonNull(imageWrapper, "null reference");
         this.delegate = imageWrapper;

@@ -9,20 +9,19 @@ import app.map.ipc.GoogleMapDelegate;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import overlays.MarkerDelegate;
-import overlays.PolylineDelegate;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zzad;
+import com.google.android.gms.internal.maps.zzx;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
-import model.InfoWindowRequest;
-import model.MapPolyline;
-import model.MapRuntimeException;
-import model.MarkerOptions;
-import model.Polyline;
-import model.PolylineConfig;
-import model.PolylineOptions;
-
-import lifecycle.ImageWrapper;
 
 public class GoogleMap {
     public final GoogleMapDelegate delegate;
@@ -38,47 +37,47 @@ public class GoogleMap {
         try {
             // The cast assumes the update came from CameraUpdateFactory; one from getCachedUpdate
             // wraps UI settings and throws ClassCastException.
-            delegate.moveCamera((ImageWrapper) cameraUpdate.delegate);
+            delegate.moveCamera((IObjectWrapper) cameraUpdate.delegate);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     @RecentlyNullable
-    public final InfoWindowRequest addTileOverlay(@RecentlyNonNull MarkerOptions markerOptions) {
+    public final Marker addTileOverlay(@RecentlyNonNull MarkerOptions markerOptions) {
         try {
-            MarkerDelegate marker = delegate.addMarker(markerOptions);
+            zzx marker = delegate.addMarker(markerOptions);
             // A null marker from the delegate becomes a null result instead of a wrapper around
             // null.
             if (marker != null) {
-                return new InfoWindowRequest(marker);
+                return new Marker(marker);
             }
             return null;
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     @RecentlyNonNull
-    public final MapPolyline addPolygon(@RecentlyNonNull PolylineOptions polylineOptions) {
+    public final Circle addPolygon(@RecentlyNonNull CircleOptions polylineOptions) {
         try {
-            return new MapPolyline(delegate.addCircle(polylineOptions));
+            return new Circle(delegate.addCircle(polylineOptions));
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     @RecentlyNullable
-    public final Polyline addGroundOverlay(@RecentlyNonNull PolylineConfig polylineConfig) {
+    public final Polyline addGroundOverlay(@RecentlyNonNull PolylineOptions polylineConfig) {
         try {
             // As with markers, no wrapper is made when the delegate returns null.
-            PolylineDelegate polyline = delegate.addPolyline(polylineConfig);
+            zzad polyline = delegate.addPolyline(polylineConfig);
             if (polyline != null) {
                 return new Polyline(polyline);
             }
             return null;
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -87,7 +86,7 @@ public class GoogleMap {
         try {
             return delegate.getCameraPosition();
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -96,7 +95,7 @@ public class GoogleMap {
         try {
             return new Projection(delegate.getProjection());
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -110,7 +109,7 @@ public class GoogleMap {
             }
             return this.cachedUpdate;
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -121,7 +120,7 @@ public class GoogleMap {
         try {
             this.delegate.setMapType(i);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -129,7 +128,7 @@ public class GoogleMap {
         try {
             this.delegate.setTrafficEnabled(z);
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -6,8 +6,8 @@ import androidx.annotation.RecentlyNonNull;
 
 import app.map.ipc.ProjectionDelegate;
 
-import model.MapRuntimeException;
-import model.VisibleRegion;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 public final class Projection {
     public final ProjectionDelegate delegate;
@@ -24,7 +24,7 @@ public final class Projection {
         try {
             return delegate.getVisibleRegion();
         } catch (RemoteException e) {
-            throw new MapRuntimeException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -8,16 +8,16 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import javax.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import maps.internal.CircleHandle;
-import maps.internal.MarkerHandle;
-import maps.internal.PolylineHandle;
-import maps.model.CircleOptions;
-import maps.model.MapStyleOptions;
-import maps.model.MarkerOptions;
-import maps.model.PolylineOptions;
-import util.wrapper.ImageWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zzad;
+import com.google.android.gms.internal.maps.zzl;
+import com.google.android.gms.internal.maps.zzx;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Binder interface for a remote map instance; every call crosses process boundaries and can throw
@@ -32,7 +32,7 @@ public interface GoogleMapDelegate extends IInterface {
 
     void setTrafficEnabled(boolean enabled) throws RemoteException;
 
-    PolylineHandle addPolyline(PolylineOptions options) throws RemoteException;
+    zzad addPolyline(PolylineOptions options) throws RemoteException;
 
     @RecentlyNonNull
     ProjectionDelegate getProjection() throws RemoteException;
@@ -47,7 +47,7 @@ public interface GoogleMapDelegate extends IInterface {
     @RecentlyNonNull
     CameraPosition getCameraPosition() throws RemoteException;
 
-    MarkerHandle addMarker(MarkerOptions options) throws RemoteException;
+    zzx addMarker(MarkerOptions options) throws RemoteException;
 
     void setOnIndoorStateChangeListener(@Nullable IndoorStateListener listener) throws RemoteException;
 
@@ -58,7 +58,7 @@ public interface GoogleMapDelegate extends IInterface {
      * The update is an opaque wrapper obtained from CameraUpdateFactoryDelegate, not built
      * locally.
      */
-    void moveCamera(@RecentlyNonNull ImageWrapper update) throws RemoteException;
+    void moveCamera(@RecentlyNonNull IObjectWrapper update) throws RemoteException;
 
     void setMyLocationEnabled(boolean enabled) throws RemoteException;
 
@@ -81,7 +81,7 @@ public interface GoogleMapDelegate extends IInterface {
      */
     boolean setMapStyle(@Nullable MapStyleOptions style) throws RemoteException;
 
-    CircleHandle addCircle(CircleOptions options) throws RemoteException;
+    zzl addCircle(CircleOptions options) throws RemoteException;
 
     void setMapType(final int mapType) throws RemoteException;
 }

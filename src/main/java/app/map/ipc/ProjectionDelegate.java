@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.RecentlyNonNull;
 
-import maps.model.VisibleRegion;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Remote projection; only the visible region query is exposed.
