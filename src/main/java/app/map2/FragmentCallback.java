@@ -48,9 +48,9 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
 
                 // The location display can only be built once a style exists. A grant that arrives
                 // earlier leaves it null here.
-                if (granted && mapFragment.locationDisplay == null && mapFragment.style != null) {
+                if (granted && mapFragment.locationComponent == null && mapFragment.style != null) {
                     // permission granted, try to initialize again
-                    mapFragment.initLocationDisplay();
+                    mapFragment.activateLocationComponent();
                 }
 
                 // Each result advances the follow mode: 0 goes to 1, 1 goes to 2, and 2 goes back
@@ -61,10 +61,10 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                     case 0: // none
                         mapFragment.currentFollowMode = 1;
 
-                        if (mapFragment.locationDisplay != null) {
+                        if (mapFragment.locationComponent != null) {
 
-                            if (mapFragment.locationPermission.isGranted()) {
-                                LocationComponent locator = mapFragment.locationDisplay;
+                            if (mapFragment.locationPermissionFlow.hasLocationPermission()) {
+                                LocationComponent locator = mapFragment.locationComponent;
                                 Location location = locator.getLastKnownLocation();
                                 if (location != null) {
                                     mapFragment.cameraMovedManually = false;
@@ -80,7 +80,7 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                                     // Animates the camera over 300 ms.
                                     mapboxMap.animateCamera(update, 300);
                                 } else {
-                                    mapFragment.onLocationUnavailable();
+                                    mapFragment.showLocationUnavailable();
                                 }
                             }
                         }
@@ -89,25 +89,25 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                     case 1: // location
                         mapFragment.currentFollowMode = 2;
 
-                        if (mapFragment.locationDisplay != null) {
+                        if (mapFragment.locationComponent != null) {
                             Location location = null;
-                            if (mapFragment.locationPermission.isGranted()) {
-                                LocationComponent locator = mapFragment.locationDisplay;
+                            if (mapFragment.locationPermissionFlow.hasLocationPermission()) {
+                                LocationComponent locator = mapFragment.locationComponent;
                                 location = locator.getLastKnownLocation();
                             }
                             // The missing fix is reported, but tracking modes are still applied
                             // below.
                             if (location == null) {
-                                mapFragment.onLocationUnavailable();
+                                mapFragment.showLocationUnavailable();
                             }
 
                             // camera mode 34, render mode 8
-                            if (mapFragment.locationDisplay.getCameraMode() != 34) {
-                                mapFragment.locationDisplay.setCameraMode(34);
+                            if (mapFragment.locationComponent.getCameraMode() != 34) {
+                                mapFragment.locationComponent.setCameraMode(34);
                             }
-                            LocationComponent locator = mapFragment.locationDisplay;
+                            LocationComponent locator = mapFragment.locationComponent;
                             if (locator.getRenderMode() != 8) {
-                                mapFragment.locationDisplay.setRenderMode(8);
+                                mapFragment.locationComponent.setRenderMode(8);
                             }
                         }
                         break;
@@ -116,12 +116,12 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                         // Leaving bearing mode goes back to plain location mode and drops camera
                         // tracking.
                         mapFragment.currentFollowMode = 1;
-                        mapFragment.resetCameraTracking();
+                        mapFragment.resetLocationMode();
                         break;
                 }
                 // Runs for every branch of the follow mode switch, so the UI always reflects the
                 // new mode.
-                mapFragment.updateFollowModeUi();
+                mapFragment.updateMyLocationButtonTint();
             }
             break;
             case 1:

@@ -15,6 +15,6 @@ public final class MapReadyListener implements Style.OnStyleLoaded {
     @Override
     public final void onStyleLoaded(Style style) {
         CommonMapFragment mapFragment = this.mapFragment;
-        mapFragment.onMapStyleLoaded(style);
+        mapFragment.applyStyle(style);
     }
 }

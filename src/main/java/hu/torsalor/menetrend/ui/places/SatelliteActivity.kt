@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
-import maps.api.OnMapReadyCallback
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.IUiSettingsDelegate
 import com.google.android.gms.maps.model.CameraPosition
@@ -47,13 +47,13 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 		// Any RemoteException from the map service delegate is wrapped in the unchecked
 		// RuntimeRemoteException, so it is not silently ignored.
 		try {
-			(googleMap.uiSettings!!.a as IUiSettingsDelegate).K1(true)
+			googleMap.uiSettings.isCompassEnabled = true
 		} catch (e: RemoteException) {
 			throw RuntimeRemoteException(e)
 		}
 
 		try {
-			(googleMap.uiSettings!!.a as IUiSettingsDelegate).i4(true)
+			googleMap.uiSettings.isZoomControlsEnabled = true
 		} catch (e: RemoteException) {
 			throw RuntimeRemoteException(e)
 		}
@@ -61,7 +61,7 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 		// Traffic is enabled here on first map load, and again in onResume so a setting changed
 		// while paused takes effect.
 		if (App.getInstance().isTrafficEnabled()) {
-			googleMap.i(true)
+			googleMap.isTrafficEnabled = true
 		}
 	}
 
@@ -96,14 +96,14 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 			// The camera start point is chosen in this order: the "camera_position" extra, then
 			// the last known location when it is valid and inside the region bounds at zoom 15,
 			// and otherwise the region center at its configured zoom.
-			map.w = if (intent.hasExtra("camera_position")) {
+			map.camera(if (intent.hasExtra("camera_position")) {
 				intent.getParcelableExtra("camera_position")
 			} else {
-				val location = Providers.getLocationProvider().lastLocation
+				val location = Providers.getLocationProvider().locationState
 				val dataInfo = ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId)
 				val latLng: LatLng
 				var zoom: Float
-				if (DistanceUtils.isValidLocation(location) && GeoUtils.isWithinBounds(dataInfo.bounds, location)) {
+				if (DistanceUtils.isValidLocation(location) && GeoUtils.isWithinBounds(dataInfo.serviceArea, location)) {
 					latLng = LatLng(location.latitude, location.longitude)
 					zoom = 15f
 				} else {
@@ -112,7 +112,7 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 					zoom = center.zoom.toFloat()
 				}
 				CameraPosition.fromLatLngZoom(latLng, zoom)
-			}
+			})
 
 			mapFragment = SupportMapFragment.newInstance(map)
 			val fragmentManager = supportFragmentManager
@@ -156,7 +156,7 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 
 		// This is skipped before the map is ready, and onMapReady then applies the same setting.
 		if (mapController != null && App.getInstance().isTrafficEnabled()) {
-			mapController!!.i(true)
+			mapController!!.isTrafficEnabled = true
 		}
 	}
 
