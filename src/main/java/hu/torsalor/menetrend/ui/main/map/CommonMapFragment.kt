@@ -1,10 +1,10 @@
 package hu.torsalor.menetrend.ui.main.map
 
-import ad.j_2
-import ad.k_2
-import ad.m_2
-import ad.q_2
-import ad.s_2
+import com.mapbox.mapboxsdk.location.LocationComponent
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
+import com.mapbox.mapboxsdk.location.LocationComponentOptions
+import com.mapbox.mapboxsdk.location.OnLocationClickListener as q_2
+import com.mapbox.mapboxsdk.location.OnCameraTrackingChangedListener as s_2
 import analytics.AnalyticsManager
 import android.app.Activity
 import android.content.Context
@@ -29,30 +29,29 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
-import com.facebook.soloader.i_2
+import com.mapbox.mapboxsdk.MapStrictMode
 import com.mapbox.android.telemetry.TelemetryEnabler
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.log.Logger
-import com.mapbox.mapboxsdk.maps.u_2
-import com.mapbox.mapboxsdk.maps.v_2
-import com.mapbox.mapboxsdk.maps.w_2
-import com.mapbox.mapboxsdk.maps.y_2
-import com.mapbox.mapboxsdk.maps.z_2
-import com.mapbox.mapboxsdk.module.telemetry.TelemetryImpl
-import com.mapbox.mapboxsdk.storage.FileSource
+import com.mapbox.mapboxsdk.camera.CameraUpdate
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.maps.MapView as u_2
+import com.mapbox.mapboxsdk.maps.MapboxMap as v_2
+import com.mapbox.mapboxsdk.maps.MapboxMapOptions as w_2
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback as y_2
+import com.mapbox.mapboxsdk.maps.Style as z_2
+import com.mapbox.mapboxsdk.module.http.HttpRequestUtil
 import app.config.ConfigStore
-import files.assertNotNull
-import g9.j5_2
-import g9.o4_2
+import files.FileUtilsKt.assertNotNull
 import hu.torsalor.menetrend.App
 import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils
 import hu.torsalor.menetrend.helpers.transit.ContentManager
 import hu.torsalor.menetrend.szeged.R
 import hu.torsalor.menetrend.ui.common.widget.CheckableImageButton
 import locationpermission.LocationPermissionFlow
-import main.MultiActionClickListener
+import ui.path.MultiActionClickListener
 import app.map2.FragmentCallback
 import app.map2.MapAttributionClickListener
 import app.map2.MapPadding
@@ -79,41 +78,45 @@ import java.lang.ref.WeakReference
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
-    v_2.b_2, v_2.k_2, MapTypePicker.Host {
+open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.OnCameraMoveStartedListener, v_2.OnCameraMoveCanceledListener,
+    v_2.OnCameraIdleListener, v_2.OnMapClickListener, MapTypePicker.Host {
 
     interface StyleHost {
         fun onStyleLoaded(style: z_2)
         fun onStyleUnloaded(style: z_2)
     }
 
-    @BindView lateinit var mapOverlaysView: View
+    @BindView(R.id.map_overlays) lateinit var mapOverlaysView: View
     lateinit var mapView: u_2
 
     var mapType: String? = null
     var tileGenerator: TileGenerator? =  null
 
-    var mapboxMap: v_2? = null
-    var locationComponent: ad.g_2? = null
-    var style: z_2? = null
+    @JvmField var mapboxMap: v_2? = null
+    @JvmField var locationComponent: LocationComponent? = null
+    @JvmField var style: z_2? = null
 
     val mapReadyListeners = ArrayList<y_2>()
     var mapPadding = MapPadding()
 
     var infoWindowManager: InfoWindowManager? = null
 
-    var locationPermissionFlow = LocationPermissionFlow()
+    @JvmField var locationPermissionFlow = LocationPermissionFlow()
     var locationUnavailableShown = false
 
     var cameraIdle = false
+    /**
+     * Cleared when the my-location button moves the camera to the user's position.
+     */
+    @JvmField var cameraMovedManually = false
     var styleChangePosted = false
-    @BindView lateinit var myLocationButton: CheckableImageButton
+    @BindView(R.id.btn_my_location) lateinit var myLocationButton: CheckableImageButton
     /**
      * 0 means not following. Mode 2 tints the location button with the primary color.
      */
-    @State var currentFollowMode = 0
+    @JvmField @State var currentFollowMode = 0
     @State var savedCameraPosition: CameraPosition? = null
-    var regionId: String? = null
+    @JvmField var regionId: String? = null
 
     /**
      * region_id has to be read here because updateMapStyle uses it to find offline packages.
@@ -126,13 +129,13 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         StateSaver.restoreInstanceState(this, b)
 
         Mapbox.getInstance(App.getInstance(), null)
-        TelemetryEnabler.d(TelemetryEnabler.State.DISABLED)
+        TelemetryEnabler.updateTelemetryState(TelemetryEnabler.State.DISABLED)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_mapbox, container, false) as ViewGroup
-        ButterKnife.a(this, view)
+        ButterKnife.bind(this, view)
 
         // Overlays stay hidden until the map is ready. i() shows them.
         mapOverlaysView.visibility = View.INVISIBLE
@@ -147,28 +150,28 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             cb.writeTimeout(10L, unit)
             cb.callTimeout(10L, unit)
             cb.addInterceptor(interceptor.DefaultInterceptor.INSTANCE)
-            cb.addInterceptor(MapsforgeInterceptor)
-            ClientHolder.client = OkHttpClient(cb)
+            cb.addInterceptor(MapsforgeInterceptor.instance)
+            ClientHolder.client = cb.build()
         }
 
         val client = ClientHolder.client
-        fd.a_2.d = client ?: fd.a_2.c
-        zc.a_2.a = false
+        HttpRequestUtil.setOkHttpClient(client)
+        MapStrictMode.setStrictModeEnabled(false)
 
-        val arguments = z
+        val arguments = getArguments()
         // Options come from the arguments if they are present. Otherwise defaults are used, and
         // assertNotNull catches a missing parcel.
         val options = if (arguments != null && arguments.containsKey("MapboxMapOptions")) {
             arguments.getParcelable<w_2>("MapboxMapOptions")
         } else {
-            w_2.a(context)
+            w_2.createFromAttributes(context)
         }
         assertNotNull(options, "options")
 
         // A camera saved on pause or from the satellite result takes priority over the one in the
         // arguments.
         savedCameraPosition?.let {
-            options!!.t = it
+            options!!.camera(it)
         }
 
         mapView = u_2(inflater.context, options)
@@ -184,7 +187,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * Consumes the click only when isVisible() holds and the point hits an info window. Every other case
      * returns false so the map still handles it.
      */
-    override fun p0(point: LatLng): Boolean {
+    override fun onMapClick(point: LatLng): Boolean {
         return isVisible().takeIf { it }?.let {
             handleInfoWindowClick(point)
         }
@@ -202,7 +205,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             val feature = findFeature(mapboxMap!!, it.mapView.context, point, 6, "common-info-window").takeIf { it != null }
 
             if (feature != null) {
-                it.holder?.infoWindow?.onInfoWindowClose()
+                it.holder?.infoWindow?.onInfoWindowClosed()
                 true
             } else {
                 it.dismiss()
@@ -215,18 +218,18 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     /**
      * Any camera move clears cameraIdle. Only reason code 1 also ends follow mode.
      */
-    override fun R(reason: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         cameraIdle = false
         if (reason == 1) {
             stopFollowing()
         }
     }
 
-    override fun r() {
+    override fun onCameraTrackingDismissed() {
 
     }
 
-    override fun s(status: Int) {
+    override fun onCameraTrackingChanged(status: Int) {
 
     }
 
@@ -234,11 +237,11 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * Camera came to rest: the location animation frame rate is capped by zoom. Zoom 12 gives 7,
      * zoom 17 or more gives 60.
      */
-    override fun w0() {
+    override fun onCameraIdle() {
         cameraIdle = true
 
         locationComponent?.let { lc->
-            val zoom = mapboxMap!!.e().zoom
+            val zoom = mapboxMap!!.cameraPosition.zoom
             val rate = when {
                 zoom < 5 -> 2
                 zoom < 10 -> 5
@@ -247,18 +250,11 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
                 else -> 60
             }
 
-            with(lc) {
-                b()
-                if (rate <= 0) {
-                    Logger.e("Mbgl-LocationAnimatorCoordinator", "Max animation FPS cannot be less or equal to 0.")
-                } else {
-                    l.l = rate
-                }
-            }
+            lc.setMaxAnimationFps(rate)
         }
     }
 
-    override fun v0() {
+    override fun onCameraMoveCanceled() {
         cameraIdle = true
     }
 
@@ -267,23 +263,11 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * wrote it.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) {
-            val telemetry = Mapbox.getTelemetry()
-            if (telemetry != null) {
-                (telemetry as TelemetryImpl).a()
-            }
-        } else if (savedInstanceState.getBoolean("mapbox_savedState")) {
-            mapView.J = savedInstanceState
-        }
+        mapView.onCreate(savedInstanceState)
 
         // i runs exactly once: right now if the map already exists, or later through the view's
         // ready listener.
-        val map = mapView.x
-        if (map == null) {
-            mapView.u.a.add(this)
-        } else {
-            i(map)
-        }
+        mapView.getMapAsync(this)
     }
 
     /**
@@ -291,25 +275,25 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * listeners get the map. Those listeners can therefore assume the style load has started and
      * the overlays are visible.
      */
-    override fun i(mapboxMap: v_2) {
+    override fun onMapReady(mapboxMap: v_2) {
         this.mapboxMap = mapboxMap
 
         updateMapStyle()
         cameraIdle = true
 
         val density = mapView.resources.displayMetrics.density
-        mapboxMap.b.c(Math.round(8f * density), 0, 0, Math.round(8f * density))
+        mapboxMap.uiSettings.setAttributionMargins(Math.round(8f * density), 0, 0, Math.round(8f * density))
 
-        mapboxMap.e.w.add(this)
-        mapboxMap.e.x.add(this)
-        mapboxMap.e.z.add(this)
-        (mapboxMap.f as u_2.c_2).`this$0`.H.f.add(this)
-        mapboxMap.b.g = MapAttributionClickListener(this, mapView.context, mapboxMap)
+        mapboxMap.addOnCameraMoveStartedListener(this)
+        mapboxMap.addOnCameraMoveCancelListener(this)
+        mapboxMap.addOnCameraIdleListener(this)
+        mapboxMap.addOnMapClickListener(this)
+        mapboxMap.uiSettings.setAttributionDialogManager(MapAttributionClickListener(this, mapView.context, mapboxMap))
 
         mapOverlaysView.visibility = View.VISIBLE
 
         mapReadyListeners.forEach { mapReadyListener ->
-            mapReadyListener.i(mapboxMap)
+            mapReadyListener.onMapReady(mapboxMap)
         }
     }
 
@@ -353,9 +337,9 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             throw AssertionError()
         }
 
-        val mainMap = ContentManager.findPackage(areaId, "maps/main.map")
+        val mainMap = ContentManager.findPackage(areaId ?: return false, "maps/main.map")
         val renderTheme = ContentManager.findPackage(areaId, "maps/render.xml")
-        val ready = mainMap.hasInstalledVersion() && renderTheme.hasInstalledVersion()
+        val ready = mainMap?.hasInstalledVersion() == true && renderTheme?.hasInstalledVersion() == true
 
         if (!ready) {
             return false
@@ -365,11 +349,6 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         // Connectivity is forced on so the local tile URL is still requested when the device is
         // offline. useNetwork puts back automatic detection with null.
         Mapbox.setConnected(true)
-        val receiver = com.mapbox.mapboxsdk.net.b_2.a(context)
-        Intent()
-        if (receiver.d == null) {
-            receiver.c(receiver.b())
-        }
 
         // Tiles are 256 px scaled by screen density, so density 2.0 gives 512. The size is part of
         // the cache key and the tile URL.
@@ -400,7 +379,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         val dark = StreamCopier.resolveBoolean(mapView.context, R.attr.themeIsDark)
         val styleUrl = MapStyles.buildStyleUrl(dark, tileGenerator!!.mapName)
 
-        mapboxMap!!.o(styleUrl, MapReadyListener(this))
+        mapboxMap!!.setStyle(styleUrl, MapReadyListener(this))
 
         return true
     }
@@ -411,11 +390,6 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
 
         val context = requireContext()
         Mapbox.setConnected(null)
-        val receiver = com.mapbox.mapboxsdk.net.b_2.a(context)
-        Intent()
-        if (receiver.d == null) {
-            receiver.c(receiver.b())
-        }
 
         val dark = StreamCopier.resolveBoolean(mapView.context, R.attr.themeIsDark)
         requireContext()
@@ -443,8 +417,8 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         // and at most once while styleChangePosted is set. Otherwise the host is told the old
         // style is going away before the new one loads.
         with(mapboxMap!!) {
-            val currentStyle = i()
-            if (currentStyle != null && styleUrl == currentStyle.m()) {
+            val currentStyle = getStyle()
+            if (currentStyle != null && styleUrl == currentStyle.uri) {
                 if (!styleChangePosted) {
                     styleChangePosted = true
 
@@ -455,7 +429,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
                     findStyleHost()?.onStyleUnloaded(s)
                 }
 
-                o(styleUrl, MapReadyListener(this@CommonMapFragment))
+                setStyle(styleUrl, MapReadyListener(this@CommonMapFragment))
             }
         }
     }
@@ -470,23 +444,23 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         if (requestCode == 1489 && resultCode == Activity.RESULT_OK && data != null) {
             val gcp = data.getParcelableExtra<Parcelable>("camera_position")!!
                     as com.google.android.gms.maps.model.CameraPosition
-            val target = LatLng(gcp.t.t, gcp.t.u)
+            val target = LatLng(gcp.target.latitude, gcp.target.longitude)
             // The zoom is moved one level down, so 15 becomes 14.
-            val zoom = gcp.u - 1.0
+            val zoom = gcp.zoom - 1.0
             // The bearing is brought into [0, 360). For example -30 becomes 330 and 725 becomes 5.
-            var bearing = gcp.w.toDouble()
+            var bearing = gcp.bearing.toDouble()
             while (bearing >= 360.0) {
                 bearing -= 360.0
             }
             while (bearing < 0.0) {
                 bearing += 360.0
             }
-            val tilt = s.f_2.b(gcp.v.toDouble(), 0.0, 60.0)
-            val cameraPosition = CameraPosition(target, zoom, tilt, bearing, null)
+            val tilt = gcp.tilt.toDouble().coerceIn(0.0, 60.0)
+            val cameraPosition = CameraPosition.Builder().target(target).zoom(zoom).tilt(tilt).bearing(bearing).build()
 
             savedCameraPosition = cameraPosition
             mapboxMap?.let {
-                moveCamera(com.mapbox.mapboxsdk.camera.a_2.a(cameraPosition))
+                moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             }
         }
     }
@@ -495,7 +469,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * The first candidate that implements StyleHost, checking O before getActivity(). Null if neither does.
      */
     fun findStyleHost(): StyleHost? {
-        return O.takeIf { it is StyleHost } as StyleHost?
+        return parentFragment.takeIf { it is StyleHost } as StyleHost?
                 ?: getActivity()?.let { it as? StyleHost }
     }
 
@@ -515,7 +489,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      */
     fun applyStyle(style: z_2) {
         mapboxMap.let { map ->
-            if (map == null || !this::mapView.isInitialized || mapView.C) {
+            if (map == null || !this::mapView.isInitialized || mapView.isDestroyed) {
                 // Map or its view is gone
             } else {
                 this.style = style
@@ -532,12 +506,11 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     fun resetLocationMode() {
         locationComponent?.let {
             with(it) {
-                if (c() != 0x08) {
-                    g(0x08)
+                if (cameraMode != 0x08) {
+                    cameraMode = 0x08
                 }
-                b()
-                if (j.a != 0x12) {
-                    j(0x12)
+                if (renderMode != 0x12) {
+                    renderMode = 0x12
                 }
             }
         }
@@ -553,107 +526,30 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             return
         }
 
-        locationComponent = mapboxMap!!.j
+        locationComponent = mapboxMap!!.locationComponent
 
-        val defaultOptions = j_2.a(mapView.context, R.style.mapbox_LocationComponent)
-        val builder = j_2.b_2(defaultOptions, null)
-        builder.F = false
-        builder.G = false
-        val options = builder.a()
+        val defaultOptions = LocationComponentOptions.createFromAttributes(mapView.context, R.style.mapbox_LocationComponent)
+        val builder = defaultOptions.toBuilder()
+        builder.compassAnimationEnabled(false)
+        builder.accuracyAnimationEnabled(false)
+        val options = builder.build()
 
         val context = mapView.context
-        Objects.requireNonNull(context, "Context in LocationComponentActivationOptions is null.")
-        val style: z_2 = Objects.requireNonNull(this.style,
+        val style: z_2 = this.style ?: throw NullPointerException(
                 "Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.")
-        if (!style.f) {
-            throw IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.")
-        }
         val component = locationComponent!!
 
-        // One-time setup of the component's layers, camera, animators and sensors
-        if (!component.o) {
-            component.o = true
-            if (!style.f) {
-                throw IllegalStateException("Style is invalid, provide the most recently loaded one.")
-            }
-            component.c = options
-            component.a.b(component.D)
-            (component.a.f as u_2.c_2).`this$0`.H.g.add(component.E)
+        // Activation sets up the component's layers, camera, animators and sensors once; later
+        // calls only apply the options again.
+        component.activateLocationComponent(LocationComponentActivationOptions.builder(context, style)
+                .locationComponentOptions(options)
+                .build())
+        component.isLocationComponentEnabled = true
 
-            val layerSourceProvider = ad.c_2()
-            val layerFeatureProvider = i_2(2)
-            val bitmapProvider = o4_2(context, 1)
-            component.j = k_2(component.a, style, layerSourceProvider, layerFeatureProvider, bitmapProvider, options, component.J)
-            component.k = ad.f_2(context, component.a, component.b, component.I, options, component.G)
-
-            val projection = component.a.c
-            // These providers are created once, lazily, and then reused by every component.
-            if (j5_2.t == null) {
-                j5_2.t = j5_2(2)
-            }
-            val animatorProvider = j5_2.t
-            if (m_2.a == null) {
-                m_2.a = m_2()
-            }
-            val animatorSetProvider = m_2.a
-            val coordinator = ad.d_2(projection, animatorProvider, animatorSetProvider)
-            component.l = coordinator
-            coordinator.g = options.X
-
-            val windowManager = context.getSystemService("window") as WindowManager?
-            val sensorManager = context.getSystemService("sensor") as SensorManager?
-            if (windowManager != null && sensorManager != null) {
-                component.i = ad.h_2(windowManager, sensorManager)
-            }
-            component.t = ad.w_2(component.F, options)
-            component.p(options)
-            component.j(18)
-            component.g(8)
-            component.d()
-        }
-
-        component.b()
-        component.c = options
-        if (component.a.i() != null) {
-            component.j.c(options)
-            component.k.d(options)
-
-            val staleState = component.t
-            val staleEnabled = options.N
-            if (staleEnabled) {
-                staleState.b(staleState.d)
-            } else if (staleState.a) {
-                staleState.c.removeCallbacksAndMessages(null)
-                staleState.b.a(false)
-            }
-            staleState.a = staleEnabled
-
-            staleState.e = options.O
-            if (staleState.c.hasMessages(1)) {
-                staleState.a()
-            }
-
-            val coordinator = component.l
-            coordinator.g = options.X
-            coordinator.j = options.Y
-            coordinator.k = options.Z
-            component.p(options)
-        }
-
-        val locationEngine = component.e
-        if (locationEngine != null) {
-            locationEngine.e(component.g)
-        }
-        component.i(qc.d_2.a(context))
-
-        component.b()
-        component.p = true
-        component.d()
-
-        component.v.add(this)
-        component.x.add(this)
-        component.g(0x08)
-        component.j(0x12)
+        component.addOnCameraTrackingChangedListener(this)
+        component.addOnLocationClickListener(this)
+        component.cameraMode = 0x08
+        component.renderMode = 0x12
     }
 
     /**
@@ -664,76 +560,12 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         StateSaver.saveInstanceState(this, savedInstanceState)
 
-        val map = if (this::mapView.isInitialized) mapView.x else null
-        if (map != null) {
-            savedInstanceState.putBoolean("mapbox_savedState", true)
-            val transform = map.d
-            if (transform.d == null) {
-                transform.d = transform.g()
-            }
-            savedInstanceState.putParcelable("mapbox_cameraPosition", transform.d)
-            savedInstanceState.putBoolean("mapbox_debugActive", map.m)
-            map.b.let { ui_settings ->
-                savedInstanceState.putBoolean("mapbox_zoomEnabled", ui_settings.m)
-                savedInstanceState.putBoolean("mapbox_scrollEnabled", ui_settings.n)
-                savedInstanceState.putBoolean("mapbox_rotateEnabled", ui_settings.k)
-                savedInstanceState.putBoolean("mapbox_tiltEnabled", ui_settings.l)
-                savedInstanceState.putBoolean("mapbox_doubleTapEnabled", ui_settings.o)
-                savedInstanceState.putBoolean("mapbox_scaleAnimationEnabled", ui_settings.q)
-                savedInstanceState.putBoolean("mapbox_rotateAnimationEnabled", ui_settings.r)
-                savedInstanceState.putBoolean("mapbox_flingAnimationEnabled", ui_settings.s)
-                savedInstanceState.putBoolean("mapbox_increaseRotateThreshold", ui_settings.t)
-                savedInstanceState.putBoolean("mapbox_disableRotateWhenScaling", ui_settings.u)
-                savedInstanceState.putBoolean("mapbox_increaseScaleThreshold", ui_settings.v)
-                savedInstanceState.putBoolean("mapbox_quickZoom", ui_settings.p)
-                savedInstanceState.putFloat("mapbox_zoomRate", ui_settings.w)
-                savedInstanceState.putBoolean("mapbox_compassEnabled", ui_settings.c.isEnabled)
-                savedInstanceState.putInt("mapbox_compassGravity", (ui_settings.c.layoutParams as FrameLayout.LayoutParams).gravity)
-                // The margin arrays are ordered left, top, right, bottom, so index 3 is bottom and
-                // index 2 is right.
-                savedInstanceState.putInt("mapbox_compassMarginLeft", ui_settings.d[0])
-                savedInstanceState.putInt("mapbox_compassMarginTop", ui_settings.d[1])
-                savedInstanceState.putInt("mapbox_compassMarginBottom", ui_settings.d[3])
-                savedInstanceState.putInt("mapbox_compassMarginRight", ui_settings.d[2])
-                savedInstanceState.putBoolean("mapbox_compassFade", ui_settings.c.u)
-                // A compass with flag z is saved as PNG bytes, which may be null if there is no
-                // bitmap. Otherwise a resource id is saved, and the default icon is used when
-                // there is no compass.
-                ui_settings.c.let { compass ->
-                    if (compass != null && compass.z) {
-                        var bytes: ByteArray? = null
-                        compass.compassImage?.let {
-                            val bitmap = com.mapbox.mapboxsdk.utils.a_2.a(it)
-                            if (bitmap != null) {
-                                val bos = ByteArrayOutputStream()
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
-                                bytes = bos.toByteArray()
-                            }
-                        }
-                        savedInstanceState.putByteArray("mapbox_compassImage", bytes)
-                    } else {
-                        savedInstanceState.putInt("mapbox_compassImageRes", if (compass != null) compass.compassImageResource else R.drawable.mapbox_compass_icon)
-                    }
-                }
-                savedInstanceState.putInt("mapbox_logoGravity", (ui_settings.h.layoutParams as FrameLayout.LayoutParams).gravity)
-                savedInstanceState.putInt("mapbox_logoMarginLeft", ui_settings.i[0])
-                savedInstanceState.putInt("mapbox_logoMarginTop", ui_settings.i[1])
-                savedInstanceState.putInt("mapbox_logoMarginRight", ui_settings.i[2])
-                savedInstanceState.putInt("mapbox_logoMarginBottom", ui_settings.i[3])
-                savedInstanceState.putBoolean("mapbox_logoEnabled", ui_settings.h.visibility == View.VISIBLE)
-                savedInstanceState.putInt("mapbox_attrGravity", (ui_settings.e.layoutParams as FrameLayout.LayoutParams).gravity)
-                savedInstanceState.putInt("mapbox_attrMarginLeft", ui_settings.f[0])
-                savedInstanceState.putInt("mapbox_attrMarginTop", ui_settings.f[1])
-                savedInstanceState.putInt("mapbox_attrMarginRight", ui_settings.f[2])
-                savedInstanceState.putInt("mapbox_atrrMarginBottom", ui_settings.f[3])
-                savedInstanceState.putBoolean("mapbox_atrrEnabled", ui_settings.e.visibility == View.VISIBLE)
-                savedInstanceState.putBoolean("mapbox_deselectMarkerOnTap", ui_settings.x)
-                savedInstanceState.putParcelable("mapbox_userFocalPoint", ui_settings.y)
-            }
+        if (this::mapView.isInitialized) {
+            mapView.onSaveInstanceState(savedInstanceState)
         }
     }
 
-    override fun e0() {
+    override fun onLocationComponentClick() {
 
     }
 
@@ -798,19 +630,19 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
 
                     // Only the entry matching the current mapType starts checked.
                     radioButton.isChecked = ar.name == picker.title
-                    radioButton.setText(ar.count)
+                    radioButton.setText(ar.index)
                     listener = MultiActionClickListener(picker, ar)
                 }
                 is DoneState -> {
                     view = inflater.inflate(R.layout.mapbox_layers_dialog_text, layout, false) as TextView
 
                     view!!.setText(0)
-                    listener = path.MultiActionClickListener(picker, ar)
+                    listener = MultiActionClickListener(picker, ar)
                 }
                 is RegionRequest -> {
                     view = inflater.inflate(R.layout.mapbox_layers_dialog_link, layout, false) as TextView
 
-                    view!!.setText(ar.count)
+                    view!!.setText(ar.index)
                     listener = ActionClickListener(picker, ar)
                 }
                 is IdleState -> {
@@ -834,21 +666,21 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * The camera is saved on pause so k1 can put it back if the view is recreated.
      */
     override fun onPause() {
-        Y = true
+        super.onPause()
         mapboxMap?.let {
-            savedCameraPosition = it.e()
+            savedCameraPosition = it.cameraPosition
         }
 
-        mapView.B?.onPause()
+        mapView.onPause()
     }
 
     override fun onLowMemory() {
-        Y = true
-        mapView.d()
+        super.onLowMemory()
+        mapView.onLowMemory()
     }
 
     override fun onDestroy() {
-        Y = true
+        super.onDestroy()
     }
 
     /**
@@ -856,10 +688,10 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * be released. Listeners must register again for a new view.
      */
     override fun onDestroyView() {
-        Y = true
+        super.onDestroyView()
         tileGenerator = null
         locationComponent = null
-        mapView.c()
+        mapView.onDestroy()
         mapReadyListeners.clear()
         mapboxMap = null
         style = null
@@ -871,26 +703,8 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * makes sure each view counts only once, so starts and stops must stay paired.
      */
     override fun onStart() {
-        Y = true
-        if (!mapView.K) {
-            val conn = com.mapbox.mapboxsdk.net.b_2.a(mapView.context)
-            if (conn.c == 0) {
-                val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-                conn.b.registerReceiver(conn, filter)
-            }
-            conn.c++
-
-            FileSource.b(mapView.context).activate()
-
-            mapView.K = true
-        }
-
-        mapView.x?.let {
-            it.j.q = true
-            it.j.d()
-        }
-
-        mapView.B?.onStart()
+        super.onStart()
+        mapView.onStart()
 
         // Sets the location component up again if it was dropped while a style is still loaded.
         if (locationComponent == null && style != null) {
@@ -899,47 +713,17 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
     }
 
     override fun onResume() {
-        Y = true
-        mapView.B?.onResume()
+        super.onResume()
+        mapView.onResume()
     }
 
     /**
      * Any open attribution dialog is closed so it does not outlive the stopped view.
      */
     override fun onStop() {
-        Y = true
+        super.onStop()
 
-        mapView.z?.let { viewState ->
-            val attribution = viewState.u.g ?: viewState.t
-            val dialog = attribution.w
-            if (dialog != null && dialog.isShowing) {
-                attribution.w.dismiss()
-            }
-        }
-
-        mapView.x?.let { map ->
-            mapView.H.d()
-            map.j.let {
-                it.e()
-                it.q = false
-            }
-        }
-
-        mapView.B?.onStop()
-
-        // This undoes x1 only if x1 counted this view. Without the K check, an extra stop would
-        // push the shared count below the other users and unregister their receiver.
-        if (mapView.K) {
-            val conn = com.mapbox.mapboxsdk.net.b_2.a(mapView.context)
-            with(conn) {
-                c--
-                if (c == 0) {
-                    b.unregisterReceiver(com.mapbox.mapboxsdk.net.b_2.e)
-                }
-            }
-            FileSource.b(mapView.context).deactivate()
-            mapView.K = false
-        }
+        mapView.onStop()
     }
 
     /**
@@ -958,15 +742,15 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         mapOverlaysView.setPadding(left, top, right, bottom)
 
         with(mapboxMap!!) {
-            n(left, top, right, bottom)
+            setPadding(left, top, right, bottom)
 
-            b.d(
+            uiSettings.setCompassMargins(
                     Math.round(4 * density) + left,
                     Math.round(4 * density) + top,
                     Math.round(4 * density) + right,
                     Math.round(4 * density) + bottom)
 
-            b.c(
+            uiSettings.setAttributionMargins(
                     Math.round(8 * density) + left,
                     0,
                     0,
@@ -975,13 +759,9 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
             // The camera is padded again only while it is idle and the caller allows it, so a move
             // in progress is not replaced.
             if (cameraIdle && !ignoreCamera) {
-                val cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.a_3(
-                        -1.0,
-                        null,
-                        -1.0, -1.0,
+                val cameraUpdate = CameraUpdateFactory.paddingTo(
                         doubleArrayOf(left * 1.0, top * 1.0, right * 1.0, bottom * 1.0))
-                j()
-                d.j(this, cameraUpdate, null)
+                moveCamera(cameraUpdate)
             }
         }
     }
@@ -990,24 +770,22 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
      * Moving the camera from code always ends follow mode. cameraIdle stays false until the idle
      * callback.
      */
-    open fun moveCamera(cameraUpdate: vc.a_2) {
+    open fun moveCamera(cameraUpdate: CameraUpdate) {
         assertNotNull(mapboxMap, "mapboxMap")
         stopFollowing()
         cameraIdle = false
         with(mapboxMap!!) {
-            j()
-            d.j(this, cameraUpdate, null)
+            moveCamera(cameraUpdate)
         }
     }
 
-    open fun animateCamera(cameraUpdate: vc.a_2) {
+    open fun animateCamera(cameraUpdate: CameraUpdate) {
         assertNotNull(mapboxMap, "mapboxMap")
         stopFollowing()
         cameraIdle = false
         with(mapboxMap!!) {
-            j()
             // The animation lasts 300 ms.
-            d.a(this, cameraUpdate, 300, null)
+            animateCamera(cameraUpdate, 300)
         }
     }
 
@@ -1033,17 +811,17 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.e_2, v_2.c_2,
         @JvmStatic
         fun defaultMapOptions(context: Context): w_2 {
             // The int array holds left and bottom margins of 8 dp, which is 24 px at density 3.
-            val options = w_2.a(context)
-            options.R = 4
-            options.X = true
-            options.K = true
-            options.B = false
-            options.x = Gravity.START or Gravity.TOP
-            options.G = Gravity.START or Gravity.BOTTOM
-            options.H = context.resources.displayMetrics.density.let {
+            val options = w_2.createFromAttributes(context)
+            options.setPrefetchZoomDelta(4)
+            options.textureMode(true)
+            options.scrollGesturesEnabled(true)
+            options.logoEnabled(false)
+            options.compassGravity(Gravity.START or Gravity.TOP)
+            options.attributionGravity(Gravity.START or Gravity.BOTTOM)
+            options.attributionMargins(context.resources.displayMetrics.density.let {
                 intArrayOf(Math.round(8f * it), 0, 0, Math.round(8f * it))
-            }
-            options.Z = StreamCopier.resolveColor(context, R.attr.mainBackgroundColor)
+            })
+            options.foregroundLoadColor(StreamCopier.resolveColor(context, R.attr.mainBackgroundColor))
             return options
         }
     }
