@@ -12,9 +12,9 @@ import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 
 import locationpermission.LocationPermissionFlow;
 
-import mapcamera.MapCameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
 
-import maplocation.LocationDisplay;
+import com.mapbox.mapboxsdk.location.LocationComponent;
 
 /**
  * One callback class for three fragments. The type chosen by the constructor decides how target is
@@ -48,9 +48,9 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
 
                 // The location display can only be built once a style exists. A grant that arrives
                 // earlier leaves it null here.
-                if (granted && mapFragment.locationDisplay == null && mapFragment.style != null) {
+                if (granted && mapFragment.locationComponent == null && mapFragment.style != null) {
                     // permission granted, try to initialize again
-                    mapFragment.initLocationDisplay();
+                    mapFragment.activateLocationComponent();
                 }
 
                 // Each result advances the follow mode: 0 goes to 1, 1 goes to 2, and 2 goes back
@@ -61,28 +61,26 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                     case 0: // none
                         mapFragment.currentFollowMode = 1;
 
-                        if (mapFragment.locationDisplay != null) {
+                        if (mapFragment.locationComponent != null) {
 
-                            if (mapFragment.locationPermission.isGranted()) {
-                                LocationDisplay locator = mapFragment.locationDisplay;
-                                locator.ensureActivated();
-                                Location location = locator.lastLocation;
+                            if (mapFragment.locationPermissionFlow.hasLocationPermission()) {
+                                LocationComponent locator = mapFragment.locationComponent;
+                                Location location = locator.getLastKnownLocation();
                                 if (location != null) {
                                     mapFragment.cameraMovedManually = false;
 
                                     // Keeps the current zoom but clamps it to 16..18. For example,
                                     // zoom 12 becomes 16 and zoom 19.5 becomes 18.
-                                    double zoom = Math.min(18.0, Math.max(16.0, mapFragment.mapboxMap.e().zoom));
+                                    double zoom = Math.min(18.0, Math.max(16.0, mapFragment.mapboxMap.getCameraPosition().zoom));
                                     MapboxMap mapboxMap = mapFragment.mapboxMap;
-                                    MapCameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(
+                                    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(
                                             location.getLatitude(),
                                             location.getLongitude()),
                                             zoom);
-                                    mapboxMap.j();
                                     // Animates the camera over 300 ms.
-                                    mapboxMap.d.a(mapboxMap, update, 300, null);
+                                    mapboxMap.animateCamera(update, 300);
                                 } else {
-                                    mapFragment.onLocationUnavailable();
+                                    mapFragment.showLocationUnavailable();
                                 }
                             }
                         }
@@ -91,27 +89,25 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                     case 1: // location
                         mapFragment.currentFollowMode = 2;
 
-                        if (mapFragment.locationDisplay != null) {
+                        if (mapFragment.locationComponent != null) {
                             Location location = null;
-                            if (mapFragment.locationPermission.isGranted()) {
-                                LocationDisplay locator = mapFragment.locationDisplay;
-                                locator.ensureActivated();
-                                location = locator.lastLocation;
+                            if (mapFragment.locationPermissionFlow.hasLocationPermission()) {
+                                LocationComponent locator = mapFragment.locationComponent;
+                                location = locator.getLastKnownLocation();
                             }
                             // The missing fix is reported, but tracking modes are still applied
                             // below.
                             if (location == null) {
-                                mapFragment.onLocationUnavailable();
+                                mapFragment.showLocationUnavailable();
                             }
 
                             // camera mode 34, render mode 8
-                            if (mapFragment.locationDisplay.getCameraMode() != 34) {
-                                mapFragment.locationDisplay.setCameraMode(34);
+                            if (mapFragment.locationComponent.getCameraMode() != 34) {
+                                mapFragment.locationComponent.setCameraMode(34);
                             }
-                            LocationDisplay locator = mapFragment.locationDisplay;
-                            locator.ensureActivated();
-                            if (locator.layerController.renderMode != 8) {
-                                mapFragment.locationDisplay.setRenderMode(8);
+                            LocationComponent locator = mapFragment.locationComponent;
+                            if (locator.getRenderMode() != 8) {
+                                mapFragment.locationComponent.setRenderMode(8);
                             }
                         }
                         break;
@@ -120,12 +116,12 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                         // Leaving bearing mode goes back to plain location mode and drops camera
                         // tracking.
                         mapFragment.currentFollowMode = 1;
-                        mapFragment.resetCameraTracking();
+                        mapFragment.resetLocationMode();
                         break;
                 }
                 // Runs for every branch of the follow mode switch, so the UI always reflects the
                 // new mode.
-                mapFragment.updateFollowModeUi();
+                mapFragment.updateMyLocationButtonTint();
             }
             break;
             case 1:

@@ -30,6 +30,7 @@ import transit.api.Itinerary;
 import transit.api.Visit;
 
 import app.ui.util.ColorUtils;
+import app.util2.StreamCopier;
 
 /**
  * Collects markers, polylines and attributions for one static map render.
@@ -102,7 +103,7 @@ public final class StaticMapBuilder {
                         attribution.url == null ? null : attribution.url.resolve()
                 ));
             }
-            this.mapSource.attributions = attributions;
+            this.mapSource.entries = attributions;
         }
     }
 
@@ -120,12 +121,12 @@ public final class StaticMapBuilder {
         }
 
         // The dot fill contrasts with the theme: dark grey on dark, white on light.
-        int dotBackgroundColor = f.n_2.y(context, R.attr.themeIsDark) ? 0xFF333333 : 0xFFFFFFFF;
+        int dotBackgroundColor = StreamCopier.resolveBoolean(context, R.attr.themeIsDark) ? 0xFF333333 : 0xFFFFFFFF;
 
         Marker2.CircleStyle dotStyle = new Marker2.CircleStyle(2.5f, dotBackgroundColor, color);
         // Every visited place gets a 2.5-radius dot at z-order 5, sharing one style.
         for (Visit leg : segment.getLegs()) {
-            this.mapSource.markers.add(new Marker2(
+            this.mapSource.items.add(new Marker2(
                     leg.getPlace().getLatitude(),
                     leg.getPlace().getLongitude(),
                     dotStyle,
@@ -145,14 +146,14 @@ public final class StaticMapBuilder {
                 allLongitudes.add(lon);
             }
 
-            this.mapSource.polylines.add(new Polyline2(
+            this.mapSource.pending.add(new Polyline2(
                     color,
                     CollectionsKt.toDoubleArray(arrayList),
                     CollectionsKt.toDoubleArray(allLongitudes)
             ));
         } else {
             // With geometry present, the coordinates list must also be non-null or this throws.
-            this.mapSource.polylines.add(new Polyline2(
+            this.mapSource.pending.add(new Polyline2(
                     color,
                     Objects.requireNonNull(segment.getDistances()),
                     Objects.requireNonNull(segment.getCoordinates())
