@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job;
 
 import kotlin.io.CloseableKt;
 
-import strings.StringJoiner;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Charsets;
 
@@ -90,7 +90,7 @@ public class FileUtilsKt {
 
     public static void assertNotNull(Object value, String name) {
         if (value == null) {
-            throw new AssertionError(StringJoiner.concat(name, " is null"));
+            throw new AssertionError(Intrinsics.stringPlus(name, " is null"));
         }
     }
 

@@ -2,7 +2,7 @@ package app.packages;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.versions.PackageSize;
+import packages.PackageSize;
 
 import hu.torsalor.menetrend.api.entities.PackageUpdateInfo;
 

@@ -2,14 +2,14 @@ package transit.impl.vegas
 
 import app.bikerental.LocationComparator
 
-import common.IdResolver
+import database.DatabaseOptions
 import common.StopSorter
 
 import ids.RouteId
 import ids.StopId
 
-import helpers.distanceTo
-import helpers.toItemList
+import geo.DistanceUtils
+import kotlin.collections.toList
 
 import java.text.Collator
 import java.util.Collections
@@ -37,13 +37,13 @@ import transit.model.views.RouteDirection2
 import transit.model.views.RouteStop
 
 import util.toGtfsId
-import util.toMutableItemList
+import kotlin.collections.toMutableList
 
 /**
  * Wraps a native database handle. Every external call takes this handle, and finalize() releases
  * it with destroyImpl, so the handle must not be used after the object is collected.
  */
-class Database(val handle: Long, val idResolver: IdResolver) {
+class Database(val handle: Long, val idResolver: DatabaseOptions) {
     external fun constructFinderImpl(handle: Long): Long
 
     external fun createTransitGraphImpl(handle: Long, dbHandle: Long, dbVersion: Int, bool: Boolean): Long
@@ -59,8 +59,8 @@ class Database(val handle: Long, val idResolver: IdResolver) {
          */
         val collator = Collator.getInstance()
         override fun compare(first: StopGroup, second: StopGroup): Int {
-            val len0 = first.stopIds().size
-            val len1 = second.stopIds().size
+            val len0 = first.stopIds.orEmpty().size
+            val len1 = second.stopIds.orEmpty().size
             return if (len0 != len1) {
                 // Stations with more stops sort first. For example, a station with 4 stop ids
                 // comes before one with 2, and the names are only compared when the counts are
@@ -86,7 +86,7 @@ class Database(val handle: Long, val idResolver: IdResolver) {
                 // St" add only one "Main St". Because of the hash order, the joined description
                 // may list the names in any order.
                 val distinctNames = stops.value
-                    .mapTo(HashSet<String>()) { stop -> idResolver.nameFormatter.format(stop.name) }
+                    .mapTo(HashSet<String>()) { stop -> idResolver.nameMapper.mapName(stop.name) }
                 val description = distinctNames.joinToString(separator = ", ")
                 // Built stations use id 0 and a null third field, so they cannot be told apart by
                 // id.
@@ -201,11 +201,11 @@ class Database(val handle: Long, val idResolver: IdResolver) {
 
     fun getNearbyPlaces(location: Location, distance: Double): List<StopIdsPlace> {
         val result = ArrayList<StopIdsPlace>()
-        result.addAll(getStations().filter { it.distanceTo(location) <= distance })
+        result.addAll(getStations().filter { DistanceUtils.distanceTo(it, location) <= distance })
         // Stops with groupId 0 belong to no station, so here they are listed as places of their
         // own. Grouped stops are reached through their stations. A group with a single member stop
         // is dropped by buildStations and fails this filter too, so it never appears.
-        result.addAll(getAllStops().filter { it.groupId == 0 && it.distanceTo(location) <= distance })
+        result.addAll(getAllStops().filter { it.groupId == 0 && DistanceUtils.distanceTo(it, location) <= distance })
         // Stations and single stops are sorted together by their distance from the given location.
         Collections.sort(
             result,
@@ -218,10 +218,10 @@ class Database(val handle: Long, val idResolver: IdResolver) {
         val stations = getStations()
         // When there are no stations, an empty list is returned at once and no filtering is done.
         if (stations.isEmpty())
-            return stations.toItemList()
+            return stations.toList()
         val list =
             name?.let { list -> stations.filter { Native.INSTANCE.accentedFind(it.name, list) || Native.INSTANCE.accentedFind(it.description, list) } }
-                ?: stations.toItemList()
+                ?: stations.toList()
         if (sort && list.isNotEmpty()) {
             Collections.sort(list, StationComparator())
         }
@@ -234,10 +234,10 @@ class Database(val handle: Long, val idResolver: IdResolver) {
         val array = getStopsImpl(handle, name)
         // Without fuzzy ordering, the native order is kept as it is.
         if (!fuzzy || array.isEmpty())
-            return array.toItemList()
+            return array.toList()
         // The array is copied, so changing the list does not change the array the native call
         // returned.
-        val stops = array.copyOf().toMutableItemList()
+        val stops = array.copyOf().toMutableList()
         // Queries of 2 characters or fewer skip the three-bucket split, and the whole list is
         // sorted in one pass.
         if (name != null && name.length > 2) {

@@ -9,7 +9,7 @@ import transit.api.StopGroup
 
 import ids.StopId
 
-import im.StationDescriptions
+import station.StationDescriptions
 
 import transit.model.Location
 import transit.model.Place
@@ -25,12 +25,12 @@ import transit.model.Stop
  * @property stops Stops of this station.
  */
 class NativeStation : StopGroup {
-    override val id: Int
+    val id: Int
     override val latitude: Double
     override val longitude: Double
     override val name: String
     override val description: String
-    val stops: Array<NativeStop>
+    @get:JvmName("getNativeStops") val stops: Array<NativeStop>
     val capacity: Int
 
     /**
@@ -49,13 +49,13 @@ class NativeStation : StopGroup {
             // Cached tables are indexed 0..8 by stop count; e.g. 3 stops uses entry 3, while 9
             // stops is formatted with the count.
             if (stopCount <= 8) StationDescriptions.cachedStationDescriptions[stopCount]
-            else String.format(StationDescriptions.descriptionFormat, stopCount)
+            else String.format(StationDescriptions.stationDescriptionFormat, stopCount)
         } else {
             if (stopCount <= 8)
                 // With extras the text is prefix, extra, suffix for counts up to 8, matching the
                 // format used for larger counts.
                 StationDescriptions.cachedStationDescriptionsWithExtras1[stopCount] + descriptionExtra + StationDescriptions.cachedStationDescriptionsWithExtras2[stopCount]
-            else String.format(StationDescriptions.descriptionWithExtrasFormat, stopCount, descriptionExtra)
+            else String.format(StationDescriptions.stationDescriptionFormatWithExtras, stopCount, descriptionExtra)
         }
 
         this.stops = stops
@@ -68,14 +68,14 @@ class NativeStation : StopGroup {
     override val stopIds: List<StopId>
         get() {
             val result = ArrayList<StopId>(this.stops.size)
-            for (stop in this.stops) result.add(stop.stopId)
+            for (stop in this.stops) result.add(stop.id)
             return result
         }
 
     /**
      * Casts the array to Array<Stop>; this holds only while NativeStop is a Stop.
      */
-    override fun getStopArray(): Array<Stop> = this.stops as Array<Stop>
+    override fun getStops(): Array<Stop> = this.stops as Array<Stop>
 
     override fun hasNonGeneratedName() = true
 

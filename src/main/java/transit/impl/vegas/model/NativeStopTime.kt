@@ -13,7 +13,7 @@ import transit.model.RouteLine
  */
 class NativeStopTime @Keep constructor(val line: NativeRouteLine,
                      override val stop: NativeStop,
-                     val arrivalTime: Long,
+                     override val arrivalTime: Long,
                      val departureTime: Long,
                      val timeOffset: Long,
                      val sequence: Long,
@@ -29,7 +29,7 @@ class NativeStopTime @Keep constructor(val line: NativeRouteLine,
         get() = line
 
     // Key packed from the trip key hash (top 16 bits), the route id (next 16 bits) and the sequence
-    override val uniqueId: Long
+    val uniqueId: Long
         get() = ((tripKey?.hashCode()?.and(0xffff)?.toLong() ?: 0L) shl 48) +
                 ((line.route.nativeId and 0xffff).toLong() shl 32) + (sequence and 0xfffffffeL)
 
@@ -102,7 +102,7 @@ class NativeStopTime @Keep constructor(val line: NativeRouteLine,
         parcel.writeString(tripKey)
         // Written as a single byte. The parcel constructor reads it back with readByte and maps it
         // again through the same codes.
-        parcel.writeByte(fare.value)
+        parcel.writeByte(fare.ordinal.toByte())
         parcel.writeLong(stopDuration)
         parcel.writeInt(this.flags)
         // This must stay the last write because the parcel constructor reads routeRef after every

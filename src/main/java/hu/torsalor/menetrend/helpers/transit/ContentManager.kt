@@ -110,13 +110,13 @@ object ContentManager {
             if (limitToPackages != null && !limitToPackages.contains(pkg.key)) return@forEach
             updatePackage(pkg.key) { a2 ->
                 PackageInfo2(
-                        key = a2.key,
-                        lastQuery = if (updateLastQueryTime) Date() else a2.lastQuery,
-                        lastUpdate = a2.lastUpdate,
-                        enabled = a2.enabled,
-                        installedVersion = a2.installedVersion,
-                        latestVersion = to.info,
-                        availableUpdates = if (to.info == null) emptyList() else to.downloads
+                        a2.key,
+                        a2.lastUpdate,
+                        if (updateLastQueryTime) Date() else a2.lastQuery,
+                        a2.isEnabled,
+                        a2.installedVersion,
+                        to.info,
+                        if (to.info == null) emptyList() else to.downloads
                 )
             }
             if (to.info != null && (to.path == ContentManager.MAIN_DB_PATH) != (to.info is TransitFileInfo)) {
@@ -149,13 +149,13 @@ object ContentManager {
         val token = App.getInstance().preferences.getString("device_token", null)
         val tokenType = if (token == null) null else App.getInstance().preferences.getString("device_token_type", "fcm")
         val appId = App.getInstance().appId
-        val license = BillingManager.licenseState.id
+        val license = BillingManager.licenseState.sku
         val platform = "android"
         val platformVersion = Build.VERSION.SDK_INT
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         val product = Build.DEVICE
-        val updatePackages = packages.map { (selector, _, _, enabled, installedVersion) ->
+        val updatePackages = packages.map { pkg -> val selector = pkg.key; val enabled = pkg.isEnabled; val installedVersion = pkg.installedVersion
             var isTestingCodeEnabled = false
             val region = ConfigStore.INSTANCE.dataConfig.regions.firstOrNull { it.regionId == selector.regionId }
             if (region != null) {
@@ -165,7 +165,7 @@ object ContentManager {
             }
             UpdatePackage(selector.regionId, selector.relativePath, installedVersion?.contentVersion ?: 0, enabled, isTestingCodeEnabled)
         }
-        val notificationPrefs = packages.filter { it.key.relativePath == ContentManager.MAIN_DB_PATH && it.enabled }
+        val notificationPrefs = packages.filter { it.key.relativePath == ContentManager.MAIN_DB_PATH && it.isEnabled }
                 .map { NotificationPreference(it.key.regionId, true) }
         return UpdatesRequest(appId, 9763, license, platform, platformVersion, manufacturer, model, product, userId, deviceId, token, tokenType, updatePackages, notificationPrefs)
     }
@@ -175,11 +175,11 @@ object ContentManager {
         val pkgInfo = packages.firstOrNull { it.key == task.packageKey }
                 ?: throw AssertionError("Package not found: ${task.packageKey}")
 
-        if (!pkgInfo.enabled) {
+        if (!pkgInfo.isEnabled) {
             AppLogger.error("Cannot update package ${pkgInfo.key} because it is not enabled")
             return
         }
-        if (!pkgInfo.hasLatestVersion) {
+        if (!pkgInfo.hasLatestVersion()) {
             AppLogger.error("Cannot update package ${pkgInfo.key} because there is no update available for it")
             return
         }
@@ -277,7 +277,7 @@ object ContentManager {
             temp2.delete()
         }
         updatePackage(pkgInfo.key) { pkg ->
-            pkg.copy(lastUpdate = Date(), installedVersion = pkgInfo.latestVersion, latestVersion = null, availableUpdates = emptyList())
+            PackageInfo2(pkg.key, Date(), pkg.lastQuery, pkg.isEnabled, pkgInfo.latestVersion, null, emptyList())
         }
         if (pkgInfo.key.relativePath == MAIN_DB_PATH && loadedDatabases.containsKey(pkgInfo.key.regionId) && !dirtyPackages.contains(pkgInfo.key)) {
             dirtyPackages.add(pkgInfo.key)
@@ -303,13 +303,13 @@ object ContentManager {
 
         for (task: UpdatePlan.DownloadTask in actualPlan.tasks) {
             val pkg = packages.firstOrNull { it.key == task.packageKey }
-            if (pkg == null || !pkg.enabled) continue
+            if (pkg == null || !pkg.isEnabled) continue
             progressWrapper.totalSize += task.selectedUpdate.downloadSize.toLong()
         }
 
         for (task: UpdatePlan.DownloadTask in actualPlan.tasks) {
             val pkg = packages.firstOrNull { it.key == task.packageKey }
-            if (pkg == null || !pkg.enabled) continue
+            if (pkg == null || !pkg.isEnabled) continue
             progressWrapper.completedSize += progressWrapper.partSize
             progressWrapper.partSize = task.selectedUpdate.downloadSize.toLong()
             try {
@@ -372,10 +372,10 @@ object ContentManager {
         val regions = ConfigStore.INSTANCE.dataConfig.regions.filter { it.data != null }.toMutableList()
         if (regions.isEmpty()) throw AssertionError("No supported regions found")
         supportedRegionList = regions
-        val needsSaving: Boolean
+        var needsSaving: Boolean
         try { // load from the newer format
             val input = FileUtils.readText(File(metadataPath, "packages.json"))
-            state = MoshiProvider.moshi.adapter(RepositoryState::class.java).fromJson(input)!!
+            state = MoshiProvider.getMoshi().adapter(RepositoryState::class.java).fromJson(input)!!
             needsSaving = false
         } catch (ex: Exception) { // legacy
             val legacyPackages = ArrayList<PackageState>()
@@ -401,13 +401,13 @@ object ContentManager {
                     }
                 }
                 loadedPackages.add(PackageInfo2(
-                        key = PackageSelector(region.regionId, path),
-                        enabled = pkgState?.enabled ?: false,
-                        lastQuery = if (pkgState == null || pkgState.lastQuery <= 0) null else Date(pkgState.lastQuery),
-                        lastUpdate = if (pkgState == null || pkgState.lastUpdate <= 0) null else Date(pkgState.lastUpdate),
-                        installedVersion = fileInfo,
-                        latestVersion = null,
-                        availableUpdates = emptyList()
+                        PackageSelector(region.regionId, path),
+                        if (pkgState == null || pkgState.lastUpdate <= 0) null else Date(pkgState.lastUpdate),
+                        if (pkgState == null || pkgState.lastQuery <= 0) null else Date(pkgState.lastQuery),
+                        pkgState?.enabled ?: false,
+                        fileInfo,
+                        null,
+                        emptyList()
                 ))
             }
         }
@@ -416,7 +416,7 @@ object ContentManager {
 
         try {
             val updatesResponseJson = FileUtils.readText(File(metadataPath, "updates.json"))
-            val updatesResponse = MoshiProvider.moshi.adapter(UpdatesResponse::class.java).fromJson(updatesResponseJson)!!
+            val updatesResponse = MoshiProvider.getMoshi().adapter(UpdatesResponse::class.java).fromJson(updatesResponseJson)!!
             applyUpdatesResponseToPackages(updatesResponse, null, false)
         } catch (ex: Exception) { /* ignored */
         }
@@ -431,21 +431,21 @@ object ContentManager {
         if (!App.getInstance().preferences.getBoolean("device_token_sent", false)) return true
         if (lastCheckVersion != 9763L) return true
         // 5 days with FCM support, 1 day otherwise
-        val minTimeCheckDiff = if (CompatibilityUtils.isFCMSupportedByPlatform)
+        val minTimeCheckDiff = if (CompatibilityUtils.isFCMSupportedByPlatform())
             432000000L
         else 86400000L
         return this.lastCheckTime < System.currentTimeMillis() - minTimeCheckDiff
     }
 
     private fun saveRepositoryState() {
-        val packagesToSave = packages.map { (key, lastUpdate, lastQuery, enabled, installedVersion) ->
+        val packagesToSave = packages.map { pkg -> val key = pkg.key; val lastUpdate = pkg.lastUpdate; val lastQuery = pkg.lastQuery; val enabled = pkg.isEnabled; val installedVersion = pkg.installedVersion
             PackageState(key.regionId, key.relativePath,
                     enabled, lastQuery?.time ?: 0,
                     lastUpdate?.time ?: 0, if (installedVersion != null)
                 PackageState.PackageVersion(installedVersion.contentVersion, installedVersion.size)
             else null)
         }
-        val json = MoshiProvider.moshi.adapter(RepositoryState::class.java).toJson(RepositoryState(packagesToSave))
+        val json = MoshiProvider.getMoshi().adapter(RepositoryState::class.java).toJson(RepositoryState(packagesToSave))
         try {
             FileUtils.writeText(File(metadataPath, "packages.json"), json)
         } catch (e: IOException) {
@@ -480,7 +480,7 @@ object ContentManager {
         if (request.deviceToken != null && !App.getInstance().preferences.getBoolean("device_token_sent", false)) {
             App.getInstance().preferences.putBoolean("device_token_sent", true)
         }
-        val json = MoshiProvider.moshi.adapter(UpdatesResponse::class.java).toJson(response)
+        val json = MoshiProvider.getMoshi().adapter(UpdatesResponse::class.java).toJson(response)
         FileUtils.writeText(File(metadataPath, "updates.json"), json)
     }
 
@@ -505,15 +505,15 @@ object ContentManager {
                 val loadedDb: Database? = if (dbPtr != 0L) Database(dbPtr, databaseOptions) else null
                 if (loadedDb != null) {
                     run {
-                        FavoriteStore2.clearRegion(regionId)
+                        FavoriteStore2.INSTANCE.clearRegion(regionId)
                         dirtyPackages.remove(pkg.key)
                         RegionApi.regionApis[regionId] = RegionApi(regionId, regionData.transitApis, loadedDb)
                         System.gc()
                     }
                     updatePackage(pkg.key) { pkgInfo ->
-                        val dbInfo = loadedDb.databaseInfo
-                        pkgInfo.copy(installedVersion = TransitFileInfo(dbInfo.fileSize, dbInfo.routeCount, dbInfo.formatVersion,
-                                dbInfo.feedVersion, dbInfo.buildTime, dbInfo.firstServiceDay, dbInfo.lastServiceDay))
+                        val dbInfo = loadedDb.getDatabaseInfo()
+                        PackageInfo2(pkgInfo.key, pkgInfo.lastUpdate, pkgInfo.lastQuery, pkgInfo.isEnabled, TransitFileInfo(dbInfo.databaseId, dbInfo.fileSize, dbInfo.schemaVersion,
+                                dbInfo.schemaVersion, dbInfo.timestamp, (pkgInfo.installedVersion as? TransitFileInfo)?.validFrom ?: 0, (pkgInfo.installedVersion as? TransitFileInfo)?.validUntil ?: 0), pkgInfo.latestVersion, pkgInfo.availableUpdates)
                     }
                     loadedDatabases[regionId] = loadedDb
                 } else {
@@ -532,7 +532,7 @@ object ContentManager {
 
     val isUpdatesAvailable: Boolean
         get() {
-            return packages.any { it.enabled && it.hasLatestVersion }
+            return packages.any { it.isEnabled && it.hasLatestVersion() }
         }
     val isAppUpdateAvailable: Boolean
         get() {
@@ -560,7 +560,7 @@ object ContentManager {
     suspend fun performUpdates(packagesToUpdate: List<PackageSelector>, decisionCallback: (UpdatePlan) -> Boolean = { true }, progressCallback: (Int) -> Unit) {
         try {
             packagesToUpdate.forEach { pkg -> packagesBeingUpdated[pkg] = -1 } // mark as being updated
-            packagesToUpdate.forEach { updatePackage(it) { pkg -> if (!pkg.enabled) pkg.copy(enabled = true) else pkg } } // make sure we enable all packages
+            packagesToUpdate.forEach { updatePackage(it) { pkg -> if (!pkg.isEnabled) PackageInfo2(pkg.key, pkg.lastUpdate, pkg.lastQuery, true, pkg.installedVersion, pkg.latestVersion, pkg.availableUpdates) else pkg } } // make sure we enable all packages
             updateQueueMutex.lock()
             try {
                 val plan = withContext(Dispatchers.IO) { calculateUpdatePlanImpl(packages.filter { it.key in packagesToUpdate }, false) }
@@ -593,7 +593,7 @@ object ContentManager {
         return supportedRegionList!!.firstOrNull {
             val pkg = findPackage(it.regionId, MAIN_DB_PATH)
             it.regionId != exceptRegionId && pkg != null &&
-                    pkg.enabled && pkg.hasInstalledVersion
+                    pkg.isEnabled && pkg.hasInstalledVersion()
         }
     }
 
@@ -601,7 +601,7 @@ object ContentManager {
         val regionsWithDbRemoved: MutableSet<String> = LinkedHashSet()
         val regionsWithMapRemoved: MutableSet<String> = LinkedHashSet()
         packagesToRemove.forEach { pkg ->
-            updatePackage(pkg) { old -> old.copy(enabled = false, installedVersion = null) }
+            updatePackage(pkg) { old -> PackageInfo2(old.key, old.lastUpdate, old.lastQuery, false, null, old.latestVersion, old.availableUpdates) }
             File(getRegionDataPath(pkg.regionId), pkg.relativePath).delete()
             when (pkg.relativePath) {
                 MAIN_DB_PATH -> regionsWithDbRemoved.add(pkg.regionId)
@@ -610,7 +610,7 @@ object ContentManager {
         }
         try {
             val updatesResponseJson = FileUtils.readText(File(metadataPath, "updates.json"))
-            val updatesResponse = MoshiProvider.moshi.adapter(UpdatesResponse::class.java).fromJson(updatesResponseJson)!!
+            val updatesResponse = MoshiProvider.getMoshi().adapter(UpdatesResponse::class.java).fromJson(updatesResponseJson)!!
             applyUpdatesResponseToPackages(updatesResponse, packagesToRemove, false)
         } catch (ex: Exception) {
             /* ignored */
@@ -645,7 +645,7 @@ object ContentManager {
         if (useLoaded) {
             if (!Native.INSTANCE.isInitialized()) return null
 
-            return loadedDatabases[regionId]?.databaseInfo
+            return loadedDatabases[regionId]?.getDatabaseInfo()
         }
         val dbPath = getMainDatabaseFile(regionId).absolutePath
         return NativeDatabaseInfoReader.read(dbPath)
@@ -686,7 +686,7 @@ object ContentManager {
 
     fun installOrUpdatePackages(packagesToInstall: List<PackageSelector>) {
         packagesToInstall.forEach { packagesBeingUpdated[it] = -1 } // mark as being updated
-        packagesToInstall.forEach { updatePackage(it) { pkg -> if (!pkg.enabled) pkg.copy(enabled = true) else pkg } } // ensure that all packages are enabled
+        packagesToInstall.forEach { updatePackage(it) { pkg -> if (!pkg.isEnabled) PackageInfo2(pkg.key, pkg.lastUpdate, pkg.lastQuery, true, pkg.installedVersion, pkg.latestVersion, pkg.availableUpdates) else pkg } } // ensure that all packages are enabled
         val intent = Intent(App.getInstance(), UpdateService::class.java).apply {
             putExtra("manual", true)
             putExtra("force_download", true)

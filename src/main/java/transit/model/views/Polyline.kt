@@ -1,0 +1,13 @@
+package transit.model.views
+
+/**
+ * A shape drawn on the map between two zoom levels: point i is (latitudes[i], longitudes[i]).
+ */
+interface Polyline {
+    val minZoom: Int
+    val maxZoom: Int
+    val color: Int
+    val width: Int
+    val latitudes: DoubleArray
+    val longitudes: DoubleArray
+}
