@@ -22,7 +22,7 @@ import kotlinx.coroutines.runBlocking
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
-import o7.e_2
+import files.FileUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import push.NotificationHelper
 import transit.impl.vegas.Native
@@ -96,8 +96,8 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
             val intent = when (result) {
                 "updates_available" -> {
                     val intent = createActivityPendingIntent()
-                    val regionIdsWithUpdate = ContentManager.getPackages()
-                        .filter { it.enabled && it.hasLatestVersion() }
+                    val regionIdsWithUpdate = ContentManager.packages
+                        .filter { it.isEnabled && it.hasLatestVersion() }
                         .map { it.key.regionId }
                         .distinct()
 
@@ -154,15 +154,15 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
             val deleteIntent = NotificationHelper.createDeleteIntent(App.getInstance(), 3830, messageType)
             notificationBuilder.setDeleteIntent(deleteIntent)
             notificationManager.notify(3830, notificationBuilder.build())
-            AnalyticsManager.getInstance().logPushNotificationEvent("push_received", messageType)
+            AnalyticsManager.INSTANCE.logPushNotificationEvent("push_received", messageType)
         } else {
             notificationManager.cancel(3830)
             if (!notificationsEnabled) {
-                AnalyticsManager.getInstance().setNotificationsBlocked(true)
-                AnalyticsManager.getInstance().logPushNotificationEvent("push_blocked", messageType)
+                AnalyticsManager.INSTANCE.setNotificationsBlocked(true)
+                AnalyticsManager.INSTANCE.logPushNotificationEvent("push_blocked", messageType)
             }
             if (!channelEnabled) {
-                AnalyticsManager.getInstance().logPushNotificationEvent("push_channel_disabled", messageType)
+                AnalyticsManager.INSTANCE.logPushNotificationEvent("push_channel_disabled", messageType)
             }
         }
 
@@ -222,10 +222,10 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
         startForeground(3829, ongoingNotificationBuilder.build())
         foregroundHandler = SafeHandler(this)
 
-        AnalyticsManager.getInstance().logPushNotificationEvent("push_received", "update_in_progress")
+        AnalyticsManager.INSTANCE.logPushNotificationEvent("push_received", "update_in_progress")
         if (!NotificationManagerCompat.from(App.getInstance()).areNotificationsEnabled()) {
-            AnalyticsManager.getInstance().setNotificationsBlocked(true)
-            AnalyticsManager.getInstance().logPushNotificationEvent("push_blocked", "update_in_progress")
+            AnalyticsManager.INSTANCE.setNotificationsBlocked(true)
+            AnalyticsManager.INSTANCE.logPushNotificationEvent("push_blocked", "update_in_progress")
         }
     }
 
@@ -236,11 +236,11 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
 
         // These exits run before any state is broadcast, so listeners see no start or finish for a
         // skipped run.
-        if (!ContentManager.isAnythingInstalled()) {
+        if (!ContentManager.isAnythingInstalled) {
             return
         }
 
-        if (!Native.isInitialized()) {
+        if (!Native.INSTANCE.isInitialized()) {
             return
         }
 
@@ -282,7 +282,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
             editor.apply()
         }
 
-        if (!ContentManager.isUpdatesAvailable()) {
+        if (!ContentManager.isUpdatesAvailable) {
             // We've got the latest updates.
             showUpdateResult("no_updates", manual, 0)
             return
@@ -305,9 +305,9 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
         }
         if (canAutomaticallyDownloadUpdates && !intent.getBooleanExtra(EXTRA_CHECK_ONLY, false)) {
             // Generate a cached map of the package versions:
-            val packageSizeMap = ContentManager.getPackages()
+            val packageSizeMap = ContentManager.packages
                 .associateBy { it.key }
-                .mapValues { it.value.installedVersion?.versionNumber() ?: 0 }
+                .mapValues { it.value.installedVersion?.contentVersion ?: 0 }
 
             try {
                 postProgress(ACTION_PROGRESS_DOWNLOAD_UPDATE, 0)
@@ -315,7 +315,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
                 // Download the packages to update:
                 runBlocking {
                     val packages = packagesToUpdate
-                        ?: ContentManager.getPackages().filter { it.enabled && it.hasLatestVersion() }.map { it.key }
+                        ?: ContentManager.packages.filter { it.isEnabled && it.hasLatestVersion() }.map { it.key }
                     ContentManager.performUpdates(packages,
                             { true },
                             { progress -> postProgress(if (progress == -1) ACTION_PROGRESS_INSTALL_UPDATE else ACTION_PROGRESS_DOWNLOAD_UPDATE, progress) })
@@ -328,9 +328,9 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
             postProgress(ACTION_PROGRESS_FINALIZE_UPDATE, -1)
             val affectedRegionIds = mutableSetOf<String>()
             var disableOfflineMap = false
-            for (pkg in ContentManager.getPackages()) {
+            for (pkg in ContentManager.packages) {
                 if (pkg.key.relativePath == "maps/main.map" || pkg.key.relativePath == "maps/render.xml") {
-                    val version = pkg.installedVersion?.versionNumber() ?: 0
+                    val version = pkg.installedVersion?.contentVersion ?: 0
                     val prevVersion = packageSizeMap[pkg.key] ?: 0
                     if (version > prevVersion) {
                         affectedRegionIds += pkg.key.regionId
@@ -352,13 +352,13 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
                 try {
                     // Cached map data for each region whose map or render theme changed is
                     // cleared. A failure there does not stop the update.
-                    e_2.a(mapCacheDir)
+                    FileUtils.delete(mapCacheDir)
                 } catch (ignored: IOException) {
                 }
             }
 
             // If any of the packages was updated ->
-            val updatedAny = ContentManager.getPackages().any { (it.installedVersion?.versionNumber() ?: 0) > (packageSizeMap[it.key] ?: 0) }
+            val updatedAny = ContentManager.packages.any { (it.installedVersion?.contentVersion ?: 0) > (packageSizeMap[it.key] ?: 0) }
             if (updatedAny) {
                 try {
                     // The index is fetched again after an install so that isUpdatesAvailable below
@@ -368,7 +368,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
                     ignored.printStackTrace()
                 }
 
-                val widgetStore = WidgetStore.getInstance()
+                val widgetStore = WidgetStore.InstanceHolder.instance
                 // Widgets are marked stale and saved before the alarm is rescheduled, so the next
                 // refresh rebuilds them with the new data.
                 widgetStore.markAllStale()
@@ -377,7 +377,7 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
                 widgetStore.scheduleAlarm()
             }
 
-            if (ContentManager.isUpdatesAvailable()) {
+            if (ContentManager.isUpdatesAvailable) {
                 // There are still packages to download:
                 if (errors && manual) {
                     showUpdateResult("updates_failed", manual, -2)
