@@ -46,7 +46,7 @@ class WelcomeDownloadViewModel : ViewModel() {
                     ContentManager.downloadUpdateIndex()
                     ConfigStore.INSTANCE.dataConfig
                         .regions
-                        .filter { it.data != null && it.isVisibleTo(SettingsStore.getRegionIds()) }
+                        .filter { it.data != null && it.isVisibleTo(SettingsStore.testingCodes) }
                         .map { PackageSelector(it.regionId, "databases/main.db") }
                         .takeIf { it.isNotEmpty() }
                         ?.let { ContentManager.estimateUpdatePlan(it) }
@@ -95,14 +95,14 @@ class WelcomeDownloadViewModel : ViewModel() {
         } else {
             ConfigStore.INSTANCE.dataConfig
                 .regions
-                .filter { it.data != null && it.isVisibleTo(SettingsStore.getRegionIds()) }
+                .filter { it.data != null && it.isVisibleTo(SettingsStore.testingCodes) }
                 .all { config -> ContentManager.findPackage(config.regionId, "databases/main.db")?.let { it.hasInstalledVersion() || it.hasLatestVersion() } ?: false }
         }
     }
 
     fun hasAnyPackageDownloaded() =
         ContentManager.packages
-            .filter { it.key.relativePath == "databases/main.db" && it.enabled }
+            .filter { it.key.relativePath == "databases/main.db" && it.isEnabled }
             .let { packages ->
                 packages.all { it.hasInstalledVersion() } && packages.count() > 0
             }
