@@ -1,6 +1,5 @@
 package app.widget;
 
-import androidx.compose.ui.platform.s_2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -50,7 +49,7 @@ public final class RegionApi {
         ArrayList arrayList = new ArrayList();
         boolean enabled = false;
         if (!list.isEmpty()) {
-            String[] allFeedIds = database.getAllFeedIdsImpl(database.handle);
+            String[] allFeedIds = database.getAllFeedIdsImpl(database.getHandle());
             HashSet hashSet = new HashSet(CollectionsKt.listOf(Arrays.copyOf(allFeedIds, allFeedIds.length)));
             // hashSet2 starts as all feed ids and loses each feed a configured API covers; the
             // leftovers go to the filtered local API.
@@ -109,7 +108,7 @@ public final class RegionApi {
         } else {
             this.realtimeEnabled = false;
         }
-        RequestHandler requestHandler = new RequestHandler(arrayList2, null);
+        RequestHandler requestHandler = new RequestHandler(arrayList2);
         boolean isRealtimeDataEnabled = this.realtimeEnabled;
         if (isRealtimeDataEnabled) {
             if (this.realtimeEnabled && isRealtimeDataEnabled()) {
@@ -129,7 +128,7 @@ public final class RegionApi {
         regionApi = map.get(str);
         if (regionApi == null) {
             // Thrown when no RegionApi is registered under this id.
-            throw new AssertionError(s_2.a("Api for region ", str, " has not been initialized yet"));
+            throw new AssertionError("Api for region " + str + " has not been initialized yet");
         }
         return regionApi;
     }

@@ -7,13 +7,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o7.FileUtils;
+import files.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sl.AppLogger;
+import logging.AppLogger;
 
 import transit.model.Place;
 

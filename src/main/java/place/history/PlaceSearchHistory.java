@@ -1,6 +1,6 @@
 package place.history;
 
-import f.JsonUtils;
+import app.json.JsonUtils;
 
 import hu.torsalor.menetrend.App;
 
@@ -26,9 +26,9 @@ import kotlin.LazyKt;
 
 import transit.model.Place;
 
-import wl.CustomPlace;
-import wl.PlaceConstants;
-import wl.PlaceDefaults;
+import app.geo.model.SimplePlace;
+import app.places.PlaceConstants;
+import app.places.PlaceDefaults;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class PlaceSearchHistory {
      * are removed, and the list is capped at 20.
      */
     public final void addToHistory(final Place place) {
-        if (place != PlaceConstants.instance && place != PlaceDefaults.instance) {
+        if (place != PlaceConstants.CHOOSE_FROM_MAP && place != PlaceDefaults.MY_LOCATION) {
             synchronized (PlaceSearchHistory.lock) {
                 // Duplicates are removed through the iterator while the list is unchanged; the
                 // insert happens only after iteration ends, avoiding a concurrent modification.
@@ -115,11 +115,11 @@ public final class PlaceSearchHistory {
      * Inverse of placeToJson; a missing location or coordinate throws JSONException.
      */
     public static final Place parsePlace(PlaceSearchHistory history, JSONObject obj) throws JSONException {
-        String name = JsonUtils.readString(obj, "name");
-        String subName = JsonUtils.readString(obj, "subName");
+        String name = JsonUtils.getStringOrNull(obj, "name");
+        String subName = JsonUtils.getStringOrNull(obj, "subName");
         JSONObject location = obj.getJSONObject("location");
         double latitude = location.getDouble("latitude");
         double longitude = location.getDouble("longitude");
-        return new CustomPlace(latitude, longitude, name, subName);
+        return new SimplePlace(latitude, longitude, name, subName);
     }
 }

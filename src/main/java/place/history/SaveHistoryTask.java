@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import kotlin.coroutines.Continuation;
 
-import app.resources.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
     l = {},
     m = "invokeSuspend"
 )
-public final class SaveHistoryTask extends SuspendLambda implements Function2 {
+public final class SaveHistoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
     // Snapshot taken under the lock, so writing needs no lock.
     public final JSONArray array;
 
@@ -38,7 +38,7 @@ public final class SaveHistoryTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Propagates a failure delivered in the result before doing any work.
-        ResultKt.checkResult(result);
+        ResultKt.throwOnFailure(result);
         JSONObject root = new JSONObject();
 
         try {

@@ -71,8 +71,8 @@ public class TripMessages {
 
         for (int i = 0; i < trip.getLegs().length; i++) {
             CharSequence time = TextFormatter.formatTimeRange(
-                    new Date(trip.getLegs()[i].getStartTime()),
-                    new Date(trip.getLegs()[i].getEndTime()));
+                    new Date(trip.getLegs()[i].getArrivalTime()),
+                    new Date(trip.getLegs()[i].getDepartureTime()));
             builder.append(context.getString(R.string.stay_on_line_at_stop_at_time,
                     trip.getLegs()[i].getStop().getName(), time));
             builder.append("\n");

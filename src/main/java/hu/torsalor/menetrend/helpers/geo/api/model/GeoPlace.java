@@ -6,7 +6,7 @@ import java.lang.StringBuilder;
 
 import format.ToStringFormatter;
 
-import hash.HashCombiner;
+import util.HashCombiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
