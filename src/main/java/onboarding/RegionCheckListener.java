@@ -58,7 +58,7 @@ public final class RegionCheckListener implements View.OnClickListener {
         // Assumes the captured state is a plan-ready state; any other state throws here. The total
         // counts only selected tasks, e.g. 10 and 25 with only the first selected gives 10.
         for (UpdatePlan.DownloadTask task2 : ((WelcomeDownloadViewModel.ViewState.PlanReadyState) state).plan.tasks) {
-            totalSize += viewModel.regionIds.contains(task2.packageKey.regionId) ? task2.selectedUpdate.size : 0;
+            totalSize += viewModel.regionIds.contains(task2.packageKey.regionId) ? task2.selectedUpdate.downloadSize : 0;
         }
         DateFormatUtils.updateTotalSize(binding, totalSize);
     }

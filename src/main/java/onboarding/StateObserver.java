@@ -27,7 +27,7 @@ import java.util.Iterator;
 
 import region.RegionInfo;
 
-import updates.UpdateResult;
+import updatestate.UpdateResult;
 
 import util.DateFormatUtils;
 
@@ -71,18 +71,18 @@ public final class StateObserver implements Observer {
                     welcomeActivity.proceed();
                     return;
                 }
-                View loadingView = binding.statusView;
+                View loadingView = binding.root;
                 Intrinsics.checkNotNullExpressionValue(loadingView, "binding.frameLoading");
                 boolean isIdle = it instanceof WelcomeDownloadViewModel.ViewState.IdleState;
                 // 8 is View.GONE and 0 is View.VISIBLE; exactly one of the idle, plan, error,
                 // progress and ready frames is shown per state.
                 int visibility = 8;
                 loadingView.setVisibility(isIdle ? 0 : 8);
-                LinearLayout linearLayout2 = (LinearLayout) binding.contentRoot;
+                LinearLayout linearLayout2 = (LinearLayout) binding.sheetTextLayout;
                 Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.frameRegions");
                 boolean isPlanReady = it instanceof WelcomeDownloadViewModel.ViewState.PlanReadyState;
                 linearLayout2.setVisibility(isPlanReady ? 0 : 8);
-                View linearLayout3 = binding.contentLayout;
+                View linearLayout3 = binding.sheetRoot;
                 Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.frameError");
                 boolean isError = it instanceof WelcomeDownloadViewModel.ViewState.ErrorState;
                 linearLayout3.setVisibility(isError ? 0 : 8);
@@ -90,7 +90,7 @@ public final class StateObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.frameProgress");
                 boolean isProgress = it instanceof WelcomeDownloadViewModel.ViewState.ProgressState;
                 linearLayout4.setVisibility(isProgress ? 0 : 8);
-                LinearLayout linearLayout5 = (LinearLayout) binding.logoView;
+                LinearLayout linearLayout5 = (LinearLayout) binding.sheetLogo;
                 Intrinsics.checkNotNullExpressionValue(linearLayout5, "binding.frameReady");
                 if (isComplete) {
                     visibility = 0;
@@ -100,9 +100,9 @@ public final class StateObserver implements Observer {
                     return;
                 }
                 if (isPlanReady) {
-                    ((LinearLayout) binding.regionsContainer).removeAllViews();
+                    ((LinearLayout) binding.contentRoot).removeAllViews();
                     for (UpdatePlan.DownloadTask download : ((WelcomeDownloadViewModel.ViewState.PlanReadyState) it).plan.tasks) {
-                        View inflate = LayoutInflater.from(((LinearLayout) binding.regionsContainer).getContext()).inflate(R.layout.row_download_region, (LinearLayout) binding.regionsContainer, false);
+                        View inflate = LayoutInflater.from(((LinearLayout) binding.contentRoot).getContext()).inflate(R.layout.row_download_region, (LinearLayout) binding.contentRoot, false);
                         CheckedTextView checkedTextView = (CheckedTextView) inflate.findViewById(R.id.checkedTextView);
                         // Looks up the region by id in the data config; an unknown id leaves the
                         // row text empty instead of failing.
@@ -125,19 +125,19 @@ public final class StateObserver implements Observer {
                         // being rebuilt.
                         checkedTextView.setChecked(viewModel.regionIds.contains(download.packageKey.regionId));
                         checkedTextView.setOnClickListener(new RegionCheckListener(checkedTextView, viewModel, download, binding, it));
-                        ((LinearLayout) binding.regionsContainer).addView(inflate);
+                        ((LinearLayout) binding.contentRoot).addView(inflate);
                     }
                     // Repeats the button and size update the row listener does, so the first
                     // display matches the current selection.
                     binding.actionButton.setEnabled(!viewModel.regionIds.isEmpty());
                     int totalSize = 0;
                     for (UpdatePlan.DownloadTask task2 : ((WelcomeDownloadViewModel.ViewState.PlanReadyState) it).plan.tasks) {
-                        totalSize += viewModel.regionIds.contains(task2.packageKey.regionId) ? task2.selectedUpdate.size : 0;
+                        totalSize += viewModel.regionIds.contains(task2.packageKey.regionId) ? task2.selectedUpdate.downloadSize : 0;
                     }
                     DateFormatUtils.updateTotalSize(binding, totalSize);
                     return;
                 } else if (isError) {
-                    binding.subtitleView.setText(((WelcomeDownloadViewModel.ViewState.ErrorState) it).messageResId);
+                    binding.secondaryMessageView.setText(((WelcomeDownloadViewModel.ViewState.ErrorState) it).messageResId);
                     return;
                 } else if (isProgress) {
                     int percent = ((WelcomeDownloadViewModel.ViewState.ProgressState) it).percent;
@@ -161,9 +161,9 @@ public final class StateObserver implements Observer {
                 Object content;
                 // Marks the holder handled, so a redelivery, such as after a configuration change,
                 // does not show the toast twice.
-                if (!valueHolder.hasBeenHandled) {
-                    valueHolder.hasBeenHandled = true;
-                    content = valueHolder.content;
+                if (!valueHolder.selected) {
+                    valueHolder.selected = true;
+                    content = valueHolder.value;
                 } else {
                     content = null;
                 }

@@ -114,7 +114,7 @@ public final class WelcomeDownloadFragment extends Fragment {
     public void onStart() {
         // Auto-advance is switched on before the state is pushed, so a completed state leads
         // straight to the next step.
-        this.Y = true;
+        super.onStart();
         WelcomeDownloadViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.autoUpdate = true;
@@ -122,7 +122,7 @@ public final class WelcomeDownloadFragment extends Fragment {
         if (viewModel != null) {
             // A package already on the device skips the download and reports completion at once.
             if (viewModel.hasAnyPackageDownloaded()) {
-                viewModel.state.j(new WelcomeDownloadViewModel.ViewState.CompletedState(viewModel.autoUpdate));
+                viewModel.state.setValue(new WelcomeDownloadViewModel.ViewState.CompletedState(viewModel.autoUpdate));
             } else if (!viewModel.isUpToDate() && !viewModel.downloading) {
                 viewModel.checkNetworkAndDownloadMetadata();
             }
@@ -134,7 +134,7 @@ public final class WelcomeDownloadFragment extends Fragment {
     public void onStop() {
         // With auto-advance off, a download finishing in the background shows the ready frame
         // instead of leaving the screen.
-        this.Y = true;
+        super.onStop();
         WelcomeDownloadViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.autoUpdate = false;

@@ -42,6 +42,7 @@ import kotlin.jvm.functions.Function2;
  * to the composable UpdateScreen as callbacks.
  */
 public final class UpdateActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
     public UpdateStatusViewModel viewModel;
 
     {
