@@ -21,15 +21,15 @@ public final class UpdateRemoveListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        UpdateViewModel viewModel = activity.viewModel;
+        UpdateStatusViewModel viewModel = activity.viewModel;
         // Without a view model nothing is removed, so the dialog closes with no effect.
         if (viewModel != null) {
             // Removes the row's packages, then reloads the list
-            ContentManager.INSTANCE.removePackages(row.packages);
+            ContentManager.INSTANCE.removePackages(row.getSelectors());
             // Rows are reloaded only after removal, so the list no longer shows the removed
             // packages.
-            viewModel.rows.setValue(viewModel.loadRows());
-            viewModel.refresh();
+            viewModel.stateData.setValue(viewModel.buildState());
+            viewModel.startUpdateCheck();
         }
     }
 }

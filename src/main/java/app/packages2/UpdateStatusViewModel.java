@@ -29,11 +29,11 @@ import holder.ValueHolder;
 import app.packages.PackageInfo2;
 import app.packages.PackageSelector;
 import app.packages.UpdatePlan;
-import le.PackageSize;
+import packages.PackageSize;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import place.history.SettingsStore;
-import ti.UpdateResult;
-import ti.UpdateStateData;
+import updatestate.UpdateResult;
+import updatestate.UpdateStateData;
 
 public final class UpdateStatusViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(Boolean.valueOf(false));
@@ -84,15 +84,15 @@ public final class UpdateStatusViewModel extends ViewModel {
      * Derives one row state from all of its packages. Priority order: updating, then installed
      * (with or without an update), then available, then idle.
      */
-    public final PackageRow.PackageState resolveStatus(final List<PackageSelector> list) {
-        PackageRow.PackageState updateAvailable;
+    public final PackageRow.PackageState2 resolveStatus(final List<PackageSelector> list) {
+        PackageRow.PackageState2 updateAvailable;
         Boolean value = this.loadingState.getValue();
         // A null loading flag counts as false. The flag controls whether version details are
         // attached to Installed.
         boolean detailed = value == null ? Boolean.FALSE : value;
         List<PackageInfo2> packages = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (final PackageSelector selector : list) {
-            PackageInfo2 packageInfo = ContentManager.INSTANCE.findPackage(selector.regionId, selector.path);
+            PackageInfo2 packageInfo = ContentManager.INSTANCE.findPackage(selector.regionId, selector.relativePath);
             // Every selector must resolve to a known package; an unknown one fails here.
             Intrinsics.checkNotNull(packageInfo);
             packages.add(packageInfo);
@@ -109,14 +109,14 @@ public final class UpdateStatusViewModel extends ViewModel {
                     if (progress == null) {
                         progress = -1;
                     }
-                    return new PackageRow.PackageState.Updating(progress);
+                    return new PackageRow.PackageState2.Updating(progress);
                 }
             }
         }
         if (!packages.isEmpty()) {
             Iterator<PackageInfo2> iterator2 = packages.iterator();
             while (iterator2.hasNext()) {
-                if (!iterator2.next().isInstalled()) {
+                if (!iterator2.next().hasInstalledVersion()) {
                     allInstalled = false;
                     break;
                 }
@@ -129,14 +129,14 @@ public final class UpdateStatusViewModel extends ViewModel {
             // Sizes are summed into an int; each installed package must have file info.
             int totalSize = 0;
             while (iterator3.hasNext()) {
-                PackageSize fileInfo = iterator3.next().fileInfo;
+                PackageSize fileInfo = iterator3.next().installedVersion;
                 Intrinsics.checkNotNull(fileInfo);
                 totalSize += fileInfo.getSize();
             }
             List<Date> dates = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(packages, 10));
             Iterator<PackageInfo2> iterator4 = packages.iterator();
             while (iterator4.hasNext()) {
-                Date updatedAt = iterator4.next().updatedAt;
+                Date updatedAt = iterator4.next().lastUpdate;
                 Intrinsics.checkNotNull(updatedAt);
                 dates.add(updatedAt);
             }
@@ -155,22 +155,22 @@ public final class UpdateStatusViewModel extends ViewModel {
 
             Intrinsics.checkNotNull(latest);
             Date date = latest;
-            if (plan.getDownloadSize() != 0) {
-                updateAvailable = new PackageRow.PackageState.UpdateAvailable(totalSize, plan.getDownloadSize(), date);
+            if (plan.getTotalSize() != 0) {
+                updateAvailable = new PackageRow.PackageState2.UpdateAvailable(totalSize, plan.getTotalSize(), date);
             } else {
                 // Version details are read from the last package only, and only when the loading
                 // flag is set. Schema version and build ID exist only for transit file info.
-                PackageSize lastInfo = detailed ? ((PackageInfo2) kotlin.collections.CollectionsKt.first(packages)).fileInfo : null;
-                Integer version = lastInfo != null ? lastInfo.getVersion() : null;
-                Integer schemaVersion = lastInfo instanceof TransitFileInfo ? ((TransitFileInfo) lastInfo).schemaVersion : null;
-                Integer buildId = lastInfo instanceof TransitFileInfo ? ((TransitFileInfo) lastInfo).buildId : null;
+                PackageSize lastInfo = detailed ? ((PackageInfo2) kotlin.collections.CollectionsKt.first(packages)).installedVersion : null;
+                Integer version = lastInfo != null ? lastInfo.getContentVersion() : null;
+                Integer schemaVersion = lastInfo instanceof TransitFileInfo ? ((TransitFileInfo) lastInfo).validFrom : null;
+                Integer buildId = lastInfo instanceof TransitFileInfo ? ((TransitFileInfo) lastInfo).validUntil : null;
 
-                updateAvailable = new PackageRow.PackageState.Installed(totalSize, date, version, schemaVersion, buildId);
+                updateAvailable = new PackageRow.PackageState2.Installed(totalSize, date, version, schemaVersion, buildId);
             }
-        } else if (plan.getDownloadSize() != 0) {
-            updateAvailable = new PackageRow.PackageState.Available(plan.getDownloadSize());
+        } else if (plan.getTotalSize() != 0) {
+            updateAvailable = new PackageRow.PackageState2.Available(plan.getTotalSize());
         } else {
-            updateAvailable = PackageRow.PackageState.Idle.INSTANCE;
+            updateAvailable = PackageRow.PackageState2.Idle.INSTANCE;
         }
         return updateAvailable;
     }
@@ -181,11 +181,11 @@ public final class UpdateStatusViewModel extends ViewModel {
         List<Region> supportedRegions = ContentManager.INSTANCE.getSupportedRegions();
         for (Region region : supportedRegions) {
             SettingsStore store = SettingsStore.INSTANCE;
-            if (region.isEnabled(SettingsStore.getSettings())) {
+            if (region.isVisibleTo(SettingsStore.getTestingCodes())) {
                 // Each enabled region contributes one database row with a single package. The last
                 // flag is set when findCandidateRegion returns null for the region.
-                List list = kotlin.collections.CollectionsKt.listOf(new PackageSelector(region.id, "databases/main.db"));
-                databaseRows.add(new PackageRow(region.id, list, R.string.content_main_db_name, region.name.resolve(), resolveStatus(list), ContentManager.INSTANCE.findCandidateRegion(region.id) == null));
+                List list = kotlin.collections.CollectionsKt.listOf(new PackageSelector(region.regionId, "databases/main.db"));
+                databaseRows.add(new PackageRow(region.regionId, list, R.string.content_main_db_name, region.regionName.resolve(), resolveStatus(list), ContentManager.INSTANCE.findCandidateRegion(region.regionId) == null));
             }
         }
         // Map rows are added only on platforms that support maps. Each row groups the map file and
@@ -193,15 +193,15 @@ public final class UpdateStatusViewModel extends ViewModel {
         if (CompatibilityUtils.isMapsSupportedByPlatform()) {
             for (Region region2 : supportedRegions) {
                 SettingsStore store2 = SettingsStore.INSTANCE;
-                if (region2.isEnabled(SettingsStore.getSettings())) {
-                    List list2 = kotlin.collections.CollectionsKt.listOf(new PackageSelector[]{new PackageSelector(region2.id, "maps/main.map"),
-                            new PackageSelector(region2.id, "maps/render.xml")});
-                    mapRows.add(new PackageRow(region2.id, list2, R.string.content_map_name, region2.name.resolve(), resolveStatus(list2), false));
+                if (region2.isVisibleTo(SettingsStore.getTestingCodes())) {
+                    List list2 = kotlin.collections.CollectionsKt.listOf(new PackageSelector[]{new PackageSelector(region2.regionId, "maps/main.map"),
+                            new PackageSelector(region2.regionId, "maps/render.xml")});
+                    mapRows.add(new PackageRow(region2.regionId, list2, R.string.content_map_name, region2.regionName.resolve(), resolveStatus(list2), false));
                 }
             }
         }
         UpdateService companion = UpdateService.Companion;
-        final UpdateStateData updateState = UpdateService.state;
+        final UpdateStateData updateState = UpdateService.Companion.getUpdateState();
         UpdateStatus.ErrorHost errorHost;
         // A running update takes precedence. Otherwise the header shows the total download size of
         // packages that have updates, or else the time of the last check.
@@ -222,16 +222,16 @@ public final class UpdateStatusViewModel extends ViewModel {
                 Iterable packages = manager.getPackages();
                 ArrayList<PackageInfo2> updatable = new ArrayList<>();
                 for (Object o : packages) {
-                    if (((PackageInfo2) o).hasUpdate) {
+                    if (((PackageInfo2) o).hasLatestVersion()) {
                         updatable.add((PackageInfo2) o);
                     }
                 }
                 ArrayList<PackageSelector> selectors = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(updatable, 10));
                 for (PackageInfo2 packageInfo : updatable) {
-                    selectors.add(packageInfo.selector);
+                    selectors.add(packageInfo.key);
                 }
                 UpdatePlan plan = ContentManager.INSTANCE.estimateUpdatePlan(selectors);
-                errorHost = new UpdateStatus.ErrorHost.UpdatesAvailable(plan.getDownloadSize());
+                errorHost = new UpdateStatus.ErrorHost.UpdatesAvailable(plan.getTotalSize());
             } else {
                 errorHost = new UpdateStatus.ErrorHost.LastChecked(new Date(manager.getLastCheckTime()));
             }

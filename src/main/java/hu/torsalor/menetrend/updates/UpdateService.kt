@@ -440,6 +440,10 @@ class UpdateService : IntentService("UpdateService"), SafeHandler.MessageListene
 
         var firstRun: Boolean = false
 
+        /** Set while the updates screen is in the foreground (UpdateActivity's onResume and onPause). */
+        @JvmField
+        var uiVisible: Boolean = false
+
         private var updateState = UpdateStateData()
 
         fun getUpdateState() = updateState

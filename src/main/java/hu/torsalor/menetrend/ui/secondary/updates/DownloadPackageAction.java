@@ -30,9 +30,9 @@ public final class DownloadPackageAction extends Lambda implements Function1 {
     public Object invoke(Object item) {
         PackageRow row = (PackageRow) item;
         Intrinsics.checkNotNullParameter(row, "it");
-        AnalyticsManager.instance.logEvent("download");
+        AnalyticsManager.INSTANCE.logUiInteraction("download", null, null);
         // A row may hold several packages; all of them are passed together.
-        ContentManager.INSTANCE.installOrUpdatePackages(row.packages);
+        ContentManager.INSTANCE.installOrUpdatePackages(row.getSelectors());
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class OpenUpdateSettingsAction extends Lambda implements Function0 
 
     @Override
     public Object invoke() {
-        this.activity.startActivity(SettingsActivity.navigator.createIntent(this.activity, UpdatesPreferenceFragment.class));
+        this.activity.startActivity(SettingsActivity.Companion.createIntent(this.activity, UpdatesPreferenceFragment.class));
         return Unit.INSTANCE;
     }
 }

@@ -34,11 +34,11 @@ public final class RemovePackageAction extends Lambda implements Function1 {
     public Object invoke(Object item) {
         PackageRow row = (PackageRow) item;
         Intrinsics.checkNotNullParameter(row, "it");
-        AnalyticsManager.instance.logEvent("remove");
+        AnalyticsManager.INSTANCE.logUiInteraction("remove", null, null);
         // The main database is only offered for removal when a candidate region is found
-        if (!Intrinsics.areEqual(CollectionsKt.first(row.packages).path, "databases/main.db") || ContentManager.INSTANCE.findCandidateRegion(row.regionId) != null) {
+        if (!Intrinsics.areEqual(CollectionsKt.first(row.getSelectors()).relativePath, "databases/main.db") || ContentManager.INSTANCE.findCandidateRegion(row.regionId) != null) {
             // Wrapped in a ValueHolder so the request is delivered as a one-off event.
-            this.viewModel.removeRequest.j(new ValueHolder<>(row));
+            this.viewModel.updateEventsData.setValue(new ValueHolder<>(row));
         }
         return Unit.INSTANCE;
     }

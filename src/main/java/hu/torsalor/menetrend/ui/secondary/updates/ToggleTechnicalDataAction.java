@@ -27,15 +27,15 @@ public final class ToggleTechnicalDataAction extends Lambda implements Function0
 
     @Override
     public Object invoke() {
-        AnalyticsManager.instance.logEvent("show_technical_data");
+        AnalyticsManager.INSTANCE.logUiInteraction("show_technical_data", null, null);
         // Flip the technical data flag and rebuild the screen state
-        MutableLiveData<Boolean> showTechnicalData = viewModel.showTechnicalData;
+        MutableLiveData<Boolean> showTechnicalData = viewModel.loadingState;
         Object current = showTechnicalData.getValue();
         // The flag must already hold a value; unboxing a missing one would fail.
         Intrinsics.checkNotNull(current);
         showTechnicalData.setValue(!(Boolean) current);
         // The screen state is derived from the flag, so it is rebuilt right after the flip.
-        viewModel.mutableState.setValue(viewModel.createState());
+        viewModel.stateData.setValue(viewModel.buildState());
         return Unit.INSTANCE;
     }
 }

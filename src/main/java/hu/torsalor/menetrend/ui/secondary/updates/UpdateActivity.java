@@ -13,7 +13,7 @@ import app.ads.AdsHelper;
 import app.ads2.AdSize;
 import app.packages.PackageSelector;
 import app.packages2.UpdateScreenKt;
-import app.packages2.UpdateScreenState;
+import app.packages2.UpdateStatus;
 import app.packages2.UpdateStatusViewModel;
 import app.ui2.UiStateObserver;
 import app.widget.LocaleHolder;
@@ -68,7 +68,7 @@ public final class UpdateActivity extends AppCompatActivity {
         // refer to one instance.
         viewModel = new ViewModelProvider(this).get(UpdateStatusViewModel.class);
         viewModel.updateEvents.observe(this, new UiStateObserver(this));
-        viewModel.finished.e(this, new StateObserver(this));
+        viewModel.finished.observe(this, new StateObserver(this));
         final class ScreenContent extends Lambda implements Function2 {
             ScreenContent() {
                 super(2);
@@ -92,21 +92,21 @@ public final class UpdateActivity extends AppCompatActivity {
                     ViewModel vm = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(UpdateStatusViewModel.class, owner, null, null, null, composer, 0, 16);
                     composer.endReplaceableGroup();
                     UpdateStatusViewModel updateStatusViewModel = (UpdateStatusViewModel) vm;
-                    State loading = q0.c_2.a(updateStatusViewModel.loading, composer);
+                    State loading = UpdateScreenKt.observeAsState(updateStatusViewModel.loading, composer, 8);
                     // The highlighted package comes from the launching intent and may be null when
                     // none was given.
-                    UpdateScreenKt.UpdateScreen((UpdateScreenState) q0.c_2.a(updateStatusViewModel.state, composer).getValue(), (Boolean) loading.getValue(), (PackageSelector) UpdateActivity.this.getIntent().getParcelableExtra("highlighted_package"), adSize, adUnit, new NavigateUpAction(UpdateActivity.this), new ToggleTechnicalDataAction(updateStatusViewModel), new UpdateAllAction(updateStatusViewModel), new OpenUpdateSettingsAction(UpdateActivity.this), new DownloadPackageAction(updateStatusViewModel), new RemovePackageAction(updateStatusViewModel), composer, 8, 0);
+                    UpdateScreenKt.UpdateScreen((UpdateStatus) UpdateScreenKt.observeAsState(updateStatusViewModel.state, composer, 8).getValue(), (Boolean) loading.getValue(), (PackageSelector) UpdateActivity.this.getIntent().getParcelableExtra("highlighted_package"), adSize, adUnit, new NavigateUpAction(UpdateActivity.this), new ToggleTechnicalDataAction(updateStatusViewModel), new UpdateAllAction(updateStatusViewModel), new OpenUpdateSettingsAction(UpdateActivity.this), new DownloadPackageAction(updateStatusViewModel), new RemovePackageAction(updateStatusViewModel), composer, 8, 0);
                 }
                 return Unit.INSTANCE;
             }
         }
-        androidx.activity.compose.ComponentActivityKt.setContent(this, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985531882, true, new ScreenContent()));
+        androidx.activity.compose.ComponentActivityKt.setContent(this, null, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985531882, true, new ScreenContent()));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.instance.setCurrentScreen(this, "update", null);
+        AnalyticsManager.INSTANCE.setCurrentScreen(this, "update", null);
         // Lets UpdateService know the screen is in the foreground; cleared again in onPause.
         UpdateService.uiVisible = true;
     }

@@ -29,7 +29,7 @@ public final class UpdateAllAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        AnalyticsManager.instance.logEvent("update_all");
+        AnalyticsManager.INSTANCE.logUiInteraction("update_all", null, null);
         Intent intent = new Intent(App.getInstance(), UpdateService.class);
         intent.putExtra("manual", true);
         intent.putExtra("force_download", true);
