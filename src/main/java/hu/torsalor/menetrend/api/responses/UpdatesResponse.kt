@@ -10,6 +10,6 @@ import hu.torsalor.menetrend.api.entities.UpdateInfo
  */
 @JsonClass(generateAdapter = true)
 class UpdatesResponse(
-    @Json(name = "app_info") val appInfo: AppInfo? = null,
-    @Json(name = "updates") val updates: List<UpdateInfo>
+    @Json(name = "app_info") @JvmField val appInfo: AppInfo? = null,
+    @Json(name = "updates") @JvmField val updates: List<UpdateInfo>
 )
