@@ -19,8 +19,6 @@ import app.progress.NetworkState;
 
 import hu.torsalor.menetrend.App;
 
-import app.compose.effects.BundleBuilder;
-
 import java.io.File;
 import java.util.Iterator;
 
@@ -148,13 +146,13 @@ public final class AnalyticsManager {
                 }
                 App application = App.getInstance();
                 manager.setNotificationsBlocked(!NotificationManagerCompat.from(application).areNotificationsEnabled());
-                manager.setPurchaseState(BillingManager.INSTANCE.getLicenseState().sku);
+                manager.setPurchaseState(BillingManager.licenseState.sku);
                 // The stored state is read from preferences only on first need. If the preference
                 // is absent it stays null, and null is passed on as the property value.
-                if (ConsentManager.personalisationState == null) {
-                    ConsentManager.personalisationState = App.getInstance().preferences.getString("ads_personalisation_state", null);
+                if (ConsentManager.adPersonalisationState == null) {
+                    ConsentManager.adPersonalisationState = App.getInstance().preferences.getString("ads_personalisation_state", null);
                 }
-                manager.setPersonalisedAds(ConsentManager.personalisationState);
+                manager.setPersonalisedAds(ConsentManager.adPersonalisationState);
                 String localeId = App.getInstance().getCurrentLocaleId();
                 synchronized (manager) {
                     firebase.setUserProperty("xd_app_locale", localeId);
@@ -184,18 +182,18 @@ public final class AnalyticsManager {
      */
     public final void logAdEvent(String type) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
-        BundleBuilder builder = new BundleBuilder<>(19);
+        Bundle builder = new Bundle();
         builder.putString("xe_network_state", NetworkState.getState());
         builder.putString("xe_offline_mode", RegionApi.isRealtimeDataEnabled() ? "online" : "offline");
         builder.putString("ad_event_type", type);
-        analytics.logEvent("legacy_ad_event", (Bundle) builder.delegate);
+        analytics.logEvent("legacy_ad_event", builder);
     }
 
     public final void logAppWidgetEvent(String type) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
-        BundleBuilder builder = new BundleBuilder<>(19);
+        Bundle builder = new Bundle();
         builder.putString("app_widget_event_type", type);
-        analytics.logEvent("legacy_app_widget_event", (Bundle) builder.delegate);
+        analytics.logEvent("legacy_app_widget_event", builder);
     }
 
     public final void logInfoWindowClick(String target) {
@@ -212,18 +210,18 @@ public final class AnalyticsManager {
 
     public final void logPurchaseEvent(String type, String sku) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
-        BundleBuilder builder = new BundleBuilder<>(19);
+        Bundle builder = new Bundle();
         builder.putString("purchase_event_type", type);
         builder.putString("purchase_sku", sku);
-        analytics.logEvent("legacy_purchase_event", (Bundle) builder.delegate);
+        analytics.logEvent("legacy_purchase_event", builder);
     }
 
     public final void logPushNotificationEvent(String type, String target) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
-        BundleBuilder builder = new BundleBuilder<>(19);
+        Bundle builder = new Bundle();
         builder.putString("push_notification_event_type", type);
         builder.putString("push_notification_event_target", target);
-        analytics.logEvent("legacy_push_notification_event", (Bundle) builder.delegate);
+        analytics.logEvent("legacy_push_notification_event", builder);
     }
 
     /**
@@ -232,7 +230,7 @@ public final class AnalyticsManager {
      */
     public final synchronized void logUiInteraction(String type, String target, String extra) {
         FirebaseAnalytics analytics = AnalyticsManager.analytics;
-        BundleBuilder builder = new BundleBuilder<>(19);
+        Bundle builder = new Bundle();
         builder.putString("xe_network_state", NetworkState.getState());
         builder.putString("xe_offline_mode", RegionApi.isRealtimeDataEnabled() ? "online" : "offline");
         builder.putString("ui_interaction_type", type);
@@ -242,7 +240,7 @@ public final class AnalyticsManager {
         if (extra != null) {
             builder.putString("ui_interaction_extra", extra);
         }
-        analytics.logEvent("legacy_ui_interaction", (Bundle) builder.delegate);
+        analytics.logEvent("legacy_ui_interaction", builder);
     }
 
     public final void logUndo(String target) {

@@ -30,7 +30,7 @@ object BillingManager {
 
 	var proInstalled = false
 	var subscriptionInstalled = false
-	var licenseState = AppEdition.UNKNOWN
+	@JvmField var licenseState = AppEdition.UNKNOWN
 	val licenseStateFlow = MutableStateFlow(licenseState)
 	var lastUpdateTime: Long = 0
 	var donationProcessed = false

@@ -187,7 +187,7 @@ object PushEventHandler {
                         val rawCk = data["app_collapse_key"]
                         val collapseKey = rawCk ?: "unknown"
                         if (!NotificationManagerCompat.from(App.getInstance()).areNotificationsEnabled()) {
-                            AnalyticsManager.getInstance().apply {
+                            AnalyticsManager.INSTANCE.apply {
                                 setNotificationsBlocked(true)
                                 logPushNotificationEvent(
                                     "push_blocked",
@@ -197,7 +197,7 @@ object PushEventHandler {
                             return@launch
                         }
                         if (!NotificationHelper.isChannelEnabled(channelId)) {
-                            AnalyticsManager.getInstance().logPushNotificationEvent(
+                            AnalyticsManager.INSTANCE.logPushNotificationEvent(
                                 "push_channel_disabled",
                                 collapseKey
                             )
@@ -298,7 +298,7 @@ object PushEventHandler {
 
                         notificationManager.notify(notificationId, bcompat.build())
 
-                        AnalyticsManager.getInstance()
+                        AnalyticsManager.INSTANCE
                             .logPushNotificationEvent("push_received", collapseKey)
                     }
 
@@ -308,7 +308,7 @@ object PushEventHandler {
 
                         NotificationHelper.createChannels()
                         if (!NotificationManagerCompat.from(App.getInstance()).areNotificationsEnabled()) {
-                            AnalyticsManager.getInstance().apply {
+                            AnalyticsManager.INSTANCE.apply {
                                 setNotificationsBlocked(true)
                                 logPushNotificationEvent(
                                     "push_blocked",
@@ -319,7 +319,7 @@ object PushEventHandler {
                         }
 
                         if (!NotificationHelper.isChannelEnabled("v1_service_alerts")) {
-                            AnalyticsManager.getInstance().logPushNotificationEvent(
+                            AnalyticsManager.INSTANCE.logPushNotificationEvent(
                                 "push_channel_disabled",
                                 collapseKey
                             )
@@ -328,7 +328,7 @@ object PushEventHandler {
 
                         // Service alerts are shown only to subscribers. A "test" key with any
                         // value lets them through regardless.
-                        if (!data.containsKey("test") && !BillingManager.licenseState.hasEdition(
+                        if (!data.containsKey("test") && !BillingManager.licenseState.isAtLeast(
                                 AppEdition.SUBSCRIBER
                             )
                         ) {
@@ -434,7 +434,7 @@ object PushEventHandler {
                         bcompat.setSubText(routesText)
 
                         notificationManager.notify(notificationId, bcompat.build())
-                        AnalyticsManager.getInstance().logPushNotificationEvent(
+                        AnalyticsManager.INSTANCE.logPushNotificationEvent(
                             "push_received",
                             collapseKey
                         )

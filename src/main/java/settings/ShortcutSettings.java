@@ -89,5 +89,17 @@ public final class ShortcutSettings extends GeneratedMessageLite<ShortcutSetting
         public ShortcutSettingsBuilder() {
             super(ShortcutSettings.getDefault());
         }
+
+        public ShortcutSettingsBuilder clearEnabledShortcuts() {
+            copyOnWrite();
+            ShortcutSettings.clearEnabledShortcuts(instance);
+            return this;
+        }
+
+        public ShortcutSettingsBuilder addAllEnabledShortcuts(Iterable<String> values) {
+            copyOnWrite();
+            ShortcutSettings.addAllEnabledShortcuts(instance, values);
+            return this;
+        }
     }
 }

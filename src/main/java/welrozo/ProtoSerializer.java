@@ -30,12 +30,12 @@ public final class ProtoSerializer implements Serializer<RouteSelection> {
 	 * Malformed bytes become CorruptionException, so DataStore can treat the file as corrupt
 	 * rather than fail with a parse error.
 	 */
-	public Object readFrom(InputStream inputStream, Continuation<? super RouteSelection> $completion) throws CorruptionException {
+	public Object readFrom(InputStream inputStream, Continuation<? super RouteSelection> $completion) {
 		try {
 			RouteSelection selection = RouteSelection.parseFrom(inputStream);
 			return selection;
 		} catch (InvalidProtocolBufferException exception) {
-			throw new CorruptionException("Cannot read proto.", exception);
+			throw ProtoSerializer.<RuntimeException>sneakyThrow(new CorruptionException("Cannot read proto.", exception));
 		}
 	}
 
@@ -43,9 +43,22 @@ public final class ProtoSerializer implements Serializer<RouteSelection> {
 	 * Writes the message without a length prefix; readFrom expects the whole stream to be one
 	 * message.
 	 */
-	public Object writeTo(RouteSelection routeSelection, OutputStream output, Continuation<? super Unit> $completion) throws IOException {
+	public Object writeTo(RouteSelection routeSelection, OutputStream output, Continuation<? super Unit> $completion) {
+		try {
 		routeSelection.writeTo(output);
+		} catch (IOException e) {
+			throw ProtoSerializer.<RuntimeException>sneakyThrow(e);
+		}
 		return Unit.INSTANCE;
+	}
+
+	/**
+	 * Serializer's methods declare no checked exceptions (Kotlin has none), while DataStore expects
+	 * the IOException (CorruptionException) itself: it is rethrown unchanged.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <E extends Throwable> E sneakyThrow(Throwable e) throws E {
+		throw (E) e;
 	}
 
 	static {

@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import network.RequestParams
-import network.TransitApi
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import app.routes.model.RouteBadge
 import java.io.IOException
 
 object WelroZoHelper {
     val Context.settingsDataStore by dataStore(
         fileName = "favorite_watcher.pb",
-        serializer = ProtoSerializer
+        serializer = ProtoSerializer.INSTANCE
     )
 
     /**
@@ -31,11 +31,11 @@ object WelroZoHelper {
         .map {
             it.selectedRoutesList.map {
                 RouteData(
-                    routeId = it.id,
-                    routeName = it.name,
-                    description = it.description,
-                    textColor = it.textColor,
-                    badgeColor = it.badgeColor
+                    it.id,
+                    it.name,
+                    it.description,
+                    it.textColor,
+                    it.badgeColor
                 )
             }
         }
@@ -83,7 +83,7 @@ object WelroZoHelper {
         } catch (e: Exception) {
             // Network and HTTP failures are swallowed and the sync versions stay unchanged, so the
             // next call retries; any other exception is rethrown.
-            if (e is HttpException || e is RequestParams || e is TransitApi || e is IOException)
+            if (e is HttpException || e is JsonDataException || e is JsonEncodingException || e is IOException)
             else throw e
         }
     }
@@ -121,11 +121,11 @@ object WelroZoHelper {
             val routes = settings.selectedRoutesList.toMutableList()
             // Selecting an already selected route removes every entry with that id, so duplicates
             // cannot survive a toggle.
-            if (routes.any { it.id == route.routeId }) routes.removeAll { it.id == route.routeId }
+            if (routes.any { it.id == route.id }) routes.removeAll { it.id == route.id }
             else {
                 routes.add(
                     RouteBadge.newBuilder()
-                        .setId(route.routeId).setName(route.routeName)
+                        .setId(route.id).setName(route.name)
                         .setTextColor(route.textColor).setBadgeColor(route.badgeColor)
                         .build()
                 )

@@ -18,7 +18,7 @@ import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.app.HuaweiAdsConfig;
 
 import kotlin.Lazy;
-import runtime.UnknownScreenException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.LazyKt;
 
@@ -72,7 +72,7 @@ public final class AdsHelper {
                 break;
             }
             default: {
-                throw new UnknownScreenException();
+                throw new NoWhenBranchMatchedException();
             }
         }
 

@@ -175,6 +175,6 @@ public final class DonationDisabledFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.Y = true;
+        super.onDestroyView();
     }
 }

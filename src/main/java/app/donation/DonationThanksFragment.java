@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import analytics.AnalyticsManager;
 import androidx.viewbinding.ViewBindings;
-import contexts.ScopeContext;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
  */
 public final class DonationThanksFragment extends Fragment implements CoroutineScope {
     @Override
-    public ScopeContext getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         Dispatchers holder = Dispatchers.INSTANCE;
         return MainDispatcherLoader.dispatcher;
     }
@@ -92,7 +92,7 @@ public final class DonationThanksFragment extends Fragment implements CoroutineS
                                     if (DonationThanksFragment.this.getContext() == null) {
                                         return;
                                     }
-                                    AnalyticsManager.instance.logButtonClick("manage_subscriptions");
+                                    AnalyticsManager.INSTANCE.logButtonClick("manage_subscriptions");
                                     // The subscriptions page is opened as a plain VIEW intent, so
                                     // any app handling the link may take it.
                                     try {
@@ -120,12 +120,12 @@ public final class DonationThanksFragment extends Fragment implements CoroutineS
 
     @Override
     public void onDestroyView() {
-        Y = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onResume() {
-        Y = true;
+        super.onResume();
         // Every time the fragment resumes, the work is started on this fragment's scope, which
         // runs on the main dispatcher.
         BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WelcomeViewModel(this, null));

@@ -8,7 +8,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n0_2;
 
 import androidx.viewbinding.ViewBindings;
 import hu.torsalor.menetrend.szeged.R;
@@ -26,7 +25,7 @@ public final class DonationUnsupportedFragment extends Fragment {
             TextView label2 = (TextView) ViewBindings.findChildViewById(view, R.id.label2);
             if (label2 != null) {
                 // The inflated root must be a ScrollView, or the cast throws ClassCastException.
-                ScrollView root = (ScrollView) new n0_2((ScrollView) view, label1, label2).u;
+                ScrollView root = (ScrollView) view;
                 return root;
             }
         }
@@ -36,6 +35,6 @@ public final class DonationUnsupportedFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Y = true;
+        super.onDestroyView();
     }
 }

@@ -131,5 +131,29 @@ public final class RouteBadge extends GeneratedMessageLite<RouteBadge, RouteBadg
 		public RouteBadgeBuilder() {
 			super(RouteBadge.defaultInstance());
 		}
+
+		public RouteBadgeBuilder setId(String value) {
+			copyOnWrite();
+			RouteBadge.setId(instance, value);
+			return this;
+		}
+
+		public RouteBadgeBuilder setName(String value) {
+			copyOnWrite();
+			RouteBadge.setName(instance, value);
+			return this;
+		}
+
+		public RouteBadgeBuilder setTextColor(int value) {
+			copyOnWrite();
+			RouteBadge.setTextColor(instance, value);
+			return this;
+		}
+
+		public RouteBadgeBuilder setBadgeColor(int value) {
+			copyOnWrite();
+			RouteBadge.setBadgeColor(instance, value);
+			return this;
+		}
 	}
 }

@@ -51,9 +51,57 @@ public final class RouteSelection extends GeneratedMessageLite<RouteSelection, R
 		public RouteSelectionBuilder() {
 			super(RouteSelection.defaultInstance());
 		}
+
+		public boolean getAllRoutesSelected() {
+			return instance.getAllRoutesSelected();
+		}
+
+		public void setAllRoutesSelected(boolean value) {
+			copyOnWrite();
+			RouteSelection.setAllRoutesSelected(instance, value);
+		}
+
+		public int getChangeVersion() {
+			return instance.getChangeVersion();
+		}
+
+		public void setChangeVersion(int value) {
+			copyOnWrite();
+			RouteSelection.setChangeVersion(instance, value);
+		}
+
+		public int getSyncVersion() {
+			return instance.getSyncVersion();
+		}
+
+		public void setSyncVersion(int value) {
+			copyOnWrite();
+			RouteSelection.setSyncVersion(instance, value);
+		}
+
+		public boolean getWasPurchasedDuringSync() {
+			return instance.getWasPurchasedDuringSync();
+		}
+
+		public void setWasPurchasedDuringSync(boolean value) {
+			copyOnWrite();
+			RouteSelection.setWasPurchasedDuringSync(instance, value);
+		}
+
+		public RouteSelectionBuilder clearSelectedRoutes() {
+			copyOnWrite();
+			RouteSelection.clearSelectedRoutes(instance);
+			return this;
+		}
+
+		public RouteSelectionBuilder addAllSelectedRoutes(Iterable<? extends RouteBadge> values) {
+			copyOnWrite();
+			RouteSelection.addAllSelectedRoutes(instance, values);
+			return this;
+		}
 	}
 
-	public boolean isAllRoutesSelected() {
+	public boolean getAllRoutesSelected() {
 		return allRoutesSelected_;
 	}
 
@@ -98,7 +146,7 @@ public final class RouteSelection extends GeneratedMessageLite<RouteSelection, R
 		message.syncVersion_ = value;
 	}
 
-	public boolean isWasPurchasedDuringSync() {
+	public boolean getWasPurchasedDuringSync() {
 		return wasPurchasedDuringSync_;
 	}
 

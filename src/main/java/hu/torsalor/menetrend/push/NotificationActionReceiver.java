@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import sl.AppLogger;
+import logging.AppLogger;
 
 import analytics.AnalyticsManager;
 
@@ -39,13 +39,13 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
                 }
                 // Notifications without a label are not logged.
                 if (analyticsLabel != null) {
-                    AnalyticsManager.instance.logPushNotificationEvent("push_clicked", analyticsLabel);
+                    AnalyticsManager.INSTANCE.logPushNotificationEvent("push_clicked", analyticsLabel);
                 }
                 break;
             case "hu.torsalor.menetrend.NOTIFICATION_DELETED":
                 analyticsLabel = intent.getStringExtra("analytics_label");
                 if (analyticsLabel != null) {
-                    AnalyticsManager.instance.logPushNotificationEvent("push_dismissed", analyticsLabel);
+                    AnalyticsManager.INSTANCE.logPushNotificationEvent("push_dismissed", analyticsLabel);
                 }
                 break;
             default:

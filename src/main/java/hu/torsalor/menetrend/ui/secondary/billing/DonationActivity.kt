@@ -20,7 +20,7 @@ import billing.BillingManager
 import billing.BillingResultException
 import ui.input.ComponentHolder
 import app.donation.DonationDisabledFragment
-import donation.DonationFragment
+import app.donation.PurchaseFragment
 import app.donation.DonationThanksFragment
 import app.donation.DonationUnsupportedFragment
 import hu.torsalor.menetrend.App
@@ -28,6 +28,7 @@ import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils
 import hu.torsalor.menetrend.szeged.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.widget.TextFormatter
 import kotlin.coroutines.CoroutineContext
@@ -89,14 +90,14 @@ class DonationActivity : BaseActivity(), CoroutineScope, SwipeRefreshLayout.OnRe
     }
 
     override fun onRefresh() {
-        AnalyticsManager.instance.logRefresh()
+        AnalyticsManager.INSTANCE.logRefresh()
 
         launch {
             try {
                 BillingManager.updatePurchases()
             } catch (e: BillingResultException) {
                 if (this@DonationActivity.isActive) {
-                    Toast.makeText(this@DonationActivity, getString(R.string.failed_to_query_purchases, e.responseCode.code, e.debugMessage), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@DonationActivity, getString(R.string.failed_to_query_purchases, e.responseCode.responseCode, e.debugMessage), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -129,7 +130,7 @@ class DonationActivity : BaseActivity(), CoroutineScope, SwipeRefreshLayout.OnRe
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.instance.setCurrentScreen(this, "donation", null)
+        AnalyticsManager.INSTANCE.setCurrentScreen(this, "donation", null)
 
         updateFragment(animate = true, force = false)
 
@@ -148,7 +149,7 @@ class DonationActivity : BaseActivity(), CoroutineScope, SwipeRefreshLayout.OnRe
                 // No error toast is shown when the platform has no billing at all, because
                 // DonationUnsupportedFragment already explains that.
                 if (this@DonationActivity.isActive && CompatibilityUtils.isBillingSupportedByPlatform()) {
-                    Toast.makeText(this@DonationActivity, getString(R.string.failed_to_query_purchases, e.responseCode.code, e.debugMessage), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@DonationActivity, getString(R.string.failed_to_query_purchases, e.responseCode.responseCode, e.debugMessage), Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -172,8 +173,8 @@ class DonationActivity : BaseActivity(), CoroutineScope, SwipeRefreshLayout.OnRe
             // Only the budapest and perth editions take donations
             "szeged" != "budapest" && "szeged" != "perth" -> DonationDisabledFragment()
             !CompatibilityUtils.isBillingSupportedByPlatform() -> DonationUnsupportedFragment()
-            BillingManager.licenseState.includes(AppEdition.SUBSCRIBER) -> DonationThanksFragment()
-            else -> DonationFragment()
+            BillingManager.licenseState.isAtLeast(AppEdition.SUBSCRIBER) -> DonationThanksFragment()
+            else -> PurchaseFragment()
         }
         // Skips the replace when the same fragment type is already shown, so repeated resumes and
         // license broadcasts don't restart the page or its animation.
