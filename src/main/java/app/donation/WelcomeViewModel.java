@@ -31,7 +31,7 @@ public final class WelcomeViewModel extends SuspendLambda implements Function2<O
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((WelcomeViewModel) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return new WelcomeViewModel(fragment, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -64,10 +64,10 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
         // A widget whose scheduled time has not yet come is skipped entirely, and its stored
         // nextUpdate is left unchanged.
         if (widgetData.nextUpdate <= System.currentTimeMillis()) {
-            int widgetId = widgetData.widgetId;
+            int widgetId = widgetData.id;
             String regionId = widgetData.regionId;
-            long favoriteFolderId = widgetData.folderId;
-            long favoriteId = widgetData.favoriteId;
+            long favoriteFolderId = widgetData.favoriteFolderId;
+            long favoriteId = widgetData.favoriteEntryId;
             ContentManager contentManager = ContentManager.INSTANCE;
             // If the region's database cannot be loaded, the widget view is left as it was and the
             // widget is not rescheduled (nextUpdate becomes Long.MAX_VALUE).
@@ -96,7 +96,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                         // mapping fails loudly here rather than producing a dead click target.
                         throw new AssertionError("Unhandled favorite class in click listener: " + favorite);
                     }
-                    intent.putExtra("kind", screen.kind.id);
+                    intent.putExtra("kind", screen.kind.path);
                     intent.putExtra("replace_current", false);
                     intent.putExtra("launched_from_app_widget", widgetId);
                     intent.putExtra("suggested_region_id", regionId);
@@ -150,11 +150,11 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                             while (i2 < length) {
                                 NativeRoute nativeRoute = routes[i2];
                                 int next = i2 + 1;
-                                routeNames.append((CharSequence) nativeRoute.name);
+                                routeNames.append((CharSequence) nativeRoute.getName());
                                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each span covers only the
                                 // name just appended, measured back from the end of the builder,
                                 // and colours it in the route's own colour.
-                                routeNames.setSpan(new ForegroundColorSpan(ColorUtils.routeColor(nativeRoute, 180)), routeNames.length() - nativeRoute.name.length(), routeNames.length(), 33);
+                                routeNames.setSpan(new ForegroundColorSpan(ColorUtils.routeColor(nativeRoute, 180)), routeNames.length() - nativeRoute.getName().length(), routeNames.length(), 33);
                                 // A separator goes between names only, so "A, B" never ends with a
                                 // trailing comma.
                                 if (i2 < routes.length - 1) {
@@ -164,7 +164,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                             }
                             int stopId = routeFavorite.stopId;
                             NativeStop stop = database.getStopById(stopId);
-                            String stopText = stop != null ? service.getString(R.string.appwidget_from_stop_fmt, stop.name) : service.getString(R.string.unknown_stop);
+                            String stopText = stop != null ? service.getString(R.string.appwidget_from_stop_fmt, stop.getName()) : service.getString(R.string.unknown_stop);
                             // Active lines are looked up for the current time in epoch seconds.
                             // The stop may be null here, since unknown stops are handled just
                             // above.
@@ -285,7 +285,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                             for (NativeStop nativeStop : stops) {
                                 // Names are resolved through the id resolver and deduplicated, so
                                 // stops that share a name give a single entry.
-                                hashSet2.add(database.idResolver.stopNames.resolve(nativeStop.name));
+                                hashSet2.add(database.idResolver.stopNames.resolve(nativeStop.getName()));
                             }
                             String title = "?";
                             String mainDesc;
@@ -298,7 +298,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                                 subDesc = service.getResources().getQuantityString(R.plurals.x_stops, stops.length, Integer.valueOf(stops.length));
                             } else if (stops.length == 1) {
                                 title = TripMessages.abbreviateNames(hashSet2);
-                                mainDesc = stops[0].name;
+                                mainDesc = stops[0].getName();
                                 subDesc = stops[0].getCombinedDescription();
                             } else {
                                 subDesc = "?";
@@ -389,7 +389,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
             // widget removed in the meantime is not re-added.
             WidgetStateStore widgetStateStore = service.widgetStates;
             synchronized (widgetStateStore) {
-                WidgetData storedData = widgetStateStore.widgets.get(widgetData.widgetId);
+                WidgetData storedData = widgetStateStore.widgets.get(widgetData.id);
                 if (storedData != null) {
                     storedData.nextUpdate = nextUpdate;
                     widgetStateStore.recalculateNextUpdate();

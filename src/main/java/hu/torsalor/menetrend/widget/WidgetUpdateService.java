@@ -88,7 +88,7 @@ public class WidgetUpdateService extends JobIntentService {
 
         TextFormatter.updateLocale(this);
 
-        widgetStates = WidgetStore.Companion.instance;
+        widgetStates = WidgetStore.InstanceHolder.instance;
     }
 
     /**
