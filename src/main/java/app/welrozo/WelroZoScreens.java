@@ -158,9 +158,9 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier modifier = ComposeJava.height(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 150);
             Long[] colorArray = new Long[2];
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-            long startColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientStart;
+            long startColor = AppTheme.currentColors(materialTheme, restartComposer).gradientStart;
             colorArray[0] = startColor;
-            long endColor = AppTheme.extendedColors(materialTheme, restartComposer).gradientEnd;
+            long endColor = AppTheme.currentColors(materialTheme, restartComposer).gradientEnd;
             colorArray[1] = endColor;
             List colors = kotlin.collections.CollectionsKt.listOf(colorArray);
             // The condition is a constant, so endY is always infinite and the gradient runs down
@@ -300,7 +300,7 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             // The background colour is converted from the route's stored int value. The badge has
             // a corner radius of 5.
-            androidx.compose.ui.Modifier badgeModifier = ComposeJava.background(androidx.compose.ui.draw.ClipKt.clip(modifierCompanion, ComposeJava.roundedCornerShape(5)), ColorKt.Color(route.backgroundColor), null, 2);
+            androidx.compose.ui.Modifier badgeModifier = ComposeJava.background(androidx.compose.ui.draw.ClipKt.clip(modifierCompanion, ComposeJava.roundedCornerShape(5)), ColorKt.Color(route.badgeColor), null, 2);
             // A null onClick leaves the badge without a click handler. RouteCheckboxItem relies on
             // this, so the row's click handler takes the tap.
             androidx.compose.ui.Modifier boxModifier = onClick != null ? ComposeJava.clickable(badgeModifier, false, null, null, onClick, 7) : badgeModifier;
@@ -332,7 +332,7 @@ public final class WelroZoScreens {
             restartComposer.startReplaceableGroup(2058660585);
             restartComposer.startReplaceableGroup(-1253629305);
             androidx.compose.ui.Modifier textModifier = ComposeJava.padding(modifierCompanion, 6, 4);
-            String label = route.shortName;
+            String label = route.name;
             // Text colour and background colour both come from the route, so their contrast
             // depends on the data.
             long textColor = ColorKt.Color(route.textColor);
@@ -616,36 +616,36 @@ public final class WelroZoScreens {
                             listScope.item(null, null, itemContent);
                         } else if (Intrinsics.areEqual(watcherState, WatcherState.Error.INSTANCE)) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
-                            itemContent = ComposableSingletons.errorItem;
+                            itemContent = ComposableSingletons.offlineItem;
                             listScope.item(null, null, itemContent);
-                        } else if (watcherState instanceof WatcherState.Loaded) {
+                        } else if (watcherState instanceof WatcherState.WatcherStateLoaded) {
                             ComposableSingletons singletons = ComposableSingletons.INSTANCE;
-                            listScope.item(null, null, ComposableSingletons.headerItem);
-                            listScope.item(null, null, ComposableSingletons.infoItem);
+                            listScope.item(null, null, ComposableSingletons.headerItemOne);
+                            listScope.item(null, null, ComposableSingletons.headerItemTwo);
                             int groupKey;
                             kotlin.jvm.internal.Lambda statusItem;
                             // Only one of the troubleshooting item and the test-notification item
                             // is shown. Each has its own group key, so switching between them does
                             // not reuse the other's state.
-                            if (((WatcherState.Loaded) currentState).needsTroubleshooting) {
+                            if (((WatcherState.WatcherStateLoaded) currentState).needsTroubleshooting) {
                                 groupKey = -985541091;
-                                statusItem = new TroubleshootingItem(onTroubleshootingClick, dirtyAll);
+                                statusItem = new TroubleshootingButtonItem(onTroubleshootingClick, dirtyAll);
                             } else {
                                 groupKey = -985540383;
-                                statusItem = new TestNotificationItem(onTestNotificationClick, dirtyAll);
+                                statusItem = new TestButtonItem(onTestNotificationClick, dirtyAll);
                             }
                             listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(groupKey, true, statusItem));
-                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseItem(currentState, onPurchaseClick)));
-                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new RoutesHeader(currentState, onRouteClick, dirtyAll)));
-                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new AllRoutesItem(currentState, onAllRoutesClick, dirtyAll)));
+                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985539951, true, new PurchaseBannerItem(currentState, onPurchaseClick)));
+                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985546544, true, new StickyHeaderContent(currentState, onRouteClick, dirtyAll)));
+                            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985542688, true, new ToggleItem(currentState, onAllRoutesClick, dirtyAll)));
                             WatcherState loadedState;
                             WatcherState itemsState = loadedState = currentState;
-                            List<RouteData> routes = ((WatcherState.Loaded) loadedState).routes;
+                            List<RouteData> routes = ((WatcherState.WatcherStateLoaded) loadedState).favoriteRoutes;
                             kotlin.jvm.functions.Function1<? super RouteData, kotlin.Unit> routeClick = onRouteClick;
                             int itemsChanged = dirtyAll;
                             // There is one item per route, in list order. An empty list adds
                             // nothing between the all-routes row and the footer.
-                            listScope.items(routes.size(), null, null, (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new RouteListItems(routes, itemsState, routeClick, itemsChanged)));
+                            listScope.items(routes.size(), null, null, (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new FavoriteItemsContent(routes, itemsState, routeClick, itemsChanged)));
                             itemContent = ComposableSingletons.footerItem;
                             listScope.item(null, null, itemContent);
                         }
@@ -737,9 +737,9 @@ public final class WelroZoScreens {
                     if ((((Number) changedArg).intValue() & 0xb ^ 2) == 0 && innerComposer.getSkipping()) {
                         innerComposer.skipToGroupEnd();
                     } else {
-                        ScreenContent screenContent;
+                        SurfaceContent screenContent;
                         com.google.accompanist.insets.WindowInsetsKt.ProvideWindowInsets(false, false,
-                                (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(innerComposer, -819892343, true, screenContent = new ScreenContent(uiController, onBackClick, dirtyAll,
+                                (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(innerComposer, -819892343, true, screenContent = new SurfaceContent(uiController, onBackClick, dirtyAll,
                                         state, onPurchaseClick, onTestNotificationClick, onTroubleshootingClick, onAllRoutesClick, onRouteClick)),
                                 innerComposer, 384, 3);
                     }
@@ -751,7 +751,7 @@ public final class WelroZoScreens {
                 }
             }
             // 48 marks the content slot as static, so AppTheme does not compare the lambda.
-            AppTheme.provide(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(restartComposer, -819892633, true, new ThemedContent()), restartComposer, 48, 1);
+            AppTheme.ThemedContent(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(restartComposer, -819892633, true, new ThemedContent()), restartComposer, 48, 1);
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {

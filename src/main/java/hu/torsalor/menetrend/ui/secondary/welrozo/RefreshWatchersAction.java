@@ -2,7 +2,7 @@ package hu.torsalor.menetrend.ui.secondary.welrozo;
 
 import kotlin.jvm.internal.Lambda;
 
-import welrozo.BikeStationsListViewModel;
+import welrozo.WelroZoViewModel;
 
 import kotlin.Unit;
 
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function0;
 public final class RefreshWatchersAction extends Lambda implements Function0 {
 
     public final WelroZoActivity activity;
-    public final BikeStationsListViewModel viewModel;
+    public final WelroZoViewModel viewModel;
 
-    public RefreshWatchersAction(WelroZoActivity activity, BikeStationsListViewModel viewModel) {
+    public RefreshWatchersAction(WelroZoActivity activity, WelroZoViewModel viewModel) {
         super(0);
         this.activity = activity;
         this.viewModel = viewModel;

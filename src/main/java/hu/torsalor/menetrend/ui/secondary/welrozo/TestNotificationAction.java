@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-import welrozo.BikeStationsListViewModel;
+import welrozo.WelroZoViewModel;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -24,9 +24,9 @@ import push.PushEventHandler;
 public final class TestNotificationAction extends Lambda implements Function0 {
 
     public final WelroZoActivity activity;
-    public final BikeStationsListViewModel viewModel;
+    public final WelroZoViewModel viewModel;
 
-    public TestNotificationAction(WelroZoActivity activity, BikeStationsListViewModel viewModel) {
+    public TestNotificationAction(WelroZoActivity activity, WelroZoViewModel viewModel) {
         super(0);
         this.activity = activity;
         this.viewModel = viewModel;

@@ -2,7 +2,7 @@ package hu.torsalor.menetrend.ui.secondary.welrozo;
 
 import kotlin.jvm.internal.Lambda;
 
-import welrozo.BikeStationsListViewModel;
+import welrozo.WelroZoViewModel;
 
 import kotlin.Unit;
 
@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function1;
 public final class WatcherChangeHandler extends Lambda implements Function1 {
 
     public final WelroZoActivity activity;
-    public final BikeStationsListViewModel viewModel;
+    public final WelroZoViewModel viewModel;
 
-    public WatcherChangeHandler(WelroZoActivity activity, BikeStationsListViewModel viewModel) {
+    public WatcherChangeHandler(WelroZoActivity activity, WelroZoViewModel viewModel) {
         super(1);
         this.activity = activity;
         this.viewModel = viewModel;

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer;
 import app.widget.LocaleHolder;
 import app.widget.TextFormatter;
 
-import welrozo.BikeStationsListViewModel;
+import welrozo.WelroZoViewModel;
 import app.welrozo.WelroZoScreens;
 import app.welrozo.WatcherState;
 
@@ -48,7 +48,7 @@ public final class WelroZoActivity extends AppCompatActivity {
 		androidx.activity.compose.ComponentActivityKt.setContent(
 				this,
 				null,
-				androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
+				(Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
 						-985533140,
 						true,
 						new Function2() {
@@ -68,10 +68,10 @@ public final class WelroZoActivity extends AppCompatActivity {
 										// fallback.
 										throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString());
 									}
-									ViewModel model = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(BikeStationsListViewModel.class, current, null, null, null, composer, 0, 16);
+									ViewModel model = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(kotlin.jvm.JvmClassMappingKt.getKotlinClass(WelroZoViewModel.class), current, null, null, null, composer, 0, 16);
 									composer.endReplaceableGroup();
-									BikeStationsListViewModel viewModel = (BikeStationsListViewModel) model;
-									State collectAsState = q0.c_2.b(viewModel.state, WatcherState.Companion.Default, composer);
+									WelroZoViewModel viewModel = (WelroZoViewModel) model;
+									State collectAsState = androidx.compose.runtime.SnapshotStateKt.collectAsState(viewModel.state, WatcherState.Companion.Default, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer, 0, 0);
 									final WelroZoActivity welroZoActivity = WelroZoActivity.this;
 									// Each remembered action is recreated only when the activity
 									// instance changes, so recomposition keeps passing the same

@@ -1,0 +1,53 @@
+package hu.torsalor.menetrend.ui.secondary.welrozo;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import welrozo.WelroZoViewModel;
+
+/**
+ * RefreshWatchersAction's work on the activity's scope: switches watching every route on or off
+ * (the "all routes" row), which syncs the subscriptions with the watcher server.
+ */
+public final class RefreshWatchersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final WelroZoViewModel viewModel;
+    public int label;
+
+    public RefreshWatchersCoroutine(WelroZoViewModel viewModel, Continuation<? super RefreshWatchersCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RefreshWatchersCoroutine(viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        return new RefreshWatchersCoroutine(viewModel, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (label) {
+            case 0:
+                kotlin.ResultKt.throwOnFailure(result);
+                label = 1;
+                if (viewModel.toggleAllRoutes(this) == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                kotlin.ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return Unit.INSTANCE;
+    }
+}
