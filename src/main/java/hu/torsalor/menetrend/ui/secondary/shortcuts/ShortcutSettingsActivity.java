@@ -66,11 +66,11 @@ public final class ShortcutSettingsActivity extends AppCompatActivity {
                         // fails.
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     }
-                    WelcomeViewModel viewModel = (WelcomeViewModel) androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(WelcomeViewModel.class, owner, null, null, null, composer, 0, 16);
+                    WelcomeViewModel viewModel = (WelcomeViewModel) androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(kotlin.jvm.JvmClassMappingKt.getKotlinClass(WelcomeViewModel.class), owner, null, null, null, composer, 0, 16);
                     composer.endReplaceableGroup();
                     // Collected with Initial as the starting value until the view model first
                     // emits.
-                    State w = q0.c_2.b(viewModel.state, ShortcutsState.Initial.INSTANCE, composer);
+                    State w = androidx.compose.runtime.SnapshotStateKt.collectAsState(viewModel.state, ShortcutsState.Initial.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer, 0, 0);
 
                     // the finish callback is remembered for as long as the activity stays the same
                     ShortcutSettingsActivity activity = ShortcutSettingsActivity.this;
@@ -106,13 +106,13 @@ public final class ShortcutSettingsActivity extends AppCompatActivity {
         }
 
         // Sets the composable as the activity content.
-        androidx.activity.compose.ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-985533113, true, new ScreenContent()));
+        androidx.activity.compose.ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-985533113, true, new ScreenContent()));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        analytics.AnalyticsManager.instance.setCurrentScreen(this, "shortcuts", null);
+        analytics.AnalyticsManager.INSTANCE.setCurrentScreen(this, "shortcuts", null);
     }
 
 }

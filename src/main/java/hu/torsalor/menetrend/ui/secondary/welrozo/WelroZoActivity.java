@@ -71,7 +71,7 @@ public final class WelroZoActivity extends AppCompatActivity {
 									ViewModel model = androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(kotlin.jvm.JvmClassMappingKt.getKotlinClass(WelroZoViewModel.class), current, null, null, null, composer, 0, 16);
 									composer.endReplaceableGroup();
 									WelroZoViewModel viewModel = (WelroZoViewModel) model;
-									State collectAsState = androidx.compose.runtime.SnapshotStateKt.collectAsState(viewModel.state, WatcherState.Companion.Default, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+									State collectAsState = androidx.compose.runtime.SnapshotStateKt.collectAsState(viewModel.state, WatcherState.Default, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer, 0, 0);
 									final WelroZoActivity welroZoActivity = WelroZoActivity.this;
 									// Each remembered action is recreated only when the activity
 									// instance changes, so recomposition keeps passing the same
