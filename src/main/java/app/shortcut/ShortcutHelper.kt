@@ -34,10 +34,10 @@ import kotlinx.coroutines.flow.first
 import kotlin.math.roundToInt
 
 object ShortcutHelper {
-    private val Context.settingsDataStore by dataStore("shortcuts.pb", ShortcutSettingsSerializer)
+    val Context.settingsDataStore by dataStore("shortcuts.pb", ShortcutSettingsSerializer)
 
     private var shortcuts = emptyList<ShortcutItem>()
-    private val shortcutsState = MutableStateFlow(shortcuts)
+    val shortcutsState = MutableStateFlow(shortcuts)
 
     init {
         reloadShortcuts()

@@ -11,9 +11,10 @@ import androidx.compose.runtime.State;
 import kotlin.Unit;
 
 import app.shortcut.ShortcutItem;
-import theme.ThemeExtensions;
+import app.theme.AppTheme;
 
 import kotlin.jvm.functions.Function1;
+import shortcuts.ShortcutsState;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -24,16 +25,16 @@ public final class PreviewContent extends Lambda implements Function2 {
 	public final com.google.accompanist.systemuicontroller.SystemUiController systemUiController;
 	public final kotlin.jvm.functions.Function0<Unit> onClose;
 	public final int changed;
-	public final State<ShortcutPickerState> state;
+	public final State<ShortcutsState> state;
 	public final Function1<ShortcutItem, Unit> onShortcutSelected;
 	public final kotlin.jvm.functions.Function0<Unit> onConfirm;
 
-	public PreviewContent(com.google.accompanist.systemuicontroller.SystemUiController systemUiController, kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
+	public PreviewContent(com.google.accompanist.systemuicontroller.SystemUiController systemUiController, kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutsState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
 		super(2);
 		this.systemUiController = systemUiController;
 		this.onClose = onClose;
 		this.changed = changed;
-		this.state = (State<ShortcutPickerState>) state;
+		this.state = (State<ShortcutsState>) state;
 		this.onShortcutSelected = (Function1<ShortcutItem, Unit>) onShortcutSelected;
 		this.onConfirm = onConfirm;
 	}
@@ -47,7 +48,7 @@ public final class PreviewContent extends Lambda implements Function2 {
 			MaterialTheme materialTheme = MaterialTheme.INSTANCE;
 			ComposeJava.surface(null, null, ComposeJava.primary(materialTheme.getColors(composer, 6)), 0L, null, 0.0F, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
 					1572864, 59);
-			long color = ThemeExtensions.extendedColors(materialTheme, composer).systemBarColor;
+			long color = AppTheme.currentColors(materialTheme, composer).systemBarColor;
 			boolean darkIcons = materialTheme.getColors(composer, 6).isLight();
 			com.google.accompanist.systemuicontroller.SystemUiController controller = this.systemUiController;
 			Object colorKey = ComposeJava.color(color);

@@ -24,6 +24,7 @@ import androidx.compose.foundation.ScrollState;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
+import shortcuts.ShortcutsState;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -32,7 +33,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ShortcutListBoxContent extends Lambda implements Function3 {
 	public final ScrollState scrollState;
-	public final State<ShortcutPickerState> state;
+	public final State<ShortcutsState> state;
 	public final Function1<ShortcutItem, kotlin.Unit> onShortcutSelected;
 	public final kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm;
 	public final int changed;
@@ -52,7 +53,7 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			float width = ComposeJava.maxHeight(boxScope);
 			androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
 			androidx.compose.ui.Modifier scrollModifier = ScrollKt.verticalScroll(SizeKt.fillMaxSize(modifierCompanion, 1.0F), this.scrollState, true, null, false);
-			State<ShortcutPickerState> state = this.state;
+			State<ShortcutsState> state = this.state;
 			Function1<ShortcutItem, kotlin.Unit> onShortcutSelected = this.onShortcutSelected;
 			kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = this.onConfirm;
 			int changed = this.changed;
@@ -128,10 +129,10 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			((androidx.compose.runtime.internal.ComposableLambda) (Object) innerMaterializer).invoke(innerUpdater, composer, innerZero);
 			composer.startReplaceableGroup(2058660585);
 			composer.startReplaceableGroup(-1253629305);
-			ShortcutPickerComposables.decoration(boxScopeInstance, composer, 6);
+			ShortcutsKt.decoration(boxScopeInstance, composer, 6);
 			// The caller's change flags are shifted and masked so each argument keeps its
 			// stability bit in the grid's own parameter positions.
-			ShortcutPickerComposables.shortcutGrid(width, state, onShortcutSelected, onConfirm, composer, changed << 3 & 0x70 | changed & 0x380 | changed & 0x1c00);
+			ShortcutsKt.shortcutGrid(width, state, onShortcutSelected, onConfirm, composer, changed << 3 & 0x70 | changed & 0x380 | changed & 0x1c00);
 			// These end calls must pair with every start call above in reverse order, or the
 			// composition's group structure breaks.
 			composer.endReplaceableGroup();
@@ -148,10 +149,10 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 		return kotlin.Unit.INSTANCE;
 	}
 
-	public ShortcutListBoxContent(ScrollState scrollState, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, kotlin.Unit> onShortcutSelected, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, int changed) {
+	public ShortcutListBoxContent(ScrollState scrollState, State<? extends ShortcutsState> state, Function1<? super ShortcutItem, kotlin.Unit> onShortcutSelected, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, int changed) {
 		super(3);
 		this.scrollState = scrollState;
-		this.state = (State<ShortcutPickerState>) state;
+		this.state = (State<ShortcutsState>) state;
 		this.onShortcutSelected = (Function1<ShortcutItem, kotlin.Unit>) onShortcutSelected;
 		this.onConfirm = onConfirm;
 		this.changed = changed;

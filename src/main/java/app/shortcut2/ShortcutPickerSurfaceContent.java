@@ -24,6 +24,7 @@ import androidx.compose.foundation.ScrollState;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
+import shortcuts.ShortcutsState;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -33,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 public final class ShortcutPickerSurfaceContent extends Lambda implements Function2 {
 	public final kotlin.jvm.functions.Function0<Unit> onClose;
 	public final int changed;
-	public final State<ShortcutPickerState> state;
+	public final State<ShortcutsState> state;
 	public final Function1<ShortcutItem, Unit> onShortcutSelected;
 	public final kotlin.jvm.functions.Function0<Unit> onConfirm;
 
@@ -51,7 +52,7 @@ public final class ShortcutPickerSurfaceContent extends Lambda implements Functi
 			androidx.compose.ui.Modifier modifier = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(modifierCompanion, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new InsetsPaddingModifier(true, true, true));
 			kotlin.jvm.functions.Function0<Unit> onClose = this.onClose;
 			int changed = this.changed;
-			State<ShortcutPickerState> state = this.state;
+			State<ShortcutsState> state = this.state;
 			Function1<ShortcutItem, Unit> onShortcutSelected = this.onShortcutSelected;
 			kotlin.jvm.functions.Function0<Unit> onConfirm = this.onConfirm;
 			composer.startReplaceableGroup(-1990474327);
@@ -87,7 +88,7 @@ public final class ShortcutPickerSurfaceContent extends Lambda implements Functi
 			int flags;
 			androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(modifierCompanion, 1.0F), null, false,
 					(kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892523, true, new ShortcutListBoxContent(scrollState, state, onShortcutSelected, onConfirm, flags = changed)), composer, 3078, 6);
-			ShortcutPickerComposables.actionBar(scrollState, onClose, composer, flags & 0x70);
+			ShortcutsKt.actionBar(scrollState, onClose, composer, flags & 0x70);
 			// Group ends must mirror the starts above exactly.
 			composer.endReplaceableGroup();
 			composer.endReplaceableGroup();
@@ -98,11 +99,11 @@ public final class ShortcutPickerSurfaceContent extends Lambda implements Functi
 		return Unit.INSTANCE;
 	}
 
-	public ShortcutPickerSurfaceContent(kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutPickerState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
+	public ShortcutPickerSurfaceContent(kotlin.jvm.functions.Function0<Unit> onClose, int changed, State<? extends ShortcutsState> state, Function1<? super ShortcutItem, Unit> onShortcutSelected, kotlin.jvm.functions.Function0<Unit> onConfirm) {
 		super(2);
 		this.onClose = onClose;
 		this.changed = changed;
-		this.state = (State<ShortcutPickerState>) state;
+		this.state = (State<ShortcutsState>) state;
 		this.onShortcutSelected = (Function1<ShortcutItem, Unit>) onShortcutSelected;
 		this.onConfirm = onConfirm;
 	}

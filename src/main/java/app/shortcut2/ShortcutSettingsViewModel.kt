@@ -16,8 +16,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import hu.torsalor.menetrend.szeged.R
+import shortcuts.ShortcutsState
 
-internal class ShortcutSettingsViewModel : ViewModel() {
+class ShortcutSettingsViewModel : ViewModel() {
 
     // Loaded shortcut icons; entries are never removed
     private val drawableCache: MutableMap<ShortcutItem, Drawable> = mutableMapOf()
@@ -41,9 +48,9 @@ internal class ShortcutSettingsViewModel : ViewModel() {
             // Rebuilds the whole state whenever any of the four sources emits; the cacheSize value
             // itself is ignored.
             combine(
-                ShortcutHelper.getShortcutsState(),
-                ShortcutHelper.getSettingsDataStore2(App.getInstance()).data,
-                BillingManager.getLicenseStateFlow(),
+                ShortcutHelper.shortcutsState,
+                with(ShortcutHelper) { App.getInstance().settingsDataStore }.data,
+                BillingManager.licenseStateFlow,
                 cacheSize
             ) { shortcuts, settings, licenseState, _ ->
 
@@ -84,11 +91,30 @@ internal class ShortcutSettingsViewModel : ViewModel() {
                 val regions = shortcutPreviews.filter { it.shortcut is ShortcutItem.RegionShortcut }
                 val retroIcons = shortcutPreviews.filter { it.shortcut is ShortcutItem.AltIconShortcut }
                 // Purchase is required unless the license state includes SUBSCRIBER.
-                val purchaseRequired = !licenseState.includes(AppEdition.SUBSCRIBER)
+                val purchaseRequired = !licenseState.isAtLeast(AppEdition.SUBSCRIBER)
                 ViewState.Ready(iconLimit, customIcons, regions, retroIcons, purchaseRequired)
             }.collect { emit(it) }
         } else {
             emit(ViewState.Unsupported)
         }
     }
+
+    /**
+     * The screen's state (ShortcutsState) from data: Ready becomes Loaded with the app's name, its
+     * three lists and locked while a purchase is required.
+     */
+    @JvmField
+    val state: StateFlow<ShortcutsState> = data.asFlow().map { viewState ->
+        when (viewState) {
+            ViewState.Loading -> ShortcutsState.Loading
+            ViewState.Unsupported -> ShortcutsState.Unsupported
+            is ViewState.Ready -> ShortcutsState.Loaded(
+                App.getInstance().getString(R.string.app_name),
+                viewState.customIcons,
+                viewState.regions,
+                viewState.retroIcons,
+                viewState.purchaseRequired
+            )
+        }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ShortcutsState.Initial)
 }

@@ -100,6 +100,7 @@ import runtime.Updater;
 import shapes.RoundedCornerShapeKt;
 
 import app.shortcut.ShortcutItem;
+import shortcuts.ShortcutsState;
 
 import styles.StyleKt;
 
@@ -670,9 +671,9 @@ public final class ShortcutsKt {
                             }
                             $composer.endReplaceableGroup();
                             sectionHeader(R.string.shortcuts_header_app_icons, $composer, 0);
-                            Iterator<ShortcutEntry> appIcons = loaded.appIcons.iterator();
+                            Iterator<ShortcutPreview> appIcons = loaded.appIcons.iterator();
                             while (appIcons.hasNext()) {
-                                ShortcutEntry entry = appIcons.next();
+                                ShortcutPreview entry = appIcons.next();
                                 // Each row captures its own entry, so a click reports the shortcut
                                 // of that row and not the last one in the loop.
                                 final class ToggleAppIcon extends Lambda implements Function0 {
@@ -692,9 +693,9 @@ public final class ShortcutsKt {
                                         new ToggleAppIcon(), $composer, 8);
                             }
                             sectionHeader(R.string.shortcuts_header_regions, $composer, 0);
-                            Iterator<ShortcutEntry> regions = loaded.regions.iterator();
+                            Iterator<ShortcutPreview> regions = loaded.regions.iterator();
                             while (regions.hasNext()) {
-                                ShortcutEntry entry = regions.next();
+                                ShortcutPreview entry = regions.next();
                                 final class ToggleRegion extends Lambda implements Function0 {
                                     @Override
                                     public Object invoke() {
@@ -713,9 +714,9 @@ public final class ShortcutsKt {
                             // Only the retro list sits in its own group, so its row count can
                             // change without shifting the groups after it.
                             $composer.startReplaceableGroup(52963211);
-                            Iterator<ShortcutEntry> retroIcons = loaded.retroIcons.iterator();
+                            Iterator<ShortcutPreview> retroIcons = loaded.retroIcons.iterator();
                             while (retroIcons.hasNext()) {
-                                ShortcutEntry entry = retroIcons.next();
+                                ShortcutPreview entry = retroIcons.next();
                                 final class ToggleRetroIcon extends Lambda implements Function0 {
                                     @Override
                                     public Object invoke() {

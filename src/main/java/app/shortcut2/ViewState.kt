@@ -3,7 +3,7 @@ package app.shortcut2
 /**
  * Screen state; Loading always comes first, then Ready or Unsupported.
  */
-internal sealed class ViewState {
+sealed class ViewState {
 
     object Loading : ViewState()
 

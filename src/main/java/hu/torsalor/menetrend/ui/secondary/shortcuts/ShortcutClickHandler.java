@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import app.shortcut.ShortcutItem;
 
-import shortcuts.WelcomeViewModel;
+import app.shortcut2.ShortcutSettingsViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ShortcutClickHandler extends Lambda implements Function1 {
     public final ShortcutSettingsActivity activity;
-    public final WelcomeViewModel viewModel;
+    public final ShortcutSettingsViewModel viewModel;
 
-    public ShortcutClickHandler(ShortcutSettingsActivity activity, WelcomeViewModel viewModel) {
+    public ShortcutClickHandler(ShortcutSettingsActivity activity, ShortcutSettingsViewModel viewModel) {
         super(1);
         this.activity = activity;
         this.viewModel = viewModel;

@@ -9,19 +9,19 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import shortcuts.WelcomeViewModel;
+import app.shortcut2.ShortcutSettingsViewModel;
 
 /**
  * ShortcutClickHandler's work on the activity's scope: toggles the tapped shortcut through
  * ShortcutLimitCoroutine, which tells the user when the launcher's limit is reached.
  */
 public final class ShortcutClickTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final WelcomeViewModel viewModel;
+    public final ShortcutSettingsViewModel viewModel;
     public final ShortcutItem shortcut;
     public final ShortcutSettingsActivity activity;
     public int label;
 
-    public ShortcutClickTask(WelcomeViewModel viewModel, ShortcutItem shortcut, ShortcutSettingsActivity activity, Continuation<? super ShortcutClickTask> continuation) {
+    public ShortcutClickTask(ShortcutSettingsViewModel viewModel, ShortcutItem shortcut, ShortcutSettingsActivity activity, Continuation<? super ShortcutClickTask> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.shortcut = shortcut;

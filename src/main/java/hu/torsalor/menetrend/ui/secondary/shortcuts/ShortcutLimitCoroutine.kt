@@ -4,11 +4,11 @@ import android.widget.Toast
 import app.shortcut.ShortcutHelper
 import app.shortcut.ShortcutItem
 import hu.torsalor.menetrend.szeged.R
-import shortcuts.WelcomeViewModel
+import app.shortcut2.ShortcutSettingsViewModel
 
 class ShortcutLimitCoroutine(
 
-    private val repository: WelcomeViewModel,
+    private val repository: ShortcutSettingsViewModel,
     private val limitSetting: ShortcutItem,
     private val activity: ShortcutSettingsActivity,
 

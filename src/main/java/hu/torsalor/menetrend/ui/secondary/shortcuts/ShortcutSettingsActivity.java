@@ -21,7 +21,7 @@ import androidx.core.view.WindowCompat;
 
 import app.shortcut2.ShortcutsKt;
 import shortcuts.ShortcutsState;
-import shortcuts.WelcomeViewModel;
+import app.shortcut2.ShortcutSettingsViewModel;
 
 import kotlin.Unit;
 
@@ -66,7 +66,7 @@ public final class ShortcutSettingsActivity extends AppCompatActivity {
                         // fails.
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     }
-                    WelcomeViewModel viewModel = (WelcomeViewModel) androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(kotlin.jvm.JvmClassMappingKt.getKotlinClass(WelcomeViewModel.class), owner, null, null, null, composer, 0, 16);
+                    ShortcutSettingsViewModel viewModel = (ShortcutSettingsViewModel) androidx.lifecycle.viewmodel.compose.ViewModelKt.viewModel(kotlin.jvm.JvmClassMappingKt.getKotlinClass(ShortcutSettingsViewModel.class), owner, null, null, null, composer, 0, 16);
                     composer.endReplaceableGroup();
                     // Collected with Initial as the starting value until the view model first
                     // emits.
