@@ -42,7 +42,7 @@ import kotlin.collections.CollectionsKt;
  * The kind field records which constructor was used. Only some kinds are handled by each interface
  * method, and the target is cast accordingly.
  */
-public final class MultiTypeCallback implements Callbacks.Callback, s9.d_2, ActivityResultCallback, DialogUtils.TextInputListener {
+public final class MultiTypeCallback implements Callbacks.Callback, com.google.android.gms.tasks.OnCompleteListener, ActivityResultCallback, DialogUtils.TextInputListener {
     public final int kind;
     public final Object target;
 
@@ -95,12 +95,12 @@ public final class MultiTypeCallback implements Callbacks.Callback, s9.d_2, Acti
     }
 
     @Override
-    public void d(s9.i_2 p0) {
+    public void onComplete(com.google.android.gms.tasks.Task p0) {
         FusedLocationProvider provider = (FusedLocationProvider) this.target;
         // A failed task is ignored and the last known location is kept. A successful result can
         // still be null when no location is available.
-        if (p0.l()) {
-            Location location = (Location) p0.h();
+        if (p0.isSuccessful()) {
+            Location location = (Location) p0.getResult();
             if (location != null) {
                 provider.updateLocation(location);
             }
