@@ -42,7 +42,7 @@ import app.move.FavoriteState;
 import app.move.MoveSession;
 import main.ScreenArgsKt;
 import push.PushEventHandler;
-import app.text.StringUtils;
+import android.text.TextUtils;
 import app.ui.util.ColorUtils;
 import app.ui.util.DialogUtils;
 import kotlin.text.StringsKt;
@@ -53,7 +53,7 @@ import transit.impl.vegas.model.NativeStop;
 import transit.impl.vegas.model.NativeStopTime;
 import transit.impl.vegas.model.holders.StopDepartureHolder;
 import ui.WidgetData;
-import ui.WidgetStateStore;
+import ui.WidgetStore;
 
 public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, DialogUtils.TextInputListener {
     public final Object target;
@@ -292,7 +292,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                             String subDesc;
                             if (stops.length > 1) {
                                 title = TripMessages.abbreviateNames(hashSet2);
-                                mainDesc = StringUtils.join(hashSet2, ", ");
+                                mainDesc = TextUtils.join(", ", hashSet2);
                                 // With several stops, the subtitle is the pluralised count, for
                                 // example "3 stops".
                                 subDesc = service.getResources().getQuantityString(R.plurals.x_stops, stops.length, Integer.valueOf(stops.length));
@@ -387,7 +387,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
             }
             // The store is shared, so the update and the recalculation happen under its lock. A
             // widget removed in the meantime is not re-added.
-            WidgetStateStore widgetStateStore = service.widgetStates;
+            WidgetStore widgetStateStore = service.widgetStates;
             synchronized (widgetStateStore) {
                 WidgetData storedData = widgetStateStore.widgets.get(widgetData.id);
                 if (storedData != null) {
