@@ -129,10 +129,10 @@ public final class ShortcutListBoxContent extends Lambda implements Function3 {
 			((androidx.compose.runtime.internal.ComposableLambda) (Object) innerMaterializer).invoke(innerUpdater, composer, innerZero);
 			composer.startReplaceableGroup(2058660585);
 			composer.startReplaceableGroup(-1253629305);
-			ShortcutsKt.decoration(boxScopeInstance, composer, 6);
+			ShortcutsKt.footer(boxScopeInstance, composer, 6);
 			// The caller's change flags are shifted and masked so each argument keeps its
 			// stability bit in the grid's own parameter positions.
-			ShortcutsKt.shortcutGrid(width, state, onShortcutSelected, onConfirm, composer, changed << 3 & 0x70 | changed & 0x380 | changed & 0x1c00);
+			ShortcutsKt.content(width, state, onShortcutSelected, onConfirm, composer, changed << 3 & 0x70 | changed & 0x380 | changed & 0x1c00);
 			// These end calls must pair with every start call above in reverse order, or the
 			// composition's group structure breaks.
 			composer.endReplaceableGroup();

@@ -88,7 +88,7 @@ public final class ShortcutPickerSurfaceContent extends Lambda implements Functi
 			int flags;
 			androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(modifierCompanion, 1.0F), null, false,
 					(kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892523, true, new ShortcutListBoxContent(scrollState, state, onShortcutSelected, onConfirm, flags = changed)), composer, 3078, 6);
-			ShortcutsKt.actionBar(scrollState, onClose, composer, flags & 0x70);
+			ShortcutsKt.topBar(scrollState, onClose, composer, flags & 0x70);
 			// Group ends must mirror the starts above exactly.
 			composer.endReplaceableGroup();
 			composer.endReplaceableGroup();
