@@ -13,9 +13,9 @@ import util.putPlace
 data class DirectionsFavorite(
   override val base: FavoriteBase,
 
-  val from: Place,
+  @JvmField val from: Place,
 
-  val to: Place
+  @JvmField val to: Place
 ) : Favorite {
 
   companion object DirectionsFavoriteDeserializer : FavoriteDeserializer {

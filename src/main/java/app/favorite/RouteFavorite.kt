@@ -24,9 +24,9 @@ data class RouteFavorite(
 
   val routeIds: List<RouteId>,
 
-  val nativeRouteIds: IntArray,
+  @JvmField val nativeRouteIds: IntArray,
 
-  val nativeStopId: Int,
+  @JvmField val nativeStopId: Int,
 
   val nativeDirectionId: Int,
 
@@ -57,7 +57,7 @@ data class RouteFavorite(
 
       // Only when the region binding needs an update are the stored native ids re-derived from
       // names, helper text and location; otherwise they are trusted as stored.
-      if (regionBindInfo.needsUpdate) {
+      if (regionBindInfo.needsUpdate()) {
         // complex import process, variables are modified
 
         // Match the stored route names against the database to get the current route ids
@@ -122,15 +122,15 @@ data class RouteFavorite(
         }) ?: regionBindInfo.database.run {
           getNearestStopOnLineImpl(
             handle,
-            stopLocation.lat,
-            stopLocation.lng,
+            stopLocation.latitude,
+            stopLocation.longitude,
             routeIds,
             directionId
           )
         }
         // A stored GTFS id is kept as is; only a missing one is taken from the resolved stop.
         if (stopGtfsId == null) {
-          stopGtfsId = stop?.stopId?.run {
+          stopGtfsId = stop?.id?.run {
             ScriptUtils.formatFeedKey(this, regionBindInfo.database.idResolver.feeds)
           }
         }
@@ -146,7 +146,7 @@ data class RouteFavorite(
             .toList()
         },
         nativeRouteIds = routeIds,
-        stopId = regionBindInfo.database.getStopById(stopId)?.stopId,
+        stopId = regionBindInfo.database.getStopById(stopId)?.id,
         nativeStopId = stopId,
         nativeDirectionId = directionId,
         directionHelper = directionHelper,

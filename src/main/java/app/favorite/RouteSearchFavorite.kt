@@ -13,7 +13,7 @@ data class RouteSearchFavorite(
   /**
    * Filter string.
    */
-  val filter: String?
+  @JvmField val filter: String?
 ) : Favorite {
 
   override val isRemovable = true

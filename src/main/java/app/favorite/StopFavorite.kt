@@ -1,12 +1,12 @@
 package app.favorite
 
-import app.geo.GeoPoint
-import app.json.getIntArray
-import app.json.getStringArray
-import app.json.getStringOrNull
-import app.json.putIntArray
-import app.json.putStringArray
-import app.json.toJsonObject
+import app.geo.model.SimpleLocation
+import util.getIntArray
+import util.getStringArray
+import util.getOptionalString
+import util.putIntArray
+import util.putStringArray
+import util.toJson
 import app.favorites3.RegionBindInfo
 import ids.StopId
 import s.ScriptUtils.parseFeedKey
@@ -18,8 +18,8 @@ import org.json.JSONObject
 
 class StopFavorite(
     override val base: FavoriteBase,
-    var stopIds: ArrayList<StopId>,
-    val nativeStopIds: IntArray,
+    @JvmField var stopIds: ArrayList<StopId>,
+    @JvmField val nativeStopIds: IntArray,
     val gtfsStopIds: Array<String?>?,
     val stopLocations: Array<out Location>,
 ) : Favorite {
@@ -30,7 +30,7 @@ class StopFavorite(
      */
     private val hasStops = stopIds.isNotEmpty()
 
-    override fun isActive() = hasStops
+    override val isRemovable get() = hasStops
 
     override fun toJson(json: JSONObject) {
         base.toJson(json)
@@ -44,7 +44,7 @@ class StopFavorite(
             json.putStringArray("stop_gtfs_ids", gtfsStopIds)
         }
         val stopLocations = stopLocations
-        json.put("stop_locations", JSONArray().also { arr -> for (location in stopLocations) arr.put(location.toJsonObject()) })
+        json.put("stop_locations", JSONArray().also { arr -> for (location in stopLocations) arr.put(location.toJson()) })
     }
 
     override fun equals(other: Any?): Boolean {
@@ -73,7 +73,7 @@ class StopFavorite(
         "StopFavorite(base=$base, stopIds=$stopIds, nativeStopIds=${nativeStopIds.contentToString()}, gtfsStopIds=${gtfsStopIds.contentToString()}, stopLocations=${stopLocations.contentToString()})"
 
     companion object : FavoriteDeserializer {
-        override fun parse(json: JSONObject, regionInfo: RegionBindInfo): Any {
+        override fun parse(json: JSONObject, regionInfo: RegionBindInfo): Favorite {
             // Stored native ids are used as-is unless the region needs an update, in which case
             // they are rebuilt from the GTFS ids and locations below.
             var nativeStopIds: IntArray = json.getIntArray("stop_ids")
@@ -83,7 +83,7 @@ class StopFavorite(
             val stopLocationsJson = json.getJSONArray("stop_locations")
             val stopLocations = Array<Location>(stopLocationsJson.length()) { i ->
                 val point = stopLocationsJson.getJSONObject(i)
-                GeoPoint(point.getDouble("latitude"), point.getDouble("longitude"))
+                SimpleLocation(point.getDouble("latitude"), point.getDouble("longitude"))
             }
 
             // Rebinds each saved stop to the current database.
@@ -95,15 +95,15 @@ class StopFavorite(
                     stopLocations.indices.forEach { i ->
                         collection.add(
                             gtfsStopIds[i]?.let { gtfsStopId ->
-                                parseFeedKey(staticDatabase.region.id, gtfsStopId)
+                                parseFeedKey(staticDatabase.idResolver.feeds, gtfsStopId)
                             }?.let { stopId ->
-                                staticDatabase.getStop(stopId)
-                            } ?: staticDatabase.findNearestStop(stopLocations[i].latitude, stopLocations[i].longitude)
+                                staticDatabase.getStopByGtfsId(stopId)
+                            } ?: staticDatabase.getNearestStop(stopLocations[i].latitude, stopLocations[i].longitude)
                         )
                     }
                 } else {
                     stopLocations.forEach { location ->
-                        collection.add(staticDatabase.findNearestStop(location.latitude, location.longitude))
+                        collection.add(staticDatabase.getNearestStop(location.latitude, location.longitude))
                     }
                 }
 
@@ -114,10 +114,10 @@ class StopFavorite(
 
             // Ids the database cannot resolve are dropped; an empty result makes the favorite
             // inactive.
-            val stopIds = ArrayList(regionInfo.database.getStops(nativeStopIds).mapNotNull { it?.stopId })
+            val stopIds = ArrayList(regionInfo.database.getStopsByIds(nativeStopIds).mapNotNull { it?.id })
             val id = json.getLong("id")
             // A missing, empty or whitespace-only name becomes null.
-            val name = json.getStringOrNull("name")?.trim()?.takeIf { it.isNotEmpty() }
+            val name = json.getOptionalString("name")?.trim()?.takeIf { it.isNotEmpty() }
             val createdDate = json.getLong("createdDate")
             val color = json.getInt("color")
 

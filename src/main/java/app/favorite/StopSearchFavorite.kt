@@ -1,17 +1,17 @@
 package app.favorite
 
-import app.json.getPlace
-import app.json.getStringOrNull
-import app.json.putPlace
+import util.getPlace
+import util.getOptionalString
+import util.putPlace
 import app.favorites3.RegionBindInfo
 import org.json.JSONObject
 import transit.model.Place
 
 class StopSearchFavorite(
     override val base: FavoriteBase,
-    val mode: String?,
-    val filter: String?,
-    val location: Place?,
+    @JvmField val mode: String?,
+    @JvmField val filter: String?,
+    @JvmField val location: Place?,
 ) : Favorite {
     override val type get() = "stop_search"
 
@@ -49,19 +49,19 @@ class StopSearchFavorite(
     /**
      * Always active, since it holds a search rather than specific stops that could disappear.
      */
-    override fun isActive() = true
+    override val isRemovable get() = true
 
     companion object : FavoriteDeserializer {
-        override fun parse(json: JSONObject, regionInfo: RegionBindInfo): Any {
+        override fun parse(json: JSONObject, regionInfo: RegionBindInfo): Favorite {
             val id = json.getLong("id")
             // A missing, empty or whitespace-only name becomes null.
-            val name = json.getStringOrNull("name")?.trim()?.takeIf { it.isNotEmpty() }
+            val name = json.getOptionalString("name")?.trim()?.takeIf { it.isNotEmpty() }
             val createdDate = json.getLong("createdDate")
             val color = json.getInt("color")
             return StopSearchFavorite(
                 base = FavoriteBase(id, createdDate, name, color),
-                mode = json.getStringOrNull("mode"),
-                filter = json.getStringOrNull("filter"),
+                mode = json.getOptionalString("mode"),
+                filter = json.getOptionalString("filter"),
                 location = if (!json.isNull("location")) json.getPlace("location") else null,
             )
         }

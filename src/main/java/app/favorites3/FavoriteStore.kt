@@ -41,7 +41,7 @@ class FavoriteStore(val signature: String, val directory: File) {
                     folder = FavoriteFolder.fromJson(this, json, loadInfo)
                     // When loading marks the bind info dirty, the adjusted folder is written back
                     // at once so the file matches memory.
-                    if (loadInfo.isDirty) saveFolder(folder)
+                    if (loadInfo.dirty) saveFolder(folder)
                 } catch (e: IOException) {
                     loadFailed = true
                     AppLogger.debug(e, "Failed to load favorite folder with id = $id")
@@ -69,7 +69,7 @@ class FavoriteStore(val signature: String, val directory: File) {
             }
             // The cached count is written only when it differs, which avoids a settings write on
             // every root load.
-            if (folder.isRoot && folder.itemCount() != App.getInstance().preferences.getInt("favorites_count", -1)) {
+            if (folder.isRoot() && folder.itemCount() != App.getInstance().preferences.getInt("favorites_count", -1)) {
                 App.getInstance().preferences.putInt("favorites_count", folder.itemCount())
             }
             folders[id] = folder
@@ -176,7 +176,7 @@ class FavoriteStore(val signature: String, val directory: File) {
     fun isRootEmpty(): Boolean {
         if (folders.isEmpty()) return true
         // The root folder has id 0; a root that has not been loaded counts as empty.
-        return folders[0L]?.hasItems()?.not() ?: true
+        return folders[0L]?.hasFavorites()?.not() ?: true
     }
 
     fun saveFolder(folder: FavoriteFolder) {
@@ -186,7 +186,7 @@ class FavoriteStore(val signature: String, val directory: File) {
                 val data = folder.toJson().toString(4)
                 file.writeText(data)
             } finally {
-                if (folder.isRoot) {
+                if (folder.isRoot()) {
                     App.getInstance().preferences.putInt("favorites_count", folder.itemCount())
                 }
             }
