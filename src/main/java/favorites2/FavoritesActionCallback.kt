@@ -53,14 +53,14 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
             R.id.action_delete -> {
                 // The selection is copied to a list because it is cleared below while the deleted
                 // items are still needed.
-                val selection = owner.selection.selection.toList()
+                val selection = owner.selection.items.toList()
                 when {
                     selection.isEmpty() -> Toast.makeText(owner.context, owner.context.getString(R.string.nothing_selected), Toast.LENGTH_SHORT).show()
                     else -> {
                         // A null result means the removal was not done here, and deletion goes
                         // through a confirmation dialog instead. A non-null record means the items
                         // can be removed at once and restored later through the snackbar's undo.
-                        val favoriteDependencyRecord = owner.favorites!!.folder.tryRemove(selection.map { it.favorite })
+                        val favoriteDependencyRecord = owner.favoritesData!!.folder.tryRemove(selection.map { it.favorite })
                         if (null == favoriteDependencyRecord) {
                             DialogUtils.showConfirmDialog(
                                     owner.context, R.string.menu_delete, R.string.favorites_delete_confirmation,
@@ -70,7 +70,7 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                             // ids that were actually deleted.
                             val selectedIds = owner.selectedIds
 
-                            owner.favorites!!.removeItems(selection)
+                            owner.favoritesData!!.removeItems(selection)
                             owner.selection.clear()
 
                             MainActivity.get(owner.host).showSnackbar(R.string.favorites_deleted,
@@ -85,11 +85,11 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                 }
             }
             R.id.action_move_to_folder -> {
-                val selection = owner.selection.selection.toList()
+                val selection = owner.selection.items.toList()
                 when {
                     selection.isEmpty() -> Toast.makeText(owner.context, owner.context.getString(R.string.nothing_selected), Toast.LENGTH_SHORT).show()
                     else -> {
-                        val favorites = owner.favorites!!
+                        val favorites = owner.favoritesData!!
                         val context = owner.context
 
                         val folders = mutableListOf<MoveTarget>()
@@ -102,7 +102,7 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                         // The children are copied under the folder's lock, so the loop below works
                         // on a snapshot and not on the live list.
                         val subfolders = synchronized(folder.lock) {
-                            folder.children.filterIsInstance<FolderFavorite>()
+                            folder.favorites.filterIsInstance<FolderFavorite>()
                         }
                         for (f in subfolders) {
                             val gid = f.groupId
@@ -126,7 +126,7 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                 }
             }
             R.id.action_rename -> {
-                val selection = owner.selection.selection
+                val selection = owner.selection.items
                 when {
                     selection.isEmpty() -> Toast.makeText(owner.context, owner.context.getString(R.string.nothing_selected), Toast.LENGTH_SHORT).show()
                     selection.size > 1 -> Toast.makeText(owner.context, owner.context.getString(R.string.too_many_items_selected), Toast.LENGTH_SHORT).show()
@@ -229,13 +229,13 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
             }
             R.id.action_select_all -> {
                 // The batch groups the many select calls so they are handled as one change.
-                owner.selection.beginBatch()
+                owner.selection.beginSuppressUpdates()
 
-                for (item in owner.favorites!!.items) {
-                    owner.selection.select(item)
+                for (item in owner.favoritesData!!.items) {
+                    owner.selection.add(item)
                 }
 
-                owner.selection.endBatch()
+                owner.selection.endSuppressUpdates()
                 // Refreshes the menu so that select all is swapped for select none.
                 actionMode.invalidate()
             }
@@ -244,7 +244,7 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                 actionMode.invalidate()
             }
             R.id.action_set_color -> {
-                val selection = owner.selection.selection
+                val selection = owner.selection.items
                 when {
                     selection.isEmpty() -> Toast.makeText(owner.context, owner.context.getString(R.string.nothing_selected), Toast.LENGTH_SHORT).show()
                     else -> {
@@ -287,10 +287,10 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
      * before the listener is notified.
      */
     override fun onDestroyActionMode(actionMode: ActionMode) {
-        owner.inSelection = false
+        owner.editMode = false
         owner.selection.clear()
         owner.actionMode = null
 
-        owner.listener.onActionModeFinished()
+        owner.listener.onSelectionChanged()
     }
 }

@@ -3,14 +3,14 @@ package favorites2;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.favorite.Favorite;
 import app.favorite.FavoriteFolder;
 import app.move.FavoriteState;
 import app.move.WrappedFavorites;
 import app.selection.SelectionSet;
-import colorpicker.ColorPicker;
+import regions.ColorPickerDialog;
 import favorites.FavoritesFragment;
 import androidx.appcompat.app.AppCompatActivity;
 import hu.torsalor.menetrend.szeged.R;
@@ -27,16 +27,16 @@ import java.util.Set;
  * Tracks which favorites are selected and drives the action mode while selecting. It also applies
  * a picked color to every selected favorite.
  */
-public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListener, ColorPicker.OnItemSelectedListener {
+public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListener, ColorPickerDialog.OnColorSelectedListener {
   public final FavoritesFragment host;
   public final SelectionListener listener;
   public final SelectionSet<FavoriteState> selection;
-  public n_2 decoration;
+  public ItemTouchHelper itemTouchHelper;
   public RecyclerView recycler;
   public WrappedFavorites favoritesData;
   public Database database;
   public ActionMode actionMode;
-  public boolean inSelection;
+  public boolean editMode;
 
   public FavoritesSelectionAdapter(FavoritesFragment host, SelectionListener listener) {
     this.host = host;
@@ -57,9 +57,9 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
     return selected;
   }
 
-  public final void startSelection() {
+  public final void startEditMode() {
     // start selection
-    inSelection = true;
+    editMode = true;
     // The host activity is cast to AppCompatActivity to start the action mode with this adapter's callback.
     AppCompatActivity activity = (AppCompatActivity) host.requireActivity();
     FavoritesActionCallback callback = new FavoritesActionCallback(this);
@@ -83,7 +83,7 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
   }
 
   @Override
-  public void onItemSelected(int color) {
+  public void onColorSelected(int color) {
     Set<FavoriteState> items = selection.items;
     if (color == 0) {
       color = 0;

@@ -46,18 +46,18 @@ public final class MoveTargetClickListener implements DialogInterface.OnClickLis
     for (FavoriteState item : items) {
       favorites.add(item.favorite);
     }
-    long folderId = target.folderId;
+    long folderId = target.id;
     String folderName = target.name;
     // Both folders are changed, version-bumped and saved under the source folder's lock, so no
     // other edit of the folder interleaves.
     synchronized (folder.lock) {
-      FavoriteFolder targetFolder = folder.store.getFolder(folderId, folderName);
+      FavoriteFolder targetFolder = folder.store.loadOrCreateFolder(folderId, folderName);
       for (Favorite favorite : favorites) {
         for (Favorite existing : folder.favorites) {
           // Matching is by reference, not equals; a favorite not found in the folder is skipped.
           if (existing == favorite) {
             // a folder is not moved into itself
-            if (existing instanceof FolderFavorite && ((FolderFavorite) existing).folderId == targetFolder.id) {
+            if (existing instanceof FolderFavorite && ((FolderFavorite) existing).getGroupId() == targetFolder.id) {
               // A folder entry that points at the target folder stays where it is.
               break;
             }

@@ -3,6 +3,7 @@ package favorites2;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.favorites3.FavoriteStore;
 import app.favorites3.FavoriteStore2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,8 +26,8 @@ public final class RegionLoader {
    */
   public final int parse(InputStream is) {
     try {
-      FavoriteStore2 regionStore = FavoriteStore2.INSTANCE.getRegionStore(regionId);
-      return regionStore.parse(is);
+      FavoriteStore regionStore = FavoriteStore2.INSTANCE.getRegionStore(regionId);
+      return regionStore.importFrom(is);
     } finally {
       try {
         is.close();

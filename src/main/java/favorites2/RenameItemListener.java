@@ -33,10 +33,10 @@ public final class RenameItemListener implements DialogUtils.TextInputListener {
     synchronized (folder.lock) {
       favorite.getBase().name = name;
       if (favorite instanceof FolderFavorite) {
-        long folderId = ((FolderFavorite) favorite).folderId;
+        long folderId = ((FolderFavorite) favorite).getGroupId();
         // a folder entry also renames the folder it points to
         if (folderId != 0L) {
-          FavoriteFolder subfolder = folder.store.getFolder(folderId, name);
+          FavoriteFolder subfolder = folder.store.loadOrCreateFolder(folderId, name);
           subfolder.name = name;
           subfolder.save();
         }
@@ -45,7 +45,7 @@ public final class RenameItemListener implements DialogUtils.TextInputListener {
       folder.save();
     }
     // Cleared so the title from before the rename is not shown again.
-    item.cachedTitle = null;
+    item.rowPrintable = null;
     // The item must still be in the list; a missing item raises AssertionError rather than
     // notifying index -1.
     int index = favoritesData.items.indexOf(item);

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import transit.model.RouteCategory;
 
@@ -47,7 +47,7 @@ public final class TransitCategories {
          * calls. regionId must be non-null.
          */
         public static final TransitCategories forRegion(String regionId) {
-            Checks.checkParameter(regionId, "regionId");
+            Intrinsics.checkNotNullParameter(regionId, "regionId");
             LinkedHashMap map = (LinkedHashMap) TransitCategories.instances;
             Object cached = map.get(regionId);
             if (cached == null) {
@@ -130,7 +130,7 @@ public final class TransitCategories {
         // Each category therefore ends with one icon key per region, and a region without a block
         // keeps the defaults. "Hév" and "HÉV" both get the hev icon, since either spelling can
         // arrive as a category name.
-        if (Checks.areEqual(regionId, "budapest")) {
+        if (Intrinsics.areEqual(regionId, "budapest")) {
             ((HashMap) iconKeys).put("Villamos", "bkk:tram");
             ((HashMap) iconKeys).put("Busz", "bkk:bus");
             ((HashMap) iconKeys).put("Trolibusz", "bkk:trolleybus");
@@ -141,20 +141,20 @@ public final class TransitCategories {
             ((HashMap) iconKeys).put("Hajó", "bkk:boat");
             ((HashMap) iconKeys).put("Nosztalgia", "bkk:heritage");
         }
-        if (Checks.areEqual(regionId, "debrecen")) {
+        if (Intrinsics.areEqual(regionId, "debrecen")) {
             ((HashMap) iconKeys).put("Villamos", "tram-yellow");
             ((HashMap) iconKeys).put("Busz", "bus-blue");
             ((HashMap) iconKeys).put("Trolibusz", "trolleybus-red");
         }
-        if (Checks.areEqual(regionId, "nyiregyhaza")) {
+        if (Intrinsics.areEqual(regionId, "nyiregyhaza")) {
             ((HashMap) iconKeys).put("Busz", "bus-blue");
         }
-        if (Checks.areEqual(regionId, "szeged")) {
+        if (Intrinsics.areEqual(regionId, "szeged")) {
             ((HashMap) iconKeys).put("Villamos", "tram-yellow");
             ((HashMap) iconKeys).put("Busz", "bus-blue");
             ((HashMap) iconKeys).put("Trolibusz", "trolleybus-green");
         }
-        if (Checks.areEqual(regionId, "miskolc")) {
+        if (Intrinsics.areEqual(regionId, "miskolc")) {
             ((HashMap) iconKeys).put("Villamos", "tram-yellow");
             ((HashMap) iconKeys).put("Busz", "bus-blue");
             ((HashMap) iconKeys).put("Kisvasút", "train-steam-green");
@@ -174,10 +174,10 @@ public final class TransitCategories {
             ((HashMap) iconKeys).put("Éjszakai járatok", "nightbus");
             ((HashMap) iconKeys).put("Éjszakai buszjáratok", "nightbus");
         }
-        if (Checks.areEqual(regionId, "kecskemet")) {
+        if (Intrinsics.areEqual(regionId, "kecskemet")) {
             ((HashMap) iconKeys).put("Busz", "bus-blue");
         }
-        if (Checks.areEqual(regionId, "perth")) {
+        if (Intrinsics.areEqual(regionId, "perth")) {
             ((HashMap) iconKeys).put("CAT", "perth:cat");
         }
     }
@@ -188,7 +188,7 @@ public final class TransitCategories {
      * the slot is null.
      */
     public final String getLocalizedName(RouteCategory routeCategory) {
-        Checks.checkParameter(routeCategory, "routeCategory");
+        Intrinsics.checkNotNullParameter(routeCategory, "routeCategory");
         String[] names = localizedNames.get(routeCategory.getName());
         if (names != null) {
             // Each lookup reads the current app language, so a language change takes effect
@@ -196,7 +196,7 @@ public final class TransitCategories {
             int indexOf = languages.indexOf(App.getInstance().getCurrentLocaleId());
             if (indexOf > -1 && names[indexOf] != null) {
                 String name = names[indexOf];
-                Checks.checkNotNull(name);
+                Intrinsics.checkNotNull(name);
                 return name;
             }
         }
@@ -390,11 +390,10 @@ public final class TransitCategories {
                 i = othersIconRes(inverse);
             }
         }
-        Object ignored = androidx.core.content.ContextCompat.sLock;
         // The resource id always comes from the switch or the fallback, so it names a drawable
         // bundled with the app.
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, i);
-        Checks.checkNotNull(drawable);
+        Intrinsics.checkNotNull(drawable);
         return drawable;
     }
 }

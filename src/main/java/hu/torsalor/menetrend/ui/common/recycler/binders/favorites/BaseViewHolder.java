@@ -16,7 +16,8 @@ import app.favorites.HolderTouchListener;
 
 import kotlin.math.MathKt;
 
-import graphics.ColorFilters;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -46,9 +47,9 @@ View.OnLongClickListener {
      */
     public int backgroundColor;
     public FavoriteState item;
-    @BindView
+    @BindView(R.id.favorite_handle)
     public View handleView;
-    @BindView
+    @BindView(R.id.favorite_name)
     public TextView nameView;
     public final FavoriteRowDelegate<?> adapter;
     public final ItemListener listener;
@@ -127,12 +128,11 @@ View.OnLongClickListener {
         if (this.getItem().favorite.getBase().color != NO_BACKGROUND) {
             this.backgroundColor = this.getItem().favorite.getBase().color;
             Context context = this.itemView.getContext();
-            Object lock = ContextCompat.sLock;
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.favorite_row_background);
             Intrinsics.checkNotNull(drawable);
             // The shared background drawable is tinted with the favorite's colour rather than
             // replaced per colour.
-            drawable.setColorFilter(ColorFilters.createColorFilter(this.getItem().favorite.getBase().color, 14));
+            drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(this.getItem().favorite.getBase().color, BlendModeCompat.MODULATE));
             this.itemView.setBackground(drawable);
         } else {
             this.backgroundColor = NO_BACKGROUND;
