@@ -40,7 +40,7 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
     }
 
     override fun onActionItemClicked(actionMode: ActionMode, menuItem: MenuItem): Boolean {
-        AnalyticsManager.logMenuItemClick(owner.context, menuItem)
+        AnalyticsManager.INSTANCE.logMenuItemClick(owner.context, menuItem)
         when (menuItem.itemId) {
             R.id.action_add_folder -> DialogUtils.showInputDialog(
                     owner.context, R.string.menu_add_folder, R.string.input_name_title, "", R.string.button_ok,
@@ -271,8 +271,8 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                         val args = Bundle()
                         args.putInt("title_id", R.string.color_picker_default_title)
                         args.putInt("columns", 5)
-                        colorPicker.O1(args)
-                        colorPicker.e2(owner.host.C0(), "dialog")
+                        colorPicker.arguments = args
+                        colorPicker.show(owner.host.childFragmentManager, "dialog")
                     }
                 }
             }

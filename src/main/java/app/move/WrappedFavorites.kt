@@ -76,6 +76,21 @@ class WrappedFavorites(
         notifyFavoritesChanged()
     }
 
+    /**
+     * Adds back the rows of the favorites whose ids are in [ids], at their places in the folder,
+     * after the folder got them back.
+     */
+    fun restoreItems(ids: LongArray) {
+        synchronized(folder.lock) {
+            folder.favorites.forEachIndexed { index, favorite ->
+                if (favorite.base.id in ids && items.none { it.favorite === favorite }) {
+                    items.add(index.coerceAtMost(items.size), FavoriteState(favorite))
+                }
+            }
+        }
+        notifyFavoritesChanged()
+    }
+
     fun notifyFavoritesChanged() {
         synchronized(observers.listeners) {
             for (listener in observers.listeners) listener.onFavoritesChanged()
