@@ -21,4 +21,8 @@ public class RouteInformationItemBinder$ViewHolder_ViewBinding implements Unbind
         viewHolder.replacementView = Utils.castView(Utils.findRequiredView(view, R.id.replacement, "field 'replacementView'"), R.id.replacement, "field 'replacementView'", TextView.class);
         viewHolder.agencyInfoView = Utils.castView(Utils.findRequiredView(view, R.id.agency_info, "field 'agencyInfoView'"), R.id.agency_info, "field 'agencyInfoView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

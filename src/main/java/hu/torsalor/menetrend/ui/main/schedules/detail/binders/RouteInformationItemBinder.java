@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import listeners.RouteInformationListener;
 
-import util.StreamCopier;
+import app.util.StreamCopier;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -114,6 +114,6 @@ public class RouteInformationItemBinder extends ItemViewDelegate {
             viewHolder.agencyInfoView.setVisibility(8);
         }
         // Agency line is dimmed when any legend line is shown above it
-        viewHolder.agencyInfoView.setTextColor(StreamCopier.resolveColor(viewHolder.agencyInfoView.getContext(), routeInformationItem.firstDoor || routeInformationItem.accessible || routeInformationItem.specialPricing || routeInformationItem.replacement ? R.attr.textColorSecondary : R.attr.textColorMain));
+        viewHolder.agencyInfoView.setTextColor(StreamCopier.resolveAttrColor(viewHolder.agencyInfoView.getContext(), routeInformationItem.firstDoor || routeInformationItem.accessible || routeInformationItem.specialPricing || routeInformationItem.replacement ? R.attr.textColorSecondary : R.attr.textColorMain));
     }
 }
