@@ -1,7 +1,7 @@
 package app.move;
 
 import app.favorite.Favorite;
-import transit.TransitResponse2;
+import responses.TransitResponse2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

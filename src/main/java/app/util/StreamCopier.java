@@ -25,9 +25,17 @@ public final class StreamCopier {
      * The color a theme attribute of the context's theme points at; black when it is not set.
      */
     public static int resolveAttrColor(Context context, int attr) {
+        return resolveAttrColor(context, attr, 0xFF000000);
+    }
+
+    /**
+     * The color a theme attribute of the context's theme points at, or {@code fallback} when it is
+     * not set.
+     */
+    public static int resolveAttrColor(Context context, int attr, int fallback) {
         TypedArray array = context.obtainStyledAttributes(new int[]{attr});
         try {
-            return array.getColor(0, 0xFF000000);
+            return array.getColor(0, fallback);
         } finally {
             array.recycle();
         }

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.favorites.FavoriteRowDelegate;
 
-import departures.Departure;
+import transit.api.TripLeg;
 
 import app.favorite.DirectionsFavorite;
 import app.favorite.Favorite;
@@ -27,8 +27,8 @@ import app.favorite.SeparatorFavorite;
 import app.favorite.StopFavorite;
 import app.favorite.StopSearchFavorite;
 
-import favorites.DepartureFormatter;
-import favorites.TransitHolder;
+import favorites.FavoriteDetailsFormatter;
+import favorites.FavoriteTitleFormatter;
 
 import hu.torsalor.menetrend.helpers.transit.RouteGrouper;
 import hu.torsalor.menetrend.helpers.transit.TripMessages;
@@ -55,7 +55,7 @@ import app.move.FavoriteState;
 
 import app.widget.TextFormatter;
 
-import themes.ResourceUtils;
+import app.util.StreamCopier;
 
 import transit.impl.vegas.Database;
 import transit.impl.vegas.model.NativeRoute;
@@ -67,13 +67,13 @@ extends FavoriteRowDelegate {
     /**
      * Builds and caches row titles; required and checked at construction.
      */
-    public final TransitHolder titleFormatter;
+    public final FavoriteTitleFormatter titleFormatter;
     /**
      * May be null, in which case the details line is hidden for live favorites.
      */
-    public final DepartureFormatter detailsFormatter;
+    public final FavoriteDetailsFormatter detailsFormatter;
 
-    public DetailedFavoriteItemBinder(ItemListener itemListener, TransitHolder transitHolder, DepartureFormatter departureFormatter) {
+    public DetailedFavoriteItemBinder(ItemListener itemListener, FavoriteTitleFormatter transitHolder, FavoriteDetailsFormatter departureFormatter) {
         super(itemListener);
         Intrinsics.checkNotNullParameter(transitHolder, "favoriteTitleFormatter");
         this.titleFormatter = transitHolder;
@@ -101,9 +101,9 @@ extends FavoriteRowDelegate {
 
     public final class ViewHolder
     extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.alert_icon)
         public View alertIconView;
-        @BindView
+        @BindView(R.id.favorite_details)
         public TextView detailsView;
 
         public ViewHolder(View view, FavoriteRowDelegate<?> favoriteRowDelegate, ItemListener itemListener) {
@@ -164,18 +164,18 @@ extends FavoriteRowDelegate {
             if (!(this.getItem().favorite instanceof StopFavorite) && !(this.getItem().favorite instanceof RouteFavorite) && !(this.getItem().favorite instanceof DirectionsFavorite)) {
                 return;
             }
-            DepartureFormatter formatter = DetailedFavoriteItemBinder.this.detailsFormatter;
+            FavoriteDetailsFormatter formatter = DetailedFavoriteItemBinder.this.detailsFormatter;
             if (formatter != null) {
                 this.getDetailsView().setVisibility(0);
-                FavoriteState.ResponseInfo responseInfo = this.getItem().responseInfo;
+                FavoriteState.ResponseState responseInfo = this.getItem().rowBody;
                 // Without a response the existing draft text, or "...", is shown and no refresh is
                 // requested.
                 if (responseInfo != null) {
                     DetailedFavoriteItemBinder binder = DetailedFavoriteItemBinder.this;
-                    FavoriteState.Draft draft = this.getItem().draftInfo;
+                    FavoriteState.Draft draft = this.getItem().rowCsv;
                     // The details text is rebuilt when missing or no longer valid
-                    if (draft == null || draft.validUntil < System.currentTimeMillis()) {
-                        DepartureFormatter detailsFormatter = binder.detailsFormatter;
+                    if (draft == null || draft.timestamp < System.currentTimeMillis()) {
+                        FavoriteDetailsFormatter detailsFormatter = binder.detailsFormatter;
                         Favorite favorite = this.getItem().favorite;
                         Objects.requireNonNull(detailsFormatter);
                         Intrinsics.checkNotNullParameter(favorite, "favorite");
@@ -190,20 +190,20 @@ extends FavoriteRowDelegate {
                         if (favorite instanceof StopFavorite) {
                             BaseArrivalsResponse response = (ArrivalsResponse)responseInfo.response;
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            long validUntil = detailsFormatter.formatDepartures(context, colors, builder, response.departures, true);
-                            if (response.departures.length == 0) {
+                            long validUntil = detailsFormatter.formatDepartures(context, colors, builder, response.legs, true);
+                            if (response.legs.length == 0) {
                                 builder.append(TripMessages.getDepartureEmptyMessage(context.getResources(), response.errorCode, -1, false, true));
                             }
                             draft = new FavoriteState.Draft(builder, validUntil);
                         } else if (favorite instanceof RouteFavorite) {
                             BaseArrivalsResponse response = (ArrivalsResponse)responseInfo.response;
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            Departure[] departures = response.departures;
+                            TripLeg[] departures = response.legs;
                             RouteFavorite routeFavorite = (RouteFavorite)favorite;
                             // Route names are included per departure only when the favorite covers
                             // more than one route.
                             long validUntil = detailsFormatter.formatDepartures(context, colors, builder, departures, routeFavorite.nativeRouteIds.length > 1);
-                            if (response.departures.length == 0) {
+                            if (response.legs.length == 0) {
                                 // The route count lets the empty message differ between one and
                                 // several routes; stops pass -1.
                                 builder.append(TripMessages.getDepartureEmptyMessage(context.getResources(), response.errorCode, routeFavorite.nativeRouteIds.length, false, true));
@@ -235,14 +235,14 @@ extends FavoriteRowDelegate {
                             // item's draftInfo is cleared.
                             draft = new FavoriteState.Draft(builder, Long.MAX_VALUE);
                         }
-                        this.getItem().draftInfo = draft;
+                        this.getItem().rowCsv = draft;
                     }
                     // Reports the draft's expiry to the listener every time a response is present,
                     // even for a reused draft.
-                    binder.listener.onItemSelected(this.getItem(), draft.validUntil);
+                    binder.listener.onItemSelected(this.getItem(), draft.timestamp);
                 }
                 TextView view = this.getDetailsView();
-                FavoriteState.Draft draft = this.getItem().draftInfo;
+                FavoriteState.Draft draft = this.getItem().rowCsv;
                 CharSequence text;
                 if (draft == null || (text = draft.text) == null) {
                     text = "...";
@@ -256,17 +256,17 @@ extends FavoriteRowDelegate {
                 Intrinsics.throwUninitializedPropertyAccessException("alertIconView");
                 throw null;
             }
-            FavoriteState.ResponseInfo responseInfo = this.getItem().responseInfo;
+            FavoriteState.ResponseState responseInfo = this.getItem().rowBody;
             // Alert icon shows only when a response exists and flags an alert.
-            alertIconView.setVisibility(responseInfo != null && responseInfo.hasAlert ? 0 : 8);
+            alertIconView.setVisibility(responseInfo != null && responseInfo.complete ? 0 : 8);
         }
 
         @Override
         public void updateTitle() {
-            FavoriteState.Title title = this.getItem().titleInfo;
+            FavoriteState.Title title = this.getItem().rowPrintable;
             // The title is computed once and cached on the item; later binds reuse it.
             if (title == null) {
-                TransitHolder titleFormatter = DetailedFavoriteItemBinder.this.titleFormatter;
+                FavoriteTitleFormatter titleFormatter = DetailedFavoriteItemBinder.this.titleFormatter;
                 Favorite favorite = this.getItem().favorite;
                 Objects.requireNonNull(titleFormatter);
                 Intrinsics.checkNotNullParameter(favorite, "favorite");
@@ -295,7 +295,7 @@ extends FavoriteRowDelegate {
                         if (route != null) {
                             PillSpan pillSpan = new PillSpan(context, route);
                             int start = builder.length();
-                            builder.append(route.name);
+                            builder.append(route.getName());
                             // Flag 17 spans exactly the route name, so the pill does not extend
                             // over text appended after it.
                             builder.setSpan(pillSpan, start, builder.length(), 17);
@@ -305,19 +305,19 @@ extends FavoriteRowDelegate {
                     if (name == null) {
                         NativeStop stop = database.getStopById(routeFavorite.nativeStopId);
                         if (stop != null) {
-                            builder.append(stop.name);
+                            builder.append(stop.getName());
                         }
-                        RouteGrouper.HeadsignHolder headsignHolder = RouteGrouper.groupHeadsigns(database,
-                                database.getUpcomingTrips(routeFavorite.nativeRouteIds, (int) (System.currentTimeMillis() / 1000), 2), stop);
+                        RouteGrouper.GroupingResult headsignHolder = RouteGrouper.groupByHeadsign(database,
+                                database.getActiveLines(routeFavorite.nativeRouteIds, (int) (System.currentTimeMillis() / 1000), 2), stop);
                         StringBuilder headsignText = new StringBuilder();
-                        Map<String, RouteGrouper.Headsign> headsigns = headsignHolder.headsigns;
+                        Map<String, RouteGrouper.HeadsignGroup> headsigns = headsignHolder.groups;
                         Intrinsics.checkNotNullExpressionValue(headsigns, "headsignHolder.headsigns");
-                        for (Map.Entry<String, RouteGrouper.Headsign> entry : headsigns.entrySet()) {
+                        for (Map.Entry<String, RouteGrouper.HeadsignGroup> entry : headsigns.entrySet()) {
                             String key = entry.getKey();
-                            RouteGrouper.Headsign value = entry.getValue();
+                            RouteGrouper.HeadsignGroup value = entry.getValue();
                             // Terminating headsigns are skipped when the grouper asks to hide
                             // them.
-                            if (headsignHolder.hideTerminating && value.terminating) {
+                            if (headsignHolder.hasRegular && value.unusual) {
                                 continue;
                             }
                             if (headsignText.length() > 0) {
@@ -355,7 +355,7 @@ extends FavoriteRowDelegate {
                     if (stops.length > 1) {
                         ArrayList<String> names = new ArrayList<>();
                         for (NativeStop stop : stops) {
-                            String stopName = stop == null ? null : stop.name;
+                            String stopName = stop == null ? null : stop.getName();
                             if (stopName != null) {
                                 names.add(stopName);
                             }
@@ -367,7 +367,7 @@ extends FavoriteRowDelegate {
                                 .getQuantityString(R.plurals.x_stops, stops.length, Integer.valueOf(stops.length));
                     } else if (stops.length == 1) {
                         NativeStop stop = ArraysKt.firstOrNull(stops);
-                        String stopName = stop == null ? null : stop.name;
+                        String stopName = stop == null ? null : stop.getName();
                         NativeStop firstStop = ArraysKt.firstOrNull(stops);
                         if (firstStop != null) {
                             label = firstStop.getCombinedDescription();
@@ -385,7 +385,7 @@ extends FavoriteRowDelegate {
                     }
                     if (quantityString != null) {
                         builder.append("\n");
-                        Object[] spans = Arrays.copyOf(new Object[]{new ForegroundColorSpan(ResourceUtils.resolveColor(context,
+                        Object[] spans = Arrays.copyOf(new Object[]{new ForegroundColorSpan(StreamCopier.resolveAttrColor(context,
                                 R.attr.textColorSecondary, -6710887)),
                                 new RelativeSizeSpan(0.85F)}, 2);
                         int start = builder.length();
@@ -407,15 +407,15 @@ extends FavoriteRowDelegate {
                             + TextFormatter.placeName(context, directionsFavorite.to, R.string.no_destination_given);
                     title = new FavoriteState.Title(text, 1);
                 }
-                this.getItem().titleInfo = title;
+                this.getItem().rowPrintable = title;
             }
             TextView view = this.getNameView();
             CharSequence text = title.text;
             // A null title text falls back to the unnamed-entry string.
             view.setText(text == null ? this.itemView.getResources().getString(R.string.unnamed_entry) : text);
-            if (title.maxLines > 1) {
+            if (title.position > 1) {
                 this.getNameView().setSingleLine(false);
-                this.getNameView().setMaxLines(title.maxLines);
+                this.getNameView().setMaxLines(title.position);
             } else {
                 this.getNameView().setSingleLine(true);
             }

@@ -1,0 +1,61 @@
+package favorites;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import transit.api.TripLeg;
+import transit.model.RouteLine;
+
+/**
+ * Builds the details line of live favorite rows: the next departures. {@link #colors} holds the
+ * themed colours set by the favorites screen: 0 secondary text, 1 dimmed secondary, 2 dimmed main,
+ * 3 realtime, 4 dimmed realtime, 5 lighter realtime, 6 badge.
+ */
+public final class FavoriteDetailsFormatter {
+    /**
+     * At most this many departures are listed.
+     */
+    public static final int MAX_DEPARTURES = 3;
+
+    public Context context;
+    public int[] colors;
+
+    /**
+     * Appends the first departures to {@code builder} as their times of day, each preceded by its
+     * route's name when {@code withRouteNames} is set. Returns until when the text holds: the time
+     * the first listed departure leaves, or a minute from now when none is listed.
+     */
+    public long formatDepartures(Context context, int[] colors, SpannableStringBuilder builder, TripLeg[] departures,
+                                 boolean withRouteNames) {
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        long now = System.currentTimeMillis();
+        long validUntil = now + 60_000L;
+        int count = Math.min(departures.length, MAX_DEPARTURES);
+        for (int i = 0; i < count; i++) {
+            TripLeg departure = departures[i];
+            if (i == 0) {
+                validUntil = Math.max(departure.getArrivalTime(), now);
+            } else {
+                builder.append("  ");
+            }
+            RouteLine routeLine = departure.getRouteLine();
+            if (withRouteNames && routeLine != null && routeLine.getName() != null) {
+                append(builder, routeLine.getName() + " ", colors[6]);
+            }
+            append(builder, timeFormat.format(new Date(departure.getArrivalTime())), i == 0 ? colors[0] : colors[1]);
+        }
+        return validUntil;
+    }
+
+    private static void append(SpannableStringBuilder builder, CharSequence text, int color) {
+        int start = builder.length();
+        builder.append(text);
+        builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+}
