@@ -1,12 +1,14 @@
 package app.util;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
- * Small view helpers for favorite rows: a subtitle text style and a color read from the theme.
+ * Theme colours applied in code where the layout's theme attribute is not resolved by the
+ * platform (before Android M), and small text styles of list rows.
  */
 public final class StreamCopier {
 
@@ -38,6 +40,35 @@ public final class StreamCopier {
             return array.getColor(0, fallback);
         } finally {
             array.recycle();
+        }
+    }
+
+    /**
+     * Sets the text colour of textView to the colour the theme attribute attr names.
+     */
+    public static void applyTextColor(TextView textView, int attr) {
+        ColorStateList colors = resolveColorStateList(textView, attr);
+        if (colors != null) {
+            textView.setTextColor(colors);
+        }
+    }
+
+    /**
+     * Tints the compound drawables of textView with the colour the theme attribute attr names.
+     */
+    public static void applyHighlightTint(TextView textView, int attr) {
+        ColorStateList colors = resolveColorStateList(textView, attr);
+        if (colors != null) {
+            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(textView, colors);
+        }
+    }
+
+    private static ColorStateList resolveColorStateList(TextView textView, int attr) {
+        TypedArray a = textView.getContext().obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getColorStateList(0);
+        } finally {
+            a.recycle();
         }
     }
 }
