@@ -22,7 +22,7 @@ import app.recycler.delegates.DelegationAdapter;
 import files.FileUtilsKt;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.szeged.R;
-import items.ItemList;
+import app.recycler.items.ItemList;
 import androidx.viewpager.widget.PagerAdapter;
 import app.rows.RouteStopAdapter;
 import app.selection.SelectionSet;
@@ -113,8 +113,8 @@ public class RouteStopsDialog extends BottomSheetDialogFragment {
             recyclerView.setLayoutManager(lm);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(null);
-            recyclerView.k(new DividerDecoration(recyclerView.getContext()));
-            recyclerView.k(new SelectionDecoration(recyclerView.getContext()));
+            recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
+            recyclerView.addItemDecoration(new SelectionDecoration(recyclerView.getContext()));
             RouteDirection2 route = dialog.directions[i2];
             RouteStop[] stops = route.getStops();
             // A value of -1 means the dialog's stop is not on this direction.
@@ -144,7 +144,7 @@ public class RouteStopsDialog extends BottomSheetDialogFragment {
                 float f2 = recyclerView.getResources().getDisplayMetrics().density;
                 // Scrolls the selected stop into view with an offset of 100 dp, for example 300 px
                 // at density 3.0.
-                lm.n1(stopIndex, Math.round(100 * f2));
+                lm.scrollToPositionWithOffset(stopIndex, Math.round(100 * f2));
             }
             root.setTag(i2);
             container.addView(root);
@@ -183,14 +183,14 @@ public class RouteStopsDialog extends BottomSheetDialogFragment {
 
         public StopListPage(List<RouteStop> stops, SelectionSet<RouteStop> selectionSet, MultiTypeCallback multiTypeCallback) {
             this.stopSelector = selectionSet;
-            itemsDelegate.setValue(this, DelegationAdapter.properties[0], new ItemList<>(stops));
+            collectionProperty.setValue(this, DelegationAdapter.properties[0], new ItemList<>(stops));
             registerDelegate(new RouteStopAdapter(multiTypeCallback));
         }
 
         @Override
         public boolean isSelected(int i2) {
             // Rows are highlighted by selection-set membership rather than by position.
-            RouteStop item = getItems().get(i2);
+            RouteStop item = getCollection().get(i2);
             return this.stopSelector.contains(item);
         }
     }
@@ -198,7 +198,7 @@ public class RouteStopsDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle assertNotNull = this.z;
+        Bundle assertNotNull = getArguments();
         FileUtilsKt.assertNotNull(assertNotNull, "arguments");
         String regionId = assertNotNull.getString(EXTRA_REGION_ID);
         this.database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(regionId);
