@@ -42,7 +42,7 @@ public final class FavoriteEntryMapper {
         }
         if (favorite instanceof RouteFavorite) {
             RouteFavorite routeFavorite = (RouteFavorite) favorite;
-            return new Screen.ScheduleDetailScreen(regionId, routeFavorite.nativeRouteIds, null, Integer.valueOf(routeFavorite.nativeStopId), null, null, null, null, 244);
+            return new Screen.ScheduleDetailScreen(regionId, routeFavorite.nativeRouteIds, null, Integer.valueOf(routeFavorite.nativeStopId), null, null, null, null);
         }
         if (favorite instanceof RouteSearchFavorite) {
             return new Screen.RoutesListScreen(regionId, ((RouteSearchFavorite) favorite).filter);
