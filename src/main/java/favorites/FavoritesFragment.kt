@@ -40,19 +40,19 @@ import base.BaseFragment
 import common.ExportRequestCallback
 import app.config.ConfigStore
 import app.move.FavoriteState
-import data.FavoritesData
+import app.move.WrappedFavorites
 import databinding.FragmentFavoritesBinding
 import decorations.DividerDecoration
 import decorations.DividerDecoration2
 import decorations.DividerDecoration3
 import diff.FavoriteDecorator
 import app.favorite.FolderFavorite
-import entries.PlannerFavorite
+import app.favorite.DirectionsFavorite
 import app.favorite.RouteFavorite
-import entries.RoutesFavorite
+import app.favorite.RouteSearchFavorite
 import app.favorite.SeparatorFavorite
 import app.favorite.StopFavorite
-import entries.StopsFavorite
+import app.favorite.StopSearchFavorite
 import environment.AppInfo
 import app.favorites.FavoriteRowDelegate
 import app.favorites.FolderRowDelegate
@@ -61,7 +61,7 @@ import app.rows.FavoritesMigrationAdapter
 import app.rows.LocationPermissionAdapter
 import app.rows.NotificationAdapter
 import location.FavoritesVisibilityHelper
-import main.ScreenArgs
+import main.ScreenArgsKt
 import notices.FavoriteMigrationEntry
 import app.favorites2.SelectedItem
 import app.recycler.delegates.DelegateViewHolder
@@ -76,9 +76,10 @@ import app.recycler.delegates.ItemCollection
 import sections.ItemSink
 import sections.ItemSinkManager
 import app.recycler.decor.SeparatorDecoration
+import regions.ColorPickerDialog
 import regions.FavoriteSettingsFragment
 import settings.FavoritesDialog
-import storage.Database2
+import app.favorites3.FavoriteStore2
 import app.favorites3.FavoriteEntryMapper
 import theme.ThemeApplier
 import app.ui.util.DialogUtils
@@ -100,10 +101,10 @@ import java.util.Calendar
 
 import kotlin.math.roundToInt
 
-class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BannerListener, FavoriteSettingsFragment.FavoriteSettingsListener, FilterListener, FavoritesImportExportDelegate.Listener, FavoritesMigrationListener, FavoritesSelectionAdapter.SelectionListener, FavoritesData.Listener, FavoritesDialog.Listener, FavoritesAdapter2Listener, ContentListener {
+class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BannerListener, FavoriteSettingsFragment.FavoriteSettingsListener, FilterListener, FavoritesImportExportDelegate.Listener, FavoritesMigrationListener, FavoritesSelectionAdapter.SelectionListener, WrappedFavorites.Listener, ColorPickerDialog.OnColorSelectedListener, FavoritesDialog.Listener, FavoritesAdapter2Listener, ContentListener {
     lateinit var favoritesImportExportDelegate: FavoritesImportExportDelegate
 
-    var favoritesData: FavoritesData? = null
+    var favoritesData: WrappedFavorites? = null
     var pendingBanner: BannerConfig? = null
     var migrationPending = false
 
@@ -124,8 +125,8 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         favoriteTitleFormatter = FavoriteTitleFormatter()
         favoriteDetailsFormatter = FavoriteDetailsFormatter()
 
-        screen = ScreenArgs.read(requireArguments())
-        favoritesImportExportDelegate = FavoritesImportExportDelegate(screen.region, this)
+        screen = ScreenArgsKt.screenFromBundle(requireArguments()) as Screen.FavoritesScreen
+        favoritesImportExportDelegate = FavoritesImportExportDelegate(screen.regionId, this)
     }
 
     init {
@@ -154,11 +155,11 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             recyclerView.addItemDecoration(SeparatorDecoration(recyclerView.context))
             recyclerView.addItemDecoration(DividerDecoration2(recyclerView.context))
 
-            val db = ContentManager.getLoadedDatabaseForRegion(screen.region)
+            val db = ContentManager.getLoadedDatabaseForRegion(screen.regionId)
 
             // Initialize touch helper
             favoritesController.database = db
-            favoritesController.recyclerView = recyclerView
+            favoritesController.recycler = recyclerView
             // The controller must have its database and RecyclerView before the touch helper is
             // attached, since drag callbacks use both.
             val itemTouchHelper = ItemTouchHelper(FavoritesTouchCallback(favoritesController, 3))
@@ -196,7 +197,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val viewModel = ViewModelProvider(this, ViewModelFactory { FavoritesViewModel(screen.region, screen.folderId, screen.title) })[FavoritesViewModel::class.java]
+        val viewModel = ViewModelProvider(this, ViewModelFactory { FavoritesViewModel(screen.regionId, screen.folderId, screen.folderName) })[FavoritesViewModel::class.java]
         this.viewModel = viewModel
         viewModel.dataEvent.observe(viewLifecycleOwner, FavoritesStateObserver(this, 0))
         viewModel.showRelativeTimes.observe(viewLifecycleOwner, FavoritesOptionObserver(this, 0))
@@ -205,7 +206,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onRefresh() {
-        AnalyticsManager.trackRefresh()
+        AnalyticsManager.INSTANCE.logRefresh()
         viewModel?.reload()
     }
 
@@ -222,7 +223,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             run {
                 // Without a configured banner both the row and pendingBanner are cleared, so
                 // dismiss and open callbacks return early.
-                val banner = ConfigStore.INSTANCE.dataConfig.getDataForRegion(screen.region).announcementBanner
+                val banner = ConfigStore.INSTANCE.dataConfig.getDataForRegion(screen.regionId).announcementBanner
                 if (banner == null) {
                     adapter.bannerSink.clear()
                     pendingBanner = null
@@ -277,13 +278,13 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 // Data has been modified, initialize UI
                 val folder = favoritesState.folder
                 loadedVersion = folder.version
-                val data = FavoritesData(viewModelScope, region, folder)
+                val data = WrappedFavorites(viewModelScope, region, folder)
                 isLoaded = true
                 showSettingsHint = !folder.hasFavorites() && !App.getInstance().preferences.getBoolean("favorites_settings_pane_shown", false)
                 // The drawer hint appears on the root folder with favorites until the drawer has
                 // been opened at least twice.
-                showDrawerHint = folder.isRootFolder() && folder.hasFavorites() && App.getInstance().preferences.getInt("drawer_open_counter", 0) < 2
-                exportImportEnabled = folder.isRootFolder()
+                showDrawerHint = folder.isRoot() && folder.hasFavorites() && App.getInstance().preferences.getInt("drawer_open_counter", 0) < 2
+                exportImportEnabled = folder.isRoot()
                 // currentData must be set before dataEvent fires, because observers and title()
                 // read currentData.
                 currentData = data
@@ -326,7 +327,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view reference so the controller does not hold the destroyed RecyclerView.
-        favoritesController.recyclerView = null
+        favoritesController.recycler = null
     }
 
     fun title() {
@@ -396,7 +397,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     override fun startExport() {
         // Nothing is launched when the region has no favorites; a toast is shown instead.
-        if (Database2.forRegion(screen.region).hasFavorites()) {
+        if (!FavoriteStore2.INSTANCE.getRegionStore(screen.regionId).isRootEmpty()) {
             with(favoritesImportExportDelegate) {
                 Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
                     putExtra(Intent.EXTRA_TITLE, "$region-favorites")
@@ -473,7 +474,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         val inputStream = App.getInstance().contentResolver.openInputStream(uri)!!
                         // Importing over existing favorites asks for confirmation first; the
                         // stream stays open until the user answers.
-                        if (Database2.forRegion(region).hasFavorites()) {
+                        if (!FavoriteStore2.INSTANCE.getRegionStore(region).isRootEmpty()) {
                             val message = R.string.import_overwrite_confirmation
                             DialogUtils.confirm(requireContext(), R.string.menu_import, message) { dialog1: DialogInterface?, dialog2: Int -> listener.onProgress(importFrom(inputStream)) }
                         } else {
@@ -491,7 +492,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         // The stream is closed whether or not the export throws; a close failure
                         // is ignored so the export result is still reported.
                         val error = try {
-                            Database2.forRegion(region).exportTo(outputStream)
+                            FavoriteStore2.INSTANCE.getRegionStore(region).exportTo(outputStream)
                         } finally {
                             try {
                                 outputStream.close()
@@ -510,14 +511,14 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     override fun onFilterChanged(filter: SelectedItem?) {
         // filter must be non-null; the analytics call dereferences it before dispatch.
-        AnalyticsManager.trackEvent("notification_click", filter!!.analyticsName(), null)
+        AnalyticsManager.INSTANCE.logUiInteraction("notification_click", filter!!.key(), null)
         when (filter) {
-            is SelectedItem.ReloadRequired -> run {
+            is SelectedItem.DbReloadNeeded -> run {
                 (activity as MainActivity).reloadRegion(true)
             }
-            is SelectedItem.DatabaseExpired -> startActivity(Intent(requireContext(), UpdateActivity::class.java))
-            is SelectedItem.DatabaseUpdateAvailable -> startActivity(Intent(requireContext(), UpdateActivity::class.java))
-            is SelectedItem.AppUpdateRequired -> try {
+            is SelectedItem.DbExpired -> startActivity(Intent(requireContext(), UpdateActivity::class.java))
+            is SelectedItem.TimetablesOutdated -> startActivity(Intent(requireContext(), UpdateActivity::class.java))
+            is SelectedItem.AppUpdateNeeded -> try {
                 // The store URI is tried first; any failure falls back to the web page, which may
                 // itself throw.
                 startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + App.getInstance().packageName)))
@@ -551,18 +552,18 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         if (viewModel == null || !viewModel!!.showHeaders) return
 
         val contentManager = ContentManager
-        val mainDatabaseInfo = contentManager.getMainDatabaseInfo(screen.region, true)
+        val mainDatabaseInfo = contentManager.getMainDatabaseInfo(screen.regionId, true)
         val activity = activity as MainActivity? ?: return
         // Checks run in priority order and the first match wins: reload, required app update,
         // expiry, database update, optional app update.
         val filter = run {
             // A differing loaded database version means a reload is needed before any other check.
             if (mainDatabaseInfo == null || mainDatabaseInfo.version == activity.databaseVersion) {
-                if (contentManager.isPackageDirty(screen.region, "databases/main.db"))
-                    return@run SelectedItem.ReloadRequired
+                if (contentManager.isPackageDirty(screen.regionId, "databases/main.db"))
+                    return@run SelectedItem.DbReloadNeeded
 
                 if (contentManager.isAppUpdateNeededForDbUpdates()) {
-                    return@run SelectedItem.AppUpdateRequired
+                    return@run SelectedItem.AppUpdateNeeded
                 }
 
                 if (mainDatabaseInfo != null) {
@@ -574,21 +575,21 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         // the expiry check.
                         val nowInt = now[Calendar.YEAR] * 10000 + (now[Calendar.MONTH] + 1) * 100 + now[Calendar.DAY_OF_MONTH]
                         if (date < nowInt) {
-                            return@run SelectedItem.DatabaseExpired
+                            return@run SelectedItem.DbExpired
                         }
                     }
                 }
 
-                val databasePackage = contentManager.findPackage(screen.region, "databases/main.db")
+                val databasePackage = contentManager.findPackage(screen.regionId, "databases/main.db")
                 if (databasePackage != null && databasePackage.isUpdateAvailable()) {
-                    SelectedItem.DatabaseUpdateAvailable
+                    SelectedItem.TimetablesOutdated
                 } else if (contentManager.isAppUpdateAvailable()) {
                     SelectedItem.AppUpdateAvailable
                 } else {
                     null
                 }
             } else {
-                SelectedItem.ReloadRequired
+                SelectedItem.DbReloadNeeded
             }
         }
         adapter.run {
@@ -599,7 +600,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun handleBackPressed(): Boolean {
         // On the root folder back is consumed here; nested folders let the caller handle it.
         if (screen.folderId == 0L) {
-            binding?.recyclerView?.l0(0)
+            binding?.recyclerView?.smoothScrollToPosition(0)
             return true
         }
         return false
@@ -635,7 +636,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         viewModel?.currentData?.select(id)
     }
 
-    override fun notifyItemChanged(position: Int, payload: Any?) {
+    override fun onItemChanged(position: Int, payload: Any?) {
         val section = adapter.favoritesSection
         // Only in-range positions are accepted; the second check can never fail once the first
         // passes, since one item always fits.
@@ -653,20 +654,20 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
      * true.
      */
     override fun isItemSwipeable(item: FavoriteState?): Boolean {
-        val type = when (item!!.entry) {
+        val type = when (item!!.favorite) {
             is FolderFavorite -> "favorites"
             is SeparatorFavorite -> "separator"
-            is PlannerFavorite -> "planner"
+            is DirectionsFavorite -> "planner"
             is RouteFavorite -> "route"
-            is RoutesFavorite -> "routes"
+            is RouteSearchFavorite -> "routes"
             is StopFavorite -> "stop"
-            is StopsFavorite -> "stops"
+            is StopSearchFavorite -> "stops"
             else -> "invalid"
         }
-        AnalyticsManager.trackFavoriteLongClick(type)
+        AnalyticsManager.INSTANCE.logListItemLongClick(type)
         with(favoritesController) {
             if (!editMode) startEditMode()
-            selection.select(item)
+            selection.add(item)
             actionMode?.invalidate()
         }
         return true
@@ -682,22 +683,22 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             return
         }
 
-        AnalyticsManager.trackFavoriteClick(FavoriteEntryMapper.analyticsName(item!!.entry))
+        AnalyticsManager.INSTANCE.logListItemClick(FavoriteEntryMapper.entryType(item!!.favorite))
 
         // Invalid entries are tracked but never opened.
-        if (!item.entry.isValid()) return
+        if (!item.favorite.isActive()) return
 
-        val cic = item.entry
+        val cic = item.favorite
         if (cic is FolderFavorite) {
-            val bundle = Screen.FavoritesScreen(screen.region, cic.folderId, cic.details().name)
+            val bundle = Screen.FavoritesScreen(screen.regionId, cic.groupId, cic.base.name)
             MainActivity.switchToView(activity, bundle, null, false)
         } else if (cic !is SeparatorFavorite) {
-            val bundle = FavoriteEntryMapper.screenFor(screen.region, item.entry)
-                    ?: throw AssertionError("Unhandled favorite class in click listener: " + item.entry.type)
+            val bundle = FavoriteEntryMapper.toListItem(screen.regionId, item.favorite)
+                    ?: throw AssertionError("Unhandled favorite class in click listener: " + item.favorite.type)
             val extras = Bundle().apply {
                 // The ids let the opened screen know which favorite and folder it came from.
                 putLong("favorite_group", favoritesData!!.folder.id)
-                putLong("favorite_id", item.entry.details().id)
+                putLong("favorite_id", item.favorite.base.id)
             }
             MainActivity.switchToView(activity, bundle, extras, false)
         }
@@ -813,7 +814,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         val detailedItemBinder = DetailedFavoriteItemBinder(this@FavoritesFragment, favoriteTitleFormatter, favoriteDetailsFormatter)
 
         fun isSeparator(o: Any?): Boolean {
-            return o is FavoriteState && o.entry is SeparatorFavorite
+            return o is FavoriteState && o.favorite is SeparatorFavorite
         }
 
         fun refreshEditMode() {
@@ -864,7 +865,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             }
         }
 
-        override fun isItemSelected(position: Int) = (collection!![position]!! as? FavoriteState)?.let { favoritesController.selection.selectedItems.contains(it) } ?: false
+        override fun isItemSelected(position: Int) = (collection!![position]!! as? FavoriteState)?.let { favoritesController.selection.contains(it) } ?: false
 
         init {
             // Sink order sets display order: banner, notice, location permission, migration,
@@ -890,8 +891,8 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun onItemSelected(position: Int) {
-        favoritesController.onItemSelected(position)
+    override fun onColorSelected(position: Int) {
+        favoritesController.onColorSelected(position)
     }
 
     override fun onSelectionStarted() {
