@@ -600,7 +600,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun handleBackPressed(): Boolean {
         // On the root folder back is consumed here; nested folders let the caller handle it.
         if (screen.folderId == 0L) {
-            binding?.recyclerView?.smoothScrollToPosition(0)
+            binding?.recyclerView?.scrollToPosition(0)
             return true
         }
         return false

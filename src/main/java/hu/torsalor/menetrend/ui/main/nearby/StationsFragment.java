@@ -30,7 +30,7 @@ import theme.ContentInsets;
 import theme.ThemeApplier;
 import app.rows.DummyAdapter;
 import departures.DepartureGroup;
-import geo.GeoPoint;
+import app.geo.model.MutableLocation;
 import geo.TrackingState;
 import geo.DistanceUtils;
 import grouping.SimpleDepartureGroup;
@@ -40,7 +40,7 @@ import items.ItemList;
 import items.ItemSink;
 import app.location2.LocationUpdateListener;
 import locationpermission.LocationPermissionFlow;
-import main.ScreenArgs;
+import main.ScreenArgsKt;
 import app.map2.FragmentCallback;
 import persistence.StateSaver;
 import transit.api.StopIdsPlace;
@@ -105,7 +105,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
 
     public HandlerThread updaterThread;
     public Location lastLocation;
-    public GeoPoint lastFetchPoint = new GeoPoint();
+    public MutableLocation lastFetchPoint = new MutableLocation();
     public List<StopIdsPlace> stops = new ArrayList<>();
     public StationsAdapter adapter;
     public Map<StopIdsPlace, StopState> stopStates = new HashMap<>();
@@ -124,7 +124,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        regionHolder = (Screen.StationsScreen) ScreenArgs.fromBundle(requireArguments());
+        regionHolder = (Screen.StationsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
 
         lastLocation = Providers.getLocationProvider().getLastLocation();
         locationPrefs = Providers.getTrackingProvider().getState();
@@ -163,7 +163,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
         adapter = new StationsAdapter();
         recyclerView.setAdapter(adapter);
 
-        lastFetchPoint.set(0, 0);
+        lastFetchPoint.setCoordinates(0, 0);
 
         RegionApi regionApi = RegionApi.INSTANCE;
         stopsLoader = RegionApi.getForRegion(regionHolder.regionId).apiClient;
@@ -173,7 +173,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
 
     @Override
     public void onResume() {
-        Y = true;
+        super.onResume();
 
         new ThemeApplier(this).applyTitleTheme(getString(R.string.nearby_stations));
 
@@ -190,7 +190,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
 
     @Override
     public void onPause() {
-        Y = true;
+        super.onPause();
         Providers.getLocationProvider().removeListener(this);
         Providers.getTrackingProvider().removeListener(this);
         refreshLayout.setRefreshing(false);
@@ -464,7 +464,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
                     return;
                 }
 
-                fragment.lastFetchPoint.set(fragment.lastLocation.getLatitude(), fragment.lastLocation.getLongitude());
+                fragment.lastFetchPoint.setCoordinates(fragment.lastLocation.getLatitude(), fragment.lastLocation.getLongitude());
 
                 // Widen the search radius when too few stops are found
                 List<StopIdsPlace> stops =

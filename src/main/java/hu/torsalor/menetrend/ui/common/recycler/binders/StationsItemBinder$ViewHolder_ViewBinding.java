@@ -31,4 +31,8 @@ public class StationsItemBinder$ViewHolder_ViewBinding implements Unbinder {
       // Both spinners must be present, since bind toggles each one separately.
       target.smallLoadingView = Utils.findRequiredView(source, R.id.loading_small, "field 'smallLoadingView'");
    }
+
+   @Override
+   public void unbind() {
+   }
 }

@@ -20,7 +20,7 @@ import app.rows.SpanUtils;
 
 import ids.StopId;
 
-import hm.Departure;
+import departures.DepartureGroup;
 
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
@@ -47,7 +47,7 @@ import app.recycler.delegates.ItemViewDelegate;
 
 import wl.CompassState;
 
-import yh.StopState;
+import state.StopState;
 
 /**
  * Binds a StopIdsPlace row: name, distance and compass bearing, and a reusable list of departure
@@ -99,27 +99,27 @@ public class StationsItemBinder extends ItemViewDelegate {
       if (payloads.contains("PAYLOAD_UPDATE_LOADING")) {
          // Assumes the host is a StationsFragment; another BinderHost would fail this cast.
          StopState stopState = ((StationsFragment)viewHolder.host).getStopState(viewHolder.station);
-         viewHolder.smallLoadingView.setVisibility(stopState.loading && stopState.lastUpdated != 0L ? 0 : 8);
+         viewHolder.smallLoadingView.setVisibility(stopState.loading && stopState.updatedAt != 0L ? 0 : 8);
       } else {
          int[] colors = this.colors;
          viewHolder.station = stopIdsPlace;
          viewHolder.stationNameView.setText(stopIdsPlace.getName());
          viewHolder.bindLocation();
          StopState stopState = ((StationsFragment)viewHolder.host).getStopState(stopIdsPlace);
-         // The large spinner shows only for a first load (lastUpdated 0); a refresh of already
+         // The large spinner shows only for a first load (updatedAt 0); a refresh of already
          // loaded data shows the small one.
-         viewHolder.largeLoadingView.setVisibility(stopState.loading && stopState.lastUpdated == 0L ? 0 : 8);
-         viewHolder.smallLoadingView.setVisibility(stopState.loading && stopState.lastUpdated != 0L ? 0 : 8);
+         viewHolder.largeLoadingView.setVisibility(stopState.loading && stopState.updatedAt == 0L ? 0 : 8);
+         viewHolder.smallLoadingView.setVisibility(stopState.loading && stopState.updatedAt != 0L ? 0 : 8);
 
-         Departure departure;
+         DepartureGroup departure;
          View departureRow;
          TextView headerTextView;
          int i;
          TripLeg tripLeg;
          long timeMillis;
          String date;
-         for(int i2 = 0; i2 < stopState.departures.size(); ++i2) {
-            departure = (Departure)stopState.departures.get(i2);
+         for(int i2 = 0; i2 < stopState.groups.size(); ++i2) {
+            departure = stopState.groups.get(i2);
             // Child rows are reused by index and only inflated when the container has fewer
             // children than departures.
             departureRow = viewHolder.departuresContainer.getChildAt(i2);
@@ -146,8 +146,8 @@ public class StationsItemBinder extends ItemViewDelegate {
             headerTextView = (TextView)departureRow.findViewById(R.id.times);
             SpannableStringBuilder timesBuilder = new SpannableStringBuilder();
 
-            for(i = 0; i < departure.getTripLegs().size(); ++i) {
-               tripLeg = (TripLeg)departure.getTripLegs().get(i);
+            for(i = 0; i < departure.getLegs().size(); ++i) {
+               tripLeg = departure.getLegs().get(i);
                // Timestamps are in seconds; for example 1000 becomes 1,000,000 ms for Date.
                timeMillis = tripLeg.getTimestamp() * 1000L;
                date = TextFormatter.formatTime(new Date(timeMillis));
@@ -169,13 +169,13 @@ public class StationsItemBinder extends ItemViewDelegate {
 
          // Extra rows left from a previous bind with more departures are hidden, not removed, so
          // they can be reused.
-         for(i = stopState.departures.size(); i < viewHolder.departuresContainer.getChildCount(); ++i) {
+         for(i = stopState.groups.size(); i < viewHolder.departuresContainer.getChildCount(); ++i) {
             viewHolder.departuresContainer.getChildAt(i).setVisibility(8);
          }
 
          // The empty view shows only after a completed load returned no departures; the failed
          // flag then picks the error or empty text.
-         viewHolder.emptyView.setVisibility(stopState.lastUpdated != 0L && stopState.departures.isEmpty() ? 0 : 8);
+         viewHolder.emptyView.setVisibility(stopState.updatedAt != 0L && stopState.groups.isEmpty() ? 0 : 8);
          viewHolder.emptyView.setTag(stopIdsPlace);
          viewHolder.emptyTextView.setVisibility(stopState.failed ? 8 : 0);
          viewHolder.errorTextView.setVisibility(stopState.failed ? 0 : 8);
@@ -194,7 +194,7 @@ public class StationsItemBinder extends ItemViewDelegate {
                // no callbacks.
                StationsFragment fragment = (StationsFragment)StationsItemBinder.this.callbacks;
                List<StopId> stopIds = stopIdsPlace.getStopIds();
-               Screen.StopDetails screen = new Screen.StopDetails(fragment.params.source, stopIds);
+               Screen.StopDetailScreen screen = new Screen.StopDetailScreen(fragment.regionHolder.regionId, stopIds, null);
                MainActivity.switchToView(fragment.getActivity(), screen, null, false);
             }
          }
@@ -206,10 +206,10 @@ public class StationsItemBinder extends ItemViewDelegate {
       public void onClick(View v) {
          if (StationsItemBinder.this.callbacks != null) {
             Object tag = v.getTag();
-            if (tag instanceof Departure) {
-               Departure departure = (Departure)tag;
+            if (tag instanceof DepartureGroup) {
+               DepartureGroup departure = (DepartureGroup)tag;
                StationsFragment fragment = (StationsFragment)StationsItemBinder.this.callbacks;
-               Screen.StopDetails screen = new Screen.StopDetails(fragment.params.source, departure.getStop().getId());
+               Screen.StopDetailScreen screen = new Screen.StopDetailScreen(fragment.regionHolder.regionId, departure.getStop().getId(), null);
                MainActivity.switchToView(fragment.getActivity(), screen, null, false);
             }
          }
@@ -221,13 +221,13 @@ public class StationsItemBinder extends ItemViewDelegate {
       public boolean onLongClick(View v) {
          if (StationsItemBinder.this.callbacks != null) {
             Object tag = v.getTag();
-            if (tag instanceof Departure) {
-               Departure departure = (Departure)tag;
+            if (tag instanceof DepartureGroup) {
+               DepartureGroup departure = (DepartureGroup)tag;
                StationsFragment fragment = (StationsFragment)StationsItemBinder.this.callbacks;
                // Route details open only for native route lines; other lines show an online-only
                // message.
                if (departure.getRouteLine() instanceof NativeRouteLine) {
-                  Screen.RouteDetails screen = Screen.RouteDetails.create(fragment.params.source, departure.getRouteLine().getRoute().getNativeId(), departure.getStop().getNativeId(), departure.getRouteLine().getDirection(), null);
+                  Screen.ScheduleDetailScreen screen = Screen.ScheduleDetailScreen.of(fragment.regionHolder.regionId, departure.getRouteLine().getRoute().getNativeId(), departure.getStop().getNativeId(), departure.getRouteLine().getDirection(), null);
                   MainActivity.switchToView(fragment.getActivity(), screen, null, false);
                } else {
                   Toast.makeText(fragment.requireContext(), R.string.error_online_only_action, Toast.LENGTH_LONG).show();
@@ -242,25 +242,25 @@ public class StationsItemBinder extends ItemViewDelegate {
    };
 
    public static class ViewHolder extends DelegateViewHolder {
-      @BindView
+      @BindView(R.id.container)
       public View container;
-      @BindView
+      @BindView(R.id.station_name)
       public TextView stationNameView;
-      @BindView
+      @BindView(R.id.station_distance)
       public TextView stationDistanceView;
-      @BindView
+      @BindView(R.id.station_direction)
       public CompassView stationDirectionView;
-      @BindView
+      @BindView(R.id.departures)
       public ViewGroup departuresContainer;
-      @BindView
+      @BindView(R.id.empty)
       public View emptyView;
-      @BindView
+      @BindView(R.id.text_empty)
       public View emptyTextView;
-      @BindView
+      @BindView(R.id.text_error)
       public View errorTextView;
-      @BindView
+      @BindView(R.id.loading)
       public View largeLoadingView;
-      @BindView
+      @BindView(R.id.loading_small)
       public View smallLoadingView;
       public final BinderHost host;
       public final android.view.View.OnClickListener departureClickListener;

@@ -149,11 +149,11 @@ public class StopsListFragment extends BaseFragment
 	public boolean shouldScrollToTop;
 	public boolean pendingSelectionRestore;
 
-	@BindView public LoadingView loadingView;
-	@BindView public TintedFastScrollRecyclerView recyclerView;
-	@BindView public ViewGroup notesContainer;
-	@BindView public TextView notesTitleView;
-	@BindView public ImageButton notesCloseButton;
+	@BindView(R.id.loading_view) public LoadingView loadingView;
+	@BindView(R.id.recycler_view) public TintedFastScrollRecyclerView recyclerView;
+	@BindView(R.id.stops_notes) public ViewGroup notesContainer;
+	@BindView(R.id.stops_notes_text) public TextView notesTitleView;
+	@BindView(R.id.stops_notes_close) public ImageButton notesCloseButton;
 
 	public Screen.StopsListScreen stopsArgs;
 	public ViewState viewState;
@@ -188,10 +188,10 @@ public class StopsListFragment extends BaseFragment
 		this.lastKnownLocation = Providers.getLocationProvider().getLastLocation();
 		this.locationSource = Providers.getTrackingProvider().getSource();
 
-		stopsArgs = (Screen.StopsListScreen) ScreenArgsKt.screenFromBundle(this.z);
+		stopsArgs = (Screen.StopsListScreen) ScreenArgsKt.screenFromBundle(requireArguments());
 		viewState = new ViewState(stopsArgs, savedInstanceState);
 
-		this.selectionManager = new SelectionSet<>(this);
+		this.selectionManager = new SelectionSet<>(this, 0, 2);
 
 		this.updaterThread = new HandlerThread("Stops Updater");
 		this.updaterThread.start();
@@ -377,10 +377,10 @@ public class StopsListFragment extends BaseFragment
 				// A saved scroll position takes priority over scroll-to-top and is applied once,
 				// then cleared.
 				if (recyclerLayoutState != null) {
-					recyclerView.getLayoutManager().o0(recyclerLayoutState);
+					recyclerView.getLayoutManager().onRestoreInstanceState(recyclerLayoutState);
 					recyclerLayoutState = null;
 				} else if (shouldScrollToTop) {
-					recyclerView.l0(0);
+					recyclerView.scrollToPosition(0);
 					shouldScrollToTop = false;
 				}
 
@@ -520,13 +520,13 @@ public class StopsListFragment extends BaseFragment
 			this.selectionManager.toggle(stop.getId());
 		} else {
 			AnalyticsManager.INSTANCE.logListItemClick("stop");
-			Screen.StopDetailScreen screen = new Screen.StopDetailScreen(this.stopsArgs.regionId, stop.getId());
+			Screen.StopDetailScreen screen = new Screen.StopDetailScreen(this.stopsArgs.regionId, stop.getId(), null);
 			MainActivity.switchToView(getActivity(), screen, null, false);
 		}
 	}
 
 	@Override
-	public void onSelectionChanged() {
+	public void onChanged() {
 		recyclerView.invalidate();
 
 		androidx.appcompat.view.ActionMode actionMode = this.actionMode;
@@ -599,7 +599,7 @@ public class StopsListFragment extends BaseFragment
 				}
 
 				case R.id.action_show_stops: {
-					Screen.StopDetailScreen screen = new Screen.StopDetailScreen(stopsArgs.regionId, ids);
+					Screen.StopDetailScreen screen = new Screen.StopDetailScreen(stopsArgs.regionId, ids, null);
 					MainActivity.switchToView(getActivity(), screen, null, false);
 					return true;
 				}
