@@ -34,7 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import actions.FavoritesImportExportDelegate
 import favorites2.FavoritesSelectionAdapter
-import actions.FavoritesTouchCallback
+import favorites2.FavoriteMoveCallback
 import analytics.AnalyticsManager
 import base.BaseFragment
 import common.ExportRequestCallback
@@ -56,20 +56,20 @@ import app.favorite.StopSearchFavorite
 import environment.AppInfo
 import app.favorites.FavoriteRowDelegate
 import app.favorites.FolderRowDelegate
-import headerrows.BannerRowDelegate
+import app.rows.AnnouncementBannerAdapter
 import app.rows.FavoritesMigrationAdapter
 import app.rows.LocationPermissionAdapter
 import app.rows.NotificationAdapter
 import location.FavoritesVisibilityHelper
 import main.ScreenArgsKt
-import notices.FavoriteMigrationEntry
+import app.favorites2.FavoritesMigrationData
 import app.favorites2.SelectedItem
 import app.recycler.delegates.DelegateViewHolder
 import recycler.ItemDelegateManager
 import app.recycler.delegates.ItemViewDelegate
 import app.ui.callbacks.BannerListener
 import app.ui.callbacks.ContentListener
-import rows.FavoritesAdapter2Listener
+import app.ui.callbacks.ItemListener
 import rows.FavoritesMigrationListener
 import app.ui.callbacks.FilterListener
 import app.recycler.delegates.ItemCollection
@@ -101,7 +101,7 @@ import java.util.Calendar
 
 import kotlin.math.roundToInt
 
-class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BannerListener, FavoriteSettingsFragment.FavoriteSettingsListener, FilterListener, FavoritesImportExportDelegate.Listener, FavoritesMigrationListener, FavoritesSelectionAdapter.SelectionListener, WrappedFavorites.Listener, ColorPickerDialog.OnColorSelectedListener, FavoritesDialog.Listener, FavoritesAdapter2Listener, ContentListener {
+class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BannerListener, FavoriteSettingsFragment.FavoriteSettingsListener, FilterListener, FavoritesImportExportDelegate.Listener, FavoritesMigrationListener, FavoritesSelectionAdapter.SelectionListener, WrappedFavorites.Listener, ColorPickerDialog.OnColorSelectedListener, FavoritesDialog.Listener, ItemListener, ContentListener {
     lateinit var favoritesImportExportDelegate: FavoritesImportExportDelegate
 
     var favoritesData: WrappedFavorites? = null
@@ -162,7 +162,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             favoritesController.recycler = recyclerView
             // The controller must have its database and RecyclerView before the touch helper is
             // attached, since drag callbacks use both.
-            val itemTouchHelper = ItemTouchHelper(FavoritesTouchCallback(favoritesController, 3))
+            val itemTouchHelper = ItemTouchHelper(FavoriteMoveCallback(favoritesController, 3))
             favoritesController.itemTouchHelper = itemTouchHelper
             itemTouchHelper.attachToRecyclerView(recyclerView)
 
@@ -288,7 +288,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 // currentData must be set before dataEvent fires, because observers and title()
                 // read currentData.
                 currentData = data
-                dataEvent.value = FavoritesState.Success(data)
+                dataEvent.value = ViewState.Success(data)
                 // start() runs after publishing so listeners are attached before the first item
                 // update arrives.
                 data.start()
@@ -395,7 +395,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun startExport() {
+    override fun onExportClicked() {
         // Nothing is launched when the region has no favorites; a toast is shown instead.
         if (!FavoriteStore2.INSTANCE.getRegionStore(screen.regionId).isRootEmpty()) {
             with(favoritesImportExportDelegate) {
@@ -437,7 +437,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun startImport() {
+    override fun onImportClicked() {
         with(favoritesImportExportDelegate) {
             Intent(Intent.ACTION_GET_CONTENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
@@ -749,7 +749,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun onEntrySelected(item: FavoriteMigrationEntry?) {
+    override fun onEntrySelected(item: FavoritesMigrationData?) {
         try {
             // Asks the chosen app to export its favorites; the result goes to
             // ExportRequestCallback.
@@ -831,7 +831,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         override fun getItemOffsets(position: Int, outRect: Rect?, view: View?, density: Float) {
             val item = collection!![position]!!
             // Header rows get no offsets.
-            if (item === "location-permission-item-cookie" || item is BannerConfig || item is FavoriteMigrationEntry) return
+            if (item === "location-permission-item-cookie" || item is BannerConfig || item is FavoritesMigrationData) return
             if (item === "EMPTY_VIEW_COOKIE" || item === "LOADING_VIEW_COOKIE") {
                 // Center the placeholder vertically in the list
                 binding?.recyclerView?.let { clipping ->
@@ -879,7 +879,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 add(emptySink)
                 add(favoritesSection)
             }
-            registerDelegate(BannerRowDelegate(this@FavoritesFragment))
+            registerDelegate(AnnouncementBannerAdapter(this@FavoritesFragment))
             registerDelegate(NotificationAdapter(this@FavoritesFragment))
             registerDelegate(LocationPermissionAdapter(this@FavoritesFragment))
             registerDelegate(FavoritesMigrationAdapter(this@FavoritesFragment))
