@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import actions.FavoritesImportExportDelegate
+import favorites2.RegionLoader
 import favorites2.FavoritesSelectionAdapter
 import favorites2.FavoriteMoveCallback
 import analytics.AnalyticsManager
@@ -101,8 +101,8 @@ import java.util.Calendar
 
 import kotlin.math.roundToInt
 
-class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BannerListener, FavoriteSettingsFragment.FavoriteSettingsListener, FilterListener, FavoritesImportExportDelegate.Listener, FavoritesMigrationListener, FavoritesSelectionAdapter.SelectionListener, WrappedFavorites.Listener, ColorPickerDialog.OnColorSelectedListener, FavoritesDialog.Listener, ItemListener, ContentListener {
-    lateinit var favoritesImportExportDelegate: FavoritesImportExportDelegate
+class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BannerListener, FavoriteSettingsFragment.FavoriteSettingsListener, FilterListener, RegionLoader.LoadListener, FavoritesMigrationListener, FavoritesSelectionAdapter.SelectionListener, WrappedFavorites.Listener, ColorPickerDialog.OnColorSelectedListener, FavoritesDialog.Listener, ItemListener, ContentListener {
+    lateinit var favoritesImportExportDelegate: RegionLoader
 
     var favoritesData: WrappedFavorites? = null
     var pendingBanner: BannerConfig? = null
@@ -126,7 +126,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         favoriteDetailsFormatter = FavoriteDetailsFormatter()
 
         screen = ScreenArgsKt.screenFromBundle(requireArguments()) as Screen.FavoritesScreen
-        favoritesImportExportDelegate = FavoritesImportExportDelegate(screen.regionId, this)
+        favoritesImportExportDelegate = RegionLoader(screen.regionId, this)
     }
 
     init {
@@ -400,7 +400,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         if (!FavoriteStore2.INSTANCE.getRegionStore(screen.regionId).isRootEmpty()) {
             with(favoritesImportExportDelegate) {
                 Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
-                    putExtra(Intent.EXTRA_TITLE, "$region-favorites")
+                    putExtra(Intent.EXTRA_TITLE, "$regionId-favorites")
                     addCategory(Intent.CATEGORY_OPENABLE)
                     type = "application/zip"
                     // Without a document picker the failure is reported through onProgress rather
@@ -474,11 +474,11 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         val inputStream = App.getInstance().contentResolver.openInputStream(uri)!!
                         // Importing over existing favorites asks for confirmation first; the
                         // stream stays open until the user answers.
-                        if (!FavoriteStore2.INSTANCE.getRegionStore(region).isRootEmpty()) {
+                        if (!FavoriteStore2.INSTANCE.getRegionStore(regionId).isRootEmpty()) {
                             val message = R.string.import_overwrite_confirmation
-                            DialogUtils.confirm(requireContext(), R.string.menu_import, message) { dialog1: DialogInterface?, dialog2: Int -> listener.onProgress(importFrom(inputStream)) }
+                            DialogUtils.confirm(requireContext(), R.string.menu_import, message) { dialog1: DialogInterface?, dialog2: Int -> listener.onProgress(parse(inputStream)) }
                         } else {
-                            listener.onProgress(importFrom(inputStream))
+                            listener.onProgress(parse(inputStream))
                         }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
@@ -492,7 +492,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         // The stream is closed whether or not the export throws; a close failure
                         // is ignored so the export result is still reported.
                         val error = try {
-                            FavoriteStore2.INSTANCE.getRegionStore(region).exportTo(outputStream)
+                            FavoriteStore2.INSTANCE.getRegionStore(regionId).exportTo(outputStream)
                         } finally {
                             try {
                                 outputStream.close()
