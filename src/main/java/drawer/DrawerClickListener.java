@@ -49,7 +49,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 int i = WelcomeDownloadFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(sheetBinding, "$binding");
                 Intrinsics.checkNotNullParameter(fragment, "");
-                AnalyticsManager.instance.logButtonClick("btn_launch_app");
+                AnalyticsManager.INSTANCE.logButtonClick("btn_launch_app");
                 sheetBinding.secondaryButton.setEnabled(false);
                 ((WelcomeActivity) fragment.requireActivity()).launchApp();
                 return;

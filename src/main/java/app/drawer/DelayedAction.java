@@ -8,8 +8,7 @@ import hu.torsalor.menetrend.ui.main.Screen;
 import java.io.IOException;
 
 import retrofit2.Callback;
-import pl.g_2;
-import pl.g_2$b_2$a;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -28,14 +27,14 @@ public final class DelayedAction implements Runnable {
         this.payload = arguments;
     }
 
-    public DelayedAction(g_2$b_2$a delegatingCallback, Callback callback, Response response) {
+    public DelayedAction(Call delegatingCallback, Callback callback, Response response) {
         this.kind = 2;
         this.owner = delegatingCallback;
         this.target = callback;
         this.payload = response;
     }
 
-    public DelayedAction(g_2$b_2$a delegatingCallback, Callback callback, Throwable error) {
+    public DelayedAction(Call delegatingCallback, Callback callback, Throwable error) {
         this.kind = 1;
         this.owner = delegatingCallback;
         this.target = callback;
@@ -55,21 +54,21 @@ public final class DelayedAction implements Runnable {
                 return;
             }
             case 1: {
-                g_2$b_2$a delegatingCallback = (g_2$b_2$a) this.owner;
+                Call delegatingCallback = (Call) this.owner;
                 Callback callback = (Callback) this.target;
                 Throwable error = (Throwable) this.payload;
-                callback.onFailure(delegatingCallback.this$0, error);
+                callback.onFailure(delegatingCallback, error);
                 return;
             }
             default: {
-                g_2$b_2$a delegatingCallback = (g_2$b_2$a) this.owner;
+                Call delegatingCallback = (Call) this.owner;
                 Callback callback = (Callback) this.target;
                 Response response = (Response) this.payload;
                 // A call canceled before this action runs reports an IOException "Canceled"
                 // instead of the response, so the callback never sees a result for a canceled
                 // call.
-                boolean canceled = delegatingCallback.this$0.u.o();
-                g_2.b_2 call = delegatingCallback.this$0;
+                boolean canceled = delegatingCallback.isCanceled();
+                Call call = delegatingCallback;
                 if (canceled) {
                     callback.onFailure(call, new IOException("Canceled"));
                 } else {

@@ -328,8 +328,8 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
         boolean showRealtimeData = !checked;
         App.getInstance().preferences.putBoolean("show_realtime_data", showRealtimeData);
         // Every live region API is updated, not just this region's, because the setting is global.
-        for (RegionApi api : (Collection<RegionApi>) ((LinkedHashMap) RegionApi.instances).values()) {
-            api.dataSource.setOption(2, showRealtimeData);
+        for (RegionApi api : (Collection<RegionApi>) ((LinkedHashMap) RegionApi.regionApis).values()) {
+            api.apiClient.setProviderEnabled(2, showRealtimeData);
         }
         BaseFragment fragment = activity.currentFragment;
         if (fragment != null) {
@@ -389,13 +389,13 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
                 // The bundle tells the map screen which implementation to use, "v1" or "v2".
                 bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("preferred_map_implementation", "v1"));
                 this.drawerLayout.postDelayed(
-                            new DelayedAction(this, new Screen.MapScreen(this.regionId), bundle), 230L);
+                            new DelayedAction(this, new Screen.MapScreen(this.regionId, "overview", null, null, null, null, null, null, null, null, null), bundle), 230L);
                 return;
             }
             case "map_v2": {
                 bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("preferred_map_implementation", "v2"));
                 this.drawerLayout.postDelayed(
-                            new DelayedAction(this, new Screen.MapScreen(this.regionId), bundle), 230L);
+                            new DelayedAction(this, new Screen.MapScreen(this.regionId, "overview", null, null, null, null, null, null, null, null, null), bundle), 230L);
                 return;
             }
             case "routes": {

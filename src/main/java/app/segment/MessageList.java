@@ -41,7 +41,7 @@ public final class MessageList implements ItemCollection, NestedCollection {
             int i10 = 0;
             while (true) {
                 int i11 = i10 + 1;
-                if (this.items.get(i10).position == id) {
+                if (this.items.get(i10).favoriteId == id) {
                     this.items.remove(i10);
                     ItemCollectionListener listener = this.parent;
                     if (listener != null) {
@@ -71,10 +71,10 @@ public final class MessageList implements ItemCollection, NestedCollection {
             int i11 = 0;
             while (true) {
                 int i12 = i11 + 1;
-                if (this.items.get(i11).position == id) {
+                if (this.items.get(i11).favoriteId == id) {
                     TitledItem titledItem = this.items.get(i11);
                     Objects.requireNonNull(titledItem);
-                    titledItem.text = message;
+                    titledItem.title = message;
                     ItemCollectionListener listener = this.parent;
                     if (listener != null) {
                         listener.onItemRangeChanged(this, i11, 1, null);
@@ -97,7 +97,7 @@ public final class MessageList implements ItemCollection, NestedCollection {
         if (lastIndex2 >= 0) {
             while (true) {
                 int i14 = i10 + 1;
-                if (id < this.items.get(i10).position) {
+                if (id < this.items.get(i10).favoriteId) {
                     i13 = i10;
                 }
 

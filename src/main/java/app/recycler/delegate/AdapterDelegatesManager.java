@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import collection.IntMap;
+import androidx.collection.SparseArrayCompat;
 
 public class AdapterDelegatesManager<T> {
     public static final List<Object> EMPTY_PAYLOADS = Collections.emptyList();
-    public IntMap<AdapterDelegate<T>> delegates = new IntMap<>();
+    public SparseArrayCompat<AdapterDelegate<T>> delegates = new SparseArrayCompat<>();
 
     /**
      * Looks up the delegate by the holder's view type, not by the item, so the holder must have
      * been created for a registered type.
      */
     public void onBindViewHolder(T item, int position, RecyclerView.ViewHolder holder, List payloads) {
-        int viewType = holder.mItemViewType;
+        int viewType = holder.getItemViewType();
         AdapterDelegate<T> delegate = this.delegates.get(viewType, null);
         if (delegate != null) {
             // A null payload list is replaced with a shared empty list, so delegates never receive

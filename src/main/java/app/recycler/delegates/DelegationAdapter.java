@@ -15,17 +15,17 @@ import java.util.Objects;
 public class DelegationAdapter<T extends ItemCollection<?>> extends
 	RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemCollectionListener {
 
-	public mc.b_2<ItemCollection<?>> delegates = new mc.b_2<>();
+	public app.recycler.delegate.AdapterDelegatesManager<ItemCollection<?>> delegates = new app.recycler.delegate.AdapterDelegatesManager<>();
 	public final kotlin.properties.ReadWriteProperty collectionProperty =
 		new ItemsChangeCallback(null,null,this);
 
 	@SuppressWarnings({"WeakerAccess", "unused", "RedundantSuppression"})
 	public final <T, VH extends DelegateViewHolder> int getViewType(
 		ItemViewDelegate<T, VH> delegate) {
-		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		app.recycler.delegate.AdapterDelegatesManager<ItemCollection<?>> delegates = this.delegates;
 		Objects.requireNonNull(delegates);
-		int index = delegates.a.g(delegate);
-		return index != -1 ? delegates.a.h(index) : -1;
+		int index = delegates.delegates.indexOfValue(delegate);
+		return index != -1 ? delegates.delegates.keyAt(index) : -1;
 	}
 
 	@Override
@@ -69,16 +69,16 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 
 	@Override
 	public int getItemViewType(int position) {
-		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		app.recycler.delegate.AdapterDelegatesManager<ItemCollection<?>> delegates = this.delegates;
 		ItemCollection<?> dataSource = getCollection();
 		Objects.requireNonNull(dataSource);
 		Objects.requireNonNull(delegates);
 
-		int count = delegates.a.k();
+		int count = delegates.delegates.size();
 		for (int i = 0; i < count; i++) {
-			mc.a_2 delegate = (mc.a_2) delegates.a.l(i);
-			if (delegate.a(dataSource, position)) {
-				return delegates.a.h(i);
+			app.recycler.delegate.AdapterDelegate delegate = (app.recycler.delegate.AdapterDelegate) delegates.delegates.valueAt(i);
+			if (delegate.isForViewType(dataSource, position)) {
+				return delegates.delegates.keyAt(i);
 			}
 		}
 
@@ -89,21 +89,21 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		app.recycler.delegate.AdapterDelegatesManager<ItemCollection<?>> delegates = this.delegates;
 		ItemCollection<?> dataSource = getCollection();
 		Objects.requireNonNull(dataSource);
-		delegates.a(dataSource,position,holder,mc.b_2.b);
+		delegates.onBindViewHolder(dataSource,position,holder,app.recycler.delegate.AdapterDelegatesManager.EMPTY_PAYLOADS);
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		mc.b_2<ItemCollection<?>> delegates = this.delegates;
-		mc.a_2 delegate = delegates.a.f(viewType,null);
+		app.recycler.delegate.AdapterDelegatesManager<ItemCollection<?>> delegates = this.delegates;
+		app.recycler.delegate.AdapterDelegate delegate = delegates.delegates.get(viewType,null);
 		if(delegate == null) {
 			throw new NullPointerException("No AdapterDelegate added for ViewType " + viewType);
 		}
 
-		RecyclerView.ViewHolder viewHolder = delegate.c(parent);
+		RecyclerView.ViewHolder viewHolder = delegate.onCreateViewHolder(parent);
 		if (viewHolder == null) {
 			throw new NullPointerException("ViewHolder returned from AdapterDelegate " +
 					delegate + " for ViewType =" +
@@ -115,22 +115,22 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
 	List<Object> payloads) {
-		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		app.recycler.delegate.AdapterDelegatesManager<ItemCollection<?>> delegates = this.delegates;
 		ItemCollection<?> dataSource = getCollection();
 		Objects.requireNonNull(dataSource);
-		delegates.a(dataSource,position,holder,payloads);
+		delegates.onBindViewHolder(dataSource,position,holder,payloads);
 	}
 
 	@SuppressWarnings("WeakerAccess")
 	public final <T, VH extends DelegateViewHolder> void
 		registerDelegate(ItemViewDelegate<T, VH> delegate) {
-		mc.b_2<ItemCollection<?>> delegates = this.delegates;
+		app.recycler.delegate.AdapterDelegatesManager<ItemCollection<?>> delegates = this.delegates;
 
 		int viewType;
 
 		// 2147483646 is reserved for the fallback delegate
-		for (viewType = delegates.a.k();
-		     delegates.a.e(viewType) != null; viewType++) {
+		for (viewType = delegates.delegates.size();
+		     delegates.delegates.get(viewType) != null; viewType++) {
 			if (viewType == 2147483646 - 1) {
 				throw new IllegalArgumentException("Oops, we are very close to Integer.MAX_VALUE. It seems that there are no more free and unused view type integers left to add another AdapterDelegate.");
 			}
@@ -138,13 +138,13 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 
 		if (viewType == 2147483646) {
 			throw new IllegalArgumentException("The view type = 2147483646 is reserved for fallback adapter delegate (see setFallbackDelegate() ). Please use another view type.");
-		} else if (delegates.a.f(viewType, null) != null) {
+		} else if (delegates.delegates.get(viewType, null) != null) {
 			throw new IllegalArgumentException
 				("An AdapterDelegate is already registered for the viewType = " +
 					viewType + ". Already registered AdapterDelegate is " +
-					delegates.a.f(viewType,null));
+					delegates.delegates.get(viewType,null));
 		} else {
-			delegates.a.i(viewType,delegate);
+			delegates.delegates.put(viewType,delegate);
 		}
 	}
 

@@ -1,0 +1,62 @@
+package hu.torsalor.menetrend.ui.onboarding;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import hu.torsalor.menetrend.ui.main.MainActivity;
+
+import onboarding.WelcomeDownloadFragment;
+
+/**
+ * The first-run flow: the ad consent question, then the download of the region's timetable
+ * package, then the app. Started with "change_ad_settings" it asks only the consent question and
+ * closes.
+ */
+public final class WelcomeActivity extends AppCompatActivity {
+    public static final String EXTRA_CHANGE_AD_SETTINGS = "change_ad_settings";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showStep(new AdConsentFragment());
+        }
+    }
+
+    private void showStep(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commit();
+    }
+
+    /**
+     * Called by AdConsentFragment once the answer is stored.
+     */
+    public final void onAdConsentFinished() {
+        if (getIntent().getBooleanExtra(EXTRA_CHANGE_AD_SETTINGS, false)) {
+            finish();
+            return;
+        }
+        showStep(new WelcomeDownloadFragment());
+    }
+
+    /**
+     * Called by the download step when its packages are in place.
+     */
+    public final void proceed() {
+        launchApp();
+    }
+
+    /**
+     * Leaves the first-run flow for the main screen.
+     */
+    public final void launchApp() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
+}
