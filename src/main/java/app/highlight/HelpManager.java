@@ -113,7 +113,7 @@ public class HelpManager implements HelpListener {
 		if (currentKey != null) {
 			Object[] objArr = new Object[1];
 			objArr[0] = key;
-			sl.a_2.a.g("Attempted to open help overlay twice: %s", objArr);
+			timber.log.Timber.w("Attempted to open help overlay twice: %s", objArr);
 			dismiss(false, true);
 		}
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -180,8 +180,8 @@ public class HelpOverlayView extends FrameLayout implements View.OnClickListener
 		for (int i = 0; i < vg.getChildCount(); i++) {
 			View v = vg.getChildAt(i);
 			// Tints only close buttons of that type; others keep their own look.
-			if ((v instanceof h_2) && v.getId() == R.id.help_overlay_close) {
-				h_2 b = (h_2) v;
+			if ((v instanceof AppCompatButton) && v.getId() == R.id.help_overlay_close) {
+				AppCompatButton b = (AppCompatButton) v;
 				b.setSupportBackgroundTintList(v.getResources().getColorStateList(R.color.blue_500));
 			}
 			if (v instanceof ViewGroup) {

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import ui.UiUtils;
+import geo.point.PointUtils;
 
 /**
  * Tracks the highlight rectangle of an anchor view, the rectangle of a second view and the
@@ -236,9 +236,9 @@ public class HighlightTracker {
 		// Points and sides are stored only when something differs, so the return value reflects
 		// connector changes too; straight connectors keep both sides at -1 and secondPoint null.
 		if (!(
-				UiUtils.pointsEqual(firstPoint, firstP) &&
-				UiUtils.pointsEqual(secondPoint, secondP) &&
-				UiUtils.pointsEqual(thirdPoint, thirdP) &&
+				PointUtils.pointsEqual(firstPoint, firstP) &&
+				PointUtils.pointsEqual(secondPoint, secondP) &&
+				PointUtils.pointsEqual(thirdPoint, thirdP) &&
 				firstSide == firstS &&
 				secondSide == thirdS
 		)) {

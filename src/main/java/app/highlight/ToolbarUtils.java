@@ -23,7 +23,7 @@ public class ToolbarUtils {
 					if (item instanceof ActionMenuItemView) {
 						ActionMenuItemView viewItem = ((ActionMenuItemView) item);
 						MenuItemImpl menuItem = viewItem.getItemData();
-						if (menuItem != null && menuItem.a == id) {
+						if (menuItem != null && menuItem.getItemId() == id) {
 							return viewItem;
 						}
 					}

@@ -65,7 +65,7 @@ public class SeparatorDecoration extends RecyclerView.ItemDecoration
 	// Paints the background of separator rows, a top edge where a run of
 	// separators starts and a bottom edge after the last separator of a run.
 	@Override
-	public void g( Canvas c, RecyclerView parent, RecyclerView.State state )
+	public void onDraw( Canvas c, RecyclerView parent, RecyclerView.State state )
 	{
 		// This starts true, so a separator that is the first attached child gets no top edge, as
 		// its run may continue above the screen.
@@ -80,11 +80,11 @@ public class SeparatorDecoration extends RecyclerView.ItemDecoration
 		int lastSeparatorAlpha = 255;
 		for ( int i = 0; i < childCount; i++ ) {
 			final View child = parent.getChildAt( i );
-			final int position = ( (RecyclerView.LayoutParams)child.getLayoutParams() ).a();
+			final int position = ( (RecyclerView.LayoutParams)child.getLayoutParams() ).getViewLayoutPosition();
 			final boolean separator = ( position != RecyclerView.NO_POSITION ) &&
 				adapter instanceof SeparatorChecker &&
 				((SeparatorChecker)adapter).isSeparator( position );
-			parent.P( child, itemBounds );
+			parent.getDecoratedBoundsWithMargins( child, itemBounds );
 			// Adding the translation keeps the decoration aligned with items while they animate.
 			itemBounds.offset( (int)child.getTranslationX(), (int)child.getTranslationY() );
 			// View alpha 0..1 maps to drawable alpha 0..255; for example, 0.5 gives 128.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.StreamCopier;
+import app.util.StreamCopier;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -25,11 +25,11 @@ public class EmptyViewHolder {
         void onRetry(View view);
     }
 
-    @BindView public ProgressBar progressBar;
-    @BindView public TextView emptyText;
-    @BindView public View errorContainer;
-    @BindView public TextView errorText;
-    @BindView public Button retryButton;
+    @BindView(R.id.progress_bar) public ProgressBar progressBar;
+    @BindView(R.id.empty_text) public TextView emptyText;
+    @BindView(R.id.error_container) public View errorContainer;
+    @BindView(R.id.error_text) public TextView errorText;
+    @BindView(R.id.btn_retry) public Button retryButton;
 
     public OnRetryListener listener;
 
@@ -66,7 +66,7 @@ public class EmptyViewHolder {
         errorContainer.setVisibility((viewState == 3) ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_retry)
     public void onRetryClick(View view) {
         // Retry clicks are ignored when no listener is set.
         if (listener != null) {

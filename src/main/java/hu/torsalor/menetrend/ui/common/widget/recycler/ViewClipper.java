@@ -50,7 +50,7 @@ public class ViewClipper {
 
         // Clip starts at the child's decorated bounds, shifted by its translation to match where
         // it actually draws.
-        RecyclerView.P(child, clipRect);
+        recyclerView.getDecoratedBoundsWithMargins(child, clipRect);
         clipRect.offset((int) child.getTranslationX(), (int) child.getTranslationY());
         canvas.clipRect(clipRect);
 
@@ -63,7 +63,7 @@ public class ViewClipper {
                 coveredFlags[i] = true;
             } else if (!coveredFlags[i]
                     && childAbove.getVisibility() == View.VISIBLE && childAbove.getAlpha() != 0) {
-                RecyclerView.P(childAbove, clipRect);
+                recyclerView.getDecoratedBoundsWithMargins(childAbove, clipRect);
                 clipRect.offset(
                         (int) childAbove.getTranslationX(), (int) childAbove.getTranslationY());
                 canvas.clipRect(clipRect, Region.Op.DIFFERENCE);
