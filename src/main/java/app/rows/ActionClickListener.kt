@@ -6,6 +6,9 @@ import android.content.Intent
 import android.app.Activity
 import android.view.View
 import analytics.AnalyticsManager
+import app.rows.AnnouncementBannerAdapter.AnnouncementBannerViewHolder
+import app.rows.FavoritesMigrationAdapter.FavoritesMigrationViewHolder
+import app.rows.NotificationAdapter.NotificationViewHolder
 import hu.torsalor.menetrend.ui.main.directions.obrenia_detail.ObreNiaDetailFragment
 import hu.torsalor.menetrend.ui.secondary.about.AboutActivity
 import hu.torsalor.menetrend.ui.secondary.settings.RestartActivity
@@ -27,7 +30,7 @@ class ActionClickListener private constructor(
 
     constructor(target: AnnouncementBannerViewHolder) : this(0, target)
     constructor(target: FavoritesMigrationViewHolder) : this(1, target)
-    constructor(target: ParentHost) : this(2, target)
+    constructor(target: NotificationViewHolder) : this(2, target)
     constructor(target: FavoriteSettingsFragment) : this(4, target)
     constructor(target: RegionChooserDialog) : this(5, target)
     /**
@@ -49,9 +52,9 @@ class ActionClickListener private constructor(
                 holder.listener?.onDismissed()
             }
             2 -> {
-                val host = target as ParentHost
+                val host = target as NotificationViewHolder
                 // Throws when nothing is selected yet.
-                host.listener?.onFilterChanged(host.selectedItem!!)
+                host.listener?.onFilterChanged(host.item!!)
             }
             3 -> (target as ObreNiaDetailFragment).run {
                 // Skipped once the fragment is detached, since fetching an itinerary needs a live
@@ -100,7 +103,7 @@ class ActionClickListener private constructor(
                 if (viewModel != null) {
                     // When metadata is current only the packages are downloaded again; otherwise
                     // the network is checked and metadata fetched first.
-                    if (viewModel.isUpToDate) {
+                    if (viewModel.isUpToDate()) {
                         viewModel.downloadPackages()
                     } else {
                         viewModel.checkNetworkAndDownloadMetadata()

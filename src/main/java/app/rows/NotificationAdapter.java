@@ -57,7 +57,7 @@ public final class NotificationAdapter extends ItemViewDelegate {
         SelectedItem selectedItem = (SelectedItem) item;
         // Stored so the click listener can act on the item this row shows.
         notificationViewHolder.item = selectedItem;
-        ((TextView) notificationViewHolder.binding.firstView).setText(selectedItem.getTitle());
+        ((TextView) notificationViewHolder.binding.firstView).setText(selectedItem.titleRes());
     }
 
     public static final class NotificationViewHolder extends DelegateViewHolder {

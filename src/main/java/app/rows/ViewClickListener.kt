@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import app.donation.DonationThanksFragment
 import analytics.AnalyticsManager
+import app.rows.AnnouncementBannerAdapter.AnnouncementBannerViewHolder
+import app.rows.FavoritesMigrationAdapter.FavoritesMigrationViewHolder
+import app.rows.LocationPermissionAdapter.LocationPermissionViewHolder
 import app.ui.util.ShareHelper
 import hu.torsalor.menetrend.ui.common.widget.loading.LoadingView
 import hu.torsalor.menetrend.ui.main.MainActivity
@@ -50,7 +53,7 @@ class ViewClickListener private constructor(
                 (target as LocationPermissionViewHolder).listener?.onLocationPermissionRequested()
             }
             3 -> {
-                (target as LoadingView).retryListener?.onRetryClicked()
+                (target as LoadingView).retryListener?.run()
             }
             4 -> (target as MainActivity).run {
                 AnalyticsManager.logViewClick(adCloseButton)

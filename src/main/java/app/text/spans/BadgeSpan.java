@@ -25,7 +25,7 @@ public final class BadgeSpan extends DynamicDrawableSpan {
         this.backgroundColor = backgroundColor;
         this.density = context.getResources().getDisplayMetrics().density;
         // touches ContextCompat so its static state is initialized
-        Object lock = ContextCompat.sLock;
+        Object lock = ContextCompat.class;
         Drawable drawable = ContextCompat.getDrawable(context, icon);
         Intrinsics.checkNotNull(drawable);
         this.icon = drawable;

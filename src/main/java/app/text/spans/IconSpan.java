@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
 import androidx.core.content.ContextCompat;
-import graphics.ColorFilters;
+import androidx.core.graphics.BlendModeColorFilterCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class IconSpan extends DynamicDrawableSpan {
@@ -44,7 +44,7 @@ public final class IconSpan extends DynamicDrawableSpan {
      */
     private static final Drawable loadBounded(Context context, int colors) {
         // touches ContextCompat so its static state is initialized
-        Object lock = ContextCompat.sLock;
+        Object lock = ContextCompat.class;
         Drawable icon = ContextCompat.getDrawable(context, colors);
         Intrinsics.checkNotNull(icon);
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
@@ -76,7 +76,7 @@ public final class IconSpan extends DynamicDrawableSpan {
         if (this.tinted) {
             // Tinting takes the current paint color at every draw, so the icon follows the color
             // of the text around it.
-            this.drawable.setColorFilter(ColorFilters.create(paint.getColor(), 6));
+            this.drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(paint.getColor(), androidx.core.graphics.BlendModeCompat.SRC_IN));
         }
         this.drawable.draw(canvas);
         canvas.restore();
