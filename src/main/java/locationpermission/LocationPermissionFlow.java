@@ -118,7 +118,7 @@ public final class LocationPermissionFlow {
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     throw new AssertionError("Location permission denied on Android 5.x or earlier");
                 } else if (!Boolean.TRUE.equals(mDontAskAgain) &&
-                        (M == null || !M.k(Manifest.permission.ACCESS_FINE_LOCATION))) {
+                        !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Offer to open the app's settings page
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(),
                             hu.torsalor.menetrend.szeged.R.style.Theme_AppCompat_Light_Dialog_Alert);
@@ -144,14 +144,7 @@ public final class LocationPermissionFlow {
         public Boolean mDontAskAgain;
 
         public LocationFlowFragment() {
-            U = true;
-            FragmentManager fragemntManager =
-                    L;
-            if (fragemntManager != null) {
-                fragemntManager.J.d(this);
-            } else {
-                V = true;
-            }
+            setRetainInstance(true);
         }
 
         public final void requestPermission() {
@@ -160,20 +153,10 @@ public final class LocationPermissionFlow {
             if (needsPermissionRequest()) {
                 // Captured before the request so u1 can compare it with the state after the user
                 // answers.
-                mDontAskAgain = M != null ? M.k(Manifest.permission.ACCESS_FINE_LOCATION) : false;
+                mDontAskAgain = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
                 String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-                if (M == null) {
-                    throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                }
                 // Request the permission through the parent fragment manager's launcher
-                FragmentManager fragmentManager = getParentFragmentManager();
-                if (fragmentManager.y != null) {
-                    FragmentManager.l_2 launchedInfo = new FragmentManager.l_2(y, P24_REQUEST_CODE);
-                    fragmentManager.z.addLast(launchedInfo);
-                    fragmentManager.y.a(permissions, null);
-                } else {
-                    Objects.requireNonNull(fragmentManager.q);
-                }
+                requestPermissions(permissions, P24_REQUEST_CODE);
             } else {
                 onPermissionGranted();
             }
@@ -197,7 +180,7 @@ public final class LocationPermissionFlow {
          */
         public final void onPermissionGranted() {
             if (App.getInstance().isLocationPermissionGranted()) {
-                LifecycleOwnerKt.getLifecycleScope(this).f(new PermissionGrantedContinuation(this, null));
+                LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(new PermissionGrantedContinuation(this, null));
             } else {
                 throw new AssertionError(
                         "handleLocationPermissionGranted was called, " +
@@ -234,12 +217,12 @@ public final class LocationPermissionFlow {
         }
 
         @DebugMetadata(c = "hu.torsalor.menetrend.helpers.permission.LocationPermissionFlow$Impl$handleLocationPermissionGranted$1", f = "LocationPermissionFlow.kt", l = {}, m = "invokeSuspend")
-        public static final class PermissionGrantedContinuation extends SuspendLambda implements Function2 {
+        public static final class PermissionGrantedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
             public final LocationPermissionFlow.LocationFlowFragment fragment;
 
             @Override // kotlin.jvm.functions.Function2
             public Object invoke(Object obj, Object obj2) {
-                return ((PermissionGrantedContinuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((PermissionGrantedContinuation) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
 
             public PermissionGrantedContinuation(LocationPermissionFlow.LocationFlowFragment query, Continuation continuation) {
@@ -249,7 +232,7 @@ public final class LocationPermissionFlow {
 
             @Override
             public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-                return new PermissionGrantedContinuation(this.fragment, continuation);
+                return (Continuation) new PermissionGrantedContinuation(this.fragment, continuation);
             }
 
             @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import hu.torsalor.menetrend.App;
 
-import app.maps.parcel.f_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,16 +20,16 @@ public final class GmsCheck extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        final f_2 checker = f_2.b;
+        final GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
         final Context appContext = App.getInstance();
 
         // Result code 0 means available; any other code counts only if the checker reports it as
         // resolvable and it is not 9.
-        final int resultCode = checker.c(appContext);
+        final int resultCode = checker.isGooglePlayServicesAvailable(appContext);
 
         // 0 means available; otherwise the problem must be resolvable and not code 9
         return resultCode == 0
-                || resultCode != 9 && checker.e(resultCode);
+                || resultCode != 9 && checker.isUserResolvableError(resultCode);
     }
 
     public GmsCheck() {

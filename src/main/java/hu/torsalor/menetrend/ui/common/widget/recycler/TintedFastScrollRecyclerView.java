@@ -45,8 +45,8 @@ public class TintedFastScrollRecyclerView extends FastScrollBaseRecyclerView imp
 
     private void applyTint() {
         if (tintColor != null) {
-            D();
-            A();
+            // The top and bottom glows need not be made here: RecyclerView makes them through
+            // the edge effect factory that setTint installs.
             CloseableUtils.setTint(this, tintColor);
         }
     }
