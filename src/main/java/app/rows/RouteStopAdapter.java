@@ -14,7 +14,7 @@ import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import geo.DistanceUtils;
 import hu.torsalor.menetrend.szeged.R;
-import location.PlaceDefaults;
+import transit.model.Location;
 import kotlin.math.MathKt;
 import app.location.Providers;
 import routestops.RouteStopsDialog;
@@ -82,13 +82,13 @@ public final class RouteStopAdapter extends ItemViewDelegate {
 	}
 
 	@Override
-	public void bindViewHolder(DelegateViewHolder holder, Object item, List payloads) {
+	public void bind(DelegateViewHolder holder, Object item, List payloads) {
 		RouteStop stop = (RouteStop) item;
 		RouteStopAdapter.StopViewHolder route = (RouteStopAdapter.StopViewHolder) holder;
 		route.bind(stop);
 
 		Double distance = null;
-		PlaceDefaults place = Providers.getLocationProvider().getLastLocation();
+		Location place = Providers.getLocationProvider().getLastLocation();
 		if (DistanceUtils.isDefined(place)) {
 			distance = DistanceUtils.distanceTo(place, stop.getStop());
 		}
@@ -122,8 +122,8 @@ public final class RouteStopAdapter extends ItemViewDelegate {
 		}
 
 		String label;
-		int departureSec = stop.getDepartureTime();
-		int arrivalSec = stop.getArrivalTime();
+		int departureSec = stop.getMinReachTime();
+		int arrivalSec = stop.getMaxReachTime();
 		// A departure later than the arrival gives "-" instead of a time range.
 		if (departureSec > arrivalSec) {
 			label = "-";
@@ -178,7 +178,7 @@ public final class RouteStopAdapter extends ItemViewDelegate {
 		 */
 		@Override
 		public void onClick(View v) {
-			RouteStopsDialog dialog = (RouteStopsDialog) host.owner;
+			RouteStopsDialog dialog = (RouteStopsDialog) host.target;
 			Stop selected = stop.getStop();
 			// The listener is looked up on the target fragment, then the parent fragment, then the activity.
 			Object candidate = dialog.getTargetFragment();
