@@ -50,7 +50,7 @@ class ViewClickListener private constructor(
                 holder.listener?.onEntrySelected(holder.migration!!)
             }
             2 -> {
-                (target as LocationPermissionViewHolder).listener?.onLocationPermissionRequested()
+                (target as LocationPermissionViewHolder).listener?.onRefresh()
             }
             3 -> {
                 (target as LoadingView).retryListener?.run()

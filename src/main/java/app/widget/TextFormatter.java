@@ -25,16 +25,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import places.CustomPlace;
-import places.PlaceConstants;
-import places.PlaceDefaults;
+import wl.CustomPlace;
+import wl.PlaceConstants;
+import wl.PlaceDefaults;
 
 import app.text.spans.BadgeSpan;
 import app.text.spans.IconSpan;
 import app.text.spans.PillSpan;
 import app.text.spans.PulsingTextSpan;
 
-import station.StationDescriptions;
+import im.StationDescriptions;
 
 import transit.impl.vegas.Database;
 import transit.model.PathInfo;
@@ -143,8 +143,8 @@ public abstract class TextFormatter {
 
             String shortFormat = ctx.getString(R.string.fmt_station_description);
             String longFormat = ctx.getString(R.string.fmt_station_description_with_extras);
-            StationDescriptions.stationDescriptionFormat = shortFormat;
-            StationDescriptions.stationDescriptionFormatWithExtras = longFormat;
+            StationDescriptions.descriptionFormat = shortFormat;
+            StationDescriptions.descriptionWithExtrasFormat = longFormat;
             // Called only after both description formats are assigned, so the refresh sees the new
             // pair together.
             StationDescriptions.refresh();
