@@ -79,7 +79,7 @@ class ActionClickListener private constructor(
             4 -> {
                 val fragment = target as FavoriteSettingsFragment
                 // Crashes on a null view because the view is logged.
-                AnalyticsManager.logViewClick(view!!)
+                AnalyticsManager.INSTANCE.logViewClick(view!!)
                 fragment.dismiss()
                 // Target fragment first, then the nearest parent fragment, then the activity
                 val listener: FavoriteSettingsListener? =
@@ -88,18 +88,18 @@ class ActionClickListener private constructor(
                             .firstOrNull { it is FavoriteSettingsListener } as? FavoriteSettingsListener
                         ?: fragment.activity as? FavoriteSettingsListener
                 // Same listener lookup as the primary action, but fires the secondary one.
-                listener?.onSecondaryAction()
+                listener?.onImportClicked()
             }
             5 -> {
                 val dialog = target as RegionChooserDialog
-                AnalyticsManager.logButtonClick("about")
+                AnalyticsManager.INSTANCE.logButtonClick("about")
                 dialog.startActivity(
                     Intent(dialog.requireContext(), AboutActivity::class.java)
                 )
             }
             6 -> {
                 val viewModel = (target as WelcomeDownloadFragment).viewModel
-                AnalyticsManager.logButtonClick("btn_retry")
+                AnalyticsManager.INSTANCE.logButtonClick("btn_retry")
                 if (viewModel != null) {
                     // When metadata is current only the packages are downloaded again; otherwise
                     // the network is checked and metadata fetched first.

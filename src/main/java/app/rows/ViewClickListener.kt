@@ -56,14 +56,14 @@ class ViewClickListener private constructor(
                 (target as LoadingView).retryListener?.run()
             }
             4 -> (target as MainActivity).run {
-                AnalyticsManager.logViewClick(adCloseButton)
+                AnalyticsManager.INSTANCE.logViewClick(adCloseButton)
                 val intent = Intent(this, DonationActivity::class.java)
                 startActivity(intent)
             }
             5 -> {
                 val fragment = target as FavoriteSettingsFragment
                 // Needs the clicked view for logging, so calling onClick with null throws.
-                AnalyticsManager.logViewClick(view!!)
+                AnalyticsManager.INSTANCE.logViewClick(view!!)
                 // Dismissed before the listener is looked up; the lookup only reads
                 // targetFragment, parent and activity.
                 fragment.dismiss()
@@ -75,18 +75,18 @@ class ViewClickListener private constructor(
                         ?: fragment.activity as? FavoriteSettingsListener
                 // Nothing happens if no target fragment, ancestor or activity implements the
                 // listener.
-                listener?.onPrimaryAction()
+                listener?.onExportClicked()
             }
             6 -> {
                 val viewModel = (target as WelcomeDownloadFragment).viewModel
-                AnalyticsManager.logButtonClick("btn_download")
+                AnalyticsManager.INSTANCE.logButtonClick("btn_download")
                 viewModel?.downloadPackages()
             }
             else -> {
                 // A detached fragment has no activity, so the click is dropped before anything is
                 // logged.
                 val activity = (target as DonationThanksFragment).activity ?: return
-                AnalyticsManager.logButtonClick("rate")
+                AnalyticsManager.INSTANCE.logButtonClick("rate")
                 // startActivity throws ActivityNotFoundException when nothing can handle the store
                 // intent; it is caught so the click does nothing instead of crashing.
                 try {
