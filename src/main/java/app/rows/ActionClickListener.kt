@@ -6,6 +6,9 @@ import android.content.Intent
 import android.app.Activity
 import android.view.View
 import analytics.AnalyticsManager
+import app.rows.AnnouncementBannerAdapter.AnnouncementBannerViewHolder
+import app.rows.FavoritesMigrationAdapter.FavoritesMigrationViewHolder
+import app.rows.NotificationAdapter.NotificationViewHolder
 import hu.torsalor.menetrend.ui.main.directions.obrenia_detail.ObreNiaDetailFragment
 import hu.torsalor.menetrend.ui.secondary.about.AboutActivity
 import hu.torsalor.menetrend.ui.secondary.settings.RestartActivity
@@ -27,7 +30,7 @@ class ActionClickListener private constructor(
 
     constructor(target: AnnouncementBannerViewHolder) : this(0, target)
     constructor(target: FavoritesMigrationViewHolder) : this(1, target)
-    constructor(target: ParentHost) : this(2, target)
+    constructor(target: NotificationViewHolder) : this(2, target)
     constructor(target: FavoriteSettingsFragment) : this(4, target)
     constructor(target: RegionChooserDialog) : this(5, target)
     /**
@@ -49,9 +52,9 @@ class ActionClickListener private constructor(
                 holder.listener?.onDismissed()
             }
             2 -> {
-                val host = target as ParentHost
+                val host = target as NotificationViewHolder
                 // Throws when nothing is selected yet.
-                host.listener?.onFilterChanged(host.selectedItem!!)
+                host.listener?.onFilterChanged(host.item!!)
             }
             3 -> (target as ObreNiaDetailFragment).run {
                 // Skipped once the fragment is detached, since fetching an itinerary needs a live
@@ -76,7 +79,7 @@ class ActionClickListener private constructor(
             4 -> {
                 val fragment = target as FavoriteSettingsFragment
                 // Crashes on a null view because the view is logged.
-                AnalyticsManager.logViewClick(view!!)
+                AnalyticsManager.INSTANCE.logViewClick(view!!)
                 fragment.dismiss()
                 // Target fragment first, then the nearest parent fragment, then the activity
                 val listener: FavoriteSettingsListener? =
@@ -85,22 +88,22 @@ class ActionClickListener private constructor(
                             .firstOrNull { it is FavoriteSettingsListener } as? FavoriteSettingsListener
                         ?: fragment.activity as? FavoriteSettingsListener
                 // Same listener lookup as the primary action, but fires the secondary one.
-                listener?.onSecondaryAction()
+                listener?.onImportClicked()
             }
             5 -> {
                 val dialog = target as RegionChooserDialog
-                AnalyticsManager.logButtonClick("about")
+                AnalyticsManager.INSTANCE.logButtonClick("about")
                 dialog.startActivity(
                     Intent(dialog.requireContext(), AboutActivity::class.java)
                 )
             }
             6 -> {
                 val viewModel = (target as WelcomeDownloadFragment).viewModel
-                AnalyticsManager.logButtonClick("btn_retry")
+                AnalyticsManager.INSTANCE.logButtonClick("btn_retry")
                 if (viewModel != null) {
                     // When metadata is current only the packages are downloaded again; otherwise
                     // the network is checked and metadata fetched first.
-                    if (viewModel.isUpToDate) {
+                    if (viewModel.isUpToDate()) {
                         viewModel.downloadPackages()
                     } else {
                         viewModel.checkNetworkAndDownloadMetadata()
