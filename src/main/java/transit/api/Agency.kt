@@ -15,4 +15,9 @@ interface Agency : Parcelable {
 	
 	val timezone: String?
 
+	/**
+	 * Link to the agency's fares page; null where the data has none.
+	 */
+	val fareUrl: String? get() = null
+
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsManager;
 
-import routeitems.RouteInformationItem;
+import items.RouteInformationItem;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.map.RenderQueue;
@@ -20,7 +20,7 @@ import app.mapselect.Marker2;
 import app.mapselect.RegionRequest;
 import app.packages.PackageSelector;
 
-import routelisteners.RouteInformationListener;
+import listeners.RouteInformationListener;
 
 import drawer.SecondaryItemDelegate;
 
@@ -104,7 +104,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 int zeroCode = RegionChooserDialog.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                AnalyticsManager.instance.logButtonClick(Intrinsics.stringPlus("region-", item.getRegion().regionId));
+                AnalyticsManager.INSTANCE.logButtonClick(Intrinsics.stringPlus("region-", item.getRegion().regionId));
                 Region region = item.getRegion();
                 if (item instanceof RegionChooserDialog.RegionRow.OtherRegionInfo) {
                     // A region is switched to only when its main database package is already
@@ -112,7 +112,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     if (ContentManager.INSTANCE.isPackageInstalled(region.regionId, "databases/main.db")) {
                         // The dialog is dismissed before the switch so the activity reloads
                         // without it on screen.
-                        dialog.dismissInternal(false, false);
+                        dialog.dismiss();
                         App.getInstance().switchRegion(region.regionId);
                         ((MainActivity) dialog.getActivity()).reloadRegion(false);
                         return;
@@ -125,7 +125,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // Regions served by another app prefer launching that app, then its market intent,
                 // then a placeholder page.
                 if (item instanceof RegionChooserDialog.RegionRow.OtherAppInstallationInfo) {
-                    dialog.dismissInternal(false, false);
+                    dialog.dismiss();
                     AppForRegion appForRegion = region.app;
                     if (appForRegion != null) {
                         String packageName = appForRegion.packageName;

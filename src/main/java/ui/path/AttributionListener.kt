@@ -17,7 +17,7 @@ class AttributionListener(
      * The view is logged even when the platform cannot show maps and the call returns early.
      */
     override fun onLineSelected(data: RenderQueue) {
-        AnalyticsManager.instance.logStaticMapView()
+        AnalyticsManager.INSTANCE.logStaticMapView()
         if (!CompatibilityUtils.isMapsSupportedByPlatform()) {
             return
         }
@@ -31,7 +31,7 @@ class AttributionListener(
     override fun onDeparturesLoaded(data: RenderQueue, attributions: List<Attribution2>) {
         val context = fragment.requireActivity()
 
-        AnalyticsManager.instance.logEvent("static_map_attribution")
+        AnalyticsManager.INSTANCE.logUiInteraction("static_map_attribution", null, null)
         AlertDialog.Builder(context)
             .setTitle(R.string.static_map_attribution_title)
             .setItems(attributions.map { it.title }.toTypedArray(), AttributionClickListener(attributions, context))

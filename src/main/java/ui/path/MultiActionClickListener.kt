@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.CheckedTextView
 import app.mapselect.DoneState
 import app.mapselect.MapTypePicker
-import app.mapselect.Marker
-import databinding.RouteStopRowBinding
+import app.mapselect.Marker2
+import bindings.RouteStopRowBinding
 import drawer.RegionChooserDelegate
 import drawer.RegionChooserDelegate.RegionViewHolder
 import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils
@@ -16,9 +16,9 @@ import hu.torsalor.menetrend.ui.main.MainActivity
 import hu.torsalor.menetrend.ui.main.Screen
 import hu.torsalor.menetrend.ui.main.directions.detail.PathFragment
 import hu.torsalor.menetrend.ui.main.directions.master.bicycle.ObreNiaItemBinder
-import hu.torsalor.menetrend.ui.main.favorites.dialog.FavoriteSettingsDialogFragment
+import regions.FavoriteSettingsFragment
 import transit.model.PathInfo
-import transit.model.PathStep
+import transit.api.Visit
 import geo.DistanceUtils
 
 /**
@@ -37,10 +37,10 @@ class MultiActionClickListener private constructor(
     constructor(holder: ObreNiaItemBinder.ViewHolder, summary: Summary) :
             this(1, holder, summary)
 
-    constructor(fragment: FavoriteSettingsDialogFragment, binding: RouteStopRowBinding) :
+    constructor(fragment: FavoriteSettingsFragment, binding: RouteStopRowBinding) :
             this(2, fragment, binding)
 
-    constructor(picker: MapTypePicker, marker: Marker) :
+    constructor(picker: MapTypePicker, marker: Marker2) :
             this(3, picker, marker)
 
     constructor(delegate: RegionChooserDelegate, holder: RegionViewHolder) :
@@ -51,9 +51,9 @@ class MultiActionClickListener private constructor(
             0 -> {
                 val fragment = target as PathFragment
                 val path = payload as PathInfo
-                AnalyticsManager.instance.logListItemClick("stop")
+                AnalyticsManager.INSTANCE.logListItemClick("stop")
 
-                val visit = view.getTag(R.id.tag_path_step) as PathStep
+                val visit = view.getTag(R.id.tag_path_step) as Visit
                 // A step with a stop opens the stop detail; a step without one is a bare place and
                 // is shown on the map instead.
                 val screen = if (visit.stop != null) {
@@ -78,9 +78,9 @@ class MultiActionClickListener private constructor(
                     Screen.MapScreen(
                         regionId = args.regionId,
                         mode = "overview",
-                        point = visit.place,
-                        pointName = place?.name,
-                        tableId = null
+                        location = visit.place,
+                        address = place?.name,
+                        zoom = null
                     )
                 }
                 MainActivity.switchToView(fragment.activity, screen, null, false)
@@ -91,30 +91,30 @@ class MultiActionClickListener private constructor(
                 holder.listener.onSummarySelected(summary)
             }
             2 -> {
-                val fragment = target as FavoriteSettingsDialogFragment
+                val fragment = target as FavoriteSettingsFragment
                 val binding = payload as RouteStopRowBinding
-                AnalyticsManager.instance.logViewClick(view)
+                AnalyticsManager.INSTANCE.logViewClick(view)
                 fragment.handleSettingClick()
                 // The check state is toggled here, after handleSettingClick, and the new state is
                 // then reported.
-                val checkable = binding.checkedText
+                val checkable = binding.fourth
                 (checkable as CheckedTextView).toggle()
                 // the listener is the target fragment, a parent fragment or the activity
-                val listener = if (fragment.targetFragment is FavoriteSettingsDialogFragment.Listener) {
-                    fragment.targetFragment as FavoriteSettingsDialogFragment.Listener
+                val listener = if (fragment.targetFragment is FavoriteSettingsFragment.FavoriteSettingsListener) {
+                    fragment.targetFragment as FavoriteSettingsFragment.FavoriteSettingsListener
                 } else {
                     var parent = fragment.parentFragment
-                    while (parent != null && parent !is FavoriteSettingsDialogFragment.Listener) {
+                    while (parent != null && parent !is FavoriteSettingsFragment.FavoriteSettingsListener) {
                         parent = parent.parentFragment
                     }
-                    parent as FavoriteSettingsDialogFragment.Listener?
-                        ?: fragment.activity as? FavoriteSettingsDialogFragment.Listener
+                    parent as FavoriteSettingsFragment.FavoriteSettingsListener?
+                        ?: fragment.activity as? FavoriteSettingsFragment.FavoriteSettingsListener
                 }
-                listener?.onFavoriteChecked((checkable as CheckedTextView).isChecked)
+                listener?.onRelativeTimesChanged((checkable as CheckedTextView).isChecked)
             }
             3 -> {
                 val picker = target as MapTypePicker
-                val marker = payload as Marker
+                val marker = payload as Marker2
                 // Fails with a cast error unless the marker is a DoneState.
                 marker as DoneState
                 picker.applyMapType(null)

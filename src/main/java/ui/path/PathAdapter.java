@@ -25,11 +25,11 @@ import java.util.HashSet;
 
 import app.ui.callbacks.StopTimesListener;
 
-import strings.StringJoiner;
+import kotlin.jvm.internal.Intrinsics;
 
 import geo.DistanceUtils;
 
-import bundles.BundleArgs;
+import com.evernote.android.state.StateSaver;
 
 import transit.api.Itinerary;
 import transit.api.Visit;
@@ -96,7 +96,7 @@ public class PathAdapter {
                 Database loadedDatabaseForRegion = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
                 headsignStr = loadedDatabaseForRegion.getHeadsignAtImpl(loadedDatabaseForRegion.handle, routedItinerary.getRouteLine().getNativeId(), visitedStop.getNativeId());
             }
-            headsign.setText(headsignStr != null ? StringJoiner.concat("\u00bb ", headsignStr) : "\u00bb ??");
+            headsign.setText(headsignStr != null ? Intrinsics.stringPlus("\u00bb ", headsignStr) : "\u00bb ??");
             summary.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_small, 0);
             // Stop count is legs minus one, so a 3-leg segment shows 2 stops.
             summary.setText(this.context.getResources().getQuantityString(R.plurals.x_stops, segment.getLegs().length - 1, Integer.valueOf(segment.getLegs().length - 1)) + ", " + TextFormatter.formatMinutes(segment.getStartTime() - segment.getEndTime()));
@@ -172,6 +172,6 @@ public class PathAdapter {
         int scrollerY = ((View) container.getParent()).getScrollY();
         bundle.putInt("path_adapter_scroll_y", scrollerY);
         bundle.putStringArrayList("path_adapter_expanded_lines", new ArrayList<>(expandedLines));
-        BundleArgs.saveState(bundle, this);
+        StateSaver.saveInstanceState(this, bundle);
     }
 }

@@ -9,8 +9,8 @@ import hu.torsalor.menetrend.ui.main.MainActivity
 import hu.torsalor.menetrend.ui.main.Screen
 import hu.torsalor.menetrend.ui.main.directions.detail.PathFragment
 import transit.impl.vegas.model.NativeRouteLine
-import transit.model.PathSegment
-import transit.model.PathStep
+import transit.api.Itinerary
+import transit.api.Visit
 
 /**
  * Clicks for both the offline warning and route rows of a path; kind selects which, and any
@@ -21,7 +21,7 @@ class PathRouteClickListener(private val fragment: PathFragment, private val kin
         // 0: offline warning, otherwise a route row of the path
         when (kind) {
             0 -> {
-                AnalyticsManager.instance.logDialogShown("offline_warning")
+                AnalyticsManager.INSTANCE.logDialogShown("offline_warning")
                 AlertDialog.Builder(fragment.activity)
                     .setTitle(R.string.planner_results_offline)
                     .setMessage(R.string.planner_results_offline_details)
@@ -29,15 +29,15 @@ class PathRouteClickListener(private val fragment: PathFragment, private val kin
                     .show()
             }
             else -> {
-                AnalyticsManager.instance.logListItemClick("route")
+                AnalyticsManager.INSTANCE.logListItemClick("route")
 
                 // Both tags must be set on the clicked row; a missing tag makes the cast fail,
                 // since the casts are not nullable.
-                val segment = view.getTag(R.id.tag_path_segment) as PathSegment
-                val firstVisit = view.getTag(R.id.tag_path_step) as PathStep
+                val segment = view.getTag(R.id.tag_path_segment) as Itinerary
+                val firstVisit = view.getTag(R.id.tag_path_step) as Visit
                 // Rows without a stop, or segments that are not routed itineraries, have no
                 // timetable to open, so the click is ignored.
-                if (firstVisit.stop == null || segment !is PathSegment.RoutedItinerary) {
+                if (firstVisit.stop == null || segment !is Itinerary.RoutedItinerary) {
                     return
                 }
 
@@ -55,9 +55,9 @@ class PathRouteClickListener(private val fragment: PathFragment, private val kin
                 // starting from the arrival time at the stop.
                 val screen = Screen.ScheduleDetailScreen(
                     regionId = args.regionId,
-                    routeSet = intArrayOf(routeLine.route.nativeId),
-                    stopId = firstVisit.stop!!.nativeId,
-                    direction = routeLine.direction,
+                    nativeRouteIds = intArrayOf(routeLine.route.nativeId),
+                    nativeStopId = firstVisit.stop!!.nativeId,
+                    directionId = routeLine.direction,
                     startTime = firstVisit.arrivalTime
                 )
                 MainActivity.switchToView(fragment.activity, screen, null, false)

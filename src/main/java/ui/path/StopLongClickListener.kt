@@ -8,8 +8,8 @@ import hu.torsalor.menetrend.ui.main.MainActivity
 import hu.torsalor.menetrend.ui.main.Screen
 import hu.torsalor.menetrend.ui.main.directions.detail.PathFragment
 import transit.impl.vegas.model.NativeRouteLine
-import transit.model.PathSegment
-import transit.model.PathStep
+import transit.api.Itinerary
+import transit.api.Visit
 
 /**
  * Same target as the route row click: a long press on a stop opens that route's timetable at the
@@ -17,12 +17,12 @@ import transit.model.PathStep
  */
 class StopLongClickListener(private val fragment: PathFragment) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-        AnalyticsManager.instance.logListItemLongClick("stop")
+        AnalyticsManager.INSTANCE.logListItemLongClick("stop")
 
-        val segment = view.getTag(R.id.tag_path_segment) as PathSegment
-        val firstVisit = view.getTag(R.id.tag_path_step) as PathStep
+        val segment = view.getTag(R.id.tag_path_segment) as Itinerary
+        val firstVisit = view.getTag(R.id.tag_path_step) as Visit
         // Returning false leaves the long press unconsumed, so other handlers may still act on it.
-        if (firstVisit.stop == null || segment !is PathSegment.RoutedItinerary) {
+        if (firstVisit.stop == null || segment !is Itinerary.RoutedItinerary) {
             return false
         }
 
@@ -38,9 +38,9 @@ class StopLongClickListener(private val fragment: PathFragment) : View.OnLongCli
         val args = fragment.args!!
         val screen = Screen.ScheduleDetailScreen(
             regionId = args.regionId,
-            routeSet = intArrayOf(routeLine.route.nativeId),
-            stopId = firstVisit.stop!!.nativeId,
-            direction = routeLine.direction,
+            nativeRouteIds = intArrayOf(routeLine.route.nativeId),
+            nativeStopId = firstVisit.stop!!.nativeId,
+            directionId = routeLine.direction,
             startTime = firstVisit.arrivalTime
         )
         MainActivity.switchToView(fragment.activity, screen, null, false)

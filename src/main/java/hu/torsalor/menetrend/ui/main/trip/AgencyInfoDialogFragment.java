@@ -34,10 +34,10 @@ public final class AgencyInfoDialogFragment extends BottomSheetDialogFragment {
 
 	public Agency agency;
 
-	@BindView public TextView agencyNameView;
-	@BindView public TextView agencyPhoneView;
-	@BindView public TextView agencyUrlView;
-	@BindView public TextView agencyFareUrlView;
+	@BindView(R.id.agency_name) public TextView agencyNameView;
+	@BindView(R.id.agency_phone) public TextView agencyPhoneView;
+	@BindView(R.id.agency_url) public TextView agencyUrlView;
+	@BindView(R.id.agency_fare_url) public TextView agencyFareUrlView;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

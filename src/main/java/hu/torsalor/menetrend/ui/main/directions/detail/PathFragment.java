@@ -45,12 +45,11 @@ import transit.api.Itinerary.RoutedItinerary;
 import app.ads.AdsHelper;
 import base.BaseFragment;
 import app.widget.TextFormatter;
-import map.StaticMap;
+import app.map.RenderQueue;
 import app.map.StaticMapManager;
 import app.map4.MinimapDownloadPolicy;
 import app.map4.StaticMapBuilder;
 import main.ScreenArgsKt;
-import state.FragmentStates;
 
 import theme.ThemeApplier;
 
@@ -83,7 +82,7 @@ public final class PathFragment extends BaseFragment {
 	 * destination are passed; the list may be empty.
 	 */
 	public final void showOnMap() {
-		List<Place> knownLocations = new ArrayList<>();
+		ArrayList<Place> knownLocations = new ArrayList<>();
 		if (!(args.source instanceof Stop))
 			knownLocations.add(args.source);
 		if (!(args.destination instanceof Stop))
@@ -92,9 +91,9 @@ public final class PathFragment extends BaseFragment {
 			knownLocations.add(args.path.getOrigin());
 		if (args.path.getDestination() != null)
 			knownLocations.add(args.path.getDestination());
-		// 1884 is the mask of the constructor parameters left at their default values
+		// The parameters left out are passed as null
 		Screen.MapScreen mapScreen = new Screen.MapScreen(args.regionId, "path", null, null, null, args.path, null,
-				knownLocations, null, null, null, 1884);
+				knownLocations, null, null, null);
 		MainActivity.switchToView(getActivity(), mapScreen, null, false);
 	}
 
@@ -182,10 +181,10 @@ public final class PathFragment extends BaseFragment {
 		StaticMapBuilder mapSource = new StaticMapBuilder(adapter.context);
 		for (Itinerary itinerary : adapter.pathInfo.getSegments())
 			mapSource.addSegment(itinerary);
-		StaticMap map = mapSource.map;
+		RenderQueue map = mapSource.mapSource;
 		// This sets a static, process-wide policy, so it affects every static map, not just this
 		// one.
-		StaticMapManager.downloadPolicy = MinimapDownloadPolicy.INSTANCE;
+		StaticMapManager.connectivity = MinimapDownloadPolicy.INSTANCE;
 
 		// Add static map at the bottom of the list
 		StaticMapView mapView = (StaticMapView) LayoutInflater.from(adapter.context)
@@ -310,7 +309,6 @@ public final class PathFragment extends BaseFragment {
 		}
 
 		StateSaver.saveInstanceState(this, outState);
-		FragmentStates.save(outState, this);
 	}
 
 	public final String buildShareText(Context context, PathInfo path, Place source, Place destination) {
