@@ -8,5 +8,13 @@ public enum PickupType {
     SCHEDULED,
     NO_PICKUP,
     ARRANGE_BY_PHONE,
-    ARRANGE_WITH_DRIVER
+    ARRANGE_WITH_DRIVER;
+
+    /**
+     * The GTFS code of the constant, which is its position (0..3); it travels as one byte in a
+     * Parcel.
+     */
+    public byte getCode() {
+        return (byte) ordinal();
+    }
 }

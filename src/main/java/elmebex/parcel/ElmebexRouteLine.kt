@@ -2,6 +2,7 @@ package elmebex.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import elmebex.parcel.ParcelHelper.readParcelable
 import transit.api.Route
 import transit.model.RouteLine
 import lines.LineType

@@ -2,9 +2,10 @@ package elmebex.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import elmebex.parcel.ParcelHelper.readParcelable
 import transit.api.Itinerary
-import transit.api.ItineraryLeg
-import transit.api.RoutedItinerary
+import transit.api.Itinerary.ItineraryLeg
+import transit.api.Itinerary.RoutedItinerary
 import transit.api.Visit
 import transit.model.Place
 import transit.model.RouteLine

@@ -2,11 +2,12 @@ package elmebex.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import elmebex.parcel.ParcelHelper.readParcelable
 import transit.api.Visit
 import transit.model.Place
 import transit.model.Stop
-import transit.types.BoardingSide
-import transit.types.DropOffType
+import types.BoardingSide
+import types.DropOffType
 import types.PickupType
 
 class ElmebexStop : Visit, Parcelable {

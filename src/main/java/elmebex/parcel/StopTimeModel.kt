@@ -2,6 +2,7 @@ package elmebex.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import elmebex.parcel.ParcelHelper.readParcelable as readTyped
 import ids.TripId
 import types.PickupType
 import transit.api.TradeStopTimeImpl
@@ -83,7 +84,7 @@ class StopTimeModel : TradeStopTimeImpl, Parcelable {
      */
     override val timeBucket: Long
         get() = ((label?.hashCode()?.and(0xffff)?.toLong() ?: 0L) shl 48) +
-                (if (routeLine is NativeRouteLine) routeLine.route.id.and(
+                (if (routeLine is NativeRouteLine) routeLine.route.nativeId.and(
                     0xffff
                 ) else {
                     routeRef?.hashCode()

@@ -56,7 +56,7 @@ public final class FilteredLocalTransitApi implements PlannerCallback {
             if (isAllowedRoute(routeId)) {
                 NativeRoute route = this.database.getRouteByGtfsId(routeId);
                 if (route != null) {
-                    num = route.nativeId;
+                    num = route.getNativeId();
                 }
             }
             if (num != null) {
@@ -73,7 +73,7 @@ public final class FilteredLocalTransitApi implements PlannerCallback {
         Collection<Integer> collection = new ArrayList();
         for (StopId stopId : list) {
             NativeStop stop = this.database.getStopByGtfsId(stopId);
-            Integer num = stop == null ? null : Integer.valueOf(stop.nativeId);
+            Integer num = stop == null ? null : Integer.valueOf(stop.getNativeId());
             if (num != null) {
                 collection.add(num);
             }
@@ -100,10 +100,10 @@ public final class FilteredLocalTransitApi implements PlannerCallback {
             Database database = this.database;
             int[] stopIds = stopIdsOf(nearbyArrivalsRequest.stopIds);
             Objects.requireNonNull(database);
-            NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.handle, stopIds);
+            NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.getHandle(), stopIds);
             ArrayList<RouteId> arrayList = new ArrayList(allRoutesForStopsImpl.length);
             for (NativeRoute nativeRoute : allRoutesForStopsImpl) {
-                arrayList.add(nativeRoute.id);
+                arrayList.add(nativeRoute.getId());
             }
             return routeIdsOf(arrayList).length != 0;
         }
@@ -151,10 +151,10 @@ public final class FilteredLocalTransitApi implements PlannerCallback {
                 Database database = this.database;
                 Objects.requireNonNull(database);
                 Intrinsics.checkNotNullParameter(stopIds, "stop_ids");
-                NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.handle, stopIds);
+                NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.getHandle(), stopIds);
                 ArrayList arrayList = new ArrayList(allRoutesForStopsImpl.length);
                 for (NativeRoute nativeRoute : allRoutesForStopsImpl) {
-                    arrayList.add(nativeRoute.id);
+                    arrayList.add(nativeRoute.getId());
                 }
                 routeIdsOf = routeIdsOf(arrayList);
             }
@@ -199,7 +199,7 @@ public final class FilteredLocalTransitApi implements PlannerCallback {
             NativeStop stopByGtfsId = this.database.getStopByGtfsId(((StopScheduleRequest) request).stopId);
             // Schedules require the stop to exist; an unknown stop fails here.
             Intrinsics.checkNotNull(stopByGtfsId);
-            iArr[0] = stopByGtfsId.nativeId;
+            iArr[0] = stopByGtfsId.getNativeId();
             int[] scheduleRouteIds = routeIdsOf(((StopScheduleRequest) request).routeIds);
             Database database3 = this.database;
             TimeFilter timeFilter3 = ((StopScheduleRequest) request).timeFilter;

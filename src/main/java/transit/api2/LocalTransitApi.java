@@ -17,7 +17,7 @@ import responses.TransitResponse2;
 import responses.TripDetailsResponse;
 import responses.TripPlanResponse;
 import transit.api.RouteGroup;
-import search.DatabaseSearcher;
+import app.search.DatabaseSearcher;
 import transit.impl.vegas.Database;
 import transit.impl.vegas.model.NativeRoute;
 import transit.impl.vegas.model.NativeStop;
@@ -69,7 +69,7 @@ public final class LocalTransitApi implements PlannerCallback {
             for (Object obj : stopIds) {
                 StopId stopId = (StopId) obj;
                 NativeStop stopByGtfsId = this.database.getStopByGtfsId(stopId);
-                Integer numValueOf = stopByGtfsId == null ? null : Integer.valueOf(stopByGtfsId.nativeId);
+                Integer numValueOf = stopByGtfsId == null ? null : Integer.valueOf(stopByGtfsId.getNativeId());
                 if (numValueOf != null) {
                     arrayList.add(numValueOf);
                 }
@@ -84,7 +84,7 @@ public final class LocalTransitApi implements PlannerCallback {
                 for (Object obj2 : routeIds) {
                     RouteId routeId = (RouteId) obj2;
                     NativeRoute routeByGtfsId = this.database.getRouteByGtfsId(routeId);
-                    Integer numValueOf2 = routeByGtfsId == null ? null : Integer.valueOf(routeByGtfsId.nativeId);
+                    Integer numValueOf2 = routeByGtfsId == null ? null : Integer.valueOf(routeByGtfsId.getNativeId());
                     if (numValueOf2 != null) {
                         arrayList2.add(numValueOf2);
                     }
@@ -102,13 +102,13 @@ public final class LocalTransitApi implements PlannerCallback {
             int[] iArr = new int[1];
             NativeStop stopByGtfsId2 = this.database.getStopByGtfsId(stopScheduleRequest.stopId);
             Intrinsics.checkNotNull(stopByGtfsId2);
-            iArr[0] = stopByGtfsId2.nativeId;
+            iArr[0] = stopByGtfsId2.getNativeId();
             List<RouteId> routeIds2 = stopScheduleRequest.routeIds;
             ArrayList<Integer> arrayList3 = new ArrayList();
             for (Object obj3 : routeIds2) {
                 RouteId routeId2 = (RouteId) obj3;
                 NativeRoute routeByGtfsId2 = this.database.getRouteByGtfsId(routeId2);
-                Integer numValueOf3 = routeByGtfsId2 == null ? null : Integer.valueOf(routeByGtfsId2.nativeId);
+                Integer numValueOf3 = routeByGtfsId2 == null ? null : Integer.valueOf(routeByGtfsId2.getNativeId());
                 if (numValueOf3 != null) {
                     arrayList3.add(numValueOf3);
                 }

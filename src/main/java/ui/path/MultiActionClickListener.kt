@@ -58,7 +58,7 @@ class MultiActionClickListener private constructor(
                 // is shown on the map instead.
                 val screen = if (visit.stop != null) {
                     val args = fragment.args!!
-                    Screen.StopDetailScreen(args.regionId, visit.stop!!.id, visit.arrivalTime)
+                    Screen.StopDetailScreen(args.regionId, visit.stop!!.id!!, visit.arrivalTime)
                 } else {
                     // Without map support a place step does nothing.
                     if (!CompatibilityUtils.isMapsSupportedByPlatform()) {
