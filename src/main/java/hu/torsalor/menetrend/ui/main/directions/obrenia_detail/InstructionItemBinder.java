@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Turn-by-turn step row for a walk or bike leg; tapping it moves the map to that step.
  */
-public final class InstructionItemBinder extends ItemViewDelegate<InstructionItemBinder.ViewHolder, LegStepPair> {
+public final class InstructionItemBinder extends ItemViewDelegate<LegStepPair, InstructionItemBinder.ViewHolder> {
     public final InstructionListener listener;
 
     public InstructionItemBinder(InstructionListener listener) {
@@ -51,7 +51,7 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
     }
 
     @Override
-    public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.row_obrenia_detail_step, parent, false);
 
         // The listener is handed to each holder, which registers a row click only when it is
@@ -68,11 +68,11 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
      * Static, so holders keep no reference to the binder; they get the listener explicitly.
      */
     public static final class ViewHolder extends DelegateViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.icon)
         public ImageView iconView;
-        @BindView
+        @BindView(R.id.instruction_text)
         public TextView textView;
-        @BindView
+        @BindView(R.id.notes_text)
         public TextView notesTextView;
 
         public final InstructionListener listener;
@@ -99,7 +99,7 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
                 // The listener is assumed to be the detail fragment; any other implementation
                 // throws ClassCastException here.
                 ObreNiaDetailFragment fragment = (ObreNiaDetailFragment) listener;
-                AnalyticsManager.INSTANCE.logItemClick("itinerary_instruction");
+                AnalyticsManager.INSTANCE.logListItemClick("itinerary_instruction");
                 MapboxMap mapboxMap = fragment.mapboxMap;
                 // Without a map yet, the click is logged but has no further effect.
                 if (mapboxMap != null) {
@@ -113,11 +113,11 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
                     double targetZoom = zoom > 19.0 ? 19.0 : zoom;
                     SimpleItineraryStep itineraryStep = item.step;
                     fragment.mapFragment.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                            new LatLng(itineraryStep.lat, itineraryStep.lon), targetZoom));
+                            new LatLng(itineraryStep.latitude, itineraryStep.longitude), targetZoom));
                     InfoWindowManager infoWindowManager = fragment.mapFragment.infoWindowManager;
                     if (infoWindowManager != null) {
                         // Point takes longitude first, unlike the LatLng used for the camera.
-                        infoWindowManager.show(Point.fromLngLat(item.step.lon, item.step.lat), item.step.instructionText,
+                        infoWindowManager.show(Point.fromLngLat(item.step.longitude, item.step.latitude), item.step.instructionText,
                                 null, null, new InfoWindowOptions(false, 0.0F, 2));
                     }
                     ThreePhaseSheetBehavior behavior = fragment.sheetBehavior;
@@ -127,7 +127,7 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
                         if (behavior.state != 6) {
                             behavior.setState(6);
                         }
-                        fragment.recyclerView.l0(0);
+                        fragment.recyclerView.scrollToPosition(0);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
 
         holder.iconView.setImageResource(iconRes);
         // The tint follows the leg mode, bike or walk, and not the step.
-        ImageViewCompat.setImageTintList(holder.iconView, ContextCompat.getColorStateList(holder.iconView.getContext(), item.leg.isBike() ? R.color.obrenia_bike_color : R.color.obrenia_walk_color));
+        ImageViewCompat.setImageTintList(holder.iconView, ContextCompat.getColorStateList(holder.iconView.getContext(), item.leg.isBicycle() ? R.color.obrenia_bike_color : R.color.obrenia_walk_color));
 
         // The arrival step shows no distance, since nothing follows it.
         boolean showDistance = !"ARRIVE".equals(item.step.instructionIcon);
@@ -210,7 +210,7 @@ public final class InstructionItemBinder extends ItemViewDelegate<InstructionIte
                 // the text.
                 span.append("  ");
                 span.setSpan(new IconSpan(holder.notesTextView.getContext(),
-                        item.leg.isBike() ? R.drawable.ic_bike_black_12dp : R.drawable.ic_walk_black_12dp, true),
+                        item.leg.isBicycle() ? R.drawable.ic_bike_black_12dp : R.drawable.ic_walk_black_12dp, true),
                         0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.append(TextFormatter.formatDistance(item.step.upcomingDistance));
             }

@@ -23,10 +23,9 @@ import hu.torsalor.menetrend.transitx.simple_trip_plans.entities.SummaryResult;
 
 import ui.path.MultiActionClickListener;
 
-import obrenia.SearchState;
+import app.obrenia.SearchState;
 import app.obrenia.ObreNiaListener;
 
-import walkclick.WalkClickListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -80,17 +79,17 @@ public final class ObreNiaItemBinder extends ItemViewDelegate<SearchState, ObreN
 	}
 
 	@Override
-	public void bind(@NonNull ViewHolder holder, @NonNull SearchState item, @NonNull List<Object> payloads) {
+	public void bind(@NonNull ViewHolder holder, @NonNull SearchState item, @NonNull List<?> payloads) {
 		Summary walkSummary, bikeSummary;
 
 		// Only a Loading state that is in progress shows the spinners. Every other state shows the
 		// text views.
-		boolean inProgress = item instanceof SearchState.Loading && ((SearchState.Loading) item).inProgress;
+		boolean inProgress = item instanceof SearchState.Loading && ((SearchState.Loading) item).getInProgress();
 
 		Summary walkSummary1 = null;
 		Summary bikeSummary1 = null;
 		if (item instanceof SearchState.Success) {
-			SummaryResult result = ((SearchState.Success) item).result;
+			SummaryResult result = ((SearchState.Success) item).getResult();
 			// The walk and bike entries are each the first result with that mode. A null result or
 			// result list leaves both null, which renders as "-".
 			Iterator<Summary> it = result == null || result.results == null ? null : result.results.iterator();
@@ -132,7 +131,7 @@ public final class ObreNiaItemBinder extends ItemViewDelegate<SearchState, ObreN
 			holder.walkContainer.setClickable(false);
 		}
 		else {
-			holder.walkContainer.setOnClickListener(new WalkClickListener(holder, walkSummary));
+			holder.walkContainer.setOnClickListener(new MultiActionClickListener(holder, walkSummary));
 		}
 
 		if (bikeSummary == null || bikeSummary.error != null) {
