@@ -9,7 +9,7 @@ import lines.LineType
 
 class ElmebexRouteLine : RouteLine, Parcelable {
 	override val route: Route?
-	override val name: String
+	override val name: String?
 	override val direction: Int
 	override val flags: Int
 	override val isUnusual: Boolean
@@ -33,7 +33,7 @@ class ElmebexRouteLine : RouteLine, Parcelable {
 	/**
 	 * Lines built this way have direction -1 and no flags, and they are marked unusual.
 	 */
-	constructor(route: Route?, name: String) {
+	constructor(route: Route?, name: String?) {
 		this.route = route
 		this.name = name
 		direction = -1

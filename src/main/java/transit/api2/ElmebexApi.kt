@@ -1,8 +1,8 @@
 package transit.api2
 
-import codec.DistanceCalculator
+import geometry.DistanceCalculator
 import ids.IdCodec
-import codec.PolylineDecoder
+import geometry.PolylineDecoder
 import transit.api.Trip
 import transit.api.Route
 import transit.api.RouteGroup
@@ -13,14 +13,14 @@ import ids.StopId
 import app.transit.convert.TransitPathMapper
 import app.elmebex.api.TransitClient
 import app.elmebex.api.TransitClient.ApiResult
-import places.CustomPlace
+import app.geo.model.SimplePlace
 import places.PlaceConstants
 import elmebex.parcel.ElmebexPathInfo
 import elmebex.parcel.ElmebexRoute
 import elmebex.parcel.ElmebexRouteLine
 import elmebex.parcel.ElmebexSegment
 import elmebex.parcel.ElmebexStop
-import remote.RouteGroupItem
+import elmebex.parcel.ElmebexFeed
 import elmebex.parcel.StopTimeModel
 import requests.AlertSearchRequest
 import requests.BikeRentalRequest
@@ -170,7 +170,7 @@ class ElmebexApi(
                         (if (count < min) min else count).coerceAtMost(maxLimit)
                     }
 
-                val idList = stops.map { IdCodec.encode(it.stopId) }
+                val idList = stops.map { IdCodec.encode(it.id) }
 
                 val time = params.baseTimestamp
                 var url = "${client.buildUrl("arrivals-and-departures-for-stop.json")}&onlyDepartures=$onlyDepartures&minutesBefore=$backwards&minutesAfter=$forwards&time=$time&includeReferences=true"
@@ -217,7 +217,7 @@ class ElmebexApi(
                             // stop. This step reads stops[0], so the stop list must not be empty
                             // here.
                             val stop = if (stopId != null) database.getStopByGtfsId(stopId) else stops[0]
-                            if (stop == null || restrictToKnown && !isKnownStop(stop.stopId)) continue
+                            if (stop == null || restrictToKnown && !isKnownStop(stop.id)) continue
 
                             // For a native route, the best local line is matched by stop and
                             // headsign. When there is no match, a line is built from the remote
@@ -534,7 +534,7 @@ class ElmebexApi(
         }
     }
 
-    fun isKnownRoute(id: RouteId): Boolean = allowedIds.contains(id.feedId)
+    fun isKnownRoute(id: RouteId?): Boolean = id != null && allowedIds.contains(id.feedId)
 
     fun isKnownStop(id: StopId): Boolean = allowedIds.contains(id.feedId)
 
@@ -572,7 +572,7 @@ class ElmebexApi(
             if (originalRouteIds != null && (routeIds == null || !routeIds.map {
                     it.asRemoteId(::RouteId)
                 }.any { originalRouteIds.contains(it) })) return@mapNotNull null
-            RouteGroupItem(
+            ElmebexFeed(
                 id, header, description, url, 0, 0, start, end,
                 routeIds?.map { it.asRemoteId(::RouteId) }?.mapNotNull { database.getRouteByGtfsId(it) }?.toTypedArray<Route>() ?: emptyArray())
         }
@@ -661,7 +661,7 @@ class ElmebexApi(
                     // A stop missing locally is shown as a custom place from the response
                     // references. If that fails too, the unknown place is used.
                     ElmebexStop(place2 ?: stopTime.stopId?.let { th.references.stops[it] }
-                        ?.let { CustomPlace(it.lat, it.lon, it.name, null) } ?: PlaceConstants.UNKNOWN,
+                        ?.let { SimplePlace(it.lat, it.lon, it.name, null) } ?: PlaceConstants.UNKNOWN,
                         arrival * 1000L, departure * 1000L, stopTime.predictedArrivalTime != 0L, stopTime.predictedDepartureTime != 0L)
                 }.toTypedArray()
 
@@ -685,8 +685,8 @@ class ElmebexApi(
                     }
                     // Coordinates come from the decoded shape polyline. Without a shape, both
                     // arrays are null when passed to the distance and segment.
-                    val distance = DistanceCalculator.totalLength(coords?.first, coords?.second)
-                    val segments = ElmebexSegment.Transit(stops[0].departureTime, stops.last().arrivalTime, 0L, distance,
+                    val distance = DistanceCalculator.pathLength(coords?.first, coords?.second)
+                    val segments = ElmebexSegment.ElmebexTransitSegment(stops[0].departureTime, stops.last().arrivalTime, 0L, distance,
                         stops, coords?.first, coords?.second, routeLine, fineInfo).run {
                         arrayOf<ElmebexSegment>(this)
                     }
@@ -730,12 +730,12 @@ class ElmebexApi(
     fun tripPlan(request: TripPlanRequest): TransitResponse2 {
         val from = request.origin
         val fromKey = DistanceUtils.toKey(from)
-        val fromName = from.name
+        val fromName = from.name ?: ""
         val fromDesc = from.description
 
         val to = request.destination
         val toKey = DistanceUtils.toKey(to)
-        val toName = to.name
+        val toName = to.name ?: ""
         val toDesc = to.description
 
         // The place names are sent together with their coordinate keys in the form name::key.

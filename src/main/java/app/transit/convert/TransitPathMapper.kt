@@ -8,15 +8,15 @@ import elmebex.parcel.ElmebexRoute
 import elmebex.parcel.ElmebexRouteLine
 import elmebex.parcel.ElmebexSegment
 import elmebex.parcel.ElmebexStop
-import elmebex.parcel.VehicleInfo
+import elmebex.parcel.ElmebexVehicle
 import geometry.DistanceCalculator
 import geometry.PolylineDecoder
 import ids.TripId
 import ids.RouteId
 import ids.StopId
 import ids.VehicleId
-import places.CustomPlace
-import places.GeoPoint
+import app.geo.model.SimpleLocation
+import app.geo.model.SimplePlace
 import places.PlaceConstants
 import transit.impl.elmebex.model2.entities.TransitTripPlanItinerary
 import transit.impl.elmebex.model2.entities.TransitTripPlanStop
@@ -44,7 +44,7 @@ object TransitPathMapper {
         to: TransitTripPlanStop,
         itinerary: TransitTripPlanItinerary,
         references: TransitReferences
-    ): PathInfo {
+    ): ElmebexPathInfo {
         val segments: MutableList<ElmebexSegment> = ArrayList()
         var previousClass: Class<*>? = null
         for (i in itinerary.legs.indices) {
@@ -125,7 +125,7 @@ object TransitPathMapper {
                     }
                     val segmentStops: Array<ElmebexStop>
                     // Consecutive walk legs are merged into one walk segment
-                    if (previousClass != null && Itinerary.WalkItinerary::class.java.isAssignableFrom(
+                    if (previousClass != null && Itinerary.ItineraryLeg::class.java.isAssignableFrom(
                             previousClass
                         )
                     ) {
@@ -230,7 +230,7 @@ object TransitPathMapper {
                         // place.
                         var walkStartTime = lastLeg.endTime
                         val walkEndTime = leg.startTime
-                        val walkStops: Array<out ElmebexStop> = arrayOf(
+                        val walkStops: Array<ElmebexStop> = arrayOf(
                             ElmebexStop(
                                 toPlace(database, leg.from),
                                 walkStartTime,
@@ -256,7 +256,7 @@ object TransitPathMapper {
                         // A leg that starts the itinerary with transit gets a zero-duration,
                         // zero-distance walk at its first stop, stamped with the itinerary start
                         // time.
-                        val walkStops: Array<out ElmebexStop> = arrayOf(
+                        val walkStops: Array<ElmebexStop> = arrayOf(
                             ElmebexStop(
                                 stops[0].place,
                                 startWalkTime,
@@ -327,7 +327,7 @@ object TransitPathMapper {
             val endWalkTime = itinerary.endTime
             // A transit ending gets a zero-duration walk at its final stop, stamped with the
             // itinerary end time, so the path ends on a walk.
-            val walkStops: Array<out ElmebexStop> = arrayOf(
+            val walkStops: Array<ElmebexStop> = arrayOf(
                 ElmebexStop(
                     endStop,
                     endWalkTime,
@@ -354,7 +354,7 @@ object TransitPathMapper {
             itinerary.startTime,
             itinerary.endTime,
             totalDistance,
-            itinerary.duration.roundToLong(),
+            itinerary.walkDistance.roundToLong(),
             false,
             segments.toTypedArray()
         )
@@ -377,7 +377,7 @@ object TransitPathMapper {
         val stopIdentity: NativeStop? = stopId?.let { database.getStopByGtfsId(it) }
         // A stop not found in the database becomes a custom place built from the coordinates and
         // name in the response.
-        val identity: Place = stopIdentity ?: CustomPlace(stop.lat, stop.lon, stop.name, null)
+        val identity: Place = stopIdentity ?: SimplePlace(stop.lat, stop.lon, stop.name, null)
         return identity
     }
 
@@ -397,9 +397,9 @@ object TransitPathMapper {
         }
         val id = VehicleId(idText.substring(0, idSeparator), idText.substring(idSeparator + 1))
         // A missing position maps to the shared unknown-location constant rather than to null.
-        val location = if (position == null) PlaceConstants.UNKNOWN_LOCATION else GeoPoint(
-            position.latitude,
-            position.longitude
+        val location = if (position == null) PlaceConstants.UNKNOWN_LOCATION else SimpleLocation(
+            position.lat,
+            position.lon
         )
         // NaN marks a bearing that was not reported.
         val bearing = vehicle.bearing ?: Double.NaN
@@ -434,7 +434,7 @@ object TransitPathMapper {
         val fullyOccupied = "CONGESTION" == vehicle.congestionLevel
         // The vehicle counts as stopped only for the exact "STOPPED_AT" status.
         val stopped = "STOPPED_AT" == vehicle.status
-        return VehicleInfo(
+        return ElmebexVehicle(
             id,
             location,
             bearing,
