@@ -418,7 +418,7 @@ class ElmebexApi(
                                     }
 
                                     val line = lineDetails.line
-                                    val stopIndex = lineDetails.stops.indexOfFirst { it.stop.id == stopData.stopId }
+                                    val stopIndex = lineDetails.stops.indexOfFirst { it.stop.id == stopData.id }
 
                                     val tripInfo = stopTimeModel.tripId.asRemoteId { agencyId, id -> TripId(agencyId, id, stopTimeModel.serviceDate) }
                                     val scheduledArrival = if (stopTimeModel.scheduledArrivalTime == 0L) stopTimeModel.scheduledDepartureTime else stopTimeModel.scheduledArrivalTime
