@@ -51,7 +51,7 @@ public class StaticMapView extends FrameLayout {
         StringBuilder text = new StringBuilder();
         for (Attribution2 attribution : attributions()) {
             if (text.length() > 0) text.append(", ");
-            text.append(attribution.getTitle());
+            text.append(attribution.title);
         }
         attributionView.setText(text);
     }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.delegates.DelegationAdapter;
 
-import args.BundleArgs;
 
 import base.BaseFragment;
 
@@ -88,21 +87,21 @@ import mapstyle.LocaleConverter;
 
 import app.rows.ActionClickListener;
 
-import main.ScreenArgs;
+import main.ScreenArgsKt;
 
 import theme.ContentInsets;
 import theme.ThemeApplier;
 
 import transit.model.Place;
 
-import util.Checks;
-import util.StreamCopier;
+import kotlin.jvm.internal.Intrinsics;
+import app.util2.StreamCopier;
 
 import obrenia.FetchItineraryTask;
 import obrenia.FragmentCameraListener;
 import obrenia.ItineraryResultHandler;
 import obrenia.LegStepPair;
-import obrenia.StyleListener;
+import obrenia.InstructionListener;
 import obrenia.ObreNiaHeaderDelegate;
 import obrenia.ObreNiaPreset;
 
@@ -111,8 +110,8 @@ import obrenia.ObreNiaPreset;
  * legs, the step points and the two end points.
  */
 public class ObreNiaDetailFragment extends BaseFragment
-        implements EmptyViewHolder.OnRetryListener, OnMapReadyCallback, CommonMapFragment.MapClickListener,
-                   StyleListener, MapboxMap.OnMapClickListener {
+        implements EmptyViewHolder.OnRetryListener, OnMapReadyCallback, CommonMapFragment.StyleHost,
+                   InstructionListener, MapboxMap.OnMapClickListener {
 
     public static final int DEFAULT_INDEX;
 
@@ -121,17 +120,17 @@ public class ObreNiaDetailFragment extends BaseFragment
     }
     public ThreePhaseSheetBehavior<? extends View> sheetBehavior;
     public long cameraLockUntil = 0L;
-    @BindView
+    @BindView(R.id.coordinator_layout)
     public CoordinatorLayout coordinatorLayout;
-    @BindView
+    @BindView(R.id.main_container)
     public ViewGroup mainContainer;
-    @BindView
+    @BindView(R.id.header_container)
     public ViewGroup headerContainer;
-    @BindView
+    @BindView(R.id.header_shadow)
     public View headerShadowView;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.empty_container)
     public ViewGroup emptyContainer;
     public EmptyViewHolder emptyViewHolder;
     public ItineraryAdapter adapter;
@@ -186,9 +185,9 @@ public class ObreNiaDetailFragment extends BaseFragment
 
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
-        Bundle arguments = z;
-        Checks.notNull(arguments, "arguments");
-        args = (Screen.ObreniaDetailsScreen) ScreenArgs.fromBundle(arguments);
+        Bundle arguments = getArguments();
+        Intrinsics.checkNotNull(arguments, "arguments");
+        args = (Screen.ObreniaDetailsScreen) ScreenArgsKt.screenFromBundle(arguments);
         mode = args.mode;
         source = args.source;
         destination = args.destination;
@@ -212,7 +211,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         );
         ButterKnife.bind(this, view);
 
-        boolean darkTheme = StreamCopier.isDarkTheme(inflater.getContext(), R.attr.themeIsDark);
+        boolean darkTheme = StreamCopier.resolveBoolean(inflater.getContext(), R.attr.themeIsDark);
         // The step and place circles are filled with this color, so they contrast with the map
         // background in either theme.
         this.stepColor = darkTheme ? 0xFF333333 : 0xFFFFFFFF;
@@ -224,12 +223,12 @@ public class ObreNiaDetailFragment extends BaseFragment
         headerContainer.setVisibility(bicycleMode ? View.VISIBLE : View.GONE);
 
         emptyViewHolder = new EmptyViewHolder(emptyContainer);
-        emptyViewHolder.onRetryListener = this;
+        emptyViewHolder.listener = this;
         emptyViewHolder.setViewState(1);
 
         if (coordinatorLayout != null) {
             sheetBehavior = (ThreePhaseSheetBehavior) ((CoordinatorLayout.LayoutParams)
-                    mainContainer.getLayoutParams()).a;
+                    mainContainer.getLayoutParams()).getBehavior();
             if (sheetBehavior != null) {
                 ThreePhaseSheetBehavior.SheetCallback callback = new ThreePhaseSheetBehavior.SheetCallback() {
                     @Override public void onSlide(View bottomSheet, float slideOffset) {
@@ -252,7 +251,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         recyclerView.setItemAnimator(null);
         this.adapter = new ItineraryAdapter();
         recyclerView.setAdapter(this.adapter);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
@@ -323,8 +322,8 @@ public class ObreNiaDetailFragment extends BaseFragment
                     }
                 }
                 LatLng cameraTarget = new LatLng((minLat + maxLat) / 2, (minLng + maxLng) / 2);
-                cameraPosition = new CameraPosition(cameraTarget,13.0d, -1d, -1d, null);
-                options.t = cameraPosition;
+                cameraPosition = new CameraPosition.Builder().target(cameraTarget).zoom(13.0d).build();
+                options.camera(cameraPosition);
             } else if (source != null && destination != null) {
                 double fromLat = source.getLatitude();
                 double fromLng = source.getLongitude();
@@ -336,8 +335,8 @@ public class ObreNiaDetailFragment extends BaseFragment
                 double maxLng = Math.max(fromLng, toLng);
 
                 LatLng cameraTarget = new LatLng((minLat + maxLat) / 2, (minLng + maxLng) / 2);
-                cameraPosition = new CameraPosition(cameraTarget, 13.0d, -1d, -1d, null);
-                options.t = cameraPosition;
+                cameraPosition = new CameraPosition.Builder().target(cameraTarget).zoom(13.0d).build();
+                options.camera(cameraPosition);
             }
 
             mapFragment = CommonMapFragment.newInstance(args.regionId, options);
@@ -404,7 +403,7 @@ public class ObreNiaDetailFragment extends BaseFragment
      * onStyleLoaded draws it later.
      */
     public final void showItinerary() {
-        Checks.notNull(itinerary, "itinerary");
+        Intrinsics.checkNotNull(itinerary, "itinerary");
         this.recyclerView.setVisibility(View.VISIBLE);
         this.emptyViewHolder.setViewState(0);
 
@@ -430,9 +429,9 @@ public class ObreNiaDetailFragment extends BaseFragment
      * not duplicate them.
      */
     public final void drawItinerary() {
-        Checks.notNull(itinerary, "itinerary");
-        Checks.notNull(mapboxMap, "mapboxMap");
-        Checks.notNull(mapStyle, "currentMapStyle");
+        Intrinsics.checkNotNull(itinerary, "itinerary");
+        Intrinsics.checkNotNull(mapboxMap, "mapboxMap");
+        Intrinsics.checkNotNull(mapStyle, "currentMapStyle");
 
         List<Feature> locationPoints = new ArrayList<>();
         List<Feature> examplePoints = new ArrayList<>();
@@ -487,13 +486,13 @@ public class ObreNiaDetailFragment extends BaseFragment
         if (!LocaleConverter.hasLayer(mapStyle, "itinerary-line")) {
             Layer layer = new LineLayer("itinerary-line", "itinerary-line");
             layer.setProperties(
-                    PropertyFactory.s("round"),
+                    PropertyFactory.lineCap("round"),
                     new LayoutPropertyValue<>("line-join", "round"),
                     new PaintPropertyValue<>("line-width", 4f),
-                    PropertyFactory.t(Expression.l(Expression.d("type"),
-                        new Expression.ExpressionLiteral("bicycle"), Expression.b(bikeColor),
-                        new Expression.ExpressionLiteral("walk"), Expression.b(walkColor),
-                        Expression.b(0xFFFF00FF))
+                    PropertyFactory.lineColor(Expression.match(Expression.get("type"),
+                        new Expression.ExpressionLiteral("bicycle"), Expression.color(bikeColor),
+                        new Expression.ExpressionLiteral("walk"), Expression.color(walkColor),
+                        Expression.color(0xFFFF00FF))
                     )
             );
             LocaleConverter.addLayer(mapStyle, layer);
@@ -504,16 +503,16 @@ public class ObreNiaDetailFragment extends BaseFragment
                     new PaintPropertyValue<>("circle-radius", 2.5f),
                     new PaintPropertyValue<>("circle-stroke-width", 1f),
                     new PaintPropertyValue<>("circle-color", ColorUtils.colorToRgbaString(stepColor)),
-                    PropertyFactory.c(
-                        Expression.l(Expression.d("type"),
-                            new Expression.ExpressionLiteral("bicycle"), Expression.b(bikeColor),
-                            new Expression.ExpressionLiteral("walk"), Expression.b(walkColor),
-                            Expression.b(0xFFFF00FF))
+                    PropertyFactory.circleStrokeColor(
+                        Expression.match(Expression.get("type"),
+                            new Expression.ExpressionLiteral("bicycle"), Expression.color(bikeColor),
+                            new Expression.ExpressionLiteral("walk"), Expression.color(walkColor),
+                            Expression.color(0xFFFF00FF))
                     )
             );
             // The steps layer is placed above the line, and the places layer above the steps, so
             // the markers sit on top of the route.
-            mapStyle.c(layer, "itinerary-line");
+            mapStyle.addLayerAbove(layer, "itinerary-line");
         }
         if (!LocaleConverter.hasLayer(mapStyle, "itinerary-places")) {
             Layer layer = new CircleLayer("itinerary-places", "itinerary-places");
@@ -521,40 +520,40 @@ public class ObreNiaDetailFragment extends BaseFragment
                 new PaintPropertyValue<>("circle-radius", 5.0f),
                 new PaintPropertyValue<>("circle-stroke-width", 2f),
                 new PaintPropertyValue<>("circle-color", ColorUtils.colorToRgbaString(stepColor)),
-                PropertyFactory.c(
-                    Expression.l(Expression.d("type"),
-                        new Expression.ExpressionLiteral("bicycle"), Expression.b(bikeColor),
-                        new Expression.ExpressionLiteral("walk"), Expression.b(walkColor),
-                        Expression.b(0xFFFF00FF)
+                PropertyFactory.circleStrokeColor(
+                    Expression.match(Expression.get("type"),
+                        new Expression.ExpressionLiteral("bicycle"), Expression.color(bikeColor),
+                        new Expression.ExpressionLiteral("walk"), Expression.color(walkColor),
+                        Expression.color(0xFFFF00FF)
                     )
                 )
             );
-            mapStyle.c(layer, "itinerary-steps");
+            mapStyle.addLayerAbove(layer, "itinerary-steps");
         }
 
         // A transparent image, 11 dp square, is used as the icon for the two symbol layers. Its
         // size makes other symbols leave room around the step and end markers.
-        if (mapStyle.g("itinerary-clearer") == null) {
+        if (mapStyle.getImage("itinerary-clearer") == null) {
             int smallSize = Math.round(11f * mapContainer.getResources().getDisplayMetrics().density);
             Bitmap smallBitmap = Bitmap.createBitmap(smallSize, smallSize, Bitmap.Config.ARGB_8888);
             new Canvas(smallBitmap).drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN);
-            mapStyle.a("itinerary-clearer", smallBitmap, false);
+            mapStyle.addImage("itinerary-clearer", smallBitmap, false);
         }
         if (!LocaleConverter.hasLayer(mapStyle, "itinerary-clearer-1")) {
             com.mapbox.mapboxsdk.style.layers.Layer layer = new com.mapbox.mapboxsdk.style.layers.SymbolLayer("itinerary-clearer-1", "itinerary-steps");
             layer.setProperties(
-                PropertyFactory.m("itinerary-clearer"),
-                PropertyFactory.i(Boolean.TRUE)
+                PropertyFactory.iconImage("itinerary-clearer"),
+                PropertyFactory.iconAllowOverlap(Boolean.TRUE)
             );
-            mapStyle.b(layer);
+            mapStyle.addLayer(layer);
         }
         if (!LocaleConverter.hasLayer(mapStyle, "itinerary-clearer-2")) {
             com.mapbox.mapboxsdk.style.layers.Layer layer = new com.mapbox.mapboxsdk.style.layers.SymbolLayer("itinerary-clearer-2", "itinerary-places");
             layer.setProperties(
-                PropertyFactory.m("itinerary-clearer"),
-                PropertyFactory.i(Boolean.TRUE)
+                PropertyFactory.iconImage("itinerary-clearer"),
+                PropertyFactory.iconAllowOverlap(Boolean.TRUE)
             );
-            mapStyle.b(layer);
+            mapStyle.addLayer(layer);
         }
 
         // The camera is fitted once per fetch: onRetry sets this flag again, and it is cleared
@@ -619,7 +618,7 @@ public class ObreNiaDetailFragment extends BaseFragment
             updateSheetOffset(sheetBehavior.getSlideOffset());
         }
         if (sheetBehavior != null) {
-            this.mapboxMap.e.w.add(new FragmentCameraListener(this));
+            this.mapboxMap.addOnCameraMoveStartedListener(new FragmentCameraListener(this));
         }
     }
 
@@ -673,7 +672,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         }
 
         Geometry geometry = feature.geometry();
-        Checks.notNull(geometry, "geometry");
+        Intrinsics.checkNotNull(geometry, "geometry");
 
         mapFragment.infoWindow.showInfoWindow(
             geometry,
@@ -701,13 +700,13 @@ public class ObreNiaDetailFragment extends BaseFragment
 
     @Override
     public void onResume() {
-        Y = true;
+        super.onResume();
         new ThemeApplier(this).applyTitleTheme(getString(R.string.planned_route));
     }
 
     @Override
     public void onStart() {
-        Y = true;
+        super.onStart();
         // The itinerary is fetched only when none is held yet, so returning to the screen does not
         // refetch.
         if (itinerary == null) {
@@ -741,6 +740,5 @@ public class ObreNiaDetailFragment extends BaseFragment
 
     @Override public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
-        BundleArgs.save(outState, this);
     }
 }
