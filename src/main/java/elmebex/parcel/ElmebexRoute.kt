@@ -59,7 +59,7 @@ class ElmebexRoute : Route, Parcelable {
 		color = parseColor(route.color)
 		textColor = parseColor(route.textColor)
 		// first() throws NoSuchElementException if there are no visible route categories.
-		category = database.visibleRouteCategories.first()
+		category = database.getVisibleRouteCategories().first()
 		this.agency = ElmebexAgency(agency)
 		// Routes built from TransitRoute always get sort order 0.
 		sortOrder = 0

@@ -88,7 +88,7 @@ class MultiActionClickListener private constructor(
             1 -> {
                 val holder = target as ObreNiaItemBinder.ViewHolder
                 val summary = payload as Summary
-                holder.listener.onSummarySelected(summary)
+                holder.listener?.onSummarySelected(summary)
             }
             2 -> {
                 val fragment = target as FavoriteSettingsFragment
