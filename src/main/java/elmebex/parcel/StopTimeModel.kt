@@ -5,17 +5,17 @@ import android.os.Parcelable
 import elmebex.parcel.ParcelHelper.readParcelable as readTyped
 import ids.TripId
 import types.PickupType
-import transit.api.TradeStopTimeImpl
+import transit.api.TripLeg
 import transit.impl.vegas.model.NativeRouteLine
 import transit.model.RouteLine
 import transit.model.Stop
 
-class StopTimeModel : TradeStopTimeImpl, Parcelable {
+class StopTimeModel : TripLeg, Parcelable {
     override val routeLine: RouteLine
     override val stop: Stop?
-    val timestamp: Long
+    override val timestamp: Long
     override val arrivalTime: Long
-    val travelTime: Long
+    override val travelTime: Long
     override val slack: Long
     override val label: String?
     override val fare: PickupType
@@ -82,7 +82,7 @@ class StopTimeModel : TradeStopTimeImpl, Parcelable {
      * id's low 16 bits at bit 32 (0 otherwise), and the slack's low 32 bits with bit 0 cleared.
      * For example, hash bits 0x0001, route id 5 and slack 7 give 0x0001000500000006.
      */
-    override val timeBucket: Long
+    val timeBucket: Long
         get() = ((label?.hashCode()?.and(0xffff)?.toLong() ?: 0L) shl 48) +
                 (if (routeLine is NativeRouteLine) routeLine.route.nativeId.and(
                     0xffff
@@ -92,7 +92,7 @@ class StopTimeModel : TradeStopTimeImpl, Parcelable {
                 }).toLong().shl(32) +
                 slack.and(0xfffffffe)
 
-    override val delay: Long
+    val delay: Long
         get() = 0L
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

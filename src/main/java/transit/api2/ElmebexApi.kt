@@ -371,7 +371,7 @@ class ElmebexApi(
 
                         // Line details are loaded once for all native routes and matched per stop
                         // time below.
-                        val details = database.getLineDetailsForRoutes(foundRoutes.values.mapNotNull { (it as? NativeRoute)?.nativeId }.toIntArray())
+                        val details = database.getLineDetailsForRoutesImpl(database.handle, foundRoutes.values.mapNotNull { (it as? NativeRoute)?.nativeId }.toIntArray())
 
                         var hasSkippedArrivals = false
                         for (routeModel in schedule.entry.schedules) {
@@ -397,7 +397,7 @@ class ElmebexApi(
                                     // overwrite earlier ones of the same kind. If nothing matches,
                                     // a bare line for the route is used.
                                     for (detail in details) {
-                                        if (detail.line.route.id != route.id) continue
+                                        if (detail.line.route?.id != route.id) continue
 
                                         for (stopDetail in detail.stops) {
                                             if (stopDetail.stop.id == stopData.id && (
