@@ -1,6 +1,7 @@
 package app.tracking;
 
 import tracking.TrackingListener;
+import wl.CompassState;
 
 /**
  * Source of the device's heading; it follows the sensors while at least one listener is
@@ -10,4 +11,9 @@ public interface TrackingProvider {
     void addListener(TrackingListener listener);
 
     void removeListener(TrackingListener listener);
+
+    /**
+     * The heading as rows use it; the same object, kept up to date, for as long as the provider lives.
+     */
+    CompassState getState();
 }

@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import tracking.TrackingListener;
+import wl.CompassState;
 
 /**
  * Heading from the rotation vector sensor: listens while listeners are registered and tells them
@@ -25,6 +26,7 @@ public final class TrackingProviderImpl implements TrackingProvider, SensorEvent
      * Degrees from north, clockwise.
      */
     public float heading = Float.NaN;
+    public final CompassState state = new CompassState();
 
     public TrackingProviderImpl(Context context) {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -51,10 +53,17 @@ public final class TrackingProviderImpl implements TrackingProvider, SensorEvent
     }
 
     @Override
+    public CompassState getState() {
+        return state;
+    }
+
+    @Override
     public void onSensorChanged(SensorEvent event) {
         SensorManager.getRotationMatrixFromVector(rotation, event.values);
         SensorManager.getOrientation(rotation, orientation);
         heading = (float) ((Math.toDegrees(orientation[0]) + 360.0) % 360.0);
+        state.active = true;
+        state.rotation = -heading;
         for (TrackingListener listener : new HashSet<>(listeners)) {
             listener.onTrackingStateChanged();
         }

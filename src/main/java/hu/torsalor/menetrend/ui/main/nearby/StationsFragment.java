@@ -31,7 +31,7 @@ import theme.ThemeApplier;
 import app.rows.DummyAdapter;
 import departures.DepartureGroup;
 import app.geo.model.MutableLocation;
-import geo.TrackingState;
+import wl.CompassState;
 import geo.DistanceUtils;
 import grouping.SimpleDepartureGroup;
 import app.handler.SafeHandler;
@@ -42,7 +42,7 @@ import app.location2.LocationUpdateListener;
 import locationpermission.LocationPermissionFlow;
 import main.ScreenArgsKt;
 import app.map2.FragmentCallback;
-import persistence.StateSaver;
+import com.evernote.android.state.StateSaver;
 import transit.api.StopIdsPlace;
 import transit.api.TripLeg;
 import app.location.Providers;
@@ -55,7 +55,7 @@ import transit.api2.ResultCallback;
 import transit.api2.TimeFilter;
 import responses.ArrivalsResponse;
 import responses.TransitResponse2;
-import retry.RetryListener;
+import app.ui.callbacks.ListCallbacks;
 import selection.SelectionManager;
 import state.StopState;
 import tracking.TrackingListener;
@@ -81,7 +81,7 @@ import transit.model.Location;
  * Lists nearby stops with their upcoming arrivals. Stop searches run on a background thread;
  * arrivals per stop are fetched lazily when a row asks for its state and are kept fresh for 15 s.
  */
-public class StationsFragment extends BaseFragment implements RetryListener, LocationUpdateListener, TrackingListener,
+public class StationsFragment extends BaseFragment implements ListCallbacks, LocationUpdateListener, TrackingListener,
         StationsItemBinder.BinderHost, SwipeRefreshLayout.OnRefreshListener, SafeHandler.MessageListener,
         ResultCallback, Callback {
 
@@ -111,7 +111,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     public Map<StopIdsPlace, StopState> stopStates = new HashMap<>();
     public LocationPermissionFlow permissionRequester = new LocationPermissionFlow();
     public RequestHandler stopsLoader;
-    public TrackingState locationPrefs;
+    public CompassState locationPrefs;
     public boolean isClearingRequests;
     public Map<TransitRequest, StopState> pendingRequests = new HashMap<>();
     public Screen.StationsScreen regionHolder;
@@ -224,7 +224,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void onTrackingUpdate() {
+    public void onTrackingStateChanged() {
         refreshListIfIdle();
     }
 
@@ -235,7 +235,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void onRetry() {
+    public void run() {
         // Retry loading stops
         refreshAllStops();
     }
@@ -257,7 +257,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StateSaver.save(outState, this);
+        StateSaver.saveInstanceState(this, outState);
     }
 
     /**
@@ -337,7 +337,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
     }
 
     @Override
-    public void onFinished(TransitRequest request) {
+    public void onStarted(TransitRequest request) {
         NearbyArrivalsRequest arrivalsRequest = (NearbyArrivalsRequest) request;
         StopState state = pendingRequests.get(arrivalsRequest);
         state.loading = false;
@@ -502,7 +502,7 @@ public class StationsFragment extends BaseFragment implements RetryListener, Loc
             // offset by it.
             root.add(new Item<>("dummy-item-cookie"));
             root.add(stopSection);
-            rootDelegate.setValue(this, DelegationAdapter.delegatedProperties[0], root);
+            collectionProperty.setValue(this, DelegationAdapter.properties[0], root);
 
             registerDelegate(new DummyAdapter());
             StationsItemBinder itemBinder = new StationsItemBinder(StationsFragment.this, StationsFragment.this, lastLocation, locationPrefs);
