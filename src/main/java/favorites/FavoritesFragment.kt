@@ -54,27 +54,27 @@ import app.favorite.SeparatorFavorite
 import app.favorite.StopFavorite
 import app.favorite.StopSearchFavorite
 import environment.AppInfo
-import app.favorites.FavoriteRowDelegate
+import app.favorites.SeparatorRowDelegate
 import app.favorites.FolderRowDelegate
 import app.rows.AnnouncementBannerAdapter
 import app.rows.FavoritesMigrationAdapter
 import app.rows.LocationPermissionAdapter
 import app.rows.NotificationAdapter
-import location.FavoritesVisibilityHelper
+import locationpermission.LocationPermissionFlow
 import main.ScreenArgsKt
 import app.favorites2.FavoritesMigrationData
 import app.favorites2.SelectedItem
 import app.recycler.delegates.DelegateViewHolder
-import recycler.ItemDelegateManager
+import app.recycler.delegates.DelegationAdapter
 import app.recycler.delegates.ItemViewDelegate
 import app.ui.callbacks.BannerListener
 import app.ui.callbacks.ContentListener
 import app.ui.callbacks.ItemListener
 import rows.FavoritesMigrationListener
 import app.ui.callbacks.FilterListener
-import app.recycler.delegates.ItemCollection
-import sections.ItemSink
-import sections.ItemSinkManager
+import items.ItemList
+import items.SingleItem
+import items.ItemSink
 import app.recycler.decor.SeparatorDecoration
 import regions.ColorPickerDialog
 import regions.FavoriteSettingsFragment
@@ -118,7 +118,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     lateinit var adapter: FavoritesAdapter
 
     val favoritesController = FavoritesSelectionAdapter(this, this)
-    val visibilityHelper = FavoritesVisibilityHelper()
+    val visibilityHelper = LocationPermissionFlow()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -233,12 +233,12 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 val nowSecs = System.currentTimeMillis() / 1000
                 val flavor = AppInfo.buildInfo.flavor
                 // Time window, app version code, SDK level and build flavor of the banner
-                val forMe = (banner.startTime == 0L || nowSecs >= banner.startTime) && (banner.endTime == 0L || nowSecs <= banner.endTime)
-                        && banner.minVersionCode.let { it == null || 9763 >= it }
-                        && banner.maxVersionCode.let { it == null || 9763 <= it }
-                        && banner.minSdk.let { it == null || Build.VERSION.SDK_INT >= it }
-                        && banner.maxSdk.let { it == null || Build.VERSION.SDK_INT <= it }
-                        && banner.variants.let { variants ->
+                val forMe = (banner.beginTimestamp == 0L || nowSecs >= banner.beginTimestamp) && (banner.endTimestamp == 0L || nowSecs <= banner.endTimestamp)
+                        && banner.minAppVersion.let { it == null || 9763 >= it }
+                        && banner.maxAppVersion.let { it == null || 9763 <= it }
+                        && banner.minAndroidVersion.let { it == null || Build.VERSION.SDK_INT >= it }
+                        && banner.maxAndroidVersion.let { it == null || Build.VERSION.SDK_INT <= it }
+                        && banner.appEditions.let { variants ->
                             variants == null || variants.trim().isEmpty()
                                     || variants.split(Regex(",")).any { it.trim().equals(flavor, ignoreCase = true) }
                         }
@@ -247,11 +247,11 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 // for a banner outside its window.
                 var isNew = true
                 if (forMe) {
-                    val lastShownTime = App.getInstance().preferences.getLong("announcement_banner_last_shown_${banner.id}", 0L)
+                    val lastShownTime = App.getInstance().preferences.getLong("announcement_banner_last_shown_${banner.token}", 0L)
                     // repeatInterval is in seconds; with an interval of 3600 a banner last shown
                     // 30 minutes ago stays hidden, one shown 61 minutes ago is shown again. A
                     // banner never shown reads 0 and always counts as new.
-                    isNew = lastShownTime <= System.currentTimeMillis() - banner.repeatInterval * 1000L
+                    isNew = lastShownTime <= System.currentTimeMillis() - banner.cooldown * 1000L
                 }
                 if (forMe && isNew) {
                     adapter.bannerSink.set(banner)
@@ -333,7 +333,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     fun title() {
         // Throws if called before onViewCreated assigned the ViewModel.
         val json = viewModel ?: throw AssertionError("Not attached to ViewModel")
-        ThemeApplier(this).setTitle(run {
+        ThemeApplier(this).applyDefaultTheme(run {
             val context = requireContext()
             (json.currentData?.folder?.name
                     ?: json.title)
@@ -558,11 +558,11 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         // expiry, database update, optional app update.
         val filter = run {
             // A differing loaded database version means a reload is needed before any other check.
-            if (mainDatabaseInfo == null || mainDatabaseInfo.version == activity.databaseVersion) {
+            if (mainDatabaseInfo == null || mainDatabaseInfo.timestamp == activity.databaseVersion) {
                 if (contentManager.isPackageDirty(screen.regionId, "databases/main.db"))
                     return@run SelectedItem.DbReloadNeeded
 
-                if (contentManager.isAppUpdateNeededForDbUpdates()) {
+                if (contentManager.isAppUpdateNeededForDbUpdates) {
                     return@run SelectedItem.AppUpdateNeeded
                 }
 
@@ -583,7 +583,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 val databasePackage = contentManager.findPackage(screen.regionId, "databases/main.db")
                 if (databasePackage != null && databasePackage.isUpdateAvailable()) {
                     SelectedItem.TimetablesOutdated
-                } else if (contentManager.isAppUpdateAvailable()) {
+                } else if (contentManager.isAppUpdateAvailable) {
                     SelectedItem.AppUpdateAvailable
                 } else {
                     null
@@ -624,7 +624,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         adapter.run {
             loadingSink.setVisible(!isGmsInitialized)
             emptySink.setVisible(isGmsInitialized && isEmpty)
-            locationPermissionSink.setVisible(showFilters && !visibilityHelper.isGranted())
+            locationPermissionSink.setVisible(showFilters && !visibilityHelper.hasLocationPermission())
         }
     }
 
@@ -709,13 +709,13 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         // used.
         val copy = pendingBanner ?: return
 
-        if (copy.hideOnInteraction) adapter.bannerSink.clear()
+        if (copy.dismissable) adapter.bannerSink.clear()
 
-        if (copy.hideOnInteraction) {
+        if (copy.dismissable) {
             pendingBanner!!.let {
                 val now = System.currentTimeMillis()
                 // Saving the time starts the repeatInterval countdown checked in onResume.
-                App.getInstance().preferences.putLong("announcement_banner_last_shown_${it.id}", now)
+                App.getInstance().preferences.putLong("announcement_banner_last_shown_${it.token}", now)
             }
         }
     }
@@ -723,15 +723,15 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onBannerOpened(item: BannerConfig?) {
         val copy = pendingBanner ?: return
 
-        if (copy.hideOnInteraction) {
+        if (copy.dismissable) {
             adapter.bannerSink.clear()
             pendingBanner!!.let {
                 val now = System.currentTimeMillis()
-                App.getInstance().preferences.putLong("announcement_banner_last_shown_${it.id}", now)
+                App.getInstance().preferences.putLong("announcement_banner_last_shown_${it.token}", now)
             }
         }
 
-        val url = copy.let { it.link.url() }
+        val url = copy.let { it.detailsUrl.resolve() }
         val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(url))
         val providers = App.getInstance().packageManager.queryIntentActivities(viewIntent, 0)
         // Open links of the app itself inside the app
@@ -770,7 +770,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onLocationPermissionRequested() {
-        visibilityHelper.request(this, object : FavoritesVisibilityHelper.Callback {
+        visibilityHelper.requestLocationPermission(this, object : LocationPermissionFlow.PermissionCallback {
             override fun onResult(granted: Boolean) {
                 refreshViewState()
             }
@@ -781,13 +781,17 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         viewModel?.setMigrationEnabled(true)
     }
 
+    override fun onDismissed() {
+        viewModel?.setMigrationEnabled(false)
+    }
+
     class EmptyItemBinder2(val layoutResId: Int) : ItemViewDelegate<Any, EmptyItemBinder2.EmptyViewHolder2>() {
         /**
          * Matches by identity against the same string constant the empty sink holds.
          */
         override fun matchesItem(item: Any) = item === "EMPTY_VIEW_COOKIE"
         override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) = EmptyViewHolder2(inflater.inflate(layoutResId, parent, false))
-        override fun bind(holder: EmptyViewHolder2, item: Any, payloads: MutableList<Any>) = Unit
+        override fun bind(holder: EmptyViewHolder2, item: Any, payloads: List<*>) = Unit
 
         inner class EmptyViewHolder2(itemView: View) : DelegateViewHolder(itemView)
     }
@@ -795,21 +799,21 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     class LoadingItemBinder2 : ItemViewDelegate<Any, LoadingItemBinder2.LoadingViewHolder>() {
         override fun matchesItem(item: Any) = item === "LOADING_VIEW_COOKIE"
         override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) = LoadingViewHolder(inflater.inflate(R.layout.row_favorites_loading, parent, false))
-        override fun bind(holder: LoadingViewHolder, item: Any, payloads: MutableList<Any>) = Unit
+        override fun bind(holder: LoadingViewHolder, item: Any, payloads: List<*>) = Unit
 
         inner class LoadingViewHolder(itemView: View) : DelegateViewHolder(itemView)
     }
 
-    inner class FavoritesAdapter : ItemDelegateManager<ItemSinkManager<*>>(), DividerDecoration.Callback, SeparatorDecoration.Callback, DividerDecoration2.Callback, DividerDecoration3.Callback {
+    inner class FavoritesAdapter : DelegationAdapter<ItemSink<*>>(), DividerDecoration.Callback, SeparatorDecoration.SeparatorChecker, DividerDecoration2.Callback, DividerDecoration3.Callback {
         val diffHelper = FavoriteDecorator()
-        val bannerSink = ItemSink<BannerConfig>(null, false)
-        val noticeSink = ItemSink<SelectedItem>(null, false)
-        val locationPermissionSink = ItemSink<Any>("location-permission-item-cookie", false)
-        val migrationSink = ItemSink<Any>(null, false)
-        val loadingSink = ItemSink<Any>("LOADING_VIEW_COOKIE", false)
-        val emptySink = ItemSink<Any>("EMPTY_VIEW_COOKIE", false)
-        val favoritesSection = ItemCollection<FavoriteState>()
-        val favoriteRowDelegate = FavoriteRowDelegate(this@FavoritesFragment)
+        val bannerSink = SingleItem<BannerConfig>(null, false)
+        val noticeSink = SingleItem<SelectedItem>(null, false)
+        val locationPermissionSink = SingleItem<Any>("location-permission-item-cookie", false)
+        val migrationSink = SingleItem<Any>(null, false)
+        val loadingSink = SingleItem<Any>("LOADING_VIEW_COOKIE", false)
+        val emptySink = SingleItem<Any>("EMPTY_VIEW_COOKIE", false)
+        val favoritesSection = ItemList<FavoriteState>()
+        val favoriteRowDelegate = SeparatorRowDelegate(this@FavoritesFragment)
         val folderRowDelegate = FolderRowDelegate(this@FavoritesFragment)
         val detailedItemBinder = DetailedFavoriteItemBinder(this@FavoritesFragment, favoriteTitleFormatter, favoriteDetailsFormatter)
 
@@ -819,14 +823,14 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
         fun refreshEditMode() {
             val editMode = favoritesController.editMode
-            favoriteRowDelegate.editMode = editMode
-            folderRowDelegate.editMode = editMode
-            detailedItemBinder.editMode = editMode
+            favoriteRowDelegate.highlighted = editMode
+            folderRowDelegate.highlighted = editMode
+            detailedItemBinder.highlighted = editMode
             adapter.favoritesSection.notifyChanged("PAYLOAD_UPDATE_EDIT_MODE")
         }
 
         override fun isRegularItemAt(position: Int) = !isSeparator(collection!![position]!!)
-        override fun isSeparator2(position: Int) = isSeparator(collection!![position]!!)
+        override fun isSeparator(position: Int) = isSeparator(collection!![position]!!)
 
         override fun getItemOffsets(position: Int, outRect: Rect?, view: View?, density: Float) {
             val item = collection!![position]!!
@@ -870,7 +874,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         init {
             // Sink order sets display order: banner, notice, location permission, migration,
             // loading, empty, then favorites.
-            collection = ItemSinkManager<Any>().apply {
+            collectionProperty.setValue(this, properties[0], ItemSink<Any>().apply {
                 add(bannerSink)
                 add(noticeSink)
                 add(locationPermissionSink)
@@ -878,7 +882,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 add(loadingSink)
                 add(emptySink)
                 add(favoritesSection)
-            }
+            })
             registerDelegate(AnnouncementBannerAdapter(this@FavoritesFragment))
             registerDelegate(NotificationAdapter(this@FavoritesFragment))
             registerDelegate(LocationPermissionAdapter(this@FavoritesFragment))

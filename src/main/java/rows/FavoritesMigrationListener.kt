@@ -1,0 +1,8 @@
+package rows
+
+/**
+ * Asked to offer again the apps favourites can be migrated from.
+ */
+interface FavoritesMigrationListener {
+    fun onShowMigrationSources()
+}
