@@ -19,6 +19,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         boolean isRegularItemAt(int position);
     }
 
+    /**
+     * Adapters of lists with selectable rows tell which rows are selected.
+     */
+    public interface Provider {
+        boolean isSelected(int position);
+    }
+
     public DividerDecoration(Context context) {
         paint.setColor(0x1F000000);
         height = context.getResources().getDisplayMetrics().density;

@@ -1,7 +1,7 @@
 package app.tracking;
 
 import tracking.TrackingListener;
-import wl.CompassState;
+import wl.Orientation;
 
 /**
  * Source of the device's heading; it follows the sensors while at least one listener is
@@ -15,5 +15,5 @@ public interface TrackingProvider {
     /**
      * The heading as rows use it; the same object, kept up to date, for as long as the provider lives.
      */
-    CompassState getState();
+    Orientation getState();
 }

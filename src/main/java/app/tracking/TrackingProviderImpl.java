@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import tracking.TrackingListener;
-import wl.CompassState;
+import wl.Orientation;
 
 /**
  * Heading from the rotation vector sensor: listens while listeners are registered and tells them
@@ -26,7 +26,7 @@ public final class TrackingProviderImpl implements TrackingProvider, SensorEvent
      * Degrees from north, clockwise.
      */
     public float heading = Float.NaN;
-    public final CompassState state = new CompassState();
+    public final Orientation state = new Orientation();
 
     public TrackingProviderImpl(Context context) {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -53,7 +53,7 @@ public final class TrackingProviderImpl implements TrackingProvider, SensorEvent
     }
 
     @Override
-    public CompassState getState() {
+    public Orientation getState() {
         return state;
     }
 
@@ -62,8 +62,8 @@ public final class TrackingProviderImpl implements TrackingProvider, SensorEvent
         SensorManager.getRotationMatrixFromVector(rotation, event.values);
         SensorManager.getOrientation(rotation, orientation);
         heading = (float) ((Math.toDegrees(orientation[0]) + 360.0) % 360.0);
-        state.active = true;
-        state.rotation = -heading;
+        state.available = true;
+        state.angle = -heading;
         for (TrackingListener listener : new HashSet<>(listeners)) {
             listener.onTrackingStateChanged();
         }

@@ -31,7 +31,7 @@ import theme.ThemeApplier;
 import app.rows.DummyAdapter;
 import departures.DepartureGroup;
 import app.geo.model.MutableLocation;
-import wl.CompassState;
+import wl.Orientation;
 import geo.DistanceUtils;
 import grouping.SimpleDepartureGroup;
 import app.handler.SafeHandler;
@@ -111,7 +111,7 @@ public class StationsFragment extends BaseFragment implements ListCallbacks, Loc
     public Map<StopIdsPlace, StopState> stopStates = new HashMap<>();
     public LocationPermissionFlow permissionRequester = new LocationPermissionFlow();
     public RequestHandler stopsLoader;
-    public CompassState locationPrefs;
+    public Orientation locationPrefs;
     public boolean isClearingRequests;
     public Map<TransitRequest, StopState> pendingRequests = new HashMap<>();
     public Screen.StationsScreen regionHolder;

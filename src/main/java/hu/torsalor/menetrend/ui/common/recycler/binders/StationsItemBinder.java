@@ -45,7 +45,7 @@ import transit.model.Location;
 import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 
-import wl.CompassState;
+import wl.Orientation;
 
 import state.StopState;
 
@@ -58,9 +58,9 @@ public class StationsItemBinder extends ItemViewDelegate {
    public BinderHost host;
    public int[] colors;
    public final Location location;
-   public final CompassState compassState;
+   public final Orientation compassState;
 
-   public StationsItemBinder(ListCallbacks callbacks, BinderHost host, Location location, CompassState compassState) {
+   public StationsItemBinder(ListCallbacks callbacks, BinderHost host, Location location, Orientation compassState) {
       this.callbacks = callbacks;
       this.host = host;
       this.location = location;
@@ -265,7 +265,7 @@ public class StationsItemBinder extends ItemViewDelegate {
       public final BinderHost host;
       public final android.view.View.OnClickListener departureClickListener;
       public final android.view.View.OnLongClickListener departureLongClickListener;
-      public final CompassState compassState;
+      public final Orientation compassState;
       public final Location location;
       public StopIdsPlace station;
 
@@ -273,7 +273,7 @@ public class StationsItemBinder extends ItemViewDelegate {
        * emptyClickListener is attached only to the empty view; departure listeners are stored for
        * rows inflated later in bind.
        */
-      public ViewHolder(View view, BinderHost host, android.view.View.OnClickListener emptyClickListener, android.view.View.OnClickListener departureClickListener, android.view.View.OnLongClickListener departureLongClickListener, Location location, CompassState compassState) {
+      public ViewHolder(View view, BinderHost host, android.view.View.OnClickListener emptyClickListener, android.view.View.OnClickListener departureClickListener, android.view.View.OnLongClickListener departureLongClickListener, Location location, Orientation compassState) {
          super(view);
          this.host = host;
          this.departureClickListener = departureClickListener;
@@ -292,10 +292,10 @@ public class StationsItemBinder extends ItemViewDelegate {
          if (DistanceUtils.hasLocation(this.location)) {
             this.stationDistanceView.setText(TextFormatter.formatDistance(DistanceUtils.distanceTo(this.location, this.station)));
             this.stationDistanceView.setVisibility(View.VISIBLE);
-            if (this.compassState.isActive()) {
+            if (this.compassState.isAvailable()) {
                // The bearing is offset by the compass rotation so the arrow points relative to the
                // device heading.
-               this.stationDirectionView.setAngle(DistanceUtils.bearingTo(this.location, this.station) + this.compassState.rotation);
+               this.stationDirectionView.setAngle(DistanceUtils.bearingTo(this.location, this.station) + this.compassState.angle);
                this.stationDirectionView.setVisibility(View.VISIBLE);
                return;
             }

@@ -52,6 +52,7 @@ import app.ui.callbacks.StopListener;
 import app.location.Providers;
 
 import app.location2.LocationUpdateListener;
+import tracking.TrackingListener;
 
 import app.favorite.Favorite;
 import app.favorite.FavoriteBase;
@@ -74,7 +75,6 @@ import main.ScreenArgsKt;
 
 import bundles.BundleArgs;
 
-import utils.JsonUtils;
 
 import stopstate.ViewState;
 import stopstate.DistanceComparator;
@@ -107,8 +107,8 @@ import transit.model.Location;
 import transit.model.Place;
 import transit.model.Stop;
 
-import geometry.GeoPoint;
-import geometry.LocationSource;
+import app.geo.model.SimpleLocation;
+import wl.Orientation;
 
 import items.ItemList;
 import items.ItemSink;
@@ -129,6 +129,7 @@ public class StopsListFragment extends BaseFragment
     StopListener,
     SelectionSet.UpdateListener,
     RefreshListener,
+    TrackingListener,
     Callback
 {
 	public static final int INITIAL_FLAGS;
@@ -164,7 +165,7 @@ public class StopsListFragment extends BaseFragment
 	public androidx.appcompat.view.ActionMode actionMode;
 
 	public Location lastKnownLocation;
-	public LocationSource locationSource;
+	public Orientation locationSource;
 	public LocationPermissionFlow locationPermission = new LocationPermissionFlow();
 
 	public HandlerThread updaterThread;
@@ -186,7 +187,7 @@ public class StopsListFragment extends BaseFragment
 		StateSaver.restoreInstanceState(this, savedInstanceState);
 
 		this.lastKnownLocation = Providers.getLocationProvider().getLastLocation();
-		this.locationSource = Providers.getTrackingProvider().getSource();
+		this.locationSource = Providers.getTrackingProvider().getState();
 
 		stopsArgs = (Screen.StopsListScreen) ScreenArgsKt.screenFromBundle(requireArguments());
 		viewState = new ViewState(stopsArgs, savedInstanceState);
@@ -205,10 +206,10 @@ public class StopsListFragment extends BaseFragment
 
 		ContentInsets insets = ((MainActivity) getActivity()).paddingInsets;
 		view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 
 		loadingView.setOnRetryClickListener(this);
-		loadingView.setContentViews(recyclerView);
+		loadingView.contentViews = new View[]{recyclerView};
 		loadingView.showProgress();
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -223,8 +224,8 @@ public class StopsListFragment extends BaseFragment
 		} else {
 			recyclerView.setItemAnimator(null);
 		}
-		recyclerView.k(new StickyHeaderDecoration(recyclerView.getContext()));
-		recyclerView.k(new DividerDecoration(recyclerView.getContext()));
+		recyclerView.addItemDecoration(new StickyHeaderDecoration(recyclerView.getContext()));
+		recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
 		recyclerView.setAdapter(adapter = new StopsAdapter());
 
 		Place place = viewState.place;
@@ -264,7 +265,7 @@ public class StopsListFragment extends BaseFragment
 	}
 
 	@Override
-	public void onRetryClick() {
+	public void run() {
 		reloadStops(false);
 	}
 
@@ -284,6 +285,14 @@ public class StopsListFragment extends BaseFragment
 		}
 	}
 
+	@Override
+	public void onTrackingStateChanged() {
+		// The stop rows' compasses follow the new heading.
+		if (adapter != null) {
+			adapter.stopItems.notifyChanged(null);
+		}
+	}
+
 	public final void reloadStops(boolean viaLocationUpdate) {
 		ViewUtils.post(recyclerView, new ReloadTask(viaLocationUpdate, 1));
 	}
@@ -295,7 +304,7 @@ public class StopsListFragment extends BaseFragment
 	 * current stops.
 	 */
 	public static boolean updateNearbyStops(StopsListFragment fragment, Location lastKnownLocation) {
-		GeoPoint location = new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
+		SimpleLocation location = new SimpleLocation(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
 
 		if (fragment.lastFilterLocation == null || DistanceUtils.distance(location, fragment.lastFilterLocation) > 250.0 ||
 		    fragment.lastFilterQuery == null || !fragment.lastFilterQuery.equals(fragment.viewState.filter)) {
@@ -400,12 +409,12 @@ public class StopsListFragment extends BaseFragment
 							loadingView.showError(R.string.missing_location_permission, true);
 							return;
 						}
-						loadingView.showMessage(R.string.location_not_yet_available);
+						loadingView.showEmpty(R.string.location_not_yet_available);
 					} else {
-						loadingView.showMessage(R.string.stops_no_results);
+						loadingView.showEmpty(R.string.stops_no_results);
 					}
 				} else {
-					loadingView.showContent();
+					loadingView.hide();
 				}
 				break;
 
@@ -547,7 +556,7 @@ public class StopsListFragment extends BaseFragment
 	public class ActionModeCallback implements androidx.appcompat.view.ActionMode.Callback {
 		@Override
 		public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem menuItem) {
-			AnalyticsManager.INSTANCE.logMenuItemClick(JsonUtils.activityOf(StopsListFragment.this), menuItem);
+			AnalyticsManager.INSTANCE.logMenuItemClick(StopsListFragment.this.getActivity(), menuItem);
 
 			ArrayList<StopId> ids = getSelectedIds();
 			if (ids.isEmpty()) {
@@ -670,7 +679,7 @@ public class StopsListFragment extends BaseFragment
 	}
 
 	public final ArrayList<StopId> getSelectedIds() {
-		return new ArrayList<>(selectionManager.getItems());
+		return new ArrayList<>(selectionManager.items);
 	}
 
 	/**
@@ -678,7 +687,7 @@ public class StopsListFragment extends BaseFragment
 	 * selection size times list size.
 	 */
 	public static ArrayList<Stop> collectSelectedStops(StopsListFragment fragment) {
-		Set<StopId> selection = fragment.selectionManager.getItems();
+		Set<StopId> selection = fragment.selectionManager.items;
 		ArrayList<Stop> selectedStops = new ArrayList<>();
 		for (StopId stopId : selection) {
 			for (Stop stop : fragment.stops) {
@@ -767,7 +776,7 @@ public class StopsListFragment extends BaseFragment
 		// The view is being destroyed, so the selection and scroll state are captured for the next
 		// k1. Ending the action mode afterwards clears the live selection, not the saved copy.
 		viewState.selectedIds = getSelectedIds();
-		this.recyclerLayoutState = recyclerView.getLayoutManager().p0();
+		this.recyclerLayoutState = recyclerView.getLayoutManager().onSaveInstanceState();
 		this.pendingSelectionRestore = false;
 
 		if (actionMode != null) {
@@ -782,7 +791,7 @@ public class StopsListFragment extends BaseFragment
 		viewState.saveInstanceState(outState);
 
 		this.recyclerLayoutState = (recyclerView != null) ?
-		                           recyclerView.getLayoutManager().p0() : null;
+		                           recyclerView.getLayoutManager().onSaveInstanceState() : null;
 		StateSaver.saveInstanceState(this, outState);
 		BundleArgs.putFragmentRef(outState, this);
 	}
@@ -818,7 +827,7 @@ public class StopsListFragment extends BaseFragment
 			ItemSink<Object> collection = new ItemSink<>();
 			collection.add(locationPermissionItem);
 			collection.add(this.stopItems);
-			setCollection(collection);
+			collectionProperty.setValue(this, DelegationAdapter.properties[0], collection);
 
 			registerDelegate(new LocationPermissionAdapter(StopsListFragment.this));
 			StopAdapter stopAdapter = new StopAdapter(StopsListFragment.this,
@@ -826,7 +835,7 @@ public class StopsListFragment extends BaseFragment
 			                                          lastKnownLocation, locationSource);
 			registerDelegate(stopAdapter);
 			// Keeps up to 16 recycled stop rows so fast scrolling reuses views.
-			recyclerView.getRecycledViewPool().c(getViewType(stopAdapter), 16);
+			recyclerView.getRecycledViewPool().setMaxRecycledViews(getViewType(stopAdapter), 16);
 		}
 
 		@Override

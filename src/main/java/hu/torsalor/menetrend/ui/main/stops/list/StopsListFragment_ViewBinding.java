@@ -40,4 +40,8 @@ public class StopsListFragment_ViewBinding implements Unbinder {
     }
 
     public View notesCloseButton;
+
+    @Override
+    public void unbind() {
+    }
 }
