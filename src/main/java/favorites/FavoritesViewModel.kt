@@ -58,6 +58,7 @@ class FavoritesViewModel(val region: String, val folderId: Long, val title: Stri
                 FavoriteStore2.INSTANCE.getRegionStore(region).loadOrCreateFolder(folderId, title ?: "")
             }
             currentData?.stop()
+            val firstLoad = !isLoaded
             loadedVersion = folder.version
             val data = WrappedFavorites(viewModelScope, region, folder)
             isLoaded = true
@@ -67,7 +68,8 @@ class FavoritesViewModel(val region: String, val folderId: Long, val title: Stri
             currentData = data
             dataEvent.value = ViewState.Success(data)
             stateChanges.value = Unit
-            if (migrationSources.value == null) setMigrationEnabled(true)
+            // The offer is made with the first load; afterwards only onShowMigrationSources brings it back.
+            if (firstLoad) setMigrationEnabled(true)
             if (resumed) data.start()
         }
     }

@@ -3,16 +3,20 @@ package app.favorites;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.common.recycler.binders.favorites.BaseViewHolder;
+
 import app.recycler.delegates.DelegateViewHolder;
+
 import app.favorite.SeparatorFavorite;
 import app.move.FavoriteState;
 import app.ui.callbacks.ItemListener;
 
 /**
- * Row delegate for separators between favorites: a heading with the separator's name, if any.
+ * Row delegate for favorites whose entry is a separator.
  */
 public final class SeparatorRowDelegate
         extends FavoriteRowDelegate<SeparatorRowDelegate.SeparatorViewHolder> {
@@ -23,6 +27,7 @@ public final class SeparatorRowDelegate
 
     @Override
     public boolean matchesItem(@NonNull Object item) {
+        // The super check comes first because it guarantees the cast to FavoriteState.
         return super.matchesItem(item) && ((FavoriteState) item).favorite instanceof SeparatorFavorite;
     }
 
@@ -39,11 +44,21 @@ public final class SeparatorRowDelegate
             super(view, delegate, listener);
         }
 
+        /**
+         * Separators keep their layout background, so color-update payloads do nothing.
+         */
+        @Override
+        public void updateBackground() {}
+
         @Override
         public void updateTitle() {
             CharSequence name = getItem().favorite.getBase().name;
-            getNameView().setText(name);
-            getNameView().setVisibility(name == null || name.length() == 0 ? View.GONE : View.VISIBLE);
+            // A null or empty name shows the unnamed-entry text.
+            if (name == null || name.length() == 0) {
+                getNameView().setText(R.string.unnamed_entry);
+            } else {
+                getNameView().setText(getItem().favorite.getBase().name);
+            }
         }
     }
 }
