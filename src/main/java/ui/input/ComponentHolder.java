@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.collection.SimpleArrayMap;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -50,7 +50,7 @@ import app.ads4.AdapterWrapper;
 import app.ads4.ArgsEncoder;
 import app.ads4.AsyncStep;
 import app.ads4.CallbackRegistry;
-import app.ads4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ads4.DefaultServiceLink;
 import app.ads4.EventDispatcher;
 import app.ads4.JsCallTask;
@@ -72,7 +72,7 @@ import app.ads4.ViewTracker;
  * One holder type serves many unrelated roles; kind selects the role, and the meaning of the four
  * Object slots depends on it, so each method casts them only as its own constructor filled them.
  */
-public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerListener, mediation.InterstitialListener, mediation.NativeListener, c8_2, ResultCallback {
+public class ComponentHolder implements javax.inject.Provider, AsyncStep, mediation.BannerListener, mediation.InterstitialListener, mediation.NativeListener, c8_2, ResultCallback {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -86,16 +86,16 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
     public ComponentHolder(int kind) {
         this.kind = kind;
         if (kind != 2) {
-            this.primary = new pools.ObjectPool<>(10, 1);
-            this.secondary = new collection.SimpleMap<>();
+            this.primary = new androidx.core.util.Pools.SimplePool<>(10);
+            this.secondary = new SimpleArrayMap<>();
             this.tertiary = new ArrayList<>();
             this.quaternary = new HashSet<>();
             return;
         }
-        this.primary = new collection.CompactMap<>();
+        this.primary = new androidx.collection.ArrayMap<>();
         this.secondary = new SparseArray<>();
-        this.tertiary = new collection.LongArrayMap<>(10);
-        this.quaternary = new collection.CompactMap<>();
+        this.tertiary = new androidx.collection.LongSparseArray<>(10);
+        this.quaternary = new androidx.collection.ArrayMap<>();
     }
 
     /**
@@ -143,7 +143,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
      */
     public ComponentHolder(layout.LayoutTreeNode root) {
         this.kind = 0;
-        Checks.checkParameter(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         this.primary = root;
         this.secondary = new PairHolder<>(root.coordinates);
         this.tertiary = new ChangeTracker();
@@ -177,10 +177,10 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
      * that key are kept.
      */
     public void addKey(Object key) {
-        if (((collection.SimpleMap) this.secondary).indexOfKey(key) >= 0) {
+        if (((SimpleArrayMap) this.secondary).indexOfKey(key) >= 0) {
             return;
         }
-        ((collection.SimpleMap) this.secondary).put(key, null);
+        ((SimpleArrayMap) this.secondary).put(key, null);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
         }
         hashSet.add(obj);
         ArrayList arrayList2 =
-            (ArrayList) ((collection.SimpleMap) this.secondary).getOrDefault(
+            (ArrayList) ((SimpleArrayMap) this.secondary).getOrDefault(
                 obj, null);
         if (arrayList2 != null) {
             int size = arrayList2.size();
@@ -242,7 +242,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
     }
 
     public void onAdLoaded(MediationInterstitialAdapter mediationInterstitialAdapter) {
-        com.google.android.gms.common.internal.d_2.d(
+        com.google.android.gms.common.internal.Preconditions.checkMainThread(
             "#008 Must be called on the main UI thread.");
         log.AdLogger.isLoggable(3);
         try {
@@ -253,7 +253,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
     }
 
     public void onAdFailedToLoad(MediationInterstitialAdapter mediationInterstitialAdapter, int errorCode) {
-        com.google.android.gms.common.internal.d_2.d(
+        com.google.android.gms.common.internal.Preconditions.checkMainThread(
             "#008 Must be called on the main UI thread.");
         log.AdLogger.isLoggable(3);
         try {
@@ -264,7 +264,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
     }
 
     public void onAdOpened(MediationInterstitialAdapter mediationInterstitialAdapter) {
-        com.google.android.gms.common.internal.d_2.d(
+        com.google.android.gms.common.internal.Preconditions.checkMainThread(
             "#008 Must be called on the main UI thread.");
         log.AdLogger.isLoggable(3);
         try {
@@ -279,7 +279,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
      * reads see this load and not an earlier one.
      */
     public void onAdLoadedNative(MediationNativeAdapter mediationNativeAdapter, mediation.NativeAdModel nativeAdModel) {
-        com.google.android.gms.common.internal.d_2.d(
+        com.google.android.gms.common.internal.Preconditions.checkMainThread(
             "#008 Must be called on the main UI thread.");
         log.AdLogger.isLoggable(3);
         this.secondary = nativeAdModel;
@@ -293,7 +293,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
     }
 
     public void onAdClicked(MediationInterstitialAdapter mediationInterstitialAdapter) {
-        com.google.android.gms.common.internal.d_2.d(
+        com.google.android.gms.common.internal.Preconditions.checkMainThread(
             "#008 Must be called on the main UI thread.");
         log.AdLogger.isLoggable(3);
         try {
@@ -342,7 +342,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
                     // The remembered position was stored in screen space and is mapped back into
                     // local space here, so a view that moved between batches still gives a correct
                     // previous position.
-                    previousPosition = ((AndroidComposeView) positionSource).D(screenPosition);
+                    previousPosition = positionSource.screenToLocal(screenPosition);
                 }
                 long pointerId = sample.id;
                 changes.put(new PointerKey(pointerId), new PointerChange(pointerId, sample.uptime, sample.position, sample.down,
@@ -373,7 +373,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
                 long position = change.position;
                 List list = (List) this.quaternary;
                 Objects.requireNonNull(root);
-                Checks.checkParameter(list, "hitPointerInputFilters");
+                Intrinsics.checkNotNullParameter(list, "hitPointerInputFilters");
                 long localPosition = root.measurePass.outerWrapper.toLocalPosition(position);
                 root.measurePass.outerWrapper.hitTestPointers(localPosition, list);
                 // An empty hit list means nothing under the pointer, so the hit tree is left
@@ -383,7 +383,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
                     long pointerId = change.id;
                     List filters = (List) this.quaternary;
                     Objects.requireNonNull(holder);
-                    Checks.checkParameter(filters, "pointerInputFilters");
+                    Intrinsics.checkNotNullParameter(filters, "pointerInputFilters");
                     // Filters arrive ordered from outermost to innermost and form one path down
                     // the tree.
                     HitNodeParent parent = (HitNodeParent) holder.second;
@@ -393,16 +393,16 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
                     for (int i = 0; i <= lastFilter; i++) {
                         PointerInputNode filter = (PointerInputNode) filters.get(i);
                         if (merging) {
-                            vector.ObjectVector children = parent.children;
-                            int count = children.size;
+                            androidx.compose.runtime.collection.MutableVector children = parent.children;
+                            int count = children.getSize();
                             HitNode existing = null;
                             if (count > 0) {
-                                Object[] content = children.content;
+                                Object[] content = children.getContent();
                                 int childIndex = 0;
                                 do {
                                     // Filters are matched by equality, not identity, so a new
                                     // filter object that equals an old one reuses that node.
-                                    if (Checks.equal(((HitNode) content[childIndex]).filter, filter)) {
+                                    if (Intrinsics.areEqual(((HitNode) content[childIndex]).filter, filter)) {
                                         existing = (HitNode) content[childIndex];
                                         break;
                                     }
@@ -457,14 +457,14 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
      * The request result is continued on the instance's executor; the three strings go to the
      * continuation in a different order than the request takes them.
      */
-    public tasks.PendingTask getToken() {
-        messaging.RpcClient rpcClient = ((FirebaseInstanceId) this.primary).d;
+    public com.google.android.gms.tasks.Task getToken() {
+        messaging.RpcClient rpcClient = messaging.RpcClient.of((FirebaseInstanceId) this.primary);
         String str = (String) this.secondary;
         String str2 = (String) this.tertiary;
         String str3 = (String) this.quaternary;
         Objects.requireNonNull(rpcClient);
         Bundle bundle = new Bundle();
-        return rpcClient.extractResponse(rpcClient.send(str, str2, str3, bundle)).continueOn(((FirebaseInstanceId) this.primary).a,
+        return rpcClient.extractResponse(rpcClient.send(str, str2, str3, bundle)).onSuccessTask(rpcClient.executor,
             new tokens.TokenContinuation((FirebaseInstanceId) this.primary, (String) this.tertiary, (String) this.quaternary, (String) this.secondary));
     }
 
@@ -474,10 +474,10 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
      */
     @Override
     public Object get() {
-        return new scheduling.EventScheduler((Executor) ((di.Source) this.primary).get(),
-            (backends.BackendDirectory) ((di.Source) this.secondary).get(),
-            (scheduling.WorkPlanner) ((di.Source) this.tertiary).get(),
-            (sync.SyncGuard) ((di.Source) this.quaternary).get());
+        return new scheduling.EventScheduler((Executor) ((javax.inject.Provider) this.primary).get(),
+            (com.google.android.datatransport.runtime.backends.BackendRegistry) ((javax.inject.Provider) this.secondary).get(),
+            (com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler) ((javax.inject.Provider) this.tertiary).get(),
+            (com.google.android.datatransport.runtime.synchronization.SynchronizationGuard) ((javax.inject.Provider) this.quaternary).get());
     }
 
     public ComponentHolder(RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3) {
@@ -521,7 +521,7 @@ public class ComponentHolder implements di.Source, AsyncStep, mediation.BannerLi
         this.primary = listenerProxy;
     }
 
-    public ComponentHolder(di.Source source, di.Source source2, di.Source source3, di.Source source4) {
+    public ComponentHolder(javax.inject.Provider source, javax.inject.Provider source2, javax.inject.Provider source3, javax.inject.Provider source4) {
         this.kind = 3;
         this.primary = source;
         this.secondary = source2;

@@ -13,7 +13,7 @@ public abstract class PointerInputNode {
      * The same event is delivered once per dispatch pass; boundsSize is the packed size of the
      * node's bounds.
      */
-    public abstract void onPointerEvent(PointerFrame pointerEvent, DispatchPass pass, long boundsSize);
+    public abstract void onPointerEvent(PointerFrame pointerEvent, androidx.compose.ui.input.pointer.PointerEventPass pass, long boundsSize);
 
     public final boolean isAttached() {
         nodes.NodeWrapper nt = this.node;

@@ -1,0 +1,6 @@
+// Stands in for: a class of the Google Mobile Ads SDK (play-services-ads), which is not served; ads never load here.
+package com.google.android.gms.ads.mediation;
+
+/** A mediation adapter that serves native ads. */
+public interface MediationNativeAdapter {
+}
