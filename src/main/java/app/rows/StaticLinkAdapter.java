@@ -16,7 +16,7 @@ import hu.torsalor.menetrend.config.entities.data.InformationConfig;
 import hu.torsalor.menetrend.szeged.R;
 import ui.input.ComponentHolder;
 import androidx.core.graphics.drawable.DrawableCompat;
-import util.StreamCopier;
+import app.util2.StreamCopier;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public final class StaticLinkAdapter extends ItemViewDelegate {
 	}
 
 	@Override
-	public void bindViewHolder(DelegateViewHolder holder, Object item, List payloads) {
+	public void bind(DelegateViewHolder holder, Object item, List payloads) {
 		InformationConfig.StaticLinksConfig.StaticLink link = (InformationConfig.StaticLinksConfig.StaticLink) item;
 		StaticLinkViewHolder viewHolder = (StaticLinkViewHolder) holder;
 		viewHolder.bind(link);
