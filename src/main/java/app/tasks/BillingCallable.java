@@ -25,9 +25,9 @@ public final class BillingCallable implements Callable {
         SkuDetails skuDetails = this.skuDetails;
         String skuType = this.skuType;
         Bundle extraParams = this.extraParams;
-        // Uses the client context's package name and the SKU's b() value; the fifth argument is
+        // Uses the client context's package name and the SKU's getSku() value; the fifth argument is
         // always null.
-        return client.f.t5(apiVersion, client.e.getPackageName(), skuDetails.b(), skuType, null, extraParams);
+        return client.f.t5(apiVersion, client.e.getPackageName(), skuDetails.getSku(), skuType, null, extraParams);
     }
 
     /**

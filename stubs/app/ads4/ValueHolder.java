@@ -1,0 +1,11 @@
+// Stands in for: an internal class of the Google Mobile Ads SDK that the app carried as app.ads4.
+// A value of the ads SDK, made from an int.
+package app.ads4;
+
+public final class ValueHolder {
+    public final int value;
+
+    public ValueHolder(int value) {
+        this.value = value;
+    }
+}
