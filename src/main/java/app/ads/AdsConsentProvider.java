@@ -20,7 +20,7 @@ import consent.ConsentManager;
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.app.HuaweiAdsConfig;
 
-import runtime.UnknownScreenException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class AdsConsentProvider implements AdHost {
 
@@ -50,7 +50,7 @@ public final class AdsConsentProvider implements AdHost {
                 throw new AssertionError("Provider 'huawei' does not support app ids");
             }
             default: {
-                throw new UnknownScreenException();
+                throw new NoWhenBranchMatchedException();
             }
         }
     }
@@ -65,7 +65,7 @@ public final class AdsConsentProvider implements AdHost {
                 return config != null && config.adUnitIds != null ? config.adUnitIds.get(key) : null;
             }
             default:
-                throw new UnknownScreenException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -2,7 +2,7 @@ package app.ads4;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import parcel.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a parcel of two optional string fields into a string pair.
@@ -10,7 +10,7 @@ import parcel.ParcelUtils;
 public final class ParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelUtils.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         // Fields may arrive in any order; unknown ids are skipped so newer writers stay readable.
@@ -19,15 +19,15 @@ public final class ParcelCreator implements Parcelable.Creator {
             // The low 16 bits of the header carry the field id.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                first = ParcelUtils.createString(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 2) {
-                ParcelUtils.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                second = ParcelUtils.createString(parcel, header);
+                second = SafeParcelReader.createString(parcel, header);
             }
         }
         // Fails if reading did not stop exactly at the declared end.
-        ParcelUtils.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Either string stays null when its field is absent.
         return new StringPairParcel(first, second);
     }

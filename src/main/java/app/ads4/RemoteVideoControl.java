@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import wrapper.ImageWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Controls a remote video player; it extends IInterface, so each method may be a call across a
@@ -14,7 +14,7 @@ public interface RemoteVideoControl extends IInterface {
 
 	void setEventListener(EventListener listener);
 
-	void notifyEvent(ImageWrapper imageWrapper, String eventType);
+	void notifyEvent(IObjectWrapper imageWrapper, String eventType);
 
 	String getTitle();
 
@@ -27,7 +27,7 @@ public interface RemoteVideoControl extends IInterface {
 	/**
 	 * Takes a path together with an ImageWrapper passed as the listener.
 	 */
-	void loadUrl(String path, ImageWrapper listener);
+	void loadUrl(String path, IObjectWrapper listener);
 
 	void setMuted(boolean value);
 
