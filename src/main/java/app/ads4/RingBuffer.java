@@ -1,6 +1,6 @@
 package app.ads4;
 
-import util.GeoUtils;
+import com.google.common.base.Preconditions;
 
 /**
  * Sample metadata ring kept as parallel arrays sharing one index; it grows by 1000 slots whenever
@@ -47,7 +47,7 @@ public final class RingBuffer {
             this.upstreamKeyframeRequired = false;
             // A sample may only be committed after a format is set, because each slot records the
             // current upstream format.
-            GeoUtils.checkState(!this.upstreamFormatRequired);
+            Preconditions.checkState(!this.upstreamFormatRequired);
             synchronized (this) {
                 this.largestQueuedTimestampUs = Math.max(this.largestQueuedTimestampUs, timeUs);
             }

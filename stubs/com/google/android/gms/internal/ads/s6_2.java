@@ -3,6 +3,6 @@
 // A function from one value to another (b applies it).
 package com.google.android.gms.internal.ads;
 
-public interface s6_2 {
-    Object b(Object value);
+public interface s6_2<F, T> {
+    T b(F value);
 }

@@ -1,0 +1,6 @@
+// Stands in for: an internal class of the Google Mobile Ads SDK that the app carried as app.ads4.
+// The format of a media sample of the SDK's video player (ExoPlayer's Format); no video plays here.
+package app.ads4;
+
+public final class SampleFormat {
+}
