@@ -14,6 +14,10 @@ public final class AdLogger {
         return Log.isLoggable(TAG, level);
     }
 
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
     public static void logWarning(String message) {
         Log.w(TAG, message);
     }

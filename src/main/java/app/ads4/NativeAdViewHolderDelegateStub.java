@@ -3,8 +3,8 @@ package app.ads4;
 import android.os.Parcel;
 import android.view.View;
 import log.AdLogger;
-import wrapper.ImageWrapper;
-import wrapper.ObjectUnwrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder stub for the native ad view holder: code 1 sets a view, 2 detaches the controller, 3 sets
@@ -18,7 +18,7 @@ public abstract class NativeAdViewHolderDelegateStub extends BinderStub {
     @Override
     public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) {
         if (code == 1) {
-            ((com.google.android.gms.internal.ads.s2_2) this).O7(ImageWrapper.Stub.asInterface(parcel.readStrongBinder()));
+            ((com.google.android.gms.internal.ads.s2_2) this).O7(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
         } else if (code == 2) {
             // Detach under the holder lock so a concurrent call cannot use a controller being
             // cleared.
@@ -34,12 +34,12 @@ public abstract class NativeAdViewHolderDelegateStub extends BinderStub {
             // Unknown codes report not handled and write no reply.
             return false;
         } else {
-            ImageWrapper wrapper = ImageWrapper.Stub.asInterface(parcel.readStrongBinder());
+            IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
             com.google.android.gms.internal.ads.s2_2 holder2 = (com.google.android.gms.internal.ads.s2_2) this;
             synchronized (holder2) {
                 // Without a controller the call is silently ignored.
                 if (holder2.x != null) {
-                    Object unwrapped = ObjectUnwrapper.unwrap(wrapper);
+                    Object unwrapped = ObjectWrapper.unwrap(wrapper);
                     // A non-View object is only logged; the cast below still runs.
                     if (!(unwrapped instanceof View)) {
                         AdLogger.warn("Calling NativeAdViewHolderNonagonDelegate.setClickConfirmingView with wrong wrapped object");

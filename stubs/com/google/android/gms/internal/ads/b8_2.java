@@ -21,5 +21,9 @@ public final class b8_2 {
     }
 
     private static final class Result<T> extends AbstractFuture<T> implements PendingResult<T> {
+        @Override
+        protected boolean setFuture(com.google.common.util.concurrent.ListenableFuture<? extends T> future) {
+            return super.setFuture(future);
+        }
     }
 }

@@ -1,0 +1,6 @@
+// Stands in for: an internal class of the Google Mobile Ads SDK that the app carried as app.ads4.
+// The SDK's device helpers.
+package app.ads4;
+
+public final class DeviceUtils {
+}

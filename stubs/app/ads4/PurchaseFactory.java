@@ -1,0 +1,6 @@
+// Stands in for: an internal class of the Google Mobile Ads SDK that the app carried as app.ads4.
+// Makes the SDK's in-app purchase listeners. No ad loads here.
+package app.ads4;
+
+public final class PurchaseFactory {
+}
