@@ -3,4 +3,7 @@
 package app.ads4;
 
 public interface VideoListener {
+    void onVideoStarted();
+
+    void onVideoCompleted();
 }

@@ -1,7 +1,7 @@
 package app.ads4;
 
 import android.os.Bundle;
-import wrapper.ImageWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Forwards rewarded ad callbacks to overlay, click, video and reward listeners; unused callbacks
@@ -21,7 +21,7 @@ public final class AdEventRelay extends RewardedAdListenerBase {
     }
 
     @Override
-    public final void onAdLoaded(ImageWrapper imageWrapper) {
+    public final void onAdLoaded(IObjectWrapper imageWrapper) {
         // Loaded notifies reward listeners rather than a general load listener.
         this.rewardListeners.notifyLoaded();
     }
@@ -31,49 +31,49 @@ public final class AdEventRelay extends RewardedAdListenerBase {
     }
 
     @Override
-    public final void onInitializationSucceeded(ImageWrapper imageWrapper) {
+    public final void onInitializationSucceeded(IObjectWrapper imageWrapper) {
     }
 
     @Override
-    public final void onAdFailedToLoad(ImageWrapper imageWrapper, int errorCode) {
+    public final void onAdFailedToLoad(IObjectWrapper imageWrapper, int errorCode) {
     }
 
     @Override
-    public final void onVideoStarted(ImageWrapper imageWrapper) {
+    public final void onVideoStarted(IObjectWrapper imageWrapper) {
         this.videoListeners.dispatch(VideoListener::onVideoStarted);
     }
 
     @Override
-    public final void onInitializationFailed(ImageWrapper imageWrapper, int errorCode) {
+    public final void onInitializationFailed(IObjectWrapper imageWrapper, int errorCode) {
     }
 
     @Override
-    public final void onAdLeftApplication(ImageWrapper imageWrapper) {
+    public final void onAdLeftApplication(IObjectWrapper imageWrapper) {
         this.clickListeners.dispatch(ClickListener::onAdLeftApplication);
     }
 
     @Override
-    public final void onVideoCompleted(ImageWrapper imageWrapper) {
+    public final void onVideoCompleted(IObjectWrapper imageWrapper) {
         this.videoListeners.dispatch(VideoListener::onVideoCompleted);
     }
 
     @Override
-    public final void onVideoPaused(ImageWrapper imageWrapper) {
+    public final void onVideoPaused(IObjectWrapper imageWrapper) {
     }
 
     @Override
-    public final void onAdOpened(ImageWrapper imageWrapper) {
+    public final void onAdOpened(IObjectWrapper imageWrapper) {
         this.overlayListener.onOpened();
     }
 
     @Override
-    public final void onRewarded(ImageWrapper imageWrapper, RewardItem rewardItem) {
+    public final void onRewarded(IObjectWrapper imageWrapper, RewardItem rewardItem) {
         // Each reward item is wrapped in a callback and sent to every reward listener.
         this.rewardListeners.dispatch(new RewardCallback(rewardItem));
     }
 
     @Override
-    public final void onAdClosed(ImageWrapper imageWrapper) {
+    public final void onAdClosed(IObjectWrapper imageWrapper) {
         // Close is always reported with the OTHER reason, since the callback carries none.
         this.overlayListener.onClosed(com.google.android.gms.ads.internal.overlay.a_2.OTHER);
     }
