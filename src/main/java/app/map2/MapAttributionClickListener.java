@@ -52,7 +52,7 @@ public class MapAttributionClickListener extends AttributionDialogManager {
             return;
         }
 
-        AnalyticsManager.logEvent$default(AnalyticsManager.INSTANCE, "mapbox_map_attribution", null, null, 6);
+        AnalyticsManager.logEvent(AnalyticsManager.INSTANCE, "mapbox_map_attribution", null, null, 6);
 
         // The WeakReference is created and read right away, so context is null only if
         // v.getContext() returned null. In that case the dialog gets no items.

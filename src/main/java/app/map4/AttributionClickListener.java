@@ -33,7 +33,7 @@ public final class AttributionClickListener implements DialogInterface.OnClickLi
         Intrinsics.checkNotNullParameter(attributions, "$attributions");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         // The analytics key is the prefix followed by the tapped attribution's id.
-        AnalyticsManager.instance.logDialogClick(
+        AnalyticsManager.INSTANCE.logDialogClick(
                 Intrinsics.stringPlus(
                         "static_map_attribution_",
                         ((Attribution2) attributions.get(i)).id

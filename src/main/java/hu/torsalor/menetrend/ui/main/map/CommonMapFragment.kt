@@ -596,7 +596,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.OnCameraMoveStarte
      */
     @OnClick
     fun onLayersButtonClick(view: View) {
-        AnalyticsManager.logViewClick(view)
+        AnalyticsManager.INSTANCE.logViewClick(view)
 
         if (mapboxMap == null) {
             return
@@ -791,7 +791,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.OnCameraMoveStarte
 
     @OnClick
     fun onMyLocationButtonClick(view: View) {
-        AnalyticsManager.logViewClick(view)
+        AnalyticsManager.INSTANCE.logViewClick(view)
         locationPermissionFlow.requestLocationPermission(this, FragmentCallback(this))
     }
 
