@@ -116,9 +116,9 @@ public class TileGenerator {
 					cm.getMapThemeFile(region));
 			// The key changes whenever either the map or render package version changes.
 			cacheKey = "v1-"
-					+ cm.findPackage(region, "maps/main.map").manifest.getVersion()
+					+ cm.findPackage(region, "maps/main.map").installedVersion.getContentVersion()
 					+ "-"
-					+ cm.findPackage(region, "maps/render.xml").manifest.getVersion();
+					+ cm.findPackage(region, "maps/render.xml").installedVersion.getContentVersion();
 		}
 	}
 
