@@ -483,13 +483,13 @@ public final class AboutScreenKt {
             ((androidx.compose.runtime.internal.ComposableLambda) (Object) columnContent).invoke(columnUpdate, composer, columnZero);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
-            // A 150-tall gradient that runs vertically from theme colour m to colour n.
+            // A 150-tall gradient that runs vertically between the footer gradient colours.
             androidx.compose.ui.Modifier gradientModifier = ComposeJava.height(SizeKt.fillMaxWidth(companion, 1.0F), 150);
             Long[] gradientColors = new Long[2];
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-            long startColor = app.theme.AppTheme.currentColors(materialTheme, composer).m;
+            long startColor = app.theme.AppTheme.currentColors(materialTheme, composer).footerGradientStart;
             gradientColors[0] = startColor;
-            long endColor = app.theme.AppTheme.currentColors(materialTheme, composer).n;
+            long endColor = app.theme.AppTheme.currentColors(materialTheme, composer).footerGradientEnd;
             gradientColors[1] = endColor;
             List colors = kotlin.collections.CollectionsKt.listOf(gradientColors);
             // The constant test always chooses infinity, so the gradient stretches over the full
@@ -516,7 +516,7 @@ public final class AboutScreenKt {
             // The filler takes weight 1 with fill turned on, so it absorbs any spare column height
             // between the gradient and the artwork.
             androidx.compose.foundation.layout.BoxKt.Box(ComposeJava.background(fillModifier.then(new LayoutWeightElement(1.0F, fill)),
-                    app.theme.AppTheme.currentColors(materialTheme, composer).o, null, 2), composer, 0);
+                    app.theme.AppTheme.currentColors(materialTheme, composer).footerBackground, null, 2), composer, 0);
             androidx.compose.ui.Modifier artworkModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.about_footer_artwork, composer, 0), null,
                     artworkModifier, null, androidx.compose.ui.layout.ContentScale.Companion.getFillWidth(), 0.0F, null, composer, 440, 104);
@@ -605,7 +605,7 @@ public final class AboutScreenKt {
             // then clickable, then inner padding. This keeps both the background and the ripple
             // inside the rounded corners while the content sits 8 in.
             androidx.compose.ui.Modifier rowModifier = ComposeJava.padding(ComposeJava.clickable(ComposeJava.background(androidx.compose.ui.draw.ClipKt.clip(ComposeJava.padding(companion, outerPadding, textPadding,
-                    outerPadding, 0.0F, 8), shape), app.theme.AppTheme.currentColors(MaterialTheme.INSTANCE, composer).q, null, 2), false, null,
+                    outerPadding, 0.0F, 8), shape), app.theme.AppTheme.currentColors(MaterialTheme.INSTANCE, composer).rowBackground, null, 2), false, null,
                     0, onClick, 3), cornerRadius, cornerRadius, cornerRadius, cornerRadius);
             androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             composer.startReplaceableGroup(-1989997546);
@@ -812,7 +812,7 @@ public final class AboutScreenKt {
             androidx.compose.ui.graphics.painter.Painter facebookPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_facebook_square_36dp,
                     composer, 0);
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-            ComposeJava.icon(facebookPainter, null, facebookIconModifier, app.theme.AppTheme.currentColors(materialTheme, composer).p, composer, 440, 0);
+            ComposeJava.icon(facebookPainter, null, facebookIconModifier, app.theme.AppTheme.currentColors(materialTheme, composer).iconColor, composer, 440, 0);
             // These end calls close the facebook box's groups. The instagram box uses one shared
             // helper for the same sequence.
             composer.endReplaceableGroup();
@@ -851,7 +851,7 @@ public final class AboutScreenKt {
             composer.startReplaceableGroup(-1253629305);
             androidx.compose.ui.Modifier instagramIconModifier = ComposeJava.padding(companion, 12);
             ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_instagram_square_36dp, composer, 0), null,
-                    instagramIconModifier, app.theme.AppTheme.currentColors(materialTheme, composer).p, composer, 440, 0);
+                    instagramIconModifier, app.theme.AppTheme.currentColors(materialTheme, composer).iconColor, composer, 440, 0);
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
             composer.endNode();
@@ -888,7 +888,7 @@ public final class AboutScreenKt {
             composer.startReplaceableGroup(-1253629305);
             androidx.compose.ui.Modifier twitterIconModifier = ComposeJava.padding(companion, 12);
             ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_fab_twitter_square_36dp, composer, 0), null,
-                    twitterIconModifier, app.theme.AppTheme.currentColors(materialTheme, composer).p, composer, 440, 0);
+                    twitterIconModifier, app.theme.AppTheme.currentColors(materialTheme, composer).iconColor, composer, 440, 0);
             // The first five end calls close the twitter box. The last five close the row opened
             // above.
             composer.endReplaceableGroup();
