@@ -483,3 +483,27 @@ fun insetsPaddingValues(
     insets, applyStart, applyTop, applyEnd, applyBottom,
     Dp(additionalStart), Dp(additionalTop), Dp(additionalEnd), Dp(additionalBottom)
 )
+
+// ---- r2compose: favourite watcher and shortcuts screens ----
+
+/** Colors.onBackground, packed. */
+fun onBackground(colors: Colors): Long = packed(colors.onBackground)
+
+/** Colors.onSurface, packed. */
+fun onSurface(colors: Colors): Long = packed(colors.onSurface)
+
+/** A TextUnit of `value` sp, packed (unit type sp in bits 32-39, the float value in the low 32 bits). */
+fun sp(value: Float): Long = 0x100000000L or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+
+/**
+ * FlowRow of foundation.layout: the content's items placed left to right, wrapping onto new lines,
+ * `horizontalSpacing` dp apart within a line and `verticalSpacing` dp between lines.
+ */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@Composable
+fun flowRow(modifier: Modifier, horizontalSpacing: Float, verticalSpacing: Float, content: @Composable () -> Unit) =
+    androidx.compose.foundation.layout.FlowRow(
+        modifier,
+        androidx.compose.foundation.layout.Arrangement.spacedBy(Dp(horizontalSpacing)),
+        androidx.compose.foundation.layout.Arrangement.spacedBy(Dp(verticalSpacing))
+    ) { content() }

@@ -58,7 +58,7 @@ public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda 
         // forces the full body to run.
         if (((intValue & 91) ^ 18) != 0 || !$composer.getSkipping()) {
             // The box's measured maximum is read once and reused below as both the inner width and
-            // the first argument to WatcherContent.
+            // the first argument to WelroZoContent.
             float maxHeight = ComposeJava.maxHeight($this$BoxWithConstraints);
             androidx.compose.ui.Modifier.Companion PaddingArgs = androidx.compose.ui.Modifier.Companion;
             LazyListState paddingArgs = this.insets;
@@ -132,9 +132,9 @@ public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda 
                     rememberedValue7.invoke((SkippableUpdater) ComposeJava.skippableUpdater($composer), $composer, 0);
                     $composer.startReplaceableGroup(2058660585);
                     $composer.startReplaceableGroup(-1253629305);
-                    ParcelUtils.Background($composer, 0);
+                    WelroZoScreens.GradientDivider($composer, 0);
                     // Shift the caller's change flags into the parameter slots of the content call.
-                    ParcelUtils.WatcherContent(maxHeight, paddingArgs, f2_2Var, zeroArgFunction, zeroArgFunction2, zeroArgFunction3, zeroArgFunction4, function1, $composer, (i << 6 & 896) | (i << 3 & 7168) | (57344 & (i << 3)) | (458752 & i << 3) | (3670016 & (i << 3)) | (29360128 & (i << 3)));
+                    WelroZoScreens.WelroZoContent(maxHeight, paddingArgs, f2_2Var, zeroArgFunction, zeroArgFunction2, zeroArgFunction3, zeroArgFunction4, function1, $composer, (i << 6 & 896) | (i << 3 & 7168) | (57344 & (i << 3)) | (458752 & i << 3) | (3670016 & (i << 3)) | (29360128 & (i << 3)));
                     // These end calls must pair with the start-group and start-node calls above in
                     // reverse order, or the composition slot table is corrupted.
                     $composer.endReplaceableGroup();

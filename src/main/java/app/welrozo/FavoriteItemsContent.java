@@ -23,10 +23,10 @@ public final class FavoriteItemsContent extends Lambda implements Function4 {
     public final WatcherState $state;
 
     public FavoriteItemsContent(List list, WatcherState state, Function1 onSelect, int i) {
+        super(4);
         this.$items = list;
         this.$state = state;
         this.$onSelect = onSelect;
-        super(4);
     }
 
     @Override // kotlin.jvm.functions.Function4
@@ -66,7 +66,7 @@ public final class FavoriteItemsContent extends Lambda implements Function4 {
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (Intrinsics.areEqual(it.next().routeId, routeData.routeId)) {
+                    } else if (Intrinsics.areEqual(it.next().id, routeData.id)) {
                         found = true;
                         break;
                     }

@@ -14,9 +14,9 @@ public final class ItemClickAction extends Lambda implements Function0 {
     public final Function1<RouteData, Unit> $onClick;
 
     public ItemClickAction(Function1<? super RouteData, Unit> function1, RouteData routeData) {
+        super(0);
         this.$onClick = (Function1<RouteData, Unit>) function1;
         this.$item = routeData;
-        super(0);
     }
 
     @Override // kotlin.jvm.functions.Function0

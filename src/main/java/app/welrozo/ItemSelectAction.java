@@ -14,9 +14,9 @@ public final class ItemSelectAction extends Lambda implements Function0 {
     public final Function1<RouteData, Unit> $onSelect;
 
     public ItemSelectAction(Function1<? super RouteData, Unit> onSelect, RouteData item) {
+        super(0);
         this.$onSelect = (Function1<RouteData, Unit>) onSelect;
         this.$item = item;
-        super(0);
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -17,9 +17,9 @@ public final class ItemsListContent extends Lambda implements Function2 {
     public final WatcherState $state;
 
     public ItemsListContent(WatcherState state, Function1<? super RouteData, Unit> onSelect, int i) {
+        super(2);
         this.$state = state;
         this.$onSelect = (Function1<RouteData, Unit>) onSelect;
-        super(2);
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -1,47 +1,37 @@
 package app.welrozo;
 
 import androidx.compose.foundation.layout.Arrangement;
-import layout.RowContent;
-import layout.RowLayoutScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.resources.Styling;
+import app.compose.ComposeJava;
 import app.theme.AppTheme;
 import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Unit;
 import androidx.compose.ui.draw.ClipKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function0;
-import gestures.Clickables;
-import helpers.Padding;
+import app.compose.LayoutNodes;
 import hu.torsalor.menetrend.szeged.R;
 import kotlin.jvm.internal.Lambda;
-import layouts.GroupClosing;
-import layouts.NodeSetup;
 import androidx.compose.foundation.lazy.LazyItemScope;
-import material.IconViews;
-import material.TextViews;
 import androidx.compose.material.MaterialTheme;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.node.ComposeUiNode;
-import painting.ComposeResources;
 
 import androidx.compose.runtime.Applier;
-import runtime.NodeSetters;
-import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SkippableUpdater;
 
 import java.util.Objects;
 
-import shapes.RoundedShapes;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -55,9 +45,9 @@ public final class PurchaseBannerItem extends Lambda implements Function3 {
     public final WatcherState state;
 
     public PurchaseBannerItem(WatcherState watcherState, Function0<Unit> zeroArgFunction) {
+        super(3);
         this.state = watcherState;
         this.onPurchase = zeroArgFunction;
-        super(3);
     }
 
     @Override // kotlin.jvm.functions.Function3
@@ -78,13 +68,13 @@ public final class PurchaseBannerItem extends Lambda implements Function3 {
                 Modifier.Companion companion = Modifier.Companion;
                 // Order matters: outer padding first, then minimum height 64, then clip,
                 // background and click, so the rounded highlight excludes the outer margin.
-                Modifier h = SizeKt.minHeight(Padding.padding(companion, 16, 0, 16, 16), 64, 0.0f, 2);
+                Modifier h = ComposeJava.heightIn(ComposeJava.padding(companion, 16, 0, 16, 16), 64, 0.0f, 2);
                 float f = 8;
-                Modifier paddingOuter = Padding.padding(Clickables.clickable(Styling.background(ClipKt.clip(h, RoundedShapes.rounded(f)), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).highlightColor, null, 2), false, null, null, this.onPurchase, 7), 12, f, 12, f);
+                Modifier paddingOuter = ComposeJava.padding(ComposeJava.clickable(ComposeJava.background(ClipKt.clip(h, ComposeJava.roundedCornerShape(f)), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).highlightColor, null, 2), false, null, null, this.onPurchase, 7), 12, f, 12, f);
                 composer.startReplaceableGroup(-1989997546);
-                Function3 invocation = RuntimeHelpers.INVOCATION;
+                Function3 invocation = null;
                 Arrangement arrangements = Arrangement.INSTANCE;
-                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Presets.rowAlignment, composer, 0);
+                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
                 composer.startReplaceableGroup(1376089335);
                 Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
                 LayoutDirection direction = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
@@ -105,19 +95,16 @@ public final class PurchaseBannerItem extends Lambda implements Function3 {
                 } else {
                     composer.useNode();
                 }
-                composer.disableReusing();
                 Intrinsics.checkNotNullParameter(composer, "composer");
-                NodeSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                NodeSetters.set(composer, density, ComposeUiNode.Companion.getSetDensity());
-                SkippableUpdater updaterScope = NodeSetup.update(composer, direction, ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
-                ((ComposableLambda) materializer).invoke(updaterScope, composer, 0);
+                SkippableUpdater updaterScope = LayoutNodes.setNode(composer, measurePolicy, density, direction);
+                materializer.invoke(updaterScope, composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 composer.startReplaceableGroup(-326682743);
-                RowContent rowContent = RowContent.INSTANCE;
-                IconViews.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha, composer, 0), null, rowContent.align(Padding.paddingAll(companion, 4), Alignment.Presets.iconAlignment), 0L, composer, 56, 8);
+                RowScopeInstance rowContent = RowScopeInstance.INSTANCE;
+                ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha, composer, 0), null, rowContent.align(ComposeJava.padding(companion, 4), Alignment.Companion.getCenterVertically()), 0L, composer, 56, 8);
                 // Weight 1 makes the text take the remaining width after the icon.
-                TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_purchase_text, composer, 0), Padding.paddingWithDefaults(RowLayoutScope.Defaults.weight(rowContent, companion, 1.0f, false, 2, null), 6, 2, 6, 0.0f, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65532);
-                GroupClosing.closeRow(composer);
+                ComposeJava.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_purchase_text, composer, 0), ComposeJava.padding(rowContent.weight(companion, 1.0f, true), 6, 2, 6, 0.0f, 8), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65532);
+                LayoutNodes.endLayout(composer);
             } else {
                 // Empty group keeps the group structure balanced with the shown branch.
                 composer.startReplaceableGroup(-747852906);

@@ -87,7 +87,7 @@ public final class ScaffoldContent extends kotlin.jvm.internal.Lambda implements
                 ComposeJava.updaterSet($composer2, LocalLayoutDirection, androidx.compose.ui.node.ComposeUiNode.Companion.getSetLayoutDirection());
                 $composer2.enableReusing();
                 SkippableUpdater boxUpdater = (SkippableUpdater) ComposeJava.skippableUpdater($composer2);
-                rememberedValue3.u(boxUpdater, $composer2, 0);
+                rememberedValue3.invoke(boxUpdater, $composer2, 0);
                 $composer2.startReplaceableGroup(2058660585);
                 $composer2.startReplaceableGroup(-1253629305);
                 // The content lambda is wrapped with a fixed key so the same group is restored
@@ -95,7 +95,7 @@ public final class ScaffoldContent extends kotlin.jvm.internal.Lambda implements
                 androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(PaddingArgs, 1.0F), null, false, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819893050, true, new BoxWithConstraintsContent(contentWindowInsets, onClick, expandedImageBoundsState, initialScrollItem, fixedScaffoldSize, contentInsets, resultCallback, uiState)), $composer2, 3078, 6);
                 // The overlay is emitted after the constrained box, so it is drawn on top of it;
                 // only the caller bits under mask 112 are passed on.
-                ParcelUtils.ListOverlay(contentWindowInsets, onItemClick, $composer2, uiState & 112);
+                WelroZoScreens.ScrollProgressTopBar(contentWindowInsets, onItemClick, $composer2, uiState & 112);
                 $composer2.endReplaceableGroup();
                 $composer2.endReplaceableGroup();
                 $composer2.endNode();

@@ -7,33 +7,23 @@ import androidx.compose.foundation.layout.SpacerKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import app.resources.Styling;
+import app.compose.ComposeJava;
+import app.compose.LayoutNodes;
 import app.theme.AppTheme;
-import app.ui.ItemsColumn;
 import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Unit;
 import welrozo.RouteData;
-import graphics.ColorValue;
-import graphics.GradientBrush;
-import helpers.Lists;
-import helpers.Offsets;
-import helpers.Padding;
 import hu.torsalor.menetrend.szeged.R;
 import kotlin.jvm.internal.Lambda;
-import layouts.NodeSetup;
 import androidx.compose.foundation.lazy.LazyItemScope;
-import material.TextViews;
 import androidx.compose.material.MaterialTheme;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.node.ComposeUiNode;
-import painting.ComposeResources;
 
 import androidx.compose.runtime.Applier;
-import runtime.NodeSetters;
-import runtime.RuntimeHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SkippableUpdater;
 
@@ -59,10 +49,10 @@ public final class StickyHeaderContent extends Lambda implements Function3 {
     public final int flags;
 
     public StickyHeaderContent(WatcherState state, Function1<? super RouteData, Unit> onSelect, int flags) {
+        super(3);
         this.state = state;
         this.onSelect = (Function1<RouteData, Unit>) onSelect;
         this.flags = flags;
-        super(3);
     }
 
     @Override // kotlin.jvm.functions.Function3
@@ -75,12 +65,12 @@ public final class StickyHeaderContent extends Lambda implements Function3 {
             composer.skipToGroupEnd();
         } else {
             // The no-op click keeps taps on the header from reaching items scrolled beneath it.
-            Modifier background = Clickables.clickable(Styling.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor, null, 2), false, null, null, NoOpAction.INSTANCE, 6);
+            Modifier background = ComposeJava.clickable(ComposeJava.background(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor, null, 2), false, null, null, NoOpAction.INSTANCE, 6);
             WatcherState state = this.state;
             Function1<RouteData, Unit> function1 = this.onSelect;
             int flags = this.flags;
             composer.startReplaceableGroup(-1113031299);
-            Function3 invocation = RuntimeHelpers.INVOCATION;
+            Function3 invocation = null;
             Arrangement arrangements = Arrangement.INSTANCE;
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089335);
@@ -99,12 +89,9 @@ public final class StickyHeaderContent extends Lambda implements Function3 {
             } else {
                 composer.useNode();
             }
-            composer.disableReusing();
             Intrinsics.checkNotNullParameter(composer, "composer");
-            NodeSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            NodeSetters.set(composer, density, ComposeUiNode.Companion.getSetDensity());
-            SkippableUpdater updaterScope = NodeSetup.update(composer, direction, ComposeUiNode.Companion.getSetLayoutDirection(), composer, "composer", composer);
-            ((ComposableLambda) materializer).invoke(updaterScope, composer, 0);
+            SkippableUpdater updaterScope = LayoutNodes.setNode(composer, measurePolicy, density, direction);
+            materializer.invoke(updaterScope, composer, 0);
             composer.startReplaceableGroup(2058660585);
             composer.startReplaceableGroup(276693241);
             WelroZoScreens.ResourceText(R.string.favorite_watcher_header_selected, composer, 0);
@@ -112,18 +99,18 @@ public final class StickyHeaderContent extends Lambda implements Function3 {
             if (((WatcherState.WatcherStateLoaded) state).allSelected) {
                 composer.startReplaceableGroup(-1374027334);
                 Modifier.Companion companion = Modifier.Companion;
-                TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_everything_selected, composer, 0), Padding.padding(SizeKt.minHeight(companion, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(MaterialTheme.INSTANCE.getColors(composer, 6).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
+                ComposeJava.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_everything_selected, composer, 0), ComposeJava.padding(ComposeJava.heightIn(companion, 54, 0.0f, 2), 16, 4, 16, 24), ComposeJava.colorCopy(ComposeJava.onBackground(MaterialTheme.INSTANCE.getColors(composer, 6)), 0.5f, 0.0f, 0.0f, 0.0f, 14), ComposeJava.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
                 composer.endReplaceableGroup();
             } else if (((WatcherState.WatcherStateLoaded) state).routes.isEmpty()) {
                 composer.startReplaceableGroup(-1374026769);
                 Modifier.Companion companion2 = Modifier.Companion;
-                TextViews.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_nothing_selected, composer, 0), Padding.padding(SizeKt.minHeight(companion2, 54, 0.0f, 2), 16, 4, 16, 24), ColorValue.copy(MaterialTheme.INSTANCE.getColors(composer, 6).textColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14), Styling.textSize(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
+                ComposeJava.text(StringResources_androidKt.stringResource(R.string.favorite_watcher_nothing_selected, composer, 0), ComposeJava.padding(ComposeJava.heightIn(companion2, 54, 0.0f, 2), 16, 4, 16, 24), ComposeJava.colorCopy(ComposeJava.onBackground(MaterialTheme.INSTANCE.getColors(composer, 6)), 0.5f, 0.0f, 0.0f, 0.0f, 14), ComposeJava.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3072, 64, 65520);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-1374026232);
                 // The selected-routes column gets the same min height and padding as the
                 // placeholders, so the header height stays steady.
-                ItemsColumn.build(Padding.padding(SizeKt.minHeight(Modifier.Companion, 54, 0.0f, 2), 16, 4, 16, 24), null, null, 4, 4, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819896443, true, new ItemsListContent(state, function1, flags)), composer, 224256, 6);
+                ComposeJava.flowRow(ComposeJava.padding(ComposeJava.heightIn(Modifier.Companion, 54, 0.0f, 2), 16, 4, 16, 24), 4, 4, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819896443, true, new ItemsListContent(state, function1, flags)), composer, 3504);
                 composer.endReplaceableGroup();
             }
             WelroZoScreens.ResourceText(R.string.favorite_watcher_header_available, composer, 0);
@@ -134,19 +121,19 @@ public final class StickyHeaderContent extends Lambda implements Function3 {
             composer.endReplaceableGroup();
             composer.endReplaceableGroup();
             // Fade strip below the header, from the background color to transparent
-            Modifier fadeModifier = SizeKt.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 8);
-            ColorValue[] colors = new ColorValue[2];
+            Modifier fadeModifier = ComposeJava.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 8);
+            Long[] colors = new Long[2];
             long color = AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor;
-            colors[0] = new ColorValue(color);
-            long transparent = ColorValue.copy(AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor, 0.0f, 0.0f, 0.0f, 0.0f, 14);
-            colors[1] = new ColorValue(transparent);
-            List list = Lists.listOf(colors);
+            colors[0] = color;
+            long transparent = ComposeJava.colorCopy(AppTheme.currentColors(MaterialTheme.INSTANCE, composer).backgroundColor, 0.0f, 0.0f, 0.0f, 0.0f, 14);
+            colors[1] = transparent;
+            List list = kotlin.collections.CollectionsKt.listOf(colors);
             Intrinsics.checkNotNullParameter(list, "colors");
-            long start = Offsets.pack(0.0f, 0.0f);
+            long start = androidx.compose.ui.geometry.OffsetKt.Offset(0.0f, 0.0f);
             // An infinite end y stretches the gradient over the strip's full 8 height.
-            long end = Offsets.pack(0.0f, Float.POSITIVE_INFINITY);
+            long end = androidx.compose.ui.geometry.OffsetKt.Offset(0.0f, Float.POSITIVE_INFINITY);
             Intrinsics.checkNotNullParameter(list, "colors");
-            SpacerKt.Spacer(Styling.backgroundBrush(fadeModifier, new GradientBrush(list, null, start, end, 0, null), null, 0.0f, 6), composer, 0);
+            SpacerKt.Spacer(androidx.compose.foundation.BackgroundKt.background(fadeModifier, ComposeJava.linearGradient(list, start, end, 0), androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -48,7 +48,7 @@ public final class SurfaceContent extends kotlin.jvm.internal.Lambda implements 
             ComposeJava.surface(null, null, ComposeJava.primary(p1_2Var.getColors($composer2, 6)), 0L, null, 0.0f, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer2, -819892280, true, new ScaffoldContent(this.onDismiss, this.flags, this.content, this.onConfirm, this.onCancel, this.onHelp, this.onClose, this.contentBuilder)), $composer2, 1572864, 59);
 
             // This theme colour is stored as the long timeout argument of DismissAction2.
-            long i2 = AppTheme.currentColors(p1_2Var, $composer2).l;
+            long i2 = AppTheme.currentColors(p1_2Var, $composer2).toolbarColor;
             boolean m = p1_2Var.getColors($composer2, 6).isLight();
             $composer2.startReplaceableGroup(-3686095);
             kotlin.jvm.functions.Function3 rememberedValue = null;

@@ -22,8 +22,8 @@ public final class TestButtonItem extends Lambda implements Function3 {
     public final Function0<Unit> onClick;
 
     public TestButtonItem(Function0<Unit> zeroArgFunction, int i) {
-        this.onClick = zeroArgFunction;
         super(3);
+        this.onClick = zeroArgFunction;
     }
 
     @Override // kotlin.jvm.functions.Function3

@@ -17,10 +17,10 @@ public final class ToggleItem extends Lambda implements Function3 {
     public final int flags;
 
     public ToggleItem(WatcherState state, Function0<Unit> onToggle, int flags) {
+        super(3);
         this.state = state;
         this.onToggle = onToggle;
         this.flags = flags;
-        super(3);
     }
 
     @Override // kotlin.jvm.functions.Function3

@@ -158,9 +158,9 @@ public final class WelroZoScreens {
             androidx.compose.ui.Modifier modifier = ComposeJava.height(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0F), 150);
             Long[] colorArray = new Long[2];
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-            long startColor = AppTheme.currentColors(materialTheme, restartComposer).gradientStart;
+            long startColor = AppTheme.currentColors(materialTheme, restartComposer).footerGradientStart;
             colorArray[0] = startColor;
-            long endColor = AppTheme.currentColors(materialTheme, restartComposer).gradientEnd;
+            long endColor = AppTheme.currentColors(materialTheme, restartComposer).footerGradientEnd;
             colorArray[1] = endColor;
             List colors = kotlin.collections.CollectionsKt.listOf(colorArray);
             // The condition is a constant, so endY is always infinite and the gradient runs down
