@@ -64,7 +64,7 @@ public final class BillingData {
         // When the same product id appears twice, the later entry wins. Unknown ids are skipped.
         // An empty list leaves every SKU field null.
         for (SkuDetails skuDetails : list) {
-            switch (skuDetails.b()) {
+            switch (skuDetails.getSku()) {
                 case "donation_1000":
                     billingData.skuDonation1000 = skuDetails;
                     break;

@@ -67,30 +67,30 @@ class PurchaseFragment : Fragment(), CoroutineScope {
 
         val monthlySubscriptionDiscount =
             if (finalMonthlySubSku != null && monthlySkuDetails != null) {
-                // The monthly ratio compares one final monthly a() with one base monthly a(); the
+                // The monthly ratio compares one final monthly price with one base monthly price; the
                 // two 12.0 factors cancel.
-                val discountCoefficient = finalMonthlySubSku.a() * 12.0 /
-                    (monthlySkuDetails.a() * 12.0)
+                val discountCoefficient = finalMonthlySubSku.priceAmountMicros * 12.0 /
+                    (monthlySkuDetails.priceAmountMicros * 12.0)
                 // Convert to percents and round to nearest int
                 (100.0 - discountCoefficient * 100.0).roundToInt()
             } else null
 
         val quarterlySubscriptionDiscount =
             if (finalQuarterlySubSku != null && monthlySkuDetails != null) {
-                // Four quarters are set against twelve base months. If a() is 25 for the quarter
+                // Four quarters are set against twelve base months. If the price is 25 for the quarter
                 // and 10 for the base month, the ratio is 100/120 and the discount is 17%.
-                val discountCoefficient = finalQuarterlySubSku.a() * 4.0 /
-                    (monthlySkuDetails.a() * 12.0)
+                val discountCoefficient = finalQuarterlySubSku.priceAmountMicros * 4.0 /
+                    (monthlySkuDetails.priceAmountMicros * 12.0)
                 // Convert to percents and round to nearest int
                 (100.0 - discountCoefficient * 100.0).roundToInt()
             } else null
 
         val yearlySubscriptionDiscount =
             if (finalYearlySubSku != null && monthlySkuDetails != null) {
-                // One year is set against twelve base months. If a() is 90 for the year and 10 for
+                // One year is set against twelve base months. If the price is 90 for the year and 10 for
                 // the base month, the ratio is 90/120 and the discount is 25%.
-                val discountCoefficient = finalYearlySubSku.a() * 1.0 /
-                    (monthlySkuDetails.a() * 12.0)
+                val discountCoefficient = finalYearlySubSku.priceAmountMicros * 1.0 /
+                    (monthlySkuDetails.priceAmountMicros * 12.0)
                 // Convert to percents and round to nearest int
                 (100.0 - discountCoefficient * 100.0).roundToInt()
             } else null
@@ -159,14 +159,14 @@ class PurchaseFragment : Fragment(), CoroutineScope {
         val binding = PurchaseBinding.bind(view)
         this.binding = binding
         binding.apply {
-            personImageView.setImageResources(
+            personImageView.setImageResources(intArrayOf(
                 R.drawable.person_variant_1_120dp,
                 R.drawable.person_variant_2_120dp,
                 R.drawable.person_variant_3_120dp,
                 R.drawable.person_variant_4_120dp,
                 R.drawable.person_variant_5_120dp,
                 R.drawable.person_variant_6_120dp,
-            )
+            ))
 
             introTextView.text =
                 getString(R.string.donate_pro_version_intro, getString(R.string.app_name))
@@ -207,7 +207,7 @@ class PurchaseFragment : Fragment(), CoroutineScope {
 
             str.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    AnalyticsManager.instance.logButtonClick(
+                    AnalyticsManager.INSTANCE.logButtonClick(
                         "purchase_troubleshooting_link",
                     )
                     activity
