@@ -507,3 +507,10 @@ fun flowRow(modifier: Modifier, horizontalSpacing: Float, verticalSpacing: Float
         androidx.compose.foundation.layout.Arrangement.spacedBy(Dp(horizontalSpacing)),
         androidx.compose.foundation.layout.Arrangement.spacedBy(Dp(verticalSpacing))
     ) { content() }
+
+/** BitmapPainter(image) of ui.graphics.painter: the whole image, default filter quality. */
+fun bitmapPainter(image: androidx.compose.ui.graphics.ImageBitmap): Painter =
+    androidx.compose.ui.graphics.painter.BitmapPainter(image)
+
+/** ColorPainter(color) of ui.graphics.painter, from a packed colour. */
+fun colorPainter(color: Long): Painter = androidx.compose.ui.graphics.painter.ColorPainter(toColor(color))

@@ -48,7 +48,7 @@ public final class PreviewContent extends Lambda implements Function2 {
 			MaterialTheme materialTheme = MaterialTheme.INSTANCE;
 			ComposeJava.surface(null, null, ComposeJava.primary(materialTheme.getColors(composer, 6)), 0L, null, 0.0F, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819895851, true, new ShortcutPickerSurfaceContent(onClose, changed, state, onShortcutSelected, onConfirm)), composer,
 					1572864, 59);
-			long color = AppTheme.currentColors(materialTheme, composer).systemBarColor;
+			long color = AppTheme.currentColors(materialTheme, composer).toolbarColor;
 			boolean darkIcons = materialTheme.getColors(composer, 6).isLight();
 			com.google.accompanist.systemuicontroller.SystemUiController controller = this.systemUiController;
 			Object colorKey = ComposeJava.color(color);

@@ -11,25 +11,24 @@ import androidx.compose.ui.platform.InspectorInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import androidx.compose.ui.geometry.OffsetKt;
-import common.PaddingKt;
-import common.RangesKt;
+import app.compose.ComposeJava;
+import kotlin.ranges.RangesKt;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import compose.ComposeUtils;
+import app.compose.LayoutNodes;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 
 import androidx.compose.ui.draw.ClipKt;
 
-import drawables.DrawablePainter;
-import drawables.DrawablePainterKt;
-import drawables.EmptyPainter;
+import com.google.accompanist.drawablepainter.DrawablePainter;
+import com.google.accompanist.drawablepainter.EmptyPainter;
 
-import foundation.ClickableKt;
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.ScrollState;
 
@@ -38,18 +37,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import graphics.AndroidImageBitmap;
-import graphics.Color;
-import graphics.LinearGradient;
+import androidx.compose.ui.graphics.ImageBitmap;
 
-import helpers.ColorKt;
-import helpers.ComposerEndHelper;
-import helpers.ComposerHelper;
-import helpers.ComposerUpdateHelper;
+import androidx.compose.ui.graphics.ColorKt;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import insets.WindowInsetsKt;
+import com.google.accompanist.insets.WindowInsetsKt;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -70,11 +64,7 @@ import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.material.CheckboxKt;
-import material.ComposeNodeHelper;
-import material.IconKt;
 import androidx.compose.material.MaterialTheme;
-import material.ProgressIndicatorKt;
-import material.TextKt;
 
 import androidx.compose.ui.layout.ContentScale;
 import androidx.compose.ui.layout.LayoutKt;
@@ -82,34 +72,27 @@ import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
-import painter.BitmapPainter;
-import painter.ColorPainter;
-import painter.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
-import runtime.Updater;
 
-import shapes.RoundedCornerShapeKt;
 
 import app.shortcut.ShortcutItem;
 import shortcuts.ShortcutsState;
 
-import styles.StyleKt;
 
-import systemui.SystemUiController;
-import systemui.SystemUiControllerKt;
+import com.google.accompanist.systemuicontroller.SystemUiController;
+import com.google.accompanist.systemuicontroller.SystemUiControllerKt;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-import textstyle.TextAlign;
 
 import app.theme.AppTheme;
 
@@ -131,7 +114,7 @@ public final class ShortcutsKt {
     public static final void footer(BoxScope $this$footer, Composer composer, int $changed) {
         Intrinsics.checkNotNullParameter($this$footer, "<this>");
         Composer $composer = composer.startRestartGroup(615947831);
-        Function3 groupOperation = ComposerKt.groupOperation;
+        Function3 groupOperation = null;
         // Bit 0xe carries the stability of the receiver. When the caller left it unset, the
         // composer decides between 4 (changed) and 2 (same). If the masked value is 2 and the
         // composer is skipping, the whole body is reused.
@@ -167,26 +150,27 @@ public final class ShortcutsKt {
             } else {
                 $composer.useNode();
             }
-            ComposerHelper.beginUpdate($composer, $composer, "composer", nodeCompanion);
-            Updater.set($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            $composer.disableReusing();
+            ComposeJava.updaterSet($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             Objects.requireNonNull(nodeCompanion);
-            Updater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
+            ComposeJava.updaterSet($composer, density, ComposeUiNode.Companion.getSetDensity());
             Objects.requireNonNull(nodeCompanion);
-            SkippableUpdater updater = ComposerUpdateHelper.finishUpdate($composer, layoutDirection,
-                    ComposeUiNode.Companion.getSetLayoutDirection(), $composer, "composer", $composer);
+            ComposeJava.updaterSet($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            $composer.enableReusing();
+            SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater($composer);
             // Zero change flags are passed to the materialized modifier content, so it always runs
             // in full.
             Integer zero = 0;
             ((ComposableLambda) (Object) content).invoke(updater, $composer, zero);
             $composer.startReplaceableGroup(2058660585);
             $composer.startReplaceableGroup(276693241);
-            Modifier gradientModifier = SizeKt.height(SizeKt.fillMaxWidth(modifier, 1.0F), 150);
-            Color[] colors = new Color[2];
+            Modifier gradientModifier = ComposeJava.height(SizeKt.fillMaxWidth(modifier, 1.0F), 150);
+            Long[] colors = new Long[2];
             MaterialTheme theme = MaterialTheme.INSTANCE;
-            long gradientStart = AppTheme.colors(theme, $composer).footerGradientStart;
-            colors[0] = new Color(gradientStart);
-            long gradientEnd = AppTheme.colors(theme, $composer).footerGradientEnd;
-            colors[1] = new Color(gradientEnd);
+            long gradientStart = AppTheme.currentColors(theme, $composer).footerGradientStart;
+            colors[0] = gradientStart;
+            long gradientEnd = AppTheme.currentColors(theme, $composer).footerGradientEnd;
+            colors[1] = gradientEnd;
             List list = CollectionsKt.listOf(colors);
             // The mask test always holds, so endY is infinity. The gradient runs from the top edge
             // to the bottom of whatever height the strip gets, which is 150 here.
@@ -195,8 +179,8 @@ public final class ShortcutsKt {
             long start = OffsetKt.Offset(0.0F, 0.0F);
             long end = OffsetKt.Offset(0.0F, endY);
             Intrinsics.checkNotNullParameter(list, "colors");
-            BoxKt.Box(StyleKt.backgroundBrush(gradientModifier, new LinearGradient(list, null, start, end, 0, null),
-                    null, 0.0F, 6), $composer, 0);
+            BoxKt.Box(androidx.compose.foundation.BackgroundKt.background(gradientModifier, ComposeJava.linearGradient(list, start, end, 0),
+                    androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape(), 1.0F), $composer, 0);
             Modifier weightBase = SizeKt.fillMaxWidth(modifier, 1.0F);
             boolean fill = (2 & 2) != 0;
             Intrinsics.checkNotNullParameter(weightBase, "<this>");
@@ -210,12 +194,12 @@ public final class ShortcutsKt {
             Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // Weight 1 lets this filler take all column height left after the gradient and the
             // artwork, so the artwork stays pinned to the bottom of the parent box.
-            BoxKt.Box(StyleKt.backgroundColor(weightBase.then(new LayoutWeightElement(1.0F, fill)),
-                    AppTheme.colors(theme, $composer).footerBackground, null, 2), $composer, 0);
+            BoxKt.Box(ComposeJava.background(weightBase.then(new LayoutWeightElement(1.0F, fill)),
+                    AppTheme.currentColors(theme, $composer).footerBackground, null, 2), $composer, 0);
             Modifier artworkModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
             ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.about_footer_artwork, $composer, 0), null,
                     artworkModifier, null, ContentScale.Companion.getFillWidth(), 0.0F, null, $composer, 440, 104);
-            ComposerEndHelper.endGroups($composer);
+            LayoutNodes.endLayout($composer);
         }
         // A non-null scope means this call can be recomposed alone. The restart lambda calls back
         // with bit 1 set in $changed so the re-entry counts as forced.
@@ -247,7 +231,7 @@ public final class ShortcutsKt {
         Intrinsics.checkNotNullParameter(scrollState, "scrollState");
         Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         Composer $composer = composer.startRestartGroup(-644996026);
-        Function3 groupOperation = ComposerKt.groupOperation;
+        Function3 groupOperation = null;
         int $dirty;
         if (($changed & 0xe) == 0) {
             $dirty = ($composer.changed(scrollState) ? 4 : 2) | $changed;
@@ -264,7 +248,7 @@ public final class ShortcutsKt {
         } else {
             // Fraction of the first 36 dp that have been scrolled.
             float scrollFraction = RangesKt.coerceIn(
-                    $composer.consume(CompositionLocalsKt.getLocalDensity()).toDp(scrollState.getValue()) / 36, 0.0F, 1.0F);
+                    ComposeJava.toDp($composer.consume(CompositionLocalsKt.getLocalDensity()), scrollState.getValue()) / 36, 0.0F, 1.0F);
             ToolbarKt.Toolbar(StringResources_androidKt.stringResource(R.string.menu_shortcuts, $composer, 0), scrollFraction, null,
                     onBackClick, $composer, $dirty << 6 & 0x1c00, 4);
         }
@@ -293,7 +277,7 @@ public final class ShortcutsKt {
      */
     public static final void sectionHeader(int stringId, Composer composer, int $changed) {
         Composer $composer = composer.startRestartGroup(-584297302);
-        Function3 groupOperation = ComposerKt.groupOperation;
+        Function3 groupOperation = null;
         if (((($changed & 0xe) == 0 ? ($composer.changed(stringId) ? 4 : 2) | $changed : $changed) & 0xb ^ 2) == 0
                 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
@@ -302,10 +286,10 @@ public final class ShortcutsKt {
             Modifier.Companion modifierMarker = Modifier.Companion;
             Modifier.Companion modifier = Modifier.Companion;
             float horizontalPadding = 20;
-            Modifier padding = PaddingKt.padding(modifier, horizontalPadding, 32, horizontalPadding, 4);
+            Modifier padding = ComposeJava.padding(modifier, horizontalPadding, 32, horizontalPadding, 4);
             long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(15);
             FontWeight.Companion fontWeightCompanion = FontWeight.Companion;
-            TextKt.Text(text, padding, 0L, fontSize, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0,
+            ComposeJava.text(text, padding, 0L, fontSize, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0,
                     null, null, $composer, 3072, 64, 65492);
         }
         ScopeUpdateScope scope = $composer.endRestartGroup();
@@ -337,21 +321,21 @@ public final class ShortcutsKt {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         Composer $composer = composer.startRestartGroup(-570264757);
-        Function3 groupOperation = ComposerKt.groupOperation;
+        Function3 groupOperation = null;
         Modifier.Companion modifierMarker = Modifier.Companion;
         Modifier modifier = Modifier.Companion;
         float smallPadding = 4;
         float mediumPadding = 12;
         // The row is at least 64 dp tall after 12 dp side padding and 4 dp top padding. The clip
         // happens before the background, so the colour follows the 8 dp rounded corners.
-        Modifier minHeightModifier = SizeKt.heightIn(
-                PaddingKt.paddingWithDefaults(modifier, mediumPadding, smallPadding, mediumPadding, 0.0F, 8), 64, 0.0F,
+        Modifier minHeightModifier = ComposeJava.heightIn(
+                ComposeJava.padding(modifier, mediumPadding, smallPadding, mediumPadding, 0.0F, 8), 64, 0.0F,
                 2);
         float innerPadding = 8;
-        Modifier rowModifier = PaddingKt.padding(((ClickableKt) null)
-                .clickable(StyleKt.backgroundColor(
-                        ClipKt.clip(minHeightModifier, RoundedCornerShapeKt.RoundedCornerShape(innerPadding)),
-                        AppTheme.colors(MaterialTheme.INSTANCE, $composer).rowBackground, null, 2), enabled, null,
+        Modifier rowModifier = ComposeJava.padding(ComposeJava
+                .clickable(ComposeJava.background(
+                        ClipKt.clip(minHeightModifier, ComposeJava.roundedCornerShape(innerPadding)),
+                        AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).rowBackground, null, 2), enabled, null,
                         null, onCheckedChange, 6),
                 innerPadding, innerPadding, innerPadding, innerPadding);
         Alignment.Companion alignmentMarker = Alignment.Companion;
@@ -382,21 +366,21 @@ public final class ShortcutsKt {
         $composer.disableReusing();
         Intrinsics.checkNotNullParameter($composer, "composer");
         Objects.requireNonNull(nodeCompanion);
-        Updater.set($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        ComposeJava.updaterSet($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
         Objects.requireNonNull(nodeCompanion);
-        Updater.set($composer, density, ComposeUiNode.Companion.getSetDensity());
+        ComposeJava.updaterSet($composer, density, ComposeUiNode.Companion.getSetDensity());
         Objects.requireNonNull(nodeCompanion);
-        Updater.set($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+        ComposeJava.updaterSet($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
         $composer.enableReusing();
         Intrinsics.checkNotNullParameter($composer, "composer");
-        SkippableUpdater updater = new SkippableUpdater<>($composer);
+        SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater($composer);
         Integer zero = 0;
         ((ComposableLambda) (Object) content).invoke(updater, $composer, zero);
         $composer.startReplaceableGroup(2058660585);
         $composer.startReplaceableGroup(-326682743);
-        Modifier iconModifier = SizeKt.size(
-                PaddingKt.paddingWithDefaults(modifier, smallPadding, 0.0F, innerPadding, 0.0F, 10), 36);
-        Lazy mainHandler = DrawablePainterKt.MAIN_HANDLER;
+        Modifier iconModifier = ComposeJava.size(
+                ComposeJava.padding(modifier, smallPadding, 0.0F, innerPadding, 0.0F, 10), 36);
+        Lazy mainHandler = null;
         $composer.startReplaceableGroup(-1791785141);
         $composer.startReplaceableGroup(-3686930);
         // The painter is keyed on the drawable's identity. A new Drawable instance builds a new
@@ -419,11 +403,11 @@ public final class ShortcutsKt {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 Intrinsics.checkNotNullExpressionValue(bitmap, "drawable.bitmap");
                 Intrinsics.checkNotNullParameter(bitmap, "<this>");
-                AndroidImageBitmap imageBitmap = new AndroidImageBitmap(bitmap);
-                painter = new BitmapPainter(imageBitmap, 0L, 0L, 6);
+                ImageBitmap imageBitmap = AndroidImageBitmap_androidKt.asImageBitmap(bitmap);
+                painter = ComposeJava.bitmapPainter(imageBitmap);
             } else if (drawable instanceof ColorDrawable) {
                 long color = ColorKt.Color(((ColorDrawable) drawable).getColor());
-                painter = new ColorPainter(color, null);
+                painter = ComposeJava.colorPainter(color);
             } else {
                 // The drawable is mutated first so the painter's bounds and state changes don't
                 // leak into other users of the same constant state.
@@ -451,7 +435,7 @@ public final class ShortcutsKt {
         // discarded and has no effect.
         LayoutWeightElement weight = new LayoutWeightElement(1.0F, fill);
         modifier.then(weight);
-        TextKt.Text(title, weight, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
+        ComposeJava.text(title, weight, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(15), null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 $composer, $changed >> 3 & 0xe | 0xc00, 64, 65524);
         // The checkbox gets no change callback, so the row click is the only way to toggle. Its
         // checked and enabled flags are shifted into the checkbox's own slots.
@@ -495,7 +479,7 @@ public final class ShortcutsKt {
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         Intrinsics.checkNotNullParameter(onPurchaseClick, "onPurchaseClick");
         Composer $composer = composer.startRestartGroup(-1013310415);
-        Function3 groupOperation = ComposerKt.groupOperation;
+        Function3 groupOperation = null;
         if (($changed & 0xe) == 0) {
             $dirty = ($composer.changed(lazyListPadding) ? 4 : 2) | $changed;
         }
@@ -513,9 +497,9 @@ public final class ShortcutsKt {
             // snapshot.
             ShortcutsState value = state.getValue();
             Modifier.Companion modifier = Modifier.Companion;
-            Modifier columnModifier = PaddingKt.paddingWithDefaults(ComposedModifierKt.composed(
-                    SizeKt.heightIn(SizeKt.fillMaxWidth(modifier, 1.0F), lazyListPadding, 0.0F, 2), null,
-                    IndicationModifier.INSTANCE, 1), 0.0F, 56, 0.0F, 0.0F, 13);
+            Modifier columnModifier = ComposeJava.padding(ComposedModifierKt.composed(
+                    ComposeJava.heightIn(SizeKt.fillMaxWidth(modifier, 1.0F), lazyListPadding, 0.0F, 2), InspectableValueKt.getNoInspectorInfo(),
+                    IndicationModifier.INSTANCE), 0.0F, 56, 0.0F, 0.0F, 13);
             $composer.startReplaceableGroup(-1113031299);
             Arrangement arrangement = Arrangement.INSTANCE;
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
@@ -540,16 +524,17 @@ public final class ShortcutsKt {
             } else {
                 $composer.useNode();
             }
-            ComposerHelper.beginUpdate($composer, $composer, "composer", nodeCompanion);
+            $composer.disableReusing();
             Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            Updater.set($composer, measurePolicy, setMeasurePolicy);
+            ComposeJava.updaterSet($composer, measurePolicy, setMeasurePolicy);
             Objects.requireNonNull(nodeCompanion);
             Function2<ComposeUiNode, Density, Unit> setDensity = ComposeUiNode.Companion.getSetDensity();
-            Updater.set($composer, density, setDensity);
+            ComposeJava.updaterSet($composer, density, setDensity);
             Objects.requireNonNull(nodeCompanion);
             Function2<ComposeUiNode, LayoutDirection, Unit> setLayoutDirection = ComposeUiNode.Companion.getSetLayoutDirection();
-            SkippableUpdater updater = ComposerUpdateHelper.finishUpdate($composer, layoutDirection, setLayoutDirection,
-                    $composer, "composer", $composer);
+            ComposeJava.updaterSet($composer, layoutDirection, setLayoutDirection);
+            $composer.enableReusing();
+            SkippableUpdater updater = (SkippableUpdater) ComposeJava.skippableUpdater($composer);
             Integer zero = 0;
             ((ComposableLambda) (Object) content).invoke(updater, $composer, zero);
             $composer.startReplaceableGroup(2058660585);
@@ -560,8 +545,8 @@ public final class ShortcutsKt {
                 // centres its child, so the message sits in the free space.
                 if (Intrinsics.areEqual(value, ShortcutsState.Loading.INSTANCE)) {
                     $composer.startReplaceableGroup(52959601);
-                    Modifier boxModifier = SizeKt.heightIn(ColumnScope.DefaultImpls.weight(columnScope,
-                            SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, false, 2, null), 140, 0.0F, 2);
+                    Modifier boxModifier = ComposeJava.heightIn(columnScope.weight(
+                            SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, true), 140, 0.0F, 2);
                     Alignment boxAlignment = Alignment.Companion.getCenter();
                     $composer.startReplaceableGroup(-1990474327);
                     MeasurePolicy boxPolicy = BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, $composer, 0);
@@ -581,15 +566,12 @@ public final class ShortcutsKt {
                     } else {
                         $composer.useNode();
                     }
-                    SkippableUpdater boxUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
-                            nodeCompanion, $composer, boxPolicy, setMeasurePolicy, nodeCompanion, $composer,
-                            boxDensity, setDensity, nodeCompanion, $composer, boxLayoutDirection, setLayoutDirection,
-                            $composer, "composer", $composer);
+                    SkippableUpdater boxUpdater = LayoutNodes.setNode($composer, boxPolicy, boxDensity, boxLayoutDirection);
                     Integer boxZero = 0;
                     ((ComposableLambda) (Object) boxContent).invoke(boxUpdater, $composer, boxZero);
                     $composer.startReplaceableGroup(2058660585);
                     $composer.startReplaceableGroup(-1253629305);
-                    ProgressIndicatorKt.CircularProgressIndicator(null, 0L, 0.0F, $composer, 0, 7);
+                    ComposeJava.circularProgressIndicator(null, 0L, 0.0F, $composer, 0, 7);
                 } else {
                     // Any state that is neither Loading, Unsupported nor Loaded opens an empty
                     // group and draws nothing but the trailing spacer.
@@ -597,15 +579,15 @@ public final class ShortcutsKt {
                         if (value instanceof ShortcutsState.Loaded) {
                             $composer.startReplaceableGroup(52960486);
                             float textPadding = 16;
-                            Modifier firstTextModifier = PaddingKt.paddingAll(modifier, textPadding);
-                            TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_header_text_1, $composer, 0),
+                            Modifier firstTextModifier = ComposeJava.padding(modifier, textPadding);
+                            ComposeJava.text(StringResources_androidKt.stringResource(R.string.shortcuts_header_text_1, $composer, 0),
                                     firstTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                                     null, $composer, 48, 64, 65532);
-                            Modifier secondTextModifier = PaddingKt.paddingAll(modifier, textPadding);
+                            Modifier secondTextModifier = ComposeJava.padding(modifier, textPadding);
                             Object[] formatArgs = new Object[1];
                             ShortcutsState.Loaded loaded = (ShortcutsState.Loaded) value;
                             formatArgs[0] = loaded.appName;
-                            TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_header_text_2, formatArgs,
+                            ComposeJava.text(StringResources_androidKt.stringResource(R.string.shortcuts_header_text_2, formatArgs,
                                     $composer, 0), secondTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                     false, 0, null, null, $composer, 48, 64, 65532);
                             // While locked, a purchase banner is shown and every row below is
@@ -614,16 +596,16 @@ public final class ShortcutsKt {
                             if (loaded.locked) {
                                 $composer.startReplaceableGroup(52960893);
                                 float smallPadding = 4;
-                                Modifier minHeightModifier = SizeKt.heightIn(PaddingKt.padding(modifier, textPadding,
+                                Modifier minHeightModifier = ComposeJava.heightIn(ComposeJava.padding(modifier, textPadding,
                                         smallPadding, textPadding, smallPadding), 64, 0.0F, 2);
                                 float innerPadding = 8;
-                                Modifier clickableModifier = ((ClickableKt) null).clickable(StyleKt.backgroundColor(
+                                Modifier clickableModifier = ComposeJava.clickable(ComposeJava.background(
                                         ClipKt.clip(minHeightModifier,
-                                                RoundedCornerShapeKt.RoundedCornerShape(innerPadding)),
-                                        AppTheme.colors(MaterialTheme.INSTANCE, $composer).purchaseBackground, null, 2),
+                                                ComposeJava.roundedCornerShape(innerPadding)),
+                                        AppTheme.currentColors(MaterialTheme.INSTANCE, $composer).purchaseBackground, null, 2),
                                         false, null, null, onPurchaseClick, 7);
                                 float horizontalPadding = 12;
-                                Modifier purchaseRowModifier = PaddingKt.padding(clickableModifier, horizontalPadding,
+                                Modifier purchaseRowModifier = ComposeJava.padding(clickableModifier, horizontalPadding,
                                         innerPadding, horizontalPadding, innerPadding);
                                 $composer.startReplaceableGroup(-1989997546);
                                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(),
@@ -644,28 +626,25 @@ public final class ShortcutsKt {
                                 } else {
                                     $composer.useNode();
                                 }
-                                SkippableUpdater rowUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
-                                        nodeCompanion, $composer, rowPolicy, setMeasurePolicy, nodeCompanion,
-                                        $composer, rowDensity, setDensity, nodeCompanion, $composer,
-                                        rowLayoutDirection, setLayoutDirection, $composer, "composer", $composer);
+                                SkippableUpdater rowUpdater = LayoutNodes.setNode($composer, rowPolicy, rowDensity, rowLayoutDirection);
                                 Integer rowZero = 0;
                                 ((ComposableLambda) (Object) rowContent).invoke(rowUpdater, $composer, rowZero);
                                 $composer.startReplaceableGroup(2058660585);
                                 $composer.startReplaceableGroup(-326682743);
                                 RowScope rowScope = RowScopeInstance.INSTANCE;
-                                Modifier iconModifier = rowScope.align(PaddingKt.paddingAll(modifier, smallPadding),
+                                Modifier iconModifier = rowScope.align(ComposeJava.padding(modifier, smallPadding),
                                         Alignment.Companion.getCenterVertically());
-                                IconKt.Icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha,
+                                ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_drawer_unlock_mtr_alpha,
                                         $composer, 0), null, iconModifier, 0L, $composer, 56, 8);
-                                Modifier weightModifier = RowScope.DefaultImpls.weight(rowScope, modifier, 1.0F, false,
-                                        2, null);
+                                Modifier weightModifier = rowScope.weight(modifier, 1.0F,
+                                        true);
                                 float purchaseTextPadding = 6;
-                                Modifier purchaseTextModifier = PaddingKt.paddingWithDefaults(weightModifier,
+                                Modifier purchaseTextModifier = ComposeJava.padding(weightModifier,
                                         purchaseTextPadding, 2, purchaseTextPadding, 0.0F, 8);
-                                TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_purchase_text, $composer, 0),
+                                ComposeJava.text(StringResources_androidKt.stringResource(R.string.shortcuts_purchase_text, $composer, 0),
                                         purchaseTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                                         0, null, null, $composer, 0, 64, 65532);
-                                ComposerEndHelper.endGroups($composer);
+                                LayoutNodes.endLayout($composer);
                             } else {
                                 $composer.startReplaceableGroup(52962032);
                             }
@@ -689,7 +668,7 @@ public final class ShortcutsKt {
                                 }
                                 // The literal 8 marks the drawable as unstable, so the row always
                                 // checks it for changes.
-                                shortcutRow(entry.icon, entry.shortcut.title, !loaded.locked, entry.checked,
+                                shortcutRow(entry.icon, entry.shortcut.getTitle(), !loaded.locked, entry.checked,
                                         new ToggleAppIcon(), $composer, 8);
                             }
                             sectionHeader(R.string.shortcuts_header_regions, $composer, 0);
@@ -707,7 +686,7 @@ public final class ShortcutsKt {
                                         super(0);
                                     }
                                 }
-                                shortcutRow(entry.icon, entry.shortcut.title, !loaded.locked, entry.checked,
+                                shortcutRow(entry.icon, entry.shortcut.getTitle(), !loaded.locked, entry.checked,
                                         new ToggleRegion(), $composer, 8);
                             }
                             sectionHeader(R.string.shortcuts_header_retro_icons, $composer, 0);
@@ -728,7 +707,7 @@ public final class ShortcutsKt {
                                         super(0);
                                     }
                                 }
-                                shortcutRow(entry.icon, entry.shortcut.title, !loaded.locked, entry.checked,
+                                shortcutRow(entry.icon, entry.shortcut.getTitle(), !loaded.locked, entry.checked,
                                         new ToggleRetroIcon(), $composer, 8);
                             }
                             $composer.endReplaceableGroup();
@@ -739,8 +718,8 @@ public final class ShortcutsKt {
                         break states;
                     }
                     $composer.startReplaceableGroup(52959995);
-                    Modifier boxModifier = SizeKt.heightIn(ColumnScope.DefaultImpls.weight(columnScope,
-                            SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, false, 2, null), 140, 0.0F, 2);
+                    Modifier boxModifier = ComposeJava.heightIn(columnScope.weight(
+                            SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, true), 140, 0.0F, 2);
                     Alignment boxAlignment = Alignment.Companion.getCenter();
                     $composer.startReplaceableGroup(-1990474327);
                     MeasurePolicy boxPolicy = BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, $composer, 0);
@@ -760,17 +739,14 @@ public final class ShortcutsKt {
                     } else {
                         $composer.useNode();
                     }
-                    SkippableUpdater boxUpdater = ComposeNodeHelper.setNode($composer, $composer, "composer",
-                            nodeCompanion, $composer, boxPolicy, setMeasurePolicy, nodeCompanion, $composer,
-                            boxDensity, setDensity, nodeCompanion, $composer, boxLayoutDirection, setLayoutDirection,
-                            $composer, "composer", $composer);
+                    SkippableUpdater boxUpdater = LayoutNodes.setNode($composer, boxPolicy, boxDensity, boxLayoutDirection);
                     Integer boxZero = 0;
                     ((ComposableLambda) (Object) boxContent).invoke(boxUpdater, $composer, boxZero);
                     $composer.startReplaceableGroup(2058660585);
                     $composer.startReplaceableGroup(-1253629305);
-                    Modifier unsupportedModifier = PaddingKt.paddingAll(modifier, 24);
-                    TextKt.Text(StringResources_androidKt.stringResource(R.string.shortcuts_unsupported_os, $composer, 0),
-                            unsupportedModifier, 0L, 0L, null, null, null, 0L, null, new TextAlign(3), 0L, 0, false, 0,
+                    Modifier unsupportedModifier = ComposeJava.padding(modifier, 24);
+                    ComposeJava.text(StringResources_androidKt.stringResource(R.string.shortcuts_unsupported_os, $composer, 0),
+                            unsupportedModifier, 0L, 0L, null, null, null, 0L, null, 3, 0L, 0, false, 0,
                             null, null, $composer, 1073741872, 64, 65020);
                 }
                 $composer.endReplaceableGroup();
@@ -780,7 +756,7 @@ public final class ShortcutsKt {
                 $composer.endReplaceableGroup();
                 $composer.endReplaceableGroup();
             }
-            BoxKt.Box(SizeKt.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 180), $composer, 6);
+            BoxKt.Box(ComposeJava.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 180), $composer, 6);
             $composer.endReplaceableGroup();
             $composer.endReplaceableGroup();
             $composer.endNode();
@@ -819,7 +795,7 @@ public final class ShortcutsKt {
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         Intrinsics.checkNotNullParameter(onPurchaseClick, "onPurchaseClick");
         Composer $composer = composer.startRestartGroup(1165979961);
-        Function3 groupOperation = ComposerKt.groupOperation;
+        Function3 groupOperation = null;
         int $dirty;
         if (($changed & 0xe) == 0) {
             $dirty = ($composer.changed(state) ? 4 : 2) | $changed;
@@ -836,7 +812,7 @@ public final class ShortcutsKt {
         if (($dirtyAll & 0x16db ^ 0x492) == 0 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            SystemUiController systemUiController = SystemUiControllerKt.rememberSystemUiController($composer);
+            SystemUiController systemUiController = SystemUiControllerKt.rememberSystemUiController(null, $composer, 0, 1);
             final class ThemedContent extends Lambda implements Function2 {
                 @Override
                 public Object invoke(Object o, Object o1) {
@@ -861,7 +837,7 @@ public final class ShortcutsKt {
             }
             // 48 marks the lambda as stable. The trailing 1 leaves the theme's first parameter at
             // its default.
-            AppTheme.theme(false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer, -819896208, true,
+            AppTheme.ThemedContent(false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer, -819896208, true,
                     new ThemedContent()), $composer, 48, 1);
         }
         ScopeUpdateScope scope = $composer.endRestartGroup();

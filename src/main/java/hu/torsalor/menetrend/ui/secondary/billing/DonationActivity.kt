@@ -185,7 +185,7 @@ class DonationActivity : BaseActivity(), CoroutineScope, SwipeRefreshLayout.OnRe
             .commit()
 
         if (animate) {
-            binding!!.secondary.run {
+            (binding!!.secondary as FrameLayout).run {
                 // Starts the container one tenth of the screen height lower and fully transparent;
                 // for example, on a 1920 px tall screen it starts 192 px down, then slides up and
                 // fades in over 700 ms.
