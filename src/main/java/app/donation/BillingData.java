@@ -60,7 +60,7 @@ public final class BillingData {
         // Only the grandfathered flag matters here: the constructor drops every SKU argument and
         // ignores the trailing int. Grandfathered means the license state already has the AD_FREE
         // edition.
-        BillingData billingData = new BillingData(null, null, null, null, null, null, null, null, null, null, BillingManager.licenseState.hasEdition(AppEdition.AD_FREE), null, null, null, null, 31743);
+        BillingData billingData = new BillingData(null, null, null, null, null, null, null, null, null, null, BillingManager.licenseState.isAtLeast(AppEdition.AD_FREE), null, null, null, null, 31743);
         // When the same product id appears twice, the later entry wins. Unknown ids are skipped.
         // An empty list leaves every SKU field null.
         for (SkuDetails skuDetails : list) {
