@@ -489,9 +489,6 @@ fun insetsPaddingValues(
 /** Colors.onBackground, packed. */
 fun onBackground(colors: Colors): Long = packed(colors.onBackground)
 
-/** Colors.onSurface, packed. */
-fun onSurface(colors: Colors): Long = packed(colors.onSurface)
-
 /** A TextUnit of `value` sp, packed (unit type sp in bits 32-39, the float value in the low 32 bits). */
 fun sp(value: Float): Long = 0x100000000L or (value.toRawBits().toLong() and 0xFFFFFFFFL)
 
