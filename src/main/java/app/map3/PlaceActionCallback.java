@@ -219,7 +219,7 @@ public class PlaceActionCallback implements ActionMode.Callback, PlaceLookup.Pla
         // handled.
         if (context == null) return false;
 
-        AnalyticsManager.instance.logMenuItemClick(context, item);
+        AnalyticsManager.INSTANCE.logMenuItemClick(context, item);
 
         return onActionItemClick(context, item, place);
     }

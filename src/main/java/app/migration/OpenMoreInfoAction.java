@@ -30,7 +30,7 @@ public final class OpenMoreInfoAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        AnalyticsManager.instance.logButtonClick("migration_more_info");
+        AnalyticsManager.INSTANCE.logButtonClick("migration_more_info");
         FragmentActivity requireActivity = this.fragment.getActivity();
         if (requireActivity != null) {
             Uri parse = Uri.parse("https://blog.transit.example/2021/06/10/new-app/");

@@ -32,7 +32,7 @@ public final class PostponeAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        AnalyticsManager.instance.logButtonClick("migration_postpone");
+        AnalyticsManager.INSTANCE.logButtonClick("migration_postpone");
         FragmentActivity requireActivity = this.fragment.getActivity();
         // Any other activity type makes this a no-op apart from the log.
         MainActivity mainActivity = requireActivity instanceof MainActivity ? (MainActivity) requireActivity : null;

@@ -69,7 +69,7 @@ public abstract class InfoWindowClickListenerStub extends GmsStub implements Inf
             else {
                 s2 = "stop";
             }
-            AnalyticsManager.instance.logInfoWindowClick(s2);
+            AnalyticsManager.INSTANCE.logInfoWindowClick(s2);
             Stop stop;
             // Shape-layer stations take precedence over route-layer stops for the same marker id.
             if (mapFragment.shapeLayer.markerStations.containsKey(s)) {

@@ -28,7 +28,7 @@ public abstract class MapLongClickListenerStub extends GmsStub implements OnMapL
             final LatLng latLng = GmsParcels.readTyped(parcel, LatLng.CREATOR);
             final MapFragment mapFragment = (MapFragment) ((MyLocationButtonDelegate) this).listener;
             Objects.requireNonNull(mapFragment);
-            AnalyticsManager.logEvent(AnalyticsManager.instance, "map_longclick", null, null, 6);
+            AnalyticsManager.logEvent(AnalyticsManager.INSTANCE, "map_longclick", null, null, 6);
             final double latitude = latLng.latitude;
             final double longitude = latLng.longitude;
             // Opens a place action for the raw coordinates in the fragment's current region.

@@ -56,7 +56,7 @@ public abstract class MarkerClickListenerStub extends GmsStub implements OnMarke
                 s2 = "stop";
             }
             // Only analytics is recorded here; actions start from the info window click instead.
-            AnalyticsManager.instance.logMarkerClick(s2);
+            AnalyticsManager.INSTANCE.logMarkerClick(s2);
             parcel2.writeNoException();
             final int token = GmsParcels.token;
             // the click is reported as not consumed

@@ -144,7 +144,7 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
 
     @Override
     public boolean onFeatureClick(Feature feature) {
-        AnalyticsManager.instance.logMarkerClick("stop");
+        AnalyticsManager.INSTANCE.logMarkerClick("stop");
         final StopId stopId = new StopId(feature.getStringProperty(PROP_FEED_ID), feature.getStringProperty(PROP_ENTITY_ID));
         NativeStop stop = null;
         // Linear scan over every stop; the first one with a matching id wins, and the stop array
@@ -166,7 +166,7 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         popup = infoWindowManager == null ? null : infoWindowManager.showGeometry(feature.geometry(), new InfoWindowListener() {
             @Override
             public void onInfoWindowClosed() {
-                AnalyticsManager.instance.logInfoWindowClick("stop");
+                AnalyticsManager.INSTANCE.logInfoWindowClick("stop");
                 host.showStop(clickedStop);
             }
         }, new InfoWindowOptions(true, 12f), new StopViewFactory(stop));

@@ -13,6 +13,6 @@ public final class UserPlaceDismissCallback implements InfoWindowListener {
 
     @Override
     public void onInfoWindowClosed() {
-        AnalyticsManager.instance.logInfoWindowClick("other");
+        AnalyticsManager.INSTANCE.logInfoWindowClick("other");
     }
 }

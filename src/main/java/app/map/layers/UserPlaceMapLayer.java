@@ -89,7 +89,7 @@ public final class UserPlaceMapLayer extends BikeRentalMapLayer {
 
     @Override
     public boolean onFeatureClick(Feature feature) {
-        AnalyticsManager.instance.logMarkerClick("other");
+        AnalyticsManager.INSTANCE.logMarkerClick("other");
         String name = feature.getStringProperty("name");
         String description = feature.getStringProperty("description");
         InfoWindowManager infoWindowManager = host.getDataSource();

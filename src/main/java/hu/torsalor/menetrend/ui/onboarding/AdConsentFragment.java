@@ -57,7 +57,7 @@ public final class AdConsentFragment extends Fragment {
 	}
 
 	@OnClick public final void onAcceptClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_accept");
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_accept");
 		// The consent state is stored before leaving, so it is recorded even if the host is not
 		// WelcomeActivity.
 		ConsentManager.setAdPersonalisationState("yes");
@@ -65,20 +65,20 @@ public final class AdConsentFragment extends Fragment {
 	}
 
 	@OnClick public final void onDeclineClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_decline");
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_decline");
 		getMainContainer().setVisibility(View.GONE);
 		// Declining only swaps panels; "no" is stored only when the decline is confirmed.
 		getDeniedContainer().setVisibility(View.VISIBLE);
 	}
 
 	@OnClick public final void onBackClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_back");
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_back");
 		getMainContainer().setVisibility(View.VISIBLE);
 		getDeniedContainer().setVisibility(View.GONE);
 	}
 
 	@OnClick public final void onDeclineAcceptClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_decline_ok");
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_decline_ok");
 		ConsentManager.setAdPersonalisationState("no");
 		finishOnboarding();
 	}

@@ -346,7 +346,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
             place === PlaceDefaults.CURRENT_LOCATION -> "current_location"
             else -> "place"
         }
-        AnalyticsManager.instance.logListItemClick(eventName)
+        AnalyticsManager.INSTANCE.logListItemClick(eventName)
 
         // The map picker is not itself a result: it opens the map screen, and the chosen place
         // comes back through onActivityResult.
@@ -379,7 +379,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
             place === PlaceDefaults.CURRENT_LOCATION -> "current_location"
             else -> "place"
         }
-        AnalyticsManager.instance.logListItemLongClick(eventName)
+        AnalyticsManager.INSTANCE.logListItemLongClick(eventName)
 
         if (place === PlaceDefaults.CURRENT_LOCATION || place === PlaceConstants.CHOOSE_FROM_MAP) {
             return false
@@ -419,7 +419,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.instance.setCurrentScreen(this, "place_search", null)
+        AnalyticsManager.INSTANCE.setCurrentScreen(this, "place_search", null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

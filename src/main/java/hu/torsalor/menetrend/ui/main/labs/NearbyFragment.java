@@ -230,7 +230,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        AnalyticsManager.instance.logRefresh();
+        AnalyticsManager.INSTANCE.logRefresh();
         this.loader.load();
     }
 

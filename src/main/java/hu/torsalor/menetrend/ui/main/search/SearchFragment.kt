@@ -254,7 +254,7 @@ class SearchFragment : BaseFragment(),
     }
 
     override fun onRefresh() {
-        AnalyticsManager.instance.logRefresh()
+        AnalyticsManager.INSTANCE.logRefresh()
     }
 
     override fun onPlaceSelected(place: Place) {

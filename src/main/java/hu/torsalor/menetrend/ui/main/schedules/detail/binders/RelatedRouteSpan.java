@@ -32,7 +32,7 @@ public class RelatedRouteSpan extends ClickableSpan {
         RelatedRoutesListener listener = this.holder.listener;
         Route route = this.route;
         RouteFragment rf = (RouteFragment) listener;
-        AnalyticsManager.instance.logListItemClick("related");
+        AnalyticsManager.INSTANCE.logListItemClick("related");
 
         String regionId = rf.args.regionId;
         int routeId = route.getNativeId();

@@ -78,7 +78,7 @@ public class TodayHeaderItemBinder extends ItemViewDelegate {
         @OnClick(R.id.button_all_day)
         public void onAllDayClick(View view) {
             RouteFragment fragment = (RouteFragment) listener;
-            AnalyticsManager.instance.logButtonClick("button_all_day");
+            AnalyticsManager.INSTANCE.logButtonClick("button_all_day");
             fragment.showAllDay = true;
             fragment.onShowAllDayChanged();
             fragment.scheduleRefresher.refresh();
