@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package s
 
@@ -22,20 +22,18 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import g0.d3_2
-import g9.d0_2
-import g9.d_2
-import g9.e_2
-import g9.g_2
-import g9.k_2
-import g9.l_2
-import g9.n_2
-import g9.p_2
-import g9.q_2
-import g9.r_2
+import script.Command
+import script.ArrayValue
+import script.BooleanValue
+import script.NumberValue
+import script.ObjectValue
+import script.NullValue
+import script.ScriptValue
+import script.StringValue
+import script.UndefinedValue
 import ids.FeedStopKey
 import ids.StopId
-import hl.y_2
+import okio.SegmentedByteString
 import hu.torsalor.menetrend.szeged.R
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
@@ -46,6 +44,8 @@ import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.unboxState
 import p1.AlertLocale
+import script.ScriptScope
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -53,12 +53,12 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object ScriptUtils {
-    @JvmStatic  fun findCommandById(commandId: String?): d0_2 {
-        var command: d0_2? = null
+    @JvmStatic  fun findCommandById(commandId: String?): Command {
+        var command: Command? = null
         if (commandId != null && !commandId.isEmpty()) {
             // A non-numeric id throws NumberFormatException before the lookup. An unknown numeric
             // id falls through to the IllegalArgumentException below.
-            command = d0_2.E0.get(Integer.parseInt(commandId))
+            command = Command.BY_ID.get(Integer.parseInt(commandId))
         }
         if (command == null) {
             throw IllegalArgumentException(
@@ -72,23 +72,23 @@ object ScriptUtils {
         }
     }
 
-    @JvmStatic  fun toNativeValue(value: n_2): Any? {
-        if (n_2.e == value) {
+    @JvmStatic  fun toNativeValue(value: ScriptValue): Any? {
+        if (ScriptValue.NULL_VALUE == value) {
             return null
         }
-        if (n_2.d == value) {
+        if (ScriptValue.NO_ENTITY == value) {
             return ""
         }
-        if (value is k_2) {
+        if (value is ObjectValue) {
             return ScriptUtils.toNativeMap(value)
         }
-        if (value is d_2) {
+        if (value is ArrayValue) {
             val nativeArray: MutableList<Any?> = ArrayList<Any?>()
-            val iterator = p_2(value)
+            val iterator = value.iterator()
             while (iterator.hasNext()) {
                 // Null results are dropped rather than kept as holes, so an element that maps to
                 // null shifts every later index down by one.
-                val nativeValue: Any? = ScriptUtils.toNativeValue(iterator.next() as n_2)
+                val nativeValue: Any? = ScriptUtils.toNativeValue(iterator.next() as ScriptValue)
                 if (nativeValue != null) {
                     nativeArray.add(nativeValue)
                 }
@@ -96,18 +96,18 @@ object ScriptUtils {
             return nativeArray
         }
         // A NaN numeric form means the value is not a number, so it falls back to the string form.
-        if (!value.f().isNaN()) {
-            return value.f()
+        if (!value.numberValue().isNaN()) {
+            return value.numberValue()
         }
-        return value.g()
+        return value.stringValue()
     }
 
-    @JvmStatic  fun toNativeMap(objValue: k_2): MutableMap<String, Any> {
+    @JvmStatic  fun toNativeMap(objValue: ObjectValue): MutableMap<String, Any> {
         val map: MutableMap<String, Any> = HashMap<String, Any>()
         // The keys are copied first so that the map is built from a fixed list of property names.
-        val propertyNames: MutableList<String> = ArrayList(objValue.t.keys)
+        val propertyNames: MutableList<String> = ArrayList(objValue.properties.keys)
         for (propertyName in propertyNames) {
-            val value: Any? = ScriptUtils.toNativeValue(objValue.k(propertyName))
+            val value: Any? = ScriptUtils.toNativeValue(objValue.get(propertyName))
             // Properties whose value converts to null are left out of the map altogether.
             if (value != null) {
                 map.put(propertyName, value)
@@ -148,13 +148,13 @@ object ScriptUtils {
         composer.startReplaceableGroup(-845575816)
         composer.consume(LocalConfiguration)
         val resources: Resources = composer.consume(LocalContext).resources
-        val description: String = if (d3_2.a(flag, 0)) {
+        val description: String = if (flag == 0) {
             resources.getString(R.string.navigation_menu)
-        } else if (d3_2.a(flag, 1)) {
+        } else if (flag == 1) {
             resources.getString(R.string.close_drawer)
-        } else if (d3_2.a(flag, 2)) {
+        } else if (flag == 2) {
             resources.getString(R.string.close_sheet)
-        } else if (d3_2.a(flag, 3)) {
+        } else if (flag == 3) {
             resources.getString(R.string.default_error_message)
         } else {
             ""
@@ -232,7 +232,7 @@ object ScriptUtils {
                                 }
                             }
                         } catch (e: RuntimeException) {
-                            sl.a_2.a.b("Runtime exception while getting specialized handlers", *arrayOfNulls<Any>(0))
+                            Timber.e("Runtime exception while getting specialized handlers", *arrayOfNulls<Any>(0))
                         }
                         // The default browser is chosen only if it supports Custom Tabs and no
                         // handler is specialised for particular hosts and paths.
@@ -269,13 +269,13 @@ object ScriptUtils {
     }
 
     @JvmStatic  fun binarySearchIndex(
-        types: y_2,
+        types: SegmentedByteString,
         minSubType: Int
     ): Int {
         // The array is searched for minSubType + 1, not minSubType itself.
         val base0SubType: Int = minSubType + 1
-        val subTypes: IntArray = types.z
-        val length: Int = types.y.size
+        val subTypes: IntArray = types.directory
+        val length: Int = types.segments.size
         var low: Int = 0
         // The bounds come from types.y while the values are read from types.z, so z must be sorted
         // ascending and at least as long as y.
@@ -320,7 +320,7 @@ object ScriptUtils {
     @JvmStatic  fun checkExactArgCount(
         command: String,
         requiredArgs: Int,
-        args: MutableList<n_2>
+        args: MutableList<ScriptValue>
     ) {
         if (args.size != requiredArgs) {
             throw IllegalArgumentException(
@@ -334,7 +334,7 @@ object ScriptUtils {
         }
     }
 
-    @JvmStatic  fun checkMinArgCount(command: String, minArgs: Int, args: MutableList<n_2>) {
+    @JvmStatic  fun checkMinArgCount(command: String, minArgs: Int, args: MutableList<ScriptValue>) {
         if (args.size < minArgs) {
             throw IllegalArgumentException(
                 String.format(
@@ -347,7 +347,7 @@ object ScriptUtils {
         }
     }
 
-    @JvmStatic  fun checkMaxArgCount(command: String, maxArgs: Int, args: MutableList<n_2>) {
+    @JvmStatic  fun checkMaxArgCount(command: String, maxArgs: Int, args: MutableList<ScriptValue>) {
         if (args.size > maxArgs) {
             throw IllegalArgumentException(
                 String.format(
@@ -360,11 +360,11 @@ object ScriptUtils {
         }
     }
 
-    @JvmStatic  fun isNonNegativeInteger(arg: n_2?): Boolean {
+    @JvmStatic  fun isNonNegativeInteger(arg: ScriptValue?): Boolean {
         if (arg == null) {
             return false
         }
-        val value: Double = arg.f()
+        val value: Double = arg.numberValue()
         // Rejects NaN, negative and fractional values. Infinity still passes, because
         // floor(Infinity) equals Infinity.
         return !java.lang.Double.isNaN(value) && value >= 0.0 && value == java.lang.Math.floor(
@@ -373,27 +373,27 @@ object ScriptUtils {
     }
 
     @JvmStatic  fun areValuesEqual(
-        left: n_2,
-        right: n_2
+        left: ScriptValue,
+        right: ScriptValue
     ): Boolean {
         // Values of different classes are never equal, so no conversion is attempted between them.
         if (left.javaClass != right.javaClass) {
             return false
         }
         // For these two types, every value of the same class counts as equal.
-        return if (left is r_2 || left is l_2) {
+        return if (left is UndefinedValue || left is NullValue) {
             true
-        } else if (left is g_2) {
+        } else if (left is NumberValue) {
             // NaN is never equal, not even to itself.
-            if (java.lang.Double.isNaN(left.f())
-                || java.lang.Double.isNaN(right.f())
+            if (java.lang.Double.isNaN(left.numberValue())
+                || java.lang.Double.isNaN(right.numberValue())
             ) {
                 false
-            } else left.f().equals(right.f())
-        } else if (left is q_2) {
-            left.g().equals(right.g())
-        } else if (left is e_2) {
-            left.m().equals(right.m())
+            } else left.numberValue().equals(right.numberValue())
+        } else if (left is StringValue) {
+            left.stringValue().equals(right.stringValue())
+        } else if (left is BooleanValue) {
+            left.booleanValue().equals(right.booleanValue())
         } else left === right
     }
 
@@ -596,12 +596,12 @@ object ScriptUtils {
      * Each call adds one to "runtime.counter" and stores the new value back. Once the count passes
      * 1000000, the call throws instead, and the stored counter is not advanced.
      */
-    @JvmStatic  fun incrementInstructionCounter(bindings: m4.g_2): Int {
-        val counter: Int = doubleToInt(bindings.h("runtime.counter").f() + 1.0)
+    @JvmStatic  fun incrementInstructionCounter(bindings: ScriptScope): Int {
+        val counter: Int = doubleToInt(bindings.get("runtime.counter").numberValue() + 1.0)
         if (counter > 1000000) {
             throw java.lang.IllegalStateException("Instructions allowed exceeded")
         }
-        bindings.j("runtime.counter", g_2(counter.toDouble()))
+        bindings.set("runtime.counter", NumberValue(counter.toDouble()))
         return counter
     }
 

@@ -483,3 +483,29 @@ fun insetsPaddingValues(
     insets, applyStart, applyTop, applyEnd, applyBottom,
     Dp(additionalStart), Dp(additionalTop), Dp(additionalEnd), Dp(additionalBottom)
 )
+
+// ---- ui.geometry, ui.layout and foundation.layout values for app/util2/StreamCopier ----
+
+/** Size.width of a packed Size. */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun sizeWidth(size: Long): Float = androidx.compose.ui.geometry.Size(size).width
+
+/** Size.height of a packed Size. */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun sizeHeight(size: Long): Float = androidx.compose.ui.geometry.Size(size).height
+
+/** Offset.x of a packed Offset. */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun offsetX(offset: Long): Float = Offset(offset).x
+
+/** Offset.y of a packed Offset. */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun offsetY(offset: Long): Float = Offset(offset).y
+
+/** ScaleFactor.Unspecified as its packed long. */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun scaleFactorUnspecified(): Long = androidx.compose.ui.layout.ScaleFactor.Unspecified.packedValue
+
+/** PaddingValues(start, top, end, bottom). */
+fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+    PaddingValues(Dp(start), Dp(top), Dp(end), Dp(bottom))

@@ -14,19 +14,17 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.InspectableValueKt;
 import androidx.lifecycle.LifecycleOwner;
 
-import animation.ValueVector;
+import androidx.compose.animation.core.AnimationVector;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutine.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import okio.Buffer;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import geometry.Bounds;
-import geometry.OffsetValue;
-import geometry.SizeValue;
+import app.compose.ComposeJava;
 
-import hostutil.HostUtil;
+import okhttp3.internal.Util;
 
 import hu.torsalor.menetrend.helpers.geo.api.model.GeoPlace;
 import hu.torsalor.menetrend.szeged.R;
@@ -47,14 +45,11 @@ import java.util.regex.Pattern;
 
 import kotlinx.coroutines.Job;
 
-import layout.PaddingModifier;
-import layout.PaddingValues;
-import layout.PaddingValuesImpl;
-import layout.PaddingValuesModifier;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementationsKt;
 
-import scaling.ScaleFactors;
 
 import script.ArrayValue;
 import script.BooleanValue;
@@ -65,7 +60,7 @@ import script.ScriptEntity;
 import script.ScriptValue;
 import script.StringValue;
 
-import sizing.Sizes;
+import androidx.compose.ui.geometry.SizeKt;
 
 import kotlin.text.StringsKt;
 
@@ -85,21 +80,21 @@ public class StreamCopier
     public static final long scaleOffset(long size, long scaleFactor)
     {
         long offsetX;
-        float fx = SizeValue.width(size);
-        long float_x_int_bit = ScaleFactors.UNSPECIFIED;
+        float fx = ComposeJava.sizeWidth(size);
+        long float_x_int_bit = ComposeJava.scaleFactorUnspecified();
         boolean unspecified = scaleFactor != float_x_int_bit;
         if (!unspecified)
         {
             throw new IllegalStateException("ScaleFactor is unspecified".toString());
         }
         fx *= Float.intBitsToFloat((int) (scaleFactor >> 32));
-        float offsetY = SizeValue.height(size);
+        float offsetY = ComposeJava.sizeHeight(size);
         unspecified = scaleFactor != float_x_int_bit;
         if (!unspecified)
         {
             throw new IllegalStateException("ScaleFactor is unspecified".toString());
         }
-        offsetX = Sizes.of(fx, offsetY * Float.intBitsToFloat((int) (scaleFactor & 0xFFFFFFFFL)));
+        offsetX = SizeKt.Size(fx, offsetY * Float.intBitsToFloat((int) (scaleFactor & 0xFFFFFFFFL)));
         return offsetX;
     }
 
@@ -146,11 +141,11 @@ public class StreamCopier
         textView.setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
     }
 
-    public static final Rect toAndroidRect(Bounds bounds)
+    public static final Rect toAndroidRect(androidx.compose.ui.geometry.Rect bounds)
     {
         Rect rect;
         // Casting truncates toward zero, so 1.7 becomes 1 and -1.7 becomes -1.
-        rect = new Rect((int)bounds.left, (int)bounds.top, (int)bounds.right, (int)bounds.bottom);
+        rect = new Rect((int)bounds.getLeft(), (int)bounds.getTop(), (int)bounds.getRight(), (int)bounds.getBottom());
         return rect;
     }
 
@@ -517,7 +512,7 @@ public class StreamCopier
                 i = groupOffset;
                 int value = 0;
                 for (; i < limit; i++) {
-                    int hexDigit = HostUtil.parseHexDigit(str.charAt(i));
+                    int hexDigit = Util.parseHexDigit(str.charAt(i));
                     if (hexDigit == -1) {
                         break;
                     }
@@ -581,20 +576,20 @@ public class StreamCopier
     }
 
     public static final Modifier paddingValues(Modifier modifier, PaddingValues paddingValues) {
-        return modifier.then(new PaddingValuesModifier(paddingValues, InspectableValueKt.getNoInspectorInfo()));
+        return PaddingKt.padding(modifier, paddingValues);
     }
 
     public static final Modifier paddingAll(Modifier modifier, float all) {
-        return modifier.then(new PaddingModifier(all, all, all, all, true, InspectableValueKt.getNoInspectorInfo(), null));
+        return ComposeJava.padding(modifier, all);
     }
 
     public static final Modifier paddingSymmetric(Modifier modifier, float horizontal, float vertical) {
         // Horizontal is used for both start and end, vertical for both top and bottom.
-        return modifier.then(new PaddingModifier(horizontal, vertical, horizontal, vertical, true, InspectableValueKt.getNoInspectorInfo(), null));
+        return ComposeJava.padding(modifier, horizontal, vertical);
     }
 
     public static final Modifier paddingEdges(Modifier modifier, float start, float top, float end, float bottom) {
-        return modifier.then(new PaddingModifier(start, top, end, bottom, true, InspectableValueKt.getNoInspectorInfo(), null));
+        return ComposeJava.padding(modifier, start, top, end, bottom);
     }
 
     /**
@@ -727,7 +722,7 @@ public class StreamCopier
     }
 
     public static final PaddingValues createPaddingValues(float start, float top, float end, float bottom) {
-        return new PaddingValuesImpl(start, top, end, bottom, null);
+        return ComposeJava.paddingValues(start, top, end, bottom);
     }
 
     /**
@@ -737,12 +732,12 @@ public class StreamCopier
         return StreamCopier.createPaddingValues((mask & 1) != 0 ? 0 : start, (mask & 2) != 0 ? 0 : top, (mask & 4) != 0 ? 0 : end, (mask & 8) != 0 ? 0 : bottom);
     }
 
-    public static final Bounds rectFromOffsetAndSize(long offset, long size) {
-        float left = OffsetValue.x(offset);
-        float top = OffsetValue.y(offset);
-        float right = OffsetValue.x(offset) + SizeValue.width(size);
-        float bottom = OffsetValue.y(offset) + SizeValue.height(size);
-        Bounds bounds = new Bounds(left, top, right, bottom);
+    public static final androidx.compose.ui.geometry.Rect rectFromOffsetAndSize(long offset, long size) {
+        float left = ComposeJava.offsetX(offset);
+        float top = ComposeJava.offsetY(offset);
+        float right = ComposeJava.offsetX(offset) + ComposeJava.sizeWidth(size);
+        float bottom = ComposeJava.offsetY(offset) + ComposeJava.sizeHeight(size);
+        androidx.compose.ui.geometry.Rect bounds = new androidx.compose.ui.geometry.Rect(left, top, right, bottom);
         return bounds;
     }
 
@@ -757,7 +752,7 @@ public class StreamCopier
     public static final void addSuppressedException(Throwable target, Throwable exception) {
         // A throwable cannot suppress itself, so that case is skipped.
         if (target != exception) {
-            PlatformSupport.IMPLEMENTATION.addSuppressed(target, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(target, exception);
         }
     }
 
@@ -789,12 +784,12 @@ public class StreamCopier
      * Creates a new vector of the same kind through newVector and copies t's element at each index
      * the new vector reports.
      */
-    public static final <T extends ValueVector> T cloneList(T t) {
+    public static final <T extends AnimationVector> T cloneList(T t) {
         T result = StreamCopier.copyOf(t);
-        int size = result.size();
+        int size = result.getSize$animation_core_release();
         int i = 0;
         while (i < size) {
-            result.set(i, t.get(i));
+            result.set$animation_core_release(i, t.get$animation_core_release(i));
             i++;
         }
         return result;
@@ -815,9 +810,9 @@ public class StreamCopier
     }
 
     @SuppressWarnings("unchecked")
-    public static final <T extends ValueVector> T copyOf(T t) {
+    public static final <T extends AnimationVector> T copyOf(T t) {
         T result;
-        result = (T)t.newVector();
+        result = (T)t.newVector$animation_core_release();
         return result;
     }
 
