@@ -90,7 +90,7 @@ data class RouteFavorite(
         var bestDirection = directions.let { directions ->
           if (directionHelper != null && directions.isNotEmpty()) {
             directions.minBy {
-              StringDistance.distance(directionHelper, "${it.routeName}#####${it.headsign}")
+              StringDistance.distance(directionHelper, "${it.label}#####${it.headsign}")
             }
           } else {
             null
@@ -108,7 +108,7 @@ data class RouteFavorite(
         // An empty or absent helper is filled from the chosen direction so later imports can match
         // by text.
         if (directionHelper == null) {
-          directionHelper = bestDirection?.run { "${routeName}#####${headsign}" }
+          directionHelper = bestDirection?.run { "${label}#####${headsign}" }
         }
 
         // Look the stop up by GTFS id first, then fall back to the nearest stop on the line
@@ -116,7 +116,7 @@ data class RouteFavorite(
           null
         } else {
           regionBindInfo.database.getStopByGtfsId(ScriptUtils.parseFeedKey(
-            regionBindInfo.database.idResolver.feeds,
+            regionBindInfo.database.idResolver.feedId,
             stopGtfsId
           ))
         }) ?: regionBindInfo.database.run {
@@ -131,7 +131,7 @@ data class RouteFavorite(
         // A stored GTFS id is kept as is; only a missing one is taken from the resolved stop.
         if (stopGtfsId == null) {
           stopGtfsId = stop?.id?.run {
-            ScriptUtils.formatFeedKey(this, regionBindInfo.database.idResolver.feeds)
+            ScriptUtils.formatFeedKey(this, regionBindInfo.database.idResolver.feedId)
           }
         }
         // 0 is written when no stop was found.

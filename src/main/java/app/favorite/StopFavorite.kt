@@ -95,7 +95,7 @@ class StopFavorite(
                     stopLocations.indices.forEach { i ->
                         collection.add(
                             gtfsStopIds[i]?.let { gtfsStopId ->
-                                parseFeedKey(staticDatabase.idResolver.feeds, gtfsStopId)
+                                parseFeedKey(staticDatabase.idResolver.feedId, gtfsStopId)
                             }?.let { stopId ->
                                 staticDatabase.getStopByGtfsId(stopId)
                             } ?: staticDatabase.getNearestStop(stopLocations[i].latitude, stopLocations[i].longitude)

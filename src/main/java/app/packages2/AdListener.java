@@ -7,7 +7,7 @@ import analytics.AnalyticsManager;
 /**
  * Tracks ad state in three flags and logs each callback.
  */
-public final class AdListener implements app.ads4.AdListener {
+public final class AdListener implements app.ads2.AdListener {
 
     public final MutableState<Boolean> loaded;
 
