@@ -12,6 +12,12 @@ public final class PlaceConstants {
 
     public static final Place CHOOSE_FROM_MAP = new SimplePlace(0.0, 0.0, null, null);
 
+    /**
+     * The blank place: an end of a trip that was not given. Known by identity; lists show the
+     * caller's "not given" text for it.
+     */
+    public static final Place STRING_PLACE = new SimplePlace(0.0, 0.0, null, null);
+
     private PlaceConstants() {
     }
 }

@@ -37,9 +37,9 @@ import app.favorite.StopSearchFavorite;
 import favorites2.FavoritesSelectionAdapter;
 import app.favorites3.FavoriteEntryMapper;
 import app.favorites3.FavoriteStore2;
-import app.listeners.ListenerHolder;
+import observer.ObserverList;
 import app.move.FavoriteState;
-import app.move.MoveSession;
+import app.move.WrappedFavorites;
 import main.ScreenArgsKt;
 import push.PushEventHandler;
 import android.text.TextUtils;
@@ -72,7 +72,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
             // If the region's database cannot be loaded, the widget view is left as it was and the
             // widget is not rescheduled (nextUpdate becomes Long.MAX_VALUE).
             if (contentManager.ensureMainDatabaseLoaded(regionId)) {
-                FavoriteFolder folder = FavoriteStore2.INSTANCE.forRegion(regionId).getOrCreateFolder(favoriteFolderId, null);
+                FavoriteFolder folder = FavoriteStore2.INSTANCE.getRegionStore(regionId).loadOrCreateFolder(favoriteFolderId, "");
                 Favorite favorite = folder.getFavorite(favoriteId);
                 // A favorite deleted from the folder leaves the old view on screen and stops
                 // further refreshes for this widget.
@@ -404,9 +404,9 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
         // A name that is empty after conversion gets the localised placeholder instead.
         String name = StringsKt.trim(text).toString();
         if (name.length() == 0) {
-            name = adapter.requireContext().getString(R.string.unnamed_folder);
+            name = adapter.getContext().getString(R.string.unnamed_folder);
         }
-        MoveSession session = adapter.favorites;
+        WrappedFavorites session = adapter.favoritesData;
         FavoriteFolder parentFolder = session.folder;
         // The ids are microsecond-scale millis plus a random 0–999, so two calls in the same
         // millisecond clash with a chance of about 1 in 1000. The folder id and entry id are drawn
@@ -417,16 +417,16 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
         FolderFavorite folderFavorite = new FolderFavorite(base, folderId);
         // The folder is created in the store before the entry pointing to it is added, so the new
         // entry never refers to a missing folder.
-        parentFolder.store.getOrCreateFolder(folderId, name);
+        parentFolder.store.loadOrCreateFolder(folderId, name);
         parentFolder.add(folderFavorite);
         FavoriteState favoriteState = new FavoriteState(folderFavorite);
         session.items.add(favoriteState);
-        ListenerHolder listenerHolder = session.listeners;
+        ObserverList listenerHolder = session.observers;
         // The list is locked during notification, so a listener that registers or unregisters
         // synchronously runs on the same thread and re-enters the lock.
         synchronized (listenerHolder.listeners) {
-            for (MoveSession.Listener listener : (List<MoveSession.Listener>) (List) listenerHolder.listeners) {
-                listener.onItemsChanged();
+            for (WrappedFavorites.Listener listener : (List<WrappedFavorites.Listener>) (List) listenerHolder.listeners) {
+                listener.onFavoritesChanged();
             }
         }
     }

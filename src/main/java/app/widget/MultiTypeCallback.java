@@ -17,10 +17,10 @@ import favorites.FavoritesFragment;
 import app.favorites.FavoritesViewModel;
 import favorites2.FavoritesSelectionAdapter;
 import favorites2.RegionLoader;
-import app.listeners.ListenerHolder;
+import observer.ObserverList;
 import app.location2.FusedLocationProvider;
 import app.move.FavoriteState;
-import app.move.MoveSession;
+import app.move.WrappedFavorites;
 import push.PushEventHandler;
 import routestops.RouteStopsDialog;
 import place.history.SettingsStore;
@@ -124,17 +124,17 @@ public final class MultiTypeCallback implements Callbacks.Callback, com.google.a
             case 3:
                 FavoritesSelectionAdapter adapter = (FavoritesSelectionAdapter) this.target;
                 String name = StringsKt.trim(text).toString();
-                MoveSession session = adapter.favorites;
+                WrappedFavorites session = adapter.favoritesData;
                 // The id follows the same time-plus-random scheme used for folder entries.
                 SeparatorFavorite separator = new SeparatorFavorite(new FavoriteBase(System.currentTimeMillis() * 1000 + (long) (Math.random() * 1000), System.currentTimeMillis(), name, 0));
                 FavoriteFolder folder = session.folder;
                 folder.add(separator);
                 FavoriteState favoriteState = new FavoriteState(separator);
                 session.items.add(favoriteState);
-                ListenerHolder listenerHolder = session.listeners;
+                ObserverList listenerHolder = session.observers;
                 synchronized (listenerHolder.listeners) {
-                    for (MoveSession.Listener listener : (List<MoveSession.Listener>) (List) listenerHolder.listeners) {
-                        listener.onItemsChanged();
+                    for (WrappedFavorites.Listener listener : (List<WrappedFavorites.Listener>) (List) listenerHolder.listeners) {
+                        listener.onFavoritesChanged();
                     }
                 }
                 return;

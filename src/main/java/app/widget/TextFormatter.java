@@ -25,9 +25,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import wl.CustomPlace;
-import wl.PlaceConstants;
-import wl.PlaceDefaults;
+import app.geo.model.SimplePlace;
+import app.places.PlaceConstants;
+import app.places.PlaceDefaults;
 
 import app.text.spans.BadgeSpan;
 import app.text.spans.IconSpan;
@@ -189,7 +189,7 @@ public abstract class TextFormatter {
         }
         // The subtitle counts every stop, duplicates included. For example, 3 stops give "3"
         // followed by stopCountSuffix.
-        return new CustomPlace(lat, lon, builder.toString(), stops.size() + stopCountSuffix);
+        return new SimplePlace(lat, lon, builder.toString(), stops.size() + stopCountSuffix);
     }
 
     /**
@@ -423,9 +423,9 @@ public abstract class TextFormatter {
                 result.setSpan(pillSpan, spanStart, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (itinerary.getWaitTime() > 0) {
                 String time = Long.toString(
-                        (itinerary.getFirstLeg().getScheduledTime() - itinerary.getLastLeg().getRealTime() + 30000) / 60000);
+                        (itinerary.getFirstLeg().getDepartureTime() - itinerary.getLastLeg().getArrivalTime() + 30000) / 60000);
                 String waitTime = Long.toString(
-                        (itinerary.getFirstLeg().getRealTime() - itinerary.getFirstLeg().getScheduledTime() + 30000) / 60000);
+                        (itinerary.getFirstLeg().getArrivalTime() - itinerary.getFirstLeg().getDepartureTime() + 30000) / 60000);
                 // Extra minutes appear only when they round to a non-zero value, for example
                 // "5+2".
                 if (!waitTime.equals("0")) {
