@@ -24,9 +24,9 @@ import hu.torsalor.menetrend.szeged.R;
  */
 public final class AdConsentFragment extends Fragment {
 
-	@BindView public CrossfadingImageView crossfadingImageView;
-	@BindView public ViewGroup mainContainer;
-	@BindView public ViewGroup deniedContainer;
+	@BindView(R.id.person_image) public CrossfadingImageView crossfadingImageView;
+	@BindView(R.id.main_frame) public ViewGroup mainContainer;
+	@BindView(R.id.denied_frame) public ViewGroup deniedContainer;
 
 	public final ViewGroup getMainContainer() {
 		return mainContainer;
@@ -56,29 +56,29 @@ public final class AdConsentFragment extends Fragment {
 		return view;
 	}
 
-	@OnClick public final void onAcceptClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_accept");
+	@OnClick(R.id.btn_accept) public final void onAcceptClick(View v) {
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_accept");
 		// The consent state is stored before leaving, so it is recorded even if the host is not
 		// WelcomeActivity.
 		ConsentManager.setAdPersonalisationState("yes");
 		finishOnboarding();
 	}
 
-	@OnClick public final void onDeclineClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_decline");
+	@OnClick(R.id.btn_decline) public final void onDeclineClick(View v) {
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_decline");
 		getMainContainer().setVisibility(View.GONE);
 		// Declining only swaps panels; "no" is stored only when the decline is confirmed.
 		getDeniedContainer().setVisibility(View.VISIBLE);
 	}
 
-	@OnClick public final void onBackClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_back");
+	@OnClick(R.id.btn_back) public final void onBackClick(View v) {
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_back");
 		getMainContainer().setVisibility(View.VISIBLE);
 		getDeniedContainer().setVisibility(View.GONE);
 	}
 
-	@OnClick public final void onDeclineAcceptClick(View v) {
-		AnalyticsManager.instance.logButtonClick("ad_consent_decline_ok");
+	@OnClick(R.id.btn_decline_accept) public final void onDeclineAcceptClick(View v) {
+		AnalyticsManager.INSTANCE.logButtonClick("ad_consent_decline_ok");
 		ConsentManager.setAdPersonalisationState("no");
 		finishOnboarding();
 	}
