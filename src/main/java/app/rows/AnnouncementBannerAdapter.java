@@ -104,13 +104,13 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
         // Without an image URL the image is hidden, but a recycled row never makes it visible
         // again here.
         if (config.imageUrl != null) {
-            final com.bumptech.glide.i_2 requestManager =
-                    com.bumptech.glide.b_2.d(((ImageView) holder.binding.third).getContext());
+            final com.bumptech.glide.RequestManager requestManager =
+                    com.bumptech.glide.Glide.with(((ImageView) holder.binding.third).getContext());
             final String url = config.imageUrl.resolve();
             Objects.requireNonNull(requestManager);
-            new com.bumptech.glide.h_2(requestManager.t, requestManager, Drawable.class, requestManager.u)
-                    .z(url)
-                    .x((ImageView) holder.binding.third);
+            requestManager.asDrawable()
+                    .load(url)
+                    .into((ImageView) holder.binding.third);
         } else {
             ((ImageView) holder.binding.third).setVisibility(View.GONE);
         }
@@ -171,7 +171,7 @@ public final class AnnouncementBannerAdapter extends ItemViewDelegate {
             // When cache is true the color goes through a helper rather than a plain background
             // color.
             if (cache) {
-                f.n_2.C(view, parsed);
+                app.util2.StreamCopier.setBackgroundTintFromColor(view, parsed);
             } else {
                 view.setBackgroundColor(parsed);
             }
