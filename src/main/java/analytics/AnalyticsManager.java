@@ -196,10 +196,6 @@ public final class AnalyticsManager {
         analytics.logEvent("legacy_app_widget_event", builder);
     }
 
-    public final void logButtonClick(String target) {
-        logUiInteraction("button_click", target, null);
-    }
-
     public final void logInfoWindowClick(String target) {
         logUiInteraction("infowindow_click", target, null);
     }
