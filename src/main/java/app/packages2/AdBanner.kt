@@ -59,7 +59,7 @@ fun AdBanner(adUnit: String, adSizeClass: AdSize) {
         // means later adUnit or adSizeClass values are not applied to it.
         AndroidView(factory = { context ->
             val adContainer = LayoutInflater.from(context).inflate(R.layout.compose_ad_container, null, false) as ViewGroup
-            adContainer.minimumHeight = AdsHelper.adsService.adHeight(context, adSizeClass)
+            adContainer.minimumHeight = AdsHelper.getAdsService().getHeight(context, adSizeClass)
             AdsHelper.createAdView(adContainer, adUnit, adSizeClass,
                 AdListener(adLoaded, adLoading, adLoadingFailed)
             )
