@@ -36,12 +36,12 @@ public final class UiStateObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 NewsListFragment fragment = (NewsListFragment) this.owner;
-                NewsModel.NewsState state = (NewsModel.NewsState) obj;
+                NewsListViewModel.UiState state = (NewsListViewModel.UiState) obj;
                 int defaultSelection = NewsListFragment.DEFAULT_SELECTION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Loading shows the progress view and empties both the news list and the header
                 // messages, so stale items never appear next to the spinner.
-                if (state instanceof NewsModel.NewsState.Loading) {
+                if (state instanceof NewsListViewModel.UiState.Loading) {
                     EmptyViewHolder emptyViewHolder = fragment.emptyViewHolder;
                     if (emptyViewHolder == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("emptyViewHolder");
@@ -64,7 +64,7 @@ public final class UiStateObserver implements Observer {
 
                 // On error the list and header are cleared before the error view appears, so only
                 // the error message remains visible.
-                if (state instanceof NewsModel.NewsState.Error) {
+                if (state instanceof NewsListViewModel.UiState.Error) {
                     fragment.getRefreshLayout().setRefreshing(false);
                     NewsListFragment.NewsAdapter newsAdapter2 = fragment.adapter;
                     if (newsAdapter2 == null) {
@@ -83,9 +83,9 @@ public final class UiStateObserver implements Observer {
                     return;
                 }
 
-                if (state instanceof NewsModel.NewsState.Success) {
-                    ArrayList<RssItem> items = ((NewsModel.NewsState.Success) state).items;
-                    boolean showWarning = ((NewsModel.NewsState.Success) state).showWarning;
+                if (state instanceof NewsListViewModel.UiState.Loaded) {
+                    ArrayList<RssItem> items = ((NewsListViewModel.UiState.Loaded) state).getItems();
+                    boolean showWarning = ((NewsListViewModel.UiState.Loaded) state).getPartial();
                     NewsListFragment.NewsAdapter newsAdapter3 = fragment.adapter;
                     if (newsAdapter3 == null) {
                         throw new AssertionError("setupAdapter called but adapter is null");
