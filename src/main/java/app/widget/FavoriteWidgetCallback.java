@@ -90,7 +90,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                     // NEW_TASK is required because the activity is started from outside an
                     // activity context.
                     intent.setFlags(805306368);
-                    Screen screen = FavoriteEntryMapper.toScreen(regionId, favorite);
+                    Screen screen = FavoriteEntryMapper.toListItem(regionId, favorite);
                     if (screen == null) {
                         // Every favorite type shown on a widget must map to a screen, so a missing
                         // mapping fails loudly here rather than producing a dead click target.
@@ -122,14 +122,14 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                     remoteViews.setOnClickPendingIntent(R.id.refresh_button, broadcast);
                     // For an invalid favorite, only the click handlers are updated and the text
                     // fields keep their previous content, with no further refresh scheduled.
-                    if (favorite.isValid()) {
+                    if (favorite.isActive()) {
                         // The default refresh is five minutes (300000 ms); each branch below
                         // either overrides it or keeps it, as the final else does.
                         nextUpdate = System.currentTimeMillis() + 300000;
                         if (favorite instanceof DirectionsFavorite) {
                             DirectionsFavorite directionsFavorite = (DirectionsFavorite) favorite;
-                            CharSequence destination = TextFormatter.textOrDefault(service, directionsFavorite.to, R.string.no_destination_given);
-                            CharSequence source = TextFormatter.textOrDefault(service, directionsFavorite.from, R.string.no_source_given);
+                            CharSequence destination = TextFormatter.placeName(service, directionsFavorite.to, R.string.no_destination_given);
+                            CharSequence source = TextFormatter.placeName(service, directionsFavorite.from, R.string.no_source_given);
                             remoteViews.setTextViewText(R.id.data, "");
                             remoteViews.setTextViewText(R.id.data2, "");
                             remoteViews.setTextViewText(R.id.name, "->");
@@ -141,7 +141,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                             nextUpdate = Long.MAX_VALUE;
                         } else if (favorite instanceof RouteFavorite) {
                             RouteFavorite routeFavorite = (RouteFavorite) favorite;
-                            int[] nativeIds = routeFavorite.nativeIds;
+                            int[] nativeIds = routeFavorite.nativeRouteIds;
                             Database database = contentManager.getLoadedDatabaseForRegion(regionId);
                             NativeRoute[] routes = database.getRoutesByIds(nativeIds);
                             SpannableStringBuilder routeNames = new SpannableStringBuilder();
@@ -154,7 +154,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each span covers only the
                                 // name just appended, measured back from the end of the builder,
                                 // and colours it in the route's own colour.
-                                routeNames.setSpan(new ForegroundColorSpan(ColorUtils.routeColor(nativeRoute, 180)), routeNames.length() - nativeRoute.getName().length(), routeNames.length(), 33);
+                                routeNames.setSpan(new ForegroundColorSpan(ColorUtils.toColorWithAlpha(nativeRoute, 180)), routeNames.length() - nativeRoute.getName().length(), routeNames.length(), 33);
                                 // A separator goes between names only, so "A, B" never ends with a
                                 // trailing comma.
                                 if (i2 < routes.length - 1) {
@@ -162,7 +162,7 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                                 }
                                 i2 = next;
                             }
-                            int stopId = routeFavorite.stopId;
+                            int stopId = routeFavorite.nativeStopId;
                             NativeStop stop = database.getStopById(stopId);
                             String stopText = stop != null ? service.getString(R.string.appwidget_from_stop_fmt, stop.getName()) : service.getString(R.string.unknown_stop);
                             // Active lines are looked up for the current time in epoch seconds.
@@ -278,14 +278,14 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                             remoteViews.setFloat(R.id.name, "setTextSize", service.fitTextSize(abbreviateNames));
                             nextUpdate = Long.MAX_VALUE;
                         } else if (favorite instanceof StopFavorite) {
-                            int[] nativeIds2 = ((StopFavorite) favorite).nativeIds;
+                            int[] nativeIds2 = ((StopFavorite) favorite).nativeStopIds;
                             Database database = contentManager.getLoadedDatabaseForRegion(regionId);
                             NativeStop[] stops = database.getStopsByIds(nativeIds2);
                             HashSet<String> hashSet2 = new HashSet<>();
                             for (NativeStop nativeStop : stops) {
                                 // Names are resolved through the id resolver and deduplicated, so
                                 // stops that share a name give a single entry.
-                                hashSet2.add(database.idResolver.stopNames.resolve(nativeStop.getName()));
+                                hashSet2.add(database.getIdResolver().getNameMapper().mapName(nativeStop.getName()));
                             }
                             String title = "?";
                             String mainDesc;
@@ -324,8 +324,8 @@ public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, Dia
                                 for (NativeStopTime nativeStopTime2 : stopTimes2) {
                                     // Every departure is prefixed with its coloured route name and
                                     // a colon, for example "7:12:05".
-                                    current2.append((CharSequence) nativeStopTime2.routeLine.name);
-                                    current2.setSpan(new ForegroundColorSpan(ColorUtils.colorForRoute(nativeStopTime2.routeLine.nativeId)), current2.length() - nativeStopTime2.routeLine.name.length(), current2.length(), 33);
+                                    current2.append((CharSequence) nativeStopTime2.getRouteLine().getName());
+                                    current2.setSpan(new ForegroundColorSpan(ColorUtils.toOpaqueColor(nativeStopTime2.getRouteLine().getRoute())), current2.length() - nativeStopTime2.getRouteLine().getName().length(), current2.length(), 33);
                                     current2.append(":");
                                     if (!foundNext2 && nativeStopTime2.departureTime * 1000L >= System.currentTimeMillis()) {
                                         CharSequence formatTimestamp2 = WidgetUpdateService.formatTimestamp(nativeStopTime2.departureTime);

@@ -43,7 +43,7 @@ import kotlin.collections.toMutableList
  * Wraps a native database handle. Every external call takes this handle, and finalize() releases
  * it with destroyImpl, so the handle must not be used after the object is collected.
  */
-class Database(val handle: Long, val idResolver: DatabaseOptions) {
+class Database(@JvmField val handle: Long, val idResolver: DatabaseOptions) {
     external fun constructFinderImpl(handle: Long): Long
 
     external fun createTransitGraphImpl(handle: Long, dbHandle: Long, dbVersion: Int, bool: Boolean): Long

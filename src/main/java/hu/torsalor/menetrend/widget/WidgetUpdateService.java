@@ -94,7 +94,7 @@ public class WidgetUpdateService extends JobIntentService {
     /**
      * Takes seconds since the epoch; times not on today's date are prefixed with an asterisk.
      */
-    public static CharSequence formatTimest(long seconds) {
+    public static CharSequence formatTimestamp(long seconds) {
         final Date time = new Date(seconds * 1000L);
         if (DateUtils.isToday(time.getTime())) {
             return TextFormatter.formatTime(time);

@@ -14,7 +14,7 @@ import transit.model.RouteLine
 class NativeStopTime @Keep constructor(val line: NativeRouteLine,
                      override val stop: NativeStop,
                      override val arrivalTime: Long,
-                     val departureTime: Long,
+                     @JvmField val departureTime: Long,
                      val timeOffset: Long,
                      val sequence: Long,
                      val tripKey: String?,
