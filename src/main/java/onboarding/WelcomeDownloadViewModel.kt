@@ -21,11 +21,11 @@ import place.history.SettingsStore
 
 class WelcomeDownloadViewModel : ViewModel() {
 
-    val state = MutableLiveData<ViewState>(ViewState.IdleState)
-    val regionIds = ArrayList<String>()
+    @JvmField val state = MutableLiveData<ViewState>(ViewState.IdleState)
+    @JvmField val regionIds = ArrayList<String>()
     var lastDownloadTime = 0L
-    var downloading = false
-    var autoUpdate = false
+    @JvmField var downloading = false
+    @JvmField var autoUpdate = false
 
     init {
         ContentManager
@@ -152,9 +152,9 @@ class WelcomeDownloadViewModel : ViewModel() {
 
     sealed class ViewState {
         object IdleState : ViewState()
-        class CompletedState(val autoUpdate: Boolean) : ViewState()
-        class ProgressState(val percent: Int) : ViewState()
-        class ErrorState(val messageResId: Int) : ViewState()
-        class PlanReadyState(val plan: UpdatePlan) : ViewState()
+        class CompletedState(@JvmField val autoUpdate: Boolean) : ViewState()
+        class ProgressState(@JvmField val percent: Int) : ViewState()
+        class ErrorState(@JvmField val messageResId: Int) : ViewState()
+        class PlanReadyState(@JvmField val plan: UpdatePlan) : ViewState()
     }
 }

@@ -92,7 +92,7 @@ public class RouteStopsDialog extends BottomSheetDialogFragment {
             RouteDirection2 route = this.directions[i2];
             boolean isDepot = route.isDepot();
             int iconRes = isDepot ? R.drawable.ic_route_depot_mtrl_alpha : R.drawable.ic_route_arrow_bkk_mtrl_alpha;
-            String direction = isDepot ? RouteStopsDialog.this.getString(R.string.direction_depot) : RouteStopsDialog.this.database.nce.names.getStopName(route.getDestination());
+            String direction = isDepot ? RouteStopsDialog.this.getString(R.string.direction_depot) : RouteStopsDialog.this.database.getIdResolver().getNameMapper().mapName(route.getDestination());
             SpannableStringBuilder sb = new SpannableStringBuilder();
             // The placeholder character is replaced by the icon span over range 0 to 1.
             sb.append("*");
@@ -120,7 +120,7 @@ public class RouteStopsDialog extends BottomSheetDialogFragment {
             // A value of -1 means the dialog's stop is not on this direction.
             int stopIndex = dialog.stopIndexes[i2];
             Database database = dialog.database;
-            int id = route.getDirectionId();
+            int id = route.getId();
             if (stopIndex > -1) {
                 int stopId = dialog.stop.getNativeId();
                 Objects.requireNonNull(database);

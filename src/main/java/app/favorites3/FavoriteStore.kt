@@ -23,8 +23,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class FavoriteStore(val signature: String, val directory: File) {
-    val folders = mutableMapOf<Long, FavoriteFolder>()
-    val lock = Any()
+    @JvmField val folders = mutableMapOf<Long, FavoriteFolder>()
+    @JvmField val lock = Any()
 
     fun loadOrCreateFolder(id: Long, name: String): FavoriteFolder = synchronized(lock) {
         var folder = folders[id]

@@ -200,7 +200,7 @@ public final class UpdateStatusViewModel extends ViewModel {
                 }
             }
         }
-        UpdateService companion = UpdateService.Companion;
+        UpdateService.Companion companion = UpdateService.Companion;
         final UpdateStateData updateState = UpdateService.Companion.getUpdateState();
         UpdateStatus.ErrorHost errorHost;
         // A running update takes precedence. Otherwise the header shows the total download size of

@@ -176,7 +176,7 @@ public abstract class TextFormatter {
         for (Stop stop : stops) {
             lat += stop.getLatitude();
             lon += stop.getLongitude();
-            distinctStopNames.add(db.textSupport.normalizer.normalizeText(stop.getName()));
+            distinctStopNames.add(db.getIdResolver().getNameMapper().mapName(stop.getName()));
         }
         lat /= stops.size();
         lon /= stops.size();
