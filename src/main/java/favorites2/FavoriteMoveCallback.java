@@ -30,17 +30,17 @@ public final class FavoriteMoveCallback extends ElevationDragCallback {
   @Override
   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-    int from = viewHolder.g();
-    int to = target.g();
+    int from = viewHolder.getAdapterPosition();
+    int to = target.getAdapterPosition();
     // get references - adapter, fragment, data
     FavoritesFragment.FavoritesAdapter adapter = this.adapter.host.adapter;
     List<FavoriteState> favoriteItems = adapter.favoriteItems;
     // make sure we're only moving items in the favorite group
-    ItemCollection fromItems = adapter.A();
+    ItemCollection fromItems = adapter.getCollection();
     Intrinsics.checkNotNull(fromItems);
     Object fromItem = ((ItemSink) fromItems).get(from);
     Intrinsics.checkNotNull(fromItem);
-    ItemCollection toItems = adapter.A();
+    ItemCollection toItems = adapter.getCollection();
     Intrinsics.checkNotNull(toItems);
     Object toItem = ((ItemSink) toItems).get(to);
     Intrinsics.checkNotNull(toItem);
@@ -49,7 +49,7 @@ public final class FavoriteMoveCallback extends ElevationDragCallback {
       return false;
     }
     // drop header items
-    ItemCollection allItems = adapter.A();
+    ItemCollection allItems = adapter.getCollection();
     Intrinsics.checkNotNull(allItems);
     // Adapter positions include rows before the favorites, so subtracting their count gives
     // favorites-list indices. Example: with 2 header rows, positions 3 and 5 become 1 and 3.

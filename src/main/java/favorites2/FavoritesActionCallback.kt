@@ -212,7 +212,7 @@ internal class FavoritesActionCallback(private val owner: FavoritesSelectionAdap
                                     val from = favorite.from
                                     val to = favorite.to
 
-                                    TextFormatter.placeName(owner.context, from, R.string.no_source_given) + " \u00BB " + TextFormatter.placeName(owner.context, to, R.string.no_destination_given)
+                                    TextFormatter.placeName(owner.context, from, R.string.no_source_given).toString() + " \u00BB " + TextFormatter.placeName(owner.context, to, R.string.no_destination_given)
                                 }
                                 else -> null
                             }

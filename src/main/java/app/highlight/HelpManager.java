@@ -26,6 +26,14 @@ public class HelpManager implements HelpListener {
 		prefs = App.getInstance().getSharedPreferences("help-manager", Context.MODE_PRIVATE);
 	}
 
+	/**
+	 * Forgets which help overlays were shown, so each one shows again.
+	 */
+	public static void reset() {
+		initPrefs();
+		prefs.edit().clear().apply();
+	}
+
 	public MainActivity activity;
 
 	public String currentKey;

@@ -83,6 +83,16 @@ public final class PlaceSearchHistory {
     public final List<Place> getPlaces() { return (List<Place>) ((Lazy) places).getValue(); }
 
     /**
+     * Forgets every recorded place and saves the empty history.
+     */
+    public static void clear() {
+        synchronized (lock) {
+            instance.getPlaces().clear();
+        }
+        instance.save();
+    }
+
+    /**
      * Snapshot under the lock, then written off-thread so callers never wait on file I/O; a place
      * that fails to serialise is silently left out.
      */
