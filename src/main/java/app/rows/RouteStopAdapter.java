@@ -88,7 +88,7 @@ public final class RouteStopAdapter extends ItemViewDelegate {
 		route.bind(stop);
 
 		Double distance = null;
-		Location place = Providers.getLocationProvider().getLastLocation();
+		Location place = Providers.getLocationProvider().getLocationState();
 		if (DistanceUtils.isDefined(place)) {
 			distance = DistanceUtils.distanceTo(place, stop.getStop());
 		}

@@ -49,7 +49,7 @@ public final class RegionApi {
         ArrayList arrayList = new ArrayList();
         boolean enabled = false;
         if (!list.isEmpty()) {
-            String[] allFeedIds = database.getAllFeedIdsImpl(database.getHandle());
+            String[] allFeedIds = database.getAllFeedIdsImpl(database.handle);
             HashSet hashSet = new HashSet(CollectionsKt.listOf(Arrays.copyOf(allFeedIds, allFeedIds.length)));
             // hashSet2 starts as all feed ids and loses each feed a configured API covers; the
             // leftovers go to the filtered local API.
