@@ -164,7 +164,7 @@ public final class MainDrawer implements SwitchClickListener, IconClickListener,
             }
 
             items.add(new MainMenuItem.Primary("routes", R.drawable.ic_drawer_routes_mtrl_alpha, R.string.schedules, null));
-            RouteCategory[] categories = ContentManager.INSTANCE.getLoadedDatabaseForRegion(MainDrawer.this.regionId).getRouteCategories();
+            RouteCategory[] categories = ContentManager.INSTANCE.getLoadedDatabaseForRegion(MainDrawer.this.regionId).getVisibleRouteCategories();
             // Per-category shortcut icons appear only with two or more categories; a single
             // category is already covered by the "routes" item.
             if (categories.length > 1) {

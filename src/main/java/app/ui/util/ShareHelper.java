@@ -105,12 +105,12 @@ public final class ShareHelper {
                 // Transit files also print their validity interval; a package with no installed
                 // version prints "-".
                 if (db_package.installedVersion instanceof TransitFileInfo)
-                    db_version = region.regionId + ": " + db_package.installedVersion.getVersionName()
+                    db_version = region.regionId + ": " + db_package.installedVersion.getContentVersion()
                             + " (" + context.getString(R.string.date_interval, String.valueOf(((TransitFileInfo) db_package.installedVersion).validFrom), String.valueOf(((TransitFileInfo) db_package.installedVersion).validUntil)) + ')';
                 else if (db_package.installedVersion == null)
                     db_version = region.regionId + ": -";
                 else
-                    db_version = region.regionId + ": " + db_package.installedVersion.getVersionName();
+                    db_version = region.regionId + ": " + db_package.installedVersion.getContentVersion();
                 bodyBuilder.append("DB version: ").append(db_version).append('\n');
             }
         }
