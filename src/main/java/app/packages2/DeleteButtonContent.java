@@ -26,7 +26,7 @@ public final class DeleteButtonContent extends Lambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // The delete string gives the icon its description for accessibility.
-            app.compose.ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_far_trash_alt_18dp, composer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.button_delete, composer, 0), null, composer.consume(androidx.compose.material.ContentColorKt.getLocalContentColor()).a, composer, 8, 4);
+            app.compose.ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_far_trash_alt_18dp, composer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.button_delete, composer, 0), null, app.compose.ComposeJava.colorValue(composer.consume(androidx.compose.material.ContentColorKt.getLocalContentColor())), composer, 8, 4);
         }
         return Unit.INSTANCE;
     }

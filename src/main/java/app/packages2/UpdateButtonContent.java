@@ -26,7 +26,7 @@ public final class UpdateButtonContent extends Lambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // The tint is read from the composition local, so it follows the current theme.
-            app.compose.ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_far_cloud_download_alt_18dp, composer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.button_update, composer, 0), null, composer.consume(androidx.compose.material.ContentColorKt.getLocalContentColor()).a, composer, 8, 4);
+            app.compose.ComposeJava.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.ic_far_cloud_download_alt_18dp, composer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.button_update, composer, 0), null, app.compose.ComposeJava.colorValue(composer.consume(androidx.compose.material.ContentColorKt.getLocalContentColor())), composer, 8, 4);
         }
         return Unit.INSTANCE;
     }
