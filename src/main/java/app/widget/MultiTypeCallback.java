@@ -14,7 +14,7 @@ import app.favorite.FavoriteBase;
 import app.favorite.FavoriteFolder;
 import app.favorite.SeparatorFavorite;
 import favorites.FavoritesFragment;
-import app.favorites.FavoritesViewModel;
+import favorites.FavoritesViewModel;
 import favorites2.FavoritesSelectionAdapter;
 import favorites2.RegionLoader;
 import observer.ObserverList;
@@ -67,9 +67,9 @@ public final class MultiTypeCallback implements Callbacks.Callback, com.google.a
                             // Only a zero result triggers a reload. Any value, including zero, is
                             // then reported to onProgress as a message.
                             if (importResult == 0) {
-                                FavoritesViewModel viewModel = fragment.viewModel;
+                                FavoritesViewModel viewModel = fragment.getViewModel();
                                 if (viewModel != null) {
-                                    viewModel.reload(true);
+                                    viewModel.reload();
                                 }
                             }
                             fragment.onProgress(importResult);
@@ -88,7 +88,7 @@ public final class MultiTypeCallback implements Callbacks.Callback, com.google.a
         } finally {
             // This runs on every path, including an early return or an exception, so the UI never
             // stays stuck in its pending state.
-            fragment.migrationPending = false;
+            fragment.setMigrationPending(false);
             fragment.refreshViewState();
         }
 
