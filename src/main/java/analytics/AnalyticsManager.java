@@ -196,14 +196,6 @@ public final class AnalyticsManager {
         analytics.logEvent("legacy_app_widget_event", builder);
     }
 
-    /**
-     * Reports the screen the user is on to Firebase Analytics; a null class name leaves the
-     * activity's own.
-     */
-    public static void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        analytics.setCurrentScreen(activity, screenName, screenClassOverride);
-    }
-
     public final void logInfoWindowClick(String target) {
         logUiInteraction("infowindow_click", target, null);
     }

@@ -152,7 +152,7 @@ class SatelliteActivity: BaseMapActivity(), OnMapReadyCallback {
 
 	override fun onResume() {
 		super.onResume()
-		AnalyticsManager.setCurrentScreen(this, "satellite", null)
+		AnalyticsManager.INSTANCE.setCurrentScreen(this, "satellite", null)
 
 		// This is skipped before the map is ready, and onMapReady then applies the same setting.
 		if (mapController != null && App.getInstance().isTrafficEnabled()) {
