@@ -14,13 +14,13 @@ import app.favorite.FavoriteBase;
 import app.favorite.FavoriteFolder;
 import app.favorite.SeparatorFavorite;
 import favorites.FavoritesFragment;
-import app.favorites.FavoritesViewModel;
+import favorites.FavoritesViewModel;
 import favorites2.FavoritesSelectionAdapter;
 import favorites2.RegionLoader;
-import app.listeners.ListenerHolder;
+import observer.ObserverList;
 import app.location2.FusedLocationProvider;
 import app.move.FavoriteState;
-import app.move.MoveSession;
+import app.move.WrappedFavorites;
 import push.PushEventHandler;
 import routestops.RouteStopsDialog;
 import place.history.SettingsStore;
@@ -67,9 +67,9 @@ public final class MultiTypeCallback implements Callbacks.Callback, com.google.a
                             // Only a zero result triggers a reload. Any value, including zero, is
                             // then reported to onProgress as a message.
                             if (importResult == 0) {
-                                FavoritesViewModel viewModel = fragment.viewModel;
+                                FavoritesViewModel viewModel = fragment.getViewModel();
                                 if (viewModel != null) {
-                                    viewModel.reload(true);
+                                    viewModel.reload();
                                 }
                             }
                             fragment.onProgress(importResult);
@@ -88,7 +88,7 @@ public final class MultiTypeCallback implements Callbacks.Callback, com.google.a
         } finally {
             // This runs on every path, including an early return or an exception, so the UI never
             // stays stuck in its pending state.
-            fragment.migrationPending = false;
+            fragment.setMigrationPending(false);
             fragment.refreshViewState();
         }
 
@@ -124,17 +124,17 @@ public final class MultiTypeCallback implements Callbacks.Callback, com.google.a
             case 3:
                 FavoritesSelectionAdapter adapter = (FavoritesSelectionAdapter) this.target;
                 String name = StringsKt.trim(text).toString();
-                MoveSession session = adapter.favorites;
+                WrappedFavorites session = adapter.favoritesData;
                 // The id follows the same time-plus-random scheme used for folder entries.
                 SeparatorFavorite separator = new SeparatorFavorite(new FavoriteBase(System.currentTimeMillis() * 1000 + (long) (Math.random() * 1000), System.currentTimeMillis(), name, 0));
                 FavoriteFolder folder = session.folder;
                 folder.add(separator);
                 FavoriteState favoriteState = new FavoriteState(separator);
                 session.items.add(favoriteState);
-                ListenerHolder listenerHolder = session.listeners;
+                ObserverList listenerHolder = session.observers;
                 synchronized (listenerHolder.listeners) {
-                    for (MoveSession.Listener listener : (List<MoveSession.Listener>) (List) listenerHolder.listeners) {
-                        listener.onItemsChanged();
+                    for (WrappedFavorites.Listener listener : (List<WrappedFavorites.Listener>) (List) listenerHolder.listeners) {
+                        listener.onFavoritesChanged();
                     }
                 }
                 return;
