@@ -52,9 +52,9 @@ public class DatabaseTest {
         long previous = base;
         for (NativeStopTime departure : holder.departures) {
             assertEquals(stop, departure.getStop().getNativeId());
-            assertTrue(departure.getDepartureTime() >= previous);
-            assertTrue(departure.getDepartureTime() <= base + 3600);
-            previous = departure.getDepartureTime();
+            assertTrue(departure.departureTime >= previous);
+            assertTrue(departure.departureTime <= base + 3600);
+            previous = departure.departureTime;
         }
     }
 }
