@@ -34,7 +34,7 @@ import app.text.spans.IconSpan;
 import app.text.spans.PillSpan;
 import app.text.spans.PulsingTextSpan;
 
-import im.StationDescriptions;
+import station.StationDescriptions;
 
 import transit.impl.vegas.Database;
 import transit.model.PathInfo;
@@ -143,8 +143,8 @@ public abstract class TextFormatter {
 
             String shortFormat = ctx.getString(R.string.fmt_station_description);
             String longFormat = ctx.getString(R.string.fmt_station_description_with_extras);
-            StationDescriptions.descriptionFormat = shortFormat;
-            StationDescriptions.descriptionWithExtrasFormat = longFormat;
+            StationDescriptions.stationDescriptionFormat = shortFormat;
+            StationDescriptions.stationDescriptionFormatWithExtras = longFormat;
             // Called only after both description formats are assigned, so the refresh sees the new
             // pair together.
             StationDescriptions.refresh();
