@@ -6,14 +6,20 @@ import transit.model.PathInfo
 import transit.model.Place
 
 class ElmebexPathInfo : PathInfo, Parcelable {
-	override val startTime: Long
-	override val endTime: Long
-	override val distance: Long
+	private val startTime: Long
+	private val endTime: Long
+	private val distance: Long
 	val distanceWalked: Long
 	val realTime: Boolean
-	override val origin: Place?
-	override val destination: Place?
-	override val segments: Array<ElmebexSegment>
+	private val origin: Place?
+	private val destination: Place?
+	private val segments: Array<ElmebexSegment>
+	override fun getStartTime(): Long = startTime
+	override fun getEndTime(): Long = endTime
+	override fun getDistance(): Long = distance
+	override fun getOrigin(): Place? = origin
+	override fun getDestination(): Place? = destination
+	override fun getSegments(): Array<ElmebexSegment> = segments
 
 	/**
 	 * The read order must mirror writeToParcel: origin, destination, four longs, a flag byte, then
@@ -47,14 +53,11 @@ class ElmebexPathInfo : PathInfo, Parcelable {
 		this.segments = segments
 	}
 
-	override val waitTime: Long
-		get() = distanceWalked
+	override fun getWaitTime(): Long = distanceWalked
 
-	override val isRealtime: Boolean
-		get() = super.isRealtime
+	override fun isRealtime(): Boolean = super.isRealtime()
 
-	override val isDirect: Boolean
-		get() = realTime
+	override fun isDirect(): Boolean = realTime
 
 	override fun toString(): String {
 		return "ElmebexPathInfo [start_time=$startTime, end_time=$endTime, distance=$distance, distance_walked=$distanceWalked, segments=${segments.joinToString(prefix = "[", postfix = "]")}]"

@@ -17,13 +17,19 @@ import ids.TripId
  * after super.writeToParcel, and their parcel constructors read them after super(parcel).
  */
 abstract class ElmebexSegment : Itinerary, Parcelable {
-	final override val startTime: Long
-	final override val endTime: Long
-	final override val duration: Long
-	final override val distances: DoubleArray?
-	final override val distance: Long
+	private val startTime: Long
+	private val endTime: Long
+	private val duration: Long
+	private val distances: DoubleArray?
+	val distance: Long
 	val stops: Array<ElmebexStop>
-	final override val shape: DoubleArray?
+	val shape: DoubleArray?
+	final override fun getStartTime(): Long = startTime
+	final override fun getEndTime(): Long = endTime
+	final override fun getDuration(): Long = duration
+	final override fun getDistances(): DoubleArray? = distances
+	final override fun getWaitTime(): Long = distance
+	final override fun getCoordinates(): DoubleArray? = shape
 
 	constructor(parcel: Parcel) {
 		startTime = parcel.readLong()
@@ -99,8 +105,10 @@ abstract class ElmebexSegment : Itinerary, Parcelable {
 
 
 	class ElmebexTransitSegment : ElmebexSegment, RoutedItinerary {
-		override val routeLine: RouteLine
-		override val segmentRef: TripId?
+		private val routeLine: RouteLine
+		private val segmentRef: TripId?
+		override fun getRouteLine(): RouteLine = routeLine
+		override fun getSegmentRef(): TripId? = segmentRef
 
 		private constructor(parcel: Parcel) : super(parcel) {
 			// routeLine is read after the base fields, matching the order in writeToParcel below.

@@ -11,9 +11,12 @@ import types.DropOffType
 import types.PickupType
 
 class ElmebexStop : Visit, Parcelable {
-	override val place: Place
-	override val arrivalTime: Long
-	override val departureTime: Long
+	private val place: Place
+	private val arrivalTime: Long
+	private val departureTime: Long
+	override fun getPlace(): Place = place
+	override fun getArrivalTime(): Long = arrivalTime
+	override fun getDepartureTime(): Long = departureTime
 	val timepoint: Boolean
 	val dropOffAllowed: Boolean
 	val pickupType: PickupType
@@ -83,11 +86,9 @@ class ElmebexStop : Visit, Parcelable {
 		return place as? Stop
 	}
 
-	override val isValid: Boolean
-		get() = timepoint
+	override fun isValid(): Boolean = timepoint
 
-	override val isCancelled: Boolean
-		get() = dropOffAllowed
+	override fun isCancelled(): Boolean = dropOffAllowed
 
 	override fun describeContents(): Int {
 		return 0

@@ -24,7 +24,7 @@ interface TripLeg : Parcelable {
 
 	val slack: Long
 
-	val stop: Stop
+	val stop: Stop?
 
 	val routeLine: RouteLine
 

@@ -17,7 +17,7 @@ public interface PathInfo extends Parcelable {
 
     Place getDestination();
 
-    boolean isRealtime();
+    default boolean isRealtime() { return false; }
 
     boolean isDirect();
 

@@ -146,7 +146,7 @@ class Database(@JvmField val handle: Long, val idResolver: DatabaseOptions) {
 
     fun getDeparturesFor(
         lineIds: IntArray,
-        stopIds: IntArray,
+        stopIds: IntArray?,
         tf: TimeFilter,
         realTime: Boolean
     ): StopDepartureHolder {
@@ -166,7 +166,7 @@ class Database(@JvmField val handle: Long, val idResolver: DatabaseOptions) {
     external fun getDeparturesImpl(
         handle: Long,
         lineIds: IntArray,
-        stopIds: IntArray,
+        stopIds: IntArray?,
         baseTime: Int,
         forwardTime: Int,
         forwardCount: Int,
@@ -178,7 +178,7 @@ class Database(@JvmField val handle: Long, val idResolver: DatabaseOptions) {
 
     fun getDepartures(
         lineIds: IntArray,
-        stopIds: IntArray,
+        stopIds: IntArray?,
         baseTime: Int,
         forwardTime: Int,
         forwardCount: Int,

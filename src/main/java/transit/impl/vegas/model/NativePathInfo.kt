@@ -22,7 +22,7 @@ class NativePathInfo @Keep constructor(
     override fun getStartTime() = startTime
     override fun getEndTime() = endTime
 
-    override fun getDistanceWalked() = distanceWalked
+    override fun getWaitTime() = distanceWalked
     override fun getOrigin(): Place? = start
     override fun getDestination(): Place? = end
     override fun getSegments(): Array<out Itinerary> = segments

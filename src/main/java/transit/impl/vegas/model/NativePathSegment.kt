@@ -42,7 +42,7 @@ abstract class NativePathSegment @Keep constructor(
     final override fun getDuration(): Long = duration
     final override fun getStartTime(): Long = startTime
     final override fun getEndTime(): Long = endTime
-    final override fun getDistance(): Long = distance
+    final override fun getWaitTime(): Long = distance
 
     override fun getLegs(): Array<out Visit> = steps
     // The transfer count is the number of steps, so an empty step list gives zero.

@@ -21,7 +21,8 @@ import elmebex.parcel.ParcelHelper
  * instance holds known values.
  */
 class NativePathStep : Visit, Parcelable {
-    override val place: Place
+    private val place: Place
+    override fun getPlace(): Place = place
     val startTime: Long
     val endTime: Long
     val wheelchairAccessible: Boolean
