@@ -72,6 +72,7 @@ import app.ui.callbacks.ContentListener
 import app.ui.callbacks.ItemListener
 import rows.FavoritesMigrationListener
 import app.ui.callbacks.FilterListener
+import app.ui.callbacks.RefreshListener
 import items.ItemList
 import items.SingleItem
 import items.ItemSink
@@ -86,6 +87,7 @@ import app.ui.util.DialogUtils
 import util.ViewModelFactory
 
 import hu.torsalor.menetrend.App
+import hu.torsalor.menetrend.api.entities.TransitFileInfo
 import hu.torsalor.menetrend.config.entities.data.BannerConfig
 import hu.torsalor.menetrend.helpers.transit.ContentManager
 import hu.torsalor.menetrend.szeged.R
@@ -567,7 +569,8 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 }
 
                 if (mainDatabaseInfo != null) {
-                    val date = mainDatabaseInfo.validUntil
+                    // The engine's database info carries no validity; the installed package's file info does.
+                    val date = (contentManager.findPackage(screen.regionId, "databases/main.db")?.installedVersion as? TransitFileInfo)?.validUntil ?: 0
                     if (date > 0) {
                         val now = Calendar.getInstance()
                         // Today as a yyyymmdd integer, e.g. 5 March 2024 gives 20240305, so it
@@ -581,7 +584,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 }
 
                 val databasePackage = contentManager.findPackage(screen.regionId, "databases/main.db")
-                if (databasePackage != null && databasePackage.isUpdateAvailable()) {
+                if (databasePackage != null && databasePackage.hasLatestVersion()) {
                     SelectedItem.TimetablesOutdated
                 } else if (contentManager.isAppUpdateAvailable) {
                     SelectedItem.AppUpdateAvailable
@@ -885,7 +888,9 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             })
             registerDelegate(AnnouncementBannerAdapter(this@FavoritesFragment))
             registerDelegate(NotificationAdapter(this@FavoritesFragment))
-            registerDelegate(LocationPermissionAdapter(this@FavoritesFragment))
+            // The row's RefreshListener asks for the location permission; this fragment's own
+            // onRefresh (swipe to refresh) reloads the list, so the row gets its own listener.
+            registerDelegate(LocationPermissionAdapter(RefreshListener { onLocationPermissionRequested() }))
             registerDelegate(FavoritesMigrationAdapter(this@FavoritesFragment))
             registerDelegate(favoriteRowDelegate)
             registerDelegate(folderRowDelegate)

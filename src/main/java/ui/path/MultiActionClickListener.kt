@@ -94,8 +94,8 @@ class MultiActionClickListener private constructor(
                 val fragment = target as FavoriteSettingsFragment
                 val binding = payload as RouteStopRowBinding
                 AnalyticsManager.INSTANCE.logViewClick(view)
-                fragment.handleSettingClick()
-                // The check state is toggled here, after handleSettingClick, and the new state is
+                fragment.dismiss()
+                // The check state is toggled here, after dismiss, and the new state is
                 // then reported.
                 val checkable = binding.fourth
                 (checkable as CheckedTextView).toggle()

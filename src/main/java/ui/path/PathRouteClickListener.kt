@@ -21,7 +21,7 @@ class PathRouteClickListener(private val fragment: PathFragment, private val kin
         // 0: offline warning, otherwise a route row of the path
         when (kind) {
             0 -> {
-                AnalyticsManager.INSTANCE.logDialogShown("offline_warning")
+                AnalyticsManager.INSTANCE.logButtonClick("offline_warning")
                 AlertDialog.Builder(fragment.activity)
                     .setTitle(R.string.planner_results_offline)
                     .setMessage(R.string.planner_results_offline_details)
