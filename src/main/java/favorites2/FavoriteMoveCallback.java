@@ -8,6 +8,7 @@ import app.move.FavoriteState;
 import app.move.WrappedFavorites;
 import app.recycler.delegates.ItemCollection;
 import favorites.FavoritesFragment;
+import items.ItemList;
 import items.ItemSink;
 import observer.ObserverList;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +35,7 @@ public final class FavoriteMoveCallback extends ElevationDragCallback {
     int to = target.getAdapterPosition();
     // get references - adapter, fragment, data
     FavoritesFragment.FavoritesAdapter adapter = this.adapter.host.adapter;
-    List<FavoriteState> favoriteItems = adapter.favoriteItems;
+    ItemList<FavoriteState> favoriteItems = adapter.favoritesSection;
     // make sure we're only moving items in the favorite group
     ItemCollection fromItems = adapter.getCollection();
     Intrinsics.checkNotNull(fromItems);

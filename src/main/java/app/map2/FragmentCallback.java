@@ -128,7 +128,7 @@ public final class FragmentCallback implements LocationPermissionFlow.Permission
                 ((StationsFragment) this.target).loadingView.update();
                 break;
             case 2:
-                ((StopsListFragment) this.target).adapter.locationState.setPending(false);
+                ((StopsListFragment) this.target).adapter.locationPermissionItem.setVisible(false);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class InformationAdapter extends ItemViewDelegate {
     public boolean matchesItem(Object item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Only titled items at position 3 belong to this row type.
-        return item instanceof TitledItem && ((TitledItem) item).position == 3;
+        return item instanceof TitledItem && ((TitledItem) item).favoriteId == 3;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class InformationAdapter extends ItemViewDelegate {
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         final TitledItem information = (TitledItem) item;
         Intrinsics.checkNotNullParameter(information, "item");
-        self.binding.titleView.setText(information.text);
+        self.binding.titleView.setText(information.title);
     }
 
     public static final class InformationViewHolder extends DelegateViewHolder {
@@ -70,7 +70,7 @@ public final class InformationAdapter extends ItemViewDelegate {
             // provide it.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // Older platforms get the tinted leading icon set in code
-                final Drawable drawable = f.b_2.z(
+                final Drawable drawable = app.util2.ResourceUtils.tintedDrawable(
                         binding.titleView.getContext(),
                         R.drawable.ic_information_outline_white_18dp,
                         binding.titleView.getTextColors());

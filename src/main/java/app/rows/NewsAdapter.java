@@ -71,7 +71,7 @@ public final class NewsAdapter extends ItemViewDelegate {
         StringBuilder append = new StringBuilder();
         String formattedDate;
         // The shared date format is not thread-safe.
-        synchronized (TextFormatter.formatLock) {
+        synchronized (TextFormatter.lock) {
             formattedDate = TextFormatter.dateTimeFormat.format(rssItem.date);
         }
 

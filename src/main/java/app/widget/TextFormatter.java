@@ -52,6 +52,7 @@ public abstract class TextFormatter {
     public static final Object lock = new Object();
     public static SimpleDateFormat timeFormat;
     public static SimpleDateFormat longTimeFormat;
+    public static SimpleDateFormat dateTimeFormat;
     public static SimpleDateFormat longDateTimeFormat;
     public static SimpleDateFormat longDateFormat;
     public static SimpleDateFormat shortDateFormat;
@@ -131,7 +132,7 @@ public abstract class TextFormatter {
 
             timeFormat = new SimpleDateFormat(ctx.getString(R.string.format_time_of_day), locale);
             longTimeFormat = new SimpleDateFormat(ctx.getString(R.string.format_time_of_day_long), locale);
-            new SimpleDateFormat(ctx.getString(R.string.format_date_time), locale);
+            dateTimeFormat = new SimpleDateFormat(ctx.getString(R.string.format_date_time), locale);
             longDateTimeFormat = new SimpleDateFormat(ctx.getString(R.string.format_date_time_long), locale);
             longDateFormat = new SimpleDateFormat(ctx.getString(R.string.format_long_date), locale);
             shortDateFormat = new SimpleDateFormat(ctx.getString(R.string.format_short_date), locale);

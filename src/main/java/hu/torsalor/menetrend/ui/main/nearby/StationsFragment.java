@@ -126,7 +126,7 @@ public class StationsFragment extends BaseFragment implements ListCallbacks, Loc
         super.onCreate(savedInstanceState);
         regionHolder = (Screen.StationsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
 
-        lastLocation = Providers.getLocationProvider().getLastLocation();
+        lastLocation = Providers.getLocationProvider().getLocationState();
         locationPrefs = Providers.getTrackingProvider().getState();
 
         handler = new SafeHandler(this);
@@ -165,7 +165,7 @@ public class StationsFragment extends BaseFragment implements ListCallbacks, Loc
 
         lastFetchPoint.setCoordinates(0, 0);
 
-        RegionApi regionApi = RegionApi.INSTANCE;
+        RegionApi regionApi = RegionApi.EMPTY;
         stopsLoader = RegionApi.getForRegion(regionHolder.regionId).apiClient;
 
         return view;

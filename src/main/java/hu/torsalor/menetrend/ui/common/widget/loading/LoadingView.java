@@ -131,4 +131,14 @@ public final class LoadingView extends FrameLayout {
     public void setOnRetryClickListener(Callback callback) {
         retryListener = callback;
     }
+
+    /**
+     * Loads again, as the retry button does (after a location permission answer, for example);
+     * the listener then picks the state to show. Nothing happens without a listener.
+     */
+    public void update() {
+        if (retryListener != null) {
+            retryListener.run();
+        }
+    }
 }

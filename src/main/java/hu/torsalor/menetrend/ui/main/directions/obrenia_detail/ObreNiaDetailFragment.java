@@ -69,7 +69,7 @@ import hu.torsalor.menetrend.ui.main.map.CommonMapFragment;
 
 import items.ItemList;
 import items.ItemSink;
-import items.ItemValue;
+import items.SingleItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class ObreNiaDetailFragment extends BaseFragment
 
     public class ItineraryAdapter extends DelegationAdapter<ItemSink<Object>> {
 
-        public final ItemValue<SimpleItinerary> itinerary = new ItemValue<>();
+        public final SingleItem<SimpleItinerary> itinerary = new SingleItem<>(null, false);
         public final ItemList<LegStepPair> steps = new ItemList<>();
 
         public ItineraryAdapter() {
@@ -173,7 +173,7 @@ public class ObreNiaDetailFragment extends BaseFragment
             itemSink.add(itinerary);
             itemSink.add(steps);
 
-            setProperties(itemSink);
+            collectionProperty.setValue(this, DelegationAdapter.properties[0], itemSink);
 
             registerDelegate(new InstructionItemBinder(ObreNiaDetailFragment.this));
             registerDelegate(new ObreNiaHeaderDelegate());
@@ -383,7 +383,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         // The old results are cleared and the loading state is shown before the request starts, so
         // a retry or preset change never shows stale steps.
         this.adapter.itinerary.clear();
-        this.adapter.steps.reset((List<LegStepPair>) null);
+        this.adapter.steps.setItems(new ArrayList<LegStepPair>());
         this.recyclerView.setVisibility(View.GONE);
         this.emptyViewHolder.setViewState(1);
 
@@ -407,7 +407,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         this.recyclerView.setVisibility(View.VISIBLE);
         this.emptyViewHolder.setViewState(0);
 
-        this.adapter.itinerary.setValue(itinerary);
+        this.adapter.itinerary.set(itinerary);
 
         // The steps of all legs are flattened into one list, in leg order and then step order.
         ArrayList<LegStepPair> instructions = new ArrayList<>();

@@ -186,7 +186,7 @@ public class StopsListFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		StateSaver.restoreInstanceState(this, savedInstanceState);
 
-		this.lastKnownLocation = Providers.getLocationProvider().getLastLocation();
+		this.lastKnownLocation = Providers.getLocationProvider().getLocationState();
 		this.locationSource = Providers.getTrackingProvider().getState();
 
 		stopsArgs = (Screen.StopsListScreen) ScreenArgsKt.screenFromBundle(requireArguments());
@@ -931,10 +931,10 @@ public class StopsListFragment extends BaseFragment
 		if (toggleViewItemView != null) {
 			HighlightTracker tracker = new HighlightTracker();
 			tracker.view = toggleViewItemView;
-			tracker.paddingHorizontal = 0;
-			tracker.paddingVertical = 0;
-			tracker.circular = true;
-			tracker.label = null;
+			tracker.shapeType = 0;
+			tracker.orientationInView = 0;
+			tracker.inset = true;
+			tracker.background = null;
 			trackers.add(tracker);
 		}
 
