@@ -106,6 +106,7 @@ import kotlin.math.roundToInt
 class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, BannerListener, FavoriteSettingsFragment.FavoriteSettingsListener, FilterListener, RegionLoader.LoadListener, FavoritesMigrationListener, FavoritesSelectionAdapter.SelectionListener, WrappedFavorites.Listener, ColorPickerDialog.OnColorSelectedListener, FavoritesDialog.Listener, ItemListener, ContentListener {
     lateinit var favoritesImportExportDelegate: RegionLoader
 
+    @JvmField
     var favoritesData: WrappedFavorites? = null
     var pendingBanner: BannerConfig? = null
     var migrationPending = false
@@ -815,6 +816,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         val migrationSink = SingleItem<Any>(null, false)
         val loadingSink = SingleItem<Any>("LOADING_VIEW_COOKIE", false)
         val emptySink = SingleItem<Any>("EMPTY_VIEW_COOKIE", false)
+        @JvmField
         val favoritesSection = ItemList<FavoriteState>()
         val favoriteRowDelegate = SeparatorRowDelegate(this@FavoritesFragment)
         val folderRowDelegate = FolderRowDelegate(this@FavoritesFragment)

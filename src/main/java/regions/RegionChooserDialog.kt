@@ -298,6 +298,7 @@ class RegionChooserDialog : DialogFragment() {
         data class OtherAppInstallationInfo(
             override val region: Region,
             val isInstalled: Boolean,
+            @JvmField
             val marketIntentInfo: ShareHelper.MarketIntentInfo?,
         ) : RegionRow()
     }

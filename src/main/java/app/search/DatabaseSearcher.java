@@ -29,7 +29,7 @@ public final class DatabaseSearcher implements PathFinder, LocalPathFinderCallba
     public DatabaseSearcher(Database database, PathFinder.SearchListener listener) {
         this.database = database;
         this.listener = listener;
-        this.finder = new transit.impl.vegas.PathFinder(database.constructFinderImpl(database.getHandle()));
+        this.finder = new transit.impl.vegas.PathFinder(database.constructFinderImpl(database.handle));
     }
 
     /**

@@ -100,7 +100,7 @@ public final class FilteredLocalTransitApi implements PlannerCallback {
             Database database = this.database;
             int[] stopIds = stopIdsOf(nearbyArrivalsRequest.stopIds);
             Objects.requireNonNull(database);
-            NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.getHandle(), stopIds);
+            NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.handle, stopIds);
             ArrayList<RouteId> arrayList = new ArrayList(allRoutesForStopsImpl.length);
             for (NativeRoute nativeRoute : allRoutesForStopsImpl) {
                 arrayList.add(nativeRoute.getId());
@@ -151,7 +151,7 @@ public final class FilteredLocalTransitApi implements PlannerCallback {
                 Database database = this.database;
                 Objects.requireNonNull(database);
                 Intrinsics.checkNotNullParameter(stopIds, "stop_ids");
-                NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.getHandle(), stopIds);
+                NativeRoute[] allRoutesForStopsImpl = database.getAllRoutesForStopsImpl(database.handle, stopIds);
                 ArrayList arrayList = new ArrayList(allRoutesForStopsImpl.length);
                 for (NativeRoute nativeRoute : allRoutesForStopsImpl) {
                     arrayList.add(nativeRoute.getId());

@@ -94,7 +94,7 @@ public class PathAdapter {
             // the region's database already loaded.
             if (visitedStop != null && routedItinerary.getRouteLine() instanceof NativeRouteLine) {
                 Database loadedDatabaseForRegion = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
-                headsignStr = loadedDatabaseForRegion.getHeadsignAtImpl(loadedDatabaseForRegion.getHandle(), routedItinerary.getRouteLine().getNativeId(), visitedStop.getNativeId());
+                headsignStr = loadedDatabaseForRegion.getHeadsignAtImpl(loadedDatabaseForRegion.handle, routedItinerary.getRouteLine().getNativeId(), visitedStop.getNativeId());
             }
             headsign.setText(headsignStr != null ? Intrinsics.stringPlus("\u00bb ", headsignStr) : "\u00bb ??");
             summary.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_small, 0);

@@ -96,9 +96,11 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.OnCameraMoveStarte
     @JvmField var locationComponent: LocationComponent? = null
     @JvmField var style: z_2? = null
 
+    @JvmField
     val mapReadyListeners = ArrayList<y_2>()
     var mapPadding = MapPadding()
 
+    @JvmField
     var infoWindowManager: InfoWindowManager? = null
 
     @JvmField var locationPermissionFlow = LocationPermissionFlow()

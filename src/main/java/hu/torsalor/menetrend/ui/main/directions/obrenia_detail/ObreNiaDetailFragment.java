@@ -297,7 +297,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         if (savedInstanceState == null) {
             CameraPosition cameraPosition = null;
             MapboxMapOptions options =
-                    CommonMapFragment.defaultOptions(requireContext());
+                    CommonMapFragment.defaultMapOptions(requireContext());
             // The starting camera is centred on the middle of the summary line's bounding box. For
             // example, latitudes from 46.24 to 46.26 give a centre of 46.25. The zoom is fixed at
             // 13, and -1 leaves bearing and tilt at their defaults.
@@ -674,7 +674,7 @@ public class ObreNiaDetailFragment extends BaseFragment
         Geometry geometry = feature.geometry();
         Intrinsics.checkNotNull(geometry, "geometry");
 
-        mapFragment.infoWindow.showInfoWindow(
+        mapFragment.infoWindowManager.show(
             geometry,
             feature.getStringProperty("instruction-text"),
             null, null,

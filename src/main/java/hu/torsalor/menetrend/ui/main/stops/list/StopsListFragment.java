@@ -311,7 +311,7 @@ public class StopsListFragment extends BaseFragment
 			fragment.lastFilterLocation = location;
 			fragment.lastFilterQuery = fragment.viewState.filter;
 
-			List<Stop> filteredStops = ContentManager.INSTANCE.getLoadedDatabaseForRegion(fragment.stopsArgs.regionId).getStops(fragment.viewState.filter, false);
+			List<Stop> filteredStops = ContentManager.INSTANCE.getLoadedDatabaseForRegion(fragment.stopsArgs.regionId).searchStops(fragment.viewState.filter, false);
 
 			Iterator<Stop> it = filteredStops.iterator();
 			while (it.hasNext()) {
@@ -891,7 +891,7 @@ public class StopsListFragment extends BaseFragment
 					} else {
 						// The all-stops mode queries the database with true as the second flag;
 						// nearby mode uses false.
-						stops = ContentManager.INSTANCE.getLoadedDatabaseForRegion(stopsArgs.regionId).getStops(viewState.filter, true);
+						stops = ContentManager.INSTANCE.getLoadedDatabaseForRegion(stopsArgs.regionId).searchStops(viewState.filter, true);
 					}
 					mainHandler.sendEmptyMessage(MESSAGE_UPDATE_ADAPTER);
 					if (msg.arg1 == 1) {
