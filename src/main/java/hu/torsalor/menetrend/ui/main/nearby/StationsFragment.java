@@ -469,16 +469,16 @@ public class StationsFragment extends BaseFragment implements ListCallbacks, Loc
                 // Widen the search radius when too few stops are found
                 List<StopIdsPlace> stops =
                         ContentManager.INSTANCE.getLoadedDatabaseForRegion(fragment.regionHolder.regionId)
-                                .getNearbyPlaces(Providers.getLocationProvider().getLastLocation(), 1000.0);
+                                .getNearbyPlaces(Providers.getLocationProvider().getLocationState(), 1000.0);
                 // Radius grows 1000, then 1750, then 3000 m: under 5 stops widens once, and still
                 // under 3 widens again.
                 if (stops.size() < 5) {
                     stops = ContentManager.INSTANCE.getLoadedDatabaseForRegion(fragment.regionHolder.regionId)
-                            .getNearbyPlaces(Providers.getLocationProvider().getLastLocation(), 1750.0);
+                            .getNearbyPlaces(Providers.getLocationProvider().getLocationState(), 1750.0);
                 }
                 if (stops.size() < 3) {
                     stops = ContentManager.INSTANCE.getLoadedDatabaseForRegion(fragment.regionHolder.regionId)
-                            .getNearbyPlaces(Providers.getLocationProvider().getLastLocation(), 3000.0);
+                            .getNearbyPlaces(Providers.getLocationProvider().getLocationState(), 3000.0);
                 }
 
                 fragment.handler.obtainMessage(FETCH_STOPS, stops).sendToTarget();
