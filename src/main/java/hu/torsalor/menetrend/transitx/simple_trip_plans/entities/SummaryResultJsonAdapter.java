@@ -157,7 +157,7 @@ public final class SummaryResultJsonAdapter extends JsonAdapter<SummaryResult> {
     writer.name("currentTime");
     this.currentTimeAdapter.toJson(writer, Long.valueOf(summaryResult.getCurrentTime()));
     writer.name("results");
-    this.resultsAdapter.toJson(writer, summaryResult.getResults());
+    this.resultsAdapter.toJson(writer, summaryResult.results);
     writer.endObject();
   }
 
