@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Host of the related-routes row; a tapped route name casts the listener to the route screen.
+ */
+public interface RelatedRoutesListener {
+}
