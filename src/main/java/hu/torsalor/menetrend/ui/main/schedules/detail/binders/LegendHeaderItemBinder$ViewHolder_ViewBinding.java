@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
@@ -25,11 +25,15 @@ public class LegendHeaderItemBinder$ViewHolder_ViewBinding implements Unbinder {
         View findRequiredView = Utils.findRequiredView(view, R.id.legend_toggle, "field 'toggleButton' and method 'onToggleClick'");
         viewHolder.toggleButton = Utils.castView(findRequiredView, R.id.legend_toggle, "field 'toggleButton'", ImageButton.class);
         toggleButtonView = findRequiredView;
-        findRequiredView.setOnClickListener(new ViewClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 viewHolder.onToggleClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

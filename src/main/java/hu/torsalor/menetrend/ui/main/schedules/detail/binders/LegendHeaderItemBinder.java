@@ -25,7 +25,7 @@ import hu.torsalor.menetrend.ui.main.schedules.detail.RouteFragment;
 
 import java.util.List;
 
-import lists.Item;
+import items.SingleItem;
 
 /**
  * Delegate for the collapsible legend header row. It reads and writes the fragment's legend state
@@ -49,15 +49,15 @@ public class LegendHeaderItemBinder extends ItemViewDelegate {
             LegendHeaderListener legendHeaderListener = listener;
             if (legendHeaderListener != null) {
                 RouteFragment fragment = (RouteFragment) legendHeaderListener;
-                AnalyticsManager.INSTANCE.logEvent("legend_toggle");
+                AnalyticsManager.logEvent(AnalyticsManager.INSTANCE, "legend_toggle", null, null, 6);
                 // The fragment flag is flipped first, and the header item and legend section are
                 // then set from it, so all three stay in step.
                 fragment.legendExpanded = !fragment.legendExpanded;
                 // This relies on the header item being the first entry in the adapter's items.
                 fragment.adapter.items.get(0).expanded = fragment.legendExpanded;
                 // Redraw the header row (position 0) so its toggle icon follows the new state
-                Item items = fragment.adapter.items;
-                ItemCollectionListener collectionListener = items.listener;
+                SingleItem items = fragment.adapter.items;
+                ItemCollectionListener collectionListener = items.parent;
                 if (collectionListener != null) {
                     collectionListener.onItemRangeChanged(items, 0, 1, "LEGEND_HEADER_DUMMY_PAYLOAD");
                 }

@@ -21,4 +21,8 @@ public class LegendItemBinder$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.realtimeSampleView = Utils.castView(Utils.findRequiredView(view, R.id.legend_realtime_sample, "field 'realtimeSampleView'"), R.id.legend_realtime_sample, "field 'realtimeSampleView'", TextView.class);
         viewHolder.realtimeTextView = Utils.castView(Utils.findRequiredView(view, R.id.legend_realtime, "field 'realtimeTextView'"), R.id.legend_realtime, "field 'realtimeTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
@@ -29,11 +29,15 @@ public class LoadingItemBinder$ViewHolder_ViewBinding implements Unbinder {
         View findRequiredView = Utils.findRequiredView(view, R.id.btn_retry, "field 'retryButton' and method 'onClick'");
         viewHolder.retryButton = Utils.castView(findRequiredView, R.id.btn_retry, "field 'retryButton'", Button.class);
         retryButtonView = findRequiredView;
-        findRequiredView.setOnClickListener(new ViewClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 viewHolder.onClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import listeners.LoadingItemListener;
 
-import util.StreamCopier;
+import app.util2.StreamCopier;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -73,7 +73,7 @@ public class LoadingItemBinder extends ItemViewDelegate {
             // Before API 23 the compound-drawable tint is set up by hand. From API 23 bind uses
             // setCompoundDrawableTintList.
             if (Build.VERSION.SDK_INT < 23) {
-                StreamCopier.applyTintAttr(errorTextView, R.attr.colorHighlightTint);
+                StreamCopier.tintCompoundDrawablesFromAttr(errorTextView, R.attr.colorHighlightTint);
             }
         }
     }
@@ -113,7 +113,7 @@ public class LoadingItemBinder extends ItemViewDelegate {
         if (num == null || tint != num.intValue()) {
             viewHolder.appliedTint = tint;
             if (Build.VERSION.SDK_INT >= 23) {
-                viewHolder.errorTextView.setCompoundDrawableTintList(StreamCopier.tintList(tint));
+                viewHolder.errorTextView.setCompoundDrawableTintList(StreamCopier.singleColorStateList(tint));
             } else {
                 TextView textView = viewHolder.errorTextView;
                 Drawable[] compoundDrawables = textView.getCompoundDrawables();
@@ -133,7 +133,7 @@ public class LoadingItemBinder extends ItemViewDelegate {
                 // The wrapped drawables only show up once they are set back on the view.
                 textView.setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
             }
-            StreamCopier.applyTint(viewHolder.retryButton, tint);
+            StreamCopier.setBackgroundTintFromColor(viewHolder.retryButton, tint);
         }
     }
 }

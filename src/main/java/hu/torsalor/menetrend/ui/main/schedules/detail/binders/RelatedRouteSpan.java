@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.AnalyticsManager;
 
-import callbacks.RelatedRoutesListener;
+import listeners.RelatedRoutesListener;
 
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.Screen;
@@ -42,7 +42,7 @@ public class RelatedRouteSpan extends ClickableSpan {
         Long startTime = time != -1L ? Long.valueOf(time) : null;
 
         Screen.ScheduleDetailScreen screen = new Screen.ScheduleDetailScreen(regionId, new int[]{routeId}, null, Integer.valueOf(stopId), null,
-                startTime, null, Boolean.TRUE, 84);
+                startTime, null, Boolean.TRUE);
 
         MainActivity.switchToView(rf.requireActivity(), screen, null, false);
     }

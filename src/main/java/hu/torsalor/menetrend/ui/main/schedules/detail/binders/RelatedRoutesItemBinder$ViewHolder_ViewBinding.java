@@ -16,4 +16,8 @@ public class RelatedRoutesItemBinder$ViewHolder_ViewBinding implements Unbinder 
     public RelatedRoutesItemBinder$ViewHolder_ViewBinding(RelatedRoutesItemBinder.ViewHolder viewHolder, View view) {
         viewHolder.contentText = Utils.castView(Utils.findRequiredView(view, R.id.content_text, "field 'contentText'"), R.id.content_text, "field 'contentText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,7 +12,7 @@ import app.recycler.delegates.ItemViewDelegate;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.ResourceUtils;
+import app.util.StreamCopier;
 
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.schedules.detail.widget.ScheduleView;
@@ -67,12 +67,12 @@ public class ScheduleItemBinder extends ItemViewDelegate {
             int index = 0;
             // Hour rows are reset because a recycled view still holds the counts from its previous
             // item.
-            for (ScheduleView.HourRow row : scheduleView.hourRows) {
-                row.lineCount = 0;
+            for (ScheduleView.HourGroup row : scheduleView.hourGroups) {
+                row.top = 0;
                 row.firstIndex = 0;
                 row.count = 0;
             }
-            scheduleView.lastVisibleDeparture = null;
+            scheduleView.showMoreItem = null;
             scheduleView.nextDeparture = null;
             int hourCount = 0;
             int previousHour = -1;
@@ -81,17 +81,17 @@ public class ScheduleItemBinder extends ItemViewDelegate {
                 TripLeg departure = departures.get(index);
                 // Departure times are in seconds, so they are scaled to milliseconds; the hour
                 // follows the device's default time zone.
-                calendar.setTimeInMillis(departure.getDepartureTime() * 1000L);
+                calendar.setTimeInMillis(departure.getTimestamp() * 1000L);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 if (hour != previousHour) {
                     // With limitGroups, the first departure of a fourth distinct hour ends the
                     // loop and the one before it becomes the last visible departure. If departures
                     // are not in time order, an hour that returns counts as a new group.
                     if (limitGroups && hourCount >= 3) {
-                        scheduleView.lastVisibleDeparture = departures.get(index - 1);
+                        scheduleView.showMoreItem = departures.get(index - 1);
                         break;
                     }
-                    ScheduleView.HourRow[] rows = scheduleView.hourRows;
+                    ScheduleView.HourGroup[] rows = scheduleView.hourGroups;
                     // Indexes by HOUR_OF_DAY, so hourRows needs at least 24 entries.
                     rows[hour].firstIndex = index;
                     if (previousHour != -1) {
@@ -104,14 +104,14 @@ public class ScheduleItemBinder extends ItemViewDelegate {
                 }
                 // Only departures scanned before a break are checked, so nextDeparture stays null
                 // if none of them is at or after currentTime.
-                if (scheduleView.nextDeparture == null && departure.getDepartureTime() >= scheduleView.currentTime) {
+                if (scheduleView.nextDeparture == null && departure.getTimestamp() >= scheduleView.currentTime) {
                     scheduleView.nextDeparture = departure;
                 }
             }
             // The last open hour is closed here, since the loop only closes a row when a new hour
             // begins.
             if (previousHour != -1) {
-                ScheduleView.HourRow[] rows = scheduleView.hourRows;
+                ScheduleView.HourGroup[] rows = scheduleView.hourGroups;
                 rows[previousHour].count = index - rows[previousHour].firstIndex;
             }
             // Row counts changed, so the view has to be measured again.
@@ -130,10 +130,10 @@ public class ScheduleItemBinder extends ItemViewDelegate {
             int colorSelection = scheduleView.getContext().getResources().getColor(R.color.list_item_selection);
             // The second value passed to getThemeColor is the fallback used when the theme lacks
             // the attribute.
-            int colorBackground = ResourceUtils.getThemeColor(scheduleView.getContext(), R.attr.separatorBackgroundColor, 0x40999999);
-            int colorHour = ResourceUtils.getThemeColor(scheduleView.getContext(), R.attr.separatorTextColorStrong, 0xFF212121);
-            int colorDefault = ResourceUtils.getThemeColor(scheduleView.getContext(), R.attr.textColorMain, 0xFF202020);
-            int colorRealtime = ResourceUtils.getThemeColor(scheduleView.getContext(), R.attr.textColorRealtime, 0xFF3333C0);
+            int colorBackground = StreamCopier.resolveAttrColor(scheduleView.getContext(), R.attr.separatorBackgroundColor, 0x40999999);
+            int colorHour = StreamCopier.resolveAttrColor(scheduleView.getContext(), R.attr.separatorTextColorStrong, 0xFF212121);
+            int colorDefault = StreamCopier.resolveAttrColor(scheduleView.getContext(), R.attr.textColorMain, 0xFF202020);
+            int colorRealtime = StreamCopier.resolveAttrColor(scheduleView.getContext(), R.attr.textColorRealtime, 0xFF3333C0);
 
             scheduleView.setSelectionBackgroundColor(colorSelection);
             scheduleView.setHourBackgroundColor(colorBackground);

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import util.ResourceUtils;
+import app.util.StreamCopier;
 import types.PickupType;
 import ids.RouteId;
 import ids.StopId;
@@ -367,7 +367,7 @@ public class ScheduleView extends View {
             ssb.append(TextFormatter.formatTime(new Date(1000 * departure.getTimestamp())));
 
             if (departure.isPickup()) {
-                int color = ResourceUtils.getThemeColor(fr.requireContext(), R.attr.textColorRealtime, 0xff3333c0);
+                int color = StreamCopier.resolveAttrColor(fr.requireContext(), R.attr.textColorRealtime, 0xff3333c0);
                 ssb.setSpan(new ForegroundColorSpan(color), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             

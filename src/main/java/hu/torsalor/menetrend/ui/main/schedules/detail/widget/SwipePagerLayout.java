@@ -28,7 +28,7 @@ import android.widget.Scroller;
 
 import animation.Easing;
 
-import graphics.Colors;
+import app.ui.util.ColorUtils;
 
 import hu.torsalor.menetrend.ui.main.schedules.detail.RouteFragment;
 
@@ -914,7 +914,7 @@ public class SwipePagerLayout extends FrameLayout {
                 // The white overlay thins as the pull grows. With pull 0.5 and progress 1 the
                 // alpha argument is 127, and text is fully uncovered only at pull × progress² ≥ 1.
                 int alpha = (int) (255.0F * (1.0F - Math.min(1.0F, indicator.pullProgress * progress * progress)));
-                this.edgeBackground.setColor(Colors.withAlpha(-1, alpha));
+                this.edgeBackground.setColor(ColorUtils.withAlpha(-1, alpha));
                 canvas.drawCircle(x, yy, radius, this.edgeBackground);
             }
         }
