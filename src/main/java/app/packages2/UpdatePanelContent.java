@@ -80,7 +80,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
                             databaseIndex = -1;
                             break;
                         }
-                        if (iterator.next().packages.contains(selector)) {
+                        if (iterator.next().getSelectors().contains(selector)) {
                             break;
                         }
                         databaseIndex++;
@@ -96,7 +96,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
                             mapIndex = -1;
                             break;
                         }
-                        if (iterator2.next().packages.contains(selector1)) {
+                        if (iterator2.next().getSelectors().contains(selector1)) {
                             break;
                         }
                         mapIndex++;
@@ -125,7 +125,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
                             AdSize sizeClass = this.sizeClass;
                             Intrinsics.checkNotNullParameter(context, "context");
                             Intrinsics.checkNotNullParameter(sizeClass, "sizeClass");
-                            bannerHeight = AdsHelper.getBannerProvider().getBannerHeight(context, sizeClass);
+                            bannerHeight = AdsHelper.getAdsService().getHeight(context, sizeClass);
                             composer.endReplaceableGroup();
                         } else {
                             composer.startReplaceableGroup(855977209);
@@ -183,7 +183,7 @@ public final class UpdatePanelContent extends kotlin.jvm.internal.Lambda impleme
             androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
             // The root fills the maximum size and applies inset padding; the scrollable inner box
             // is built inside it.
-            androidx.compose.ui.Modifier rootModifier = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(modifier, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new InsetsPaddingFactory(true, true, true));
+            androidx.compose.ui.Modifier rootModifier = androidx.compose.ui.ComposedModifierKt.composed(SizeKt.fillMaxSize(modifier, 1.0F), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), new ComposedPaddingModifier(true, true, true));
             Boolean visible = this.visible;
             kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss = this.onDismiss;
             kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = this.onConfirm;

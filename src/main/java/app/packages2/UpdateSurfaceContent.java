@@ -7,7 +7,7 @@ import androidx.compose.runtime.EffectsKt;
 
 import app.packages.PackageSelector;
 import app.ads2.AdSize;
-import app.theme.ExtendedColors;
+import app.theme.AppTheme;
 
 public final class UpdateSurfaceContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final com.google.accompanist.systemuicontroller.SystemUiController jobHandle;
@@ -38,7 +38,7 @@ public final class UpdateSurfaceContent extends kotlin.jvm.internal.Lambda imple
                     (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -819892302, true, new UpdatePanelContent(packageRef, updateState, sizeClass, visible,
                             onDismiss, this.onConfirm, onCancel, selectedIndex, title, onRetry, onSelect, onDetails, flags)),
                     composer, 1572864, 59);
-            long statusBarColor = ExtendedColors.current(theme, composer).statusBar;
+            long statusBarColor = AppTheme.currentColors(theme, composer).toolbarColor;
             boolean lightColors = theme.getColors(composer, 6).isLight();
             com.google.accompanist.systemuicontroller.SystemUiController handle = this.jobHandle;
             Object color = ComposeJava.color(statusBarColor);
