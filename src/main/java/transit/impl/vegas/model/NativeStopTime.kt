@@ -23,6 +23,7 @@ class NativeStopTime @Keep constructor(val line: NativeRouteLine,
                      rawId: String?,
                      routeName: String?,
                      val stopDuration: Long,
+                     @JvmField
                      val flags: Int) : TripLeg, Parcelable {
 
     override val routeLine: RouteLine

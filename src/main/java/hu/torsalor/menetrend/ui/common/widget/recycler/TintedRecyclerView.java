@@ -38,8 +38,7 @@ public final class TintedRecyclerView extends ClippingRecyclerView {
      */
     public final void applyTint() {
         if (this.tintColor != null) {
-            D();
-            A();
+            // setTint installs a new edge-effect factory, which drops the glows made in the old colour.
             CloseableUtils.setTint(this, this.tintColor);
         }
     }

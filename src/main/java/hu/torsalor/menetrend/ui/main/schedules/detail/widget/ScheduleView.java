@@ -378,7 +378,7 @@ public class ScheduleView extends View {
 
             String routeName = departure.getRouteLine().getName();
             int backgroundColor = departure.getRouteLine().getRoute().getColor();
-            int textColor = departure.getRouteLine().getRoute().getTextColor();
+            int textColor = departure.getRouteLine().getRoute().getType();
 
             ssb.append(" ");
             ssb.append(routeName);
