@@ -385,7 +385,7 @@ object ContentManager {
                 if (nativeInfo != null)
                     legacyPackages.add(PackageState(defaultRegionId, MAIN_DB_PATH, true,
                             lastCheckTime, lastSyncTime,
-                            PackageState.PackageVersion(nativeInfo.fileSize, nativeInfo.routeCount)))
+                            PackageState.PackageVersion(nativeInfo.databaseId, nativeInfo.fileSize)))
             }
             state = RepositoryState(legacyPackages)
             needsSaving = true
