@@ -273,6 +273,8 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     }
 
     public void setUpRegion() {
+        // The drawer and the screens read the region's timetable from the loaded database.
+        ContentManager.INSTANCE.ensureMainDatabaseLoaded(regionId);
         NativeDatabaseInfo databaseInfo = ContentManager.INSTANCE.getMainDatabaseInfo(regionId, true);
         databaseVersion = databaseInfo != null ? databaseInfo.getTimestamp() : 0L;
         RecyclerView drawerRecyclerView = findViewById(R.id.drawer_recycler_view);
