@@ -152,12 +152,12 @@ public final class PathAdapter extends ItemViewDelegate {
 				// The listener must be a RoutePlannerFragment; any other implementation throws
 				// ClassCastException on click.
 				RoutePlannerFragment fragment = (RoutePlannerFragment) listener;
-				AnalyticsManager.INSTANCE.logClick("path");
+				AnalyticsManager.INSTANCE.logListItemClick("path");
 				RoutePlannerState state = fragment.plannerState;
 				// The details screen receives the region, the bound path and the planner's current
 				// origin and destination.
-				Screen.PathDetails screen = new Screen.PathDetails(fragment.launchArgs.regionId, path,
-						state.origin, state.destination);
+				Screen.PathScreen screen = new Screen.PathScreen(fragment.launchArgs.regionId, path,
+						state.source, state.destination);
 				MainActivity.switchToView(fragment.requireActivity(), screen, null, false);
 			}
 		}

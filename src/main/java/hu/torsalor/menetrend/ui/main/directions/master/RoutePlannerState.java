@@ -12,7 +12,7 @@ import hu.torsalor.menetrend.ui.main.Screen.DirectionsScreen;
 import java.util.Objects;
 
 import places.PlaceConstants;
-import places.PlaceDefaults;
+import app.places.PlaceDefaults;
 
 import transit.model.Place;
 
@@ -47,7 +47,7 @@ public final class RoutePlannerState {
 		if (source == null) {
 			source = screen.source;
 			if (source == null) {
-				source = PlaceDefaults.DEFAULT_SOURCE;
+				source = PlaceDefaults.MY_LOCATION;
 			}
 		}
 
@@ -59,7 +59,7 @@ public final class RoutePlannerState {
 		if (destination == null) {
 			destination = screen.destination;
 			if (destination == null) {
-				destination = PlaceConstants.DEFAULT_DESTINATION;
+				destination = PlaceConstants.UNKNOWN;
 			}
 		}
 

@@ -1,0 +1,227 @@
+package hu.torsalor.menetrend.ui.main.directions.master;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+
+import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.helpers.transit.ContentManager;
+import hu.torsalor.menetrend.helpers.transit.TripMessages;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.Screen;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.prefs.PreferencesWrapper;
+import app.recycler.delegates.DelegationAdapter;
+import app.recycler.items.ItemList;
+import app.rows.PathAdapter;
+import app.search.DatabaseSearcher;
+import app.ui.callbacks.PathListener;
+import app.widget.TextFormatter;
+import base.BaseFragment;
+import main.ScreenArgsKt;
+import theme.ThemeApplier;
+
+import transit.api2.PathFinder;
+import transit.model.PathInfo;
+
+import trip.option.TripTimeType;
+
+/**
+ * The trip planner: the start and the destination, the time to leave or arrive by, and the paths
+ * the region's offline timetable finds between them. A tap on a path opens it in PathFragment.
+ * The search runs on a worker thread of its own; its results reach the list on the main thread.
+ */
+public final class RoutePlannerFragment extends BaseFragment implements PathListener, PathFinder.SearchListener {
+
+	public View headerContainer;
+	public ViewStub introStub;
+	public SwipeRefreshLayout refreshLayout;
+	public RecyclerView recyclerView;
+
+	public Screen.DirectionsScreen launchArgs;
+	public RoutePlannerState plannerState;
+
+	public PathFinder searcher;
+	public ExecutorService searchExecutor;
+	public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	public final List<Object> results = new ArrayList<>();
+	public ResultsAdapter adapter;
+	public View introView;
+	public TextView emptyView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		launchArgs = (Screen.DirectionsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
+		plannerState = new RoutePlannerState(launchArgs, savedInstanceState);
+
+		// The walking limits come from the planner settings, stored as strings.
+		PreferencesWrapper prefs = App.getInstance().preferences;
+		searcher = new DatabaseSearcher(ContentManager.INSTANCE.getLoadedDatabaseForRegion(launchArgs.regionId), this);
+		searcher.configure(Integer.parseInt(prefs.getString("planner_max_walk_distance", "600")),
+				Float.parseFloat(prefs.getString("planner_walk_speed", "5.0")),
+				Integer.parseInt(prefs.getString("planner_transfer_delay", "120")), false);
+		searchExecutor = Executors.newSingleThreadExecutor();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_route_planner, container, false);
+		ButterKnife.bind(this, view);
+
+		((TextView) headerContainer.findViewById(R.id.planner_source_view)).setText(getString(R.string.planner_from,
+				TextFormatter.placeName(requireContext(), plannerState.source, 0)));
+		((TextView) headerContainer.findViewById(R.id.planner_destination_view)).setText(getString(R.string.planner_to,
+				TextFormatter.placeName(requireContext(), plannerState.destination, 0)));
+		((TextView) headerContainer.findViewById(R.id.planner_time_view)).setText(timeText());
+		headerContainer.findViewById(R.id.planner_plan_button).setOnClickListener(v -> plan());
+
+		adapter = new ResultsAdapter(this);
+		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+		recyclerView.setAdapter(adapter);
+		refreshLayout.setEnabled(false);
+		updateIntroVisibility();
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		new ThemeApplier(this).applyDefaultTheme(getString(R.string.planner_title), null);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		RoutePlannerState state = plannerState;
+		outState.putParcelable("source", state.source);
+		outState.putParcelable("destination", state.destination);
+		outState.putInt("start_time_mode", state.startTimeMode.value);
+		if (state.startTime != null)
+			outState.putLong("start_time", state.startTime);
+		// A search cut short by the state save starts over from the intro.
+		outState.putInt("search_state", (state.searchState == RoutePlannerState.SearchState.IN_PROGRESS
+				? RoutePlannerState.SearchState.INTRO : state.searchState).value);
+		if (state.pendingStartTimeMode != null)
+			outState.putInt("pending_start_time_mode", state.pendingStartTimeMode.value);
+	}
+
+	@Override
+	public void onDestroy() {
+		searcher.cancel();
+		searchExecutor.shutdownNow();
+		super.onDestroy();
+	}
+
+	public final CharSequence timeText() {
+		RoutePlannerState state = plannerState;
+		if (state.startTimeMode == TripTimeType.DEPART_NOW || state.startTime == null)
+			return getString(R.string.planner_depart_now);
+		String time = TextFormatter.formatTime(new Date(state.startTime));
+		return getString(state.startTimeMode == TripTimeType.ARRIVE_BY ? R.string.planner_arrive_by : R.string.planner_depart_at, time);
+	}
+
+	/**
+	 * Plans between the chosen places for the chosen time: now, a departure or an arrival.
+	 */
+	public final void plan() {
+		final RoutePlannerState state = plannerState;
+		final long time = state.startTimeMode == TripTimeType.DEPART_NOW || state.startTime == null
+				? System.currentTimeMillis() : state.startTime;
+		final boolean arriveBy = state.startTimeMode == TripTimeType.ARRIVE_BY;
+		results.clear();
+		adapter.notifyDataSetChanged();
+		state.setSearchState(RoutePlannerState.SearchState.IN_PROGRESS);
+		updateIntroVisibility();
+		// The engine takes the time in seconds; up to 3 transfers.
+		searchExecutor.execute(() -> searcher.startSearch(time / 1000L, arriveBy, state.source, state.destination, 3));
+	}
+
+	/**
+	 * The intro shows until the first search; the results and the spinner after it.
+	 */
+	public final void updateIntroVisibility() {
+		boolean intro = plannerState.searchState == RoutePlannerState.SearchState.INTRO;
+		if (intro && introView == null)
+			introView = introStub.inflate();
+		if (introView != null)
+			introView.setVisibility(intro ? View.VISIBLE : View.GONE);
+		refreshLayout.setVisibility(intro ? View.GONE : View.VISIBLE);
+		refreshLayout.setRefreshing(plannerState.searchState == RoutePlannerState.SearchState.IN_PROGRESS);
+	}
+
+	@Override
+	public void onSearchStarted(PathFinder pathFinder) {
+	}
+
+	@Override
+	public boolean onSearchResult(PathFinder pathFinder, PathInfo pathInfo) {
+		mainHandler.post(() -> {
+			results.add(pathInfo);
+			if (adapter != null)
+				adapter.notifyItemInserted(results.size() - 1);
+		});
+		return true;
+	}
+
+	@Override
+	public void onSearchFinished(PathFinder pathFinder, int resultCode) {
+		mainHandler.post(() -> {
+			plannerState.setSearchState(RoutePlannerState.SearchState.FINISHED);
+			if (results.isEmpty() && getContext() != null) {
+				// No path: the engine's code tells why.
+				results.add(TripMessages.getPlannerErrorMessage(getResources(), resultCode));
+				if (adapter != null)
+					adapter.notifyItemInserted(0);
+			}
+			if (refreshLayout != null)
+				updateIntroVisibility();
+		});
+	}
+
+	/**
+	 * The found paths, one row each (PathAdapter), or the message of a search that found none.
+	 */
+	public static final class ResultsAdapter extends DelegationAdapter<ItemList<Object>> {
+		public ResultsAdapter(RoutePlannerFragment fragment) {
+			registerDelegate(new PathAdapter(fragment));
+			registerDelegate(new MessageDelegate());
+			collectionProperty.setValue(this, DelegationAdapter.properties[0], new ItemList<>(fragment.results));
+		}
+	}
+
+	public static final class MessageDelegate extends app.recycler.delegates.ItemViewDelegate<String, app.recycler.delegates.DelegateViewHolder> {
+		@Override
+		public boolean matchesItem(Object item) {
+			return item instanceof String;
+		}
+
+		@Override
+		public app.recycler.delegates.DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+			return new app.recycler.delegates.DelegateViewHolder(inflater.inflate(R.layout.planner_intro, parent, false));
+		}
+
+		@Override
+		public void bind(app.recycler.delegates.DelegateViewHolder holder, String item, List<?> payloads) {
+			((TextView) holder.itemView).setText(item);
+		}
+	}
+}
