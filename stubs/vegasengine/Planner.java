@@ -187,7 +187,7 @@ public final class Planner {
                 if (r.board != null) {
                     Object seg = engine.transitSegment(r.board.trip, r.board.day, r.board.index, r.alight.index + 1);
                     segments.add(seg);
-                    distance += (Long) Jni.call(seg, "getDistance");
+                    distance += (Long) Jni.call(seg, "getWaitTime"); // a segment's distance in metres (Itinerary.getWaitTime)
                 } else {
                     TransitData.Stop a = engine.data.stops.get(r.fromStop);
                     TransitData.Stop b = engine.data.stops.get(r.toStop);

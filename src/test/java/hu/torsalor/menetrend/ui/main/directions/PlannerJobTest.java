@@ -1,0 +1,76 @@
+package hu.torsalor.menetrend.ui.main.directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.time.ZonedDateTime;
+import java.time.ZoneId;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.gui.BootstrapActivity;
+import hu.torsalor.menetrend.helpers.transit.ContentManager;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.Screen;
+import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
+import transit.impl.vegas.Database;
+import transit.model.PathInfo;
+import transit.model.Place;
+import vegasengine.MainDbBuilder;
+
+/** The trip planner: from the railway station to Plaza on a Wednesday morning, planned offline from the timetable. */
+@RunWith(RobolectricTestRunner.class)
+public class PlannerJobTest {
+
+    @Test
+    public void offlinePlanListsTheTramFromTheStationToPlaza() throws Exception {
+        App app = App.getInstance();
+        MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
+        BootstrapActivity bootstrap = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
+        Intent next = shadowOf(bootstrap).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // Two stops of the data set, as the app passes them: the database's own stops.
+        Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(main.regionId);
+        Place station = database.getNearestStop(46.24460, 20.14820);
+        Place plaza = database.getNearestStop(46.26400, 20.13900);
+        long departure = ZonedDateTime.of(2027, 3, 10, 8, 0, 0, 0, ZoneId.of("Europe/Budapest")).toInstant().toEpochMilli();
+        MainActivity.switchToView(main, new Screen.DirectionsScreen(main.regionId, station, plaza, departure, null), null, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.currentFragment instanceof RoutePlannerFragment);
+        RoutePlannerFragment planner = (RoutePlannerFragment) main.currentFragment;
+
+        planner.requireView().findViewById(R.id.planner_plan_button).performClick();
+        for (int i = 0; i < 200 && planner.results.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(planner.results.get(0) instanceof PathInfo);
+        PathInfo path = (PathInfo) planner.results.get(0);
+        assertEquals(station, path.getOrigin());
+        assertEquals(plaza, path.getDestination());
+        assertTrue(path.getSegments().length > 0);
+
+        RecyclerView list = planner.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.stepsView)).getText().length() > 0);
+    }
+}
