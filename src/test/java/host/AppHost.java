@@ -82,7 +82,8 @@ public class AppHost {
             } else {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
-            ShadowLooper.idleMainLooper();
+            // Long enough for a drawer or a dialog to finish opening.
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             follow();
             show();
         }
