@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,12 +39,13 @@ import vegasengine.MainDbBuilder;
  *
  * app.intent: space-separated component=CLASS action=ACTION data=URI extra=KEY:VALUE ...
  * app.actions: space-separated tap:ID, tap:"TEXT" (a text or content description, underscores for
- * spaces), type:ID=TEXT
+ * spaces), type:ID=TEXT, back
  * app.returning=true: the region's timetable is already installed, where the app kept it before
  * regions had folders (the data set of stubs/data/transit), as for a user who ran the app before.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1000dp")
 public class AppHost {
 
     private Activity current;
@@ -76,16 +78,30 @@ public class AppHost {
             System.out.println("> " + action);
             if (action.startsWith("tap:")) {
                 find(action.substring(4)).performClick();
+            } else if (action.equals("back")) {
+                current.onBackPressed();
             } else if (action.startsWith("type:")) {
                 String target = action.substring(5, action.indexOf('='));
                 ((EditText) find(target)).setText(action.substring(action.indexOf('=') + 1).replace('_', ' '));
             } else {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
-            // Long enough for a drawer or a dialog to finish opening.
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            settle();
             follow();
             show();
+        }
+    }
+
+    /**
+     * Two seconds of frames, long enough for a drawer or a dialog to finish opening: views that
+     * animate by scrolling (a drawer) move on only when they are drawn.
+     */
+    private void settle() {
+        View root = current.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 120; frame++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            current.getWindow().getDecorView().draw(canvas);
         }
     }
 
