@@ -9,6 +9,8 @@ import android.content.res.Resources;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
+import com.google.firebase.FirebaseApp;
+
 import analytics.AnalyticsManager;
 
 import app.config.ConfigStore;
@@ -57,6 +59,9 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Firebase (analytics) starts with the project named in the resources, as its init
+        // provider does on a device.
+        FirebaseApp.initializeApp(this);
         preferences = new PreferencesWrapper(PreferenceManager.getDefaultSharedPreferences(this));
         // The update and consent requests require both ids, so they are made once, on first start.
         if (preferences.getString("user_id", null) == null) {
