@@ -33,6 +33,13 @@ public final class ColorUtils {
     }
 
     /**
+     * The colour at half opacity, as rows that can't be boarded are drawn.
+     */
+    public static int toTranslucent(int color) {
+        return withAlpha(color, 0x80);
+    }
+
+    /**
      * The route's colour with the given alpha.
      */
     public static int toColorWithAlpha(Route route, int alpha) {

@@ -75,7 +75,7 @@ public class StopDepartureItemBinder extends ItemViewDelegate {
     }
 
     @Override
-    public void onBindViewHolder(DelegateViewHolder viewHolder, Object obj, List payloads) {
+    public void bind(DelegateViewHolder viewHolder, Object obj, List payloads) {
         ViewHolder holder = (ViewHolder) viewHolder;
         TripLeg item = (TripLeg) obj;
         // A time-only payload refreshes countdown and alpha and leaves the other views as bound

@@ -20,4 +20,8 @@ public class StopFragment_ViewBinding implements Unbinder {
         target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
         target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", ClippingRecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
