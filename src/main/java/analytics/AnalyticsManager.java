@@ -64,7 +64,7 @@ public final class AnalyticsManager {
             // both saw null from each creating an instance.
             synchronized (FirebaseHolder.lock) {
                 if (FirebaseHolder.analytics == null) {
-                    FirebaseApp app = FirebaseApp.getInstance();
+                    FirebaseApp app = FirebaseApp.initializeApp(App.getInstance());
                     FirebaseHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
