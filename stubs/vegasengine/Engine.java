@@ -714,10 +714,12 @@ public final class Engine {
         long midnight = data.midnight(c.day);
         int date = TransitData.yyyymmdd(c.day);
         // flags: 0x3 wheelchair accessible, 0x4 pickup; stopDuration carries the trip reference that
-        // the schedule screen hands back to getPathForTripImpl.
+        // the schedule screen hands back to getPathForTripImpl. The label (tripKey) is the direction's
+        // headsign, as the stop rows show it; the scheduled time (sequence, TripLeg.travelTime) is the
+        // timetable's, so a timetable departure shows no delay.
         return Jni.make(STOP_TIME, LINE + "," + STOP + ",long,long,long,long,String,int,String,String,String,long,int",
                 line(t.lineId), stop(t.stops[c.index]), midnight + t.arrivals[c.index], midnight + t.departures[c.index],
-                0L, (long) c.index * 2, t.gtfsId, 0, t.feedId, t.gtfsId, String.valueOf(date),
+                0L, midnight + t.departures[c.index], data.lines.get(t.lineId).headsign, 0, t.feedId, t.gtfsId, String.valueOf(date),
                 date * TRIP_REF + t.id, 0x7);
     }
 

@@ -1,5 +1,6 @@
 package hu.torsalor.menetrend.ui.main;
 
+import app.widget.TextFormatter;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -163,6 +164,7 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        TextFormatter.updateLocale(this);
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
         insetsLayout = findViewById(R.id.insets_layout);

@@ -55,35 +55,35 @@ public class StopsJobTest {
 
         SearchView search = (SearchView) main.toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("dom", false);
-        waitFor(() -> texts(list.recyclerView).contains("Dóm tér") && !texts(list.recyclerView).contains("Mars tér"));
+        waitFor(list.recyclerView, () -> texts(list.recyclerView).contains("Dóm tér") && !texts(list.recyclerView).contains("Mars tér"));
 
         row(list.recyclerView, "Dóm tér").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof StopFragment);
         StopFragment stop = (StopFragment) main.currentFragment;
-        waitFor(() -> texts(stop.recyclerView).contains("» Tarján"));
+        waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
 
         assertEquals("Dóm tér", main.getSupportActionBar().getTitle().toString());
         List<String> shown = texts(stop.recyclerView);
         // Route 1 calls at Dóm tér both ways (to Tarján and to Vasútállomás): its name shows in the
         // routes row and on its departures; route 2 does not call there.
         assertTrue(shown.toString(), shown.contains("» Vasútállomás"));
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.trim().equals("1")));
-        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.trim().equals("2")));
+        assertTrue(shown.toString(), shown.contains("1"));
+        assertTrue(shown.toString(), !shown.contains("2"));
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(texts(shown).toString(), condition.getAsBoolean());
     }
 
     /** The texts of every TextView shown in the list. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString().trim());
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
