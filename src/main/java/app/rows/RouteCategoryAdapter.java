@@ -43,7 +43,7 @@ public final class RouteCategoryAdapter extends ItemViewDelegate {
 
         RouteCategoryItem categoryItem = (RouteCategoryItem) item;
 
-        TextView view = viewHolder.binding.firstView;
+        TextView view = viewHolder.binding.getView();
         // Unused; the localized name comes from the static forRegion call below.
         TransitCategories.Factory factory = TransitCategories.factory;
 

@@ -18,4 +18,8 @@ public class RoutesListFragment_ViewBinding implements Unbinder {
         target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", TintedFastScrollRecyclerView.class);
         target.emptyView = Utils.findRequiredView(source, R.id.empty_container, "field 'emptyView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

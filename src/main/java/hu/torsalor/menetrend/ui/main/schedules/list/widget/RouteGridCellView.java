@@ -57,6 +57,18 @@ public final class RouteGridCellView extends View {
         setOutlineProvider(RoundOutlineProvider.instance);
     }
 
+    /**
+     * Shows text on a cell filled with fillColor; the text is dark on a light route colour and
+     * white otherwise.
+     */
+    public void setValues(String text, int color, int fillColor) {
+        this.text = text;
+        this.fillPaint.setColor(fillColor);
+        this.textPaint.setColor(android.graphics.Color.luminance(color | 0xFF000000) > 0.6f ? 0xDE000000 : 0xFFFFFFFF);
+        this.needsTextFit = !this.bounds.isEmpty();
+        invalidate();
+    }
+
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
