@@ -60,4 +60,7 @@ public final class AdConsentFragment_ViewBinding implements Unbinder {
 
 	public View declineAcceptButton;
 
+    @Override
+    public void unbind() {
+    }
 }

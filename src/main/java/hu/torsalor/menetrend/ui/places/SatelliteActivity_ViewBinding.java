@@ -18,4 +18,8 @@ public final class SatelliteActivity_ViewBinding implements Unbinder {
     public SatelliteActivity_ViewBinding(SatelliteActivity target, View view) {
         target.toolbar = Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

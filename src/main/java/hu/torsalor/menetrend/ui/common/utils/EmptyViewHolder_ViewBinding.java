@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import hu.torsalor.menetrend.szeged.R;
 
-import binding.ClickCallback;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class EmptyViewHolder_ViewBinding implements Unbinder {
@@ -33,7 +33,7 @@ public class EmptyViewHolder_ViewBinding implements Unbinder {
     target.retryButton = Utils.findRequiredViewAsType(retryButtonView, R.id.btn_retry, "field 'retryButton'", Button.class);
     // The bound view is kept here; unbind() leaves it and the click listener in place.
     retryButton = retryButtonView;
-    retryButtonView.setOnClickListener(new ClickCallback() {
+    retryButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // Clicks on the retry button are forwarded to EmptyViewHolder.onRetryClick.

@@ -54,4 +54,7 @@ public final class AgencyInfoDialogFragment_ViewBinding implements Unbinder {
 
 	public View fareUrlClickTarget;
 
+    @Override
+    public void unbind() {
+    }
 }

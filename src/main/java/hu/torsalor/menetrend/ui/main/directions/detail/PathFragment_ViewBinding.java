@@ -14,4 +14,8 @@ public final class PathFragment_ViewBinding implements Unbinder {
 		// view, and casts it to PathLinearLayout.
 		target.containerLayout = Utils.castView(Utils.findRequiredView(source, R.id.path_container_layout, "field 'containerLayout'"), R.id.path_container_layout, "field 'containerLayout'", PathLinearLayout.class);
 	}
+
+    @Override
+    public void unbind() {
+    }
 }

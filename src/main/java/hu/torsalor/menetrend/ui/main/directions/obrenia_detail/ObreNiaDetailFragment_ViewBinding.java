@@ -29,4 +29,8 @@ public class ObreNiaDetailFragment_ViewBinding implements Unbinder {
     // Bound as a plain View without a cast, so any view type can serve as the header shadow.
     target.headerShadowView = Utils.findRequiredView(source, R.id.header_shadow, "field 'headerShadowView'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

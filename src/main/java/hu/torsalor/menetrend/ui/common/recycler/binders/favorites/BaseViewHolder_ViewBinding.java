@@ -19,4 +19,8 @@ implements Unbinder {
         baseViewHolder.nameView = Utils.castView(Utils.findRequiredView(view, R.id.favorite_name, "field 'nameView'"), R.id.favorite_name, "field 'nameView'", TextView.class);
         baseViewHolder.handleView = Utils.findRequiredView(view, R.id.favorite_handle, "field 'handleView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

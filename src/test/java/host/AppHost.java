@@ -1,0 +1,176 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.gui.BootstrapActivity;
+import vegasengine.MainDbBuilder;
+
+/**
+ * The host of the README's start command (not a test: surefire runs it only when asked by name).
+ * It starts the launcher, or the intent given in the system property app.intent, follows the
+ * activities each one starts, prints the screen and saves a screenshot, then acts out the taps and
+ * typed texts of app.actions, printing the screen after each.
+ *
+ * app.intent: space-separated component=CLASS action=ACTION data=URI extra=KEY:VALUE ...
+ * app.actions: space-separated tap:ID, tap:"TEXT" (a text or content description, underscores for
+ * spaces), type:ID=TEXT
+ * app.returning=true: the region's timetable is already installed, where the app kept it before
+ * regions had folders (the data set of stubs/data/transit), as for a user who ran the app before.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    private Activity current;
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        App app = App.getInstance();
+        if (Boolean.getBoolean("app.returning")) {
+            MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setComponent(new ComponentName(app, BootstrapActivity.class));
+        for (String part : System.getProperty("app.intent", "").trim().split("\\s+")) {
+            int eq = part.indexOf('=');
+            if (eq < 0) continue;
+            String key = part.substring(0, eq), value = part.substring(eq + 1);
+            switch (key) {
+                case "component": intent.setComponent(new ComponentName(app, value)); break;
+                case "action": intent.setAction(value); break;
+                case "data": intent.setData(Uri.parse(value)); break;
+                case "extra": intent.putExtra(value.substring(0, value.indexOf(':')), value.substring(value.indexOf(':') + 1)); break;
+                default: throw new IllegalArgumentException("unknown intent part: " + part);
+            }
+        }
+        launch(intent);
+        show();
+        for (String action : System.getProperty("app.actions", "").trim().split("\\s+")) {
+            if (action.isEmpty()) continue;
+            System.out.println("> " + action);
+            if (action.startsWith("tap:")) {
+                find(action.substring(4)).performClick();
+            } else if (action.startsWith("type:")) {
+                String target = action.substring(5, action.indexOf('='));
+                ((EditText) find(target)).setText(action.substring(action.indexOf('=') + 1).replace('_', ' '));
+            } else {
+                throw new IllegalArgumentException("unknown action: " + action);
+            }
+            ShadowLooper.idleMainLooper();
+            follow();
+            show();
+        }
+    }
+
+    /** Starts the activity of the intent, then each activity that the one on top starts. */
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        follow();
+    }
+
+    private void follow() throws Exception {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            launch(next);
+        }
+    }
+
+    /** A view by id name (drawer_recycler_view) or by its text in quotes, underscores for spaces. */
+    private View find(String target) {
+        List<View> views = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), views);
+        boolean byText = target.startsWith("\"");
+        String wanted = byText ? target.replace("\"", "").replace('_', ' ') : target;
+        for (View view : views) {
+            if (byText ? wanted.equals(label(view)) : wanted.equals(idName(view))) {
+                // A text's row takes the tap when the text itself doesn't.
+                View clickable = view;
+                while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+                return clickable.isClickable() ? clickable : view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + target + " on " + current.getClass().getName());
+    }
+
+    private void show() throws Exception {
+        System.out.println("== " + current.getClass().getName());
+        print(current.getWindow().getDecorView(), "");
+        View root = current.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screens/screen-" + (++shots) + ".png");
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("(screenshot " + file + ")");
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = idName(view);
+        String text = label(view);
+        if (id != null || (text != null && !text.isEmpty())) {
+            System.out.println(indent + view.getClass().getSimpleName() + (id != null ? " #" + id : "")
+                    + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** A text view's text, else the view's content description (what a screen reader says). */
+    private static String label(View view) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        return text == null ? null : text.toString().replace('\n', ' ');
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
