@@ -57,6 +57,9 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The default FirebaseApp, from the project values in the resources, which analytics reads;
+        // FirebaseInitProvider does this where the libraries' manifests are merged into the app's.
+        com.google.firebase.FirebaseApp.initializeApp(this);
         preferences = new PreferencesWrapper(PreferenceManager.getDefaultSharedPreferences(this));
         // The update and consent requests require both ids, so they are made once, on first start.
         if (preferences.getString("user_id", null) == null) {
