@@ -46,8 +46,6 @@ public class RoutesJobTest {
 
     @Test
     public void drawerListsRoutesFilterAndOpenTimetable() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("FBAPPS " + com.google.firebase.FirebaseApp.getApps(org.robolectric.RuntimeEnvironment.getApplication()) + " " + com.google.firebase.FirebaseOptions.fromResource(org.robolectric.RuntimeEnvironment.getApplication()) + " " + org.robolectric.RuntimeEnvironment.getApplication().getResources().getIdentifier("google_app_id", "string", "hu.torsalor.menetrend.szeged") + " " + org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().queryContentProviders(null, 0, 0));
         App app = App.getInstance();
         MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
         BootstrapActivity bootstrap = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
@@ -88,18 +86,24 @@ public class RoutesJobTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("1 → Tarján", main.toolbar.getTitle().toString());
 
-        // The next day's table: line 1 leaves its first stop every 15 minutes from 05:00 on
-        // workdays, every 30 from 06:00 at weekends.
-        List<TripLeg> shown = new ArrayList<>();
+        // The next day's table (scrolled to): line 1 leaves its first stop every 15 minutes from
+        // 05:00 on workdays, every 30 from 06:00 at weekends.
         RecyclerView rows = route.recyclerView;
+        rows.scrollToPosition(route.adapter.getCollection().offsetOf(route.adapter.tomorrowSchedule));
+        ShadowLooper.idleMainLooper();
+        rows.layout(0, 0, rows.getWidth(), rows.getHeight());
+        List<TripLeg> tomorrow = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i) instanceof ScheduleView) shown.addAll(((ScheduleView) rows.getChildAt(i)).departures);
+            View row = rows.getChildAt(i);
+            if (row instanceof ScheduleView && !((ScheduleView) row).departures.isEmpty()
+                    && ((ScheduleView) row).departures.get(0).getTimestamp() == route.nextDay.get(0).getTimestamp()) {
+                tomorrow = ((ScheduleView) row).departures;
+            }
         }
-        assertFalse(route.nextDay.isEmpty());
-        assertTrue(shown.containsAll(route.nextDay));
-        LocalTime first = time(route.nextDay.get(0));
+        assertTrue(tomorrow != null && tomorrow.size() >= 33);
+        LocalTime first = time(tomorrow.get(0));
         assertTrue(first + "", first.equals(LocalTime.of(5, 0)) || first.equals(LocalTime.of(6, 0)));
-        for (TripLeg departure : route.nextDay) {
+        for (TripLeg departure : tomorrow) {
             assertEquals(0, time(departure).getMinute() % 15);
         }
     }

@@ -500,8 +500,8 @@ public class RouteFragment extends BaseFragment implements SwipePagerLayout.Swip
         boolean hasNext = !stops.isEmpty() && pageIndex < stops.size() - 1;
         pagerLayout.setCanSwipeLeft(hasPrevious);
         pagerLayout.setCanSwipeRight(hasNext);
-        pagerLayout.setLeftText(hasPrevious ? stops.get(pageIndex - 1).getName() : null);
-        pagerLayout.setRightText(hasNext ? stops.get(pageIndex + 1).getName() : null);
+        pagerLayout.setLeftText(hasPrevious ? stops.get(pageIndex - 1).getName() : "");
+        pagerLayout.setRightText(hasNext ? stops.get(pageIndex + 1).getName() : "");
     }
 
     /** Title: the route and its direction's destination; subtitle: the shown stop. */
