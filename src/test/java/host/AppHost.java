@@ -49,6 +49,8 @@ import vegasengine.MainDbBuilder;
 public class AppHost {
 
     private Activity current;
+    /** The activities under the one on top, which back returns to once it finishes. */
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
     private int shots;
 
     @Test
@@ -87,6 +89,7 @@ public class AppHost {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
             settle();
+            while (current.isFinishing() && !below.isEmpty()) current = below.pop();
             follow();
             show();
         }
@@ -108,6 +111,7 @@ public class AppHost {
     /** Starts the activity of the intent, then each activity that the one on top starts. */
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (current != null && !current.isFinishing()) below.push(current);
         current = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         follow();
