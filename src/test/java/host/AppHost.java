@@ -58,6 +58,8 @@ public class AppHost {
         App app = App.getInstance();
         if (Boolean.getBoolean("app.returning")) {
             MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
+            // ... and the time that user's timetable was last brought up to date.
+            app.preferences.putLong("repository_last_sync", System.currentTimeMillis());
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(app, BootstrapActivity.class));
