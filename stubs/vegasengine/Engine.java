@@ -725,6 +725,10 @@ public final class Engine {
 
     // ---- paths ----
 
+    // Paths, their segments and visits carry times in milliseconds. The app reads a path's and a
+    // segment's getEndTime as its departure and getStartTime as its arrival (PathAdapter,
+    // PathFragment, TextFormatter), so the arrival goes first.
+
     /** A transit segment riding trip t on day from stop index a to stop index b. */
     Object transitSegment(TransitData.Trip t, LocalDate day, int a, int b) {
         long midnight = data.midnight(day);
@@ -740,7 +744,7 @@ public final class Engine {
         double[][] shape = shape(points);
         return Jni.make(M + "NativePathSegment$Transit",
                 "long,long,long,long," + M + "NativePathStep[],double[],double[]," + LINE,
-                start, end, end - start, Math.round(shape[0][shape[0].length - 1]),
+                end * 1000, start * 1000, (end - start) * 1000, Math.round(shape[0][shape[0].length - 1]),
                 Jni.array(M + "NativePathStep", steps), shape[0], shape[1], line(t.lineId));
     }
 
@@ -748,13 +752,14 @@ public final class Engine {
         List<Object> steps = List.of(step(fromPlace, start, start), step(toPlace, end, end));
         double[][] shape = shape(List.of(latLon(fromPlace), latLon(toPlace)));
         return Jni.make(M + "NativePathSegment$Walk", "long,long,long,long," + M + "NativePathStep[],double[],double[]",
-                start, end, end - start, Math.round(metres), Jni.array(M + "NativePathStep", steps), shape[0], shape[1]);
+                end * 1000, start * 1000, (end - start) * 1000, Math.round(metres), Jni.array(M + "NativePathStep", steps),
+                shape[0], shape[1]);
     }
 
     /** A visit: valid (NativePathStep reads validity from its fourth field), not cancelled. */
     Object step(Object place, long arrival, long departure) {
-        return Jni.make(M + "NativePathStep", PLACE_T + ",long,long,boolean,boolean,int,int,int", place, arrival,
-                departure, true, false, 0, 0, 0);
+        return Jni.make(M + "NativePathStep", PLACE_T + ",long,long,boolean,boolean,int,int,int", place, arrival * 1000,
+                departure * 1000, true, false, 0, 0, 0);
     }
 
     static double[] latLon(Object place) {
@@ -780,7 +785,7 @@ public final class Engine {
     Object pathInfo(Object origin, Object destination, long start, long end, long distance, long walked,
                     List<Object> segments) {
         return Jni.make(M + "NativePathInfo", PLACE_T + "," + PLACE_T + ",long,long,long,long,boolean,"
-                        + M + "NativePathSegment[]", origin, destination, start, end, distance, walked,
+                        + M + "NativePathSegment[]", origin, destination, end * 1000, start * 1000, distance, walked,
                 segments.size() == 1, Jni.array(M + "NativePathSegment", segments));
     }
 
@@ -797,7 +802,7 @@ public final class Engine {
         Object seg = transitSegment(t, day, 0, t.stops.length - 1);
         long midnight = data.midnight(day);
         return pathInfo(stop(t.stops[0]), stop(t.stops[t.stops.length - 1]), midnight + t.departures[0],
-                midnight + t.arrivals[t.stops.length - 1], (Long) Jni.call(seg, "getDistance"), 0, List.of(seg));
+                midnight + t.arrivals[t.stops.length - 1], (Long) Jni.call(seg, "getWaitTime"), 0, List.of(seg));
     }
 
     /** A direction's path: its next trip from now (else its first trip of any day). */

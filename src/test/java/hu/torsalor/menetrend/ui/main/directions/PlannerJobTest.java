@@ -66,6 +66,9 @@ public class PlannerJobTest {
         assertEquals(station, path.getOrigin());
         assertEquals(plaza, path.getDestination());
         assertTrue(path.getSegments().length > 0);
+        // Leaves at or after the chosen time (the app reads getEndTime as the departure) and arrives later.
+        assertTrue(path.getEndTime() >= departure && path.getEndTime() < departure + 3_600_000L);
+        assertTrue(path.getStartTime() > path.getEndTime());
 
         RecyclerView list = planner.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
