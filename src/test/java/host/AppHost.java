@@ -28,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.gui.BootstrapActivity;
-import vegasengine.MainDbBuilder;
 
 /**
  * The host of the README's start command (not a test: surefire runs it only when asked by name).
@@ -57,8 +57,8 @@ public class AppHost {
     public void run() throws Exception {
         App app = App.getInstance();
         if (Boolean.getBoolean("app.returning")) {
-            MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
-            // ... and the time that user's timetable was last brought up to date.
+            ReturningUser.installTimetable();
+            // A returning user's timetable was brought up to date when it was installed.
             app.preferences.putLong("repository_last_sync", System.currentTimeMillis());
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);

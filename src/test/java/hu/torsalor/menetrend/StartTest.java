@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper;
 import favorites.FavoritesFragment;
 import hu.torsalor.menetrend.gui.BootstrapActivity;
 import hu.torsalor.menetrend.ui.main.MainActivity;
-import vegasengine.MainDbBuilder;
 
 /** The start: the launcher finds the region's timetable installed and opens the main screen on the favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +24,7 @@ public class StartTest {
     @Test
     public void launcherOpensTheMainScreenOnTheFavourites() throws Exception {
         App app = App.getInstance();
-        // Where a region's timetable lay before regions had folders of their own: the repository
-        // moves it into the current region's folder on its first start.
-        MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
+        ReturningUser.installTimetable();
 
         BootstrapActivity bootstrap = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
         Intent next = shadowOf(bootstrap).getNextStartedActivity();

@@ -2,7 +2,6 @@ package hu.torsalor.menetrend.ui.main.directions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.time.ZonedDateTime;
 import java.time.ZoneId;
 
@@ -20,9 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import hu.torsalor.menetrend.App;
-import hu.torsalor.menetrend.gui.BootstrapActivity;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
+import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.Screen;
@@ -30,7 +27,6 @@ import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
 import transit.impl.vegas.Database;
 import transit.model.PathInfo;
 import transit.model.Place;
-import vegasengine.MainDbBuilder;
 
 /** The trip planner: from the railway station to Plaza on a Wednesday morning, planned offline from the timetable. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +34,7 @@ public class PlannerJobTest {
 
     @Test
     public void offlinePlanListsTheTramFromTheStationToPlaza() throws Exception {
-        App app = App.getInstance();
-        MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
-        BootstrapActivity bootstrap = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
-        Intent next = shadowOf(bootstrap).getNextStartedActivity();
+        Intent next = ReturningUser.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
 

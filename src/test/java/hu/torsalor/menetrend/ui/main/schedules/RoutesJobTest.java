@@ -2,7 +2,6 @@ package hu.torsalor.menetrend.ui.main.schedules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -25,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.drawer.MainMenuItem;
-import hu.torsalor.menetrend.App;
-import hu.torsalor.menetrend.gui.BootstrapActivity;
+import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.schedules.detail.RouteFragment;
@@ -34,7 +31,6 @@ import hu.torsalor.menetrend.ui.main.schedules.detail.widget.ScheduleView;
 import hu.torsalor.menetrend.ui.main.schedules.list.RoutesListFragment;
 import hu.torsalor.menetrend.ui.main.schedules.list.widget.RouteGridCellView;
 import transit.api.TripLeg;
-import vegasengine.MainDbBuilder;
 
 /**
  * Routes and timetables: the drawer's routes item lists the data set's routes, the search narrows
@@ -45,10 +41,7 @@ public class RoutesJobTest {
 
     @Test
     public void drawerListsRoutesFilterAndOpenTimetable() throws Exception {
-        App app = App.getInstance();
-        MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
-        BootstrapActivity bootstrap = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
-        Intent next = shadowOf(bootstrap).getNextStartedActivity();
+        Intent next = ReturningUser.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         ShadowLooper.idleMainLooper();
 

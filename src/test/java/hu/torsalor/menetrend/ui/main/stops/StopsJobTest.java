@@ -3,7 +3,6 @@ package hu.torsalor.menetrend.ui.main.stops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.drawer.MainMenuItem;
-import hu.torsalor.menetrend.App;
-import hu.torsalor.menetrend.gui.BootstrapActivity;
+import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
 import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
-import vegasengine.MainDbBuilder;
 
 /** From the drawer's stops list, filtered by a name typed without accents, a stop opens on its departures. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +36,7 @@ public class StopsJobTest {
 
     @Test
     public void filteredStopOpensOnItsDepartures() throws Exception {
-        App app = App.getInstance();
-        MainDbBuilder.build(new File("stubs/data/transit"), new File(app.getFilesDir(), BootstrapActivity.MAIN_DATABASE));
-        BootstrapActivity bootstrap = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
-        Intent next = shadowOf(bootstrap).getNextStartedActivity();
+        Intent next = ReturningUser.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
 
