@@ -56,6 +56,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         App app = App.getInstance();
+        localserver.LocalServer.start();
         if (Boolean.getBoolean("app.returning")) {
             ReturningUser.installTimetable();
             // A returning user's timetable was brought up to date when it was installed.
