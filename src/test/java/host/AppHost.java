@@ -13,6 +13,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -82,7 +89,7 @@ public class AppHost {
             if (action.isEmpty()) continue;
             System.out.println("> " + action);
             if (action.startsWith("tap:")) {
-                find(action.substring(4)).performClick();
+                tap(action.substring(4));
             } else if (action.equals("back")) {
                 current.onBackPressed();
             } else if (action.startsWith("type:")) {
@@ -124,7 +131,63 @@ public class AppHost {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             launch(next);
+        } else if (next != null) {
+            // An intent for another app (a browser, a mail app, a chooser): what it asks for.
+            System.out.println("-> started " + next.getAction() + (next.getData() != null ? " " + next.getData() : "")
+                    + (next.getPackage() != null ? " in " + next.getPackage() : ""));
         }
+    }
+
+    /** Taps a view, or a Compose element by its text or content description. */
+    private void tap(String target) {
+        try {
+            find(target).performClick();
+            return;
+        } catch (IllegalArgumentException noView) {
+            if (!target.startsWith("\"")) throw noView;
+        }
+        String wanted = target.replace("\"", "").replace('_', ' ');
+        List<View> views = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (!(view instanceof ViewRootForTest)) continue;
+            SemanticsNode node = findNode(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), wanted);
+            // The element's clickable ancestor takes the tap when the element itself doesn't.
+            while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no view or element " + target + " on " + current.getClass().getName());
+    }
+
+    private static SemanticsNode findNode(SemanticsNode node, String wanted) {
+        if (wanted.equals(label(node))) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findNode(child, wanted);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A Compose element's content description and text, as a screen reader reads them. */
+    private static String label(SemanticsNode node) {
+        SemanticsConfiguration config = node.getConfig();
+        List<String> parts = new ArrayList<>();
+        if (config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            parts.addAll(config.get(SemanticsProperties.INSTANCE.getContentDescription()));
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) parts.add(text.getText());
+        }
+        return parts.isEmpty() ? null : String.join(" ", parts).replace('\n', ' ');
+    }
+
+    private static void print(SemanticsNode node, String indent) {
+        String text = label(node);
+        if (text != null) System.out.println(indent + "(compose) \"" + text + "\"");
+        for (SemanticsNode child : node.getChildren()) print(child, text != null ? indent + "  " : indent);
     }
 
     /** A view by id name (drawer_recycler_view) or by its text in quotes, underscores for spaces. */
@@ -168,7 +231,9 @@ public class AppHost {
             System.out.println(indent + view.getClass().getSimpleName() + (id != null ? " #" + id : "")
                     + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewRootForTest) {
+            print(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), indent + "  ");
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
         }
