@@ -148,7 +148,7 @@ public class AppHost {
         }
         String wanted = target.replace("\"", "").replace('_', ' ');
         List<View> views = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), views);
+        for (View window : windows()) collect(window, views);
         for (View view : views) {
             if (!(view instanceof ViewRootForTest)) continue;
             SemanticsNode node = findNode(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), wanted);
@@ -190,10 +190,20 @@ public class AppHost {
         for (SemanticsNode child : node.getChildren()) print(child, text != null ? indent + "  " : indent);
     }
 
+    /** The dialogs that show over the activity, the one on top first, then the activity's window. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getOwnerActivity() == current) windows.add(0, dialog.getWindow().getDecorView());
+        }
+        windows.add(current.getWindow().getDecorView());
+        return windows;
+    }
+
     /** A view by id name (drawer_recycler_view) or by its text in quotes, underscores for spaces. */
     private View find(String target) {
         List<View> views = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), views);
+        for (View window : windows()) collect(window, views);
         boolean byText = target.startsWith("\"");
         String wanted = byText ? target.replace("\"", "").replace('_', ' ') : target;
         for (View view : views) {
@@ -209,7 +219,7 @@ public class AppHost {
 
     private void show() throws Exception {
         System.out.println("== " + current.getClass().getName());
-        print(current.getWindow().getDecorView(), "");
+        for (View window : windows()) print(window, "");
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
