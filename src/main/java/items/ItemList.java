@@ -23,6 +23,11 @@ public class ItemList<T> extends AbstractList<T> implements ItemCollection<T>, N
     public ItemList() {
     }
 
+    /** A section that starts with the given items. */
+    public ItemList(List<T> items) {
+        this.items = items;
+    }
+
     @Override
     public T get(int position) {
         return items.get(position);

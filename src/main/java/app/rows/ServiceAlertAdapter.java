@@ -69,7 +69,7 @@ public final class ServiceAlertAdapter extends ItemViewDelegate {
 	}
 
 	@Override
-	public void bindViewHolder(DelegateViewHolder holder, Object item, List payloads) {
+	public void bind(DelegateViewHolder holder, Object item, List payloads) {
 		RouteGroup group = (RouteGroup) item;
 		ServiceAlertViewHolder viewHolder = (ServiceAlertViewHolder) holder;
 		viewHolder.bind(group);

@@ -131,7 +131,7 @@ public final class NewsCentralFragment extends BaseFragment {
                 Fragment fragment = tabClasses.get(position).newInstance();
                 fragment.setArguments(ScreenArgsKt.screenToBundle(requireNonNull(args)));
                 return fragment;
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
                 // A reflection failure is fatal for the tab; it is rethrown unchecked with the tab
                 // position so the pager does not get a null fragment.

@@ -22,4 +22,8 @@ public final class NewsCentralFragment_ViewBinding implements Unbinder {
     target.tabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'viewPager'"), R.id.pager, "field 'viewPager'", ViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -69,7 +69,7 @@ public final class InformationFragment extends BaseListFragment implements Stati
             // Reads args, so the adapter may only be built after onCreate; a null link list fails
             // here.
             List<StaticLink> links = requireNonNull(ConfigStore.INSTANCE.getDataConfig().getDataForRegion(args.regionId).informationConfig.staticLinks.links);
-            setData(new ItemList<StaticLink>(links));
+            collectionProperty.setValue(this, DelegationAdapter.properties[0], new ItemList<StaticLink>(links));
             registerDelegate(new StaticLinkAdapter(InformationFragment.this));
         }
     }

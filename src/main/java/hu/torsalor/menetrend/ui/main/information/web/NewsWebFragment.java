@@ -121,13 +121,13 @@ public final class NewsWebFragment extends BaseListFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         // Loading starts after creation completes, so the view is already bound.
-        this.Y = true;
+        super.onActivityCreated(bundle);
         loadNews();
     }
 
     @Override
     public void onPause() {
-        this.Y = true;
+        super.onPause();
         Activity activity = getActivity();
         if (activity != null) {
             // Hides the activity progress bar when the view goes away, so a half-finished load

@@ -15,4 +15,8 @@ public final class NewsWebFragment_ViewBinding implements Unbinder {
         // reads.
         newsWebFragment.webview = Utils.castView(Utils.findRequiredView(view, R.id.web_view, "field 'webview'"), R.id.web_view, "field 'webview'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
