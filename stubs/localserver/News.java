@@ -51,12 +51,12 @@ final class News {
         for (Map<String, String> row : rows()) {
             if (!row.get("channel").equals(channel)) continue;
             items++;
-            // The description is HTML, escaped into the element as RSS carries it.
+            // The description is HTML (the text, escaped), escaped again into the element as RSS carries it.
             xml.append("<item>\n")
                     .append("<title>").append(escape(row.get("title"))).append("</title>\n")
                     .append("<link>").append(escape(base + row.get("page_id"))).append("</link>\n")
                     .append("<guid>").append(escape(base + row.get("page_id"))).append("</guid>\n")
-                    .append("<description>").append(escape("<p>" + escape(row.get("text")) + "</p>")).append("</description>\n")
+                    .append("<description>").append(escape(escape(row.get("text")))).append("</description>\n")
                     .append("<pubDate>").append(LocalDateTime.parse(row.get("published"), PUBLISHED).atZone(zone).format(PUB_DATE)).append("</pubDate>\n")
                     .append("</item>\n");
         }
