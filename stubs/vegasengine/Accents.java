@@ -7,7 +7,7 @@ package vegasengine;
 import java.text.Normalizer;
 import java.util.Locale;
 
-final class Accents {
+public final class Accents {
     private Accents() {
     }
 
@@ -23,7 +23,7 @@ final class Accents {
         return Character.toLowerCase(c);
     }
 
-    static String fold(String s) {
+    public static String fold(String s) {
         char[] out = new char[s.length()];
         for (int i = 0; i < out.length; i++) out[i] = fold(s.charAt(i));
         return new String(out);

@@ -16,7 +16,16 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public final float height;
 
     public interface Callback {
-        boolean isRegularItemAt(int position);
+        default boolean isRegularItemAt(int position) {
+            return true;
+        }
+
+        /**
+         * Whether a divider is drawn below the row at position.
+         */
+        default boolean shouldDrawDivider(int position) {
+            return true;
+        }
     }
 
     /**
@@ -45,7 +54,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             if (position == RecyclerView.NO_POSITION || position + 1 >= count) {
                 continue;
             }
-            if (callback != null && !(callback.isRegularItemAt(position) && callback.isRegularItemAt(position + 1))) {
+            if (callback != null && !(callback.isRegularItemAt(position) && callback.isRegularItemAt(position + 1)
+                    && callback.shouldDrawDivider(position))) {
                 continue;
             }
             float bottom = child.getBottom() + child.getTranslationY();

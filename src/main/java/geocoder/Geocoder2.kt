@@ -6,8 +6,8 @@ import app.geo.PlaceResult
 import app.geo.PlacesResult
 import app.geocode.ApiManager
 import app.geocode.ApiResult
-import app.geocode.ForwardGeocodeContinuation
-import app.geocode.ReverseGeocodeContinuation
+import app.geocode.forwardGeocodeContinuation
+import app.geocode.reverseGeocodeContinuation
 import geometry.GeoUtils
 import app.planner.PlannerSearch
 import app.progress.NetworkState
@@ -78,11 +78,11 @@ object Geocoder2 {
 
         // Fall back to the online geocoding API
         val telemetry = Telemetry(source, failReason!!)
-        return when (val response = ApiManager.performApiRequest(Dispatchers.IO, ReverseGeocodeContinuation(null, latitude, longitude, telemetry))) {
+        return when (val response = ApiManager.performApiRequest(Dispatchers.IO) { reverseGeocodeContinuation(null, latitude, longitude, telemetry) }) {
             is ApiResult.Success<ReverseGeocodeResponse> -> PlaceResult(
-                place = response.data.place,
-                attribution = response.data.attribution,
-                notice = response.data.notice
+                response.value.place,
+                response.value.attribution,
+                response.value.notice
             )
             is ApiResult.Failure -> {
                 val text = String.format(Locale.ENGLISH, "[%.6f, %.6f]", latitude, longitude)
@@ -179,11 +179,11 @@ object Geocoder2 {
 
         // failReason is always assigned on every path to this line.
         val telemetry = Telemetry(source, failReason!!)
-        return when (val response = ApiManager.performApiRequest(Dispatchers.IO, ForwardGeocodeContinuation(language, query, boundsText, telemetry))) {
+        return when (val response = ApiManager.performApiRequest(Dispatchers.IO) { forwardGeocodeContinuation(language, query, boundsText, telemetry) }) {
             is ApiResult.Success<ForwardGeocodeResponse> -> PlacesResult(
-                places = response.data.places,
-                attribution = response.data.attribution,
-                notice = response.data.notice
+                response.value.places,
+                response.value.attribution,
+                response.value.notice
             )
             is ApiResult.Failure -> {
                 val notice = when (response) {

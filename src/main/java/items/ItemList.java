@@ -47,6 +47,7 @@ public class ItemList<T> extends AbstractList<T> implements ItemCollection<T>, N
     @SuppressWarnings("unchecked")
     public void setItems(List<T> newItems, ItemDiffCallback<? super T> diffCallback, boolean detectMoves, Runnable onApplied) {
         List<T> oldItems = this.items;
+        if (newItems == null) newItems = new ArrayList<>();
         this.items = newItems;
         if (parent != null) {
             if (diffCallback == null) {

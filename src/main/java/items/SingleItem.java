@@ -13,6 +13,13 @@ public class SingleItem<T> implements ItemCollection<T>, NestedCollection {
     public boolean visible;
     public ItemCollectionListener parent;
 
+    /**
+     * A shown section holding item.
+     */
+    public SingleItem(T item) {
+        this(item, true);
+    }
+
     public SingleItem(T item, boolean visible) {
         this.item = item;
         this.visible = visible;
@@ -30,6 +37,17 @@ public class SingleItem<T> implements ItemCollection<T>, NestedCollection {
      */
     public void clear() {
         update(null, false);
+    }
+
+    /**
+     * Tells that the item changed in place (its fields were set), so its row is bound again.
+     */
+    public void notifyChanged(Object payload) {
+        if (parent != null && size() == 1) parent.onItemRangeChanged(this, 0, 1, payload);
+    }
+
+    public void notifyChanged() {
+        notifyChanged(null);
     }
 
     public void setVisible(boolean visible) {

@@ -57,6 +57,8 @@ public class AppHost {
     public void run() throws Exception {
         App app = App.getInstance();
         localserver.LocalServer.start();
+        // This host has no platform geocoder: place searches go to the local server's geocoder.
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
         if (Boolean.getBoolean("app.returning")) {
             ReturningUser.installTimetable();
             // A returning user's timetable was brought up to date when it was installed.

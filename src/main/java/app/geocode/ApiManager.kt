@@ -35,7 +35,7 @@ object ApiManager {
                     val errorBody = if (throwable.code() in 400..499) {
                         try {
                             throwable.response()?.errorBody()?.string()?.let { clientMessageData ->
-                                MoshiProvider.moshi.adapter(ErrorResponse::class.java).fromJson(clientMessageData)
+                                MoshiProvider.moshi.value.adapter(ErrorResponse::class.java).fromJson(clientMessageData)
                             }
                         } catch (t: Exception) {
                             // A malformed, mismatched or unreadable error body falls back to a

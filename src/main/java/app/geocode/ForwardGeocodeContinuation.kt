@@ -15,7 +15,7 @@ internal suspend inline fun forwardGeocodeContinuation(
     filter: String,
     telemetry: Telemetry,
 ) =
-    GeocodeService.instance.forwardGeocode(
+    GeocodeService.Companion.geocodeService.value.forwardGeocode(
         ForwardGeocodeRequest(
             ConfigStore.INSTANCE.appConfig.places.geocoder.apiKey,
             App.getInstance().currentLocaleId,

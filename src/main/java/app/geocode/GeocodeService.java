@@ -26,7 +26,7 @@ public interface GeocodeService {
 
         public static final Companion INSTANCE;
 
-        public static final kotlin.Lazy<a0_2> httpClient;
+        public static final kotlin.Lazy<OkHttpClient> httpClient;
         public static final kotlin.Lazy<GeocodeService> geocodeService;
 
         static {

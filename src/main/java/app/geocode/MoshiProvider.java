@@ -4,7 +4,7 @@ public final class MoshiProvider {
 
     public static final MoshiProvider INSTANCE;
 
-    public static final kotlin.Lazy moshi;
+    public static final kotlin.Lazy<com.squareup.moshi.Moshi> moshi;
 
     static {
         // Never assigned an instance; only the static holder below is used.

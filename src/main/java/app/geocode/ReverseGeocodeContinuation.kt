@@ -10,12 +10,12 @@ import hu.torsalor.menetrend.helpers.geo.api.requests.ReverseGeocodeRequest
  * configured geocoding token.
  */
 internal suspend inline fun reverseGeocodeContinuation(
-    token: String,
+    token: String?,
     latitude: Double,
     longitude: Double,
     telemetry: Telemetry,
 ) =
-    GeocodeService.instance.reverseGeocode(
+    GeocodeService.Companion.geocodeService.value.reverseGeocode(
         ReverseGeocodeRequest(
             ConfigStore.INSTANCE.appConfig.places.geocoder.apiKey,
             App.getInstance().currentLocaleId,

@@ -153,6 +153,10 @@ public class DelegationAdapter<T extends ItemCollection<?>> extends
 		return (T) collectionProperty.getValue(this,properties[0]);
 	}
 
+	public final void setCollection(T collection) {
+		collectionProperty.setValue(this, properties[0], collection);
+	}
+
 	@Override
 	public int getItemCount() {
 		ItemCollection<?> collection = getCollection();

@@ -23,7 +23,7 @@ import base.BaseActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import decoration.DividerDecoration
+import decorations.DividerDecoration
 import app.recycler.delegates.DelegateViewHolder
 import app.recycler.delegates.DelegationAdapter
 import app.recycler.delegates.ItemViewDelegate
@@ -43,9 +43,9 @@ import app.text.links.LinkHighlightMovement
 import app.ui.callbacks.PlaceListener
 import app.ui.callbacks.RefreshListener
 import locationpermission.LocationPermissionFlow
-import places.CustomPlace
-import places.PlaceConstants
-import places.PlaceDefaults
+import app.geo.model.SimplePlace as CustomPlace
+import app.places.PlaceConstants
+import app.places.PlaceDefaults
 import app.rows.DummyAdapter
 import app.rows.LocationPermissionAdapter
 import app.rows.PlaceAdapter
@@ -63,9 +63,9 @@ import kotlin.math.min
 class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageListener, PlaceListener, RefreshListener {
 
     @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
-    @BindView(R.id.recycler) lateinit var recyclerView: RecyclerView
-    @BindView(R.id.edit_query) lateinit var editText: EditText
-    @BindView(R.id.button_clear_query) lateinit var clearButton: ImageButton
+    @BindView(R.id.recycler_view) lateinit var recyclerView: RecyclerView
+    @BindView(R.id.edit_text) lateinit var editText: EditText
+    @BindView(R.id.clear_button) lateinit var clearButton: ImageButton
 
     private val fixedLock = Object()     // current location, map picker and history
     private val localLock = Object()     // text search in the local database
@@ -93,11 +93,11 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
         when (msg.what) {
             MSG_SEARCH_FIXED -> {
                 val result = msg.obj as PlaceSearchResult
-                adapter.fixedPlaces.items = result.items
+                adapter.fixedPlaces.setItems(result.items)
             }
             MSG_SEARCH_LOCAL -> {
                 val result = msg.obj as PlaceSearchResult
-                adapter.localPlaces.items = result.items
+                adapter.localPlaces.setItems(result.items)
             }
             MSG_SEARCH_NETWORK -> {
                 val result = msg.obj as PlaceSearchResult
@@ -125,7 +125,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
                     adapter.networkFooter.isVisible = false
                 }
 
-                adapter.networkPlaces.items = result.items
+                adapter.networkPlaces.setItems(result.items)
             }
         }
     }
@@ -140,7 +140,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
         networkWorkerGroup.cancelAll()
 
         /* Clear old results */
-        adapter.searchItem.iconMode = if (TextUtils.isEmpty(query)) R.drawable.ic_search_history_mtrl_alpha else 0
+        adapter.searchItem.iconResId = if (TextUtils.isEmpty(query)) R.drawable.ic_search_history_mtrl_alpha else 0
         // The header is shown as loading on every restart, including for an empty query, because
         // the network task also runs for an empty query and later replaces this state.
         adapter.networkHeader.isVisible = true
@@ -148,7 +148,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
         adapter.networkHeader.notifyChanged(null)
         // Clears the previous network results at once, so results for an old query are not shown
         // under the loading header.
-        adapter.networkPlaces.items = null
+        adapter.networkPlaces.setItems(null)
 
         /* Enqueue search tasks */
         if (!fixedWorkerGroup.queue.contains(searchTask)) fixedWorkerGroup.queue.addLast(searchTask)
@@ -193,7 +193,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
                     // The current location, the map picker and the history are offered only while
                     // the query is empty, so typing replaces them with an empty list.
                     if (query.isNotEmpty()) /* Don't load default results for query */ return@synchronized PlaceSearchResult(results)
-                    results.add(PlaceDefaults.CURRENT_LOCATION)
+                    results.add(PlaceDefaults.MY_LOCATION)
                     results.add(PlaceConstants.CHOOSE_FROM_MAP)
                     // History is read under its own lock because addToHistory runs on the main
                     // thread while this worker thread reads the list.
@@ -217,7 +217,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
                 val result = synchronized(localLock) {
                     val results = ArrayList<Place>()
                     if (query.isEmpty()) /* Nothing to search for an empty query */ return@synchronized PlaceSearchResult(results)
-                    ContentManager.getLoadedDatabaseForRegion(regionId).searchStopGroups(query, true).let {
+                    ContentManager.getLoadedDatabaseForRegion(regionId).searchStations(query, true).let {
                         // Caps the local results at 20 stop groups and 40 stops so that a short
                         // query cannot fill the list; subList needs min() to stay within the list
                         // size.
@@ -333,7 +333,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
         outState.putString(STATE_PLACE_SEARCH_SESSION_ID, sessionId)
     }
 
-    @OnClick(R.id.button_clear_query)
+    @OnClick(R.id.clear_button)
     fun onClearButtonClick(view: View) {
         editText.setText("")
     }
@@ -343,7 +343,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
             place is StopGroup -> "station"
             place is Stop -> "stop"
             place === PlaceConstants.CHOOSE_FROM_MAP -> "choose_from_map"
-            place === PlaceDefaults.CURRENT_LOCATION -> "current_location"
+            place === PlaceDefaults.MY_LOCATION -> "current_location"
             else -> "place"
         }
         AnalyticsManager.INSTANCE.logListItemClick(eventName)
@@ -351,7 +351,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
         // The map picker is not itself a result: it opens the map screen, and the chosen place
         // comes back through onActivityResult.
         if (place === PlaceConstants.CHOOSE_FROM_MAP) {
-            val intent = Intent(this@PlaceSearchActivity, MapSearchActivity::class.java)
+            val intent = Intent().setClassName(this@PlaceSearchActivity, "hu.torsalor.menetrend.ui.places.MapSearchActivity")
             intent.putExtra(EXTRA_REGION_ID, regionId)
             startActivityForResult(intent, REQUEST_PLACE_FROM_MAP)
             return
@@ -376,12 +376,12 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
             place is StopGroup -> "station"
             place is Stop -> "stop"
             place === PlaceConstants.CHOOSE_FROM_MAP -> "choose_from_map"
-            place === PlaceDefaults.CURRENT_LOCATION -> "current_location"
+            place === PlaceDefaults.MY_LOCATION -> "current_location"
             else -> "place"
         }
         AnalyticsManager.INSTANCE.logListItemLongClick(eventName)
 
-        if (place === PlaceDefaults.CURRENT_LOCATION || place === PlaceConstants.CHOOSE_FROM_MAP) {
+        if (place === PlaceDefaults.MY_LOCATION || place === PlaceConstants.CHOOSE_FROM_MAP) {
             return false
         }
         // Setting the text triggers afterTextChanged, which restarts the search; the selection is
@@ -531,7 +531,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
             return ViewHolder(view)
         }
 
-        override fun bind(holder: ViewHolder, item: NetworkHeaderItem, payloads: List<Any>) {
+        override fun bind(holder: ViewHolder, item: NetworkHeaderItem, payloads: List<*>) {
             holder.headerView.visibility = View.VISIBLE
             // Exactly one of the loading and empty views is visible for the loading and empty
             // states; the content state hides both.
@@ -564,7 +564,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
             return ViewHolder(view)
         }
 
-        override fun bind(holder: ViewHolder, item: NetworkFooterItem, payloads: List<Any>) {
+        override fun bind(holder: ViewHolder, item: NetworkFooterItem, payloads: List<*>) {
             // HTML attribution takes precedence and gets clickable links; plain text is used only
             // when there is no HTML, and the movement method is then cleared because this view
             // holder may be reused.

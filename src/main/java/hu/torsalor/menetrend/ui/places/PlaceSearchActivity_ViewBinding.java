@@ -38,4 +38,8 @@ public final class PlaceSearchActivity_ViewBinding implements Unbinder {
 
     public View clearButtonView;
 
+    @Override
+    public void unbind() {
+    }
+
 }

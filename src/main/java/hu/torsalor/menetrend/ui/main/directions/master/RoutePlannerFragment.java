@@ -1,5 +1,6 @@
 package hu.torsalor.menetrend.ui.main.directions.master;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.helpers.transit.TripMessages;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.Screen;
+import hu.torsalor.menetrend.ui.places.PlaceSearchActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,6 +42,7 @@ import theme.ThemeApplier;
 
 import transit.api2.PathFinder;
 import transit.model.PathInfo;
+import transit.model.Place;
 
 import trip.option.TripTimeType;
 
@@ -49,6 +52,9 @@ import trip.option.TripTimeType;
  * The search runs on a worker thread of its own; its results reach the list on the main thread.
  */
 public final class RoutePlannerFragment extends BaseFragment implements PathListener, PathFinder.SearchListener {
+
+	public static final int REQUEST_SOURCE = 1;
+	public static final int REQUEST_DESTINATION = 2;
 
 	public View headerContainer;
 	public ViewStub introStub;
@@ -93,6 +99,8 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 				TextFormatter.placeName(requireContext(), plannerState.destination, 0)));
 		((TextView) headerContainer.findViewById(R.id.planner_time_view)).setText(timeText());
 		headerContainer.findViewById(R.id.planner_plan_button).setOnClickListener(v -> plan());
+		headerContainer.findViewById(R.id.planner_source_view).setOnClickListener(v -> choosePlace(REQUEST_SOURCE));
+		headerContainer.findViewById(R.id.planner_destination_view).setOnClickListener(v -> choosePlace(REQUEST_DESTINATION));
 
 		adapter = new ResultsAdapter(this);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -129,6 +137,32 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		searcher.cancel();
 		searchExecutor.shutdownNow();
 		super.onDestroy();
+	}
+
+	/**
+	 * Opens the place search for the start or the destination; the chosen place comes back in
+	 * onActivityResult.
+	 */
+	public final void choosePlace(int requestCode) {
+		Intent intent = new Intent(requireContext(), PlaceSearchActivity.class);
+		intent.putExtra("region_id", launchArgs.regionId);
+		startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != android.app.Activity.RESULT_OK || data == null) return;
+		Place place = data.getParcelableExtra("result");
+		if (requestCode == REQUEST_SOURCE) {
+			plannerState.source = place;
+			((TextView) headerContainer.findViewById(R.id.planner_source_view)).setText(getString(R.string.planner_from,
+					TextFormatter.placeName(requireContext(), place, 0)));
+		} else if (requestCode == REQUEST_DESTINATION) {
+			plannerState.destination = place;
+			((TextView) headerContainer.findViewById(R.id.planner_destination_view)).setText(getString(R.string.planner_to,
+					TextFormatter.placeName(requireContext(), place, 0)));
+		}
 	}
 
 	public final CharSequence timeText() {
