@@ -94,7 +94,15 @@ public class AppHost {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
             settle();
-            while (current.isFinishing() && !below.isEmpty()) current = below.pop();
+            while (current.isFinishing() && !below.isEmpty()) {
+                Activity done = current;
+                current = below.pop();
+                // A result that the finished activity set goes back to the one that started it.
+                if (shadowOf(done).getResultIntent() != null) {
+                    shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    ShadowLooper.idleMainLooper();
+                }
+            }
             follow();
             show();
         }
