@@ -39,6 +39,7 @@ public final class LocalServer {
             running = new LocalServer(URI.create(System.getProperty("local.server", "http://127.0.0.1:8765")));
             // Each part of the server registers its paths here.
             News.register(running);
+            Geocoder.register(running);
             running.http.start();
         }
         return running;

@@ -64,6 +64,8 @@ public class AppHost {
     public void run() throws Exception {
         App app = App.getInstance();
         localserver.LocalServer.start();
+        // This host has no platform geocoder: place searches go to the local server's geocoder.
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
         if (Boolean.getBoolean("app.returning")) {
             ReturningUser.installTimetable();
             // A returning user's timetable was brought up to date when it was installed.
@@ -99,7 +101,15 @@ public class AppHost {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
             settle();
-            while (current.isFinishing() && !below.isEmpty()) current = below.pop();
+            while (current.isFinishing() && !below.isEmpty()) {
+                Activity done = current;
+                current = below.pop();
+                // A result that the finished activity set goes back to the one that started it.
+                if (shadowOf(done).getResultIntent() != null) {
+                    shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    ShadowLooper.idleMainLooper();
+                }
+            }
             follow();
             show();
         }
