@@ -38,6 +38,8 @@ public final class LocalServer {
         if (running == null) {
             running = new LocalServer(URI.create(System.getProperty("local.server", "http://127.0.0.1:8765")));
             // Each part of the server registers its paths here.
+            TransitApi.register(running);
+            SimpleTripPlans.register(running);
             running.http.start();
         }
         return running;
@@ -70,6 +72,21 @@ public final class LocalServer {
             }
         }
         return map;
+    }
+
+    /** Every value of a query parameter that may come more than once, decoded, in order. */
+    static java.util.List<String> queryAll(HttpExchange exchange, String name) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                    values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return values;
     }
 
     static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

@@ -243,7 +243,7 @@ public final class MainDbBuilder {
     }
 
     /** Reads one data file: rows keyed by the header's names; '#' lines and empty lines skipped. */
-    static List<Map<String, String>> read(File dir, String name) throws IOException {
+    public static List<Map<String, String>> read(File dir, String name) throws IOException {
         List<Map<String, String>> rows = new ArrayList<>();
         String[] header = null;
         try (BufferedReader in = Files.newBufferedReader(new File(dir, name).toPath(), StandardCharsets.UTF_8)) {

@@ -18,81 +18,81 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class TransitData {
+public final class TransitData {
 
-    static final class Stop {
-        int id;
-        String feedId;
-        String gtfsId;
-        String name;
-        String subname;
-        String street;
-        int stationId;
-        double lat;
-        double lon;
-        int orientation;
-        int accessFlags;
+    public static final class Stop {
+        public int id;
+        public String feedId;
+        public String gtfsId;
+        public String name;
+        public String subname;
+        public String street;
+        public int stationId;
+        public double lat;
+        public double lon;
+        public int orientation;
+        public int accessFlags;
     }
 
-    static final class Station {
-        int id;
-        String name;
-        String description;
-        int capacity;
+    public static final class Station {
+        public int id;
+        public String name;
+        public String description;
+        public int capacity;
     }
 
-    static final class Agency {
-        int id;
-        String feedId;
-        String gtfsId;
-        String name;
-        String url;
-        String phone;
-        String timezone;
-        String language;
+    public static final class Agency {
+        public int id;
+        public String feedId;
+        public String gtfsId;
+        public String name;
+        public String url;
+        public String phone;
+        public String timezone;
+        public String language;
     }
 
-    static final class Category {
-        int id;
-        String name;
-        int color;
-        int flags;
+    public static final class Category {
+        public int id;
+        public String name;
+        public int color;
+        public int flags;
     }
 
-    static final class Route {
-        int id;
-        String feedId;
-        String gtfsId;
-        int agencyId;
-        int categoryId;
-        String shortName;
-        String longName;
-        String description;
-        int color;
-        int type;
-        int flags;
+    public static final class Route {
+        public int id;
+        public String feedId;
+        public String gtfsId;
+        public int agencyId;
+        public int categoryId;
+        public String shortName;
+        public String longName;
+        public String description;
+        public int color;
+        public int type;
+        public int flags;
     }
 
-    static final class Line {
-        int id;
-        int routeId;
-        int direction;
-        String headsign;
-        int flags;
-        final List<Integer> stops = new ArrayList<>();
-        final List<Integer> minutes = new ArrayList<>();
-        final List<double[]> shape = new ArrayList<>();
+    public static final class Line {
+        public int id;
+        public int routeId;
+        public int direction;
+        public String headsign;
+        public int flags;
+        public final List<Integer> stops = new ArrayList<>();
+        public final List<Integer> minutes = new ArrayList<>();
+        public final List<double[]> shape = new ArrayList<>();
     }
 
-    static final class Service {
-        String id;
-        int dayType;
-        final boolean[] weekdays = new boolean[7];
-        int startDate;
-        int endDate;
-        final Map<Integer, Boolean> exceptions = new HashMap<>();
+    public static final class Service {
+        public String id;
+        public int dayType;
+        public final boolean[] weekdays = new boolean[7];
+        public int startDate;
+        public int endDate;
+        public final Map<Integer, Boolean> exceptions = new HashMap<>();
 
-        boolean runsOn(LocalDate day) {
+        public boolean runsOn(LocalDate day) {
             int date = yyyymmdd(day);
             Boolean exception = exceptions.get(date);
             if (exception != null) return exception;
@@ -100,66 +100,130 @@ final class TransitData {
         }
     }
 
-    static final class Trip {
-        int id;
-        String feedId;
-        String gtfsId;
-        int lineId;
-        String serviceId;
-        int[] stops;
-        int[] arrivals;
-        int[] departures;
+    public static final class Trip {
+        public int id;
+        public String feedId;
+        public String gtfsId;
+        public int lineId;
+        public String serviceId;
+        public int[] stops;
+        public int[] arrivals;
+        public int[] departures;
     }
 
-    int databaseId;
-    int schemaVersion;
-    long buildTime;
-    ZoneId zone;
-    int firstServiceDay;
-    int lastServiceDay;
-    int fileSize;
-    final List<String> feedIds = new ArrayList<>();
-    final Map<Integer, Agency> agencies = new LinkedHashMap<>();
-    final Map<Integer, Category> categories = new LinkedHashMap<>();
-    final Map<Integer, Station> stations = new LinkedHashMap<>();
-    final Map<Integer, Stop> stops = new LinkedHashMap<>();
-    final Map<Integer, Route> routes = new LinkedHashMap<>();
-    final Map<Integer, Line> lines = new LinkedHashMap<>();
-    final Map<String, Service> services = new LinkedHashMap<>();
-    final Map<Integer, Trip> trips = new LinkedHashMap<>();
+    public int databaseId;
+    public int schemaVersion;
+    public long buildTime;
+    public ZoneId zone;
+    public int firstServiceDay;
+    public int lastServiceDay;
+    public int fileSize;
+    public final List<String> feedIds = new ArrayList<>();
+    public final Map<Integer, Agency> agencies = new LinkedHashMap<>();
+    public final Map<Integer, Category> categories = new LinkedHashMap<>();
+    public final Map<Integer, Station> stations = new LinkedHashMap<>();
+    public final Map<Integer, Stop> stops = new LinkedHashMap<>();
+    public final Map<Integer, Route> routes = new LinkedHashMap<>();
+    public final Map<Integer, Line> lines = new LinkedHashMap<>();
+    public final Map<String, Service> services = new LinkedHashMap<>();
+    public final Map<Integer, Trip> trips = new LinkedHashMap<>();
     /** For each stop, the trips that call there: {trip id, index in the trip}. */
-    final Map<Integer, List<int[]>> callsAtStop = new HashMap<>();
+    public final Map<Integer, List<int[]>> callsAtStop = new HashMap<>();
 
-    static int yyyymmdd(LocalDate day) {
+    public static int yyyymmdd(LocalDate day) {
         return day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth();
     }
 
-    static LocalDate date(int yyyymmdd) {
+    public static LocalDate date(int yyyymmdd) {
         return LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100);
     }
 
     /** Seconds since the epoch of a service day's local midnight. */
-    long midnight(LocalDate day) {
+    public long midnight(LocalDate day) {
         return day.atStartOfDay(zone).toEpochSecond();
     }
 
-    LocalDate dayOf(long epochSecond) {
+    public LocalDate dayOf(long epochSecond) {
         return java.time.Instant.ofEpochSecond(epochSecond).atZone(zone).toLocalDate();
     }
 
-    boolean runs(Trip trip, LocalDate day) {
+    public boolean runs(Trip trip, LocalDate day) {
         Service s = services.get(trip.serviceId);
         return s != null && s.runsOn(day);
     }
 
     /** Reads the whole database; throws when the file is not a main.db of this schema. */
     static TransitData load(String path) {
-        TransitData d = new TransitData();
-        d.fileSize = (int) new File(path).length();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         try {
-            try (Cursor c = db.rawQuery("SELECT database_id, schema_version, build_time, timezone,"
-                    + " first_service_day, last_service_day FROM database_info", null)) {
+            return read(path, sql -> new CursorRows(db.rawQuery(sql, null)));
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Reads the whole database through JDBC (org.xerial:sqlite-jdbc), outside Robolectric: the local server's way. */
+    public static TransitData loadJdbc(File file) throws java.sql.SQLException {
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + file.getAbsolutePath())) {
+            return read(file.getPath(), sql -> {
+                try {
+                    return new JdbcRows(c.createStatement().executeQuery(sql));
+                } catch (java.sql.SQLException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        } catch (RuntimeException e) {
+            if (e.getCause() instanceof java.sql.SQLException) throw (java.sql.SQLException) e.getCause();
+            throw e;
+        }
+    }
+
+    /** The rows of one query, read as a Cursor reads them. */
+    interface Rows extends AutoCloseable {
+        boolean moveToFirst();
+        boolean moveToNext();
+        int getInt(int column);
+        long getLong(int column);
+        double getDouble(int column);
+        String getString(int column);
+        @Override
+        void close();
+    }
+
+    interface Query {
+        Rows rows(String sql);
+    }
+
+    static final class CursorRows implements Rows {
+        final Cursor c;
+        CursorRows(Cursor c) { this.c = c; }
+        public boolean moveToFirst() { return c.moveToFirst(); }
+        public boolean moveToNext() { return c.moveToNext(); }
+        public int getInt(int i) { return c.getInt(i); }
+        public long getLong(int i) { return c.getLong(i); }
+        public double getDouble(int i) { return c.getDouble(i); }
+        public String getString(int i) { return c.getString(i); }
+        public void close() { c.close(); }
+    }
+
+    static final class JdbcRows implements Rows {
+        final java.sql.ResultSet r;
+        JdbcRows(java.sql.ResultSet r) { this.r = r; }
+        public boolean moveToFirst() { return moveToNext(); }
+        public boolean moveToNext() { try { return r.next(); } catch (java.sql.SQLException e) { throw new RuntimeException(e); } }
+        public int getInt(int i) { try { return r.getInt(i + 1); } catch (java.sql.SQLException e) { throw new RuntimeException(e); } }
+        public long getLong(int i) { try { return r.getLong(i + 1); } catch (java.sql.SQLException e) { throw new RuntimeException(e); } }
+        public double getDouble(int i) { try { return r.getDouble(i + 1); } catch (java.sql.SQLException e) { throw new RuntimeException(e); } }
+        public String getString(int i) { try { return r.getString(i + 1); } catch (java.sql.SQLException e) { throw new RuntimeException(e); } }
+        public void close() { try { r.getStatement().close(); } catch (java.sql.SQLException e) { throw new RuntimeException(e); } }
+    }
+
+    private static TransitData read(String path, Query db) {
+        TransitData d = new TransitData();
+        d.fileSize = (int) new File(path).length();
+        {
+            try (Rows c = db.rows("SELECT database_id, schema_version, build_time, timezone,"
+                    + " first_service_day, last_service_day FROM database_info")) {
                 if (!c.moveToFirst()) throw new IllegalStateException("database_info is empty");
                 d.databaseId = c.getInt(0);
                 d.schemaVersion = c.getInt(1);
@@ -168,10 +232,10 @@ final class TransitData {
                 d.firstServiceDay = c.getInt(4);
                 d.lastServiceDay = c.getInt(5);
             }
-            try (Cursor c = db.rawQuery("SELECT feed_id FROM feeds", null)) {
+            try (Rows c = db.rows("SELECT feed_id FROM feeds")) {
                 while (c.moveToNext()) d.feedIds.add(c.getString(0));
             }
-            try (Cursor c = db.rawQuery("SELECT id, feed_id, gtfs_id, name, url, phone, timezone, language FROM agencies", null)) {
+            try (Rows c = db.rows("SELECT id, feed_id, gtfs_id, name, url, phone, timezone, language FROM agencies")) {
                 while (c.moveToNext()) {
                     Agency a = new Agency();
                     a.id = c.getInt(0);
@@ -185,7 +249,7 @@ final class TransitData {
                     d.agencies.put(a.id, a);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT id, name, color, flags FROM route_categories ORDER BY id", null)) {
+            try (Rows c = db.rows("SELECT id, name, color, flags FROM route_categories ORDER BY id")) {
                 while (c.moveToNext()) {
                     Category k = new Category();
                     k.id = c.getInt(0);
@@ -195,7 +259,7 @@ final class TransitData {
                     d.categories.put(k.id, k);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT id, name, description, capacity FROM stations ORDER BY id", null)) {
+            try (Rows c = db.rows("SELECT id, name, description, capacity FROM stations ORDER BY id")) {
                 while (c.moveToNext()) {
                     Station s = new Station();
                     s.id = c.getInt(0);
@@ -205,8 +269,8 @@ final class TransitData {
                     d.stations.put(s.id, s);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT id, feed_id, gtfs_id, name, subname, street, station_id, lat, lon,"
-                    + " orientation, access_flags FROM stops ORDER BY id", null)) {
+            try (Rows c = db.rows("SELECT id, feed_id, gtfs_id, name, subname, street, station_id, lat, lon,"
+                    + " orientation, access_flags FROM stops ORDER BY id")) {
                 while (c.moveToNext()) {
                     Stop s = new Stop();
                     s.id = c.getInt(0);
@@ -223,8 +287,8 @@ final class TransitData {
                     d.stops.put(s.id, s);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT id, feed_id, gtfs_id, agency_id, category_id, short_name, long_name,"
-                    + " description, color, type, flags FROM routes ORDER BY id", null)) {
+            try (Rows c = db.rows("SELECT id, feed_id, gtfs_id, agency_id, category_id, short_name, long_name,"
+                    + " description, color, type, flags FROM routes ORDER BY id")) {
                 while (c.moveToNext()) {
                     Route r = new Route();
                     r.id = c.getInt(0);
@@ -241,7 +305,7 @@ final class TransitData {
                     d.routes.put(r.id, r);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT id, route_id, direction, headsign, flags FROM lines ORDER BY id", null)) {
+            try (Rows c = db.rows("SELECT id, route_id, direction, headsign, flags FROM lines ORDER BY id")) {
                 while (c.moveToNext()) {
                     Line l = new Line();
                     l.id = c.getInt(0);
@@ -252,7 +316,7 @@ final class TransitData {
                     d.lines.put(l.id, l);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT line_id, stop_id, minutes FROM line_stops ORDER BY line_id, seq", null)) {
+            try (Rows c = db.rows("SELECT line_id, stop_id, minutes FROM line_stops ORDER BY line_id, seq")) {
                 while (c.moveToNext()) {
                     Line l = d.lines.get(c.getInt(0));
                     if (l == null) continue;
@@ -260,14 +324,14 @@ final class TransitData {
                     l.minutes.add(c.getInt(2));
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT line_id, lat, lon FROM shapes ORDER BY line_id, seq", null)) {
+            try (Rows c = db.rows("SELECT line_id, lat, lon FROM shapes ORDER BY line_id, seq")) {
                 while (c.moveToNext()) {
                     Line l = d.lines.get(c.getInt(0));
                     if (l != null) l.shape.add(new double[] {c.getDouble(1), c.getDouble(2)});
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT id, day_type, monday, tuesday, wednesday, thursday, friday, saturday,"
-                    + " sunday, start_date, end_date FROM services", null)) {
+            try (Rows c = db.rows("SELECT id, day_type, monday, tuesday, wednesday, thursday, friday, saturday,"
+                    + " sunday, start_date, end_date FROM services")) {
                 while (c.moveToNext()) {
                     Service s = new Service();
                     s.id = c.getString(0);
@@ -278,13 +342,13 @@ final class TransitData {
                     d.services.put(s.id, s);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT service_id, date, runs FROM service_exceptions", null)) {
+            try (Rows c = db.rows("SELECT service_id, date, runs FROM service_exceptions")) {
                 while (c.moveToNext()) {
                     Service s = d.services.get(c.getString(0));
                     if (s != null) s.exceptions.put(c.getInt(1), c.getInt(2) != 0);
                 }
             }
-            try (Cursor c = db.rawQuery("SELECT id, feed_id, gtfs_id, line_id, service_id FROM trips ORDER BY id", null)) {
+            try (Rows c = db.rows("SELECT id, feed_id, gtfs_id, line_id, service_id FROM trips ORDER BY id")) {
                 while (c.moveToNext()) {
                     Trip t = new Trip();
                     t.id = c.getInt(0);
@@ -296,7 +360,7 @@ final class TransitData {
                 }
             }
             Map<Integer, List<int[]>> times = new HashMap<>();
-            try (Cursor c = db.rawQuery("SELECT trip_id, stop_id, arrival, departure FROM stop_times ORDER BY trip_id, seq", null)) {
+            try (Rows c = db.rows("SELECT trip_id, stop_id, arrival, departure FROM stop_times ORDER BY trip_id, seq")) {
                 while (c.moveToNext()) {
                     times.computeIfAbsent(c.getInt(0), k -> new ArrayList<>())
                             .add(new int[] {c.getInt(1), c.getInt(2), c.getInt(3)});
@@ -314,8 +378,6 @@ final class TransitData {
                     d.callsAtStop.computeIfAbsent(t.stops[i], k -> new ArrayList<>()).add(new int[] {t.id, i});
                 }
             }
-        } finally {
-            db.close();
         }
         return d;
     }
@@ -325,7 +387,7 @@ final class TransitData {
     }
 
     /** Great-circle distance in metres. */
-    static double distance(double lat1, double lon1, double lat2, double lon2) {
+    public static double distance(double lat1, double lon1, double lat2, double lon2) {
         double r = 6371000.0;
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);
