@@ -73,6 +73,11 @@ public class StopFragment extends BaseFragment implements StopDepartureListener,
     public static final int DEPARTURES_LIMIT = 30;
     /** Departures up to this many seconds ago are still listed (faded). */
     public static final int PAST_SECONDS = 300;
+    /**
+     * Departures are asked for up to a day ahead (the realtime API answers the part of it that its
+     * window allows; its answer needs a forward time to cut the list by).
+     */
+    public static final int FORWARD_SECONDS = 24 * 3600;
 
     public SwipeRefreshLayout refreshLayout;
     public ClippingRecyclerView recyclerView;
@@ -189,7 +194,7 @@ public class StopFragment extends BaseFragment implements StopDepartureListener,
         }
         long now = System.currentTimeMillis() / 1000L;
         int baseTime = (int) (args.startTime != null ? args.startTime : now);
-        TimeFilter filter = new TimeFilter(baseTime, 0, DEPARTURES_LIMIT, PAST_SECONDS, DEPARTURES_LIMIT, true);
+        TimeFilter filter = new TimeFilter(baseTime, FORWARD_SECONDS, DEPARTURES_LIMIT, PAST_SECONDS, DEPARTURES_LIMIT, true);
         List<StopId> stopIds = new ArrayList<>();
         for (Stop stop : stops) stopIds.add(stop.getId());
         final NearbyArrivalsRequest request = new NearbyArrivalsRequest(stopIds, null, filter, RegionApi.isRealtimeDataEnabled());
@@ -199,6 +204,9 @@ public class StopFragment extends BaseFragment implements StopDepartureListener,
             public void onSuccess(NearbyArrivalsRequest answered, ArrivalsResponse response) {
                 mainHandler.post(() -> {
                     if (answered != pendingRequest) return;
+                    // A later answer without departures (the realtime window ends before the next
+                    // one) keeps the timetable's departures already shown.
+                    if (response.legs.length == 0 && departures != null && !departures.isEmpty()) return;
                     departures = new ArrayList<>(Arrays.asList(response.legs));
                     failed = false;
                     updateList();

@@ -1,0 +1,53 @@
+package hu.torsalor.menetrend.ui.main.stops;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.drawer.MainMenuItem;
+import hu.torsalor.menetrend.ReturningUser;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
+import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
+
+/**
+ * A stop's departures come from the region's realtime API (the local server) where the region has
+ * it: tram 1's vehicles run two minutes late (delays.txt of the data set), and its next trip at
+ * Dóm tér shows that delay on the stop screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StopRealtimeJobTest {
+
+    @Test
+    public void stopShowsTheServersRealtimeDepartures() throws Exception {
+        localserver.LocalServer.start();
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        StopsListFragment list = (StopsListFragment) main.currentFragment;
+        StopsJobTest.waitFor(list.recyclerView, () -> StopsJobTest.texts(list.recyclerView).contains("Dóm tér"));
+
+        StopsJobTest.row(list.recyclerView, "Dóm tér").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.currentFragment instanceof StopFragment);
+        StopFragment stop = (StopFragment) main.currentFragment;
+
+        String late = main.getResources().getQuantityString(R.plurals.stop_dep_delay_late, 2, 2);
+        StopsJobTest.waitFor(stop.recyclerView, () -> StopsJobTest.texts(stop.recyclerView).contains(late));
+        List<String> shown = StopsJobTest.texts(stop.recyclerView);
+        assertTrue(shown.toString(), shown.contains("» Tarján"));
+    }
+}
