@@ -1,5 +1,6 @@
 package hu.torsalor.menetrend.ui.main.stops;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,8 @@ import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 /**
  * A stop's departures come from the region's realtime API (the local server) where the region has
  * it: tram 1's vehicles run two minutes late (delays.txt of the data set), and its next trip at
- * Dóm tér shows that delay on the stop screen.
+ * Dóm tér shows that delay on the stop screen; with realtime data switched off the stop shows the
+ * timetable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StopRealtimeJobTest {
@@ -49,5 +51,12 @@ public class StopRealtimeJobTest {
         StopsJobTest.waitFor(stop.recyclerView, () -> StopsJobTest.texts(stop.recyclerView).contains(late));
         List<String> shown = StopsJobTest.texts(stop.recyclerView);
         assertTrue(shown.toString(), shown.contains("» Tarján"));
+
+        // Realtime versus timetable: the drawer's offline switch turns realtime data off, and the
+        // stop shows the timetable's departures, without delays.
+        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, false), true);
+        StopsJobTest.waitFor(stop.recyclerView, () -> !StopsJobTest.texts(stop.recyclerView).contains(late)
+                && StopsJobTest.texts(stop.recyclerView).contains("» Tarján"));
+        for (String text : StopsJobTest.texts(stop.recyclerView)) assertFalse(text, text.endsWith("late"));
     }
 }
