@@ -133,6 +133,11 @@ public class AppHost {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (current != null && !current.isFinishing()) below.push(current);
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        // The status bar's insets, which a device delivers to the window and this host doesn't.
+        View decor = current.getWindow().getDecorView();
+        int statusBar = Math.round(24 * decor.getResources().getDisplayMetrics().density);
+        decor.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+                .setSystemWindowInsets(android.graphics.Insets.of(0, statusBar, 0, 0)).build());
         ShadowLooper.idleMainLooper();
         follow();
     }
