@@ -38,6 +38,9 @@ public final class LocalServer {
         if (running == null) {
             running = new LocalServer(URI.create(System.getProperty("local.server", "http://127.0.0.1:8765")));
             // Each part of the server registers its paths here.
+            Updates.register(running);
+            Config.register(running);
+            Consent.register(running);
             running.http.start();
         }
         return running;

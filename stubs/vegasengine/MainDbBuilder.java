@@ -124,7 +124,7 @@ public final class MainDbBuilder {
         String feedId = feed.get("feed_id");
         String tz = feed.get("timezone");
         insert(c, "INSERT INTO database_info VALUES (?,?,?,?,?,?,?)",
-                1, SCHEMA_VERSION, System.currentTimeMillis() / 1000, tz,
+                contentVersion(feed.get("version")), SCHEMA_VERSION, System.currentTimeMillis() / 1000, tz,
                 Integer.parseInt(feed.get("first_service_day")), Integer.parseInt(feed.get("last_service_day")),
                 feed.get("version"));
         insert(c, "INSERT INTO feeds VALUES (?,?,?)", feedId, feed.get("name"), feed.get("version"));
@@ -243,6 +243,20 @@ public final class MainDbBuilder {
     }
 
     /** Reads one data file: rows keyed by the header's names; '#' lines and empty lines skipped. */
+    /** The data set's feed: the one row of feed.txt (feed_id, name, version, timezone, service days). */
+    public static Map<String, String> feed(File dataDir) throws IOException {
+        return read(dataDir, "feed.txt").get(0);
+    }
+
+    /**
+     * The content version of a package built from a feed of this version: its digits (2026.12 is
+     * 202612), so a later version is a larger number. main.db keeps it as its database_id, which the
+     * app reads back as the installed package's content version.
+     */
+    public static int contentVersion(String feedVersion) {
+        return Integer.parseInt(feedVersion.replaceAll("[^0-9]", ""));
+    }
+
     static List<Map<String, String>> read(File dir, String name) throws IOException {
         List<Map<String, String>> rows = new ArrayList<>();
         String[] header = null;

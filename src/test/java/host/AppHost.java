@@ -108,6 +108,12 @@ public class AppHost {
         for (int frame = 0; frame < 120; frame++) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             current.getWindow().getDecorView().draw(canvas);
+            // In real time too: the local server's answers come on other threads.
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
