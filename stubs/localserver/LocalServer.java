@@ -46,6 +46,14 @@ public final class LocalServer {
         return running;
     }
 
+    /** Stops the server, as for a test of an unreachable server; start() starts it again. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
     /** Answers the requests whose path begins with prefix. */
     void handle(String prefix, HttpHandler handler) {
         http.createContext(prefix, exchange -> {

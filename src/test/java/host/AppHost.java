@@ -123,13 +123,25 @@ public class AppHost {
         if (current != null && !current.isFinishing()) below.push(current);
         current = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        startServices();
+        settle();
         follow();
     }
 
     private void follow() throws Exception {
+        startServices();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             launch(next);
+        }
+    }
+
+    /** Runs the services the app started, as the system would (an IntentService works on its own thread). */
+    private void startServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(App.getInstance()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, service).create().startCommand(0, 1);
         }
     }
 

@@ -54,8 +54,8 @@ public final class UpdateStatusViewModel extends ViewModel {
                 int hashCode = action.hashCode();
                 // Dispatches on the hash code first and then on equals, so a colliding hash with a
                 // different action is ignored.
-                if (hashCode != -16074575) {
-                    if (hashCode != 1006807015) {
+                if (hashCode != 2094178757) {
+                    if (hashCode != -35304621) {
                         return;
                     }
                     if (action.equals("hu.torsalor.menetrend.UPDATE_STATE_CHANGED")) {

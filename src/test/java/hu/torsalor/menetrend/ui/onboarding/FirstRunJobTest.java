@@ -21,6 +21,7 @@ import hu.torsalor.menetrend.gui.BootstrapActivity;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
+import vegasengine.MainDbBuilder;
 
 /**
  * A first run: the launcher opens the welcome flow, the user accepts personalised ads, the region's
@@ -33,6 +34,8 @@ public class FirstRunJobTest {
     public void welcomeConsentAndDownloadLandOnTheMainScreen() throws Exception {
         localserver.LocalServer.start();
         App app = App.getInstance();
+        // Nothing installed (another test may have installed the timetable in this process before).
+        ContentManager.INSTANCE.resetRepository();
 
         BootstrapActivity bootstrap = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
         Intent welcomeIntent = shadowOf(bootstrap).getNextStartedActivity();
@@ -47,23 +50,29 @@ public class FirstRunJobTest {
         waitFor(() -> visible(welcome.findViewById(R.id.frame_regions)) || visible(welcome.findViewById(R.id.text_error_message)));
         View error = welcome.findViewById(R.id.text_error_message);
         assertTrue(visible(error) ? String.valueOf(((android.widget.TextView) error).getText()) : "", !visible(error));
-        System.err.println("DEBUG regions " + texts(welcome.findViewById(R.id.regions_container)));
+        // The server offers the data set's region only.
+        assertEquals(java.util.List.of("Szeged"), texts(welcome.findViewById(R.id.regions_container)));
         welcome.findViewById(R.id.btn_download).performClick();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null
                 || visible(welcome.findViewById(R.id.btn_launch_app)) || visible(welcome.findViewById(R.id.text_error_message)));
         assertTrue(visible(error) ? String.valueOf(((android.widget.TextView) error).getText()) : "", !visible(error));
-        System.err.println("DEBUG auto " + (shadowOf(welcome).peekNextStartedActivity() != null));
+        // With the screen in front the app goes on by itself; else the user taps "launch the app".
         if (shadowOf(welcome).peekNextStartedActivity() == null) {
             welcome.findViewById(R.id.btn_launch_app).performClick();
         }
         Intent mainIntent = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
-        assertTrue(ContentManager.INSTANCE.isPackageInstalled(app.getCurrentRegionId(), "databases/main.db"));
+        // The installed timetable is the data set's version.
+        String version = MainDbBuilder.feed(new java.io.File("stubs/data/transit")).get("version");
+        assertEquals(MainDbBuilder.contentVersion(version),
+                ContentManager.INSTANCE.findPackage("szeged", "databases/main.db").installedVersion.getContentVersion());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(app.getCurrentRegionId(), main.regionId);
         assertTrue(main.currentFragment instanceof FavoritesFragment);
+        assertEquals("Favorites", String.valueOf(main.getSupportActionBar().getTitle()));
+        assertTrue(ContentManager.INSTANCE.ensureMainDatabaseLoaded("szeged"));
     }
 
     private static java.util.List<String> texts(View view) {
@@ -85,7 +94,6 @@ public class FirstRunJobTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        if (!condition.getAsBoolean()) System.err.println("DEBUG packages " + ContentManager.INSTANCE.getPackages());
         assertTrue(condition.getAsBoolean());
     }
 }
