@@ -242,7 +242,6 @@ public final class MainDbBuilder {
         for (int i = 0; i < values.length; i++) ps.setObject(i + 1, values[i]);
     }
 
-    /** Reads one data file: rows keyed by the header's names; '#' lines and empty lines skipped. */
     /** The data set's feed: the one row of feed.txt (feed_id, name, version, timezone, service days). */
     public static Map<String, String> feed(File dataDir) throws IOException {
         return read(dataDir, "feed.txt").get(0);
@@ -257,7 +256,8 @@ public final class MainDbBuilder {
         return Integer.parseInt(feedVersion.replaceAll("[^0-9]", ""));
     }
 
-    static List<Map<String, String>> read(File dir, String name) throws IOException {
+    /** Reads one data file: rows keyed by the header's names; '#' lines and empty lines skipped. */
+    public static List<Map<String, String>> read(File dir, String name) throws IOException {
         List<Map<String, String>> rows = new ArrayList<>();
         String[] header = null;
         try (BufferedReader in = Files.newBufferedReader(new File(dir, name).toPath(), StandardCharsets.UTF_8)) {

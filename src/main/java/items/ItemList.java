@@ -23,6 +23,11 @@ public class ItemList<T> extends AbstractList<T> implements ItemCollection<T>, N
     public ItemList() {
     }
 
+    /** A section that starts with the given items. */
+    public ItemList(List<T> items) {
+        this.items = items;
+    }
+
     @Override
     public T get(int position) {
         return items.get(position);
@@ -47,6 +52,7 @@ public class ItemList<T> extends AbstractList<T> implements ItemCollection<T>, N
     @SuppressWarnings("unchecked")
     public void setItems(List<T> newItems, ItemDiffCallback<? super T> diffCallback, boolean detectMoves, Runnable onApplied) {
         List<T> oldItems = this.items;
+        if (newItems == null) newItems = new ArrayList<>();
         this.items = newItems;
         if (parent != null) {
             if (diffCallback == null) {

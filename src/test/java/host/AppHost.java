@@ -13,6 +13,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -57,6 +64,8 @@ public class AppHost {
     public void run() throws Exception {
         App app = App.getInstance();
         localserver.LocalServer.start();
+        // This host has no platform geocoder: place searches go to the local server's geocoder.
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
         if (Boolean.getBoolean("app.returning")) {
             ReturningUser.installTimetable();
             // A returning user's timetable was brought up to date when it was installed.
@@ -82,7 +91,7 @@ public class AppHost {
             if (action.isEmpty()) continue;
             System.out.println("> " + action);
             if (action.startsWith("tap:")) {
-                find(action.substring(4)).performClick();
+                tap(action.substring(4));
             } else if (action.equals("back")) {
                 current.onBackPressed();
             } else if (action.startsWith("type:")) {
@@ -92,7 +101,15 @@ public class AppHost {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
             settle();
-            while (current.isFinishing() && !below.isEmpty()) current = below.pop();
+            while (current.isFinishing() && !below.isEmpty()) {
+                Activity done = current;
+                current = below.pop();
+                // A result that the finished activity set goes back to the one that started it.
+                if (shadowOf(done).getResultIntent() != null) {
+                    shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    ShadowLooper.idleMainLooper();
+                }
+            }
             follow();
             show();
         }
@@ -133,6 +150,10 @@ public class AppHost {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             launch(next);
+        } else if (next != null) {
+            // An intent for another app (a browser, a mail app, a chooser): what it asks for.
+            System.out.println("-> started " + next.getAction() + (next.getData() != null ? " " + next.getData() : "")
+                    + (next.getPackage() != null ? " in " + next.getPackage() : ""));
         }
     }
 
@@ -145,10 +166,72 @@ public class AppHost {
         }
     }
 
+    /** Taps a view, or a Compose element by its text or content description. */
+    private void tap(String target) {
+        try {
+            find(target).performClick();
+            return;
+        } catch (IllegalArgumentException noView) {
+            if (!target.startsWith("\"")) throw noView;
+        }
+        String wanted = target.replace("\"", "").replace('_', ' ');
+        List<View> views = new ArrayList<>();
+        for (View window : windows()) collect(window, views);
+        for (View view : views) {
+            if (!(view instanceof ViewRootForTest)) continue;
+            SemanticsNode node = findNode(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), wanted);
+            // The element's clickable ancestor takes the tap when the element itself doesn't.
+            while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no view or element " + target + " on " + current.getClass().getName());
+    }
+
+    private static SemanticsNode findNode(SemanticsNode node, String wanted) {
+        if (wanted.equals(label(node))) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findNode(child, wanted);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A Compose element's content description and text, as a screen reader reads them. */
+    private static String label(SemanticsNode node) {
+        SemanticsConfiguration config = node.getConfig();
+        List<String> parts = new ArrayList<>();
+        if (config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            parts.addAll(config.get(SemanticsProperties.INSTANCE.getContentDescription()));
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) parts.add(text.getText());
+        }
+        return parts.isEmpty() ? null : String.join(" ", parts).replace('\n', ' ');
+    }
+
+    private static void print(SemanticsNode node, String indent) {
+        String text = label(node);
+        if (text != null) System.out.println(indent + "(compose) \"" + text + "\"");
+        for (SemanticsNode child : node.getChildren()) print(child, text != null ? indent + "  " : indent);
+    }
+
+    /** The dialogs that show over the activity, the one on top first, then the activity's window. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getOwnerActivity() == current) windows.add(0, dialog.getWindow().getDecorView());
+        }
+        windows.add(current.getWindow().getDecorView());
+        return windows;
+    }
+
     /** A view by id name (drawer_recycler_view) or by its text in quotes, underscores for spaces. */
     private View find(String target) {
         List<View> views = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), views);
+        for (View window : windows()) collect(window, views);
         boolean byText = target.startsWith("\"");
         String wanted = byText ? target.replace("\"", "").replace('_', ' ') : target;
         for (View view : views) {
@@ -164,7 +247,7 @@ public class AppHost {
 
     private void show() throws Exception {
         System.out.println("== " + current.getClass().getName());
-        print(current.getWindow().getDecorView(), "");
+        for (View window : windows()) print(window, "");
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -186,7 +269,9 @@ public class AppHost {
             System.out.println(indent + view.getClass().getSimpleName() + (id != null ? " #" + id : "")
                     + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewRootForTest) {
+            print(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), indent + "  ");
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
         }
