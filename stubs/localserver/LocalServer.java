@@ -42,9 +42,20 @@ public final class LocalServer {
             Geocoder.register(running);
             TransitApi.register(running);
             SimpleTripPlans.register(running);
+            Updates.register(running);
+            Config.register(running);
+            Consent.register(running);
             running.http.start();
         }
         return running;
+    }
+
+    /** Stops the server, as for a test of an unreachable server; start() starts it again. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
     }
 
     /** Answers the requests whose path begins with prefix. */

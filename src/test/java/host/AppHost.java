@@ -125,6 +125,12 @@ public class AppHost {
         for (int frame = 0; frame < 120; frame++) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             current.getWindow().getDecorView().draw(canvas);
+            // In real time too: the local server's answers come on other threads.
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -139,10 +145,13 @@ public class AppHost {
         decor.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
                 .setSystemWindowInsets(android.graphics.Insets.of(0, statusBar, 0, 0)).build());
         ShadowLooper.idleMainLooper();
+        startServices();
+        settle();
         follow();
     }
 
     private void follow() throws Exception {
+        startServices();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             launch(next);
@@ -150,6 +159,15 @@ public class AppHost {
             // An intent for another app (a browser, a mail app, a chooser): what it asks for.
             System.out.println("-> started " + next.getAction() + (next.getData() != null ? " " + next.getData() : "")
                     + (next.getPackage() != null ? " in " + next.getPackage() : ""));
+        }
+    }
+
+    /** Runs the services the app started, as the system would (an IntentService works on its own thread). */
+    private void startServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(App.getInstance()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, service).create().startCommand(0, 1);
         }
     }
 
