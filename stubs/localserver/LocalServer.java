@@ -45,6 +45,8 @@ public final class LocalServer {
             Updates.register(running);
             Config.register(running);
             Consent.register(running);
+            FavoriteWatcher.register(running);
+            StaticMaps.register(running);
             running.http.start();
         }
         return running;

@@ -55,6 +55,11 @@ public final class ConsentManager {
         return App.getInstance().preferences.getLong("tos_accepted_date", 0L) > 0L;
     }
 
+    /** Records that the user accepted the terms of use, the first onboarding step. */
+    public static void acceptTerms() {
+        App.getInstance().preferences.putLong("tos_accepted_date", System.currentTimeMillis());
+    }
+
     /**
      * Stores the user's answer with the time it was given; the first answer also records the terms
      * and ads acceptance, as the answer ends the onboarding. The consent server is told through

@@ -6,12 +6,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import consent.ConsentManager;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 
 import onboarding.WelcomeDownloadFragment;
 
 /**
- * The first-run flow: the ad consent question, then the download of the region's timetable
+ * The first-run flow: the terms of use (until accepted), the ad consent question, then the download of the region's timetable
  * package, then the app. Started with "change_ad_settings" it asks only the consent question and
  * closes.
  */
@@ -22,7 +23,8 @@ public final class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            showStep(new AdConsentFragment());
+            boolean changeAdSettings = getIntent().getBooleanExtra(EXTRA_CHANGE_AD_SETTINGS, false);
+            showStep(changeAdSettings || ConsentManager.isTosAccepted() ? new AdConsentFragment() : new TermsOfServiceFragment());
         }
     }
 
@@ -44,9 +46,14 @@ public final class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Called by the download step when its packages are in place.
+     * Called by a step when it is done: the terms step goes on to the consent question, the
+     * download step (its packages in place) to the app.
      */
     public final void proceed() {
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof TermsOfServiceFragment) {
+            showStep(new AdConsentFragment());
+            return;
+        }
         launchApp();
     }
 

@@ -24,7 +24,7 @@ import hu.torsalor.menetrend.ui.main.MainActivity;
 import vegasengine.MainDbBuilder;
 
 /**
- * A first run: the launcher opens the welcome flow, the user accepts personalised ads, the region's
+ * A first run: the launcher opens the welcome flow, the user accepts the terms and personalised ads, the region's
  * timetable downloads from the local server and the app opens on the region's favourites.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,9 @@ public class FirstRunJobTest {
         assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
+        // The terms come first; the consent question follows once they are accepted.
+        welcome.findViewById(R.id.btn_accept_terms).performClick();
+        ShadowLooper.idleMainLooper();
         welcome.findViewById(R.id.btn_accept).performClick();
         ShadowLooper.idleMainLooper();
 

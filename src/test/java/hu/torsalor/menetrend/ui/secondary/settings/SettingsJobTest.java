@@ -84,6 +84,21 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void theThemePreferenceDecidesDarkModeOverTheSystems() {
+        App app = App.getInstance();
+        android.content.res.Configuration night = new android.content.res.Configuration();
+        night.uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        android.content.res.Configuration day = new android.content.res.Configuration();
+        day.uiMode = android.content.res.Configuration.UI_MODE_NIGHT_NO;
+        assertTrue(app.isDarkThemeEnabled(night));
+        assertFalse(app.isDarkThemeEnabled(day));
+        app.preferences.edit().putString("app_theme", "dark").commit();
+        assertTrue(app.isDarkThemeEnabled(day));
+        app.preferences.edit().putString("app_theme", "light").commit();
+        assertFalse(app.isDarkThemeEnabled(night));
+    }
+
+    @Test
     public void aboutShowsTheVersionAndOpensTheConfiguredLink() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
