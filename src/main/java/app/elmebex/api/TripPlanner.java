@@ -1,7 +1,5 @@
 package app.elmebex.api;
 
-import androidx.compose.ui.platform.StringConcat;
-
 import app.transit.convert.TransitPathMapper;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +49,7 @@ public final class TripPlanner implements PathFinder {
     public final String tag;
 
     @Override
-    public void search(long time, boolean arriveBy, Place source, Place destination, int count) {
+    public void startSearch(long time, boolean arriveBy, Place source, Place destination, int count) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(destination, "destination");
         // If the listener has been collected, the search still runs but nothing is reported.
@@ -87,11 +85,11 @@ public final class TripPlanner implements PathFinder {
         String sourceKey = DistanceUtils.getKey(source);
         String sourceName = source.getName();
         String sourceDescription = source.getDescription();
-        String sourceLabel = StringConcat.concat(sourceName, "::", sourceKey);
+        String sourceLabel = sourceName + "::" + sourceKey;
         String destinationKey = DistanceUtils.getKey(destination);
         String destinationName = destination.getName();
         String destinationDescription = destination.getDescription();
-        String destinationLabel = StringConcat.concat(destinationName, "::", destinationKey);
+        String destinationLabel = destinationName + "::" + destinationKey;
 
         // Missing descriptions are sent as empty strings.
         if (sourceDescription == null) {
@@ -177,7 +175,7 @@ public final class TripPlanner implements PathFinder {
             for (TransitTripPlanItinerary itinerary : ((RoutePlanData) successResult.data).entry.plan.itineraries) {
                 RoutePlanData data = (RoutePlanData) successResult.data;
                 TransitTripPlan plan = data.entry.plan;
-                PathInfo pathInfo = TransitPathMapper.toPathInfo(database, plan.from, plan.to, itinerary, data.references);
+                PathInfo pathInfo = TransitPathMapper.INSTANCE.toPathInfo(database, plan.from, plan.to, itinerary, data.references);
                 // Only the first walk-only itinerary becomes the reference for filtering later
                 // ones.
                 if (bestWalkPath == null && PathInfo.PathInfoHelper.isWalkOnly((ElmebexPathInfo) pathInfo)) {
@@ -185,8 +183,8 @@ public final class TripPlanner implements PathFinder {
                 }
                 if (searchListener != null) {
                     // skip paths that end later and walk more than the best walk-only path
-                    if (bestWalkPath == null || ((ElmebexPathInfo) bestWalkPath).endTime >= ((ElmebexPathInfo) pathInfo).endTime || ((ElmebexPathInfo) bestWalkPath).distanceWalked >= ((ElmebexPathInfo) pathInfo).distanceWalked) {
-                        if (!searchListener.onPathFound(this, pathInfo)) {
+                    if (bestWalkPath == null || ((ElmebexPathInfo) bestWalkPath).getEndTime() >= ((ElmebexPathInfo) pathInfo).getEndTime() || ((ElmebexPathInfo) bestWalkPath).getDistanceWalked() >= ((ElmebexPathInfo) pathInfo).getDistanceWalked()) {
+                        if (!searchListener.onSearchResult(this, pathInfo)) {
                             // When onPathFound returns false, no further itineraries are reported,
                             // but finished is still sent with 0.
                             break;
@@ -217,13 +215,13 @@ public final class TripPlanner implements PathFinder {
 
         // Running and queued calls are both scanned, so a tagged call is cancelled whichever state
         // it is in.
-        for (Call call : transitClient.httpClient.dispatcher().runningCalls()) {
+        for (Call call : transitClient.getHttpClient().dispatcher().runningCalls()) {
             if (Intrinsics.areEqual(requestTag, call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for (Call call : transitClient.httpClient.dispatcher().queuedCalls()) {
+        for (Call call : transitClient.getHttpClient().dispatcher().queuedCalls()) {
             if (Intrinsics.areEqual(requestTag, call.request().tag())) {
                 call.cancel();
             }
@@ -243,7 +241,7 @@ public final class TripPlanner implements PathFinder {
     }
 
     @Override
-    public void setOptions(int option, float factor, int limit, boolean enabled) {
+    public void configure(int option, float factor, int limit, boolean enabled) {
         // Only enabled is kept; option, factor and limit are ignored.
         searchFlag = enabled;
     }

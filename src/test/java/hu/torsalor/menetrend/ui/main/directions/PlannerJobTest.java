@@ -1,6 +1,7 @@
 package hu.torsalor.menetrend.ui.main.directions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
@@ -37,6 +39,8 @@ public class PlannerJobTest {
         Intent next = ReturningUser.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
+        // Offline: the drawer's offline switch turns the realtime API off, so the planner asks the timetable.
+        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, false), true);
 
         // Two stops of the data set, as the app passes them: the database's own stops.
         Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(main.regionId);
@@ -47,6 +51,7 @@ public class PlannerJobTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof RoutePlannerFragment);
         RoutePlannerFragment planner = (RoutePlannerFragment) main.currentFragment;
+        assertFalse(planner.online);
 
         planner.requireView().findViewById(R.id.planner_plan_button).performClick();
         for (int i = 0; i < 200 && planner.results.isEmpty(); i++) {

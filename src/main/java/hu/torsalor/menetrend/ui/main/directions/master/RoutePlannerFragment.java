@@ -29,18 +29,22 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.config.ConfigStore;
+import app.elmebex.api.TripPlanner;
 import app.prefs.PreferencesWrapper;
 import app.recycler.delegates.DelegationAdapter;
 import app.recycler.items.ItemList;
 import app.rows.PathAdapter;
 import app.search.DatabaseSearcher;
 import app.ui.callbacks.PathListener;
+import app.widget.RegionApi;
 import app.widget.TextFormatter;
 import base.BaseFragment;
 import main.ScreenArgsKt;
 import theme.ThemeApplier;
 
 import transit.api2.PathFinder;
+import transit.impl.vegas.Database;
 import transit.model.PathInfo;
 import transit.model.Place;
 
@@ -48,7 +52,8 @@ import trip.option.TripTimeType;
 
 /**
  * The trip planner: the start and the destination, the time to leave or arrive by, and the paths
- * the region's offline timetable finds between them. A tap on a path opens it in PathFragment.
+ * found between them, online by the region's realtime API or offline in the region's timetable.
+ * A tap on a path opens it in PathFragment.
  * The search runs on a worker thread of its own; its results reach the list on the main thread.
  */
 public final class RoutePlannerFragment extends BaseFragment implements PathListener, PathFinder.SearchListener {
@@ -65,6 +70,8 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	public RoutePlannerState plannerState;
 
 	public PathFinder searcher;
+	/** Whether this screen plans online (TripPlanner) rather than offline (DatabaseSearcher). */
+	public boolean online;
 	public ExecutorService searchExecutor;
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -79,12 +86,21 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		launchArgs = (Screen.DirectionsScreen) ScreenArgsKt.screenFromBundle(requireArguments());
 		plannerState = new RoutePlannerState(launchArgs, savedInstanceState);
 
-		// The walking limits come from the planner settings, stored as strings.
+		// Online through the region's realtime API (its plan-trip) where the region has one and
+		// realtime data is on (the drawer's offline switch is off); else offline, through the
+		// engine's path finder over the region's timetable.
+		String regionId = launchArgs.regionId;
+		Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(regionId);
+		online = RegionApi.getForRegion(regionId).realtimeEnabled && RegionApi.isRealtimeDataEnabled();
+		searcher = online ? new TripPlanner(regionId, database, this) : new DatabaseSearcher(database, this);
+		// The walking limits come from the planner settings, stored as strings; accessible trips
+		// only where the region has wheelchair data and the setting asks for them.
 		PreferencesWrapper prefs = App.getInstance().preferences;
-		searcher = new DatabaseSearcher(ContentManager.INSTANCE.getLoadedDatabaseForRegion(launchArgs.regionId), this);
 		searcher.configure(Integer.parseInt(prefs.getString("planner_max_walk_distance", "600")),
 				Float.parseFloat(prefs.getString("planner_walk_speed", "5.0")),
-				Integer.parseInt(prefs.getString("planner_transfer_delay", "120")), false);
+				Integer.parseInt(prefs.getString("planner_transfer_delay", "120")),
+				ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).features.hasWheelchairData
+						&& prefs.getBoolean("planner_accessible_only", false));
 		searchExecutor = Executors.newSingleThreadExecutor();
 	}
 

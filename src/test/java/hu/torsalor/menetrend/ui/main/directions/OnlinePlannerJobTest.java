@@ -1,0 +1,132 @@
+package hu.torsalor.menetrend.ui.main.directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.drawer.MainMenuItem;
+import elmebex.parcel.ElmebexPathInfo;
+import hu.torsalor.menetrend.ReturningUser;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.directions.detail.PathFragment;
+import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
+import hu.torsalor.menetrend.ui.places.PlaceSearchActivity;
+import transit.model.PathInfo;
+
+/**
+ * The planner from the drawer plans online where realtime data is on: from Móra Ferenc Múzeum to
+ * Tarjáni uszoda (two places of the local geocoder) the local server's plan-trip answers with a
+ * tram trip between walks, which the list shows and which opens with its legs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePlannerJobTest {
+
+    @Test
+    public void onlinePlanListsTheServersItineraryAndOpensIt() throws Exception {
+        localserver.LocalServer.start();
+        ShadowGeocoder.setIsPresent(false);
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        main.mainDrawer.onItemClicked(new MainMenuItem.Primary("directions", 0, R.string.dashboard_planner, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(main.currentFragment instanceof RoutePlannerFragment);
+        RoutePlannerFragment planner = (RoutePlannerFragment) main.currentFragment;
+        assertTrue(planner.online);
+
+        choose(main, planner, R.id.planner_source_view, "mora", "Móra Ferenc Múzeum");
+        choose(main, planner, R.id.planner_destination_view, "uszoda", "Tarjáni uszoda");
+
+        planner.requireView().findViewById(R.id.planner_plan_button).performClick();
+        waitFor(planner.recyclerView, () -> !planner.results.isEmpty()
+                && planner.plannerState.searchState == hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerState.SearchState.FINISHED);
+
+        // The server's plan: the tram between two walks first, then the walk all the way.
+        assertTrue(planner.results.toString(), planner.results.get(0) instanceof ElmebexPathInfo);
+        PathInfo path = (PathInfo) planner.results.get(0);
+        assertEquals(3, path.getSegments().length);
+        List<String> shown = texts(planner.recyclerView);
+        String steps = ((TextView) planner.recyclerView.getChildAt(0).findViewById(R.id.stepsView)).getText().toString();
+        assertTrue(shown.toString(), steps.length() > 0);
+
+        planner.recyclerView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.currentFragment instanceof PathFragment);
+        View detail = main.currentFragment.requireView();
+        layout(detail);
+        List<String> legs = texts(detail);
+        assertTrue(legs.toString(), legs.contains("Széchenyi tér") && legs.contains("Tarján"));
+    }
+
+    /** Opens the place search from the planner's field, types the query and picks the row shown. */
+    private static void choose(MainActivity main, RoutePlannerFragment planner, int field, String query, String row) throws Exception {
+        planner.requireView().findViewById(field).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaceSearchActivity.class.getName(), intent.getComponent().getClassName());
+        PlaceSearchActivity search = Robolectric.buildActivity(PlaceSearchActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) search.findViewById(R.id.edit_text)).setText(query);
+        waitFor(search.recyclerView, () -> texts(search.recyclerView).contains(row));
+        row(search.recyclerView, row).performClick();
+        shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        String text = ((TextView) planner.requireView().findViewById(field)).getText().toString();
+        assertTrue(text, text.contains(row));
+    }
+
+    static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            layout(shown);
+        }
+        assertTrue(texts(shown).toString(), condition.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The texts of every TextView shown. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        assertNotNull("no row shows " + text, null);
+        return null;
+    }
+}
