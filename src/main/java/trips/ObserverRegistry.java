@@ -3,7 +3,7 @@ package trips;
 import app.recycler.delegates.DelegationAdapter;
 import app.ui.callbacks.TransitApi;
 import base.BaseFragment;
-import sinks.ItemSink;
+import items.ItemSink;
 
 public interface ObserverRegistry {
     void addTripListener(DataSourceHost host);

@@ -6,7 +6,7 @@ import transit.model.Place;
 public interface TripController {
     boolean isSearching();
 
-    boolean isTracking();
+    boolean hasResult();
 
     void setListener(ObserverRegistry registry);
 

@@ -14,7 +14,7 @@ import trips.TripController
 import states.extend
 import transit.model.Place
 import trip.option.TripTimeType
-import tripplan.TripPlanServiceFactory
+import tripplans.TripPlanServiceFactory
 
 class ObreNiaDataSource(
     private val regionId: String,

@@ -32,13 +32,15 @@ import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.directions.detail.PathFragment;
 import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
+import hu.torsalor.menetrend.ui.main.directions.obrenia_detail.ObreNiaDetailFragment;
 import hu.torsalor.menetrend.ui.places.PlaceSearchActivity;
 import transit.model.PathInfo;
 
 /**
  * The planner from the drawer plans online where realtime data is on: from Móra Ferenc Múzeum to
  * Tarjáni uszoda (two places of the local geocoder) the list shows the itineraries of the local
- * server's plan-trip, and the first opens with its legs.
+ * server's plan-trip, and the first opens with its legs; after them the walking and cycling times of
+ * the trip-plan server, the cycling one opening the bike route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePlannerJobTest {
@@ -72,6 +74,11 @@ public class OnlinePlannerJobTest {
         String steps = ((TextView) planner.recyclerView.getChildAt(0).findViewById(R.id.stepsView)).getText().toString();
         assertTrue(shown.toString(), steps.length() > 0);
 
+        // After the paths, the walking and cycling times of the trip-plan server.
+        waitFor(planner.recyclerView, () -> planner.recyclerView.findViewById(R.id.bike_result_text) != null
+                && !"-".equals(((TextView) planner.recyclerView.findViewById(R.id.bike_result_text)).getText().toString())
+                && ((TextView) planner.recyclerView.findViewById(R.id.bike_result_text)).getVisibility() == View.VISIBLE);
+
         planner.recyclerView.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof PathFragment);
@@ -80,6 +87,14 @@ public class OnlinePlannerJobTest {
         List<String> legs = texts(detail);
         // Its legs, from the start to the destination.
         assertTrue(legs.toString(), legs.contains("Móra Ferenc Múzeum") && legs.contains("Tarjáni uszoda"));
+
+        // Back in the planner, the bicycle time opens the bike route's detail.
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.currentFragment instanceof RoutePlannerFragment);
+        ((RoutePlannerFragment) main.currentFragment).recyclerView.findViewById(R.id.bike_container).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof ObreNiaDetailFragment);
     }
 
     /** Opens the place search from the planner's field, types the query and picks the row shown. */

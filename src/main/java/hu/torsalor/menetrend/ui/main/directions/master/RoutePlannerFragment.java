@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 
 import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.config.entities.data.OtherApisConfig;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.helpers.transit.TripMessages;
 import hu.torsalor.menetrend.szeged.R;
@@ -31,6 +32,8 @@ import java.util.concurrent.Executors;
 
 import app.config.ConfigStore;
 import app.elmebex.api.TripPlanner;
+import app.obrenia.ObreNiaDataSource;
+import app.obrenia.ObreNiaView;
 import app.prefs.PreferencesWrapper;
 import app.recycler.delegates.DelegationAdapter;
 import app.recycler.items.ItemList;
@@ -41,6 +44,7 @@ import app.widget.RegionApi;
 import app.widget.TextFormatter;
 import base.BaseFragment;
 import main.ScreenArgsKt;
+import items.ItemSink;
 import theme.ThemeApplier;
 
 import transit.api2.PathFinder;
@@ -49,6 +53,7 @@ import transit.model.PathInfo;
 import transit.model.Place;
 
 import trip.option.TripTimeType;
+import trips.DataSourceHost;
 
 /**
  * The trip planner: the start and the destination, the time to leave or arrive by, and the paths
@@ -56,7 +61,7 @@ import trip.option.TripTimeType;
  * A tap on a path opens it in PathFragment.
  * The search runs on a worker thread of its own; its results reach the list on the main thread.
  */
-public final class RoutePlannerFragment extends BaseFragment implements PathListener, PathFinder.SearchListener {
+public final class RoutePlannerFragment extends BaseFragment implements PathListener, PathFinder.SearchListener, DataSourceHost {
 
 	public static final int REQUEST_SOURCE = 1;
 	public static final int REQUEST_DESTINATION = 2;
@@ -74,6 +79,10 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	public boolean online;
 	public ExecutorService searchExecutor;
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	/** The walk and bike plan of the region's trip-plan server, where it has one (else null). */
+	public ObreNiaDataSource bikeSource;
+	public ObreNiaView bikeView;
 
 	public final List<Object> results = new ArrayList<>();
 	public ResultsAdapter adapter;
@@ -102,6 +111,14 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 				ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).features.hasWheelchairData
 						&& prefs.getBoolean("planner_accessible_only", false));
 		searchExecutor = Executors.newSingleThreadExecutor();
+
+		OtherApisConfig.SimpleTripPlansExtension tripPlans = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).otherApis.simpleTripPlans;
+		if (tripPlans != null) {
+			bikeView = new ObreNiaView(regionId);
+			bikeView.addTripListener(this);
+			bikeSource = new ObreNiaDataSource(regionId, tripPlans);
+			bikeSource.setListener(bikeView);
+		}
 	}
 
 	@Override
@@ -152,6 +169,8 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	public void onDestroy() {
 		searcher.cancel();
 		searchExecutor.shutdownNow();
+		if (bikeSource != null)
+			bikeSource.cancel();
 		super.onDestroy();
 	}
 
@@ -203,6 +222,9 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		updateIntroVisibility();
 		// The engine takes the time in seconds; up to 3 transfers.
 		searchExecutor.execute(() -> searcher.startSearch(time / 1000L, arriveBy, state.source, state.destination, 3));
+		// The walk and bike plan beside it, leaving now.
+		if (bikeSource != null)
+			bikeSource.startSearch(time, state.startTimeMode, state.source, state.destination);
 	}
 
 	/**
@@ -248,13 +270,18 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	}
 
 	/**
-	 * The found paths, one row each (PathAdapter), or the message of a search that found none.
+	 * The found paths, one row each (PathAdapter), or the message of a search that found none;
+	 * after them the walk and bike row, where the region has a trip-plan server.
 	 */
-	public static final class ResultsAdapter extends DelegationAdapter<ItemList<Object>> {
+	public static final class ResultsAdapter extends DelegationAdapter<ItemSink<Object>> {
 		public ResultsAdapter(RoutePlannerFragment fragment) {
 			registerDelegate(new PathAdapter(fragment));
 			registerDelegate(new MessageDelegate());
-			collectionProperty.setValue(this, DelegationAdapter.properties[0], new ItemList<>(fragment.results));
+			ItemSink<Object> sections = new ItemSink<>();
+			sections.add(new ItemList<>(fragment.results));
+			if (fragment.bikeView != null)
+				fragment.bikeView.observe(this, sections);
+			collectionProperty.setValue(this, DelegationAdapter.properties[0], sections);
 		}
 	}
 

@@ -1,0 +1,7 @@
+package trips;
+
+/**
+ * The screen that shows the sections of the planner's sources (ObserverRegistry.addTripListener).
+ */
+public interface DataSourceHost {
+}
