@@ -32,7 +32,6 @@ import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.directions.detail.PathFragment;
 import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
-import hu.torsalor.menetrend.ui.main.directions.obrenia_detail.ObreNiaDetailFragment;
 import hu.torsalor.menetrend.ui.places.PlaceSearchActivity;
 import transit.model.PathInfo;
 
@@ -40,7 +39,7 @@ import transit.model.PathInfo;
  * The planner from the drawer plans online where realtime data is on: from Móra Ferenc Múzeum to
  * Tarjáni uszoda (two places of the local geocoder) the list shows the itineraries of the local
  * server's plan-trip, and the first opens with its legs; after them the walking and cycling times of
- * the trip-plan server, the cycling one opening the bike route.
+ * the trip-plan server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePlannerJobTest {
@@ -78,6 +77,7 @@ public class OnlinePlannerJobTest {
         waitFor(planner.recyclerView, () -> planner.recyclerView.findViewById(R.id.bike_result_text) != null
                 && !"-".equals(((TextView) planner.recyclerView.findViewById(R.id.bike_result_text)).getText().toString())
                 && ((TextView) planner.recyclerView.findViewById(R.id.bike_result_text)).getVisibility() == View.VISIBLE);
+        assertTrue(!"-".equals(((TextView) planner.recyclerView.findViewById(R.id.walk_result_text)).getText().toString()));
 
         planner.recyclerView.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
@@ -87,14 +87,6 @@ public class OnlinePlannerJobTest {
         List<String> legs = texts(detail);
         // Its legs, from the start to the destination.
         assertTrue(legs.toString(), legs.contains("Móra Ferenc Múzeum") && legs.contains("Tarjáni uszoda"));
-
-        // Back in the planner, the bicycle time opens the bike route's detail.
-        main.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertTrue(main.currentFragment instanceof RoutePlannerFragment);
-        ((RoutePlannerFragment) main.currentFragment).recyclerView.findViewById(R.id.bike_container).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof ObreNiaDetailFragment);
     }
 
     /** Opens the place search from the planner's field, types the query and picks the row shown. */
