@@ -14,8 +14,10 @@ class ElmebexPathInfo : PathInfo, Parcelable {
 	private val origin: Place?
 	private val destination: Place?
 	private val segments: Array<ElmebexSegment>
-	override fun getStartTime(): Long = startTime
-	override fun getEndTime(): Long = endTime
+	// The app reads getStartTime as the arrival and getEndTime as the departure (getStartTime() -
+	// getEndTime() is the duration it shows), as the offline engine fills them.
+	override fun getStartTime(): Long = endTime
+	override fun getEndTime(): Long = startTime
 	override fun getDistance(): Long = distance
 	override fun getOrigin(): Place? = origin
 	override fun getDestination(): Place? = destination

@@ -24,8 +24,10 @@ abstract class ElmebexSegment : Itinerary, Parcelable {
 	val distance: Long
 	val stops: Array<ElmebexStop>
 	val shape: DoubleArray?
-	final override fun getStartTime(): Long = startTime
-	final override fun getEndTime(): Long = endTime
+	// The app reads getStartTime as the arrival and getEndTime as the departure (getStartTime() -
+	// getEndTime() is the duration it shows), as the offline engine fills them.
+	final override fun getStartTime(): Long = endTime
+	final override fun getEndTime(): Long = startTime
 	final override fun getDuration(): Long = duration
 	final override fun getDistances(): DoubleArray? = distances
 	final override fun getWaitTime(): Long = distance

@@ -183,7 +183,7 @@ public final class TripPlanner implements PathFinder {
                 }
                 if (searchListener != null) {
                     // skip paths that end later and walk more than the best walk-only path
-                    if (bestWalkPath == null || ((ElmebexPathInfo) bestWalkPath).getEndTime() >= ((ElmebexPathInfo) pathInfo).getEndTime() || ((ElmebexPathInfo) bestWalkPath).getDistanceWalked() >= ((ElmebexPathInfo) pathInfo).getDistanceWalked()) {
+                    if (bestWalkPath == null || ((ElmebexPathInfo) bestWalkPath).getStartTime() >= ((ElmebexPathInfo) pathInfo).getStartTime() || ((ElmebexPathInfo) bestWalkPath).getDistanceWalked() >= ((ElmebexPathInfo) pathInfo).getDistanceWalked()) {
                         if (!searchListener.onSearchResult(this, pathInfo)) {
                             // When onPathFound returns false, no further itineraries are reported,
                             // but finished is still sent with 0.
