@@ -15,6 +15,8 @@ class FavoritesStateObserver(private val fragment: FavoritesFragment, private va
                 val data = value.value as WrappedFavorites
                 fragment.favoritesData?.observers?.remove(fragment)
                 fragment.favoritesData = data
+                // The selection's actions (delete, move, rename, colour, new folder) edit this folder.
+                fragment.favoritesController.favoritesData = data
                 data.observers.add(fragment)
                 fragment.onFavoritesChanged()
                 fragment.title()

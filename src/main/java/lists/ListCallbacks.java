@@ -5,7 +5,7 @@ import app.favorite.Favorite;
 /**
  * What the stops list screen offers to its rows and to the main screen.
  */
-public interface ListCallbacks {
+public interface ListCallbacks extends main.FavoriteProvider {
     /**
      * The location permission row was clicked: the permission is asked for again.
      */

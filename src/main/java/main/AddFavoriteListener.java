@@ -39,18 +39,18 @@ public final class AddFavoriteListener implements View.OnClickListener {
         // observers never see a half-pruned list.
         synchronized (favorites.lock) {
             // The index only advances when the current item is kept.
-            for (int i = 0; i < favorites.items.size(); ) {
-                final Favorite item = favorites.items.get(i);
-                if (item.getEntry().id == favoriteId) {
+            for (int i = 0; i < favorites.favorites.size(); ) {
+                final Favorite item = favorites.favorites.get(i);
+                if (item.getBase().id == favoriteId) {
                     favorites.onRemove(item);
-                    favorites.items.remove(i);
+                    favorites.favorites.remove(i);
                     continue;
                 }
                 i++;
             }
             // Bumped even when nothing matched, so a change is signalled on every undo.
-            favorites.modCount++;
-            favorites.notifyChanged();
+            favorites.version++;
+            favorites.save();
         }
 
         // Clearing both keys keeps the saved state from pointing at the favorite just removed.

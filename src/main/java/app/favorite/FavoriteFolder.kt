@@ -57,6 +57,19 @@ class FavoriteFolder(
     }
 
     /**
+     * Called under [lock] before [favorite] leaves this folder: a folder entry takes what its
+     * folder holds with it.
+     */
+    fun onRemove(favorite: Favorite) {
+        if (favorite is FolderFavorite && favorite.groupId != id) {
+            val subfolder = store.loadOrCreateFolder(favorite.groupId, favorite.base.name ?: "")
+            subfolder.favorites.clear()
+            subfolder.version++
+            subfolder.save()
+        }
+    }
+
+    /**
      * Removes [toRemove] at once when none of them is a folder, and returns what [restore] needs
      * to put them back. Deleting a folder also deletes what it holds, so that is left to a
      * confirmed delete and null is returned without removing anything.

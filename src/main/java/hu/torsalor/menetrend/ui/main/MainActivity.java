@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.ads2.AdView;
 import app.drawer.MainDrawer;
+import app.favorite.Favorite;
+import app.favorite.FavoriteFolder;
+import app.favorites3.FavoriteStore;
+import app.favorites3.FavoriteStore2;
 import app.highlight.HelpManager;
 
 import base.BaseActivity;
@@ -33,6 +38,11 @@ import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.common.widget.ScrimInsetsFrameLayout;
 
+import java.util.Collections;
+
+import main.AddFavoriteListener;
+import main.DeleteFavoriteListener;
+import main.FavoriteProvider;
 import main.ScreenArgsKt;
 
 import theme.AppTheme;
@@ -331,7 +341,78 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main_favorite, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * The star is offered on screens that can be kept as a favorite; it is filled while the screen
+     * is one of the favorites.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem favoriteItem = menu.findItem(R.id.action_favorite);
+        if (favoriteItem != null) {
+            boolean offered = currentFragment instanceof FavoriteProvider;
+            boolean kept = offered && findShownFavorite() != null;
+            favoriteItem.setVisible(offered);
+            favoriteItem.setTitle(kept ? R.string.menu_remove_favorite : R.string.menu_add_favorite);
+            favoriteItem.setIcon(kept ? R.drawable.ic_star_white_24dp : R.drawable.ic_star_border_white_24dp);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    /**
+     * The favorite the screen on top was opened from or added as ("favorite_group" and
+     * "favorite_id" of its arguments), while its folder still holds it.
+     */
+    public Favorite findShownFavorite() {
+        Bundle arguments = currentFragment != null ? currentFragment.getArguments() : null;
+        if (arguments == null || !arguments.containsKey("favorite_id")) {
+            return null;
+        }
+        FavoriteFolder folder = FavoriteStore2.INSTANCE.getRegionStore(regionId)
+                .loadOrCreateFolder(arguments.getLong("favorite_group"), "");
+        return folder.getFavorite(arguments.getLong("favorite_id"));
+    }
+
+    /**
+     * Adds the screen on top to the root folder of the favorites, or removes it from its folder
+     * when it is a favorite already; the snackbar offers to undo either.
+     */
+    public void toggleFavorite() {
+        Bundle arguments = currentFragment.getArguments();
+        FavoriteStore store = FavoriteStore2.INSTANCE.getRegionStore(regionId);
+        Favorite shown = findShownFavorite();
+        if (shown != null) {
+            long groupId = arguments.getLong("favorite_group");
+            FavoriteFolder folder = store.loadOrCreateFolder(groupId, "");
+            FavoriteFolder.FavoriteRecord record = folder.tryRemove(Collections.singletonList(shown));
+            arguments.remove("favorite_id");
+            arguments.remove("favorite_group");
+            invalidateOptionsMenu();
+            showSnackbar(R.string.favorite_removed, new DeleteFavoriteListener(this, folder, record, arguments, groupId, shown.getBase().id));
+            return;
+        }
+        Favorite favorite = ((FavoriteProvider) currentFragment).createFavorite();
+        if (favorite == null) {
+            return;
+        }
+        FavoriteFolder root = store.loadOrCreateFolder(0L, "");
+        root.add(favorite);
+        arguments.putLong("favorite_group", 0L);
+        arguments.putLong("favorite_id", favorite.getBase().id);
+        invalidateOptionsMenu();
+        showSnackbar(R.string.favorite_added, new AddFavoriteListener(this, root, favorite.getBase().id, arguments));
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_favorite && currentFragment instanceof FavoriteProvider) {
+            toggleFavorite();
+            return true;
+        }
         if (item.getItemId() == android.R.id.home && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             onBackPressed();
             return true;

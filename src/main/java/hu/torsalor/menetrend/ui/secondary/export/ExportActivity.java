@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import favorites.FavoriteStore;
+import app.favorites3.FavoriteStore2;
 
 public final class ExportActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public final class ExportActivity extends AppCompatActivity {
 			try {
 				FileOutputStream out = new FileOutputStream(file);
 				try {
-					errorMessage = FavoriteStore.INSTANCE.getRegionStore(scopeId).exportTo(out);
+					errorMessage = FavoriteStore2.INSTANCE.getRegionStore(scopeId).exportTo(out);
 				} finally {
 					try {
 						out.close();

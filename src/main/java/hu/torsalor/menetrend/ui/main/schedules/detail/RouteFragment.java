@@ -85,7 +85,7 @@ import transit.model.views.RouteStop;
  */
 public class RouteFragment extends BaseFragment implements SwipePagerLayout.SwipeListener,
         ScheduleView.OnDepartureClickListener, TodayHeaderListener, ScheduleHost, RelatedRoutesListener,
-        LegendHeaderListener, RouteInformationListener, LoadingItemListener {
+        LegendHeaderListener, RouteInformationListener, LoadingItemListener, main.FavoriteProvider {
     /** How many related routes the list offers at most. */
     public static final int RELATED_ROUTES_LIMIT = 8;
     public static final int SECONDS_PER_DAY = 24 * 60 * 60;
@@ -581,6 +581,13 @@ public class RouteFragment extends BaseFragment implements SwipePagerLayout.Swip
         startTime = chosen == dayStart(System.currentTimeMillis()) ? -1L : chosen;
         showTomorrow = false;
         scheduleRefresher.refresh();
+    }
+
+    /** The main screen's add-to-favorites action keeps the routes at the shown stop, in the shown direction. */
+    @Override
+    public app.favorite.Favorite createFavorite() {
+        return directions == null ? null : app.favorite.FavoriteFactory.forRoute(getDatabase(), routes, args.nativeRouteIds,
+                directions[directionIndex].getId(), currentStop);
     }
 
     // ---- row callbacks ----

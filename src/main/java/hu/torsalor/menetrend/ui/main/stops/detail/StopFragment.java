@@ -68,7 +68,7 @@ import transit.model.Stop;
  * region's transit API (realtime where the region has it and the setting allows it, else the
  * timetable). Pulling down asks again; a departure opens its trip.
  */
-public class StopFragment extends BaseFragment implements StopDepartureListener, LoadingItemListener {
+public class StopFragment extends BaseFragment implements StopDepartureListener, LoadingItemListener, main.FavoriteProvider {
     /** How many departures the list shows from the start time on. */
     public static final int DEPARTURES_LIMIT = 30;
     /** Departures up to this many seconds ago are still listed (faded). */
@@ -276,6 +276,12 @@ public class StopFragment extends BaseFragment implements StopDepartureListener,
         } else {
             getActivity().setTitle(title);
         }
+    }
+
+    /** The main screen's add-to-favorites action keeps the screen's stops. */
+    @Override
+    public app.favorite.Favorite createFavorite() {
+        return app.favorite.FavoriteFactory.forStops(getDatabase(), stops);
     }
 
     // ---- row callbacks ----

@@ -1,0 +1,131 @@
+package favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.drawer.MainMenuItem;
+import hu.torsalor.menetrend.ReturningUser;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
+import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
+import transit.api.TripLeg;
+
+/**
+ * A stop added to the favourites from its screen (the toolbar's star) shows on the root screen of
+ * the favourites with its next departures, the ones the local server computes from the data set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesJobTest {
+
+    @Test
+    public void stopAddedFromItsScreenShowsOnTheRootWithDepartures() throws Exception {
+        localserver.LocalServer.start();
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        FavoritesFragment root = (FavoritesFragment) main.currentFragment;
+        waitFor(root.getBinding().recyclerView, () -> texts(root.getBinding().recyclerView).contains("You have no favorites yet"));
+
+        // The drawer's stops list, then Dóm tér.
+        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        StopsListFragment list = (StopsListFragment) main.currentFragment;
+        waitFor(list.recyclerView, () -> texts(list.recyclerView).contains("Dóm tér"));
+        row(list.recyclerView, "Dóm tér").performClick();
+        ShadowLooper.idleMainLooper();
+        StopFragment stop = (StopFragment) main.currentFragment;
+        waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
+
+        // The star adds the stop; then it offers to remove it.
+        MenuItem star = main.toolbar.getMenu().findItem(R.id.action_favorite);
+        assertTrue(star.isVisible());
+        assertEquals("Add to favorites", star.getTitle().toString());
+        assertTrue(main.toolbar.getMenu().performIdentifierAction(R.id.action_favorite, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Remove from favorites", main.toolbar.getMenu().findItem(R.id.action_favorite).getTitle().toString());
+        // The times of the departures the stop screen shows.
+        Set<String> times = new HashSet<>();
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        for (TripLeg departure : stop.departures) times.add(format.format(new Date(departure.getTimestamp() * 1000L)));
+
+        // Back on the root screen: the stop with its next departures (route 1, times of the stop screen).
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        FavoritesFragment favorites = (FavoritesFragment) main.currentFragment;
+        RecyclerView rows = favorites.getBinding().recyclerView;
+        waitFor(rows, () -> details(rows, "Dóm tér") != null && details(rows, "Dóm tér").startsWith("1 "));
+        assertTrue(!texts(rows).contains("You have no favorites yet"));
+        String shown = details(rows, "Dóm tér");
+        String first = shown.substring(2, 7);
+        assertTrue(shown + " / " + times, times.contains(first));
+    }
+
+    /** The departures line of the favourite row whose title starts with the given name. */
+    static String details(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView title = row.findViewById(R.id.favorite_name);
+            TextView details = row.findViewById(R.id.favorite_details);
+            if (title != null && details != null && title.getText().toString().startsWith(name)
+                    && details.getVisibility() == View.VISIBLE) {
+                return details.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(texts(shown).toString(), condition.getAsBoolean());
+    }
+
+    /** The texts of every TextView shown in the view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        assertNotNull("no row shows " + text, null);
+        return null;
+    }
+}
