@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +27,12 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.drawer.MainMenuItem;
@@ -33,15 +40,29 @@ import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
+import hu.torsalor.menetrend.ui.secondary.export.ExportActivity;
 import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 import transit.api.TripLeg;
 
 /**
  * A stop added to the favourites from its screen (the toolbar's star) shows on the root screen of
  * the favourites with its next departures, the ones the local server computes from the data set.
+ * Another app's request for an export gets the favourites as a zip (ExportActivity); deleted in
+ * edit mode and imported back from that zip, the stop is on the root screen again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
+
+    /** The favourites store is process-wide: the next test starts with none. */
+    @After
+    public void forgetFavorites() {
+        synchronized (app.favorites3.FavoriteStore2.lock) {
+            for (app.favorites3.FavoriteStore store : app.favorites3.FavoriteStore2.stores.values()) {
+                kotlin.io.FilesKt.deleteRecursively(store.getDirectory());
+            }
+            app.favorites3.FavoriteStore2.stores.clear();
+        }
+    }
 
     @Test
     public void stopAddedFromItsScreenShowsOnTheRootWithDepartures() throws Exception {
@@ -86,6 +107,25 @@ public class FavoritesJobTest {
         String shown = details(rows, "Dóm tér");
         String first = shown.substring(2, 7);
         assertTrue(shown + " / " + times, times.contains(first));
+
+        // Another app asks for the favourites: ExportActivity returns them as a zip.
+        ActivityController<ExportActivity> export = Robolectric.buildActivity(ExportActivity.class, new Intent("app.menetrend.REQUEST_EXPORT"));
+        shadowOf(export.get()).setCallingActivity(new ComponentName("hu.torsalor.menetrend.other", "Other"));
+        export.create();
+        assertEquals(Activity.RESULT_OK, shadowOf(export.get()).getResultCode());
+        Uri zip = shadowOf(export.get()).getResultIntent().getData();
+
+        // Deleted in edit mode, the list is empty; the zip imported back brings the stop back.
+        favorites.getFavoritesController().startEditMode();
+        favorites.getFavoritesController().selection.add(favorites.favoritesData.items.get(0));
+        assertTrue(favorites.getFavoritesController().actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0));
+        ShadowLooper.idleMainLooper();
+        waitFor(rows, () -> texts(rows).contains("You have no favorites yet"));
+        favorites.getFavoritesController().actionMode.finish();
+        favorites.onActivityResult(123, Activity.RESULT_OK, new Intent().setData(zip));
+        ShadowLooper.idleMainLooper();
+        RecyclerView imported = ((FavoritesFragment) main.currentFragment).getBinding().recyclerView;
+        waitFor(imported, () -> details(imported, "Dóm tér") != null && details(imported, "Dóm tér").startsWith("1 "));
     }
 
     /** The departures line of the favourite row whose title starts with the given name. */

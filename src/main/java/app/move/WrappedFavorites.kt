@@ -181,7 +181,9 @@ class WrappedFavorites(
             if (pendingRequests.containsValue(item)) continue
             val favorite = item.favorite
             if (!favorite.isActive()) continue
-            val filter = TimeFilter((System.currentTimeMillis() / 1000).toInt(), 3600, 30, 120, 1, true)
+            // The window the favourites widget asks for (21 hours ahead), so that the next
+            // departures show also when the next hour has none (at night).
+            val filter = TimeFilter((System.currentTimeMillis() / 1000).toInt(), 75600, 12, 120, 1, true)
             val request = when (favorite) {
                 is StopFavorite -> NearbyArrivalsRequest(favorite.stopIds, null, filter, RegionApi.isRealtimeDataEnabled())
                 is RouteFavorite -> NearbyArrivalsRequest(listOfNotNull(favorite.stopId), favorite.routeIds, filter, RegionApi.isRealtimeDataEnabled())

@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,17 @@ import transit.impl.vegas.model.NativeStop;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteStoreTest {
+
+    /** The favourites store is process-wide: the next test starts with none. */
+    @After
+    public void forgetFavorites() {
+        synchronized (app.favorites3.FavoriteStore2.lock) {
+            for (app.favorites3.FavoriteStore store : app.favorites3.FavoriteStore2.stores.values()) {
+                kotlin.io.FilesKt.deleteRecursively(store.getDirectory());
+            }
+            app.favorites3.FavoriteStore2.stores.clear();
+        }
+    }
     private String region;
     private Database database;
     private FavoriteStore store;
