@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import transit.api.Route;
 import transit.api.TripLeg;
 import transit.model.RouteLine;
 
@@ -27,28 +28,35 @@ public final class FavoriteDetailsFormatter {
     public int[] colors;
 
     /**
-     * Appends the first departures to {@code builder} as their times of day, each preceded by its
-     * route's name when {@code withRouteNames} is set. Returns until when the text holds: the time
-     * the first listed departure leaves, or a minute from now when none is listed.
+     * Appends the first departures still to come to {@code builder} as their times of day (the
+     * predicted time where there is one), each preceded by its route's name when
+     * {@code withRouteNames} is set. Returns until when the text holds: the time the first listed
+     * departure leaves, or a minute from now when none is listed.
      */
     public long formatDepartures(Context context, int[] colors, SpannableStringBuilder builder, TripLeg[] departures,
                                  boolean withRouteNames) {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         long now = System.currentTimeMillis();
         long validUntil = now + 60_000L;
-        int count = Math.min(departures.length, MAX_DEPARTURES);
-        for (int i = 0; i < count; i++) {
-            TripLeg departure = departures[i];
-            if (i == 0) {
-                validUntil = Math.max(departure.getArrivalTime(), now);
+        int count = 0;
+        for (TripLeg departure : departures) {
+            // Timestamps are seconds; a departure that has left is not listed.
+            long time = departure.getTimestamp() * 1000L;
+            if (time < now) continue;
+            if (count == MAX_DEPARTURES) break;
+            if (count == 0) {
+                validUntil = time;
             } else {
                 builder.append("  ");
             }
             RouteLine routeLine = departure.getRouteLine();
-            if (withRouteNames && routeLine != null && routeLine.getName() != null) {
-                append(builder, routeLine.getName() + " ", colors[6]);
+            Route route = routeLine != null ? routeLine.getRoute() : null;
+            String routeName = route != null && route.getName() != null ? route.getName() : routeLine != null ? routeLine.getName() : null;
+            if (withRouteNames && routeName != null) {
+                append(builder, routeName + " ", colors[6]);
             }
-            append(builder, timeFormat.format(new Date(departure.getArrivalTime())), i == 0 ? colors[0] : colors[1]);
+            append(builder, timeFormat.format(new Date(time)), count == 0 ? colors[0] : colors[1]);
+            count++;
         }
         return validUntil;
     }

@@ -164,7 +164,8 @@ class WrappedFavorites(
         redrawAt = validUntil
         redrawJob?.cancel()
         redrawJob = scope.launch {
-            delay((validUntil - System.currentTimeMillis()).coerceAtLeast(0L))
+            // At least a second: a redraw never runs inside the bind that asked for it.
+            delay((validUntil - System.currentTimeMillis()).coerceAtLeast(1000L))
             redrawAt = Long.MAX_VALUE
             redrawJob = null
             for (index in items.indices) notifyItemChanged(index, "PAYLOAD_UPDATE_DETAILS")
