@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,6 +115,10 @@ public class FavoritesJobTest {
         export.create();
         assertEquals(Activity.RESULT_OK, shadowOf(export.get()).getResultCode());
         Uri zip = shadowOf(export.get()).getResultIntent().getData();
+        assertEquals("hu.torsalor.menetrend.szeged.fileprovider", zip.getAuthority());
+        // The file behind the handed-out address (this host can't close a provider's stream).
+        File file = new File(main.getFilesDir(), "exports/" + zip.getLastPathSegment());
+        assertTrue(file.length() > 0);
 
         // Deleted in edit mode, the list is empty; the zip imported back brings the stop back.
         favorites.getFavoritesController().startEditMode();
@@ -122,7 +127,7 @@ public class FavoritesJobTest {
         ShadowLooper.idleMainLooper();
         waitFor(rows, () -> texts(rows).contains("You have no favorites yet"));
         favorites.getFavoritesController().actionMode.finish();
-        favorites.onActivityResult(123, Activity.RESULT_OK, new Intent().setData(zip));
+        favorites.onActivityResult(123, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ShadowLooper.idleMainLooper();
         RecyclerView imported = ((FavoritesFragment) main.currentFragment).getBinding().recyclerView;
         waitFor(imported, () -> details(imported, "Dóm tér") != null && details(imported, "Dóm tér").startsWith("1 "));
