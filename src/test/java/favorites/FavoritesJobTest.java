@@ -40,6 +40,9 @@ import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.schedules.detail.RouteFragment;
+import hu.torsalor.menetrend.ui.main.schedules.list.RoutesListFragment;
+import hu.torsalor.menetrend.ui.main.schedules.list.widget.RouteGridCellView;
 import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
 import hu.torsalor.menetrend.ui.secondary.export.ExportActivity;
 import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
@@ -49,7 +52,8 @@ import transit.api.TripLeg;
  * A stop added to the favourites from its screen (the toolbar's star) shows on the root screen of
  * the favourites with its next departures, the ones the local server computes from the data set.
  * Another app's request for an export gets the favourites as a zip (ExportActivity); deleted in
- * edit mode and imported back from that zip, the stop is on the root screen again.
+ * edit mode and imported back from that zip, the stop is on the root screen again. A route added
+ * from its timetable shows there too, with its next departures at the stop it was shown at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
@@ -131,6 +135,29 @@ public class FavoritesJobTest {
         ShadowLooper.idleMainLooper();
         RecyclerView imported = ((FavoritesFragment) main.currentFragment).getBinding().recyclerView;
         waitFor(imported, () -> details(imported, "Dóm tér") != null && details(imported, "Dóm tér").startsWith("1 "));
+
+        // A route from its timetable: tram 1 at its first stop, with its next departures there.
+        main.mainDrawer.onItemClicked(new MainMenuItem.Primary("routes", 0, R.string.schedules, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        RecyclerView cells = ((RoutesListFragment) main.currentFragment).recyclerView;
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
+            if (cell instanceof RouteGridCellView && "1".equals(((RouteGridCellView) cell).text)) cell.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        RouteFragment route = (RouteFragment) main.currentFragment;
+        for (int i = 0; i < 200 && route.currentStop == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        String routeStop = route.currentStop.getName();
+        assertTrue(main.toolbar.getMenu().performIdentifierAction(R.id.action_favorite, 0));
+        main.onBackPressed();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        RecyclerView both = ((FavoritesFragment) main.currentFragment).getBinding().recyclerView;
+        waitFor(both, () -> details(both, "1 " + routeStop) != null && details(both, "1 " + routeStop).matches("\\d\\d:\\d\\d.*"));
+        assertTrue(details(both, "Dóm tér").startsWith("1 "));
     }
 
     /** The departures line of the favourite row whose title starts with the given name. */
