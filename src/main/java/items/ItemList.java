@@ -63,8 +63,6 @@ public class ItemList<T> extends AbstractList<T> implements ItemCollection<T>, N
                 callback.oldItems = oldItems;
                 callback.newItems = newItems;
                 DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback, detectMoves);
-                callback.oldItems = null;
-                callback.newItems = null;
                 result.dispatchUpdatesTo(new ListUpdateCallback() {
                     @Override
                     public void onInserted(int position, int count) {
@@ -86,6 +84,9 @@ public class ItemList<T> extends AbstractList<T> implements ItemCollection<T>, N
                         parent.onItemRangeChanged(ItemList.this, position, count, payload);
                     }
                 });
+                // Dispatching asks the callback for change payloads, so it keeps both lists until then.
+                callback.oldItems = null;
+                callback.newItems = null;
             }
         }
         if (onApplied != null) onApplied.run();
