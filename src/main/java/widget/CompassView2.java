@@ -15,9 +15,9 @@ import geo.DistanceUtils;
 
 import transit.model.Location;
 
-import sensors.DeclinationListener;
+import app.geo.model.DeclinationListener;
 import sensors.DeclinationProvider;
-import sensors.LocationListener2;
+import app.geo.model.LocationListener2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,6 +49,21 @@ public final class CompassView2 extends View implements LocationListener2.Locati
         this.setMinimumWidth(MathKt.roundToInt((targetWidthDp * context.getResources().getDisplayMetrics().density)));
         float targetHeightDp = 16.0f;
         this.setMinimumHeight(MathKt.roundToInt((targetHeightDp * context.getResources().getDisplayMetrics().density)));
+    }
+
+    public CompassView2(Context context) {
+        this(context, null, 0, 4);
+    }
+
+    /**
+     * Points from start to end, turned by the declination; sources that report changes are
+     * followed while the view is attached.
+     */
+    public final void setLocations(Location start, Location end, DeclinationProvider declination) {
+        this.startLocation = start;
+        this.endLocation = end;
+        this.magneticDeclination = declination;
+        updateBearing();
     }
 
     /**

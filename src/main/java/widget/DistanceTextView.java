@@ -11,7 +11,7 @@ import geo.DistanceUtils;
 
 import transit.model.Location;
 
-import sensors.LocationListener2;
+import app.geo.model.LocationListener2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,6 +27,20 @@ public final class DistanceTextView extends AppCompatTextView implements Locatio
     public DistanceTextView(Context context, AttributeSet attributes, int defStyleAttr, int mask) {
         // The attribute set is always dropped; bit 4 of mask replaces defStyleAttr with 0.
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public DistanceTextView(Context context) {
+        this(context, null, 0, 4);
+    }
+
+    /**
+     * Shows the distance from start to end; sources that report changes are followed while the
+     * view is attached.
+     */
+    public final void setLocations(Location start, Location end) {
+        this.startLocation = start;
+        this.endLocation = end;
+        updateDistanceText();
     }
 
     public final void updateDistanceText() {

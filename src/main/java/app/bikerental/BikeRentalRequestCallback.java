@@ -37,7 +37,7 @@ public final class BikeRentalRequestCallback implements ResultCallback {
         if (ready != null) {
             // Mask 14 keeps the cached updatedAt, stations and text and replaces only the error
             // code with i.
-            this.continuation.resumeWith(BikeStationsUiState.Ready.copy$default(ready, i, 0L, null, null, 14));
+            this.continuation.resumeWith(ready.copy(i, ready.getServerTimeInMillis(), ready.stations, ready.highlightedText));
             return;
         }
         this.continuation.resumeWith(new BikeStationsUiState.Error(i));
@@ -55,14 +55,14 @@ public final class BikeRentalRequestCallback implements ResultCallback {
         Intrinsics.checkNotNullParameter(bikeRentalRequest, "request");
         Intrinsics.checkNotNullParameter(bikeRentalResponse, "response");
         // Not modified means the cached stations are still current; the error code is reset to 0.
-        if (bikeRentalResponse.notModified) {
+        if (bikeRentalResponse.failed) {
             BikeStationsUiState.Ready ready = this.cachedState;
             // Without a cached state there is nothing to show, so it reports Error with code 1000.
-            BikeStationsUiState nextState = ready != null ? BikeStationsUiState.Ready.copy$default(ready, 0, 0L, null, null, 14) : new BikeStationsUiState.Error(1000);
+            BikeStationsUiState nextState = ready != null ? ready.copy(0, ready.getServerTimeInMillis(), ready.stations, ready.highlightedText) : new BikeStationsUiState.Error(1000);
             this.continuation.resumeWith(nextState);
             return;
         }
         // Fresh data clears the warning (code 0) and drops any highlighted text.
-        this.continuation.resumeWith(new BikeStationsUiState.Ready(0, bikeRentalResponse.updatedAt, bikeRentalResponse.stations, null));
+        this.continuation.resumeWith(new BikeStationsUiState.Ready(0, bikeRentalResponse.serverTimeInMillis, bikeRentalResponse.stations, null));
     }
 }

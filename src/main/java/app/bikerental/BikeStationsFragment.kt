@@ -18,18 +18,18 @@ import androidx.fragment.app.n0_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import base.BaseFragment
-import geo.LatLon
-import geo.LocationHolder
-import geometry.GeoMath
+import app.geo.model.SimpleLocation as LatLon
+import wl.PlaceDefaults as LocationHolder
+import geo.DistanceUtils as GeoMath
 import hu.torsalor.menetrend.szeged.R
 import hu.torsalor.menetrend.ui.main.MainActivity
 import hu.torsalor.menetrend.ui.main.Screen
-import location.LocationListener
+import app.location2.LocationUpdateListener as LocationListener
 import app.location.Providers
-import screens.screenFromBundle
+import main.ScreenArgsKt.screenFromBundle
 import theme.ThemeApplier
 import tracking.TrackingListener
-import viewmodel.ViewModelFactory
+import util.ViewModelFactory
 import androidx.viewbinding.ViewBindings
 
 class BikeStationsFragment :
@@ -48,7 +48,7 @@ class BikeStationsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screen = requireArguments().screenFromBundle() as Screen.BikeStationsListScreen
+        screen = screenFromBundle(requireArguments()) as Screen.BikeStationsListScreen
     }
 
     override fun onCreateView(
@@ -82,14 +82,14 @@ class BikeStationsFragment :
                     val loading = remember(lifecycleOwner, viewModel.loading) {
                         viewModel.loading.flowWithLifecycle(lifecycleOwner.lifecycle)
                     }
-                    StatusContent(
-                        viewState = state.collectAsState(BikeStationsListViewModel.ViewState.Initial).value,
-                        loading = loading.collectAsState(false),
-                        clearSelectionAction = ClearSelectionAction(viewModel),
-                        showFlagAction = ShowFlagAction(viewModel),
-                        mapStationAction = MapStationAction(this@BikeStationsFragment),
-                        planFromStationAction = PlanFromStationAction(this@BikeStationsFragment),
-                        planToStationAction = PlanToStationAction(this@BikeStationsFragment)
+                    BikeStationsBody(
+                        state = state.collectAsState(BikeStationsListViewModel.BikeStationsUiState.Idle).value,
+                        isRefreshing = loading.collectAsState(false),
+                        onRetryClick = { ClearSelectionAction(viewModel).invoke() },
+                        onRefresh = { ShowFlagAction(viewModel).invoke() },
+                        onShowOnMapClick = { MapStationAction(this@BikeStationsFragment).invoke(it) },
+                        onPlanFromHereClick = { PlanFromStationAction(this@BikeStationsFragment).invoke(it) },
+                        onPlanToHereClick = { PlanToStationAction(this@BikeStationsFragment).invoke(it) }
                     )
                 }
                 (activity as MainActivity).paddingInsets.let {
@@ -174,7 +174,7 @@ class BikeStationsFragment :
             viewModel?.let { viewModel ->
                 SortAndFilter.Proximity(
                     filter = viewModel.sortAndFilter.value.filter,
-                    location = LocationHolder.position.let { LatLon(it.latitude, it.longitude) }
+                    location = LocationHolder.location.let { LatLon(it.latitude, it.longitude) }
                 ).let { viewModel.sortAndFilter.value = it }
                 activity?.invalidateOptionsMenu()
             }
@@ -207,13 +207,13 @@ class BikeStationsFragment :
             val sortAndFilter = viewModel.sortAndFilter.value
             if (sortAndFilter is SortAndFilter.Proximity) {
                 if (!GeoMath.isValid(sortAndFilter.location) &&
-                    GeoMath.isValid(LocationHolder.position) ||
-                    GeoMath.distance(LocationHolder.position, sortAndFilter.location) > 5.0
+                    GeoMath.isValid(LocationHolder.location) ||
+                    GeoMath.distance(LocationHolder.location, sortAndFilter.location) > 5.0
                 ) {
                     // Replacing the value with a copy that holds the new position triggers a
                     // re-sort by proximity while keeping the current filter text.
                     viewModel.sortAndFilter.value = sortAndFilter.copy(
-                        location = LocationHolder.position
+                        location = LocationHolder.location
                     )
                 }
             }

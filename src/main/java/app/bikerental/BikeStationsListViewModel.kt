@@ -14,37 +14,38 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import pj.isValid
+import geo.DistanceUtils
 import transit.api2.RequestOptions
 import transit.impl.vegas.Native
-import ul.BikeRentalRequest
+import requests.BikeRentalRequest
+import app.bikerental.BikeStationsListViewModel.BikeStationsUiState as ViewState
 import wl.PlaceDefaults
 
 class BikeStationsListViewModel(
     private val args: Screen.BikeStationsListScreen,
     savedState: Bundle?
 ) : ViewModel() {
-    sealed class ViewState {
+    sealed class BikeStationsUiState {
         object Idle : ViewState()
         data class Ready(
-            val warningErrorCode: Int,
+            @JvmField val warningErrorCode: Int,
             val serverTimeInMillis: Long,
-            val stations: List<TripInfo>,
-            val highlightedText: String?
+            @JvmField val stations: List<TripInfo>,
+            @JvmField val highlightedText: String?
         ) : ViewState()
         data class Error(val errorCode: Int) : ViewState()
     }
 
-    private val repository = RegionApi.getForRegion(args.regionId).apiClient
-    private val refreshTrigger = Channel<Unit>()
-    private var lastReadyState: ViewState.Ready? = null
+    @JvmField val repository = RegionApi.getForRegion(args.regionId).apiClient
+    @JvmField val refreshTrigger = Channel<Unit>()
+    @JvmField var lastReadyState: ViewState.Ready? = null
     /**
      * Restores the user's choice after process death; it defaults to proximity with an empty
      * filter.
      */
-    private val sortAndFilter = MutableStateFlow(
+    val sortAndFilter = MutableStateFlow(
         savedState?.getParcelable<SortAndFilter>("sort_and_filter")
-            ?: SortAndFilter.Proximity("", PlaceDefaults.defaultLocation)
+            ?: SortAndFilter.Proximity("", PlaceDefaults.location)
     )
     val state = flow {
         val filteredData = combine(flowBikeRentalStations(), sortAndFilter) { state, sortAndFilter ->
@@ -52,7 +53,7 @@ class BikeStationsListViewModel(
         }
         filteredData.collect { emit(it) }
     }
-    val loading = MutableStateFlow(false)
+    @JvmField val loading = MutableStateFlow(false)
 
     // Polls the stations every 10 seconds (at least 2.5 seconds apart when a refresh is requested).
     private fun flowBikeRentalStations() = flow<ViewState> {
@@ -114,8 +115,8 @@ class BikeStationsListViewModel(
             val stations =
                 if (filter.isNotEmpty()) {
                     state.stations.filterTo(ArrayList()) { station ->
-                        station.code?.let { Native.accentedFind(it, filter) } == true ||
-                            Native.accentedFind(station.name, filter)
+                        station.code?.let { Native.INSTANCE.accentedFind(it, filter) } == true ||
+                            Native.INSTANCE.accentedFind(station.name, filter)
                     }
                 } else {
                     state.stations.toMutableList()
@@ -124,7 +125,7 @@ class BikeStationsListViewModel(
                         if (sortAndFilter is SortAndFilter.Proximity) {
                             // Sorts by distance only when the location snapshot exists and is
                             // valid; otherwise a null location is passed to the comparator.
-                            sortAndFilter.location.snapshot()?.takeIf { it.isValid() }
+                            sortAndFilter.location.snapshot()?.takeIf { DistanceUtils.isValid(it) }
                         } else {
                             null
                         }
@@ -136,6 +137,6 @@ class BikeStationsListViewModel(
     }
 
     companion object {
-        private val REQUEST_OPTIONS = RequestOptions(2, true, null)
+        private val REQUEST_OPTIONS = RequestOptions(2, true)
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,27 +51,27 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import androidx.core.os.ConfigurationCompat
 
-import bikeshare.BikeStationsViewModel.BikeStationsUiState
+import app.bikerental.BikeStationsListViewModel.BikeStationsUiState
 
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
 import hu.torsalor.menetrend.helpers.platform.CompatibilityUtils
-import hu.torsalor.menetrend.helpers.transit.ErrorMessages.getErrorString
+import hu.torsalor.menetrend.helpers.transit.TripMessages.getTransitErrorMessage as getErrorString
 import hu.torsalor.menetrend.szeged.R
 
-import location.CurrentLocation
+import wl.PlaceDefaults.location as CurrentLocation
 import location.DeviceCompass
 
-import stations.BikeStationUi
+import transit.api.TripInfo as BikeStationUi
 
 import app.theme.AppTheme
-import theme.appColors
+import app.theme.appColors
 
 import transit.impl.vegas.Native
 
-import views.DirectionArrowView
+import widget.CompassView2 as DirectionArrowView
 import widget.DistanceTextView
 
 // A bikeshare station row; tapping it opens a menu with the map and trip planning actions.
@@ -82,7 +83,7 @@ fun StationSheet(
     onPlanFromHereClick: () -> Unit,
     onPlanToHereClick: () -> Unit,
 ) {
-    val name = station.name
+    val name = station.name.orEmpty()
     // Marks every occurrence of the query in the station name.
     val title = if (!query.isNullOrEmpty()) {
         val highlight = MaterialTheme.appColors.highlight
@@ -92,7 +93,7 @@ fun StationSheet(
             while (index != -1) {
                 // Each search resumes just past the previous match, so matches never overlap; with
                 // query "aa" in "aaaa" the spans cover 0..2 and 2..4.
-                index = Native.indexOf(name, query, index)
+                index = Native.INSTANCE.accentedIndexOf(name, query, index)
                 if (index != -1) {
                     // The span end is exclusive, so a match at 3 for a 4-character query styles
                     // characters 3 to 6.
@@ -109,7 +110,7 @@ fun StationSheet(
     // Brands without their own operator string, including "donkey", fall back to the generic
     // operator name.
     val operatorName = stringResource(
-        when (station.brand) {
+        when (station.shortName) {
             "molbubi" -> R.string.bikeshare_operator_bkk
             "unibike" -> R.string.bikeshare_operator_unibike
             "pecsike" -> R.string.bikeshare_operator_pecsike
@@ -117,21 +118,21 @@ fun StationSheet(
         }
     )
     // Closed takes priority over the unlimited flag; a closed station shows no counts at all.
-    val availability = if (station.isClosed) {
+    val availability = if (station.isRealtime) {
         stringResource(R.string.bikeshare_availability_closed)
-    } else if (station.isUnlimited) {
+    } else if (station.isAccessible) {
         // Unlimited stations show only the bike count, since a dock count has no meaning there;
         // missing counts show as 0.
         stringResource(
             R.string.bikeshare_availability_count_unlimited_alt_fmt,
-            station.availableBikes ?: 0,
+            station.routeCount ?: 0,
         )
     } else {
         // A missing bike or dock count is shown as 0 rather than left blank.
         stringResource(
             R.string.bikeshare_availability_count_alt_fmt,
-            station.availableBikes ?: 0,
-            station.availableDocks ?: 0,
+            station.routeCount ?: 0,
+            station.sequence ?: 0,
         )
     }
     // Keyed on the station id, so a recycled row showing a different station starts with its menu
@@ -143,8 +144,8 @@ fun StationSheet(
             .clickable { menuExpanded = true }
             .padding(horizontal = 8.dp, vertical = 8.dp)
     ) {
-        val brand = station.brand
-        val closed = station.isClosed
+        val brand = station.shortName
+        val closed = station.isRealtime
         // Operator icon, greyed out variant when the station is closed.
         val iconRes = when (brand) {
             "donkey" -> if (closed) R.drawable.ic_bikerental_donkey_closed_24dp else R.drawable.ic_bikerental_donkey_24dp
@@ -207,7 +208,7 @@ fun StationSheet(
             // rules.
             val locale = ConfigurationCompat.getLocales(LocalConfiguration.current).get(0)
             Text(
-                text = station.name.toUpperCase(locale),
+                text = name.uppercase(locale!!),
                 modifier = Modifier.padding(start = 24.dp, top = 4.dp, end = 24.dp, bottom = 4.dp),
                 color = MaterialTheme.appColors.textSecondary,
                 fontSize = 11.sp,
@@ -240,6 +241,11 @@ fun StationSheet(
             }
         }
     }
+}
+
+// Opens or closes a station's menu (the menu items close it before they act).
+fun setExpanded(expanded: MutableState<Boolean>, value: Boolean) {
+    expanded.value = value
 }
 
 // A bordered box with an alert icon and the given message.
@@ -286,7 +292,7 @@ fun BikeStationsBody(
 ) {
     AppTheme {
         when (state) {
-            is BikeStationsUiState.Loading -> {
+            is BikeStationsUiState.Idle -> {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                 }
@@ -319,7 +325,7 @@ fun BikeStationsBody(
                     }
                 }
             }
-            is BikeStationsUiState.Content -> {
+            is BikeStationsUiState.Ready -> {
                 SwipeRefresh(
                     state = rememberSwipeRefreshState(isRefreshing.value),
                     onRefresh = onRefresh,

@@ -19,7 +19,7 @@ public final class ClearSelectionAction extends Lambda implements Function0 {
 
         // Must come before the trigger, or the refresh could reuse the old state.
         viewModel.lastReadyState = null;
-        viewModel.refreshTrigger.b(Unit.INSTANCE);
+        viewModel.refreshTrigger.offer(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 

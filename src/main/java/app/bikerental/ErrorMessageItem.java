@@ -28,7 +28,7 @@ public final class ErrorMessageItem extends Lambda implements Function3 {
         if ((changed & 81) != 16 || !composer.getSkipping()) {
             // Assumes the state is Ready; the caller adds this item only when warningErrorCode is
             // non-zero.
-            String transitErrorMessage = TripMessages.getErrorString(composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext()).getResources(), ((BikeStationsUiState.Ready) this.state).warningErrorCode);
+            String transitErrorMessage = TripMessages.getTransitErrorMessage(composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext()).getResources(), ((BikeStationsUiState.Ready) this.state).warningErrorCode);
             Intrinsics.checkNotNullExpressionValue(transitErrorMessage, "getErrorString(\n        \u2026                        )");
             BikeshareStationSheetKt.WarningText(transitErrorMessage, composer, 0);
         } else {

@@ -51,7 +51,7 @@ public final class ItemCardContent extends Lambda implements Function4 {
         if ((((changed & 731) ^ 146) != 0 || !composer.getSkipping())) {
 
             // Only the state and value flag bits are passed on.
-            app.compose.ComposeJava.swipeRefreshIndicator(state, value, null, false, false, false, 0L, si.c_2.b(MaterialTheme.INSTANCE, composer).b, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
+            app.compose.ComposeJava.swipeRefreshIndicator(state, value, null, false, false, false, 0L, app.theme.AppTheme.currentColors(MaterialTheme.INSTANCE, composer).accentColor, null, 0.0F, false, 0.0F, composer, changed & 112 | changed & 14, 0, 3964);
 
         } else {
 

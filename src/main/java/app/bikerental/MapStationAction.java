@@ -47,7 +47,7 @@ public final class MapStationAction extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(regionId, "regionId");
             // 252 is passed as is together with the null arguments. The station fills the focus
             // slot.
-            Screen.MapScreen mapScreen = new Screen.MapScreen(regionId, "overview", null, null, null, null, null, null, station, null, null, 252);
+            Screen.MapScreen mapScreen = new Screen.MapScreen(regionId, "overview", null, null, null, null, null, null, station, null, null);
             MainActivity.switchToView(fragment.getActivity(), mapScreen, null, false);
         }
 

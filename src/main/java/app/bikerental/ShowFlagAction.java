@@ -18,7 +18,7 @@ public final class ShowFlagAction extends Lambda implements Function0 {
 
         // The flag is set first so the loading state is visible before the refresh starts.
         viewModel.loading.setValue(Boolean.TRUE);
-        viewModel.refreshTrigger.b(Unit.INSTANCE);
+        viewModel.refreshTrigger.offer(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 

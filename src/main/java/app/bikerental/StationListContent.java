@@ -38,7 +38,7 @@ public final class StationListContent extends Lambda implements Function1 {
         // A warningErrorCode of 0 means no warning, so the warning row is added only for non-zero
         // codes.
         if (i != 0) {
-            listScope.item(null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537200, true, new ErrorMessageItem(this.state)));
+            listScope.item(null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537200, true, new ErrorMessageItem(this.state)));
         }
         List<TripInfo> list = ((BikeStationsUiState.Ready) this.state).stations;
         StationIdKey stationIdKey = StationIdKey.instance;

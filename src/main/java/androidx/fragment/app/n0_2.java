@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The app's binding of a layout with a root and two child views (merged: the location permission
- * row, the vehicle row, the widget favorites screen, the donation-unsupported screen): u is the
+ * row, the vehicle row, the widget favorites screen, the donation-unsupported screen, the bike stations screen: compose view and toolbar shadow): u is the
  * root, v and w the children in the order the caller looked them up.
  */
 public final class n0_2 {
@@ -16,5 +16,10 @@ public final class n0_2 {
         this.u = u;
         this.v = v;
         this.w = w;
+    }
+
+    /** The root view (the bike stations screen's FrameLayout). */
+    public View D() {
+        return u;
     }
 }

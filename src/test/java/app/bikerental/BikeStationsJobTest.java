@@ -1,0 +1,170 @@
+package app.bikerental;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.drawer.MainMenuItem;
+import hu.torsalor.menetrend.ReturningUser;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.Screen;
+import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
+import localserver.LocalServer;
+import main.ScreenArgsKt;
+import wl.PlaceDefaults;
+
+/**
+ * The bike-share stations of the region (bike_stations.txt of the data set, from the local
+ * server's bicycle-rental endpoint): the drawer's item lists them with their bikes and free docks;
+ * sorting by distance or by name and a name filter change the list; a station's menu plans a trip
+ * to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BikeStationsJobTest {
+
+    @Test
+    public void listsTheServersStationsSortedAndFiltered() throws Exception {
+        LocalServer.start();
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("bike_stations", 0, R.string.drawer_bike_stations, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(main.currentFragment instanceof BikeStationsFragment);
+
+        // Dóm tér: 12 docks, 5 bikes; Mars tér: 10 docks, no bikes.
+        String domCounts = main.getString(R.string.bikeshare_availability_count_alt_fmt, 5, 7);
+        String marsCounts = main.getString(R.string.bikeshare_availability_count_alt_fmt, 0, 10);
+        waitFor(main, () -> texts(main).contains(marsCounts));
+        List<String> shown = texts(main);
+        assertTrue(shown.toString(), shown.contains("Dóm tér") && shown.contains(domCounts) && shown.contains("Mars tér"));
+
+        // The user stands beside Mars tér and sorts by distance: Mars tér comes first.
+        PlaceDefaults.location.d(46.2560, 20.1400);
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_sort_alphabetical, 0);
+        waitFor(main, () -> before(main, "Dóm tér", "Mars tér"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_sort_by_proximity, 0);
+        waitFor(main, () -> before(main, "Mars tér", "Dóm tér"));
+
+        // By name again: Dóm tér first.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_sort_alphabetical, 0);
+        waitFor(main, () -> before(main, "Dóm tér", "Mars tér"));
+
+        // The name filter keeps Dóm tér only.
+        SearchView search = (SearchView) main.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("dom", true);
+        waitFor(main, () -> !texts(main).contains("Mars tér"));
+        assertTrue(texts(main).toString(), texts(main).contains("Dóm tér"));
+
+        // The station's menu: plan a trip to it.
+        tap(main, "Dóm tér");
+        tap(main, main.getString(R.string.plan_to_here));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(main.currentFragment instanceof RoutePlannerFragment);
+        Screen.DirectionsScreen directions = (Screen.DirectionsScreen) ScreenArgsKt.screenFromBundle(main.currentFragment.requireArguments());
+        assertNotNull(directions.destination);
+        assertEquals("Dóm tér", directions.destination.getName());
+        TextView to = main.currentFragment.requireView().findViewById(R.id.planner_destination_view);
+        assertTrue(to.getText().toString(), to.getText().toString().contains("Dóm tér"));
+    }
+
+    /** Whether first is shown above second. */
+    private static boolean before(MainActivity main, String first, String second) {
+        List<String> shown = texts(main);
+        return shown.contains(first) && shown.contains(second) && shown.indexOf(first) < shown.indexOf(second);
+    }
+
+    static void waitFor(MainActivity main, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(texts(main).toString(), condition.getAsBoolean());
+    }
+
+    /** The Compose roots of every window shown: the activity's and the popups' (a dropdown menu). */
+    private static List<ViewRootForTest> roots() {
+        List<ViewRootForTest> roots = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) collect(windows.getRootView(name), roots);
+        return roots;
+    }
+
+    private static void collect(View view, List<ViewRootForTest> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof ViewRootForTest) out.add((ViewRootForTest) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** The texts of the Compose elements shown, top to bottom. */
+    static List<String> texts(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        for (ViewRootForTest root : roots()) texts(root.getSemanticsOwner().getRootSemanticsNode(), out);
+        return out;
+    }
+
+    private static void texts(SemanticsNode node, List<String> out) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) out.add(text.getText());
+        }
+        for (SemanticsNode child : node.getChildren()) texts(child, out);
+    }
+
+    /** Taps the element showing text (or its clickable ancestor). */
+    static void tap(MainActivity main, String text) throws InterruptedException {
+        SemanticsNode node = null;
+        for (ViewRootForTest root : roots()) {
+            node = find(root.getSemanticsOwner().getRootSemanticsNode(), text);
+            if (node != null) break;
+        }
+        assertNotNull(texts(main).toString(), node);
+        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static SemanticsNode find(SemanticsNode node, String text) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                if (text.equals(shown.getText())) return node;
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
