@@ -6,11 +6,11 @@ import java.util.List;
 import app.geo.model.DeclinationListener;
 
 /**
- * The angle, in degrees, that direction arrows add to the bearing they show; null or NaN while
+ * The angle, in degrees, that direction arrows add to the bearing they show; NaN while
  * none is known, and the arrows then show the plain bearing.
  */
 public final class DeclinationProvider implements DeclinationListener {
-    public Float declination;
+    public Float declination = Float.NaN;
 
     private final List<DeclinationListenerCallback> listeners = new ArrayList<>();
 

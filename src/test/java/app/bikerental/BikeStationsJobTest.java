@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -88,7 +91,6 @@ public class BikeStationsJobTest {
         // The station's menu: plan a trip to it.
         tap(main, "Dóm tér");
         tap(main, main.getString(R.string.plan_to_here));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(main.currentFragment instanceof RoutePlannerFragment);
         Screen.DirectionsScreen directions = (Screen.DirectionsScreen) ScreenArgsKt.screenFromBundle(main.currentFragment.requireArguments());
         assertNotNull(directions.destination);
@@ -152,7 +154,9 @@ public class BikeStationsJobTest {
         assertNotNull(texts(main).toString(), node);
         while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
         node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // A shown popup (the menu) polls its position every frame, so the looper is never idle:
+        // run a bounded number of tasks instead.
+        for (int i = 0; i < 300; i++) shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     private static SemanticsNode find(SemanticsNode node, String text) {
