@@ -21,6 +21,9 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -97,6 +100,32 @@ public class BikeStationsJobTest {
         assertEquals("Dóm tér", directions.destination.getName());
         TextView to = main.currentFragment.requireView().findViewById(R.id.planner_destination_view);
         assertTrue(to.getText().toString(), to.getText().toString().contains("Dóm tér"));
+    }
+
+    @Test
+    public void serverFailureShowsRetryAndRetryReloads() throws Exception {
+        // The server is down: the list can't load and offers to retry.
+        LocalServer server = LocalServer.start();
+        Field http = LocalServer.class.getDeclaredField("http");
+        http.setAccessible(true);
+        Field running = LocalServer.class.getDeclaredField("running");
+        running.setAccessible(true);
+        ((HttpServer) http.get(server)).stop(0);
+        running.set(null, null);
+
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("bike_stations", 0, R.string.drawer_bike_stations, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        String retry = main.getString(R.string.retry);
+        waitFor(main, () -> texts(main).contains(retry));
+        assertFalse(texts(main).contains("Dóm tér"));
+
+        // The server is back; retry loads the stations.
+        LocalServer.start();
+        tap(main, retry);
+        waitFor(main, () -> texts(main).contains("Dóm tér") && texts(main).contains("Mars tér"));
     }
 
     /** Whether first is shown above second. */
