@@ -14,6 +14,13 @@ public class SingleItem<T> implements ItemCollection<T>, NestedCollection {
     public ItemCollectionListener parent;
 
     /**
+     * A hidden, empty section, shown once an item is set.
+     */
+    public SingleItem() {
+        this(null, false);
+    }
+
+    /**
      * A shown section holding item.
      */
     public SingleItem(T item) {

@@ -30,6 +30,8 @@ public class HighlightTracker {
 	/** The view's rectangle in overlay coordinates. */
 	public Rect viewRect;
 	public Drawable background;
+	/** Extra space, in pixels, between the view and its highlight. */
+	public int padding;
 	/** 0 lets the connector leave the highlight horizontally, any other value vertically. */
 	public int orientationInView;
 	/** Connector points: start at the highlight, elbow, end at the view. */

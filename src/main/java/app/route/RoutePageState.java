@@ -30,6 +30,18 @@ public final class RoutePageState {
     public boolean showTransfers;
     public Route route;
 
+    public StopId getOrigin() {
+        return origin;
+    }
+
+    public long getTimeMillis() {
+        return timeMillis;
+    }
+
+    public void setTimeMillis(long timeMillis) {
+        this.timeMillis = timeMillis;
+    }
+
     /**
      * Builds the trip detail state from screen arguments, with the restored bundle possibly null
      * on a first launch.
@@ -57,7 +69,7 @@ public final class RoutePageState {
         boolean isNow = screen.time == null;
         // The route is looked up before the region and route ids are null-checked, so a null id
         // fails inside this lookup first.
-        NativeRoute nativeRoute = ContentManager.INSTANCE.getLoadedDatabaseForRegion(screen.regionId).findRoute(screen.routeId);
+        NativeRoute nativeRoute = ContentManager.INSTANCE.getLoadedDatabaseForRegion(screen.regionId).getRouteByGtfsId(screen.routeId);
         Intrinsics.checkNotNullParameter(regionId, "regionId");
         Intrinsics.checkNotNullParameter(routeId2, "routeId");
 

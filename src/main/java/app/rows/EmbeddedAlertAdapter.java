@@ -17,7 +17,7 @@ import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import hu.torsalor.menetrend.szeged.R;
 import app.text.spans.PillSpan;
-import util.ResourceUtils;
+import app.util2.ResourceUtils;
 import androidx.viewbinding.ViewBindings;
 import binding.FrameTextBinding;
 
@@ -51,7 +51,7 @@ public final class EmbeddedAlertAdapter extends ItemViewDelegate {
 	}
 
 	@Override
-	public void bindViewHolder(DelegateViewHolder holder, Object item, List payloads) {
+	public void bind(DelegateViewHolder holder, Object item, List payloads) {
 		RouteGroup group = (RouteGroup) item;
 		EmbeddedAlertViewHolder viewHolder = (EmbeddedAlertViewHolder) holder;
 		viewHolder.bind(group);
@@ -73,7 +73,7 @@ public final class EmbeddedAlertAdapter extends ItemViewDelegate {
 			// Before API 23 the alert icon is tinted by hand to match the text colours. On newer
 			// versions the layout is expected to handle this.
 			if (Build.VERSION.SDK_INT < 23) {
-				Drawable drawable = ResourceUtils.getTintedDrawable(binding.titleView.getContext(),
+				Drawable drawable = ResourceUtils.tintedDrawable(binding.titleView.getContext(),
 					R.drawable.ic_alert_mtrl_alpha_18dp,
 					binding.titleView.getTextColors());
 				binding.titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBindings;
 import app.widget.TextFormatter;
 import app.ui.callbacks.TripStopListener;
 import app.text.spans.PillSpan;
-import vl.LoadState;
+import responses.TripDetailsResponse;
 import app.recycler.delegates.DelegateViewHolder;
 import app.recycler.delegates.ItemViewDelegate;
 import app.ads4.RowBinding;
@@ -227,27 +227,27 @@ public class TripStopAdapter extends ItemViewDelegate {
 			if (showRoutes && stop.getStop() != null && trip.getRouteLine() instanceof NativeRouteLine) {
 				Database database = TripStopAdapter.this.database;
 				int[] stopIds = new int[] { stop.getStop().getNativeId() };
-				NativeStop[] relatedStops = database.getRelatedStopsImpl(database.nativeHandle, stopIds);
+				NativeStop[] relatedStops = database.getRelatedStopsImpl(database.handle, stopIds);
 
 				// Related stops first, the stop itself last
 				int[] fullStopIds = new int[relatedStops.length + 1];
 				for (int i = 0; i < relatedStops.length; i++) {
-					fullStopIds[i] = relatedStops[i].id;
+					fullStopIds[i] = relatedStops[i].getNativeId();
 				}
 				fullStopIds[fullStopIds.length - 1] = stop.getStop().getNativeId();
 
 				Database routeDatabase = TripStopAdapter.this.database;
 				// The trip's own route id is passed as the filter for the common-route lookup.
 				int filterRouteId = trip.getRouteLine().getRoute().getNativeId();
-				NativeRoute[] commonRoutes = routeDatabase.getRoutesForStopsImpl(routeDatabase.nativeHandle,
+				NativeRoute[] commonRoutes = routeDatabase.getRoutesForStopsImpl(routeDatabase.handle,
 						fullStopIds, filterRouteId);
 
 				if (commonRoutes.length > 0) {
 					SpannableStringBuilder builder = new SpannableStringBuilder();
 					for (NativeRoute route : commonRoutes) {
-						builder.append(route.name);
+						builder.append(route.getName());
 						builder.setSpan(new PillSpan(((TextView) binding.thirdView).getContext(), route),
-								builder.length() - route.name.length(), builder.length(),
+								builder.length() - route.getName().length(), builder.length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						builder.append(" ");
 					}
@@ -272,10 +272,10 @@ public class TripStopAdapter extends ItemViewDelegate {
 			// The listener must be a TripFragment, or this cast throws ClassCastException.
 			TripFragment fragment = (TripFragment) listener;
 			Visit stop = this.stop;
-			AnalyticsManager.INSTANCE.logClick("trip_stop");
+			AnalyticsManager.INSTANCE.logListItemClick("trip_stop");
 			// Visits without a stop log the click but do not navigate.
 			if (stop.getStop() != null) {
-				Screen.StopDepartures screen = new Screen.StopDepartures(fragment.launchArgs.regionId,
+				Screen.StopDepartures screen = new Screen.StopDepartures(fragment.tripState.regionId,
 						stop.getStop().getId(), Long.valueOf(stop.getArrivalTime()));
 				MainActivity.switchToView(fragment.requireActivity(), screen, null, false);
 			}
@@ -285,17 +285,17 @@ public class TripStopAdapter extends ItemViewDelegate {
 		public boolean onLongClick(View v) {
 			TripFragment fragment = (TripFragment) listener;
 			Visit stop = this.stop;
-			AnalyticsManager.INSTANCE.logLongClick("trip_stop");
-			LoadState tripState = fragment.tripState;
+			AnalyticsManager.INSTANCE.logListItemLongClick("trip_stop");
+			TripDetailsResponse tripState = fragment.trip;
 			boolean handled = false;
 			// Ignored while the trip is missing or still loading. The first result item must be a
 			// RoutedItinerary.
-			if (tripState != null && !tripState.isLoading()) {
+			if (tripState != null && !tripState.isEmpty()) {
 				transit.api.Itinerary.RoutedItinerary trip =
-						(transit.api.Itinerary.RoutedItinerary) fragment.tripState.result.getItems()[0];
+						(transit.api.Itinerary.RoutedItinerary) tripState.path.getSegments()[0];
 				if (stop.getStop() != null) {
 					if (trip.getRouteLine() instanceof NativeRouteLine) {
-						Screen.StopTimetable screen = Screen.StopTimetable.create(fragment.launchArgs.regionId,
+						Screen.StopTimetable screen = Screen.StopTimetable.create(fragment.tripState.regionId,
 								trip.getRouteLine().getRoute().getNativeId(), stop.getStop().getNativeId(),
 								trip.getRouteLine().getDirection(), stop.getArrivalTime());
 						MainActivity.switchToView(fragment.requireActivity(), screen, null, false);

@@ -45,7 +45,7 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration
 	}
 
 	@Override
-	public void h( Canvas c, RecyclerView parent, RecyclerView.State state )
+	public void onDrawOver( Canvas c, RecyclerView parent, RecyclerView.State state )
 	{
 		final int childCount = parent.getChildCount();
 		if ( childCount == 0 )
@@ -75,7 +75,7 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration
 
 		for ( int i = 0; i < childCount; ++ i ) {
 			final View child = parent.getChildAt( i );
-			final int position = ( (RecyclerView.LayoutParams)child.getLayoutParams() ).a();
+			final int position = ( (RecyclerView.LayoutParams)child.getLayoutParams() ).getViewLayoutPosition();
 			if ( position < firstPosition || position > lastPosition )
 				continue;
 

@@ -21,7 +21,7 @@ public final class ShouldStretchLastItemObserver extends ObservableProperty {
         boolean booleanValue = ( ( Boolean ) newValue ).booleanValue();
         if ( ( ( ( Boolean ) oldValue ).booleanValue() != booleanValue ) ) {
             // Switching between stretching and pinning needs a fresh layout pass.
-            this.layoutManager.x0();
+            this.layoutManager.requestLayout();
         }
     }
 }

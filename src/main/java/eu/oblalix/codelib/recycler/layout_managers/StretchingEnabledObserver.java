@@ -21,7 +21,7 @@ public final class StretchingEnabledObserver extends ObservableProperty {
         boolean booleanValue = ( ( Boolean ) newValue ).booleanValue();
         if ( ( ( ( Boolean ) oldValue ).booleanValue() != booleanValue ) ) {
             // A real change must relayout so the last item is restored or moved.
-            this.layoutManager.x0();
+            this.layoutManager.requestLayout();
         }
     }
 }

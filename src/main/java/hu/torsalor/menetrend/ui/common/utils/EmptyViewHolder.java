@@ -60,6 +60,16 @@ public class EmptyViewHolder {
     }
 
     // 1: progress, 2: empty, 3: error
+    /**
+     * 1 loading, 2 empty, 3 error, 0 none of them shown.
+     */
+    public int getViewState() {
+        if (progressBar.getVisibility() == View.VISIBLE) return 1;
+        if (emptyText.getVisibility() == View.VISIBLE) return 2;
+        if (errorContainer.getVisibility() == View.VISIBLE) return 3;
+        return 0;
+    }
+
     public void setViewState(int viewState) {
         progressBar.setVisibility((viewState == 1) ? View.VISIBLE : View.GONE);
         emptyText.setVisibility((viewState == 2) ? View.VISIBLE : View.GONE);

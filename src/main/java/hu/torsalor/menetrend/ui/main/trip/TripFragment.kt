@@ -42,7 +42,7 @@ import analytics.AnalyticsManager
 import base.BaseFragment
 import s.ScriptUtils
 import bundles.BundleArgs
-import callbacks.HelpRequestListener
+import app.ui.callbacks.TripStopListener
 import app.ui.callbacks.StopTimesListener
 import app.ui.callbacks.TripListener
 import app.ui.util.ColorUtils
@@ -52,7 +52,7 @@ import app.recycler.decor.SeparatorDecoration
 import app.recycler.decor.TimelineDecoration
 import app.recycler.delegates.DelegateViewHolder
 import app.recycler.delegates.DelegationAdapter
-import divider.DividerDecoration
+import decorations.DividerDecoration
 import app.handler.SafeHandler
 import app.highlight.HelpManager
 import app.highlight.HelpSteps
@@ -61,18 +61,18 @@ import app.highlight.ToolbarUtils
 import items.Item
 import items.ItemList
 import items.ItemSink
-import items.MapItemList
+import items.SingleItem as MapItemList
 import transit.api2.RequestHandler
 import transit.api2.ResultCallback
 import transit.api2.TimeBounds
 import app.map.RenderQueue
 import mapmodel.Attribution2
 import transit.api.Agency
-import model.PathSegment.RoutedItinerary
+import transit.api.Itinerary.RoutedItinerary
 import transit.api.Route
 import transit.api.RouteGroup
-import model.Vehicle
-import navigation.screenFromBundle
+import transit.api.Trip as Vehicle
+import main.ScreenArgsKt.screenFromBundle
 import app.progress.NetworkState
 import app.route.RoutePageState
 import requests.TransitRequest
@@ -80,7 +80,7 @@ import requests.TripDetailsRequest
 import responses.TransitResponse2
 import responses.TripDetailsResponse
 import app.rows.EmbeddedAlertAdapter
-import rows.HeaderItemDelegate
+import app.rows.SingleViewHolderDelegate as HeaderItemDelegate
 import app.rows.InformationAdapter
 import rows.SpaceItemDelegate
 import app.rows.SpanUtils
@@ -92,8 +92,8 @@ import app.text.spans.PillSpan
 import app.map4.AttributionClickListener
 import app.map4.StaticMapBuilder
 import theme.ThemeApplier
-import util.ResourceUtils
-import util.StreamCopier
+import app.util.StreamCopier
+
 import transit.impl.vegas.model.NativeRoute
 import transit.model.PathInfo
 import hu.torsalor.menetrend.App
@@ -113,11 +113,11 @@ import java.util.Date
  * list and a static map in one recycler view, refreshed through TripUpdater.
  */
 class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeHandler.MessageListener,
-    EmptyViewHolder.OnRetryListener, ResultCallback,
-    HelpRequestListener, TripListener, StopTimesListener {
+    EmptyViewHolder.OnRetryListener, ResultCallback<TransitRequest, TransitResponse2>,
+    TripStopListener, TripListener, StopTimesListener {
 
     private lateinit var messageHandler: SafeHandler
-    private lateinit var tripState: RoutePageState
+    lateinit var tripState: RoutePageState
 
     private var updater: TripUpdater? = null
     /**
@@ -130,7 +130,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
      * position.
      */
     private var scrollToCurrentStop = true
-    private var trip: TripDetailsResponse? = null
+    @JvmField var trip: TripDetailsResponse? = null
 
     @BindView(R.id.empty_view)
     lateinit var emptyView: View
@@ -150,7 +150,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
         setHasOptionsMenu(true)
     }
 
-    override fun showHelp() {
+    override fun showHelpOverlay() {
         val activity: MainActivity = requireActivity() as MainActivity
         val helpManager: HelpManager = activity.helpManager
         if (helpManager.shouldShow("trip")) {
@@ -225,7 +225,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
 
         emptyHolder = EmptyViewHolder(emptyView, this).apply { viewState = 0 }
         // Reassigns the view that ButterKnife already bound, from the same id.
-        refreshLayout = view.findViewById(R.id.refresh_layout)
+        refreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!
         refreshLayout.setColorSchemeResources(
             R.color.blue_500,
             R.color.green_500,
@@ -267,7 +267,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean(TAG_SHOW_TRANSFERS, tripState.showTransfers)
-        BundleArgs.save(outState, this)
+        BundleArgs.putFragmentRef(outState, this)
     }
 
     override fun onPause() {
@@ -353,7 +353,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
                             // the fallback colour applies when the theme attribute cannot be
                             // resolved.
                             canvas.drawColor(
-                                ResourceUtils.resolveColor(
+                                StreamCopier.resolveAttrColor(
                                     context,
                                     R.attr.mainBackgroundColor,
                                     -0x666667
@@ -372,7 +372,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
                             val out = resolver.openOutputStream(uri!!)
                             // The stream is written as PNG although the row was registered as
                             // image/jpeg.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out!!)
                             out!!.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -442,7 +442,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
     }
 
     override fun onRefresh() {
-        AnalyticsManager.logRefresh()
+        AnalyticsManager.INSTANCE.logRefresh()
         updater!!.requestTrip()
     }
 
@@ -468,7 +468,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
     }
 
     override fun onLineSelected(map: RenderQueue) {
-        AnalyticsManager.logStaticMapView()
+        AnalyticsManager.INSTANCE.logStaticMapView()
         // On platforms without map support, the map tap is logged but does nothing else.
         if (CompatibilityUtils.isMapsSupportedByPlatform().not()) return
         val response = trip
@@ -487,7 +487,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
         }
     }
 
-    override fun onLoadFailed(request: TransitRequest) {
+    override fun onStarted(request: TransitRequest) {
         val tripRequest = request as TripDetailsRequest
         stopTimesHolder.progressBar.visibility = View.INVISIBLE
         stopTimesHolder.adContainer.visibility = View.GONE
@@ -499,7 +499,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
 
     override fun onDeparturesLoaded(map: RenderQueue, attributions: List<Attribution2>) {
         val context = requireActivity()
-        AnalyticsManager.logEvent("static_map_attribution")
+        AnalyticsManager.INSTANCE.logUiInteraction("static_map_attribution", null, null)
         val attributionTitles: Array<CharSequence> =
             attributions.map { obj -> obj.title }.toTypedArray<CharSequence>()
 
@@ -512,7 +512,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
             .show()
     }
 
-    override fun onTripLoaded(request: TransitRequest, response: TransitResponse2) {
+    override fun onSuccess(request: TransitRequest, response: TransitResponse2) {
         val tripRequest = request as TripDetailsRequest
         val trip = response as TripDetailsResponse
 
@@ -555,8 +555,8 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
         header.tripTime.text = TextFormatter.formatTimeRange(
             Date(itinerary.endTime),
             Date(itinerary.startTime)
-        ) + ", " + TextFormatter.formatMinutes(itinerary.startTime - itinerary.endTime) +
-                ", " + TextFormatter.formatDistance(itinerary.waitTime)
+        ).toString() + ", " + TextFormatter.formatMinutes(itinerary.startTime - itinerary.endTime) +
+                ", " + TextFormatter.formatDistance(itinerary.waitTime.toDouble())
         header.tripDescription.text =
             itinerary.getPlaceAt(0).name + " - " + itinerary.getPlaceAt(itinerary.legs.size - 1).name
         if (itinerary.routeLine.isSomeStopsOmitted) {
@@ -564,7 +564,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
                 OMITTED_ID, getString(R.string.trip_has_some_stops_omitted)
             )
         }
-        val route: Route = itinerary.routeLine.route
+        val route: Route = itinerary.routeLine.route!!
         header.tripFirstDoor.visibility = if (route.isActive) View.VISIBLE else View.GONE
         header.tripSpecialPricing.visibility =
             if (route.isDefault) View.VISIBLE else View.GONE
@@ -600,7 +600,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
             header.delayTextView.visibility = View.GONE
         }
         header.agencyInfoView.text = header.agencyInfoView.context.getString(
-            R.string.trip_header_agency_fmt, route.agency.name
+            R.string.trip_header_agency_fmt, route.agency?.name
         )
 
         val stopTimes = adapter.stopTimesSection
@@ -620,10 +620,10 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
             }
         }
 
-        stopsSection.segments = itinerary
+        stopsSection.segments.setValue(stopsSection, PathSegmentList.properties[0], itinerary)
 
         timelineDecoration.inactiveColor =
-            StreamCopier.resolveColor(recyclerView.context, R.attr.mainBackgroundColor)
+            StreamCopier.resolveAttrColor(recyclerView.context, R.attr.mainBackgroundColor)
 
         timelineDecoration.activeColor = lineColor
 
@@ -678,7 +678,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
         }
     }
 
-    override fun showError(request: TransitRequest, errorCode: Int) {
+    override fun onFailed(request: TransitRequest, errorCode: Int) {
         val tripRequest = request as TripDetailsRequest
         var errorMsg: String? = null
 
@@ -797,7 +797,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
     }
 
     inner class TripAdapter : DelegationAdapter<ItemSink<Any>>(),
-        SeparatorDecoration.SeparatorChecker, DividerDecoration.SeparatorChecker,
+        SeparatorDecoration.SeparatorChecker, DividerDecoration.Callback,
         TimelineDecoration.RangeProvider {
 
         val statusController = MessageList()
@@ -840,12 +840,12 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
             return position == 1
         }
 
-        override fun isStopPosition(position: Int): Boolean {
+        override fun isRegularItemAt(position: Int): Boolean {
             return position > 1
         }
 
         override fun fillVisibleRange(outRange: IntArray) {
-            outRange[0] = collection.indexOf(stopsSection)
+            outRange[0] = collection.offsetOf(stopsSection)
             // For an empty stop list, the range ends one item before it starts.
             outRange[1] = outRange[0] + stopsSection.size() - 1
         }
@@ -853,7 +853,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
 
     inner class TripUpdater(
         val tripLoader: RequestHandler,
-        private val callback: ResultCallback
+        private val callback: ResultCallback<TransitRequest, TransitResponse2>
     ) : SafeHandler.MessageListener {
         var lastRequestTime: Long = 0
         var pendingRequest: TransitRequest? = null
@@ -948,7 +948,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
         @OnClick(R.id.agency_info)
         fun onAgencyInfoClick(view: View) {
             val route: Route = tripState.route ?: return
-            val agency: Agency = route.agency
+            val agency: Agency = route.agency ?: return
             val agencyFrag = AgencyInfoDialogFragment()
             val args = Bundle().apply {
                 putParcelable("agency", agency)

@@ -21,4 +21,8 @@ public class TripFragment_ViewBinding implements Unbinder {
 		// Bound as a plain View, so any view type can serve as the empty container.
 		fragment.emptyView = Utils.findRequiredView(root, R.id.empty_container, "field 'emptyView'");
 	}
+
+	@Override
+	public void unbind() {
+	}
 }
