@@ -43,7 +43,7 @@ public final class SingleViewHolderDelegate<VH extends DelegateViewHolder> exten
     /**
      * Binding only checks its arguments; the holder's content is never changed here.
      */
-    @Override public void onBindViewHolder(DelegateViewHolder holder, Object item, List payloads) {
+    @Override public void bind(DelegateViewHolder holder, Object item, List payloads) {
         Object item2 = item;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item2, "item");

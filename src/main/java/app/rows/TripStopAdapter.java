@@ -275,7 +275,7 @@ public class TripStopAdapter extends ItemViewDelegate {
 			AnalyticsManager.INSTANCE.logListItemClick("trip_stop");
 			// Visits without a stop log the click but do not navigate.
 			if (stop.getStop() != null) {
-				Screen.StopDepartures screen = new Screen.StopDepartures(fragment.tripState.regionId,
+				Screen.StopDetailScreen screen = new Screen.StopDetailScreen(fragment.tripState.regionId,
 						stop.getStop().getId(), Long.valueOf(stop.getArrivalTime()));
 				MainActivity.switchToView(fragment.requireActivity(), screen, null, false);
 			}
@@ -295,7 +295,7 @@ public class TripStopAdapter extends ItemViewDelegate {
 						(transit.api.Itinerary.RoutedItinerary) tripState.path.getSegments()[0];
 				if (stop.getStop() != null) {
 					if (trip.getRouteLine() instanceof NativeRouteLine) {
-						Screen.StopTimetable screen = Screen.StopTimetable.create(fragment.tripState.regionId,
+						Screen.ScheduleDetailScreen screen = Screen.ScheduleDetailScreen.of(fragment.tripState.regionId,
 								trip.getRouteLine().getRoute().getNativeId(), stop.getStop().getNativeId(),
 								trip.getRouteLine().getDirection(), stop.getArrivalTime());
 						MainActivity.switchToView(fragment.requireActivity(), screen, null, false);

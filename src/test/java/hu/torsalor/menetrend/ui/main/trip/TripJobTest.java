@@ -1,0 +1,117 @@
+package hu.torsalor.menetrend.ui.main.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.drawer.MainMenuItem;
+import hu.torsalor.menetrend.ReturningUser;
+import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
+import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
+
+/**
+ * Tapping a departure on a stop's screen opens its trip: tram 1 to Tarján calls at the data set's
+ * six stops of line 1, its vehicles run two minutes late (delays.txt), so the header says so and
+ * Dóm tér (3 minutes after the 15-minutely start) shows the time the local server predicts, 5
+ * minutes past a quarter; the agency row opens the agency's dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobTest {
+
+    @Test
+    public void departureOpensItsTripWithTheServersTimes() throws Exception {
+        localserver.LocalServer.start();
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        StopsListFragment list = (StopsListFragment) main.currentFragment;
+        waitFor(list.recyclerView, () -> texts(list.recyclerView).contains("Dóm tér"));
+        row(list.recyclerView, "Dóm tér").performClick();
+        ShadowLooper.idleMainLooper();
+        StopFragment stop = (StopFragment) main.currentFragment;
+
+        String late = main.getResources().getQuantityString(R.plurals.stop_dep_delay_late, 2, 2);
+        waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
+        row(stop.recyclerView, "» Tarján").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof TripFragment);
+        TripFragment trip = (TripFragment) main.currentFragment;
+
+        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Tarján"));
+        List<String> shown = texts(trip.recyclerView);
+        String[] stops = {"Vasútállomás", "Dóm tér", "Széchenyi tér", "Klinikák", "Plaza", "Tarján"};
+        int last = -1;
+        for (String name : stops) {
+            int at = shown.indexOf(name);
+            assertTrue(name + " in " + shown, at > last);
+            last = at;
+        }
+        assertTrue(shown.toString(), shown.contains(late));
+
+        // The Dóm tér row: scheduled a quarter-hour start + 3 minutes, predicted 2 minutes later.
+        View domRow = row(trip.recyclerView, "Dóm tér");
+        Matcher time = Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(String.join(" ", texts(domRow)));
+        assertTrue(texts(domRow).toString(), time.find());
+        assertEquals(texts(domRow).toString(), 5, Integer.parseInt(time.group(2)) % 15);
+
+        String agencyLine = main.getString(R.string.trip_header_agency_fmt, "Szegedi Közlekedési Társaság");
+        row(trip.recyclerView, agencyLine).findViewById(R.id.agency_info).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = trip.getChildFragmentManager().findFragmentByTag("agency_info_dialog");
+        assertTrue(String.valueOf(dialog), dialog instanceof AgencyInfoDialogFragment);
+        assertEquals("Szegedi Közlekedési Társaság",
+                ((AgencyInfoDialogFragment) dialog).agencyNameView.getText().toString());
+    }
+
+    static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(texts(shown).toString(), condition.getAsBoolean());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        assertNotNull("no row shows " + text + " in " + texts(list), null);
+        return null;
+    }
+}
