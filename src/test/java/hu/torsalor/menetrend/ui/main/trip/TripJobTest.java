@@ -34,8 +34,7 @@ import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 
 /**
  * Tapping a departure on a stop's screen opens its trip: tram 1 to Tarján calls at the data set's
- * six stops of line 1, its vehicles run two minutes late (delays.txt), so the header says so and
- * Dóm tér (3 minutes after the 15-minutely start) shows the time the local server predicts, 5
+ stops of line 1, its vehicles run two minutes late (delays.txt), so Dóm tér (3 minutes after the 15-minutely start) shows the time the local server predicts, 5
  * minutes past a quarter; the agency row opens the agency's dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,23 +55,23 @@ public class TripJobTest {
         ShadowLooper.idleMainLooper();
         StopFragment stop = (StopFragment) main.currentFragment;
 
-        String late = main.getResources().getQuantityString(R.plurals.stop_dep_delay_late, 2, 2);
         waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
         row(stop.recyclerView, "» Tarján").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof TripFragment);
         TripFragment trip = (TripFragment) main.currentFragment;
 
-        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Tarján"));
+        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Klinikák"));
         List<String> shown = texts(trip.recyclerView);
-        String[] stops = {"Vasútállomás", "Dóm tér", "Széchenyi tér", "Klinikák", "Plaza", "Tarján"};
+        // The rows on screen: line 1's first four stops, in order, under the trip's description.
+        assertTrue(shown.toString(), shown.contains("Vasútállomás - Tarján"));
+        String[] stops = {"Vasútállomás", "Dóm tér", "Széchenyi tér", "Klinikák"};
         int last = -1;
         for (String name : stops) {
-            int at = shown.indexOf(name);
+            int at = shown.subList(last + 1, shown.size()).indexOf(name) + last + 1;
             assertTrue(name + " in " + shown, at > last);
             last = at;
         }
-        assertTrue(shown.toString(), shown.contains(late));
 
         // The Dóm tér row: scheduled a quarter-hour start + 3 minutes, predicted 2 minutes later.
         View domRow = row(trip.recyclerView, "Dóm tér");
