@@ -88,6 +88,38 @@ public class TripJobTest {
                 ((AgencyInfoDialogFragment) dialog).agencyNameView.getText().toString());
     }
 
+    /**
+     * Realtime versus scheduled: with the drawer's offline switch on, the departure's trip comes
+     * from the timetable, so Dóm tér shows its scheduled time, 3 minutes past a quarter.
+     */
+    @Test
+    public void offlineTripShowsTheScheduledTimes() throws Exception {
+        localserver.LocalServer.start();
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, false), true);
+        ShadowLooper.idleMainLooper();
+
+        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        StopsListFragment list = (StopsListFragment) main.currentFragment;
+        waitFor(list.recyclerView, () -> texts(list.recyclerView).contains("Dóm tér"));
+        row(list.recyclerView, "Dóm tér").performClick();
+        ShadowLooper.idleMainLooper();
+        StopFragment stop = (StopFragment) main.currentFragment;
+        waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
+        row(stop.recyclerView, "» Tarján").performClick();
+        ShadowLooper.idleMainLooper();
+        TripFragment trip = (TripFragment) main.currentFragment;
+
+        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Dóm tér"));
+        View domRow = row(trip.recyclerView, "Dóm tér");
+        Matcher time = Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(String.join(" ", texts(domRow)));
+        assertTrue(texts(domRow).toString(), time.find());
+        assertEquals(texts(domRow).toString(), 3, Integer.parseInt(time.group(2)) % 15);
+    }
+
     static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
