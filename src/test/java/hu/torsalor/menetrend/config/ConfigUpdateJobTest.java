@@ -31,9 +31,10 @@ public class ConfigUpdateJobTest {
     public void theUpdateServiceKeepsTheServersConfigurationAndTheAppReadsIt() throws Exception {
         localserver.LocalServer.start();
         App app = App.getInstance();
-        File downloaded = new File(app.getFilesDir(), "config/app_config.ejson");
+        // The store's folder is the one of the first app of this test run (it is made once).
+        File downloaded = ConfigStore.appConfigCache.file;
         ConfigStore store = ConfigStore.INSTANCE;
-        assertFalse(downloaded.exists());
+        downloaded.delete();
 
         Robolectric.buildService(ConfigUpdateService.class).create().get().onHandleWork(new Intent());
 

@@ -73,5 +73,7 @@ public class PlannerJobTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(R.id.stepsView)).getText().length() > 0);
+        // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
+        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
     }
 }

@@ -58,5 +58,7 @@ public class StopRealtimeJobTest {
         StopsJobTest.waitFor(stop.recyclerView, () -> !StopsJobTest.texts(stop.recyclerView).contains(late)
                 && StopsJobTest.texts(stop.recyclerView).contains("» Tarján"));
         for (String text : StopsJobTest.texts(stop.recyclerView)) assertFalse(text, text.endsWith("late"));
+        // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
+        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
     }
 }

@@ -118,6 +118,8 @@ public class TripJobTest {
         Matcher time = Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(String.join(" ", texts(domRow)));
         assertTrue(texts(domRow).toString(), time.find());
         assertEquals(texts(domRow).toString(), 3, Integer.parseInt(time.group(2)) % 15);
+        // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
+        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
     }
 
     static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
