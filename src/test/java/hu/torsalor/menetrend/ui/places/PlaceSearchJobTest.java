@@ -85,7 +85,7 @@ public class PlaceSearchJobTest {
         return search;
     }
 
-    static void waitFor(RecyclerView shown, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -94,13 +94,13 @@ public class PlaceSearchJobTest {
         assertTrue(texts(shown).toString(), condition.getAsBoolean());
     }
 
-    static void layout(RecyclerView list) {
+    public static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
     }
 
     /** The texts of every TextView shown in the list. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString().trim());
         if (view instanceof ViewGroup) {
@@ -110,7 +110,7 @@ public class PlaceSearchJobTest {
         return out;
     }
 
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }

@@ -1,5 +1,10 @@
 package hu.torsalor.menetrend.ui.main.directions;
 
+import static hu.torsalor.menetrend.ui.places.PlaceSearchJobTest.layout;
+import static hu.torsalor.menetrend.ui.places.PlaceSearchJobTest.waitFor;
+import static hu.torsalor.menetrend.ui.places.PlaceSearchJobTest.texts;
+import static hu.torsalor.menetrend.ui.places.PlaceSearchJobTest.row;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -103,38 +103,5 @@ public class OnlinePlannerJobTest {
         ShadowLooper.idleMainLooper();
         String text = ((TextView) planner.requireView().findViewById(field)).getText().toString();
         assertTrue(text, text.contains(row));
-    }
-
-    static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            layout(shown);
-        }
-        assertTrue(texts(shown).toString(), condition.getAsBoolean());
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The texts of every TextView shown. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString().trim());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
-        }
-        return out;
-    }
-
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        assertNotNull("no row shows " + text, null);
-        return null;
     }
 }

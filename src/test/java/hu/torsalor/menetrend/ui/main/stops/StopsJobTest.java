@@ -65,7 +65,7 @@ public class StopsJobTest {
         assertTrue(shown.toString(), !shown.contains("2"));
     }
 
-    static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -74,7 +74,7 @@ public class StopsJobTest {
     }
 
     /** The texts of every TextView shown in the list. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString().trim());
         if (view instanceof ViewGroup) {
@@ -84,11 +84,11 @@ public class StopsJobTest {
         return out;
     }
 
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
-        assertNotNull("no row shows " + text, null);
+        assertNotNull("no row shows " + text + " in " + texts(list), null);
         return null;
     }
 }

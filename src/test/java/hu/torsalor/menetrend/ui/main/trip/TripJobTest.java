@@ -1,21 +1,20 @@
 package hu.torsalor.menetrend.ui.main.trip;
 
+import static hu.torsalor.menetrend.ui.main.stops.StopsJobTest.waitFor;
+import static hu.torsalor.menetrend.ui.main.stops.StopsJobTest.texts;
+import static hu.torsalor.menetrend.ui.main.stops.StopsJobTest.row;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,31 +119,5 @@ public class TripJobTest {
         assertEquals(texts(domRow).toString(), 3, Integer.parseInt(time.group(2)) % 15);
         // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
         main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
-    }
-
-    static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(texts(shown).toString(), condition.getAsBoolean());
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString().trim());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
-        }
-        return out;
-    }
-
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        assertNotNull("no row shows " + text + " in " + texts(list), null);
-        return null;
     }
 }
