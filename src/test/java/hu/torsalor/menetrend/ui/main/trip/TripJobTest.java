@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.drawer.MainMenuItem;
@@ -37,6 +38,8 @@ import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
  * minutes past a quarter; the agency row opens the agency's dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+// A phone tall enough for the trip's header and its stops on one screen, as the start host's.
+@Config(qualifiers = "w360dp-h1000dp")
 public class TripJobTest {
 
     @Test
@@ -61,6 +64,10 @@ public class TripJobTest {
         TripFragment trip = (TripFragment) main.currentFragment;
 
         waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Klinikák"));
+        // Once the trip has left, the screen scrolls to its current stop: the user scrolls back up.
+        trip.recyclerView.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Vasútállomás - Tarján"));
         List<String> shown = texts(trip.recyclerView);
         // The rows on screen: line 1's first four stops, in order, under the trip's description.
         assertTrue(shown.toString(), shown.contains("Vasútállomás - Tarján"));
