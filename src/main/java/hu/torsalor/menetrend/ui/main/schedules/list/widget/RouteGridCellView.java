@@ -63,6 +63,8 @@ public final class RouteGridCellView extends View {
      */
     public void setValues(String text, int color, int fillColor) {
         this.text = text;
+        // The text is drawn, so a screen reader reads it from the description.
+        setContentDescription(text);
         this.fillPaint.setColor(fillColor);
         this.textPaint.setColor(android.graphics.Color.luminance(color | 0xFF000000) > 0.6f ? 0xDE000000 : 0xFFFFFFFF);
         this.needsTextFit = !this.bounds.isEmpty();
