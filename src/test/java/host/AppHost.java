@@ -8,11 +8,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -174,9 +181,18 @@ public class AppHost {
     /** Taps a view, or a Compose element by its text or content description. */
     private void tap(String target) {
         try {
-            find(target).performClick();
+            View view = find(target);
+            if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                // A list's item (a dialog's choice) takes the tap through its list.
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
             return;
         } catch (IllegalArgumentException noView) {
+            if (tapMenuItem(target) || tapVirtual(target)) return;
             if (!target.startsWith("\"")) throw noView;
         }
         String wanted = target.replace("\"", "").replace('_', ' ');
@@ -193,6 +209,64 @@ public class AppHost {
             }
         }
         throw new IllegalArgumentException("no view or element " + target + " on " + current.getClass().getName());
+    }
+
+    /** A toolbar's menu item by id or title, also one in its overflow (as if picked from it). */
+    private boolean tapMenuItem(String target) {
+        boolean byText = target.startsWith("\"");
+        String wanted = byText ? target.replace("\"", "").replace('_', ' ') : target;
+        List<View> views = new ArrayList<>();
+        for (View window : windows()) collect(window, views);
+        for (View view : views) {
+            if (!(view instanceof Toolbar)) continue;
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && item.isEnabled() && wanted.equals(byText ? String.valueOf(item.getTitle()) : idName(view, item.getItemId()))) {
+                    return menu.performIdentifierAction(item.getItemId(), 0);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A view's virtual child by its text or description (a departure of a timetable, a day of a
+     * date picker), clicked as a screen reader clicks it.
+     */
+    private boolean tapVirtual(String target) {
+        if (!target.startsWith("\"")) return false;
+        String wanted = target.replace("\"", "").replace('_', ' ');
+        List<View> views = new ArrayList<>();
+        for (View window : windows()) collect(window, views);
+        for (View view : views) {
+            AccessibilityNodeProvider provider = view.getAccessibilityNodeProvider();
+            if (provider == null) continue;
+            for (int id : virtualIds(provider)) {
+                AccessibilityNodeInfo node = provider.createAccessibilityNodeInfo(id);
+                if (node != null && wanted.equals(label(node))) {
+                    return provider.performAction(id, AccessibilityNodeInfo.ACTION_CLICK, null);
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<Integer> virtualIds(AccessibilityNodeProvider provider) {
+        List<Integer> ids = new ArrayList<>();
+        try {
+            AccessibilityNodeInfo host = provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID);
+            // A child's node id holds its virtual id in its upper 32 bits.
+            for (int i = 0; host != null && i < host.getChildCount(); i++) ids.add((int) (host.getChildId(i) >> 32));
+        } catch (RuntimeException notLaidOut) {
+            // A provider that can't describe its children yet has none to show.
+        }
+        return ids;
+    }
+
+    private static String label(AccessibilityNodeInfo node) {
+        CharSequence text = node.getContentDescription() != null ? node.getContentDescription() : node.getText();
+        return text == null ? null : text.toString().replace('\n', ' ');
     }
 
     private static SemanticsNode findNode(SemanticsNode node, String wanted) {
@@ -223,11 +297,21 @@ public class AppHost {
         for (SemanticsNode child : node.getChildren()) print(child, text != null ? indent + "  " : indent);
     }
 
+    /** The activity a (themed) context belongs to: a dialog built on it shows over it. */
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** The dialogs that show over the activity, the one on top first, then the activity's window. */
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getOwnerActivity() == current) windows.add(0, dialog.getWindow().getDecorView());
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == current || activityOf(dialog.getContext()) == current)) {
+                windows.add(0, dialog.getWindow().getDecorView());
+            }
         }
         windows.add(current.getWindow().getDecorView());
         return windows;
@@ -243,8 +327,10 @@ public class AppHost {
             if (byText ? wanted.equals(label(view)) : wanted.equals(idName(view))) {
                 // A text's row takes the tap when the text itself doesn't.
                 View clickable = view;
-                while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-                return clickable.isClickable() ? clickable : view;
+                while (!clickable.isClickable() && clickable.getParent() instanceof View && !(clickable.getParent() instanceof AdapterView)) {
+                    clickable = (View) clickable.getParent();
+                }
+                return clickable.isClickable() || clickable.getParent() instanceof AdapterView ? clickable : view;
             }
         }
         throw new IllegalArgumentException("no view " + target + " on " + current.getClass().getName());
@@ -274,6 +360,30 @@ public class AppHost {
             System.out.println(indent + view.getClass().getSimpleName() + (id != null ? " #" + id : "")
                     + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
         }
+        AccessibilityNodeProvider provider = view.getAccessibilityNodeProvider();
+        if (provider != null) {
+            // Virtual children (drawn departures, a date picker's days) on one line, as a screen reader reads them.
+            List<String> children = new ArrayList<>();
+            for (int virtualId : virtualIds(provider)) {
+                try {
+                    AccessibilityNodeInfo node = provider.createAccessibilityNodeInfo(virtualId);
+                    if (node != null && label(node) != null) children.add("\"" + label(node) + "\"");
+                } catch (RuntimeException undescribed) {
+                    // A child without a description is not read out.
+                }
+            }
+            if (!children.isEmpty()) System.out.println(indent + "  (virtual) " + String.join(" ", children));
+        }
+        if (view instanceof Toolbar) {
+            // The menu's items in the overflow, which open with "More options".
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && item instanceof MenuItemImpl && !((MenuItemImpl) item).isActionButton()) {
+                    System.out.println(indent + "  (menu) \"" + item.getTitle() + "\"");
+                }
+            }
+        }
         if (view instanceof ViewRootForTest) {
             print(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), indent + "  ");
         } else if (view instanceof ViewGroup) {
@@ -295,6 +405,15 @@ public class AppHost {
     private static String label(View view) {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
         return text == null ? null : text.toString().replace('\n', ' ');
+    }
+
+    private static String idName(View view, int id) {
+        if (id == View.NO_ID || (id >>> 24) == 0) return null;
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static String idName(View view) {
