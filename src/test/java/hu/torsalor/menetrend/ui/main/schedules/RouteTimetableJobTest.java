@@ -18,11 +18,9 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +43,7 @@ import hu.torsalor.menetrend.ui.main.schedules.detail.widget.ScheduleView;
 import hu.torsalor.menetrend.ui.main.schedules.list.RoutesListFragment;
 import hu.torsalor.menetrend.ui.main.schedules.list.widget.RouteGridCellView;
 import hu.torsalor.menetrend.ui.main.trip.TripFragment;
+import items.ScheduleItem;
 import transit.api.TripLeg;
 
 /**
@@ -118,6 +117,47 @@ public class RouteTimetableJobTest {
         assertTrue(texts(trip.recyclerView).toString(), texts(trip.recyclerView).contains("Plaza"));
     }
 
+    /**
+     * The direction and day rules: a direction offers its stops but its last (where it only
+     * arrives); the other direction keeps the shown stop when it calls there; choosing today again
+     * shows today's table, from the current hour on.
+     */
+    @Test
+    public void otherDirectionKeepsTheStopAndTodayStartsAtTheCurrentHour() throws Exception {
+        localserver.LocalServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ReturningUser.launch()).setup().visible().get();
+        RouteFragment route = openRoute(main, "1");
+        chooseDate(main, route, 2027, 11, 23);
+
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_route_stop, 0);
+        ShadowLooper.idleMainLooper();
+        ListView names = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> shownNames = new ArrayList<>();
+        for (int i = 0; i < names.getAdapter().getCount(); i++) shownNames.add(String.valueOf(names.getAdapter().getItem(i)));
+        assertEquals(List.of("Vasútállomás", "Dóm tér", "Széchenyi tér", "Klinikák", "Plaza"), shownNames);
+        int klinikak = shownNames.indexOf("Klinikák");
+        names.performItemClick(names.getAdapter().getView(klinikak, null, names), klinikak, klinikak);
+        waitLoaded(route);
+        // Line 1 passes Klinikák 10 minutes after leaving Vasútállomás, line 2 8 minutes after Tarján.
+        assertEquals("05:10", descriptions(table(route, route.adapter.todaySchedule)).get(0));
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_route_direction, 0);
+        waitLoaded(route);
+        assertEquals("1 → Vasútállomás", main.toolbar.getTitle().toString());
+        assertEquals("Klinikák", main.toolbar.getSubtitle().toString());
+        assertEquals("05:18", descriptions(table(route, route.adapter.todaySchedule)).get(0));
+
+        // Today again: its table starts at the current hour.
+        Calendar today = Calendar.getInstance();
+        chooseDate(main, route, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(-1L, route.startTime);
+        assertTrue(route.adapter.todayHeader.get(0).text.startsWith(main.getString(R.string.route_schedule_today) + ", "));
+        long hourStart = System.currentTimeMillis() / 3_600_000L * 3600L;
+        Object todays = route.adapter.todaySchedule.get(0);
+        if (todays instanceof ScheduleItem) {
+            for (TripLeg departure : ((ScheduleItem) todays).departures) assertTrue(departure.getTimestamp() >= hourStart);
+        }
+    }
+
     /** Opens the routes list from the drawer, then the route's timetable from its cell. */
     static RouteFragment openRoute(MainActivity main, String name) throws Exception {
         ShadowLooper.idleMainLooper();
@@ -167,12 +207,11 @@ public class RouteTimetableJobTest {
         throw new AssertionError("no timetable at " + position + ": " + texts(rows));
     }
 
-    /** The table's departure times ("05:18") on the phone's clock, without the show-more entry. */
+    /** The table's departures as a screen reader reads them ("05:18"), without the show-more entry. */
     static List<String> descriptions(ScheduleView table) {
         List<String> out = new ArrayList<>();
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ROOT);
-        for (TripLeg departure : table.departures) {
-            if (departure != table.showMoreItem) out.add(format.format(new Date(departure.getTimestamp() * 1000L)));
+        for (int i = 0; i < table.departures.size(); i++) {
+            if (table.departures.get(i) != table.showMoreItem) out.add(table.accessibilityHelper.getItemDescription(i));
         }
         return out;
     }

@@ -216,7 +216,7 @@ public class ScheduleView extends View {
             }
             // Timestamps are in epoch seconds, so they are multiplied by 1000 for Date.
             String time = timeFormat.format(new Date(1000 * departure.getTimestamp()));
-            if (departure == nextDeparture) {
+            if (highlightEnabled && departure == nextDeparture) {
                 time = getContext().getString(R.string.arg_next, time);
             }
             if (selectedCell != null && selectedCell.index == virtualViewId) {
