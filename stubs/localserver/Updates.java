@@ -1,7 +1,8 @@
 // Stand-in for the app's update server (issue 6): the update index that ContentManager.downloadUpdateIndex
 // asks for (POST v1/updates, an UpdatesRequest answered by an UpdatesResponse) and the package files
-// it then downloads. The one package here is the region's databases/main.db, built by
-// vegasengine.MainDbBuilder from the data set in stubs/data/transit and served gzip-compressed
+// it then downloads. A region's package is its databases/main.db, built by
+// vegasengine.MainDbBuilder from its data set (stubs/data/transit, and each stubs/data/transit-*
+// for another region) and served gzip-compressed
 // (transfer mode 1); its content version is the data set's feed version, so a changed data set is
 // a new package.
 package localserver;
@@ -33,8 +34,8 @@ public final class Updates {
 
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
 
-    /** The package built last and the fingerprint of the data set it was built from. */
-    private static Package built;
+    /** The package built last from each data set (by its folder), with the fingerprint it was built from. */
+    private static final Map<File, Package> built = new LinkedHashMap<>();
 
     /** A region package: main.db as built and its gzip-compressed copy, with the feed it holds. */
     static final class Package {
@@ -55,21 +56,32 @@ public final class Updates {
         server.handle("/v1/updates", Updates::index);
         server.handle("/packages/", Updates::file);
         try {
-            current(); // built once at the start, so the first index answers at once
+            packages(); // built once at the start, so the first index answers at once
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
     }
 
-    /** The data set's package, built again when a file of the data set has changed. */
-    static synchronized Package current() throws IOException {
-        File dir = new File(LocalServer.DATA, "transit");
+    /** The package of each data set, one a region. */
+    static List<Package> packages() throws IOException {
+        File[] dirs = LocalServer.DATA.listFiles((d, name) -> name.equals("transit") || name.startsWith("transit-"));
+        if (dirs == null) throw new IOException("no data set at " + LocalServer.DATA);
+        Arrays.sort(dirs);
+        List<Package> packages = new ArrayList<>();
+        for (File dir : dirs) packages.add(current(dir));
+        return packages;
+    }
+
+    /** A data set's package, built again when a file of the data set has changed. */
+    static synchronized Package current(File dir) throws IOException {
         String fingerprint = fingerprint(dir);
-        if (built != null && built.fingerprint.equals(fingerprint)) return built;
+        Package p = built.get(dir);
+        if (p != null && p.fingerprint.equals(fingerprint)) return p;
         Map<String, String> feed = MainDbBuilder.feed(dir);
-        Package p = new Package();
+        p = new Package();
         p.fingerprint = fingerprint;
-        p.regionId = feed.get("feed_id");
+        // The region whose package it is: feed.txt's region, or else its feed id.
+        p.regionId = feed.getOrDefault("region", feed.get("feed_id"));
         p.contentVersion = MainDbBuilder.contentVersion(feed.get("version"));
         p.firstServiceDay = Integer.parseInt(feed.get("first_service_day"));
         p.lastServiceDay = Integer.parseInt(feed.get("last_service_day"));
@@ -83,7 +95,7 @@ public final class Updates {
             throw new IOException("main.db could not be built", e);
         }
         MainDbBuilder.gzip(p.db, p.gz);
-        built = p;
+        built.put(dir, p);
         return p;
     }
 
@@ -121,7 +133,7 @@ public final class Updates {
             LocalServer.send(exchange, 400, "text/plain", "packages missing".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        Package p = current();
+        List<Package> packages = packages();
         String base = System.getProperty("local.server", "http://127.0.0.1:8765");
         List<Object> updates = new ArrayList<>();
         for (Object o : (List<Object>) ((Map<String, Object>) body).get("packages")) {
@@ -133,7 +145,9 @@ public final class Updates {
             Map<String, Object> update = new LinkedHashMap<>();
             update.put("region_id", regionId);
             update.put("path", path);
-            if (regionId.equals(p.regionId) && MAIN_DB_PATH.equals(path) && installed != p.contentVersion) {
+            Package p = null;
+            for (Package each : packages) if (each.regionId.equals(regionId)) p = each;
+            if (p != null && MAIN_DB_PATH.equals(path) && installed != p.contentVersion) {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("content_version", p.contentVersion);
                 info.put("size", p.db.length());
@@ -154,14 +168,15 @@ public final class Updates {
         LocalServer.send(exchange, 200, "application/json", JSON.toJson(response).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET packages/REGION/VERSION/databases/main.db.gz: the package file, while it is the current one. */
+    /** GET packages/REGION/VERSION/databases/main.db.gz: a region's package file, while it is the current one. */
     private static void file(HttpExchange exchange) throws IOException {
-        Package p = current();
-        String expected = "/packages/" + p.regionId + "/" + p.contentVersion + "/" + MAIN_DB_PATH + ".gz";
-        if (!expected.equals(exchange.getRequestURI().getPath())) {
-            LocalServer.send(exchange, 404, "text/plain", new byte[0]);
-            return;
+        for (Package p : packages()) {
+            String expected = "/packages/" + p.regionId + "/" + p.contentVersion + "/" + MAIN_DB_PATH + ".gz";
+            if (expected.equals(exchange.getRequestURI().getPath())) {
+                LocalServer.send(exchange, 200, "application/octet-stream", Files.readAllBytes(p.gz.toPath()));
+                return;
+            }
         }
-        LocalServer.send(exchange, 200, "application/octet-stream", Files.readAllBytes(p.gz.toPath()));
+        LocalServer.send(exchange, 404, "text/plain", new byte[0]);
     }
 }

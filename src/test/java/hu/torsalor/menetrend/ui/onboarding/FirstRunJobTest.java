@@ -53,8 +53,8 @@ public class FirstRunJobTest {
         waitFor(() -> visible(welcome.findViewById(R.id.frame_regions)) || visible(welcome.findViewById(R.id.text_error_message)));
         View error = welcome.findViewById(R.id.text_error_message);
         assertTrue(visible(error) ? String.valueOf(((android.widget.TextView) error).getText()) : "", !visible(error));
-        // The server offers the data set's region only.
-        assertEquals(java.util.List.of("Szeged"), texts(welcome.findViewById(R.id.regions_container)));
+        // The server offers the regions it has a data set for; the current one is the one downloaded.
+        assertEquals(java.util.List.of("Szeged", "Budapest"), texts(welcome.findViewById(R.id.regions_container)));
         welcome.findViewById(R.id.btn_download).performClick();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null
                 || visible(welcome.findViewById(R.id.btn_launch_app)) || visible(welcome.findViewById(R.id.text_error_message)));
