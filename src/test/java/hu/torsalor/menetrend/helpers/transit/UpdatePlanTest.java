@@ -2,7 +2,6 @@ package hu.torsalor.menetrend.helpers.transit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -32,7 +31,7 @@ import vegasengine.MainDbBuilder;
 
 /**
  * The update plan against the local server's data set (feed version 2026.12): a package the device
- * lacks or holds in an older version is planned, one installed in the server's version is not, and
+ * lacks or holds in an older version is planned (Szeged's, and Budapest's from its own data set), one installed in the server's version is not, and
  * an unreachable server changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +49,12 @@ public class UpdatePlanTest {
 
         cm.downloadUpdateIndex();
         UpdatePlan plan = cm.estimateUpdatePlan(Arrays.asList(SZEGED, BUDAPEST));
-        // Only Szeged has a newer package on the server; Budapest has none there.
-        assertEquals(1, plan.tasks.size());
+        // Szeged has a newer package on the server, and Budapest, which the device lacks, has one.
+        assertEquals(2, plan.tasks.size());
         assertEquals(SZEGED, plan.tasks.get(0).packageKey);
+        assertEquals(BUDAPEST, plan.tasks.get(1).packageKey);
         assertEquals(202612, cm.findPackage("szeged", ContentManager.MAIN_DB_PATH).latestVersion.getContentVersion());
-        assertNull(cm.findPackage("budapest", ContentManager.MAIN_DB_PATH).latestVersion);
+        assertEquals(202612, cm.findPackage("budapest", ContentManager.MAIN_DB_PATH).latestVersion.getContentVersion());
         assertTrue(cm.isUpdatesAvailable());
 
         // The user installs it from the updates screen (UpdateService, forced download).
@@ -71,7 +71,7 @@ public class UpdatePlanTest {
 
         // Asked again, the server has nothing newer than what is installed.
         cm.downloadUpdateIndex();
-        assertTrue(cm.estimateUpdatePlan(Arrays.asList(SZEGED, BUDAPEST)).tasks.isEmpty());
+        assertTrue(cm.estimateUpdatePlan(List.of(SZEGED)).tasks.isEmpty());
         assertFalse(cm.isUpdatesAvailable());
     }
 

@@ -109,7 +109,7 @@ public class RouteTimetableJobTest {
         assertEquals("05:33", atKlinikak.get(1));
 
         // A departure (tapped as a screen reader taps it: it is drawn) opens its trip, which calls at the direction's stops.
-        table.getAccessibilityNodeProvider().performAction(atKlinikak.indexOf("05:33"), AccessibilityNodeInfo.ACTION_CLICK, null);
+        table.accessibilityHelper.getAccessibilityNodeProvider(table).performAction(atKlinikak.indexOf("05:33"), AccessibilityNodeInfo.ACTION_CLICK, null);
         ShadowLooper.idleMainLooper();
         assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof TripFragment);
         TripFragment trip = (TripFragment) main.currentFragment;
