@@ -1,5 +1,8 @@
 package hu.torsalor.menetrend.ui.main.directions.master;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +28,7 @@ import hu.torsalor.menetrend.ui.main.Screen;
 import hu.torsalor.menetrend.ui.places.PlaceSearchActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -134,12 +138,16 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		headerContainer.findViewById(R.id.planner_plan_button).setOnClickListener(v -> plan());
 		headerContainer.findViewById(R.id.planner_source_view).setOnClickListener(v -> choosePlace(REQUEST_SOURCE));
 		headerContainer.findViewById(R.id.planner_destination_view).setOnClickListener(v -> choosePlace(REQUEST_DESTINATION));
+		headerContainer.findViewById(R.id.planner_time_view).setOnClickListener(v -> chooseTimeMode());
 
 		adapter = new ResultsAdapter(this);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		recyclerView.setAdapter(adapter);
 		refreshLayout.setEnabled(false);
 		updateIntroVisibility();
+		// A date and time being picked when the screen was recreated: the pickers open again.
+		if (plannerState.pendingStartTimeMode != null)
+			chooseDate();
 		return view;
 	}
 
@@ -200,11 +208,80 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		}
 	}
 
+	/**
+	 * Leaving now, or leaving at or arriving by a time: the latter two go on to the date and the
+	 * time pickers, the chosen mode pending until a time is set.
+	 */
+	public final void chooseTimeMode() {
+		final TripTimeType[] modes = {TripTimeType.DEPART_NOW, TripTimeType.DEPART_AT, TripTimeType.ARRIVE_BY};
+		String[] labels = {getString(R.string.planner_time_mode_now), getString(R.string.planner_time_mode_depart_at),
+				getString(R.string.planner_time_mode_arrive_by)};
+		int checked = java.util.Arrays.asList(modes).indexOf(plannerState.startTimeMode);
+		new AlertDialog.Builder(requireContext())
+				.setTitle(R.string.planner_time_mode_title)
+				.setSingleChoiceItems(labels, checked, (dialog, which) -> {
+					dialog.dismiss();
+					if (modes[which] == TripTimeType.DEPART_NOW) {
+						plannerState.startTimeMode = TripTimeType.DEPART_NOW;
+						plannerState.startTime = null;
+						showTime();
+					} else {
+						plannerState.pendingStartTimeMode = modes[which];
+						chooseDate();
+					}
+				})
+				.show();
+	}
+
+	/** The day of the pending mode, from the time chosen before (else today). */
+	public final void chooseDate() {
+		final Calendar calendar = pickerCalendar();
+		DatePickerDialog dialog = new DatePickerDialog(requireContext(), (view, year, month, dayOfMonth) -> {
+			calendar.set(year, month, dayOfMonth);
+			chooseTime(calendar);
+		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		dialog.setOnCancelListener(d -> plannerState.pendingStartTimeMode = null);
+		dialog.show();
+	}
+
+	/** The time of day on the chosen day; setting it makes the pending mode the planner's. */
+	public final void chooseTime(final Calendar calendar) {
+		// The picker shows the hours as the app shows times (24 hours unless its format says otherwise).
+		boolean hours24 = getString(R.string.format_time_of_day).contains("H");
+		TimePickerDialog dialog = new TimePickerDialog(requireContext(), (view, hourOfDay, minute) -> {
+			calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+			calendar.set(Calendar.MINUTE, minute);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
+			if (plannerState.pendingStartTimeMode == null) return;
+			plannerState.startTimeMode = plannerState.pendingStartTimeMode;
+			plannerState.startTime = calendar.getTimeInMillis();
+			plannerState.pendingStartTimeMode = null;
+			showTime();
+		}, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), hours24);
+		dialog.setOnCancelListener(d -> plannerState.pendingStartTimeMode = null);
+		dialog.show();
+	}
+
+	private Calendar pickerCalendar() {
+		Calendar calendar = Calendar.getInstance();
+		if (plannerState.startTime != null)
+			calendar.setTimeInMillis(plannerState.startTime);
+		return calendar;
+	}
+
+	public final void showTime() {
+		if (headerContainer != null)
+			((TextView) headerContainer.findViewById(R.id.planner_time_view)).setText(timeText());
+	}
+
 	public final CharSequence timeText() {
 		RoutePlannerState state = plannerState;
 		if (state.startTimeMode == TripTimeType.DEPART_NOW || state.startTime == null)
 			return getString(R.string.planner_depart_now);
-		String time = TextFormatter.formatTime(new Date(state.startTime));
+		// The day (today, tomorrow or its date), then the time.
+		Date date = new Date(state.startTime);
+		String time = TextFormatter.formatDay(date, true) + " " + TextFormatter.formatTime(date);
 		return getString(state.startTimeMode == TripTimeType.ARRIVE_BY ? R.string.planner_arrive_by : R.string.planner_depart_at, time);
 	}
 
