@@ -164,9 +164,22 @@ public class AppHost {
             launch(next);
         } else if (next != null) {
             // An intent for another app (a browser, a mail app, a chooser): what it asks for.
-            System.out.println("-> started " + next.getAction() + (next.getData() != null ? " " + next.getData() : "")
-                    + (next.getPackage() != null ? " in " + next.getPackage() : ""));
+            System.out.println("-> started " + describe(next));
+            // A chooser asks which app takes the intent it wraps.
+            Intent wrapped = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (wrapped != null) System.out.println("   of " + describe(wrapped));
         }
+    }
+
+    /** An intent's action, data, type and package, and its title and text (an event's, a message's). */
+    private static String describe(Intent intent) {
+        String title = intent.getStringExtra(android.provider.CalendarContract.Events.TITLE);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                + (intent.getType() != null ? " " + intent.getType() : "")
+                + (intent.getPackage() != null ? " in " + intent.getPackage() : "")
+                + (title != null ? " title=\"" + title + "\"" : "")
+                + (text != null ? " text=\"" + text.trim().replace("\n", " / ") + "\"" : "");
     }
 
     /** Runs the services the app started, as the system would (an IntentService works on its own thread). */
