@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.maps.z_2;
+import com.mapbox.mapboxsdk.maps.Style;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base map layer with attach, start, stop and detach lifecycle; attachInfo being non-null means
  * attached.
  */
-public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.v_2.d_2 {
+public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.MapboxMap.OnCameraIdleListener {
     public AttachInfo attachInfo;
     public boolean started;
     public boolean loading;
@@ -65,6 +65,21 @@ public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.v_
     }
 
     /**
+     * Attaches to a map whose style has loaded: records the camera and visible bounds, listens for
+     * the camera coming to rest and lets the layer add its sources and layers to the style.
+     */
+    public final void attach(Context context, com.mapbox.mapboxsdk.maps.MapView mapView, com.mapbox.mapboxsdk.maps.MapboxMap map, Style style) {
+        if (this.isAttached()) {
+            throw new AssertionError("Already attached to a map");
+        }
+        AttachInfo info = new AttachInfo(context, mapView, map, style, map.getCameraPosition(),
+                map.getProjection().getVisibleRegion().latLngBounds);
+        this.attachInfo = info;
+        map.addOnCameraIdleListener(this);
+        this.initLayer(info);
+    }
+
+    /**
      * Throws when not attached; refreshes camera state at once if the camera moved since it was
      * last recorded.
      */
@@ -76,9 +91,9 @@ public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.v_
             if (info != null) {
                 this.started = true;
                 this.onLayerStart(info);
-                CameraPosition camera = info.map.e();
+                CameraPosition camera = info.map.getCameraPosition();
                 if (!Intrinsics.areEqual(camera, info.cameraPosition)) {
-                    a();
+                    onCameraIdle();
                 }
             }
         }
@@ -97,10 +112,7 @@ public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.v_
         } else {
             AttachInfo info = this.attachInfo;
             if (info != null) {
-                com.mapbox.mapboxsdk.maps.g_2 dispatcher = info.map.e;
-                if (dispatcher.y.contains(this)) {
-                    dispatcher.y.remove(this);
-                }
+                info.map.removeOnCameraIdleListener(this);
 
                 this.releaseLayer(info);
                 this.attachInfo = null;
@@ -130,13 +142,13 @@ public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.v_
     }
 
     @Override
-    public void a() {
+    public void onCameraIdle() {
         AttachInfo info = this.attachInfo;
         if (info != null) {
-            CameraPosition camera = info.map.e();
+            CameraPosition camera = info.map.getCameraPosition();
             Intrinsics.checkNotNullParameter(camera, "<set-?>");
             info.cameraPosition = camera;
-            LatLngBounds bounds = info.map.c.c().x;
+            LatLngBounds bounds = info.map.getProjection().getVisibleRegion().latLngBounds;
             Intrinsics.checkNotNullParameter(bounds, "<set-?>");
             info.visibleBounds = bounds;
             this.onCameraIdle(info);
@@ -155,13 +167,13 @@ public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.v_
     }
 
     public static final class AttachInfo {
-        public final com.mapbox.mapboxsdk.maps.v_2 map;
-        public final z_2 projection;
+        public final com.mapbox.mapboxsdk.maps.MapboxMap map;
+        public final Style projection;
         public CameraPosition cameraPosition;
         public LatLngBounds visibleBounds;
         public final Context context;
 
-        public AttachInfo(Context context, com.mapbox.mapboxsdk.maps.u_2 style, com.mapbox.mapboxsdk.maps.v_2 map, z_2 projection, CameraPosition cameraPosition, LatLngBounds visibleBounds) {
+        public AttachInfo(Context context, com.mapbox.mapboxsdk.maps.MapView style, com.mapbox.mapboxsdk.maps.MapboxMap map, Style projection, CameraPosition cameraPosition, LatLngBounds visibleBounds) {
             this.context = context;
             this.map = map;
             this.projection = projection;

@@ -19,4 +19,8 @@ public final class InstructionItemBinder$ViewHolder_ViewBinding implements Unbin
     target.textView = Utils.castView(Utils.findRequiredView(source, hu.torsalor.menetrend.szeged.R.id.instruction_text, "field 'textView'"), hu.torsalor.menetrend.szeged.R.id.instruction_text, "field 'textView'", TextView.class);
     target.notesTextView = Utils.castView(Utils.findRequiredView(source, hu.torsalor.menetrend.szeged.R.id.notes_text, "field 'notesTextView'"), hu.torsalor.menetrend.szeged.R.id.notes_text, "field 'notesTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
