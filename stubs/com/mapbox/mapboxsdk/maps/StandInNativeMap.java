@@ -88,13 +88,16 @@ public final class StandInNativeMap implements NativeMap {
         return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
     }
 
-    /** The screen point the camera looks at: the middle of the view inside the padding. */
+    /**
+     * The screen point the camera looks at: the middle of the view inside the padding (left, top,
+     * right, bottom, as the SDK's CameraPosition gives it).
+     */
     private double centerX() {
-        return (padding[1] + (width - padding[3])) / 2.0;
+        return (padding[0] + (width - padding[2])) / 2.0;
     }
 
     private double centerY() {
-        return (padding[0] + (height - padding[2])) / 2.0;
+        return (padding[1] + (height - padding[3])) / 2.0;
     }
 
     @Override
