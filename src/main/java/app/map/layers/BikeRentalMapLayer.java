@@ -9,7 +9,7 @@ import com.mapbox.mapboxsdk.maps.Style;
 
 import java.util.List;
 
-import mapinfo.MapDataSource;
+import mapinfo.InfoWindowManager;
 
 import kotlin.collections.EmptyList;
 
@@ -193,6 +193,6 @@ public abstract class BikeRentalMapLayer implements com.mapbox.mapboxsdk.maps.Ma
 
         void showRoute(StopGroup stopGroup);
 
-        MapDataSource getDataSource();
+        InfoWindowManager getDataSource();
     }
 }
