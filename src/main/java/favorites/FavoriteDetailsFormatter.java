@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import hu.torsalor.menetrend.App;
+import hu.torsalor.menetrend.szeged.R;
 import transit.api.Route;
 import transit.api.TripLeg;
 import transit.model.RouteLine;
@@ -29,13 +31,16 @@ public final class FavoriteDetailsFormatter {
 
     /**
      * Appends the first departures still to come to {@code builder} as their times of day (the
-     * predicted time where there is one), each preceded by its route's name when
+     * predicted time where there is one), or, with the favourites' relative times setting on, as
+     * the whole minutes left until they leave ("5 min"); each is preceded by its route's name when
      * {@code withRouteNames} is set. Returns until when the text holds: the time the first listed
-     * departure leaves, or a minute from now when none is listed.
+     * departure leaves (or, with relative times, the next time a listed minute count drops), or a
+     * minute from now when none is listed.
      */
     public long formatDepartures(Context context, int[] colors, SpannableStringBuilder builder, TripLeg[] departures,
                                  boolean withRouteNames) {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        boolean relative = App.getInstance().preferences.getBoolean("show_relative_times", true);
         long now = System.currentTimeMillis();
         long validUntil = now + 60_000L;
         int count = 0;
@@ -55,7 +60,16 @@ public final class FavoriteDetailsFormatter {
             if (withRouteNames && routeName != null) {
                 append(builder, routeName + " ", colors[6]);
             }
-            append(builder, timeFormat.format(new Date(time)), count == 0 ? colors[0] : colors[1]);
+            CharSequence shown;
+            if (relative) {
+                long left = time - now;
+                shown = left / 60_000L + " " + context.getString(R.string.minutes);
+                // The count drops a minute after each whole minute left.
+                validUntil = Math.min(validUntil, now + left % 60_000L + 1);
+            } else {
+                shown = timeFormat.format(new Date(time));
+            }
+            append(builder, shown, count == 0 ? colors[0] : colors[1]);
             count++;
         }
         return validUntil;

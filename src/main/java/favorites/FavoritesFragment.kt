@@ -394,7 +394,7 @@ class FavoritesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     "relative_times_checked" to relativeTimesChecked,
                     "export_import_enabled" to exportImportEnabled
             )
-            show(childFragmentManager, "settings_dialog")
+            show(this@FavoritesFragment.childFragmentManager, "settings_dialog")
         }
     }
 

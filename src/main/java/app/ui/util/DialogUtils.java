@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import hu.torsalor.menetrend.szeged.R;
+
 /**
  * Plain alert dialogs: a text input and a yes/no confirmation.
  */
@@ -35,6 +37,7 @@ public final class DialogUtils {
     public static void showInputDialog(Context context, int titleRes, int messageRes, String text, int positiveRes,
                                        int inputType, TextInputListener listener) {
         EditText input = new EditText(context);
+        input.setId(R.id.input_text);
         input.setInputType(inputType);
         input.setText(text);
         input.setSelection(input.getText().length());
