@@ -274,13 +274,15 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     }
 
     /**
-     * Reopens the screen on top, so favorites changed elsewhere (an import) are read again.
+     * Reopens the screen on top, so favorites changed elsewhere (an import) are read again. It is
+     * reopened once the caller is done: the caller is often that screen, which still shows its
+     * message then.
      */
     public void refreshFavorites() {
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         if (top != null && top.getArguments() != null) {
             Bundle arguments = top.getArguments();
-            showScreen(ScreenArgsKt.screenFromBundle(arguments), arguments, true);
+            toolbar.post(() -> showScreen(ScreenArgsKt.screenFromBundle(arguments), arguments, true));
         }
     }
 
@@ -316,6 +318,16 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     public void showScreen(Screen screen, Bundle extras, boolean replaceCurrent) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.isStateSaved()) {
+            return;
+        }
+        if (replaceCurrent && fragmentManager.getBackStackEntryCount() == 0
+                && fragmentManager.findFragmentById(R.id.main_fragment_container) != null) {
+            // The root screen replaced: the new one is the root, with nothing to go back to.
+            fragmentManager.beginTransaction()
+                    .replace(R.id.main_fragment_container, createFragment(screen, extras))
+                    .commit();
+            fragmentManager.executePendingTransactions();
+            onScreenChanged();
             return;
         }
         if (replaceCurrent && fragmentManager.getBackStackEntryCount() > 0) {
