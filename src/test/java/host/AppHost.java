@@ -92,6 +92,15 @@ public class AppHost {
                 default: throw new IllegalArgumentException("unknown intent part: " + part);
             }
         }
+        // A file manager that saves and picks files (target/files), for exports and imports.
+        for (String action : new String[] {Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_GET_CONTENT}) {
+            android.content.pm.ResolveInfo files = new android.content.pm.ResolveInfo();
+            files.activityInfo = new android.content.pm.ActivityInfo();
+            files.activityInfo.packageName = "host.files";
+            files.activityInfo.name = "Files";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(action).addCategory(Intent.CATEGORY_OPENABLE).setType("application/zip"), files);
+        }
         launch(intent);
         show();
         for (String action : System.getProperty("app.actions", "").trim().split("\\s+")) {
@@ -166,7 +175,35 @@ public class AppHost {
             // An intent for another app (a browser, a mail app, a chooser): what it asks for.
             System.out.println("-> started " + next.getAction() + (next.getData() != null ? " " + next.getData() : "")
                     + (next.getPackage() != null ? " in " + next.getPackage() : ""));
+            answerFiles(next);
         }
+    }
+
+    /** The file that the host's file manager saved last. */
+    private File saved;
+
+    /**
+     * The host's file manager: asked where to save, it answers a new file in target/files; asked
+     * to pick one, it answers the file it saved last.
+     */
+    private void answerFiles(Intent request) {
+        File file;
+        boolean create = Intent.ACTION_CREATE_DOCUMENT.equals(request.getAction());
+        if (create) {
+            String title = request.getStringExtra(Intent.EXTRA_TITLE);
+            file = new File("target/files", (title != null ? title : "file") + ".zip").getAbsoluteFile();
+            file.getParentFile().mkdirs();
+            saved = file;
+        } else if (Intent.ACTION_GET_CONTENT.equals(request.getAction()) && saved != null) {
+            file = saved;
+        } else {
+            return;
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+        if (asked == null) return;
+        System.out.println("(files) " + (create ? "saved as " : "picked ") + file);
+        shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
     }
 
     /** Runs the services the app started, as the system would (an IntentService works on its own thread). */
@@ -336,8 +373,14 @@ public class AppHost {
         throw new IllegalArgumentException("no view " + target + " on " + current.getClass().getName());
     }
 
+    private android.widget.Toast toast;
+
     private void show() throws Exception {
         System.out.println("== " + current.getClass().getName());
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) {
+            toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            System.out.println("(toast) \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+        }
         for (View window : windows()) print(window, "");
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
