@@ -72,6 +72,8 @@ public class FavoritesJobTest {
     @Test
     public void stopAddedFromItsScreenShowsOnTheRootWithDepartures() throws Exception {
         localserver.LocalServer.start();
+        // The favourites' settings: clock times rather than minutes left, to compare with the stop's.
+        hu.torsalor.menetrend.App.getInstance().preferences.putBoolean("show_relative_times", false);
         Intent next = ReturningUser.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
