@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import material.Texts;
+import app.compose.ComposeJava;
 
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -53,7 +53,7 @@ public final class MigrationButtons {
             if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
                 // Trailing integers are Compose default masks marking which parameters use
                 // defaults; only the text and composer are supplied.
-                Texts.text(StringResources_androidKt.stringResource(R.string.migration_button_install, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+                ComposeJava.text(StringResources_androidKt.stringResource(R.string.migration_button_install, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
             } else {
                 composer.skipToGroupEnd();
             }
@@ -76,7 +76,7 @@ public final class MigrationButtons {
             Intrinsics.checkNotNullParameter(scope, "$this$Button");
             // Same skip rule as the install label.
             if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
-                Texts.text(StringResources_androidKt.stringResource(R.string.migration_button_launch, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+                ComposeJava.text(StringResources_androidKt.stringResource(R.string.migration_button_launch, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
             } else {
                 composer.skipToGroupEnd();
             }
@@ -99,7 +99,7 @@ public final class MigrationButtons {
             Intrinsics.checkNotNullParameter(scope, "$this$Button");
             // Same skip rule as the install label.
             if (((intValue & 81) ^ 16) != 0 || !composer.getSkipping()) {
-                Texts.text(StringResources_androidKt.stringResource(R.string.migration_button_uninstall, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
+                ComposeJava.text(StringResources_androidKt.stringResource(R.string.migration_button_uninstall, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 64, 65534);
             } else {
                 composer.skipToGroupEnd();
             }

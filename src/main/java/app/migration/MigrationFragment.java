@@ -30,7 +30,7 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 
-import theme.Themes;
+import app.theme.AppTheme;
 
 /**
  * Hosts the Compose migration screen; its view model is scoped to the activity, so it outlives
@@ -75,7 +75,7 @@ public final class MigrationFragment extends Fragment {
     @Override
     public void onResume() {
         // Set before refreshing, as the Fragment override contract expects.
-        Y = true;
+        super.onResume();
         // Null only if the view was never created.
         if (viewModel != null) {
             viewModel.refresh();
@@ -98,15 +98,15 @@ public final class MigrationFragment extends Fragment {
             // Skips recomposition when arguments are unchanged and skipping is allowed; otherwise
             // wraps content in the app theme.
             if ((((Number) obj2).intValue() & 11 ^ 2) != 0 || !composer.getSkipping()) {
-                Themes.appTheme(false, false,
-                        (Function2) ComposableLambdaKt.rememberLambda(composer, -819895465, true,
-                                new ThemedContent(this.viewModelLazy,
+                AppTheme.ThemedContent(false,
+                        (Function2) ComposableLambdaKt.composableLambda(composer, -819895465, true,
+                                new MigrationScreen(this.viewModelLazy,
                                         this.fragment
                                 )
                         ),
                         composer,
-                        384,
-                        3);
+                        48,
+                        1);
             } else {
                 composer.skipToGroupEnd();
             }

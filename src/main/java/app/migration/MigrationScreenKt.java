@@ -224,9 +224,9 @@ public final class MigrationScreenKt {
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(ComposeJava.height(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             kotlin.jvm.functions.Function0<Unit> onClick = onInstallClick;
-                            MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
+                            MigrationButtons lambdas = MigrationButtons.INSTANCE;
                             androidx.compose.material.ButtonKt.Button(onClick, null, false, null, null, null, null, null, null,
-                                    MigrationScreenLambdas.installButtonContent, stepComposer, flags >> 9 & 0xe, 510);
+                                    MigrationButtons.installButton, stepComposer, flags >> 9 & 0xe, 510);
                         } else {
                             stepComposer.startReplaceableGroup(1793492893);
                         }
@@ -261,9 +261,9 @@ public final class MigrationScreenKt {
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(ComposeJava.height(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             kotlin.jvm.functions.Function0<Unit> onClick = onOpenAppClick;
-                            MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
+                            MigrationButtons lambdas = MigrationButtons.INSTANCE;
                             androidx.compose.material.ButtonKt.Button(onClick, null, false, null, null, null, null, null, null,
-                                    MigrationScreenLambdas.openAppButtonContent, stepComposer, flags >> 12 & 0xe, 510);
+                                    MigrationButtons.launchButton, stepComposer, flags >> 12 & 0xe, 510);
                         } else {
                             stepComposer.startReplaceableGroup(1793493334);
                         }
@@ -301,9 +301,9 @@ public final class MigrationScreenKt {
                             androidx.compose.ui.Modifier.Companion modifierFlag = androidx.compose.ui.Modifier.Companion;
                             androidx.compose.foundation.layout.SpacerKt.Spacer(ComposeJava.height(androidx.compose.ui.Modifier.Companion, 8), stepComposer, 6);
                             kotlin.jvm.functions.Function0<Unit> onClick = onDeleteAppClick;
-                            MigrationScreenLambdas lambdas = MigrationScreenLambdas.INSTANCE;
+                            MigrationButtons lambdas = MigrationButtons.INSTANCE;
                             androidx.compose.material.ButtonKt.Button(onClick, null, false, null, null, null, null, null, null,
-                                    MigrationScreenLambdas.deleteAppButtonContent, stepComposer, flags >> 15 & 0xe,
+                                    MigrationButtons.uninstallButton, stepComposer, flags >> 15 & 0xe,
                                     510);
                         } else {
                             stepComposer.startReplaceableGroup(1793493789);

@@ -1,5 +1,6 @@
 package hu.torsalor.menetrend.ui.main;
 
+import app.migration.MigrationNotice;
 import app.widget.TextFormatter;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -196,6 +197,7 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
             regionId = savedInstanceState.getString("region_id");
             setUpRegion();
             onScreenChanged();
+            MigrationNotice.update(this, regionId);
             return;
         }
         reloadRegion(false);
@@ -271,6 +273,7 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
             Screen screen = ScreenArgsKt.screenFromBundle(topArguments);
             showScreen(screen, topArguments, false);
         }
+        MigrationNotice.update(this, regionId);
     }
 
     /**
