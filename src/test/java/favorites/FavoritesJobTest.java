@@ -112,8 +112,12 @@ public class FavoritesJobTest {
         waitFor(rows, () -> details(rows, "Dóm tér") != null && details(rows, "Dóm tér").startsWith("1 "));
         assertTrue(!texts(rows).contains("You have no favorites yet"));
         String shown = details(rows, "Dóm tér");
-        String first = shown.substring(2, 7);
-        assertTrue(shown + " / " + times, times.contains(first));
+        // The first is one of them, or, where its trip has started to be tracked since, that time
+        // with the line's delay (a few minutes).
+        java.time.LocalTime first = java.time.LocalTime.parse(shown.substring(2, 7));
+        boolean known = false;
+        for (int late = 0; late <= 5; late++) known |= times.contains(first.minusMinutes(late).toString());
+        assertTrue(shown + " / " + times, known);
 
         // Another app asks for the favourites: ExportActivity returns them as a zip.
         ActivityController<ExportActivity> export = Robolectric.buildActivity(ExportActivity.class, new Intent("app.menetrend.REQUEST_EXPORT"));
