@@ -76,7 +76,7 @@ public class PlaceSearchJobTest {
         assertTrue(shown.toString(), shown.indexOf(main.getString(R.string.my_location)) < shown.indexOf("Tarjáni uszoda"));
     }
 
-    private static PlaceSearchActivity openSearch(MainActivity main, RoutePlannerFragment planner) {
+    public static PlaceSearchActivity openSearch(MainActivity main, RoutePlannerFragment planner) {
         planner.requireView().findViewById(R.id.planner_destination_view).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaceSearchActivity.class.getName(), intent.getComponent().getClassName());
