@@ -56,6 +56,8 @@ import hu.torsalor.menetrend.gui.BootstrapActivity;
  * spaces), type:ID=TEXT, back
  * app.returning=true: the region's timetable is already installed, where the app kept it before
  * regions had folders (the data set of stubs/data/transit), as for a user who ran the app before.
+ * app.location=LAT,LON: the user has allowed the app their location, and the system's location
+ * manager reports that position.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,17 @@ public class AppHost {
             ReturningUser.installTimetable();
             // A returning user's timetable was brought up to date when it was installed.
             app.preferences.putLong("repository_last_sync", System.currentTimeMillis());
+        }
+        String where = System.getProperty("app.location", "").trim();
+        if (!where.isEmpty()) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            here.setLatitude(Double.parseDouble(where.split(",")[0]));
+            here.setLongitude(Double.parseDouble(where.split(",")[1]));
+            here.setAccuracy(5);
+            here.setTime(System.currentTimeMillis());
+            here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(app, BootstrapActivity.class));

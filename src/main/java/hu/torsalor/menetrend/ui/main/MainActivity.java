@@ -1,5 +1,6 @@
 package hu.torsalor.menetrend.ui.main;
 
+import app.widget.RegionApi;
 import app.widget.TextFormatter;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -77,6 +78,8 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     public MainDrawer mainDrawer;
     public HelpManager helpManager;
     public BaseFragment currentFragment;
+    /** The realtime setting when this screen last left the front; null before it first did. */
+    public Boolean realtimeSettingWhenPaused;
 
     /** The system window insets, as the insets layout last reported them. */
     public ContentInsets contentInsets = new ContentInsets();
@@ -226,6 +229,33 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
         super.onResume();
         // The updates badge follows downloads made while another activity was in front.
         mainDrawer.refreshUpdatesBadge();
+        applyRealtimeSettingChange();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        realtimeSettingWhenPaused = RegionApi.isRealtimeDataEnabled();
+    }
+
+    /**
+     * The settings screen changes the realtime setting while this screen is not in front. Once
+     * back, the region APIs follow it as they follow the drawer's offline switch, the drawer shows
+     * it and the screen shown asks again.
+     */
+    public void applyRealtimeSettingChange() {
+        boolean showRealtimeData = RegionApi.isRealtimeDataEnabled();
+        if (realtimeSettingWhenPaused == null || realtimeSettingWhenPaused == showRealtimeData) {
+            return;
+        }
+        for (RegionApi api : RegionApi.regionApis.values()) {
+            api.apiClient.setProviderEnabled(2, showRealtimeData);
+        }
+        setUpDrawer();
+        onScreenChanged();
+        if (currentFragment != null) {
+            currentFragment.onRealtimeSettingChanged();
+        }
     }
 
     @Override
@@ -291,6 +321,11 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
         ContentManager.INSTANCE.ensureMainDatabaseLoaded(regionId);
         NativeDatabaseInfo databaseInfo = ContentManager.INSTANCE.getMainDatabaseInfo(regionId, true);
         databaseVersion = databaseInfo != null ? databaseInfo.getTimestamp() : 0L;
+        setUpDrawer();
+    }
+
+    /** Builds the drawer's menu for the region and the settings as they are now. */
+    public void setUpDrawer() {
         RecyclerView drawerRecyclerView = findViewById(R.id.drawer_recycler_view);
         // The drawer of the previous region lets go of the views it hooked into.
         if (mainDrawer != null) {
