@@ -67,6 +67,8 @@ public class AppHost {
     private Activity current;
     /** The activities under the one on top, which back returns to once it finishes. */
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
+    /** What drives each activity's lifecycle. */
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     private int shots;
 
     @Test
@@ -138,6 +140,9 @@ public class AppHost {
                     shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     ShadowLooper.idleMainLooper();
                 }
+                // Back in front, as on a device: started and resumed again.
+                controllers.get(current).restart().resume();
+                ShadowLooper.idleMainLooper();
             }
             follow();
             show();
@@ -166,8 +171,14 @@ public class AppHost {
     /** Starts the activity of the intent, then each activity that the one on top starts. */
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (current != null && !current.isFinishing()) below.push(current);
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        if (current != null && !current.isFinishing()) {
+            // The activity under the new one leaves the front, as on a device: paused and stopped.
+            controllers.get(current).pause().stop();
+            below.push(current);
+        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        controllers.put(current, controller);
         // The status bar's insets, which a device delivers to the window and this host doesn't.
         View decor = current.getWindow().getDecorView();
         int statusBar = Math.round(24 * decor.getResources().getDisplayMetrics().density);
