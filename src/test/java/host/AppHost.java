@@ -56,6 +56,8 @@ import hu.torsalor.menetrend.gui.BootstrapActivity;
  * spaces), type:ID=TEXT, back
  * app.returning=true: the region's timetable is already installed, where the app kept it before
  * regions had folders (the data set of stubs/data/transit), as for a user who ran the app before.
+ * app.location=LAT,LON: the user has allowed the app their location, and the system's location
+ * manager reports that position.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +67,8 @@ public class AppHost {
     private Activity current;
     /** The activities under the one on top, which back returns to once it finishes. */
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
+    /** What drives each activity's lifecycle. */
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     private int shots;
 
     @Test
@@ -77,6 +81,17 @@ public class AppHost {
             ReturningUser.installTimetable();
             // A returning user's timetable was brought up to date when it was installed.
             app.preferences.putLong("repository_last_sync", System.currentTimeMillis());
+        }
+        String where = System.getProperty("app.location", "").trim();
+        if (!where.isEmpty()) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            here.setLatitude(Double.parseDouble(where.split(",")[0]));
+            here.setLongitude(Double.parseDouble(where.split(",")[1]));
+            here.setAccuracy(5);
+            here.setTime(System.currentTimeMillis());
+            here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(app, BootstrapActivity.class));
@@ -125,6 +140,9 @@ public class AppHost {
                     shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     ShadowLooper.idleMainLooper();
                 }
+                // Back in front, as on a device: started and resumed again.
+                controllers.get(current).restart().resume();
+                ShadowLooper.idleMainLooper();
             }
             follow();
             show();
@@ -153,8 +171,14 @@ public class AppHost {
     /** Starts the activity of the intent, then each activity that the one on top starts. */
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (current != null && !current.isFinishing()) below.push(current);
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        if (current != null && !current.isFinishing()) {
+            // The activity under the new one leaves the front, as on a device: paused and stopped.
+            controllers.get(current).pause().stop();
+            below.push(current);
+        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        controllers.put(current, controller);
         // The status bar's insets, which a device delivers to the window and this host doesn't.
         View decor = current.getWindow().getDecorView();
         int statusBar = Math.round(24 * decor.getResources().getDisplayMetrics().density);
