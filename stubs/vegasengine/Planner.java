@@ -22,10 +22,15 @@ public final class Planner {
     /** The most results one run hands over. */
     static final int RESULTS = 3;
 
-    /** runImpl's answers. */
+    /**
+     * runImpl's answers, as the app reads them (TripMessages.getPlannerErrorMessage): 0 when the
+     * search ran to its end (with no result, "no results"), 1 when it was interrupted, 20 when the
+     * time lies outside the days the timetable covers.
+     */
     public static final int FOUND = 0;
-    public static final int NOT_FOUND = 1;
-    public static final int INTERRUPTED = 2;
+    public static final int NOT_FOUND = 0;
+    public static final int INTERRUPTED = 1;
+    public static final int OUT_OF_VALIDITY = 20;
 
     private static final Map<Long, Planner> FINDERS = new HashMap<>();
 
@@ -105,11 +110,13 @@ public final class Planner {
 
     /**
      * runImpl: results for a departure at time (unix seconds), or, when arriveBy, for an arrival by
-     * it; each goes to callback.handleSearchResult until it answers false. Returns FOUND, NOT_FOUND or
-     * INTERRUPTED. maxTransfers (0 or less: no limit) drops results that change more often.
+     * it; each goes to callback.handleSearchResult until it answers false. Returns FOUND, NOT_FOUND,
+     * INTERRUPTED or OUT_OF_VALIDITY. maxTransfers (0 or less: no limit) drops results that change more often.
      */
     int run(Object callback, long time, boolean arriveBy, Object origin, Object destination, int maxTransfers) {
         interrupted = false;
+        int day = Integer.parseInt(engine.data.dayOf(time).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+        if (day < engine.data.firstServiceDay || day > engine.data.lastServiceDay) return OUT_OF_VALIDITY;
         double[] from = Engine.latLon(origin);
         double[] to = Engine.latLon(destination);
         List<Object> results = new ArrayList<>();

@@ -25,7 +25,7 @@ public class ShadowPathFinder {
     /**
      * Searches from origin to destination for a departure at time (unix seconds), or an arrival by
      * it when arriveBy, handing each NativePathInfo to callback.handleSearchResult. Returns
-     * Planner.FOUND (0), NOT_FOUND (1) or INTERRUPTED (2).
+     * Planner.FOUND or NOT_FOUND (0), INTERRUPTED (1) or OUT_OF_VALIDITY (20).
      */
     @Implementation
     public static int runImpl(long handle,
