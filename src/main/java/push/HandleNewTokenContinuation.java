@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.updates.UpdateService;
 
-import app.resources.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

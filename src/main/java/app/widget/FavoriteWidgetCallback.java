@@ -55,7 +55,7 @@ import transit.impl.vegas.model.holders.StopDepartureHolder;
 import ui.WidgetData;
 import ui.WidgetStore;
 
-public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, DialogUtils.TextInputListener {
+public final class FavoriteWidgetCallback implements Callbacks.ItemCallback, rf.PushCallbacks.OnNewTokenListener, DialogUtils.TextInputListener {
     public final Object target;
 
     public void updateWidget(WidgetData widgetData) {

@@ -42,7 +42,7 @@ import kotlin.collections.CollectionsKt;
  * The kind field records which constructor was used. Only some kinds are handled by each interface
  * method, and the target is cast accordingly.
  */
-public final class MultiTypeCallback implements Callbacks.Callback, com.google.android.gms.tasks.OnCompleteListener, ActivityResultCallback, DialogUtils.TextInputListener {
+public final class MultiTypeCallback implements Callbacks.Callback, rf.PushCallbacks.OnPushMessageListener, com.google.android.gms.tasks.OnCompleteListener, ActivityResultCallback, DialogUtils.TextInputListener {
     public final int kind;
     public final Object target;
 

@@ -11,6 +11,11 @@ import androidx.preference.PreferenceManager;
 
 import com.google.firebase.FirebaseApp;
 
+import app.widget.FavoriteWidgetCallback;
+import app.widget.MultiTypeCallback;
+import push.PushEventHandler;
+import rf.PushCallbacks;
+
 import analytics.AnalyticsManager;
 
 import app.config.ConfigStore;
@@ -72,6 +77,9 @@ public final class App extends Application {
         }
         applyLocale();
         initNativeEngine();
+        // The push service hands each message and each new token to the push handler registered here.
+        PushCallbacks.onPushMessageListener = new MultiTypeCallback(PushEventHandler.INSTANCE);
+        PushCallbacks.onNewTokenListener = new FavoriteWidgetCallback(PushEventHandler.INSTANCE);
     }
 
     /**

@@ -2,15 +2,15 @@ package hu.torsalor.menetrend.modules.push;
 
 import android.os.Bundle;
 
-import bc.PlannerSearch;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import hu.torsalor.menetrend.App;
 
-import app.widget.NewTokenListenerAdapter;
-import app.widget.PushMessageListenerAdapter;
+import app.widget.FavoriteWidgetCallback;
+import app.widget.MultiTypeCallback;
 
 import java.util.Map;
 import java.util.Objects;
@@ -24,8 +24,6 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import rf.PushCallbacks;
 
 import app.prefs.PreferencesWrapper;
-
-import u.StringMap;
 
 import push.HandleNewTokenContinuation;
 import push.PushEventHandler;
@@ -41,39 +39,15 @@ public final class FirebasePushListenerService extends FirebaseMessagingService 
     public static final String[] topics = { "global" };
 
     @Override
-    public void onMessageReceived(PlannerSearch remoteMessage) {
-        // Builds the data map from the bundle once, skipping reserved keys
-        if (remoteMessage.data == null) {
-            Bundle bundle = remoteMessage.bundle;
-            Map<String, String> dataMap = new StringMap<>();
-            // Only string values are kept, so numbers, arrays or parcelables in the bundle never
-            // reach the handler.
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (!(value instanceof String)) {
-                    continue;
-                }
-                String stringValue = (String) value;
-                // Transport keys are left out so the handler sees only the payload the sender put
-                // in.
-                if (key.startsWith("google.") || key.startsWith("gcm.") ||
-                        key.equals("from") || key.equals("message_type") || key.equals("collapse_key")) {
-                    continue;
-                }
-                dataMap.put(key, stringValue);
-            }
-            // The built map is cached on the message, so a second call skips the rebuild.
-            remoteMessage.data = dataMap;
-        }
-
-        Map<String, String> data = remoteMessage.data;
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Map<String, String> data = remoteMessage.getData();
         PushCallbacks.OnPushMessageListener listener = PushCallbacks.onPushMessageListener;
         // The listener must be registered before any message arrives; a missing one fails loudly
         // instead of dropping the message.
         if (listener == null) {
             throw new AssertionError("onPushMessageListener is null");
         }
-        ((PushEventHandler) ((PushMessageListenerAdapter) listener).handler).handlePushMessage(this, data);
+        ((PushEventHandler) ((MultiTypeCallback) listener).target).handlePushMessage(this, data);
     }
 
     @Override
@@ -82,7 +56,7 @@ public final class FirebasePushListenerService extends FirebaseMessagingService 
         if (listener == null) {
             throw new AssertionError("onNewTokenListener is null");
         }
-        Objects.requireNonNull((PushEventHandler) ((NewTokenListenerAdapter) listener).handler);
+        Objects.requireNonNull((PushEventHandler) ((FavoriteWidgetCallback) listener).target);
         // The token and its type are stored and marked unsent before the coroutine starts, so the
         // sender finds the new token and knows it still has to be delivered.
         App.getInstance().preferences.putString("device_token", token);
