@@ -52,8 +52,9 @@ import hu.torsalor.menetrend.gui.BootstrapActivity;
  * typed texts of app.actions, printing the screen after each.
  *
  * app.intent: space-separated component=CLASS action=ACTION data=URI extra=KEY:VALUE ...
- * app.actions: space-separated tap:ID, tap:"TEXT" (a text or content description, underscores for
- * spaces), type:ID=TEXT, back
+ * app.actions: space-separated tap:ID, tap:"TEXT" (a text or content description, or a
+ * notification's title or text, underscores for spaces), type:ID=TEXT, back, push:KEY=VALUE&...
+ * (a push message's data, form-encoded), token:TOKEN (a new push token)
  * app.returning=true: the region's timetable is already installed, where the app kept it before
  * regions had folders (the data set of stubs/data/transit), as for a user who ran the app before.
  */
@@ -108,6 +109,19 @@ public class AppHost {
             System.out.println("> " + action);
             if (action.startsWith("tap:")) {
                 tap(action.substring(4));
+            } else if (action.startsWith("push:")) {
+                // A push message: its data as KEY=VALUE&KEY=VALUE (form-encoded, + for spaces).
+                java.util.Set<Integer> before = Push.pendingJobs();
+                java.util.Map<String, String> data = new java.util.LinkedHashMap<>();
+                for (String pair : action.substring(5).split("&")) {
+                    data.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+                }
+                Push.deliver(data);
+                Push.runStarted(before);
+            } else if (action.startsWith("token:")) {
+                java.util.Set<Integer> before = Push.pendingJobs();
+                Push.newToken(action.substring(6));
+                Push.runStarted(before);
             } else if (action.equals("back")) {
                 current.onBackPressed();
             } else if (action.startsWith("type:")) {
@@ -258,6 +272,8 @@ public class AppHost {
                 return;
             }
         }
+        // A notification, by its title or text.
+        if (Push.tap(wanted)) return;
         throw new IllegalArgumentException("no view or element " + target + " on " + current.getClass().getName());
     }
 
@@ -394,6 +410,7 @@ public class AppHost {
             toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             System.out.println("(toast) \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
         }
+        Push.print();
         for (View window : windows()) print(window, "");
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
