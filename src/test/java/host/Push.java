@@ -87,7 +87,15 @@ public final class Push {
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("(service) " + started.getComponent().getClassName());
             Class<? extends android.app.Service> cls = Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class);
-            Robolectric.buildService(cls, started).create().startCommand(0, 1);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service =
+                    Robolectric.buildService(cls, started).create().startCommand(0, 1);
+            // The system destroys a service once it stops itself (an IntentService when its work is done).
+            long end = System.currentTimeMillis() + 30000;
+            while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            if (shadowOf(service.get()).isStoppedBySelf()) service.destroy();
         }
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
@@ -110,9 +118,10 @@ public final class Push {
         NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification shown : shadowOf(manager).getActiveNotifications()) {
             Notification notification = shown.getNotification();
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
             System.out.println("(notification) " + notification.getChannelId()
-                    + " \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\""
-                    + " \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+                    + (title != null ? " \"" + title + "\"" : "") + (text != null ? " \"" + text + "\"" : ""));
         }
     }
 
