@@ -51,22 +51,22 @@ import app.recycler.delegates.DelegationAdapter;
 
 import app.favorites3.FavoriteStore2;
 
-import favorites.TransitHolder;
+import favorites.FavoriteTitleFormatter;
 
 import base.BaseListFragment;
 
 import decorations.DividerDecoration;
-import decorations.SectionDecoration;
+import decorations.DividerDecoration2;
 
 import ui.WidgetData;
 import ui.WidgetStore;
 
 import androidx.viewbinding.ViewBindings;
 
-import itemsource.ItemSink;
-import itemsource.ItemList;
+import items.ItemSink;
+import items.ItemList;
 
-import selection.SelectionState;
+import diff.FavoriteDecorator;
 
 /**
  * Favorites browser used while configuring a widget. folderIds and folderNames work as a parallel
@@ -80,14 +80,14 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
 
     public String regionId;
 
-    public TransitHolder favoritesLoader;
+    public FavoriteTitleFormatter favoritesLoader;
 
     public FavoriteFolder favoriteFolder;
 
     public FavoritesAdapter adapter;
 
     @Override
-    public boolean onItemLongClick(FavoriteState entry) {
+    public boolean isItemSwipeable(FavoriteState entry) {
         Favorite favorite = entry.favorite;
         Intrinsics.checkNotNullParameter(favorite, "entry");
         String entryType = favorite instanceof FolderFavorite ? "favorites" :
@@ -102,7 +102,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
     }
 
     @Override
-    public void onItemClick(FavoriteState entry) {
+    public void onItemRemoved(FavoriteState entry) {
         Favorite favorite = entry.favorite;
         Intrinsics.checkNotNullParameter(favorite, "entry");
 
@@ -117,7 +117,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
         analytics.logListItemClick(entryType);
 
         // Disabled entries and separators are still logged as clicks but do nothing else.
-        if (!entry.favorite.isEnabled()) {
+        if (!entry.favorite.isActive()) {
             return;
         }
         if (entry.favorite instanceof SeparatorFavorite) {
@@ -126,7 +126,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
         if (entry.favorite instanceof FolderFavorite) {
             FolderFavorite folderFavorite = (FolderFavorite) entry.favorite;
             // Opening a folder pushes it onto the stack.
-            openFolder(folderFavorite.groupId, folderFavorite.getInfo().title);
+            openFolder(folderFavorite.getGroupId(), folderFavorite.getBase().name);
         } else {
             // favorite clicked inside the widget creator
             WidgetConfigureActivity activity = (WidgetConfigureActivity) getActivity();
@@ -141,7 +141,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
             analytics.logAppWidgetEvent(ws.hasWidget(activity.appWidgetId) ? "edited" : "added");
             int appWidgetId = activity.appWidgetId;
             long folderId = favoriteFolder.id;
-            long favoriteId = favorite1.getInfo().id;
+            long favoriteId = favorite1.getBase().id;
             synchronized (ws) {
                 // Written under the store lock. Any existing entry for this widget id is replaced.
                 WidgetData widgetData = new WidgetData(appWidgetId, regionId, folderId, favoriteId, Long.MAX_VALUE);
@@ -198,7 +198,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
                 n0_2 binding = new n0_2((FrameLayout) view, emptyText, recyclerView);
                 this.binding = binding;
 
-                TransitHolder loader = favoritesLoader = new TransitHolder();
+                FavoriteTitleFormatter loader = favoritesLoader = new FavoriteTitleFormatter();
 
                 // The database is expected to be loaded by i1 beforehand. A null result fails the
                 // check that follows.
@@ -215,7 +215,7 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
                 ((RecyclerView) binding.w).setHasFixedSize(true);
 
                 RecyclerView list = (RecyclerView) binding.w;
-                list.addItemDecoration(new SectionDecoration(list.getContext()));
+                list.addItemDecoration(new DividerDecoration2(list.getContext()));
                 RecyclerView list1 = (RecyclerView) binding.w;
                 list1.addItemDecoration(new SeparatorDecoration(list1.getContext()));
                 RecyclerView list2 = (RecyclerView) binding.w;
@@ -244,16 +244,16 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
     }
 
     @Override
-    public void onItemAction(FavoriteState entry, long time) {}
+    public void onItemSelected(FavoriteState entry, long time) {}
 
     @Override
-    public void onStartDrag(RecyclerView.ViewHolder holder) {}
+    public void onViewHolderBound(RecyclerView.ViewHolder holder) {}
 
     public final void openFolder(long groupId, String simpleTitle) {
         // favoriteFolder is replaced before the entries are read. Item clicks use it as the
         // widget's folder.
-        favoriteFolder = FavoriteStore2.INSTANCE.getRegionStore(regionId).loadFolder(groupId, simpleTitle);
-        List<Favorite> list = favoriteFolder.getEntries();
+        favoriteFolder = FavoriteStore2.INSTANCE.getRegionStore(regionId).loadOrCreateFolder(groupId, simpleTitle != null ? simpleTitle : "");
+        List<Favorite> list = favoriteFolder.favorites;
         // The cast assumes getEntries returns an ArrayList. Any other List type would throw
         // ClassCastException.
         ArrayList<Favorite> entries = (ArrayList<Favorite>) list;
@@ -290,18 +290,18 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
      * Adapter over one item list. Separator rows are what drive the three decorations.
      */
     public class FavoritesAdapter extends DelegationAdapter<ItemSink<Object>> implements
-            SectionDecoration.Callback,
+            DividerDecoration2.Callback,
             SeparatorDecoration.SeparatorChecker,
             DividerDecoration.Callback {
-        public final SelectionState selectionState = new SelectionState();
+        public final FavoriteDecorator selectionState = new FavoriteDecorator();
 
         public final ItemList<FavoriteState> items = new ItemList<>();
 
         public FavoritesAdapter() {
             ItemSink sink = new ItemSink<>();
-            sink.addList(items);
+            sink.add(items);
             // The sink must be registered before any delegates or items are added.
-            itemsDelegate.setValue(this, DelegationAdapter.properties[0], sink);
+            collectionProperty.setValue(this, DelegationAdapter.properties[0], sink);
 
             FolderRowDelegate folderRowDelegate = new FolderRowDelegate(WidgetFavoritesFragment.this);
 
@@ -310,9 +310,9 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
             DetailedFavoriteItemBinder detailedFavorites = new DetailedFavoriteItemBinder(WidgetFavoritesFragment.this, WidgetFavoritesFragment.this.favoritesLoader, null);
 
             // The order in which delegates are added may decide which one handles a row.
-            addDelegate(folderRowDelegate);
-            addDelegate(separatorDelegate);
-            addDelegate(detailedFavorites);
+            registerDelegate(folderRowDelegate);
+            registerDelegate(separatorDelegate);
+            registerDelegate(detailedFavorites);
         }
 
         public final boolean isSeparatorItem(Object item) {
@@ -321,27 +321,27 @@ public class WidgetFavoritesFragment extends BaseListFragment implements ItemLis
 
         @Override
         public boolean isSeparator(int position) {
-            return isSeparatorItem(((ItemSink)getCollection2()).get(position));
+            return isSeparatorItem(((ItemSink)getCollection()).get(position));
         }
 
         @Override
-        public void getSeparatorOffsets(int position, Rect outRect, View view, float spToDpFactor) {
-            if (!isSeparatorItem(((ItemSink)getCollection2()).get(position))) {
+        public void getItemOffsets(int position, Rect outRect, View view, float spToDpFactor) {
+            if (!isSeparatorItem(((ItemSink)getCollection()).get(position))) {
                 return;
             }
             // A separator at the top or directly after another separator is pulled up by 12 sp.
             // For example, with factor 2.0 the top offset is -24.
-            if (position == 0 || isSeparatorItem(((ItemSink)getCollection2()).get(position - 1))) {
+            if (position == 0 || isSeparatorItem(((ItemSink)getCollection()).get(position - 1))) {
                 outRect.set(0, Math.round(spToDpFactor * -12.0F), 0, 0);
             }
         }
 
         @Override
-        public boolean hasDivider(int position) {
+        public boolean shouldDrawDivider(int position) {
             boolean result;
 
             // Every non-separator row gets a divider. Separator rows never do.
-            if (!isSeparatorItem(((ItemSink)getCollection2()).get(position))) {
+            if (!isSeparatorItem(((ItemSink)getCollection()).get(position))) {
                 result = true;
             } else {
                 result = false;

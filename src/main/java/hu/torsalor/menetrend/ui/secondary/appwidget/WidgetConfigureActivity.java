@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -50,10 +50,10 @@ public final class WidgetConfigureActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-        // A fragment that consumes the back press keeps the activity open; otherwise z_3.b() is
-        // called.
+        // A fragment that consumes the back press keeps the activity open; otherwise the back press
+        // dispatcher handles it.
         if (!handleBackPress()) {
-            z_3.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -163,33 +163,33 @@ public final class WidgetConfigureActivity extends BaseActivity
         return currentFragment != null && currentFragment.handleBackPressed();
     }
 
-    public static final class RegionPagerAdapter extends m0_2
+    public static final class RegionPagerAdapter extends FragmentPagerAdapter
     {
         public final List<Region> regions;
 
         public RegionPagerAdapter(final FragmentManager fragmentManager, final List<Region> regions)
         {
-            // The 1 is the behavior flag passed to m0_2 along with the fragment manager.
+            // The 1 is the behavior flag passed to FragmentPagerAdapter along with the fragment manager.
             super(fragmentManager, 1);
 
             this.regions = regions;
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             return regions.size();
         }
 
         @Override
-        public CharSequence d(final int position)
+        public CharSequence getPageTitle(final int position)
         {
             // Tab titles are the region names, in the same order as the filtered region list.
             return regions.get(position).regionName.resolve();
         }
 
         @Override
-        public Fragment k(final int position)
+        public Fragment getItem(final int position)
         {
             final String regionId = regions.get(position).regionId;
             final Fragment fragment = new WidgetFavoritesFragment();
