@@ -51,7 +51,7 @@ public final class ShortcutSettings extends GeneratedMessageLite<ShortcutSetting
             case 1:
                 return null;
             case 2:
-                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"enabledShortcuts_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u021a", new Object[]{"enabledShortcuts_"});
             case 3:
                 return new ShortcutSettings();
             case 4:

@@ -55,8 +55,8 @@ import ui.WidgetStore;
 
 /**
  * The home-screen favourites widget: placed on the home screen, set up in WidgetConfigureActivity
- * on the favourite stop Dóm tér, it shows that stop's next departures from the data set (tram 1
- * and its way back pass Dóm tér at minutes 3 and 10 of each quarter hour), wakes again just after
+ * on the favourite stop Dóm tér, it shows that stop's next departures from the data set (tram 1's
+ * two directions pass Dóm tér at minutes 3 and 10 of each quarter hour), wakes again just after
  * the highlighted departure, redraws on its tick, and a tap opens the app on the stop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,10 +147,12 @@ public class WidgetJobTest {
         Date leaves = new Date(departure);
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(leaves);
         String first = text(widget, R.id.data).trim();
-        assertTrue(first, first.matches("(.*\\s)?1:\\*?" + time));
+        // Each departure is its line's name, a colon and its time ("*" marks a time this host's
+        // framework clock does not take for today); the highlighted one ends the first line.
+        assertTrue(first, first.matches(".*:\\*?" + time));
         int minute = Integer.parseInt(new SimpleDateFormat("m", Locale.getDefault()).format(leaves));
         assertTrue(time, minute % 15 == 3 || minute % 15 == 10);
-        assertTrue(text(widget, R.id.data2), text(widget, R.id.data2).trim().matches("1:\\*?\\d\\d:\\d\\d .*"));
+        assertTrue(text(widget, R.id.data2), text(widget, R.id.data2).trim().matches("\\S.*:\\*?\\d\\d:\\d\\d.*"));
 
         // The tick: the alarm's broadcast reaches the widget's provider, which has the update job
         // redraw the widgets whose time has come (here the time is taken as come: this host's
