@@ -160,7 +160,7 @@ public final class MigrationScreenKt {
             composer.startReplaceableGroup(-326682743);
             float iconSize = 80;
             androidx.compose.ui.Modifier launcherIconModifier = ComposeJava.size(companion, iconSize);
-            ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_launcher, composer, 0), null, launcherIconModifier,
+            ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.mipmap.ic_launcher_flat, composer, 0), null, launcherIconModifier,
                     null, null, 0.0F, null, composer, 440, 120);
             androidx.compose.ui.Modifier arrowModifier = ComposeJava.size(ComposeJava.padding(companion, spacing, 0.0F, 8, 0.0F, 10), 24);
             androidx.compose.ui.graphics.painter.Painter arrowPainter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(hu.torsalor.menetrend.szeged.R.drawable.ic_migration_arrow_24dp, composer, 0);
