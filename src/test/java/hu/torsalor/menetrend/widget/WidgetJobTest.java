@@ -100,6 +100,11 @@ public class WidgetJobTest {
         localserver.LocalServer.start();
         Intent next = ReturningUser.launch();
         App app = App.getInstance();
+        // The widget store is process-wide and keeps the alarm manager of the app it was made in
+        // (an earlier test's): this test's app gets its own, as a device's process would.
+        java.lang.reflect.Constructor<ui.WidgetStore> store = ui.WidgetStore.class.getDeclaredConstructor();
+        store.setAccessible(true);
+        ui.WidgetStore.InstanceHolder.instance = store.newInstance();
         String region = app.getCurrentRegionId();
         ContentManager.INSTANCE.ensureMainDatabaseLoaded(region);
         Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(region);
@@ -141,7 +146,7 @@ public class WidgetJobTest {
         View widget = widgets.getViewFor(id);
         assertEquals("Dóm tér", text(widget, R.id.maindesc));
         ShadowAlarmManager.ScheduledAlarm alarm = widgetAlarm(app);
-        assertNotNull("the widget's next update is scheduled", alarm);
+        assertNotNull("the widget's next update is scheduled: " + text(widget, R.id.data), alarm);
         long departure = alarm.getTriggerAtMs() - 1500L;
         assertTrue(departure > System.currentTimeMillis());
         Date leaves = new Date(departure);
