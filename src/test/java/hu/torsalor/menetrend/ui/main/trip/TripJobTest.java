@@ -49,19 +49,7 @@ public class TripJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
 
-        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        StopsListFragment list = (StopsListFragment) main.currentFragment;
-        waitFor(list.recyclerView, () -> texts(list.recyclerView).contains("Dóm tér"));
-        row(list.recyclerView, "Dóm tér").performClick();
-        ShadowLooper.idleMainLooper();
-        StopFragment stop = (StopFragment) main.currentFragment;
-
-        waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
-        row(stop.recyclerView, "» Tarján").performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof TripFragment);
-        TripFragment trip = (TripFragment) main.currentFragment;
+        TripFragment trip = openTarjanDepartureAtDomTer(main);
 
         waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Klinikák"));
         // Once the trip has left, the screen scrolls to its current stop: the user scrolls back up.
@@ -107,6 +95,19 @@ public class TripJobTest {
         main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, false), true);
         ShadowLooper.idleMainLooper();
 
+        TripFragment trip = openTarjanDepartureAtDomTer(main);
+
+        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Dóm tér"));
+        View domRow = row(trip.recyclerView, "Dóm tér");
+        Matcher time = Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(String.join(" ", texts(domRow)));
+        assertTrue(texts(domRow).toString(), time.find());
+        assertEquals(texts(domRow).toString(), 3, Integer.parseInt(time.group(2)) % 15);
+        // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
+        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
+    }
+
+    /** The drawer's stops list, Dóm tér, then its next departure towards Tarján: that trip's screen. */
+    static TripFragment openTarjanDepartureAtDomTer(MainActivity main) throws InterruptedException {
         main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         StopsListFragment list = (StopsListFragment) main.currentFragment;
@@ -117,14 +118,7 @@ public class TripJobTest {
         waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
         row(stop.recyclerView, "» Tarján").performClick();
         ShadowLooper.idleMainLooper();
-        TripFragment trip = (TripFragment) main.currentFragment;
-
-        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains("Dóm tér"));
-        View domRow = row(trip.recyclerView, "Dóm tér");
-        Matcher time = Pattern.compile("(\\d{1,2}):(\\d{2})").matcher(String.join(" ", texts(domRow)));
-        assertTrue(texts(domRow).toString(), time.find());
-        assertEquals(texts(domRow).toString(), 3, Integer.parseInt(time.group(2)) % 15);
-        // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
-        main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
+        assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof TripFragment);
+        return (TripFragment) main.currentFragment;
     }
 }

@@ -1,6 +1,5 @@
 package hu.torsalor.menetrend.ui.main.trip;
 
-import static hu.torsalor.menetrend.ui.main.stops.StopsJobTest.row;
 import static hu.torsalor.menetrend.ui.main.stops.StopsJobTest.texts;
 import static hu.torsalor.menetrend.ui.main.stops.StopsJobTest.waitFor;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.Screen;
-import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
-import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 import ids.TripId;
 import main.ScreenArgsKt;
 
@@ -45,17 +40,7 @@ public class UnknownTripJobTest {
         Intent next = ReturningUser.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("stops", 0, R.string.all_stops, null));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        StopsListFragment list = (StopsListFragment) main.currentFragment;
-        waitFor(list.recyclerView, () -> texts(list.recyclerView).contains("Dóm tér"));
-        row(list.recyclerView, "Dóm tér").performClick();
-        ShadowLooper.idleMainLooper();
-        StopFragment stop = (StopFragment) main.currentFragment;
-        waitFor(stop.recyclerView, () -> texts(stop.recyclerView).contains("» Tarján"));
-        row(stop.recyclerView, "» Tarján").performClick();
-        ShadowLooper.idleMainLooper();
-        TripFragment known = (TripFragment) main.currentFragment;
+        TripFragment known = TripJobTest.openTarjanDepartureAtDomTer(main);
         waitFor(known.recyclerView, () -> texts(known.recyclerView).contains("Dóm tér"));
 
         // The same departure's screen, for a trip id of the feed that the server has no trip for.
