@@ -90,7 +90,7 @@ public class OnlinePlannerJobTest {
     }
 
     /** Opens the place search from the planner's field, types the query and picks the row shown. */
-    private static void choose(MainActivity main, RoutePlannerFragment planner, int field, String query, String row) throws Exception {
+    static void choose(MainActivity main, RoutePlannerFragment planner, int field, String query, String row) throws Exception {
         planner.requireView().findViewById(field).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaceSearchActivity.class.getName(), intent.getComponent().getClassName());
