@@ -2,7 +2,6 @@ package main;
 
 import android.view.View;
 
-import ads.AdEventListener;
 
 import analytics.AnalyticsManager;
 
@@ -10,8 +9,11 @@ import hu.torsalor.menetrend.ui.main.MainActivity;
 
 /**
  * Forwards banner ad events to analytics and swaps between the ad view and its placeholder.
+ * The listener is app.ads2.AdListener under its member names in this tree: onAdOpened takes the
+ * loaded ad, onAdImpression the opened ad, onAdClosed the click, onAdFailed the closed ad,
+ * onAdLoaded the impression and onErrorCode the failed load (the events each one logs).
  */
-public class AdListener implements AdEventListener {
+public class AdListener implements app.ads2.AdListener {
     public final MainActivity activity;
 
     public AdListener(MainActivity activity) {
@@ -19,7 +21,7 @@ public class AdListener implements AdEventListener {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdOpened() {
         analytics.AnalyticsManager analyticsManager = analytics.AnalyticsManager.INSTANCE;
         // started is still false on the first successful load, so this separates a first load from
         // a refresh.
@@ -34,16 +36,16 @@ public class AdListener implements AdEventListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdFailed() {
         analytics.AnalyticsManager.INSTANCE.logAdEvent("ad_closed");
     }
 
     @Override
-    public void onAdImpression() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
+    public void onErrorCode(int errorCode) {
         analytics.AnalyticsManager analyticsManager = analytics.AnalyticsManager.INSTANCE;
 
         final MainActivity activity = this.activity;
@@ -65,7 +67,7 @@ public class AdListener implements AdEventListener {
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdClosed() {
         analytics.AnalyticsManager.INSTANCE.logAdEvent("ad_clicked");
     }
 
@@ -75,7 +77,7 @@ public class AdListener implements AdEventListener {
     }
 
     @Override
-    public void onAdOpened() {
+    public void onAdImpression() {
         analytics.AnalyticsManager.INSTANCE.logAdEvent("ad_opened");
     }
 }

@@ -122,6 +122,7 @@ public class AppHost {
         for (String action : System.getProperty("app.actions", "").trim().split("\\s+")) {
             if (action.isEmpty()) continue;
             System.out.println("> " + action);
+            java.util.Set<Integer> jobsBefore = Push.pendingJobs();
             if (action.startsWith("tap:")) {
                 tap(action.substring(4));
             } else if (action.startsWith("push:")) {
@@ -146,6 +147,8 @@ public class AppHost {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
             settle();
+            // Work that the action enqueued (a consent answer's sync) runs, as the system runs it.
+            Push.runJobs(jobsBefore);
             while (current.isFinishing() && !below.isEmpty()) {
                 Activity done = current;
                 current = below.pop();
@@ -483,6 +486,9 @@ public class AppHost {
         }
         if (view instanceof ViewRootForTest) {
             print(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), indent + "  ");
+            // Android views that Compose hosts (AndroidView), such as an ad banner.
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");

@@ -97,6 +97,15 @@ public final class Push {
             }
             if (shadowOf(service.get()).isStoppedBySelf()) service.destroy();
         }
+        runJobs(before);
+    }
+
+    /**
+     * Runs, as the system would, the work enqueued (a JobIntentService's) since the jobs of before
+     * were pending, printing each.
+     */
+    public static void runJobs(Set<Integer> before) throws Exception {
+        App app = App.getInstance();
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
             if (before.contains(job.getId())) continue;

@@ -18,6 +18,9 @@ import rf.PushCallbacks;
 
 import analytics.AnalyticsManager;
 
+import app.ads.AdsConsentProvider;
+import app.ads.AdsHelper;
+
 import app.config.ConfigStore;
 import app.prefs.PreferencesWrapper;
 import app.widget.LocaleHolder;
@@ -80,6 +83,8 @@ public final class App extends Application {
         // The push service hands each message and each new token to the push handler registered here.
         PushCallbacks.onPushMessageListener = new MultiTypeCallback(PushEventHandler.INSTANCE);
         PushCallbacks.onNewTokenListener = new FavoriteWidgetCallback(PushEventHandler.INSTANCE);
+        // The ad service asks the app for its ad units, the user's consent and the location.
+        AdsHelper.getAdsService().init(new AdsConsentProvider());
     }
 
     /**

@@ -23,6 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import analytics.AnalyticsManager;
+
+import app.ads.AdsHelper;
+import app.ads2.AdSize;
 import app.ads2.AdView;
 import app.drawer.MainDrawer;
 import app.favorite.Favorite;
@@ -40,7 +44,12 @@ import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.common.widget.ScrimInsetsFrameLayout;
 
+import consent.ConsentManager;
+
 import java.util.Collections;
+import java.util.Objects;
+
+import main.AdListener;
 
 import main.AddFavoriteListener;
 import main.DeleteFavoriteListener;
@@ -91,9 +100,15 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
     public int bottomBarHeight;
     public View floatingButton;
 
-    /** The ad banner slot; adBanner stays null while no ad is loaded into ad_container. */
+    /** The ad unit of the configuration that the main screen's banner shows. */
+    public static final String AD_UNIT = "main_banner";
+
+    /** The ad banner slot; adBanner stays null while no banner is made in ad_container. */
     public AdView adBanner;
+    public ViewGroup adContainer;
     public View adPlaceholder;
+    /** The consent answer the banner was made for; null while there is no banner. */
+    public String adBannerConsent;
     public View adCloseButton;
     /** Set once an ad has loaded; main.AdListener reads it to tell a first load from a refresh. */
     public boolean started;
@@ -186,10 +201,12 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
         toolbar = findViewById(R.id.toolbar);
         bottomBarContainer = findViewById(R.id.bottom_bar_container);
         floatingButton = findViewById(R.id.floating_button);
+        adContainer = findViewById(R.id.ad_container);
         adPlaceholder = findViewById(R.id.ad_placeholder);
         adCloseButton = findViewById(R.id.ad_close_button);
         bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_height);
         adCloseButton.setOnClickListener(new app.rows.ViewClickListener(this));
+        updateAdBanner();
         insetsLayout.insetsCallback = this;
         setSupportActionBar(toolbar);
         helpManager = new HelpManager(this);
@@ -232,6 +249,47 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
         // The updates badge follows downloads made while another activity was in front.
         mainDrawer.refreshUpdatesBadge();
         applyRealtimeSettingChange();
+        // A licence bought or a consent answer changed while another screen was in front.
+        updateAdBanner();
+        reportScreen();
+    }
+
+    /**
+     * The ad banner in the bottom bar: shown where the configuration has the main screen's ad
+     * unit and the user may be shown ads (the consent question answered, no ad-free licence),
+     * else the bar is hidden. A banner is made again for a changed consent answer, so that its
+     * requests follow the answer. Until an ad has loaded the bar shows its placeholder.
+     */
+    public void updateAdBanner() {
+        boolean shown = AdsHelper.isPersonalisedAdsAllowed() && AdsHelper.hasAdUnit(AD_UNIT);
+        String consent = shown ? ConsentManager.adPersonalisationState : null;
+        if ((adBanner != null) == shown && Objects.equals(consent, adBannerConsent)) {
+            return;
+        }
+        if (adBanner != null) {
+            handler.removeMessages(1);
+            adBanner.destroy();
+            adContainer.removeAllViews();
+            adBanner = null;
+        }
+        started = false;
+        adBannerConsent = consent;
+        bottomBarContainer.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (shown) {
+            adPlaceholder.setVisibility(View.VISIBLE);
+            adBanner = AdsHelper.createAdView(adContainer, AD_UNIT, AdSize.MAIN, new AdListener(this));
+        }
+        if (shouldUpdateLayout()) {
+            updateLayout();
+        }
+    }
+
+    /** Tells analytics the screen in front by the path of its kind ("favorites", "stop" ...). */
+    public void reportScreen() {
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        if (top != null && top.getArguments() != null) {
+            AnalyticsManager.INSTANCE.setCurrentScreen(this, ScreenArgsKt.screenFromBundle(top.getArguments()).kind.path, null);
+        }
     }
 
     @Override
@@ -388,6 +446,7 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         invalidateOptionsMenu();
+        reportScreen();
     }
 
     @Override
