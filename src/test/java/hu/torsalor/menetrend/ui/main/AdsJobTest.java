@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,34 @@ import hu.torsalor.menetrend.ui.secondary.updates.UpdateActivity;
 public class AdsJobTest {
 
     private final AppEdition unpaid = BillingManager.licenseState;
+
+    /**
+     * JobIntentService keeps, process-wide, the job scheduler of the first app that enqueued work;
+     * each test has its own app, whose scheduler the consent sync must go to.
+     */
+    @Before
+    public void jobsGoToThisTestsApp() throws Exception {
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    /**
+     * Firebase Analytics' measurement is made once a process, with the app of the first test, and
+     * follows that app's activities (as it follows a device's one app); each test here has its own
+     * app, so the measurement's activity callbacks (play-services-measurement-sdk-api 21.3.0: zzee of
+     * the process's zzef) follow this one's too.
+     */
+    @Before
+    public void analyticsFollowsThisTestsActivities() throws Exception {
+        AppMeasurementSdk.getInstance(App.getInstance());
+        Class<?> measurement = Class.forName("com.google.android.gms.internal.measurement.zzef");
+        java.lang.reflect.Field instance = measurement.getDeclaredField("zzc");
+        instance.setAccessible(true);
+        java.lang.reflect.Constructor<?> callbacks = Class.forName("com.google.android.gms.internal.measurement.zzee").getDeclaredConstructor(measurement);
+        callbacks.setAccessible(true);
+        App.getInstance().registerActivityLifecycleCallbacks((android.app.Application.ActivityLifecycleCallbacks) callbacks.newInstance(instance.get(null)));
+    }
 
     /** The licence, the cached consent answer and the configuration go back to what they were. */
     @After
