@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import vegasengine.MainDbBuilder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunJobTest {
+
+    /** The consent answer is cached for the process: later tests start as users who never answered. */
+    @After
+    public void forgetConsentAnswer() {
+        consent.ConsentManager.adPersonalisationState = null;
+    }
 
     @Test
     public void welcomeConsentAndDownloadLandOnTheMainScreen() throws Exception {
