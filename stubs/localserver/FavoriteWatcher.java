@@ -19,8 +19,8 @@ public final class FavoriteWatcher {
 
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
 
-    /** The route ids each device_id watches. */
-    static final Map<String, List<?>> SUBSCRIPTIONS = new ConcurrentHashMap<>();
+    /** The route ids each device_id watches (tests read what the app subscribed). */
+    public static final Map<String, List<?>> SUBSCRIPTIONS = new ConcurrentHashMap<>();
 
     private FavoriteWatcher() {
     }

@@ -645,7 +645,7 @@ public final class WelroZoScreens {
                             int itemsChanged = dirtyAll;
                             // There is one item per route, in list order. An empty list adds
                             // nothing between the all-routes row and the footer.
-                            listScope.items(routes.size(), null, null, (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new FavoriteItemsContent(routes, itemsState, routeClick, itemsChanged)));
+                            listScope.items(routes.size(), null, (kotlin.jvm.functions.Function1<Integer, Object>) index -> null, (kotlin.jvm.functions.Function4) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985537599, true, new FavoriteItemsContent(routes, itemsState, routeClick, itemsChanged)));
                             itemContent = ComposableSingletons.footerItem;
                             listScope.item(null, null, itemContent);
                         }

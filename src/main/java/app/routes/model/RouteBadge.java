@@ -91,13 +91,13 @@ public final class RouteBadge extends GeneratedMessageLite<RouteBadge, RouteBadg
 			case 2: {
 				Object[] objects = new Object[]{
 						"bitField0_",
-						"",
+						"id_",
 						"name_",
 						"description_",
 						"textColor_",
 						"badgeColor_",
 				};
-				return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+				return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u1208\u0000\u0004\u0004\u0005\u0004", objects);
 			}
 			case 3: {
 				return new RouteBadge();

@@ -169,7 +169,7 @@ public final class RouteSelection extends GeneratedMessageLite<RouteSelection, R
 						"selectedRoutes_", RouteBadge.class, "allRoutesSelected_",
 						"changeVersion_", "syncVersion_", "wasPurchasedDuringSync_",
 				};
-				return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+				return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0001\u0000\u0001\u001b\u0002\u0007\u0003\u0004\u0004\u0004\u0005\u0007", objects);
 			}
 			case 3: {
 				return new RouteSelection();
