@@ -1,8 +1,14 @@
 package mapinfo
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import app.mapinfo.InfoWindowHandle
 import app.mapinfo.InfoWindowListener
 import app.mapinfo.InfoWindowOptions
 import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Geometry
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
@@ -33,15 +39,16 @@ class InfoWindowManager(
     /**
      * A shown window and the listener told when it closes.
      */
-    class Holder(val infoWindow: InfoWindowListener?)
+    class Holder(val infoWindow: InfoWindowListener?, val view: View? = null)
 
     /**
-     * Closes the shown window, if any, and tells its listener.
+     * Closes the shown window, if any, and takes it off the map. Its listener is not told: the
+     * listener hears of a tap on the window (CommonMapFragment).
      */
     fun dismiss() {
-        val current = holder ?: return
+        holder ?: return
         holder = null
-        current.infoWindow?.onInfoWindowClosed()
+        style.getSourceAs<GeoJsonSource>(LAYER_ID)?.setGeoJson(FeatureCollection.fromFeatures(emptyList<Feature>()))
     }
 
     /**
@@ -69,6 +76,42 @@ class InfoWindowManager(
             mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(LatLng(geometry.latitude(), geometry.longitude())))
         }
         return Holder(listener).also { holder = it }
+    }
+
+    /**
+     * Shows the view that viewFactory makes (given the map view as its parent) as a window at
+     * geometry, replacing the one shown: the view is drawn into the window layer's image. The
+     * returned handle closes it; listener is told when it closes or its window is tapped.
+     */
+    fun showGeometry(geometry: Geometry, listener: InfoWindowListener?, options: InfoWindowOptions,
+                     viewFactory: (ViewGroup) -> View): InfoWindowHandle {
+        dismiss()
+        val view = viewFactory(mapView)
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val bitmap = Bitmap.createBitmap(view.measuredWidth.coerceAtLeast(1), view.measuredHeight.coerceAtLeast(1),
+            Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        style.addImage(LAYER_ID, bitmap)
+        val feature = Feature.fromGeometry(geometry)
+        val source = style.getSourceAs<GeoJsonSource>(LAYER_ID)
+        if (source == null) {
+            style.addSource(GeoJsonSource(LAYER_ID, feature))
+            style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(
+                PropertyFactory.iconImage(LAYER_ID),
+                PropertyFactory.iconAnchor("bottom"),
+                PropertyFactory.iconOffset(arrayOf(0f, -options.verticalAnchorOffset)),
+                PropertyFactory.iconAllowOverlap(true)))
+        } else {
+            source.setGeoJson(feature)
+        }
+        if (options.zoomToGeometry && geometry is Point) {
+            mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(LatLng(geometry.latitude(), geometry.longitude())))
+        }
+        val shown = Holder(listener, view)
+        holder = shown
+        return InfoWindowHandle(this, shown)
     }
 
     companion object {

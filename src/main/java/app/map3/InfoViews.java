@@ -100,10 +100,10 @@ public final class InfoViews {
             SpannableStringBuilder sb = new SpannableStringBuilder();
 
             for (NativeRoute route : routes) {
-                sb.append(route.name);
+                sb.append(route.getName());
                 // Each name is wrapped in a pill span from its own start to the end of the buffer,
                 // and a space is appended after it.
-                SpanUtils.appendSpan(sb, new PillSpan(routesText.getContext(), route), sb.length() - route.name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, " ");
+                SpanUtils.appendSpan(sb, new PillSpan(routesText.getContext(), route), sb.length() - route.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, " ");
             }
 
             routesText.setText(sb);

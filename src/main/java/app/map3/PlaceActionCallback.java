@@ -18,7 +18,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import geo.DistanceUtils;
 
-import geometry.CustomPlace;
+import app.geo.model.SimplePlace;
 
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
@@ -136,7 +136,7 @@ public class PlaceActionCallback implements ActionMode.Callback, PlaceLookup.Pla
 
         // Coordinates of 0,0 mark the place as having no location yet, so initPlaceInfo resolves
         // the address instead of the point.
-        place = new CustomPlace(0.0, 0.0, address, null);
+        place = new SimplePlace(0.0, 0.0, address, null);
 
         initPlaceInfo();
     }
@@ -145,7 +145,7 @@ public class PlaceActionCallback implements ActionMode.Callback, PlaceLookup.Pla
         this.host = host;
         this.regionId = regionId;
 
-        place = new CustomPlace(latitude, longitude, null, null);
+        place = new SimplePlace(latitude, longitude, null, null);
 
         initPlaceInfo();
     }
@@ -233,11 +233,11 @@ public class PlaceActionCallback implements ActionMode.Callback, PlaceLookup.Pla
 
         switch (item.getItemId()) {
             case R.id.action_plan_to_here: {
-                screen = new Screen.PlanScreen(regionId, null, place, null, null);
+                screen = new Screen.DirectionsScreen(regionId, null, place, null, null);
                 break;
             }
             case R.id.action_plan_from_here: {
-                screen = new Screen.PlanScreen(regionId, place, null, null, null);
+                screen = new Screen.DirectionsScreen(regionId, place, null, null, null);
                 break;
             }
             case R.id.action_nearby_stops: {
@@ -246,9 +246,9 @@ public class PlaceActionCallback implements ActionMode.Callback, PlaceLookup.Pla
             }
             case R.id.action_show_stops: {
                 if (place instanceof Stop) {
-                    screen = new Screen.StopDetailScreen(regionId, ((Stop) place).getId());
+                    screen = new Screen.StopDetailScreen(regionId, ((Stop) place).getId(), null);
                 } else if (place instanceof StopGroup) {
-                    screen = new Screen.StopDetailScreen(regionId, ((StopGroup) place).getStopIds());
+                    screen = new Screen.StopDetailScreen(regionId, ((StopGroup) place).getStopIds(), null);
                 } else {
                     // A place that is neither a stop nor a stop group has no stop screen, so the
                     // click is ignored.

@@ -18,5 +18,5 @@ class PlaceLookup(val regionId: String) {
         class PointLookupCallback(owner: PlaceLookupListener, val location: Location) : PlaceLookupResult(owner)
     }
 
-    var state = DispatcherScope(Dispatchers.IO)
+    @JvmField val scope = DispatcherScope(Dispatchers.IO)
 }

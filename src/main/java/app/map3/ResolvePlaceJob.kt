@@ -5,6 +5,7 @@ import geocoder.Geocoder2
 import hu.torsalor.menetrend.helpers.geo.api.model.Notice
 import kotlinx.coroutines.withContext
 import android.widget.Toast
+import hu.torsalor.menetrend.App
 import kotlin.collections.firstOrNull
 import kotlinx.coroutines.Dispatchers
 import transit.model.Place
@@ -24,28 +25,28 @@ class ResolvePlaceJob(
         when (query) {
             is PlaceLookupResult.AddressLookupCallback -> {
                 // Forward geocoding searches by name within the owner's region.
-                val geocoderResult = Geocoder2.forwardGeocode("map", null, owner.regionId, query.name)
+                val geocoderResult = Geocoder2.forwardGeocode("map", App.getInstance().currentLocaleId, owner.regionId, query.name)
                 place = geocoderResult.places.firstOrNull()
                 notice = geocoderResult.notice
             }
             is PlaceLookupResult.PointLookupCallback -> {
-                val geocoderResult = Geocoder2.reverseGeocode("map", null, query.location.latitude, query.location.longitude)
+                val geocoderResult = Geocoder2.reverseGeocode("map", App.getInstance().currentLocaleId, query.location.latitude, query.location.longitude)
                 place = geocoderResult.place
                 notice = geocoderResult.notice
             }
         }
 
         withContext(Dispatchers.Main) {
-            (query.owner as PlacePicker).run {
+            (query.owner as PlaceActionCallback).run {
                 // A null result keeps the picker's previous place, which is then displayed again.
                 if (place != null) this.place = place
                 // Nothing is displayed and no toast is shown while actionMode is null.
                 actionMode?.let { actionMode ->
-                    host.displayPlace(this.place)
-                    actionMode.o(this.place.getName())
+                    host.showPlace(this.place)
+                    actionMode.title = this.place.name
                     // The toast appears only when a notice with non-null text came back.
                     if (notice != null && notice.text != null) {
-                        Toast.makeText(host.l0(), notice.text, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(host.activity, notice.text, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -5,6 +5,10 @@ import android.graphics.BitmapFactory;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
@@ -17,7 +21,7 @@ import java.util.List;
 import analytics.AnalyticsManager;
 import app.mapinfo.InfoWindowHandle;
 import app.mapinfo.InfoWindowListener;
-import app.mapinfo.InfoWindowManager;
+import mapinfo.InfoWindowManager;
 import app.mapinfo.InfoWindowOptions;
 import ids.StopId;
 import transit.impl.vegas.Database;
@@ -68,37 +72,37 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
     @Override
     public void initLayer(AttachInfo attachInfo) {
         stopSource = new GeoJsonSource(SOURCE_ID);
-        attachInfo.projection.e(stopSource);
-        attachInfo.projection.a(MARKER_ID_NORMAL, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop), false);
-        attachInfo.projection.a(MARKER_ID_NORMAL_DOT, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop_dot), false);
-        attachInfo.projection.a(MARKER_ID_LARGE, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop_big), false);
-        attachInfo.projection.a(MARKER_ID_LARGE_DOT, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop_big_dot), false);
+        attachInfo.projection.addSource(stopSource);
+        attachInfo.projection.addImage(MARKER_ID_NORMAL, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop), false);
+        attachInfo.projection.addImage(MARKER_ID_NORMAL_DOT, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop_dot), false);
+        attachInfo.projection.addImage(MARKER_ID_LARGE, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop_big), false);
+        attachInfo.projection.addImage(MARKER_ID_LARGE_DOT, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_map_stop_big_dot), false);
 
         SymbolLayer layer = new SymbolLayer(LAYER_ID, SOURCE_ID);
         // Stops whose stored zoom property is above the current camera zoom are filtered out, so
         // each stop appears only from its own zoom level upward.
-        layer.d(hd.a_2.j(hd.a_2.d(PROP_ZOOM), hd.a_2.p()));
-        layer.c(new id.c_2[]{
-                r.b_2.i(true),
-                r.b_2.x(true),
-                r.b_2.k(true),
-                r.b_2.y(true),
-                r.b_2.j("center"),
-                r.b_2.l(hd.a_2.l(new hd.a_2[]{
-                        hd.a_2.d("o"), new hd.a_2.a_3(-1),
-                        hd.a_2.l(new hd.a_2[]{hd.a_2.d("x"), new hd.a_2.a_3(1), new hd.a_2.a_3(MARKER_ID_LARGE_DOT), new hd.a_2.a_3(MARKER_ID_NORMAL_DOT)}),
-                        hd.a_2.l(new hd.a_2[]{hd.a_2.d("x"), new hd.a_2.a_3(1), new hd.a_2.a_3(MARKER_ID_LARGE), new hd.a_2.a_3(MARKER_ID_NORMAL)})
+        layer.setFilter(Expression.lte(Expression.get(PROP_ZOOM), Expression.zoom()));
+        layer.setProperties(new PropertyValue[]{
+                PropertyFactory.iconAllowOverlap(true),
+                PropertyFactory.iconIgnorePlacement(true),
+                PropertyFactory.textAllowOverlap(true),
+                PropertyFactory.textIgnorePlacement(true),
+                PropertyFactory.iconAnchor("center"),
+                PropertyFactory.iconImage(Expression.match(new Expression[]{
+                        Expression.get("o"), new Expression.ExpressionLiteral(-1),
+                        Expression.match(new Expression[]{Expression.get("x"), new Expression.ExpressionLiteral(1), new Expression.ExpressionLiteral(MARKER_ID_LARGE_DOT), new Expression.ExpressionLiteral(MARKER_ID_NORMAL_DOT)}),
+                        Expression.match(new Expression[]{Expression.get("x"), new Expression.ExpressionLiteral(1), new Expression.ExpressionLiteral(MARKER_ID_LARGE), new Expression.ExpressionLiteral(MARKER_ID_NORMAL)})
                 })),
-                r.b_2.p("map"),
-                r.b_2.o(hd.a_2.l(new hd.a_2[]{
-                        hd.a_2.d("o"), new hd.a_2.a_3(-1), new hd.a_2.a_3(0),
-                        hd.a_2.d("o")
+                PropertyFactory.iconRotationAlignment("map"),
+                PropertyFactory.iconRotate(Expression.match(new Expression[]{
+                        Expression.get("o"), new Expression.ExpressionLiteral(-1), new Expression.ExpressionLiteral(0),
+                        Expression.get("o")
                 })),
-                new id.b_2<>("icon-opacity", hd.a_2.l(new hd.a_2[]{
-                        hd.a_2.d("u"), new hd.a_2.a_3(1), new hd.a_2.a_3(CLUSTER_OPACITY_OLD), new hd.a_2.a_3(CLUSTER_OPACITY_NEW)
+                new PaintPropertyValue<>("icon-opacity", Expression.match(new Expression[]{
+                        Expression.get("u"), new Expression.ExpressionLiteral(1), new Expression.ExpressionLiteral(CLUSTER_OPACITY_OLD), new Expression.ExpressionLiteral(CLUSTER_OPACITY_NEW)
                 }))
         });
-        attachInfo.projection.b(layer);
+        attachInfo.projection.addLayer(layer);
         // The source starts empty; stops appear only after the background preparation finishes.
         scheduleRefresh();
     }
@@ -107,13 +111,13 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
     public void releaseLayer(AttachInfo attachInfo) {
         // Style removal runs only when the projection flag allows it, but the local references are
         // cleared either way so a later attach starts fresh.
-        if (attachInfo.projection.f) {
-            attachInfo.projection.o(LAYER_ID);
-            attachInfo.projection.p(SOURCE_ID);
-            attachInfo.projection.n(MARKER_ID_NORMAL);
-            attachInfo.projection.n(MARKER_ID_NORMAL_DOT);
-            attachInfo.projection.n(MARKER_ID_LARGE);
-            attachInfo.projection.n(MARKER_ID_LARGE_DOT);
+        if (attachInfo.projection.isFullyLoaded()) {
+            attachInfo.projection.removeLayer(LAYER_ID);
+            attachInfo.projection.removeSource(SOURCE_ID);
+            attachInfo.projection.removeImage(MARKER_ID_NORMAL);
+            attachInfo.projection.removeImage(MARKER_ID_NORMAL_DOT);
+            attachInfo.projection.removeImage(MARKER_ID_LARGE);
+            attachInfo.projection.removeImage(MARKER_ID_LARGE_DOT);
         }
         popup = null;
         stopSource = null;
@@ -134,7 +138,7 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         refreshIfChanged();
         // The stop popup closes once the user zooms out below the zoom the clicked stop was shown
         // at.
-        if (popup != null && attachInfo.map.e().zoom < popupZoom) {
+        if (popup != null && attachInfo.map.getCameraPosition().zoom < popupZoom) {
             if (popup != null) {
                 popup.dismiss();
             }
@@ -150,7 +154,7 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         // Linear scan over every stop; the first one with a matching id wins, and the stop array
         // is loaded on first access.
         for (NativeStop nativeStop : (NativeStop[]) stops.getValue()) {
-            if (Intrinsics.areEqual(nativeStop.stopId, stopId)) {
+            if (Intrinsics.areEqual(nativeStop.getId(), stopId)) {
                 stop = nativeStop;
                 break;
             }
@@ -221,6 +225,13 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         );
     }
 
+    /**
+     * A preparation has handed its stops to the source: the layer no longer loads.
+     */
+    public final void applyRenderInfo() {
+        hideLoading();
+    }
+
     public final void refreshIfChanged() {
         AttachInfo attachInfo = this.attachInfo;
         if (attachInfo == null) {
@@ -233,8 +244,8 @@ public final class StopsMapLayer extends BikeRentalMapLayer {
         boolean allStopsVisible = this.allStopsVisible;
         Collection<StopId> alwaysVisibleStopIds = this.alwaysVisibleStopIds;
         Collection<StopId> ignoredStopIds = this.ignoredStopIds;
-        double zoom = attachInfo.map.e().zoom;
-        LatLngBounds bounds = attachInfo.map.c.c().x;
+        double zoom = attachInfo.map.getCameraPosition().zoom;
+        LatLngBounds bounds = attachInfo.map.getProjection().getVisibleRegion().latLngBounds;
 
         // Re-render when the zoom crosses the detail level or the view leaves the rendered bounds
         boolean refreshNeeded;

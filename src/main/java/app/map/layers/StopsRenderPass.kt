@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import ids.StopId
+import transit.impl.vegas.model.NativeStop
 
 internal suspend fun StopsMapLayer.renderStops(
     activeAreaVisible: Boolean,
@@ -19,7 +20,7 @@ internal suspend fun StopsMapLayer.renderStops(
     area: GeoBounds,
 ) {
     // filter stops and create features
-    val features = stops.value
+    val features = (stops.value as Array<NativeStop>)
         .filter { stop ->
             stop.id !in hiddenStops
         }
@@ -72,11 +73,11 @@ internal suspend fun StopsMapLayer.renderStops(
 
     val data = RenderData(FeatureCollection.fromFeatures(features))
     val info = RenderInfo(
-        activeAreaVisible = activeAreaVisible,
-        visibleStops = visibleStops,
-        hiddenStops = hiddenStops,
-        area = area,
-        zoom = zoom,
+        activeAreaVisible,
+        visibleStops,
+        hiddenStops,
+        area,
+        zoom,
     )
 
     // update on main thread
@@ -87,7 +88,7 @@ internal suspend fun StopsMapLayer.renderStops(
 
 private fun StopsMapLayer.updateStopsSource(data: RenderData, info: RenderInfo) {
     if (isAttached()) {
-        stopSource?.b(data.features)
+        stopSource?.setGeoJson(data.features)
     }
 
     // Stored even when detached so refreshIfChanged compares against the latest requested state.

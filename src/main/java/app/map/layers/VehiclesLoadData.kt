@@ -1,6 +1,7 @@
 package app.map.layers
 
-import app.map.layers.VehiclesMapLayer.DataInfo
+import app.map.layers.VehicleLayer.DataInfo
+import app.map.layers.VehicleLayer as VehiclesMapLayer
 import requests.RouteRequestImpl
 import responses.VehicleData
 import transit.api2.ResultCallback
@@ -15,7 +16,7 @@ internal suspend fun VehiclesMapLayer.loadDataAsync(
 ) = suspendCoroutine<DataInfo?> { cont ->
     pendingRequest?.let { renderScheduler.cancel(it) }
     pendingRequest = request
-    renderScheduler.request(request, VehiclesLoadCallback(cont, area, zoom, this), DEFAULT_OPTIONS)
+    renderScheduler.enqueue(request, VehiclesLoadCallback(cont, area, zoom, this), VehiclesMapLayer.DEFAULT_OPTIONS)
 }
 
 private class VehiclesLoadCallback(

@@ -1,6 +1,7 @@
 package app.map.layers
 
-import app.map.layers.VehiclesMapLayer.RenderResult
+import app.map.layers.VehicleLayer.RenderResult
+import app.map.layers.VehicleLayer as VehiclesMapLayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -40,7 +41,7 @@ private fun VehiclesMapLayer.updateVehiclesSource(result: RenderResult?) {
                             val layerId = next()
                             if (!data.icons.containsKey(layerId)) {
                                 this.remove()
-                                style.n(layerId)
+                                style.removeImage(layerId)
                             }
                         }
                     }
@@ -49,10 +50,10 @@ private fun VehiclesMapLayer.updateVehiclesSource(result: RenderResult?) {
                         if (!addedLayerIds.contains(layerId)) {
                             // Images are added before the features that refer to them are pushed
                             // to the source.
-                            style.a(layerId, bmp, false)
+                            style.addImage(layerId, bmp, false)
                         }
                     }
-                    source.b(data.features)
+                    source.setGeoJson(data.features)
 
                     if (trackingCancelable != null) {
                         followSelectedVehicle()
