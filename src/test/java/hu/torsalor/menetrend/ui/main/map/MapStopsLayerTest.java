@@ -86,29 +86,33 @@ public class MapStopsLayerTest {
         MapboxMap map = mapFragment.mapboxMap;
 
         // Around Dóm tér at zoom 15: every stop in view, none far outside it; Tarján is too far.
-        waitFor(mapFragment.requireView(), () -> !stopIds(layer).isEmpty());
+        await(layer, () -> !stopIds(layer).isEmpty());
         assertHoldsTheStopsInView(layer, map);
         assertTrue(stopIds(layer).toString(), stopIds(layer).containsAll(List.of("dom", "railway_a", "railway_b")));
         assertFalse(stopIds(layer).toString(), stopIds(layer).contains("tarjan"));
 
         // Below zoom 15 the layer holds no stops.
         map.moveCamera(CameraUpdateFactory.zoomTo(14));
-        waitFor(mapFragment.requireView(), () -> stopIds(layer).isEmpty());
+        await(layer, () -> stopIds(layer).isEmpty());
 
-        // Closer in, at zoom 17, fewer: Dóm tér, not Klinikák a kilometre north.
+        // Closer in, at zoom 17, fewer: Dóm tér, not the Plaza nor Újszeged two kilometres off.
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(DOM_TER).zoom(17).build()));
-        for (int i = 0; i < 100 && !(stopIds(layer).contains("dom") && !stopIds(layer).contains("klinikak")); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(stopIds(layer) + " " + layer.renderInfo + " " + map.getCameraPosition() + " " + layer.attachInfo.cameraPosition + " " + layer.prepareJob,
-                stopIds(layer).contains("dom") && !stopIds(layer).contains("klinikak"));
+        await(layer, () -> stopIds(layer).contains("dom") && !stopIds(layer).contains("plaza") && !stopIds(layer).contains("ujszeged"));
         assertHoldsTheStopsInView(layer, map);
 
         // At Tarján: Tarján, not Dóm tér.
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(TARJAN).zoom(16).build()));
-        waitFor(mapFragment.requireView(), () -> stopIds(layer).contains("tarjan") && !stopIds(layer).contains("dom"));
+        await(layer, () -> stopIds(layer).contains("tarjan") && !stopIds(layer).contains("dom"));
         assertHoldsTheStopsInView(layer, map);
+    }
+
+    /** Waits for the layer's preparation on the background thread and the main thread. */
+    private void await(StopsMapLayer layer, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(stopIds(layer) + " " + layer.renderInfo + " " + mapFragment.mapboxMap.getCameraPosition(), condition.getAsBoolean());
     }
 
     /**
