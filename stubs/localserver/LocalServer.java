@@ -33,9 +33,22 @@ public final class LocalServer {
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
-    /** Starts the server once, at the address of the system property local.server. */
+    /** The system property under which the server that holds the port is kept. */
+    private static final String HOLDER = "localserver.http";
+
+    /**
+     * Starts the server once, at the address of the system property local.server. Robolectric
+     * loads this class again for each sandbox (tests of another configuration), each with its own
+     * answers' state: the server that another sandbox started is stopped, so that the port
+     * answers from this one (the JDK's server class is shared by all sandboxes).
+     */
     public static synchronized LocalServer start() throws IOException {
+        if (running != null && System.getProperties().get(HOLDER) != running.http)
+            running = null;
         if (running == null) {
+            Object other = System.getProperties().get(HOLDER);
+            if (other instanceof HttpServer)
+                ((HttpServer) other).stop(0);
             running = new LocalServer(URI.create(System.getProperty("local.server", "http://127.0.0.1:8765")));
             // Each part of the server registers its paths here.
             News.register(running);
@@ -48,6 +61,7 @@ public final class LocalServer {
             FavoriteWatcher.register(running);
             StaticMaps.register(running);
             running.http.start();
+            System.getProperties().put(HOLDER, running.http);
         }
         return running;
     }
@@ -56,6 +70,7 @@ public final class LocalServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            System.getProperties().remove(HOLDER);
             running = null;
         }
     }
