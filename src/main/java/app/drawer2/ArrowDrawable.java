@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.core.graphics.drawable.DrawableCompat;
-import app.util2.TransitApi;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -48,7 +47,7 @@ public class ArrowDrawable extends Drawable {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 null,
-                TransitApi.DRAWER_ARROW_TOGGLE,
+                R.styleable.DrawerArrowToggle,
                 R.attr.drawerArrowStyle,
                 R.style.Base_Widget_AppCompat_DrawerArrowToggle);
 

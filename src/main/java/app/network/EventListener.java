@@ -2,10 +2,12 @@ package app.network;
 
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public abstract class EventListener {
     public interface Factory {
-        EventListener create(ScheduledCall call);
+        EventListener create(Call call);
     }
 
     /**
@@ -18,15 +20,15 @@ public abstract class EventListener {
      * Hooks are no-ops by default; subclasses override only the events they need. The call must
      * not be null.
      */
-    public void callStart(ScheduledCall call, Request request) {
+    public void callStart(Call call, Request request) {
         Intrinsics.checkNotNullParameter(call, "call");
     }
 
-    public void callFailed(ScheduledCall call, IOException iOException) {
+    public void callFailed(Call call, IOException iOException) {
         Intrinsics.checkNotNullParameter(call, "call");
     }
 
-    public void callEnd(ScheduledCall call, IOException iOException) {
+    public void callEnd(Call call, IOException iOException) {
         Intrinsics.checkNotNullParameter(call, "call");
     }
 }

@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.internal.Util;
 import okio.Buffer;
 import okio.BufferedSink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public final class FormBody extends RequestBody {
     public static final MediaType CONTENT_TYPE = MediaType.Companion.parse("application/x-www-form-urlencoded");
@@ -45,7 +47,7 @@ public final class FormBody extends RequestBody {
         }
         long byteCount = buffer.size();
         // Drops the scratch bytes after measuring them.
-        buffer.skip(byteCount);
+        buffer.clear();
         return byteCount;
     }
 

@@ -1,5 +1,7 @@
 package app.network;
 
+import okhttp3.Response;
+
 public interface Interceptor {
 
     public interface Chain {

@@ -1,0 +1,13 @@
+// Stands in for: the client of the Sentry Java SDK 1.x (io.sentry.SentryClient), not served here;
+// the app's event helpers read its context.
+package client;
+
+import context.EventContext;
+
+public class EventClient {
+    private final EventContext context = new EventContext();
+
+    public EventContext getContext() {
+        return context;
+    }
+}

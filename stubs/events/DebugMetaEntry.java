@@ -1,0 +1,6 @@
+// Stands in for: a debug image of the Sentry Java SDK 1.x (io.sentry.event.interfaces.
+// DebugMetaInterface.DebugImage), not served here; the app only passes lists of them along.
+package events;
+
+public class DebugMetaEntry {
+}
