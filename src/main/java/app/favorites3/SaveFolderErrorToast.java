@@ -11,14 +11,14 @@ import hu.torsalor.menetrend.szeged.R;
 
 import kotlin.Unit;
 
-import app.resources.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /* compiled from: FavoriteStore.kt */
 @DebugMetadata(c = "hu.torsalor.menetrend.favorites.FavoriteStore$saveFolder$1$1", f = "FavoriteStore.kt", l = {}, m = "invokeSuspend")
-public final class SaveFolderErrorToast extends SuspendLambda implements Function2 {
+public final class SaveFolderErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Shows the save-failure toast; throwOnFailure rethrows if the resumed result carries a
     // failure.

@@ -34,7 +34,7 @@ public final class SeparatorAdapter extends ItemViewDelegate {
 	}
 
 	@Override
-	public void bindViewHolder(DelegateViewHolder holder, Object item, List payloads) {
+	public void bind(DelegateViewHolder holder, Object item, List payloads) {
 		Separator separator = (Separator) item;
 		SeparatorViewHolder viewHolder = (SeparatorViewHolder) holder;
 		viewHolder.bind(separator);

@@ -3,7 +3,7 @@ package text.locale
 import android.os.LocaleList
 import android.text.style.LocaleSpan
 import locales.LocaleConverter
-import localedata.LocaleCollection
+import androidx.compose.ui.text.intl.LocaleList as LocaleCollection
 import paint.TextPaintWrapper
 
 object LocaleSpans {

@@ -1,6 +1,8 @@
 package app.compose.ui
 
-import app.compose.effects.MutableState
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 class PressedStateCollector(

@@ -158,9 +158,9 @@ public final class RouteInfoJsonAdapter extends JsonAdapter<RouteInfo> {
         writer.name("description");
         descriptionAdapter.toJson(writer, routeInfo2.description);
         writer.name("text_color");
-        stringAdapter.toJson(writer, routeInfo2.textColor);
+        stringAdapter.toJson(writer, routeInfo2.get_textColor());
         writer.name("badge_color");
-        stringAdapter.toJson(writer, routeInfo2.badgeColor);
+        stringAdapter.toJson(writer, routeInfo2.get_badgeColor());
         writer.endObject();
     }
 

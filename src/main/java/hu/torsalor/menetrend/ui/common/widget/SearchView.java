@@ -57,7 +57,7 @@ public final class SearchView extends androidx.appcompat.widget.SearchView {
     }
 
     @Override
-    public void c() {
+    public void onActionViewExpanded() {
         // Keep the query across the base call without notifying the listener, then select it.
         CharSequence query = this.getQuery();
         // The field shadows the base listener because the base class offers no getter;
@@ -65,7 +65,7 @@ public final class SearchView extends androidx.appcompat.widget.SearchView {
         OnQueryTextListener listener = this.getOnQueryTextListener();
         // The listener is detached so that restoring the query fires no text-change callbacks.
         this.setOnQueryTextListener(null);
-        super.c();
+        super.onActionViewExpanded();
         this.setQuery(query, false);
         this.setOnQueryTextListener(listener);
 

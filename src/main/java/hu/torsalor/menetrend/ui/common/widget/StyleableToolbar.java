@@ -12,7 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
-import graphics.ColorFilterUtils;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 
 /**
  * Toolbar that tints its title, subtitle, navigation icon and action menu icons with a single
@@ -84,7 +85,7 @@ public final class StyleableToolbar extends Toolbar {
                         }
                         // Only the compound drawables of action items are filtered; their text
                         // colour stays unchanged.
-                        drawable.setColorFilter(ColorFilterUtils.createFilter(color, 10));
+                        drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP));
                     }
                 } else if (child instanceof AppCompatImageView) {
                     ((AppCompatImageView)child).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
