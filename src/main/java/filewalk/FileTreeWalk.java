@@ -1,6 +1,6 @@
 package filewalk;
 
-import core.UnknownScreenException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import kotlin.sequences.Sequence;
 
-import util.AbstractIterator;
+import kotlin.collections.AbstractIterator;
 
 /**
  * Lazily yields files under root, in the order set by direction.
@@ -67,7 +67,31 @@ public final class FileTreeWalk implements Sequence<File> {
                 stack.push(new SingleFileNode(FileTreeWalk.this.root));
             } else {
                 // nothing to walk: mark the iterator as done
-                state = 3;
+                done();
+            }
+        }
+
+        /**
+         * The next file of the walk: the top node's next file, descending into each directory
+         * it yields (other than the node's own root) and dropping nodes that are done.
+         */
+        @Override
+        public void computeNext() {
+            while (true) {
+                WalkNode top = stack.peek();
+                if (top == null) {
+                    done();
+                    return;
+                }
+                File file = top.nextFile();
+                if (file == null) {
+                    stack.pop();
+                } else if (file.equals(top.root) || !file.isDirectory() || stack.size() >= maxDepth) {
+                    setNext(file);
+                    return;
+                } else {
+                    stack.push(createNode(file));
+                }
             }
         }
 
@@ -80,7 +104,7 @@ public final class FileTreeWalk implements Sequence<File> {
                 case BOTTOM_UP:
                     return new BottomUpDirectoryNode(root);
                 default:
-                    throw new UnknownScreenException();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 

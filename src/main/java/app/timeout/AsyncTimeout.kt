@@ -1,5 +1,7 @@
 package app.timeout
 
+import okio.Timeout
+
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
@@ -32,8 +34,8 @@ open class AsyncTimeout : Timeout() {
      * Queues this node for the watchdog thread if a timeout or a deadline is set.
      */
     fun enter() {
-        val timeoutNanos = this.timeoutNanos
-        val hasDeadline = this.hasDeadline
+        val timeoutNanos = this.timeoutNanos()
+        val hasDeadline = this.hasDeadline()
         // Nothing is queued, so a later exit returns false.
         if (timeoutNanos == 0L && !hasDeadline) return
 

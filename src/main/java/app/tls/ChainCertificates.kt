@@ -6,5 +6,5 @@ class ChainCertificates(private val connection: TlsConnection) : () -> List<X509
     /**
      * Throws if the connection has no handshake yet, or if any peer certificate is not X.509.
      */
-    override fun invoke() = connection.handshake!!.certificates().map { it as X509Certificate }
+    override fun invoke() = connection.handshake!!.peerCertificates.map { it as X509Certificate }
 }

@@ -14,21 +14,21 @@ import hu.torsalor.menetrend.szeged.R;
 public final class AppHeaderPreference extends Preference {
 	public AppHeaderPreference(Context context) {
 		super(context);
-		X = R.layout.pref_app_header;
+		setLayoutResource(R.layout.pref_app_header);
 	}
 
 	public AppHeaderPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		X = R.layout.pref_app_header;
+		setLayoutResource(R.layout.pref_app_header);
 	}
 
 	public AppHeaderPreference(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		X = R.layout.pref_app_header;
+		setLayoutResource(R.layout.pref_app_header);
 	}
 
 	public AppHeaderPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		X = R.layout.pref_app_header;
+		setLayoutResource(R.layout.pref_app_header);
 	}
 }

@@ -51,7 +51,7 @@ public final class NotificationSettingsPreference extends Preference {
 					@Override
 					public final void onClick(View v) {
 						// Walk the wrapper chain to find the hosting activity
-						Context context = t;
+						Context context = getContext();
 						// Preference contexts may be themed wrappers around the activity, so
 						// unwrap until an Activity is reached or the chain ends.
 						while (true) {
@@ -73,7 +73,7 @@ public final class NotificationSettingsPreference extends Preference {
 						}
 
 						Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-						intent.putExtra("android.provider.extra.APP_PACKAGE", t.getPackageName());
+						intent.putExtra("android.provider.extra.APP_PACKAGE", getContext().getPackageName());
 						activity.startActivity(intent);
 					}
 				}

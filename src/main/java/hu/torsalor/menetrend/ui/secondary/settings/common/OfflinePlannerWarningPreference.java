@@ -14,21 +14,21 @@ import hu.torsalor.menetrend.szeged.R;
 public final class OfflinePlannerWarningPreference extends Preference {
 	public OfflinePlannerWarningPreference(Context context) {
 		super(context);
-		X = R.layout.pref_offline_planner_warning;
+		setLayoutResource(R.layout.pref_offline_planner_warning);
 	}
 
 	public OfflinePlannerWarningPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		X = R.layout.pref_offline_planner_warning;
+		setLayoutResource(R.layout.pref_offline_planner_warning);
 	}
 
 	public OfflinePlannerWarningPreference(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		X = R.layout.pref_offline_planner_warning;
+		setLayoutResource(R.layout.pref_offline_planner_warning);
 	}
 
 	public OfflinePlannerWarningPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		X = R.layout.pref_offline_planner_warning;
+		setLayoutResource(R.layout.pref_offline_planner_warning);
 	}
 }

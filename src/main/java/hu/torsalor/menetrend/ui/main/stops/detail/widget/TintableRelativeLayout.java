@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.TintContextWrapper;
 import androidx.appcompat.widget.f_2;
 
 /**
@@ -19,7 +19,7 @@ public class TintableRelativeLayout extends RelativeLayout {
 
     public TintableRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        e1_2.a(context);
+        TintContextWrapper.wrap(context);
         this.backgroundHelper = new f_2(this);
         this.backgroundHelper.d(attrs, 0);
     }
