@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
 /**
  * Footer under offline results whose text holds a tappable part that opens the offline notes.
  */
-public final class OfflineFooterItemBinder extends ItemViewDelegate<OfflineFooterItemBinder.ViewHolder, Object> {
+public final class OfflineFooterItemBinder extends ItemViewDelegate<Object, OfflineFooterItemBinder.ViewHolder> {
 
     public interface OfflineNotesListener {
         void onOfflineNotesClick();
@@ -41,7 +41,7 @@ public final class OfflineFooterItemBinder extends ItemViewDelegate<OfflineFoote
     }
 
     @Override
-    public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.fragment_planner_footer, parent, false);
         return new ViewHolder(view);
     }
@@ -54,7 +54,7 @@ public final class OfflineFooterItemBinder extends ItemViewDelegate<OfflineFoote
     }
 
     public final class ViewHolder extends DelegateViewHolder {
-        @BindView
+        @BindView(com.evernote.android.state.R.id.text)
         public TextView textView;
 
         public ViewHolder(View view) {

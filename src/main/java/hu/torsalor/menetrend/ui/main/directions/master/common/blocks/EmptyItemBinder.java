@@ -21,10 +21,10 @@ import java.util.List;
  * Row shown in place of results while the plan is still loading or came back empty; the spinner
  * and the message are toggled from the outcome type.
  */
-public final class EmptyItemBinder extends ItemViewDelegate<EmptyItemBinder.ViewHolder, Outcome> {
+public final class EmptyItemBinder extends ItemViewDelegate<Outcome, EmptyItemBinder.ViewHolder> {
 
     @Override
-    public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.planner_results_empty, parent, false);
         return new ViewHolder(view);
     }
@@ -35,9 +35,9 @@ public final class EmptyItemBinder extends ItemViewDelegate<EmptyItemBinder.View
     }
 
     public final class ViewHolder extends DelegateViewHolder {
-        @BindView
+        @BindView(hu.torsalor.menetrend.szeged.R.id.progress_bar)
         public ProgressBar progressBar;
-        @BindView
+        @BindView(com.evernote.android.state.R.id.text)
         public TextView emptyTextView;
 
         public ViewHolder(View view) {
@@ -51,15 +51,15 @@ public final class EmptyItemBinder extends ItemViewDelegate<EmptyItemBinder.View
     public void bind(ViewHolder holder, Outcome item, List<?> payloads) {
         // Each view gets an explicit VISIBLE or GONE on every bind, because recycled holders keep
         // the visibility set for the previous outcome.
-        boolean loading = item instanceof Outcome.Loading;
+        boolean loading = item instanceof Outcome.None;
         holder.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
 
-        boolean empty = item instanceof Outcome.Empty;
+        boolean empty = item instanceof Outcome.Text;
         holder.emptyTextView.setVisibility(empty ? View.VISIBLE : View.GONE);
         // Only an Empty outcome carries a message; for other outcomes the text view is hidden, so
         // its stale text never shows.
         if (empty) {
-            holder.emptyTextView.setText(((Outcome.Empty) item).message);
+            holder.emptyTextView.setText(((Outcome.Text) item).getText());
         }
     }
 }

@@ -21,10 +21,10 @@ import java.util.List;
  * Section header over a group of results, with an optional title and a spinner while that group is
  * still loading.
  */
-public final class ResultsHeaderItemBinder extends ItemViewDelegate<ResultsHeaderItemBinder.ViewHolder, OfflineResultItem> {
+public final class ResultsHeaderItemBinder extends ItemViewDelegate<OfflineResultItem, ResultsHeaderItemBinder.ViewHolder> {
 
     @Override
-    public DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.path_category_header, parent, false);
         return new ViewHolder(view);
     }
@@ -35,9 +35,9 @@ public final class ResultsHeaderItemBinder extends ItemViewDelegate<ResultsHeade
     }
 
     public final class ViewHolder extends DelegateViewHolder {
-        @BindView
+        @BindView(hu.torsalor.menetrend.szeged.R.id.progress_bar)
         public ProgressBar progressBar;
-        @BindView
+        @BindView(com.evernote.android.state.R.id.text)
         public TextView textView;
 
         public ViewHolder(View view) {
