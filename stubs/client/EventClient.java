@@ -1,4 +1,4 @@
-// Stands in for: the client of the Sentry Java SDK 1.x (io.sentry.SentryClient), not served here;
+// Stands in for: the client of the Sentry Java SDK 1.x (io.sentry.SentryClient);
 // the app's event helpers read its context.
 package client;
 

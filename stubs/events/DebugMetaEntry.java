@@ -1,5 +1,5 @@
 // Stands in for: a debug image of the Sentry Java SDK 1.x (io.sentry.event.interfaces.
-// DebugMetaInterface.DebugImage), not served here; the app only passes lists of them along.
+// DebugMetaInterface.DebugImage); the app only passes lists of them along.
 package events;
 
 public class DebugMetaEntry {

@@ -1,5 +1,4 @@
-// Stands in for: the event builder of the Sentry Java SDK 1.x (io.sentry.event.EventBuilder), not
-// served here. It holds the event being built, which the app's EventProcessor helpers fill.
+// Stands in for: the event builder of the Sentry Java SDK 1.x (io.sentry.event.EventBuilder). It holds the event being built, which the app's EventProcessor helpers fill.
 package events;
 
 public class EventDataBuilder {

@@ -1,5 +1,7 @@
-// Stands in for: the event of the Sentry Java SDK 1.x (io.sentry.event.Event), which is not served
-// here (only Sentry 8, whose API differs). Holds what the app's event helpers read and fill.
+// Stands in for: the event of the Sentry Java SDK 1.x (io.sentry.event.Event). Holds what the app's
+// event helpers read and fill. The served io.sentry:sentry 1.7.30 keeps these fields private: the
+// app's helpers are the SDK's own, merged into app packages, and read the fields directly, so the
+// stand-ins in stubs/events, stubs/client and stubs/context hold them instead.
 package events;
 
 import java.util.HashMap;
