@@ -15,6 +15,10 @@ def why(err):
     if re.search(r'com\.(google|mapbox)|mapsforge|gms', err):
         return 'open: needs a stand-in for an SDK that can\'t run here'
     return 'open: missing class or member (its job\'s issue)'
+# A file that can't be made to compile has its reason in build/left_out_reasons.txt
+# ("path<TAB>reason" lines); the others get the reason their first error suggests.
+REASONS = dict(l.rstrip('\n').split('\t', 1) for l in open('build/left_out_reasons.txt', encoding='utf-8')
+               if '\t' in l and not l.startswith('#')) if os.path.exists('build/left_out_reasons.txt') else {}
 rows = {}
 base = head()
 it = 0
@@ -32,7 +36,7 @@ while True:
         msg = m.group(4).strip() + ((': ' + m.group(5).strip()) if m.group(5) else '')
         msg = msg.replace('|', '\\|').replace('`', "'")[:140]
         if rel.startswith('src/main/java/') and rel not in rows and rel not in new:
-            new[rel] = (msg, why(msg))
+            new[rel] = (msg, REASONS.get(rel, why(msg)))
     if not new:
         print('errors that name no source file; see /tmp/fixpoint%d.log' % it); sys.exit(1)
     print('run', it, 'leaves out', len(new), flush=True)
