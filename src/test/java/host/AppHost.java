@@ -142,6 +142,10 @@ public class AppHost {
             } else if (action.startsWith("type:")) {
                 String target = action.substring(5, action.indexOf('='));
                 ((EditText) find(target)).setText(action.substring(action.indexOf('=') + 1).replace('_', ' '));
+            } else if (action.startsWith("enter:")) {
+                // The keyboard's action key (search, go, done) in a text field: a search view submits its query.
+                android.widget.TextView field = (android.widget.TextView) find(action.substring(6));
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else {
                 throw new IllegalArgumentException("unknown action: " + action);
             }
@@ -171,7 +175,21 @@ public class AppHost {
         View root = current.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 120; frame++) {
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (popups().isEmpty()) {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else {
+                // A shown Compose popup (a dropdown menu) polls its place on screen every frame, and
+                // the looper's idling never ends then: run this frame's tasks one by one instead.
+                ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+                long end = android.os.SystemClock.uptimeMillis() + 16;
+                for (int task = 0; task < 1000; task++) {
+                    java.time.Duration next = looper.getNextScheduledTaskTime();
+                    if (next.isZero() || next.toMillis() > end) break;
+                    looper.runOneTask();
+                }
+                long now = android.os.SystemClock.uptimeMillis();
+                if (now < end) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - now));
+            }
             current.getWindow().getDecorView().draw(canvas);
             // In real time too: the local server's answers come on other threads.
             try {
@@ -404,7 +422,22 @@ public class AppHost {
             }
         }
         windows.add(current.getWindow().getDecorView());
+        windows.addAll(0, popups());
         return windows;
+    }
+
+    /** The Compose popups (a dropdown menu) shown over the current activity. */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null && root.getClass().getName().equals("androidx.compose.ui.window.PopupLayout")
+                    && root.isAttachedToWindow() && activityOf(root.getContext()) == current) {
+                popups.add(root);
+            }
+        }
+        return popups;
     }
 
     /** A view by id name (drawer_recycler_view) or by its text in quotes, underscores for spaces. */
