@@ -175,21 +175,18 @@ public class AppHost {
         View root = current.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 120; frame++) {
-            if (popups().isEmpty()) {
-                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            } else {
-                // A shown Compose popup (a dropdown menu) polls its place on screen every frame, and
-                // the looper's idling never ends then: run this frame's tasks one by one instead.
-                ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
-                long end = android.os.SystemClock.uptimeMillis() + 16;
-                for (int task = 0; task < 1000; task++) {
-                    java.time.Duration next = looper.getNextScheduledTaskTime();
-                    if (next.isZero() || next.toMillis() > end) break;
-                    looper.runOneTask();
-                }
-                long now = android.os.SystemClock.uptimeMillis();
-                if (now < end) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - now));
+            // The frame's tasks one by one (as idling would run them), at most a thousand: a shown
+            // Compose popup (a dropdown menu) polls its place on screen in a loop that never lets
+            // the looper idle.
+            ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+            long end = android.os.SystemClock.uptimeMillis() + 16;
+            for (int task = 0; task < 1000; task++) {
+                java.time.Duration next = looper.getNextScheduledTaskTime();
+                if (next.isZero() || next.toMillis() > end) break;
+                looper.runOneTask();
             }
+            long now = android.os.SystemClock.uptimeMillis();
+            if (now < end) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - now));
             current.getWindow().getDecorView().draw(canvas);
             // In real time too: the local server's answers come on other threads.
             try {
