@@ -9,9 +9,12 @@ import app.geo.model.SimplePlace
  */
 object PlaceConstants {
 
-    /** A place that could not be resolved; its name is generated from its coordinates. */
+    /**
+     * A place that could not be resolved, or an end of a trip that was not given: the blank place
+     * that TextFormatter.placeName knows by identity (app.places.PlaceConstants.STRING_PLACE).
+     */
     @JvmField
-    val UNKNOWN = SimplePlace(0.0, 0.0, null, null)
+    val UNKNOWN = app.places.PlaceConstants.STRING_PLACE as SimplePlace
 
     /** A position that was not reported. */
     @JvmField

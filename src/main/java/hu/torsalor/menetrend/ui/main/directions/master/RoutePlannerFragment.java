@@ -131,9 +131,9 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		ButterKnife.bind(this, view);
 
 		((TextView) headerContainer.findViewById(R.id.planner_source_view)).setText(getString(R.string.planner_from,
-				TextFormatter.placeName(requireContext(), plannerState.source, 0)));
+				TextFormatter.placeName(requireContext(), plannerState.source, R.string.no_source_given)));
 		((TextView) headerContainer.findViewById(R.id.planner_destination_view)).setText(getString(R.string.planner_to,
-				TextFormatter.placeName(requireContext(), plannerState.destination, 0)));
+				TextFormatter.placeName(requireContext(), plannerState.destination, R.string.no_destination_given)));
 		((TextView) headerContainer.findViewById(R.id.planner_time_view)).setText(timeText());
 		headerContainer.findViewById(R.id.planner_plan_button).setOnClickListener(v -> plan());
 		headerContainer.findViewById(R.id.planner_source_view).setOnClickListener(v -> choosePlace(REQUEST_SOURCE));
@@ -200,11 +200,11 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		if (requestCode == REQUEST_SOURCE) {
 			plannerState.source = place;
 			((TextView) headerContainer.findViewById(R.id.planner_source_view)).setText(getString(R.string.planner_from,
-					TextFormatter.placeName(requireContext(), place, 0)));
+					TextFormatter.placeName(requireContext(), place, R.string.no_source_given)));
 		} else if (requestCode == REQUEST_DESTINATION) {
 			plannerState.destination = place;
 			((TextView) headerContainer.findViewById(R.id.planner_destination_view)).setText(getString(R.string.planner_to,
-					TextFormatter.placeName(requireContext(), place, 0)));
+					TextFormatter.placeName(requireContext(), place, R.string.no_destination_given)));
 		}
 	}
 
