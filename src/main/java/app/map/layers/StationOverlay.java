@@ -8,7 +8,10 @@ import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Geometry;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 
@@ -16,9 +19,9 @@ import java.util.List;
 
 import analytics.AnalyticsManager;
 import app.map3.InfoViews;
-import app.mapinfo.InfoWindow;
+import app.mapinfo.InfoWindowHandle;
 import app.mapinfo.InfoWindowListener;
-import app.mapinfo.InfoWindowManager;
+import mapinfo.InfoWindowManager;
 import app.mapinfo.InfoWindowOptions;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
@@ -34,11 +37,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StationOverlay extends BikeRentalMapLayer {
 
     public final Database database;
-    public final kotlin.Lazy lazyRegion;
-    public final kotlin.Lazy lazyStations;
+    public final kotlin.Lazy<Integer> lazyRegion;
+    public final kotlin.Lazy<NativeStation[]> lazyStations;
 
     public GeoJsonSource stationSource;
-    public InfoWindow selection;
+    public InfoWindowHandle selection;
     public double lastZoom;
     public boolean visible;
     public Job renderJob;
@@ -69,7 +72,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
         // window in onCameraIdle.
         lastZoom = feature.getNumberProperty("z").doubleValue();
 
-        InfoWindow window;
+        InfoWindowHandle window;
 
         InfoWindowManager dataSource = host.getDataSource();
         // With no info window manager the tap is still consumed, but nothing is shown and
@@ -79,7 +82,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
         } else {
             Geometry geometry = feature.geometry();
             Intrinsics.checkNotNull(geometry);
-            window = dataSource.show(geometry, new InfoWindowListener() {
+            window = dataSource.showGeometry(geometry, new InfoWindowListener() {
                 @Override
                 public void onInfoWindowClosed() {
                     // Closing the window is logged as a click and opens the route to this station.
@@ -116,9 +119,9 @@ public final class StationOverlay extends BikeRentalMapLayer {
         }
 
         if (!this.visible && selection != null) {
-            InfoWindow it = selection;
+            InfoWindowHandle it = selection;
             if (it != null) {
-                it.close();
+                it.dismiss();
             }
             selection = null;
         }
@@ -126,41 +129,40 @@ public final class StationOverlay extends BikeRentalMapLayer {
 
     @Override
     public void initLayer(AttachInfo attachInfo) {
-        jd.a_2 options = new jd.a_2();
+        GeoJsonOptions options = new GeoJsonOptions();
         // The source stops building tiles above zoom 14; the overzoomed data covers the range up
         // to the layer's zoom 15 cutoff.
         options.put("maxzoom", 14);
         GeoJsonSource source = new GeoJsonSource("x-data-stations", options);
-        attachInfo.style.e(source);
+        attachInfo.projection.addSource(source);
         stationSource = source;
 
-        attachInfo.style.a("station",
+        attachInfo.projection.addImage("station",
             BitmapFactory.decodeResource(attachInfo.context.getResources(), hu.torsalor.menetrend.szeged.R.drawable.ic_map_station)
         , false);
 
         SymbolLayer symbolLayer = new SymbolLayer("x-layer-stations", "x-data-stations");
         // Largest value below 15, so the layer is hidden from zoom 15 on
         float maxZoom = Math.nextAfter(15.0F, Double.NEGATIVE_INFINITY);
-        z.a_2.d("Mbgl-Layer");
-        symbolLayer.nativeSetMaxZoom(maxZoom);
+        symbolLayer.setMaxZoom(maxZoom);
         // The same filter expression as the shape layer's, on the "z" property, is applied to
         // station symbols.
-        symbolLayer.d(hd.a_2.j(hd.a_2.d("z"), hd.a_2.p()));
-        symbolLayer.c(
-            r.b_2.i(Boolean.TRUE),
-            r.b_2.x(Boolean.TRUE),
-            r.b_2.k(Boolean.TRUE),
-            r.b_2.y(Boolean.TRUE),
-            r.b_2.m("station"),
-            r.b_2.j("center"),
-            r.b_2.q(hd.a_2.f(hd.a_2.c(0.5F), hd.a_2.p(), new hd.a_2.d_2[]{
-                new hd.a_2.d_2(8.0F, 0.5F),
-                new hd.a_2.d_2(11.0F, 0.66F),
-                new hd.a_2.d_2(14.0F, 0.8F),
-                new hd.a_2.d_2(15.0F, 1.0F)
+        symbolLayer.setFilter(Expression.lte(Expression.get("z"), Expression.zoom()));
+        symbolLayer.setProperties(
+            PropertyFactory.iconAllowOverlap(Boolean.TRUE),
+            PropertyFactory.textAllowOverlap(Boolean.TRUE),
+            PropertyFactory.iconIgnorePlacement(Boolean.TRUE),
+            PropertyFactory.textIgnorePlacement(Boolean.TRUE),
+            PropertyFactory.iconImage("station"),
+            PropertyFactory.iconAnchor("center"),
+            PropertyFactory.iconSize(Expression.interpolate(Expression.exponential(0.5F), Expression.zoom(), new Expression.Stop[]{
+                Expression.stop(8.0F, 0.5F),
+                Expression.stop(11.0F, 0.66F),
+                Expression.stop(14.0F, 0.8F),
+                Expression.stop(15.0F, 1.0F)
             }))
         );
-        attachInfo.style.b(symbolLayer);
+        attachInfo.projection.addLayer(symbolLayer);
 
         rerender();
     }
@@ -169,10 +171,10 @@ public final class StationOverlay extends BikeRentalMapLayer {
     public void releaseLayer(AttachInfo attachInfo) {
         // The "station" image is removed together with the layer and source, since initLayer adds
         // it again on the next attach.
-        if (attachInfo.style.f) {
-            attachInfo.style.o("x-layer-stations");
-            attachInfo.style.p("x-data-stations");
-            attachInfo.style.n("station");
+        if (attachInfo.projection.isFullyLoaded()) {
+            attachInfo.projection.removeLayer("x-layer-stations");
+            attachInfo.projection.removeSource("x-data-stations");
+            attachInfo.projection.removeImage("station");
         }
 
         selection = null;
@@ -190,10 +192,10 @@ public final class StationOverlay extends BikeRentalMapLayer {
 
         // The window closes at zoom 15 or more, where the layer is hidden, or when zooming out
         // below the zoom its feature carried.
-        if (selection != null && (attachInfo.map.e().zoom >= 15.0 || attachInfo.map.e().zoom < lastZoom)) {
-            InfoWindow it = selection;
+        if (selection != null && (attachInfo.map.getCameraPosition().zoom >= 15.0 || attachInfo.map.getCameraPosition().zoom < lastZoom)) {
+            InfoWindowHandle it = selection;
             if (it != null) {
-                it.close();
+                it.dismiss();
             }
             selection = null;
         }
@@ -207,7 +209,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
 
         // The visible area is padded before rendering so small pans stay inside the rendered
         // region and need no new pass.
-        final GeoBounds paddedBounds = GeoBounds.padded(attachInfo.visibleBounds, 1.75, 0.01);
+        final GeoBounds paddedBounds = GeoBounds.fromLatLngBounds(attachInfo.visibleBounds, 1.75, 0.01);
         double zoom = attachInfo.cameraPosition.zoom;
         boolean visible = this.visible;
 
@@ -218,6 +220,13 @@ public final class StationOverlay extends BikeRentalMapLayer {
         // The previous job is cancelled before this one starts, so only the latest request can
         // deliver a result.
         renderJob = kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new StationsRenderPass(this, visible, zoom, paddedBounds, null));
+    }
+
+    /**
+     * A render pass has handed its stations to the source: the layer no longer loads.
+     */
+    public final void applyRenderInfo() {
+        hideLoading();
     }
 
     public final void checkThresholds() {
@@ -232,10 +241,10 @@ public final class StationOverlay extends BikeRentalMapLayer {
         }
 
         boolean visible = this.visible;
-        double zoom = attachInfo.map.e().zoom;
+        double zoom = attachInfo.map.getCameraPosition().zoom;
         // Bounds are read from the map at check time, not from the attach info captured for the
         // last render.
-        LatLngBounds bounds = attachInfo.map.c.c().x;
+        LatLngBounds bounds = attachInfo.map.getProjection().getVisibleRegion().latLngBounds;
 
         // Re-render when the visibility changed, the zoom crossed 15 or the view left the rendered area
         boolean update = renderInfo.visible != visible ||
@@ -371,7 +380,7 @@ public final class StationOverlay extends BikeRentalMapLayer {
 
         @Override
         public Object invoke() {
-            return database.getRegion();
+            return database.getStopsCount();
         }
     }
 

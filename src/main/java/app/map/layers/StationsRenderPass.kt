@@ -1,15 +1,35 @@
 package app.map.layers
 
-import app.map.layers.StationsMapLayer.RenderData
-import app.map.layers.StationsMapLayer.RenderInfo
-import app.map.layers.StationsMapLayer.RenderResult
+import app.map.layers.StationOverlay.RenderData
+import app.map.layers.StationOverlay.RenderInfo
+import app.map.layers.StationOverlay.RenderResult
+import app.map.layers.StationOverlay as StationsMapLayer
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+
+/**
+ * The stations layer's background render, launched by StationOverlay.rerender: renders the
+ * stations of the area it was given, then hands them to the layer on the main thread.
+ */
+class StationsRenderPass(
+    private val layer: app.map.layers.StationOverlay,
+    private val visible: Boolean,
+    private val zoom: Double,
+    private val area: GeoBounds,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        layer.renderStations(visible, zoom, area)
+    }
+}
 
 internal suspend fun StationsMapLayer.renderStations(
     activeAreaVisible: Boolean,
@@ -52,7 +72,7 @@ internal suspend fun StationsMapLayer.renderStations(
                                     station.latitude,
                                 ),
                                 props,
-                                station.nativeId.toString(),
+                                station.id.toString(),
                             )
                         } else {
                             null
@@ -78,7 +98,7 @@ internal suspend fun StationsMapLayer.renderStations(
 
 private fun StationsMapLayer.updateStationSource(data: RenderData, info: RenderInfo) {
     if (isAttached()) {
-        stationSource?.b(data.features)
+        stationSource?.setGeoJson(data.features)
     }
 
     // Saved even when the layer is detached, so later threshold checks compare against what this
