@@ -114,6 +114,14 @@ class InfoWindowManager(
         return InfoWindowHandle(this, shown)
     }
 
+    /**
+     * Shows a place's window (its name, and its description below it) at geometry, as show does;
+     * the returned handle closes it.
+     */
+    fun showPlace(geometry: Geometry, name: String?, description: String?, listener: InfoWindowListener?,
+                  options: InfoWindowOptions): InfoWindowHandle =
+        InfoWindowHandle(this, show(geometry, name, description, listener, options))
+
     companion object {
         const val LAYER_ID = "common-info-window"
     }

@@ -3,6 +3,7 @@ package app.map.layers;
 import android.graphics.BitmapFactory;
 
 import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
@@ -10,6 +11,9 @@ import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 
 import hu.torsalor.menetrend.szeged.R;
 
@@ -17,10 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import transit.model.Place;
+import geo.DistanceUtils;
+
 
 import analytics.AnalyticsManager;
 import app.mapinfo.InfoWindowHandle;
-import app.mapinfo.InfoWindowManager;
+import mapinfo.InfoWindowManager;
 import app.mapinfo.InfoWindowOptions;
 
 public final class UserPlaceMapLayer extends BikeRentalMapLayer {
@@ -41,42 +47,42 @@ public final class UserPlaceMapLayer extends BikeRentalMapLayer {
     @Override
     public void initLayer(AttachInfo attachInfo) {
         source = new GeoJsonSource(SOURCE_ID);
-        attachInfo.projection.e(source);
-        attachInfo.projection.a(MARKER_ID, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_marker_default), false);
+        attachInfo.projection.addSource(source);
+        attachInfo.projection.addImage(MARKER_ID, BitmapFactory.decodeResource(attachInfo.context.getResources(), R.drawable.ic_marker_default), false);
 
         Layer layer = new SymbolLayer(LAYER_ID, SOURCE_ID);
         // Filter: only features whose "v" property equals 1 are shown
-        hd.a_2[] filterArgs = {hd.a_2.d("v"), new hd.a_2.a_3(1)};
-        z.a_2.d("Mbgl-Layer");
+        Expression[] filterArgs = {Expression.get("v"), new Expression.ExpressionLiteral(1)};
         ArrayList<Object> filter = new ArrayList<>();
         filter.add("==");
-        for (hd.a_2 filterArg : filterArgs) {
+        for (Expression filterArg : filterArgs) {
             // Expression arguments are converted to plain values for the native filter; literals
             // contribute their raw value, others their array form.
-            if (filterArg instanceof hd.a_2.e_2) {
-                filter.add(((hd.a_2.e_2) filterArg).a());
+            if (filterArg instanceof Expression.ExpressionLiteral) {
+                filter.add(((Expression.ExpressionLiteral) filterArg).toValue());
             } else {
-                filter.add(filterArg.n());
+                filter.add(filterArg.toArray());
             }
         }
-        layer.nativeSetFilter(filter.toArray());
-        layer.c(new id.c_2[]{
-                r.b_2.i(true),
-                r.b_2.x(true),
-                r.b_2.k(true),
-                r.b_2.y(true),
-                r.b_2.m(MARKER_ID),
-                r.b_2.j("bottom")
+        // The layer takes the filter as an expression: its array form is read back into one.
+        ((SymbolLayer) layer).setFilter(Expression.Converter.convert(new Gson().toJsonTree(filter)));
+        layer.setProperties(new PropertyValue[]{
+                PropertyFactory.iconAllowOverlap(true),
+                PropertyFactory.textAllowOverlap(true),
+                PropertyFactory.iconIgnorePlacement(true),
+                PropertyFactory.textIgnorePlacement(true),
+                PropertyFactory.iconImage(MARKER_ID),
+                PropertyFactory.iconAnchor("bottom")
         });
-        attachInfo.projection.b(layer);
+        attachInfo.projection.addLayer(layer);
         updateSource();
     }
 
     @Override
     public void releaseLayer(AttachInfo attachInfo) {
-        if (attachInfo.projection.f) {
-            attachInfo.projection.o(LAYER_ID);
-            attachInfo.projection.p(SOURCE_ID);
+        if (attachInfo.projection.isFullyLoaded()) {
+            attachInfo.projection.removeLayer(LAYER_ID);
+            attachInfo.projection.removeSource(SOURCE_ID);
         }
         source = null;
         popup = null;
@@ -130,16 +136,16 @@ public final class UserPlaceMapLayer extends BikeRentalMapLayer {
             properties.add("magic", new JsonPrimitive(MAGIC));
             // The visibility flag is derived from the place; with 0 the marker stays in the source
             // but the layer filter hides it.
-            properties.add("v", new JsonPrimitive(pj.z_2.g(place) ? 1 : 0));
+            properties.add("v", new JsonPrimitive(DistanceUtils.isValid(place) ? 1 : 0));
             properties.add("name", new JsonPrimitive(place.getName()));
             if (place.getDescription() != null) {
                 properties.add("description", new JsonPrimitive(place.getDescription()));
             }
-            source.a(Feature.fromGeometry(Point.fromLngLat(place.getLongitude(), place.getLatitude()), properties));
+            source.setGeoJson(Feature.fromGeometry(Point.fromLngLat(place.getLongitude(), place.getLatitude()), properties));
         } else {
             // A null place clears the source with an empty collection so the old marker
             // disappears.
-            source.b(FeatureCollection.fromFeatures(kotlin.collections.EmptyList.INSTANCE));
+            source.setGeoJson(FeatureCollection.fromFeatures(kotlin.collections.EmptyList.INSTANCE));
         }
     }
 
