@@ -2,10 +2,14 @@ package app.map.layers;
 
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
+
+import mapstyle.LocaleConverter;
 
 import java.util.List;
 
@@ -24,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ShapeOverlay extends BikeRentalMapLayer {
 
     public final Database database;
-    public final kotlin.Lazy shapes;
+    public final kotlin.Lazy<Polyline[]> shapes;
 
     public GeoJsonSource shapeSource;
     public Job renderJob;
@@ -51,18 +55,17 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
         // The source is registered before the layer that reads from it, and its reference is kept
         // so render results can be pushed into it later.
         GeoJsonSource source = new GeoJsonSource("x-data-shapes");
-        attachInfo.style.e(source);
+        attachInfo.projection.addSource(source);
         shapeSource = source;
 
         Layer lineLayer = new LineLayer("x-layer-shapes", "x-data-shapes");
-        hd.a_2 filter = hd.a_2.j(hd.a_2.d("z"), hd.a_2.p());
-        z.a_2.d("Mbgl-Layer");
-        lineLayer.nativeSetFilter(filter.n());
-        lineLayer.c(
-            r.b_2.t(hd.a_2.o(hd.a_2.d("c"))),
-            r.b_2.u(hd.a_2.d("w"))
+        Expression filter = Expression.lte(Expression.get("z"), Expression.zoom());
+        ((LineLayer) lineLayer).setFilter(filter);
+        lineLayer.setProperties(
+            PropertyFactory.lineColor(Expression.toColor(Expression.get("c"))),
+            PropertyFactory.lineWidth(Expression.get("w"))
         );
-        q.a_2.e(attachInfo.style, lineLayer);
+        LocaleConverter.addLayer(attachInfo.projection, lineLayer);
 
         // The first render starts as soon as the layer exists, so the map gets data without
         // waiting for a camera move.
@@ -73,9 +76,9 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
     public void releaseLayer(AttachInfo attachInfo) {
         // Layers and sources are removed only when this style flag is set; the local references
         // are cleared either way so no stale source is reused.
-        if (attachInfo.style.f) {
-            attachInfo.style.o("x-layer-shapes");
-            attachInfo.style.p("x-data-shapes");
+        if (attachInfo.projection.isFullyLoaded()) {
+            attachInfo.projection.removeLayer("x-layer-shapes");
+            attachInfo.projection.removeSource("x-data-shapes");
         }
 
         shapeSource = null;
@@ -114,6 +117,21 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
         renderJob = kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShapesRenderPass(this, visible, zoom, null));
     }
 
+    /**
+     * Shows or hides the shapes; the next render (rerender, or a camera stop's threshold check)
+     * applies it.
+     */
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * A render pass has handed its shapes to the source: the layer no longer loads.
+     */
+    public final void finishRenderPass() {
+        hideLoading();
+    }
+
     public final void checkThresholds() {
         AttachInfo attachInfo = this.attachInfo;
         if (attachInfo == null) {
@@ -128,7 +146,7 @@ public final class ShapeOverlay extends BikeRentalMapLayer {
         }
 
         boolean visible = this.visible;
-        double zoom = attachInfo.map.e().zoom;
+        double zoom = attachInfo.map.getCameraPosition().zoom;
 
         // Re-render when the visibility changed or the zoom crossed one of the thresholds of the last render
         boolean update = renderInfo.visible != visible;

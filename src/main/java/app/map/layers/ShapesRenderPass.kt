@@ -1,5 +1,6 @@
 package app.map.layers
 
+import app.map.layers.ShapeOverlay as ShapesMapLayer
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.mapbox.geojson.Feature
@@ -9,12 +10,19 @@ import com.mapbox.geojson.Point
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 class ShapesRenderPass(
   private val layer: ShapesMapLayer,
   detailed: Boolean,
   zoom: Double
 ) : ViewportRenderPass<ShapesMapLayer.RenderData, ShapesMapLayer.RenderInfo>(detailed, zoom) {
+  /**
+   * As ShapeOverlay.rerender launches it, with the continuation of a suspending lambda (unused).
+   */
+  constructor(layer: ShapesMapLayer, detailed: Boolean, zoom: Double, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    this(layer, detailed, zoom)
+
   override suspend fun render() {
     val result = if (!detailed) {
       val shapes = mutableListOf<Feature>()

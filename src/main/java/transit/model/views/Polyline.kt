@@ -10,4 +10,9 @@ interface Polyline {
     val width: Int
     val latitudes: DoubleArray
     val longitudes: DoubleArray
+
+    /**
+     * The number of points: the length of the coordinate arrays.
+     */
+    val pointCount: Int get() = latitudes.size
 }
