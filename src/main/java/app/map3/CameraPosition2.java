@@ -1,6 +1,6 @@
 package app.map3;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable camera target with latitude, longitude and zoom, compared by value.
@@ -23,9 +23,9 @@ public final class CameraPosition2 {
         CameraPosition2 that = (CameraPosition2) o;
         // Each coordinate goes through Checks.areEqual, and hashCode uses Double.hashCode on the
         // same three fields.
-        if (!Checks.areEqual(latitude, that.latitude)) return false;
-        if (!Checks.areEqual(longitude, that.longitude)) return false;
-        if (!Checks.areEqual(zoom, that.zoom)) return false;
+        if (!Intrinsics.areEqual(Double.valueOf(latitude), Double.valueOf(that.latitude))) return false;
+        if (!Intrinsics.areEqual(Double.valueOf(longitude), Double.valueOf(that.longitude))) return false;
+        if (!Intrinsics.areEqual(Double.valueOf(zoom), Double.valueOf(that.zoom))) return false;
         return true;
     }
 

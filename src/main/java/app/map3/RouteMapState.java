@@ -18,7 +18,7 @@ import hu.torsalor.menetrend.config.entities.common.LatLngBounds;
 import hu.torsalor.menetrend.config.entities.common.LatLngZoom;
 import hu.torsalor.menetrend.config.entities.data.DataForRegion;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
-import hu.torsalor.menetrend.helpers.transit.TransitHelpers;
+import hu.torsalor.menetrend.helpers.transit.TripMessages;
 import hu.torsalor.menetrend.ui.main.Screen;
 
 import ids.RouteId;
@@ -39,7 +39,7 @@ import transit.model.PathInfo;
 import transit.model.Place;
 import transit.model.Stop;
 
-import transitapi.PathSegment;
+import transit.api.Itinerary;
 
 /**
  * Map-screen state built from screen arguments: the stops, route paths and camera target used for
@@ -74,7 +74,7 @@ public class RouteMapState {
         Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(regionId);
 
         if (screen.stopIds != null) {
-            this.stops = TransitHelpers.toStops(database, screen.stopIds);
+            this.stops = TripMessages.toStops(database, screen.stopIds);
         }
 
         if (screen.nativeRouteIds != null) {
@@ -84,13 +84,13 @@ public class RouteMapState {
             for (NativeRoute route : routes) {
                 // Route ids are de-duplicated in order of first appearance, with a linear contains
                 // check.
-                if (!this.routes.contains(route.id)) this.routes.add(route.id);
+                if (!this.routes.contains(route.getId())) this.routes.add(route.getId());
             }
 
             NativeRouteLine[] lines = database.getLinesForRoutesImpl(database.handle, screen.nativeRouteIds, -1);
             paths = new PathInfo[lines.length];
             for (int i = 0; i < lines.length; i++) {
-                paths[i] = database.getPathForLine(lines[i].id);
+                paths[i] = database.getPathForLine(lines[i].getNativeId());
             }
         }
         // Line ids give both the routes and the paths. If route ids are also present, these values
@@ -104,12 +104,12 @@ public class RouteMapState {
 
             this.routes = new ArrayList<>();
             for (NativeRouteLine line : lines) {
-                if (!this.routes.contains(line.route.id)) this.routes.add(line.route.id);
+                if (!this.routes.contains(line.getRoute().getId())) this.routes.add(line.getRoute().getId());
             }
 
             this.paths = new PathInfo[lines.length];
             for (int i = 0; i < lines.length; i++) {
-                paths[i] = database.getPathForLine(lines[i].id);
+                paths[i] = database.getPathForLine(lines[i].getNativeId());
             }
         }
         if (screen.nativeRouteId != null) {
@@ -147,9 +147,9 @@ public class RouteMapState {
                 double maxLat = 0.0;
                 double maxLon = 0.0;
                 for (PathInfo path : paths) {
-                    for (PathSegment segment : path.getSegments()) {
-                        for (int i = 0; i < segment.getPoints().length; i++) {
-                            Location location = segment.getLocation(i);
+                    for (Itinerary segment : path.getSegments()) {
+                        for (int i = 0; i < segment.getLegs().length; i++) {
+                            Location location = segment.getPlaceAt(i);
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
                             if (!found) {
@@ -213,7 +213,7 @@ public class RouteMapState {
                     return fitCameraToArea(bounds, areaRect, 0.0F);
                 }
 
-                GeoPoint myLocation = Providers.getLocationProvider().getLastLocation();
+                GeoPoint myLocation = GeoPoint.fromLocation(Providers.getLocationProvider().getLastLocation());
                 DataForRegion region = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId);
                 LatLngBounds serviceArea = region.serviceArea;
                 CameraPosition2 cameraPosition;
