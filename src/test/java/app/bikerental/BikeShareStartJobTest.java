@@ -42,15 +42,14 @@ import main.ScreenArgsKt;
 /**
  * The bike-share stations as the start command reaches them: the drawer's "Bike stations" row, the
  * toolbar's sort item and search field (submitted with the keyboard's action key), a station's
- * sheet (its menu) and its plan actions. Then the sort and filter rules, and the retry after the
- * server's failure. The data set's stations: Dóm tér (code 01, 5 bikes, 7 free docks) and Mars tér
+ * sheet (its menu) and its plan actions (the sort and filter rules and the retry are
+ * BikeStationsJobTest's). The data set's stations: Dóm tér (code 01, 5 bikes, 7 free docks) and Mars tér
  * (code 02, no bikes, 10 free docks), 1.1 km apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BikeShareStartJobTest {
 
     private static final double[] BESIDE_MARS_TER = {46.2560, 20.1400};
-    private static final double[] AT_DOM_TER = {46.2492, 20.1499};
 
     @Test
     public void fromTheDrawerSortedFilteredAndPlannedFromAndTo() throws Exception {
@@ -119,82 +118,6 @@ public class BikeShareStartJobTest {
         }
     }
 
-    @Test
-    public void sortAndFilterRules() throws Exception {
-        LocalServer.start();
-        SystemLocationProvider provider = (SystemLocationProvider) Providers.getLocationProvider();
-        provider.updateLocation(null);
-        try {
-            shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            MainActivity main = openStations();
-            String dom = "Dóm tér";
-            String mars = "Mars tér";
-
-            // No position known yet: sorting by distance falls back to the names.
-            waitFor(main, () -> before(main, dom, mars));
-            main.toolbar.getMenu().performIdentifierAction(R.id.action_sort_alphabetical, 0);
-            run(300);
-            main.toolbar.getMenu().performIdentifierAction(R.id.action_sort_by_proximity, 0);
-            run(1000);
-            assertTrue(BikeStationsJobTest.texts(main).toString(), before(main, dom, mars));
-
-            // Sorted by distance, the list follows the user: beside Mars tér at once (the first
-            // position known), then at Dóm tér (by the next refresh).
-            standAt(provider, BESIDE_MARS_TER);
-            waitFor(main, () -> before(main, mars, dom));
-            standAt(provider, AT_DOM_TER);
-            waitFor(main, () -> before(main, dom, mars));
-
-            // By name, the position no longer matters.
-            main.toolbar.getMenu().performIdentifierAction(R.id.action_sort_alphabetical, 0);
-            standAt(provider, BESIDE_MARS_TER);
-            run(1000);
-            assertTrue(BikeStationsJobTest.texts(main).toString(), before(main, dom, mars));
-
-            // The filter matches a station's code as well as its name, ignoring case and accents,
-            // and a change of sort keeps it.
-            search(main, "02");
-            waitFor(main, () -> names(main).contains(mars) && !names(main).contains(dom));
-            search(main, "DOM");
-            waitFor(main, () -> names(main).contains(dom) && !names(main).contains(mars));
-            main.toolbar.getMenu().performIdentifierAction(R.id.action_sort_by_proximity, 0);
-            run(1000);
-            assertTrue(BikeStationsJobTest.texts(main).toString(), names(main).contains(dom) && !names(main).contains(mars));
-        } finally {
-            provider.updateLocation(null);
-        }
-    }
-
-    @Test
-    public void theServersFailureShowsRetryAndRetryReloads() throws Exception {
-        LocalServer.start();
-        LocalServer.stop();
-        try {
-            MainActivity main = openStations();
-            String retry = main.getString(R.string.retry);
-            waitFor(main, () -> BikeStationsJobTest.texts(main).contains(retry));
-            assertFalse(names(main).contains("Dóm tér"));
-
-            // The server is back: Retry loads the stations.
-            LocalServer.start();
-            BikeStationsJobTest.tap(main, retry);
-            waitFor(main, () -> names(main).contains("Dóm tér") && names(main).contains("Mars tér"));
-            assertFalse(BikeStationsJobTest.texts(main).contains(retry));
-        } finally {
-            LocalServer.start();
-        }
-    }
-
-    /** The returning user's main screen, then the drawer's "Bike stations". */
-    private static MainActivity openStations() throws Exception {
-        Intent next = ReturningUser.launch();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        click(main, main.getString(R.string.drawer_bike_stations));
-        waitFor(main, () -> main.currentFragment instanceof BikeStationsFragment);
-        return main;
-    }
-
     /** The device reports a fix there, as the system's location manager does. */
     private static void standAt(SystemLocationProvider provider, double[] where) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -248,20 +171,8 @@ public class BikeShareStartJobTest {
         return out;
     }
 
-    /** The station names shown, top to bottom. */
-    private static List<String> names(MainActivity main) {
-        List<String> out = new java.util.ArrayList<>();
-        for (String text : BikeStationsJobTest.texts(main)) if (text.endsWith(" tér")) out.add(text);
-        return out;
-    }
-
     private static boolean order(MainActivity main, String first, String second) {
         List<String> shown = lines(main);
-        return shown.size() == 2 && shown.get(0).equals(first) && shown.get(1).equals(second);
-    }
-
-    private static boolean before(MainActivity main, String first, String second) {
-        List<String> shown = names(main);
         return shown.size() == 2 && shown.get(0).equals(first) && shown.get(1).equals(second);
     }
 
