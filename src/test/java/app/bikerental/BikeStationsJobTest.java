@@ -9,25 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+
+import host.ComposeTree;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -135,62 +129,16 @@ public class BikeStationsJobTest {
         assertTrue(texts(main).toString(), condition.getAsBoolean());
     }
 
-    /** The Compose roots of every window shown: the activity's and the popups' (a dropdown menu). */
-    private static List<ViewRootForTest> roots() {
-        List<ViewRootForTest> roots = new ArrayList<>();
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) collect(windows.getRootView(name), roots);
-        return roots;
-    }
-
-    private static void collect(View view, List<ViewRootForTest> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof ViewRootForTest) out.add((ViewRootForTest) view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
-
     /** The texts of the Compose elements shown, top to bottom. */
     static List<String> texts(MainActivity main) {
-        List<String> out = new ArrayList<>();
-        for (ViewRootForTest root : roots()) texts(root.getSemanticsOwner().getRootSemanticsNode(), out);
-        return out;
-    }
-
-    private static void texts(SemanticsNode node, List<String> out) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) out.add(text.getText());
-        }
-        for (SemanticsNode child : node.getChildren()) texts(child, out);
+        return ComposeTree.texts();
     }
 
     /** Taps the element showing text (or its clickable ancestor). */
     static void tap(MainActivity main, String text) throws InterruptedException {
-        SemanticsNode node = null;
-        for (ViewRootForTest root : roots()) {
-            node = find(root.getSemanticsOwner().getRootSemanticsNode(), text);
-            if (node != null) break;
-        }
-        assertNotNull(texts(main).toString(), node);
-        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
-        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        ComposeTree.clickable(text).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         // A shown popup (the menu) polls its position every frame, so the looper is never idle:
         // run a bounded number of tasks instead.
         for (int i = 0; i < 300; i++) shadowOf(Looper.getMainLooper()).runOneTask();
-    }
-
-    private static SemanticsNode find(SemanticsNode node, String text) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
-                if (text.equals(shown.getText())) return node;
-            }
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

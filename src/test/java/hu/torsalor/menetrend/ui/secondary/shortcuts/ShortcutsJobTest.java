@@ -1,7 +1,6 @@
 package hu.torsalor.menetrend.ui.secondary.shortcuts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,23 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
+
+import static host.ComposeTree.clickable;
+import static host.ComposeTree.texts;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -100,60 +93,9 @@ public class ShortcutsJobTest {
         assertTrue(texts().toString(), condition.getAsBoolean());
     }
 
-    /** The Compose roots of every window shown. */
-    private static List<ViewRootForTest> roots() {
-        List<ViewRootForTest> roots = new ArrayList<>();
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) collect(windows.getRootView(name), roots);
-        return roots;
-    }
-
-    private static void collect(View view, List<ViewRootForTest> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof ViewRootForTest) out.add((ViewRootForTest) view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
-
-    /** The texts of the Compose elements shown, top to bottom. */
-    private static List<String> texts() {
-        List<String> out = new ArrayList<>();
-        for (ViewRootForTest root : roots()) texts(root.getSemanticsOwner().getRootSemanticsNode(), out);
-        return out;
-    }
-
-    private static void texts(SemanticsNode node, List<String> out) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) out.add(text.getText());
-        }
-        for (SemanticsNode child : node.getChildren()) texts(child, out);
-    }
-
     /** Taps the first element showing text (or its clickable ancestor). */
     private static void tap(String text) {
-        SemanticsNode node = null;
-        for (ViewRootForTest root : roots()) {
-            node = find(root.getSemanticsOwner().getRootSemanticsNode(), text);
-            if (node != null) break;
-        }
-        assertNotNull(texts().toString(), node);
-        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
-        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        clickable(text).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static SemanticsNode find(SemanticsNode node, String text) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
-                if (text.equals(shown.getText())) return node;
-            }
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

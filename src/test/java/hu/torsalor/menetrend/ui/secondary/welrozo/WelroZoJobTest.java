@@ -15,14 +15,11 @@ import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.datastore.core.DataStore;
 
 import java.io.ByteArrayInputStream;
@@ -33,6 +30,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
+
+import static host.ComposeTree.clickable;
+import static host.ComposeTree.texts;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -305,48 +305,6 @@ public class WelroZoJobTest {
         assertTrue(texts().toString(), condition.getAsBoolean());
     }
 
-    private static List<ViewRootForTest> roots() {
-        List<ViewRootForTest> roots = new ArrayList<>();
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) collect(windows.getRootView(name), roots);
-        return roots;
-    }
-
-    private static void collect(View view, List<ViewRootForTest> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof ViewRootForTest) out.add((ViewRootForTest) view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
-
-    /** The texts of the Compose elements shown, top to bottom. */
-    private static List<String> texts() {
-        List<String> out = new ArrayList<>();
-        for (ViewRootForTest root : roots()) texts(root.getSemanticsOwner().getRootSemanticsNode(), out);
-        return out;
-    }
-
-    private static void texts(SemanticsNode node, List<String> out) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) out.add(text.getText());
-        }
-        for (SemanticsNode child : node.getChildren()) texts(child, out);
-    }
-
-    /** The clickable element that shows this text (or its clickable ancestor). */
-    private static SemanticsNode clickable(String text) {
-        SemanticsNode node = null;
-        for (ViewRootForTest root : roots()) {
-            node = find(root.getSemanticsOwner().getRootSemanticsNode(), text);
-            if (node != null) break;
-        }
-        assertNotNull(texts().toString(), node);
-        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
-        return node;
-    }
-
     private static boolean enabled(String text) {
         return !clickable(text).getConfig().contains(SemanticsProperties.INSTANCE.getDisabled());
     }
@@ -357,18 +315,5 @@ public class WelroZoJobTest {
         assertFalse(text + " is disabled", node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()));
         node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static SemanticsNode find(SemanticsNode node, String text) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
-                if (text.equals(shown.getText())) return node;
-            }
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
