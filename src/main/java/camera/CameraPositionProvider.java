@@ -1,9 +1,9 @@
 package camera;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.maps.v_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public interface CameraPositionProvider
 {
-    CameraPosition positionFor(v_2 map);
+    CameraPosition positionFor(MapboxMap map);
 }

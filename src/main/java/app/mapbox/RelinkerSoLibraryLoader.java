@@ -5,9 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources.SoLibraryLoader;
+import com.mapbox.mapboxsdk.LibraryLoader;
 
 import com.facebook.soloader.SoLoader;
+import com.facebook.soloader.SoSource;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.exceptions.MapboxConfigurationException;
 import com.mapbox.mapboxsdk.log.Logger;
@@ -17,13 +18,13 @@ import java.io.IOException;
 /**
  * Loads native libraries through SoLoader, using the application context held by Mapbox.
  */
-public class RelinkerSoLibraryLoader extends SoLibraryLoader {
+public class RelinkerSoLibraryLoader extends LibraryLoader {
 
     public RelinkerSoLibraryLoader(@Nullable SoSource soSource) {
     }
 
     @Override
-    public void loadLibrary(@NonNull String shortName) {
+    public void load(@NonNull String shortName) {
         try {
             Context appContext = Mapbox.getApplicationContext();
             try {
