@@ -33,6 +33,9 @@ class FavoritesViewModel(val region: String, val folderId: Long, val title: Stri
     /** The app favourites can be migrated from, or null when no offer is shown. */
     val migrationSources = MutableLiveData<FavoritesMigrationData?>()
 
+    /** Whether the loading indicator shows; LoadingIndicatorPoller hides it when no request is left. */
+    val loadingIndicatorVisible = MutableLiveData<Boolean>()
+
     /** Header rows (banner, notices, location permission) belong to the root folder only. */
     val showHeaders = folderId == 0L
 

@@ -6,9 +6,9 @@ class LoadingIndicatorPoller(private val viewModel: FavoritesViewModel) {
 
     suspend fun poll() {
         // Waits until the current load has no pending requests left.
-        while ((viewModel.favoriteLoad?.requestTracker?.pendingRequests?.isNotEmpty() != false)) {
+        while ((viewModel.currentData?.pendingRequests?.isNotEmpty() != false)) {
             delay(100)
         }
-        viewModel.loadingIndicatorVisible.j(false)
+        viewModel.loadingIndicatorVisible.postValue(false)
     }
 }

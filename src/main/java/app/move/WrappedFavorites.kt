@@ -116,8 +116,11 @@ class WrappedFavorites(
     private var redrawJob: Job? = null
     private var redrawAt = Long.MAX_VALUE
 
-    /** Requests in flight, with the row each one loads departures for. */
-    private val pendingRequests = HashMap<TransitRequest, FavoriteState>()
+    /**
+     * Requests in flight, with the row each one loads departures for; LoadingIndicatorPoller waits
+     * until it is empty.
+     */
+    val pendingRequests = HashMap<TransitRequest, FavoriteState>()
 
     /**
      * Starts loading the next departures of the stop and route favorites, again every 30 s, until

@@ -13,7 +13,7 @@ import app.ui.util.ColorUtils
 import hu.torsalor.menetrend.szeged.R
 import transit.api.Route
 
-class RouteAdapter(val listener: RouteSelectionListener?) : ItemViewDelegate() {
+class RouteAdapter(val listener: RouteSelectionListener?) : ItemViewDelegate<Any, DelegateViewHolder>() {
 
     override fun matchesItem(item: Any) = item is Route
 
@@ -23,7 +23,7 @@ class RouteAdapter(val listener: RouteSelectionListener?) : ItemViewDelegate() {
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         RouteViewHolder(RouteRowBinding.bind(inflater.inflate(R.layout.row_route, parent, false)), listener)
 
-    override fun bind(holder: DelegateViewHolder, item: Any, payloads: List<Any>) {
+    override fun bind(holder: DelegateViewHolder, item: Any, payloads: List<*>) {
         val h = holder as RouteViewHolder
         h.item = item as Route
 
@@ -44,7 +44,7 @@ class RouteAdapter(val listener: RouteSelectionListener?) : ItemViewDelegate() {
         val description = item.description
         // A separator bullet goes before a non-empty description; an empty one clears text left
         // from a recycled row.
-        if (description.isNotEmpty()) {
+        if (!description.isNullOrEmpty()) {
             h.binding.descriptionView.text = " \u2022 ${description}"
         } else {
             h.binding.descriptionView.text = ""

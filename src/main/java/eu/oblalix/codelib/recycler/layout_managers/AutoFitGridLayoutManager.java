@@ -50,23 +50,23 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 	}
 	
 	@Override
-	public int P() {
+	public int getPaddingRight() {
 		// Adds the scrollbar padding to the end padding so columns never sit under the scrollbar.
-		return super.P() + ( (Number) this.scrollBarPaddingProp.getValue( (java.lang.Object) this, PROPERTIES[1] ) ).intValue();
+		return super.getPaddingRight() + ( (Number) this.scrollBarPaddingProp.getValue( (java.lang.Object) this, PROPERTIES[1] ) ).intValue();
 	}
 	
 	// Shifts every item across the scroll direction by the alignment offset.
 	@Override
-	public void Y( final View child, final int left, final int top, final int right, final int bottom ) {
+	public void layoutDecoratedWithMargins( final View child, final int left, final int top, final int right, final int bottom ) {
 		
 		int n = left;
 		int n2 = right;
 		int n3 = top;
 		int n4 = bottom;
 		// Orientation 1 offsets horizontally; 0 offsets vertically; anything else is rejected.
-		if ( this.p != 0 ) {
-			if ( this.p != 1 ) {
-				throw new AssertionError( (java.lang.Object) ( "Invalid orientation: " + this.p ) );
+		if ( this.getOrientation() != 0 ) {
+			if ( this.getOrientation() != 1 ) {
+				throw new AssertionError( (java.lang.Object) ( "Invalid orientation: " + this.getOrientation() ) );
 			}
 			int offset = itemOffset;
 			n = left + offset;
@@ -77,33 +77,33 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 			n3 = top + offset2;
 			n4 = bottom + offset2;
 		}
-		super.Y( child, n, n3, n2, n4 );
+		super.layoutDecoratedWithMargins( child, n, n3, n2, n4 );
 	}
 	
 	@Override
-	public void m0( RecyclerView.Recycler recycler, RecyclerView.State state )
+	public void onLayoutChildren( RecyclerView.Recycler recycler, RecyclerView.State state )
 	{
 		Intrinsics.checkNotNullParameter((Object) state, "state");
-		int width = this.n;
-		int height = this.o;
+		int width = this.getWidth();
+		int height = this.getHeight();
 		// Skip until a width is set and the view has been measured, or the division below would
 		// fail or be meaningless.
 		if (this.needsRecalc && this.getColumnWidth() > 0 && width > 0 && height > 0) {
 			int availableSpace;
-			if (this.p != 0) {
-				if (this.p != 1) {
-					throw new AssertionError((java.lang.Object) ("Invalid orientation: " + this.p));
+			if (this.getOrientation() != 0) {
+				if (this.getOrientation() != 1) {
+					throw new AssertionError((java.lang.Object) ("Invalid orientation: " + this.getOrientation()));
 				}
 				// Vertical grid spreads columns across the width minus side paddings.
-				availableSpace = width - this.P() - this.O();
+				availableSpace = width - this.getPaddingRight() - this.getPaddingLeft();
 			}
 			else {
-				availableSpace = height - this.Q() - this.N();
+				availableSpace = height - this.getPaddingTop() - this.getPaddingBottom();
 			}
 			// At least one column even if the width exceeds the space, e.g. 250/100 gives 2
 			// columns.
 			int column_count = Math.max(1, availableSpace / this.getColumnWidth());
-			this.B1(column_count);
+			this.setSpanCount(column_count);
 			// Leftover after whole columns, e.g. 250 - 2*100 = 50, so gap_size is 25.
 			availableSpace -= this.getColumnWidth() * column_count;
 			int gap_size = availableSpace / column_count;
@@ -130,7 +130,7 @@ public final class AutoFitGridLayoutManager extends androidx.recyclerview.widget
 			// again.
 			this.needsRecalc = false;
 		}
-		super.m0(recycler, state);
+		super.onLayoutChildren(recycler, state);
 	}
 	
 	static {
