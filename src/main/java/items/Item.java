@@ -1,12 +1,16 @@
 package items;
 
 import app.recycler.delegates.ItemCollection;
+import app.recycler.delegates.ItemCollectionListener;
+import app.recycler.delegates.NestedCollection;
 
 /**
- * A section holding one fixed item.
+ * A section holding one fixed item; notifyChanged tells that its fields were set, so its row is
+ * bound again.
  */
-public class Item<T> implements ItemCollection<T> {
+public class Item<T> implements ItemCollection<T>, NestedCollection {
     public final T item;
+    public ItemCollectionListener parent;
 
     public Item(T item) {
         this.item = item;
@@ -21,5 +25,19 @@ public class Item<T> implements ItemCollection<T> {
     @Override
     public int size() {
         return 1;
+    }
+
+    public void notifyChanged(Object payload) {
+        if (parent != null) parent.onItemRangeChanged(this, 0, 1, payload);
+    }
+
+    @Override
+    public void setParent(ItemCollectionListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public ItemCollectionListener getParent() {
+        return parent;
     }
 }

@@ -38,6 +38,16 @@ public class ItemList<T> extends AbstractList<T> implements ItemCollection<T>, N
         return items.size();
     }
 
+    /**
+     * Appends one item and tells its insertion.
+     */
+    @Override
+    public boolean add(T item) {
+        items.add(item);
+        if (parent != null) parent.onItemRangeInserted(this, items.size() - 1, 1);
+        return true;
+    }
+
     public void setItems(List<T> newItems) {
         setItems(newItems, null, false, null);
     }

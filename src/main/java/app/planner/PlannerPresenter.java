@@ -4,7 +4,7 @@ import app.recycler.delegates.DelegationAdapter;
 
 import android.content.Context;
 
-import api.TransitApi;
+import app.ui.callbacks.TransitApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerState;
 import items.Item;
 import items.ItemList;
 import items.ItemSink;
-import items.OutcomeItem;
+import items.SingleItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,7 +38,7 @@ public abstract class PlannerPresenter implements ObserverRegistry {
     public final PlannerSource source;
     public final Item<OfflineResultItem> uiState;
     public final ItemList<PathInfo> pathInfos = new ItemList<>();
-    public final OutcomeItem<Outcome> routeState = new OutcomeItem<>(Outcome.None.INSTANCE, false, 2);
+    public final SingleItem<Outcome> routeState = new SingleItem<>(Outcome.None.INSTANCE);
 
     public DataSourceHost view;
 
@@ -65,7 +65,7 @@ public abstract class PlannerPresenter implements ObserverRegistry {
         } else {
             pathInfos.setItems(new ArrayList<>(), null, false, null);
         }
-        boolean isLoading = source.isTracking();
+        boolean isLoading = source.isSearching();
 
         updateState(isLoading, result != null && !result.isEmpty());
     }
@@ -95,9 +95,9 @@ public abstract class PlannerPresenter implements ObserverRegistry {
         updateState(true, false);
         if (view != null) {
             RoutePlannerFragment fragment = (RoutePlannerFragment) view;
-            RoutePlannerState state = fragment.state;
-            if (state.progress != RoutePlannerState.Progress.IN_PROGRESS) {
-                state.progress = RoutePlannerState.Progress.IN_PROGRESS;
+            RoutePlannerState state = fragment.plannerState;
+            if (state.searchState != RoutePlannerState.SearchState.IN_PROGRESS) {
+                state.searchState = RoutePlannerState.SearchState.IN_PROGRESS;
                 fragment.onStateChanged();
             }
         }
@@ -122,13 +122,14 @@ public abstract class PlannerPresenter implements ObserverRegistry {
         if (!hasResult) {
             // With no result, loading shows nothing and a finished search shows the source's
             // message text.
-            OutcomeItem.update(routeState, isLoading ? Outcome.None.INSTANCE : new Outcome.Text(source.getMessage(context)), null, 2);
+            // Before the first search the source has no message: the text is then empty.
+            routeState.set(isLoading ? Outcome.None.INSTANCE : new Outcome.Text(java.util.Objects.toString(source.getMessage(context), "")));
         } else {
-            routeState.setLoading(false);
+            routeState.setVisible(false);
         }
 
         // The empty flag is set only when results exist and loading continues.
-        uiState.get(0).showEmpty = hasResult && isLoading;
+        uiState.get(0).loading = hasResult && isLoading;
         uiState.notifyChanged(null);
     }
 }

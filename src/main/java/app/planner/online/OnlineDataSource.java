@@ -2,12 +2,12 @@ package app.planner.online;
 
 import android.content.Context;
 
-import app.elmebex.api.ElmeBexPathFinder;
+import app.elmebex.api.TripPlanner;
 import app.config.ConfigStore;
 import app.planner.PlannerPresenter;
 import app.planner.PlannerSource;
 import app.prefs.PreferencesWrapper;
-import app.resources.ResultKt;
+import kotlin.ResultKt;
 import app.ui.util.DispatcherScope;
 
 import kotlin.coroutines.Continuation;
@@ -63,7 +63,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
 
         // The region's database must already be loaded before this source is created.
         Database db = ContentManager.INSTANCE.getLoadedDatabaseForRegion(regionId);
-        this.searchEngine = new ElmeBexPathFinder(regionId, db, this);
+        this.searchEngine = new TripPlanner(regionId, db, this);
         this.lock = new Object();
     }
 
@@ -87,7 +87,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
      * Returns true only once a search has finished and results exist, not while one is running.
      */
     @Override
-    public boolean isSearching() {
+    public boolean hasResult() {
         synchronized (lock) {
             return !searching && results != null;
         }
@@ -123,7 +123,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
         }
 
         @Override
-        public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
+        public final Continuation create(Object cs, Continuation<?> continuation) {
             return new OnSearchResultCoroutine(this.getPathInfo, (Continuation) continuation);
         }
 
@@ -156,10 +156,10 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
      * An error message is given only for a finished search with no results; otherwise null.
      */
     @Override
-    public String getErrorMessage(Context context) {
+    public String getMessage(Context context) {
         String errorMessage = null;
         synchronized (lock) {
-            if (isSearching()) {
+            if (hasResult()) {
                 List results = this.results;
 
                 if (results.isEmpty()) {
@@ -189,7 +189,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
     }
 
     @Override
-    public List<PathInfo> getResults() {
+    public List<PathInfo> getPathInfos() {
         synchronized (lock) {
             return results;
         }
@@ -236,7 +236,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
         }
 
         @Override
-        public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
+        public final Continuation create(Object cs, Continuation<?> continuation) {
             return new StartSearchCoroutine(this.startTime, this.startTimeMode, this.source, this.destination, (Continuation) continuation);
         }
 
@@ -271,7 +271,7 @@ public final class OnlineDataSource implements PlannerSource, PathFinder.SearchL
     }
 
     @Override
-    public boolean isTracking() {
+    public boolean isSearching() {
         return searching;
     }
 

@@ -1,7 +1,7 @@
 package app.planner.online;
 
 import app.planner.PlannerPresenter;
-import app.resources.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -28,7 +28,7 @@ public final class SearchFinishedCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
+    public final Continuation create(Object cs, Continuation<?> continuation) {
         return new SearchFinishedCoroutine(this.owner, this.getErrorCode, (Continuation) continuation);
     }
 

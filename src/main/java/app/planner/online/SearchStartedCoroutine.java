@@ -1,7 +1,7 @@
 package app.planner.online;
 
 import app.planner.PlannerPresenter;
-import app.resources.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -27,7 +27,7 @@ public final class SearchStartedCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object cs, Continuation<?> continuation) {
+    public final Continuation create(Object cs, Continuation<?> continuation) {
         return new SearchStartedCoroutine(this.owner, (Continuation) continuation);
     }
 

@@ -25,8 +25,11 @@ import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.helpers.transit.TripMessages;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.Screen;
+import hu.torsalor.menetrend.ui.main.directions.master.common.blocks.EmptyItemBinder;
+import hu.torsalor.menetrend.ui.main.directions.master.common.blocks.ResultsHeaderItemBinder;
 import hu.torsalor.menetrend.ui.places.PlaceSearchActivity;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -35,12 +38,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.config.ConfigStore;
-import app.elmebex.api.TripPlanner;
 import app.obrenia.ObreNiaDataSource;
 import app.obrenia.ObreNiaView;
+import app.planner.PlannerPresenter;
+import app.planner.PlannerSource;
+import app.planner.online.OnlineDataSource;
+import app.planner.online.OnlineResultsPresenter;
 import app.prefs.PreferencesWrapper;
 import app.recycler.delegates.DelegationAdapter;
 import app.recycler.items.ItemList;
+import app.result.Outcome;
 import app.rows.PathAdapter;
 import app.search.DatabaseSearcher;
 import app.ui.callbacks.PathListener;
@@ -63,7 +70,10 @@ import trips.DataSourceHost;
  * The trip planner: the start and the destination, the time to leave or arrive by, and the paths
  * found between them, online by the region's realtime API or offline in the region's timetable.
  * A tap on a path opens it in PathFragment.
- * The search runs on a worker thread of its own; its results reach the list on the main thread.
+ * Online, the source of paths (OnlineDataSource) and the walk and bike plan (ObreNiaDataSource)
+ * each search on their own and tell their presenter, whose section of the list shows what it found.
+ * Offline, the engine's path finder (DatabaseSearcher) searches on a worker thread of this screen;
+ * its results reach the list on the main thread.
  */
 public final class RoutePlannerFragment extends BaseFragment implements PathListener, PathFinder.SearchListener, DataSourceHost {
 
@@ -78,17 +88,47 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	public Screen.DirectionsScreen launchArgs;
 	public RoutePlannerState plannerState;
 
-	public PathFinder searcher;
-	/** Whether this screen plans online (TripPlanner) rather than offline (DatabaseSearcher). */
+	/** Whether this screen plans online (OnlineDataSource) rather than offline (DatabaseSearcher). */
 	public boolean online;
+	/** Online: the source of the paths and its section of the list (its header, the paths, its message). */
+	public PlannerSource source;
+	public PlannerPresenter presenter;
+	/** Offline: the engine's path finder, its worker thread, and the paths found or the message. */
+	public PathFinder searcher;
 	public ExecutorService searchExecutor;
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
+	public final List<Object> offlineResults = new ArrayList<>();
 
 	/** The walk and bike plan of the region's trip-plan server, where it has one (else null). */
 	public ObreNiaDataSource bikeSource;
 	public ObreNiaView bikeView;
 
-	public final List<Object> results = new ArrayList<>();
+	/**
+	 * What the search found, as the list shows it: the paths, or the message of a search that
+	 * found none.
+	 */
+	public final List<Object> results = new AbstractList<Object>() {
+		@Override
+		public Object get(int index) {
+			if (presenter == null)
+				return offlineResults.get(index);
+			if (index < presenter.pathInfos.size())
+				return presenter.pathInfos.get(index);
+			if (index == 0 && presenter.routeState.size() == 1 && presenter.routeState.item instanceof Outcome.Text)
+				return ((Outcome.Text) presenter.routeState.item).getText();
+			throw new IndexOutOfBoundsException("No result at " + index);
+		}
+
+		@Override
+		public int size() {
+			if (presenter == null)
+				return offlineResults.size();
+			if (presenter.pathInfos.size() > 0)
+				return presenter.pathInfos.size();
+			return presenter.routeState.size() == 1 && presenter.routeState.item instanceof Outcome.Text
+					&& !((Outcome.Text) presenter.routeState.item).getText().isEmpty() ? 1 : 0;
+		}
+	};
 	public ResultsAdapter adapter;
 	public View introView;
 	public TextView emptyView;
@@ -103,18 +143,27 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		// realtime data is on (the drawer's offline switch is off); else offline, through the
 		// engine's path finder over the region's timetable.
 		String regionId = launchArgs.regionId;
-		Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(regionId);
 		online = RegionApi.getForRegion(regionId).realtimeEnabled && RegionApi.isRealtimeDataEnabled();
-		searcher = online ? new TripPlanner(regionId, database, this) : new DatabaseSearcher(database, this);
-		// The walking limits come from the planner settings, stored as strings; accessible trips
-		// only where the region has wheelchair data and the setting asks for them.
-		PreferencesWrapper prefs = App.getInstance().preferences;
-		searcher.configure(Integer.parseInt(prefs.getString("planner_max_walk_distance", "600")),
-				Float.parseFloat(prefs.getString("planner_walk_speed", "5.0")),
-				Integer.parseInt(prefs.getString("planner_transfer_delay", "120")),
-				ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).features.hasWheelchairData
-						&& prefs.getBoolean("planner_accessible_only", false));
-		searchExecutor = Executors.newSingleThreadExecutor();
+		if (online) {
+			// The source takes its walking limits from the planner settings when it first searches.
+			OnlineDataSource onlineSource = new OnlineDataSource(regionId);
+			source = onlineSource;
+			presenter = new OnlineResultsPresenter(requireContext(), onlineSource);
+			presenter.addTripListener(this);
+			source.setListener(presenter);
+		} else {
+			Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(regionId);
+			searcher = new DatabaseSearcher(database, this);
+			// The walking limits come from the planner settings, stored as strings; accessible trips
+			// only where the region has wheelchair data and the setting asks for them.
+			PreferencesWrapper prefs = App.getInstance().preferences;
+			searcher.configure(Integer.parseInt(prefs.getString("planner_max_walk_distance", "600")),
+					Float.parseFloat(prefs.getString("planner_walk_speed", "5.0")),
+					Integer.parseInt(prefs.getString("planner_transfer_delay", "120")),
+					ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).features.hasWheelchairData
+							&& prefs.getBoolean("planner_accessible_only", false));
+			searchExecutor = Executors.newSingleThreadExecutor();
+		}
 
 		OtherApisConfig.SimpleTripPlansExtension tripPlans = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).otherApis.simpleTripPlans;
 		if (tripPlans != null) {
@@ -175,8 +224,13 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 
 	@Override
 	public void onDestroy() {
-		searcher.cancel();
-		searchExecutor.shutdownNow();
+		if (source != null) {
+			source.cancel();
+			source.destroy();
+		} else {
+			searcher.cancel();
+			searchExecutor.shutdownNow();
+		}
 		if (bikeSource != null)
 			bikeSource.cancel();
 		super.onDestroy();
@@ -292,13 +346,17 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		final RoutePlannerState state = plannerState;
 		final long time = state.startTimeMode == TripTimeType.DEPART_NOW || state.startTime == null
 				? System.currentTimeMillis() : state.startTime;
-		final boolean arriveBy = state.startTimeMode == TripTimeType.ARRIVE_BY;
-		results.clear();
-		adapter.notifyDataSetChanged();
 		state.setSearchState(RoutePlannerState.SearchState.IN_PROGRESS);
 		updateIntroVisibility();
 		// The engine takes the time in seconds; up to 3 transfers.
-		searchExecutor.execute(() -> searcher.startSearch(time / 1000L, arriveBy, state.source, state.destination, 3));
+		if (source != null) {
+			source.startSearch(time / 1000L, state.startTimeMode, state.source, state.destination);
+		} else {
+			final boolean arriveBy = state.startTimeMode == TripTimeType.ARRIVE_BY;
+			offlineResults.clear();
+			adapter.notifyDataSetChanged();
+			searchExecutor.execute(() -> searcher.startSearch(time / 1000L, arriveBy, state.source, state.destination, 3));
+		}
 		// The walk and bike plan beside it, leaving now.
 		if (bikeSource != null)
 			bikeSource.startSearch(time, state.startTimeMode, state.source, state.destination);
@@ -317,6 +375,18 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		refreshLayout.setRefreshing(plannerState.searchState == RoutePlannerState.SearchState.IN_PROGRESS);
 	}
 
+	/** The planner's state changed: the intro, the list and the spinner show it. */
+	public final void onStateChanged() {
+		updateIntroVisibility();
+	}
+
+	/** A source's search has ended: its section shows its paths or why it found none. */
+	public final void onSectionLoaded(PlannerPresenter section) {
+		plannerState.setSearchState(RoutePlannerState.SearchState.FINISHED);
+		if (refreshLayout != null)
+			updateIntroVisibility();
+	}
+
 	@Override
 	public void onSearchStarted(PathFinder pathFinder) {
 	}
@@ -324,9 +394,9 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	@Override
 	public boolean onSearchResult(PathFinder pathFinder, PathInfo pathInfo) {
 		mainHandler.post(() -> {
-			results.add(pathInfo);
+			offlineResults.add(pathInfo);
 			if (adapter != null)
-				adapter.notifyItemInserted(results.size() - 1);
+				adapter.notifyItemInserted(offlineResults.size() - 1);
 		});
 		return true;
 	}
@@ -335,9 +405,9 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	public void onSearchFinished(PathFinder pathFinder, int resultCode) {
 		mainHandler.post(() -> {
 			plannerState.setSearchState(RoutePlannerState.SearchState.FINISHED);
-			if (results.isEmpty() && getContext() != null) {
+			if (offlineResults.isEmpty() && getContext() != null) {
 				// No path: the engine's code tells why.
-				results.add(TripMessages.getPlannerErrorMessage(getResources(), resultCode));
+				offlineResults.add(TripMessages.getPlannerErrorMessage(getResources(), resultCode));
 				if (adapter != null)
 					adapter.notifyItemInserted(0);
 			}
@@ -347,15 +417,23 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	}
 
 	/**
-	 * The found paths, one row each (PathAdapter), or the message of a search that found none;
-	 * after them the walk and bike row, where the region has a trip-plan server.
+	 * Online, the source's section: its header (ResultsHeaderItemBinder), the found paths, one row
+	 * each (PathAdapter), and a spinner or the message of a search that found none
+	 * (EmptyItemBinder). Offline, the found paths or the message. After them the walk and bike row,
+	 * where the region has a trip-plan server.
 	 */
 	public static final class ResultsAdapter extends DelegationAdapter<ItemSink<Object>> {
 		public ResultsAdapter(RoutePlannerFragment fragment) {
 			registerDelegate(new PathAdapter(fragment));
-			registerDelegate(new MessageDelegate());
 			ItemSink<Object> sections = new ItemSink<>();
-			sections.add(new ItemList<>(fragment.results));
+			if (fragment.presenter != null) {
+				registerDelegate(new ResultsHeaderItemBinder());
+				registerDelegate(new EmptyItemBinder());
+				fragment.presenter.observe(this, sections);
+			} else {
+				registerDelegate(new MessageDelegate());
+				sections.add(new ItemList<>(fragment.offlineResults));
+			}
 			if (fragment.bikeView != null)
 				fragment.bikeView.observe(this, sections);
 			collectionProperty.setValue(this, DelegationAdapter.properties[0], sections);
