@@ -56,7 +56,7 @@ public class ItineraryLegsTest {
         waitFor(planner.recyclerView, () -> !planner.results.isEmpty()
                 && planner.plannerState.searchState == RoutePlannerState.SearchState.FINISHED);
         PathInfo path = (PathInfo) planner.results.get(0);
-        planner.recyclerView.getChildAt(0).performClick();
+        planner.recyclerView.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         ViewGroup rows = ((PathFragment) main.currentFragment).getContainerLayout();
 

@@ -70,7 +70,9 @@ public class OnlinePlannerJobTest {
         PathInfo path = (PathInfo) planner.results.get(0);
         assertTrue(path.getSegments().length > 0);
         List<String> shown = texts(planner.recyclerView);
-        String steps = ((TextView) planner.recyclerView.getChildAt(0).findViewById(R.id.stepsView)).getText().toString();
+        // Under the online source's header (its presenter's section).
+        assertEquals(shown.toString(), main.getString(R.string.planner_results_online), shown.get(0));
+        String steps = ((TextView) planner.recyclerView.getChildAt(1).findViewById(R.id.stepsView)).getText().toString();
         assertTrue(shown.toString(), steps.length() > 0);
 
         // After the paths, the walking and cycling times of the trip-plan server.
@@ -79,7 +81,7 @@ public class OnlinePlannerJobTest {
                 && ((TextView) planner.recyclerView.findViewById(R.id.bike_result_text)).getVisibility() == View.VISIBLE);
         assertTrue(!"-".equals(((TextView) planner.recyclerView.findViewById(R.id.walk_result_text)).getText().toString()));
 
-        planner.recyclerView.getChildAt(0).performClick();
+        planner.recyclerView.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof PathFragment);
         View detail = main.currentFragment.requireView();
