@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * create but is not used here.
  */
 @DebugMetadata(c = "hu.torsalor.menetrend.ui.main.directions.master.offline.OfflineDataSource$onSearchFinished$1$1", f = "OfflineDataSource.kt", l = {}, m = "invokeSuspend")
-public final class OfflineDataSource$onSearchFinished$1$1 extends SuspendLambda implements Function2 {
+public final class OfflineDataSource$onSearchFinished$1$1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineDataSource dataSource;
     public final int errorCode;
 
@@ -35,13 +35,13 @@ public final class OfflineDataSource$onSearchFinished$1$1 extends SuspendLambda 
         ResultKt.throwOnFailure(result);
         PlannerPresenter view = this.dataSource.view;
         if (view != null) {
-            view.onSearchFinished();
+            view.refreshFromFragment();
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new OfflineDataSource$onSearchFinished$1$1(this.dataSource, this.errorCode, (Continuation) continuation);
     }
 }

@@ -15,7 +15,7 @@ import transit.model.PathInfo;
  * Main-thread step that appends one result to the presenter's own list and redraws it.
  */
 @DebugMetadata(c = "hu.torsalor.menetrend.ui.main.directions.master.offline.OfflineDataSource$onSearchResult$1$1", f = "OfflineDataSource.kt", l = {}, m = "invokeSuspend")
-public final class OfflineDataSource$onSearchResult$1$1 extends SuspendLambda implements Function2 {
+public final class OfflineDataSource$onSearchResult$1$1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineDataSource dataSource;
     public final PathInfo pathInfo;
 
@@ -40,14 +40,14 @@ public final class OfflineDataSource$onSearchResult$1$1 extends SuspendLambda im
             PathInfo info = this.pathInfo;
             // The presenter keeps its own list apart from dataSource.results; both get the same
             // PathInfo.
-            view.results.add(info);
-            view.update(true, true);
+            view.pathInfos.add(info);
+            view.updateState(true, true);
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new OfflineDataSource$onSearchResult$1$1(this.dataSource, this.pathInfo, (Continuation) continuation);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Main-thread step that tells the presenter a search has begun.
  */
 @DebugMetadata(c = "hu.torsalor.menetrend.ui.main.directions.master.offline.OfflineDataSource$onSearchStarted$1$1", f = "OfflineDataSource.kt", l = {}, m = "invokeSuspend")
-public final class OfflineDataSource$onSearchStarted$1$1 extends SuspendLambda implements Function2 {
+public final class OfflineDataSource$onSearchStarted$1$1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineDataSource dataSource;
 
     public OfflineDataSource$onSearchStarted$1$1(OfflineDataSource dataSource, Continuation<? super OfflineDataSource$onSearchStarted$1$1> continuation) {
@@ -33,13 +33,13 @@ public final class OfflineDataSource$onSearchStarted$1$1 extends SuspendLambda i
         PlannerPresenter view = this.dataSource.view;
         if (view != null) {
             // Does nothing once the presenter has detached, because cancel sets view to null.
-            view.onSearchStarted();
+            view.clearRoute();
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new OfflineDataSource$onSearchStarted$1$1(this.dataSource, (Continuation) continuation);
     }
 }

@@ -15,7 +15,7 @@ import trip.option.TripTimeType;
  * Worker-thread step that starts the path search with the captured request values.
  */
 @DebugMetadata(c = "hu.torsalor.menetrend.ui.main.directions.master.offline.OfflineDataSource$startSearch$1", f = "OfflineDataSource.kt", l = {}, m = "invokeSuspend")
-public final class OfflineDataSource$startSearch$1 extends SuspendLambda implements Function2 {
+public final class OfflineDataSource$startSearch$1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineDataSource dataSource;
     public final long time;
     public final TripTimeType startTimeMode;
@@ -44,12 +44,12 @@ public final class OfflineDataSource$startSearch$1 extends SuspendLambda impleme
         this.dataSource.searcher.cancel();
         // Only ARRIVE_BY counts as searching by arrival time; any other mode is treated as a
         // departure search.
-        this.dataSource.searcher.search(this.time, this.startTimeMode == TripTimeType.ARRIVE_BY, this.source, this.destination, 3);
+        this.dataSource.searcher.startSearch(this.time, this.startTimeMode == TripTimeType.ARRIVE_BY, this.source, this.destination, 3);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new OfflineDataSource$startSearch$1(this.dataSource, this.time, this.startTimeMode, this.source, this.destination, (Continuation) continuation);
     }
 }

@@ -68,12 +68,12 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
     }
 
     @Override
-    public boolean isTracking() {
+    public boolean isSearching() {
         return this.searching;
     }
 
     @Override
-    public List<PathInfo> getResults() {
+    public List<PathInfo> getPathInfos() {
         List<PathInfo> list;
         synchronized (this.lock) {
             list = this.results;
@@ -82,7 +82,7 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
     }
 
     @Override
-    public boolean isSearching() {
+    public boolean hasResult() {
         boolean z;
         synchronized (this.lock) {
             // True only once a search has started and then finished, because results stays null
@@ -93,13 +93,13 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
     }
 
     @Override
-    public String getEmptyMessage(Context context) {
+    public String getMessage(Context context) {
         String plannerErrorMessage;
         synchronized (this.lock) {
             plannerErrorMessage = null;
             // Gives a message only after a finished search with no results; while searching, or
             // with results, it returns null. The nested lock on the same object is reentrant.
-            if (isSearching()) {
+            if (hasResult()) {
                 ArrayList<PathInfo> arrayList = this.results;
                 if (arrayList.isEmpty()) {
                     plannerErrorMessage = TripMessages.getPlannerErrorMessage(context.getResources(), this.errorCode);

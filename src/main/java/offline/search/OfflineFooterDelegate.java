@@ -5,8 +5,8 @@ import android.content.Context;
 
 import app.planner.PlannerPresenter;
 import app.recycler.delegates.DelegationAdapter;
-import app.recycler.items.Item;
-import app.recycler.items.ItemSink;
+import items.Item;
+import items.ItemSink;
 import app.result.OfflineResultItem;
 
 import hu.torsalor.menetrend.szeged.R;

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static hu.torsalor.menetrend.ui.places.PlaceSearchJobTest.layout;
+import static hu.torsalor.menetrend.ui.places.PlaceSearchJobTest.texts;
+
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.drawer.MainMenuItem;
@@ -26,6 +33,7 @@ import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.Screen;
 import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerFragment;
+import hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerState;
 import transit.impl.vegas.Database;
 import transit.model.PathInfo;
 import transit.model.Place;
@@ -71,8 +79,27 @@ public class PlannerJobTest {
         RecyclerView list = planner.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(((TextView) row.findViewById(R.id.stepsView)).getText().length() > 0);
+
+        // Under the offline source's header, and after its paths the footer, whose link opens the
+        // notes on offline plans.
+        assertEquals(main.getString(R.string.planner_results_offline), texts(list.findViewHolderForAdapterPosition(0).itemView).get(0));
+        for (int i = 0; i < 200 && planner.plannerState.searchState != RoutePlannerState.SearchState.FINISHED; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        int footer = 1 + planner.results.size();
+        list.scrollToPosition(footer);
+        layout(list);
+        TextView notes = (TextView) list.findViewHolderForAdapterPosition(footer).itemView;
+        assertEquals(main.getString(R.string.planner_results_offline_notes).replace("*", ""), notes.getText().toString());
+        ((Spanned) notes.getText()).getSpans(0, notes.length(), ClickableSpan.class)[0].onClick(notes);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.planner_results_offline_details)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
         main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
     }

@@ -5,8 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import hu.torsalor.menetrend.App;
 import hu.torsalor.menetrend.config.entities.data.OtherApisConfig;
-import hu.torsalor.menetrend.helpers.transit.ContentManager;
-import hu.torsalor.menetrend.helpers.transit.TripMessages;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.Screen;
 import hu.torsalor.menetrend.ui.main.directions.master.common.blocks.EmptyItemBinder;
@@ -30,12 +25,9 @@ import hu.torsalor.menetrend.ui.main.directions.master.common.blocks.ResultsHead
 import hu.torsalor.menetrend.ui.places.PlaceSearchActivity;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.config.ConfigStore;
 import app.obrenia.ObreNiaDataSource;
@@ -44,23 +36,19 @@ import app.planner.PlannerPresenter;
 import app.planner.PlannerSource;
 import app.planner.online.OnlineDataSource;
 import app.planner.online.OnlineResultsPresenter;
-import app.prefs.PreferencesWrapper;
 import app.recycler.delegates.DelegationAdapter;
-import app.recycler.items.ItemList;
 import app.result.Outcome;
 import app.rows.PathAdapter;
-import app.search.DatabaseSearcher;
 import app.ui.callbacks.PathListener;
 import app.widget.RegionApi;
 import app.widget.TextFormatter;
 import base.BaseFragment;
 import main.ScreenArgsKt;
 import items.ItemSink;
+import offline.search.OfflineDataSource;
+import offline.search.OfflineFooterDelegate;
 import theme.ThemeApplier;
 
-import transit.api2.PathFinder;
-import transit.impl.vegas.Database;
-import transit.model.PathInfo;
 import transit.model.Place;
 
 import trip.option.TripTimeType;
@@ -70,12 +58,11 @@ import trips.DataSourceHost;
  * The trip planner: the start and the destination, the time to leave or arrive by, and the paths
  * found between them, online by the region's realtime API or offline in the region's timetable.
  * A tap on a path opens it in PathFragment.
- * Online, the source of paths (OnlineDataSource) and the walk and bike plan (ObreNiaDataSource)
- * each search on their own and tell their presenter, whose section of the list shows what it found.
- * Offline, the engine's path finder (DatabaseSearcher) searches on a worker thread of this screen;
- * its results reach the list on the main thread.
+ * The source of paths (online OnlineDataSource, offline OfflineDataSource over the engine's path
+ * finder) and the walk and bike plan (ObreNiaDataSource) each search on their own and tell their
+ * presenter, whose section of the list shows what it found.
  */
-public final class RoutePlannerFragment extends BaseFragment implements PathListener, PathFinder.SearchListener, DataSourceHost {
+public final class RoutePlannerFragment extends BaseFragment implements PathListener, DataSourceHost {
 
 	public static final int REQUEST_SOURCE = 1;
 	public static final int REQUEST_DESTINATION = 2;
@@ -88,16 +75,14 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	public Screen.DirectionsScreen launchArgs;
 	public RoutePlannerState plannerState;
 
-	/** Whether this screen plans online (OnlineDataSource) rather than offline (DatabaseSearcher). */
+	/** Whether this screen plans online (OnlineDataSource) rather than offline (OfflineDataSource). */
 	public boolean online;
-	/** Online: the source of the paths and its section of the list (its header, the paths, its message). */
+	/**
+	 * The source of the paths and its section of the list (its header, the paths, its message;
+	 * offline, then the footer on offline plans).
+	 */
 	public PlannerSource source;
 	public PlannerPresenter presenter;
-	/** Offline: the engine's path finder, its worker thread, and the paths found or the message. */
-	public PathFinder searcher;
-	public ExecutorService searchExecutor;
-	public final Handler mainHandler = new Handler(Looper.getMainLooper());
-	public final List<Object> offlineResults = new ArrayList<>();
 
 	/** The walk and bike plan of the region's trip-plan server, where it has one (else null). */
 	public ObreNiaDataSource bikeSource;
@@ -110,8 +95,6 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	public final List<Object> results = new AbstractList<Object>() {
 		@Override
 		public Object get(int index) {
-			if (presenter == null)
-				return offlineResults.get(index);
 			if (index < presenter.pathInfos.size())
 				return presenter.pathInfos.get(index);
 			if (index == 0 && presenter.routeState.size() == 1 && presenter.routeState.item instanceof Outcome.Text)
@@ -121,8 +104,6 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 
 		@Override
 		public int size() {
-			if (presenter == null)
-				return offlineResults.size();
 			if (presenter.pathInfos.size() > 0)
 				return presenter.pathInfos.size();
 			return presenter.routeState.size() == 1 && presenter.routeState.item instanceof Outcome.Text
@@ -141,29 +122,21 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 
 		// Online through the region's realtime API (its plan-trip) where the region has one and
 		// realtime data is on (the drawer's offline switch is off); else offline, through the
-		// engine's path finder over the region's timetable.
+		// engine's path finder over the region's timetable. Either source takes its walking limits
+		// from the planner settings when it first searches.
 		String regionId = launchArgs.regionId;
 		online = RegionApi.getForRegion(regionId).realtimeEnabled && RegionApi.isRealtimeDataEnabled();
 		if (online) {
-			// The source takes its walking limits from the planner settings when it first searches.
 			OnlineDataSource onlineSource = new OnlineDataSource(regionId);
 			source = onlineSource;
 			presenter = new OnlineResultsPresenter(requireContext(), onlineSource);
-			presenter.addTripListener(this);
-			source.setListener(presenter);
 		} else {
-			Database database = ContentManager.INSTANCE.getLoadedDatabaseForRegion(regionId);
-			searcher = new DatabaseSearcher(database, this);
-			// The walking limits come from the planner settings, stored as strings; accessible trips
-			// only where the region has wheelchair data and the setting asks for them.
-			PreferencesWrapper prefs = App.getInstance().preferences;
-			searcher.configure(Integer.parseInt(prefs.getString("planner_max_walk_distance", "600")),
-					Float.parseFloat(prefs.getString("planner_walk_speed", "5.0")),
-					Integer.parseInt(prefs.getString("planner_transfer_delay", "120")),
-					ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).features.hasWheelchairData
-							&& prefs.getBoolean("planner_accessible_only", false));
-			searchExecutor = Executors.newSingleThreadExecutor();
+			OfflineDataSource offlineSource = new OfflineDataSource(regionId);
+			source = offlineSource;
+			presenter = new OfflineFooterDelegate(requireContext(), offlineSource);
 		}
+		presenter.addTripListener(this);
+		source.setListener(presenter);
 
 		OtherApisConfig.SimpleTripPlansExtension tripPlans = ConfigStore.INSTANCE.getDataConfig().getDataForRegion(regionId).otherApis.simpleTripPlans;
 		if (tripPlans != null) {
@@ -224,13 +197,8 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 
 	@Override
 	public void onDestroy() {
-		if (source != null) {
-			source.cancel();
-			source.destroy();
-		} else {
-			searcher.cancel();
-			searchExecutor.shutdownNow();
-		}
+		source.cancel();
+		source.destroy();
 		if (bikeSource != null)
 			bikeSource.cancel();
 		super.onDestroy();
@@ -348,15 +316,8 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 				? System.currentTimeMillis() : state.startTime;
 		state.setSearchState(RoutePlannerState.SearchState.IN_PROGRESS);
 		updateIntroVisibility();
-		// The engine takes the time in seconds; up to 3 transfers.
-		if (source != null) {
-			source.startSearch(time / 1000L, state.startTimeMode, state.source, state.destination);
-		} else {
-			final boolean arriveBy = state.startTimeMode == TripTimeType.ARRIVE_BY;
-			offlineResults.clear();
-			adapter.notifyDataSetChanged();
-			searchExecutor.execute(() -> searcher.startSearch(time / 1000L, arriveBy, state.source, state.destination, 3));
-		}
+		// The sources take the time in seconds.
+		source.startSearch(time / 1000L, state.startTimeMode, state.source, state.destination);
 		// The walk and bike plan beside it, leaving now.
 		if (bikeSource != null)
 			bikeSource.startSearch(time, state.startTimeMode, state.source, state.destination);
@@ -387,73 +348,23 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 			updateIntroVisibility();
 	}
 
-	@Override
-	public void onSearchStarted(PathFinder pathFinder) {
-	}
-
-	@Override
-	public boolean onSearchResult(PathFinder pathFinder, PathInfo pathInfo) {
-		mainHandler.post(() -> {
-			offlineResults.add(pathInfo);
-			if (adapter != null)
-				adapter.notifyItemInserted(offlineResults.size() - 1);
-		});
-		return true;
-	}
-
-	@Override
-	public void onSearchFinished(PathFinder pathFinder, int resultCode) {
-		mainHandler.post(() -> {
-			plannerState.setSearchState(RoutePlannerState.SearchState.FINISHED);
-			if (offlineResults.isEmpty() && getContext() != null) {
-				// No path: the engine's code tells why.
-				offlineResults.add(TripMessages.getPlannerErrorMessage(getResources(), resultCode));
-				if (adapter != null)
-					adapter.notifyItemInserted(0);
-			}
-			if (refreshLayout != null)
-				updateIntroVisibility();
-		});
-	}
-
 	/**
-	 * Online, the source's section: its header (ResultsHeaderItemBinder), the found paths, one row
-	 * each (PathAdapter), and a spinner or the message of a search that found none
-	 * (EmptyItemBinder). Offline, the found paths or the message. After them the walk and bike row,
-	 * where the region has a trip-plan server.
+	 * The source's section: its header (ResultsHeaderItemBinder), the found paths, one row each
+	 * (PathAdapter), and a spinner or the message of a search that found none (EmptyItemBinder);
+	 * offline, then the footer that opens the notes on offline plans (OfflineFooterItemBinder,
+	 * registered by its presenter). After them the walk and bike row, where the region has a
+	 * trip-plan server.
 	 */
 	public static final class ResultsAdapter extends DelegationAdapter<ItemSink<Object>> {
 		public ResultsAdapter(RoutePlannerFragment fragment) {
 			registerDelegate(new PathAdapter(fragment));
 			ItemSink<Object> sections = new ItemSink<>();
-			if (fragment.presenter != null) {
-				registerDelegate(new ResultsHeaderItemBinder());
-				registerDelegate(new EmptyItemBinder());
-				fragment.presenter.observe(this, sections);
-			} else {
-				registerDelegate(new MessageDelegate());
-				sections.add(new ItemList<>(fragment.offlineResults));
-			}
+			registerDelegate(new ResultsHeaderItemBinder());
+			registerDelegate(new EmptyItemBinder());
+			fragment.presenter.observe(this, sections);
 			if (fragment.bikeView != null)
 				fragment.bikeView.observe(this, sections);
 			collectionProperty.setValue(this, DelegationAdapter.properties[0], sections);
-		}
-	}
-
-	public static final class MessageDelegate extends app.recycler.delegates.ItemViewDelegate<String, app.recycler.delegates.DelegateViewHolder> {
-		@Override
-		public boolean matchesItem(Object item) {
-			return item instanceof String;
-		}
-
-		@Override
-		public app.recycler.delegates.DelegateViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-			return new app.recycler.delegates.DelegateViewHolder(inflater.inflate(R.layout.planner_intro, parent, false));
-		}
-
-		@Override
-		public void bind(app.recycler.delegates.DelegateViewHolder holder, String item, List<?> payloads) {
-			((TextView) holder.itemView).setText(item);
 		}
 	}
 }
