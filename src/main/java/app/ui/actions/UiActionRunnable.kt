@@ -32,7 +32,7 @@ class UiActionRunnable private constructor(
 
     constructor(fragment: FavoritesFragment) : this(3, fragment)
 
-    constructor(holder: MapFragment2.LoadingViewHolder) : this(4, holder)
+    internal constructor(holder: MapFragment2.LoadingViewHolder) : this(4, holder)
 
     constructor(mainDrawer: MainDrawer) : this(5, mainDrawer)
 
@@ -57,7 +57,7 @@ class UiActionRunnable private constructor(
             }
             4 -> {
                 val holder = target as MapFragment2.LoadingViewHolder
-                holder.loadingView.visibility = View.VISIBLE
+                holder.view.visibility = View.VISIBLE
                 // The state is set only after the loading view is shown, so state 2 is never
                 // recorded while that view is still hidden.
                 holder.state = 2
@@ -67,14 +67,14 @@ class UiActionRunnable private constructor(
                 // Opening is skipped while the activity is finishing or when the drawer is already
                 // open, so a late post does nothing in those cases.
                 if (!drawer.activity.isFinishing && !drawer.isDrawerOpen()) {
-                    drawer.drawerLayout.openDrawer(drawer.drawerView, true)
+                    drawer.drawerLayout.openDrawer(drawer.drawerRecyclerView, true)
                 }
             }
             6 -> (target as Function0<*>)()
             else -> {
                 val fragment = target as SearchFragment
-                (fragment.G1().getSystemService("input_method") as InputMethodManager)
-                    .showSoftInput(fragment.getSearchField(), 1)
+                (fragment.requireContext().getSystemService("input_method") as InputMethodManager)
+                    .showSoftInput(fragment.searchInput, 1)
             }
         }
     }

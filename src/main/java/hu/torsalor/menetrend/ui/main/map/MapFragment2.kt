@@ -21,11 +21,11 @@ import app.map.layers.UserPlaceMapLayer
 import app.map.layers.VehicleLayer
 import app.map3.PlaceActionCallback
 import app.map3.RouteMapState
-import mapdata.MapDataSource
+import mapinfo.InfoWindowManager
 import mapquery.queryFirstFeature
 import app.ui.actions.UiActionRunnable
 import uiactions.UiHideRunnable
-import state.BundleArgs
+import com.evernote.android.state.StateSaver
 import app.config.ConfigStore
 import app.widget.RegionApi
 import app.widget.TextFormatter
@@ -48,8 +48,8 @@ import kotlin.math.roundToInt
 import theme.ContentInsets
 import theme.ThemeApplier
 import transit.api.Itinerary
-import transit.model.Station
-import transit.model.BikeRentalStation
+import transit.api.StopGroup as Station
+import transit.api.TripInfo as BikeRentalStation
 import transit.api.Trip
 import ids.TripId
 import ids.StopId
@@ -57,7 +57,7 @@ import transit.model.PathInfo
 import transit.model.Place
 import transit.model.Stop
 
-class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callbacks, BikeRentalMapLayer.BikeRentalHost, MapboxMap.OnMapClickListener, PlaceActionCallback.PlaceActionHost, MapboxMap.OnMapLongClickListener {
+class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.StyleHost, BikeRentalMapLayer.BikeRentalHost, MapboxMap.OnMapClickListener, PlaceActionCallback.PlaceActionHost, MapboxMap.OnMapLongClickListener {
     private lateinit var bikeRentalLayer: BikeRentalLayer
     private lateinit var stationsLayer: StationOverlay
     private lateinit var stopsLayer: StopsMapLayer
@@ -92,7 +92,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
         setHasOptionsMenu(true)
     }
 
-    override fun getDataSource(): MapDataSource? = mapFragment?.dataSource
+    override fun getDataSource(): InfoWindowManager? = mapFragment?.infoWindowManager
 
     /**
      * A style can load more than once on the same map; layers bound to the previous style are
@@ -147,7 +147,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
     }
 
     override fun setSelection(vehicle: Trip) {
-        AnalyticsManager.logInfoWindowClick("vehicle")
+        AnalyticsManager.INSTANCE.logInfoWindowClick("vehicle")
         val routeName = vehicle.category
         val route = if (routeName != null) ContentManager.getLoadedDatabaseForRegion(mapArguments.regionId).getRouteByGtfsId(routeName) else null
 
@@ -335,7 +335,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
         if (savedInstanceState == null) {
             var fragment = childFragmentManager.findFragmentById(R.id.map_container) as CommonMapFragment?
             if (fragment == null) {
-                val options = CommonMapFragment.createOptions(inflater.context)
+                val options = CommonMapFragment.defaultMapOptions(inflater.context)
                 // Before layout the overlay size is 0, so the display size is used, with 90% of
                 // the height as an estimate of the map area.
                 var width = mapOverlays.width
@@ -354,7 +354,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
                         (widthDp * 0.9).roundToInt(),
                         (heightDp * 0.85).roundToInt()))
                 // A bearing and tilt of -1 are passed as given to the camera position.
-                options.camera(CameraPosition(LatLng(position.latitude, position.longitude), position.zoom, -1.0, -1.0, null))
+                options.camera(CameraPosition.Builder().target(LatLng(position!!.latitude, position.longitude)).zoom(position.zoom).build())
                 fragment = CommonMapFragment.newInstance(mapArguments.regionId, options)
                 // The map fragment is created only on the first creation; after recreation the
                 // fragment manager has already restored it.
@@ -365,7 +365,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
             mapFragment = childFragmentManager.findFragmentById(R.id.map_container) as CommonMapFragment
         }
         this.mapFragment = mapFragment
-        (mapFragment.mapboxMap) ?.let { onMapReady(it) } ?: mapFragment.mapReadyCallbacks.add(this)
+        (mapFragment.mapboxMap) ?.let { onMapReady(it) } ?: mapFragment.mapReadyListeners.add(this)
         if (savedInstanceState != null && savedInstanceState.containsKey("current_action_mode")) {
             savedAction = savedInstanceState.getParcelable("current_action_mode")
         }
@@ -405,7 +405,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
     }
 
     override fun onMapLongClick(point: LatLng): Boolean {
-        AnalyticsManager.logUiInteraction("map_longclick", null, null)
+        AnalyticsManager.INSTANCE.logUiInteraction("map_longclick", null, null)
         startLocationAction(point.latitude, point.longitude)
         return true
     }
@@ -567,7 +567,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
     }
 
     override fun showStop(stop: Stop) {
-        AnalyticsManager.logInfoWindowClick("stop")
+        AnalyticsManager.INSTANCE.logInfoWindowClick("stop")
         startStopAction(stop)
     }
 
@@ -612,7 +612,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
     }
 
     override fun showDeparture(item: BikeRentalStation) {
-        AnalyticsManager.logInfoWindowClick("bike-rental-station")
+        AnalyticsManager.INSTANCE.logInfoWindowClick("bike-rental-station")
         startBikeStationAction(item)
     }
 
@@ -647,7 +647,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
     }
 
     override fun showRoute(station: Station) {
-        AnalyticsManager.logInfoWindowClick("station")
+        AnalyticsManager.INSTANCE.logInfoWindowClick("station")
         startStationAction(station)
     }
 
@@ -660,7 +660,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Callb
             // savedAction is also updated here so the action can be restored even if onPause did
             // not run first.
             currentAction?.let { savedAction = PlaceActionCallback.PlaceActionState(it); putParcelable("current_action_mode", savedAction) }
-            BundleArgs.saveTo(this, this@MapFragment2)
+            StateSaver.saveInstanceState(this@MapFragment2, this)
         }
     }
 

@@ -28,14 +28,14 @@ import app.routes.category.TransitCategories
 import analytics.AnalyticsManager
 import listeners.NoOpClickListener
 import theme.AppTheme
-import recents.PlaceDefaults
-import recents.PlaceConstants
+import app.places.PlaceDefaults
+import app.places.PlaceConstants
 import decoration.DividerDecoration
-import sections.ItemSink
+import items.ItemSink
 import sections.MutableItemList
-import sections.SingleItem
+import items.SingleItem
 import shortcuts.ShortcutList
-import navigation.screenFromBundle
+import main.ScreenArgsKt.screenFromBundle
 import base.BaseFragment
 import hu.torsalor.menetrend.szeged.R
 import hu.torsalor.menetrend.ui.common.utils.EmptyViewHolder
@@ -81,7 +81,7 @@ class SearchFragment : BaseFragment(),
             return ViewHolder(view)
         }
 
-        override fun bind(holder: DelegateViewHolder, item: Any, payloads: List<Any>) {
+        override fun bind(holder: DelegateViewHolder, item: Any, payloads: List<*>) {
             val viewHolder = holder as ViewHolder
             val item = item as RouteSearchItem
             val flowLayout = viewHolder.flowLayout
@@ -118,7 +118,7 @@ class SearchFragment : BaseFragment(),
                         imageButton.contentDescription = contentDescription
                         // Icons are accessible but clicks do nothing; the built screen is never
                         // opened here.
-                        imageButton.setOnClickListener(NoOpClickListener)
+                        imageButton.setOnClickListener(NoOpClickListener.INSTANCE)
 
                         flowLayout.addView(imageButton)
                     }
@@ -143,27 +143,27 @@ class SearchFragment : BaseFragment(),
             val recentCListDelegate = MutableItemList<Any>()
 
             ItemSink<Any>().apply {
-                this.addSection(SingleItem("dummy-item-cookie"))
+                this.add(SingleItem("dummy-item-cookie"))
                 // viewModel must be set (in onCreate) before this adapter is built, otherwise this
                 // throws.
-                this.addSection(SingleItem(RouteSearchItem(
+                this.add(SingleItem(RouteSearchItem(
                         regionId = viewModel!!.regionId,
-                        categories = ContentManager.INSTANCE.getLoadedDatabaseForRegion(viewModel!!.regionId).getRouteCategories().toList()
+                        categories = ContentManager.getLoadedDatabaseForRegion(viewModel!!.regionId).getRouteCategories().toList()
                 )))
-                this.addSection(recentCListDelegate)
+                this.add(recentCListDelegate)
             }.also { collection = it }
 
 
             registerDelegate(DummyAdapter())
             registerDelegate(RouteSearchItemBinder())
             registerDelegate(PlaceAdapter(this@SearchFragment).also {
-                it.iconRes = R.drawable.ic_search_history_mtrl_alpha
+                it.iconResId = R.drawable.ic_search_history_mtrl_alpha
             })
 
             // Default and constant places are appended after the section is already registered in
             // the collection.
-            recentCListDelegate.add(PlaceDefaults)
-            recentCListDelegate.add(PlaceConstants)
+            recentCListDelegate.add(PlaceDefaults.MY_LOCATION)
+            recentCListDelegate.add(PlaceConstants.CHOOSE_FROM_MAP)
         }
 
         /**
@@ -236,15 +236,15 @@ class SearchFragment : BaseFragment(),
         // style uses light bar content.
         MainActivity.get(this).applyTheme(
                 AppTheme(AppTheme.Style(
-                        background = AppTheme.Style.Background(color = 0xFFF8F8F8.toInt()),
-                        statusBar = AppTheme.Style.StatusBar(color = 0, contentLight = true),
-                        navigationBar = AppTheme.Style.NavigationBar(color = 0, contentLight = true),
-                        contentInsets = null
+                        AppTheme.Style.Background(0xFFF8F8F8.toInt()),
+                        AppTheme.Style.StatusBar(0, 0, false),
+                        AppTheme.Style.NavigationBar(0, 0, false),
+                        null
                 ), AppTheme.Style(
-                        background = AppTheme.Style.Background(color = Color.BLACK),
-                        statusBar = AppTheme.Style.StatusBar(color = 0, contentLight = false),
-                        navigationBar = AppTheme.Style.NavigationBar(color = 0, contentLight = false),
-                        contentInsets = null
+                        AppTheme.Style.Background(Color.BLACK),
+                        AppTheme.Style.StatusBar(0, 0, true),
+                        AppTheme.Style.NavigationBar(0, 0, true),
+                        null
                 ))
         )
     }
