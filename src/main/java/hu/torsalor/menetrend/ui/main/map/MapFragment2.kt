@@ -268,7 +268,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Style
         val alwaysVisibleStopIds = mutableSetOf<StopId>()
         if (stops != null) {
             for (stop in stops) {
-                alwaysVisibleStopIds.add(stop.id)
+                stop.id?.let { alwaysVisibleStopIds.add(it) }
             }
         }
         stopsLayer.alwaysVisibleStopIds = alwaysVisibleStopIds

@@ -148,7 +148,7 @@ class SearchFragment : BaseFragment(),
                 // throws.
                 this.add(SingleItem(RouteSearchItem(
                         regionId = viewModel!!.regionId,
-                        categories = ContentManager.getLoadedDatabaseForRegion(viewModel!!.regionId).getRouteCategories().toList()
+                        categories = ContentManager.getLoadedDatabaseForRegion(viewModel!!.regionId).getVisibleRouteCategories().toList()
                 )))
                 this.add(recentCListDelegate)
             }.also { collection = it }
