@@ -220,7 +220,7 @@ class SearchFragment : BaseFragment(),
     }
 
     @OnClick
-    internal fun onBackClick() {
+    fun onBackClick() {
         MainActivity.get(this)?.onBackPressed()
     }
 

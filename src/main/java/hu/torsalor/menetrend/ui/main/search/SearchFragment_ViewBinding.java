@@ -38,4 +38,8 @@ public final class SearchFragment_ViewBinding implements Unbinder {
     }
 
     public View backButton;
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -49,6 +49,7 @@ public class MapJobTest2 {
 
     @Test
     public void theDrawersMapShowsTheStopsInViewAndAStopsActions() throws Exception {
+        localserver.LocalServer.start();
         Intent next = ReturningUser.launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
@@ -58,8 +59,8 @@ public class MapJobTest2 {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof MapFragment2);
         MapFragment2 screen = (MapFragment2) main.currentFragment;
-        waitFor(screen.requireView(), () -> screen.mapFragment != null && screen.mapFragment.style != null);
-        CommonMapFragment map = screen.mapFragment;
+        waitFor(screen.requireView(), () -> screen.getMapFragment() != null && screen.getMapFragment().style != null);
+        CommonMapFragment map = screen.getMapFragment();
         MapboxMap mapboxMap = map.mapboxMap;
         assertEquals("Map", String.valueOf(main.getSupportActionBar().getTitle()));
 
