@@ -28,9 +28,9 @@ import geo.DistanceUtils;
 
 import mapstyle.LocaleConverter;
 
-import styling.LayerProperties;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
-import expressions.StyleExpression;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 import config.FlagValue;
 
@@ -40,7 +40,7 @@ import app.widget.TextFormatter;
 
 import app.map3.InfoViews;
 
-import mapinfo.InfoWindow;
+import app.mapinfo.InfoWindowHandle;
 import app.mapinfo.InfoWindowListener;
 import mapinfo.InfoWindowManager;
 import app.mapinfo.InfoWindowOptions;
@@ -59,7 +59,7 @@ public final class PathOverlay extends BikeRentalMapLayer {
 	public GeoJsonSource stopsSource;
 
 	public Set<String> extraLayerIds;
-	public InfoWindow routeLabelHandle;
+	public InfoWindowHandle routeLabelHandle;
 	public double lastZoom;
 
 	public List<? extends Place> places;
@@ -83,97 +83,97 @@ public final class PathOverlay extends BikeRentalMapLayer {
 	@Override
 	public void initLayer(AttachInfo ai) {
 		pathsSource = new GeoJsonSource("x-data-paths-lines");
-		ai.projection.e(pathsSource);
+		ai.projection.addSource(pathsSource);
 
 		pathLabelsSource = new GeoJsonSource("x-data-paths-line-labels");
-		ai.projection.e(pathLabelsSource);
+		ai.projection.addSource(pathLabelsSource);
 
 		stopsSource = new GeoJsonSource("x-data-paths-stops");
-		ai.projection.e(stopsSource);
+		ai.projection.addSource(stopsSource);
 
 		extraLayerIds.clear();
 		// This image is registered before the stop layer that names "large-stop-end", so the icon
 		// is available when that layer is added.
-		ai.projection.a("large-stop-end", BitmapFactory.decodeResource(ai.context.getResources(), R.drawable.ic_map_stop_big_end), false);
+		ai.projection.addImage("large-stop-end", BitmapFactory.decodeResource(ai.context.getResources(), R.drawable.ic_map_stop_big_end), false);
 
 		// The casing is added before the line layer so it draws underneath; its gap width matches
 		// the line width at each zoom stop (2 at 12, 4 at 16), leaving the dark edge only along
 		// the sides.
 		final Layer casingLayer = new LineLayer("x-layer-paths-casing", "x-data-paths-lines");
-		casingLayer.c(
-				LayerProperties.lineColor(StyleExpression.rgba(0, 0, 0, 0.35)),
-				LayerProperties.lineCap("round"),
-				LayerProperties.lineWidth(StyleExpression.interpolate(StyleExpression.exponential(0.5f), StyleExpression.zoom(),
-						new StyleExpression.InterpolationStop(12.0f, 0.1f),
-						new StyleExpression.InterpolationStop(16.0f, 0.5f))),
-				new FlagValue<>("line-gap-width", StyleExpression.interpolate(StyleExpression.exponential(0.5f), StyleExpression.zoom(),
-						new StyleExpression.InterpolationStop(12.0f, 2.0f),
-						new StyleExpression.InterpolationStop(16.0f, 4.0f)))
+		casingLayer.setProperties(
+				PropertyFactory.lineColor(Expression.rgba(0, 0, 0, 0.35)),
+				PropertyFactory.lineCap("round"),
+				PropertyFactory.lineWidth(Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(),
+						Expression.stop(12.0f, 0.1f),
+						Expression.stop(16.0f, 0.5f))),
+				new FlagValue<>("line-gap-width", Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(),
+						Expression.stop(12.0f, 2.0f),
+						Expression.stop(16.0f, 4.0f)))
 		);
 		LocaleConverter.addLayer(ai.projection, casingLayer);
 
 		final Layer lineLayer = new LineLayer("x-layer-paths-line", "x-data-paths-lines");
-		lineLayer.c(
-				LayerProperties.lineColor(StyleExpression.toColor(StyleExpression.get("c"))),
-				LayerProperties.lineCap("round"),
-				LayerProperties.lineWidth(StyleExpression.interpolate(StyleExpression.exponential(0.5f), StyleExpression.zoom(),
-						new StyleExpression.InterpolationStop(12.0f, 2.0f),
-						new StyleExpression.InterpolationStop(16.0f, 4.0f)))
+		lineLayer.setProperties(
+				PropertyFactory.lineColor(Expression.toColor(Expression.get("c"))),
+				PropertyFactory.lineCap("round"),
+				PropertyFactory.lineWidth(Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(),
+						Expression.stop(12.0f, 2.0f),
+						Expression.stop(16.0f, 4.0f)))
 		);
 		LocaleConverter.addLayer(ai.projection, lineLayer);
 
 		final Layer labelLayer = new SymbolLayer("x-layer-paths-labels", "x-data-paths-line-labels");
-		labelLayer.c(
-				LayerProperties.iconAllowOverlap(true),
-				LayerProperties.textAllowOverlap(true),
-				LayerProperties.iconIgnorePlacement(true),
-				LayerProperties.textIgnorePlacement(true),
-				LayerProperties.iconAnchor("center"),
-				LayerProperties.iconImage(StyleExpression.get("icon")),
-				LayerProperties.iconAnchor("center"),
-				LayerProperties.iconRotationAlignment("viewport"),
-				LayerProperties.iconSize(StyleExpression.interpolate(StyleExpression.exponential(0.5f), StyleExpression.zoom(),
-						new StyleExpression.InterpolationStop(8f, 0.6f),
-						new StyleExpression.InterpolationStop(11f, 0.66f),
-						new StyleExpression.InterpolationStop(13f, 0.9f),
-						new StyleExpression.InterpolationStop(15f, 1.0f)))
+		labelLayer.setProperties(
+				PropertyFactory.iconAllowOverlap(true),
+				PropertyFactory.textAllowOverlap(true),
+				PropertyFactory.iconIgnorePlacement(true),
+				PropertyFactory.textIgnorePlacement(true),
+				PropertyFactory.iconAnchor("center"),
+				PropertyFactory.iconImage(Expression.get("icon")),
+				PropertyFactory.iconAnchor("center"),
+				PropertyFactory.iconRotationAlignment("viewport"),
+				PropertyFactory.iconSize(Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(),
+						Expression.stop(8f, 0.6f),
+						Expression.stop(11f, 0.66f),
+						Expression.stop(13f, 0.9f),
+						Expression.stop(15f, 1.0f)))
 		);
-		ai.projection.b(labelLayer);
+		ai.projection.addLayer(labelLayer);
 
 		final SymbolLayer stopLayer = new SymbolLayer("x-layer-paths-stops", "x-data-paths-stops");
 		// A stop is drawn only once the map zoom reaches its own "z" property, so minor stops
 		// appear later as the user zooms in.
-		stopLayer.d(StyleExpression.lessOrEqual(StyleExpression.get("z"), StyleExpression.zoom()));
-		stopLayer.c(
-				LayerProperties.iconAllowOverlap(true),
-				LayerProperties.textAllowOverlap(true),
-				LayerProperties.iconIgnorePlacement(true),
-				LayerProperties.textIgnorePlacement(true),
-				LayerProperties.iconAnchor("center"),
-				LayerProperties.iconImage(StyleExpression.match(
-						StyleExpression.get("o"),
-						new StyleExpression.Literal(-1),
-						StyleExpression.match(StyleExpression.get("icon"),
-								new StyleExpression.Literal("large"), new StyleExpression.Literal("large-stop-dot"),
-								new StyleExpression.Literal("end"), new StyleExpression.Literal("large-stop-end"),
-								new StyleExpression.Literal("stop-dot")),
-						StyleExpression.match(StyleExpression.get("icon"),
-								new StyleExpression.Literal("large"), new StyleExpression.Literal("large-stop"),
-								new StyleExpression.Literal("end"), new StyleExpression.Literal("large-stop-end"),
-								new StyleExpression.Literal("stop")))),
-				LayerProperties.iconSize(StyleExpression.interpolate(StyleExpression.exponential(0.5f), StyleExpression.zoom(),
-						new StyleExpression.InterpolationStop(8f, 0.4f),
-						new StyleExpression.InterpolationStop(11f, 0.5f),
-						new StyleExpression.InterpolationStop(13f, 0.75f),
-						new StyleExpression.InterpolationStop(15f, 1.0f))),
-				LayerProperties.iconRotationAlignment("map"),
-				LayerProperties.iconOpacity(StyleExpression.match(
-						StyleExpression.get("o"),
-						new StyleExpression.Literal(-1),
-						new StyleExpression.Literal(0),
-						StyleExpression.get("o")))
+		stopLayer.setFilter(Expression.lte(Expression.get("z"), Expression.zoom()));
+		stopLayer.setProperties(
+				PropertyFactory.iconAllowOverlap(true),
+				PropertyFactory.textAllowOverlap(true),
+				PropertyFactory.iconIgnorePlacement(true),
+				PropertyFactory.textIgnorePlacement(true),
+				PropertyFactory.iconAnchor("center"),
+				PropertyFactory.iconImage(Expression.match(
+						Expression.get("o"),
+						Expression.literal(-1),
+						Expression.match(Expression.get("icon"),
+								Expression.literal("large"), Expression.literal("large-stop-dot"),
+								Expression.literal("end"), Expression.literal("large-stop-end"),
+								Expression.literal("stop-dot")),
+						Expression.match(Expression.get("icon"),
+								Expression.literal("large"), Expression.literal("large-stop"),
+								Expression.literal("end"), Expression.literal("large-stop-end"),
+								Expression.literal("stop")))),
+				PropertyFactory.iconSize(Expression.interpolate(Expression.exponential(0.5f), Expression.zoom(),
+						Expression.stop(8f, 0.4f),
+						Expression.stop(11f, 0.5f),
+						Expression.stop(13f, 0.75f),
+						Expression.stop(15f, 1.0f))),
+				PropertyFactory.iconRotationAlignment("map"),
+				PropertyFactory.iconOpacity(Expression.match(
+						Expression.get("o"),
+						Expression.literal(-1),
+						Expression.literal(0),
+						Expression.get("o")))
 		);
-		ai.projection.b(stopLayer);
+		ai.projection.addLayer(stopLayer);
 
 		scheduleReload();
 	}
@@ -182,18 +182,18 @@ public final class PathOverlay extends BikeRentalMapLayer {
 	public void releaseLayer(AttachInfo ai) {
 		// Style objects are removed only while the flag on projection is set; the local state
 		// below is reset in every case, so a later initLayer starts clean.
-		if (ai.projection.f) {
-			ai.projection.o("x-layer-paths-casing");
-			ai.projection.o("x-layer-paths-line");
-			ai.projection.o("x-layer-paths-labels");
-			ai.projection.o("x-layer-paths-stops");
-			ai.projection.p("x-data-paths-lines");
-			ai.projection.p("x-data-paths-line-labels");
-			ai.projection.p("x-data-paths-stops");
-			ai.projection.n("large-stop-end");
+		if (ai.projection.isFullyLoaded()) {
+			ai.projection.removeLayer("x-layer-paths-casing");
+			ai.projection.removeLayer("x-layer-paths-line");
+			ai.projection.removeLayer("x-layer-paths-labels");
+			ai.projection.removeLayer("x-layer-paths-stops");
+			ai.projection.removeSource("x-data-paths-lines");
+			ai.projection.removeSource("x-data-paths-line-labels");
+			ai.projection.removeSource("x-data-paths-stops");
+			ai.projection.removeImage("large-stop-end");
 			// Extra image ids gathered during rendering are removed together with the fixed ones.
 			for (String id : extraLayerIds) {
-				ai.projection.n(id);
+				ai.projection.removeImage(id);
 			}
 		}
 		extraLayerIds.clear();
@@ -209,9 +209,9 @@ public final class PathOverlay extends BikeRentalMapLayer {
 
 		// The info window opened by a click is closed once the user zooms out below the zoom of
 		// the stop that was clicked.
-		if (routeLabelHandle != null && ai.map.e().zoom < lastZoom) {
+		if (routeLabelHandle != null && ai.map.getCameraPosition().zoom < lastZoom) {
 			if (routeLabelHandle != null) {
-				routeLabelHandle.close();
+				routeLabelHandle.dismiss();
 			}
 			routeLabelHandle = null;
 		}
@@ -269,7 +269,7 @@ public final class PathOverlay extends BikeRentalMapLayer {
 		// The stop's minimum zoom is remembered so onCameraIdle can close the window when the view
 		// zooms out past it.
 		lastZoom = f.getNumberProperty("z").doubleValue();
-		InfoWindow handle = null;
+		InfoWindowHandle handle = null;
 		// Stops get a stop window that opens the stop on close; other places get a plain place
 		// window.
 		if (stop != null) {
@@ -277,7 +277,7 @@ public final class PathOverlay extends BikeRentalMapLayer {
 			if (dataSource != null) {
 				final Geometry geometry = f.geometry();
 				Objects.requireNonNull(geometry);
-				handle = dataSource.showStopInfo(geometry, new InfoWindowListener() {
+				handle = dataSource.showGeometry(geometry, new InfoWindowListener() {
 					@Override
 					public void onInfoWindowClosed() {
 						AnalyticsManager.INSTANCE.logInfoWindowClick("stop");
@@ -292,7 +292,7 @@ public final class PathOverlay extends BikeRentalMapLayer {
 			if (dataSource != null) {
 				final Geometry geometry = f.geometry();
 				Objects.requireNonNull(geometry);
-				handle = dataSource.showPlaceInfo(geometry, name, details, new InfoWindowListener() {
+				handle = dataSource.showPlace(geometry, name, details, new InfoWindowListener() {
 					@Override
 					public void onInfoWindowClosed() {
 						AnalyticsManager.INSTANCE.logInfoWindowClick("other");
@@ -333,6 +333,14 @@ public final class PathOverlay extends BikeRentalMapLayer {
 				new PathsRenderPass(this, paths, showCaptions, zoom, null));
 	}
 
+	/**
+	 * A render pass has handed its paths, labels and stops to the sources: the layer no longer
+	 * loads.
+	 */
+	public final void finishRenderPass() {
+		hideLoading();
+	}
+
 	public final void refreshIfZoomCrossed() {
 		AttachInfo ai = this.attachInfo;
 		if (ai == null) return;
@@ -342,7 +350,7 @@ public final class PathOverlay extends BikeRentalMapLayer {
 
 		final List<? extends PathInfo> paths = this.paths;
 		final boolean showCaptions = this.showCaptions;
-		final double zoom = ai.map.e().zoom;
+		final double zoom = ai.map.getCameraPosition().zoom;
 
 		// Paths are compared with equals, not identity, so a new list with equal contents does not
 		// force a rebuild; a change of captions always does.

@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import app.map.layers.PathOverlay as PathsMapLayer
 import app.rows.SpanUtils
 import app.text.spans.PillSpan
 import app.ui.util.toOpaqueColor
@@ -19,7 +20,8 @@ import com.mapbox.geojson.Point
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
-import pj.z_2
+import kotlin.coroutines.Continuation
+import geo.DistanceUtils
 import transit.api.Itinerary.RoutedItinerary
 import transit.model.PathInfo
 
@@ -29,6 +31,12 @@ class PathsRenderPass(
   showLabels: Boolean,
   zoom: Double
 ) : ViewportRenderPass<PathsMapLayer.RenderData, PathsMapLayer.RenderInfo>(paths, showLabels, zoom) {
+  /**
+   * As PathOverlay.scheduleReload launches it, with the continuation of a suspending lambda (unused).
+   */
+  constructor(layer: PathsMapLayer, paths: List<PathInfo>?, showLabels: Boolean, zoom: Double, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    this(layer, paths, showLabels, zoom)
+
   override suspend fun render() {
     val pathFeatures = mutableListOf<Feature>()
     val pathLabelFeatures = mutableListOf<Feature>()
@@ -55,7 +63,7 @@ class PathsRenderPass(
         }
 
         val transit = segment is RoutedItinerary
-        val color = if (segment is RoutedItinerary) segment.routeLine.route.toOpaqueColor() else 0xb9999999.toInt()
+        val color = if (segment is RoutedItinerary) segment.routeLine.route!!.toOpaqueColor() else 0xb9999999.toInt()
 
         val properties = JsonObject().apply {
           add("c", JsonPrimitive(String.format("#%06X", 0xFFFFFF and color)))
@@ -65,7 +73,7 @@ class PathsRenderPass(
         pathFeatures.add(feature)
 
         if (showLabels && segment is RoutedItinerary) {
-          val routeLabelId = "path-route-label-${segment.routeLine.route.id}"
+          val routeLabelId = "path-route-label-${segment.routeLine.route!!.id}"
           pathLabelRenderInfos.add(PathsMapLayer.RouteLabelRenderData(routeLabelId, segment))
 
           if (renderPoints.isEmpty()) Point.fromLngLat(0.0, 0.0)
@@ -117,17 +125,17 @@ class PathsRenderPass(
     withContext(Dispatchers.Main + NonCancellable) {
       if (layer.isAttached() &&
         layer.attachInfo != null &&
-        layer.linesSource != null &&
-        layer.lineLabelsSource != null &&
+        layer.pathsSource != null &&
+        layer.pathLabelsSource != null &&
         layer.stopsSource != null
       ) {
         val info = layer.attachInfo!!
-        val linesSource = layer.linesSource!!
-        val lineLabelsSource = layer.lineLabelsSource!!
+        val linesSource = layer.pathsSource!!
+        val lineLabelsSource = layer.pathLabelsSource!!
         val stopsSource = layer.stopsSource!!
 
         layer.extraLayerIds.forEach {
-          info.projection.n(it)
+          info.projection.removeImage(it)
         }
         combinedRenderData.pathLabelRenders.forEach {
           val routeLabel = TextView(info.context).apply {
@@ -136,11 +144,11 @@ class PathsRenderPass(
             val label = it.segment
 
             val builder = SpannableStringBuilder().apply {
-              append(label.routeLine.route.name)
+              append(label.routeLine.route!!.name)
               SpanUtils.appendSpan(
                 this,
                 PillSpan(context, label.routeLine.route),
-                length - label.routeLine.route.name.length,
+                length - label.routeLine.route!!.name!!.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                 " "
               )
@@ -164,7 +172,7 @@ class PathsRenderPass(
           canvas.drawBitmap(routeLabel.drawingCache, 0f, 0f, null)
 
           layer.extraLayerIds.add(it.key)
-          info.projection.a(it.key, bitmap, false)
+          info.projection.addImage(it.key, bitmap, false)
         }
         linesSource.setGeoJson(combinedRenderData.pathFeatures)
         lineLabelsSource.setGeoJson(combinedRenderData.pathLabelFeatures)
@@ -173,7 +181,7 @@ class PathsRenderPass(
 
       layer.renderInfo = combinedRenderInfo
       layer.finishRenderPass()
-      layer.checkThresholds()
+      layer.refreshIfZoomCrossed()
     }
   }
 
@@ -183,7 +191,7 @@ class PathsRenderPass(
     var prevPoint: Point? = null
     for (point in renderPoints) {
       if (prevPoint != null) {
-        totalDistance += z_2.c(
+        totalDistance += DistanceUtils.distance(
           prevPoint.latitude(),
           prevPoint.longitude(),
           point.latitude(),
@@ -198,7 +206,7 @@ class PathsRenderPass(
     for (point in renderPoints) {
       if (prevPoint != null) {
         val prevDistanceTraveled = distanceTraveled
-        distanceTraveled += z_2.c(
+        distanceTraveled += DistanceUtils.distance(
           prevPoint.latitude(),
           prevPoint.longitude(),
           point.latitude(),

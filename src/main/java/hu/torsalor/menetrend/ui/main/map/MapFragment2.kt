@@ -283,7 +283,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Style
         pathsLayer.showCaptions = mapArguments.mode == "path"
         if (pathsLayer.isAttached) pathsLayer.scheduleReload()
 
-        pathsLayer.routeLabelHandle?.release()
+        pathsLayer.routeLabelHandle?.dismiss()
         pathsLayer.routeLabelHandle = null
 
         val routes = mapArguments.routes
