@@ -12,7 +12,7 @@ import app.handler.SafeHandler
 import app.map3.InfoViews
 import app.mapinfo.InfoWindowListener
 import app.mapinfo.InfoWindowOptions
-import app.mapinfo.MapInfoWindow
+import app.mapinfo.InfoWindowHandle as MapInfoWindow
 import app.widget.RegionApi
 import analytics.AnalyticsManager
 import com.google.gson.JsonObject
@@ -24,20 +24,20 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.layers.TransitionOptions
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import f.findLayerIds
-import f.orDefault
+import app.mapinfo.moveTo
+import app.mapinfo.setContentFactory
 import hu.torsalor.menetrend.szeged.R
-import hd.ExpressionUtils
+import com.mapbox.mapboxsdk.style.expressions.Expression as ExpressionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.LayerProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory as LayerProperties
 import transit.api.TripInfo
 import transit.api2.RequestOptions
-import ul.BikeRentalRequest
-import ul.TransitRequest
+import requests.BikeRentalRequest
+import requests.TransitRequest
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 
@@ -46,35 +46,35 @@ class BikeRentalLayer(
     host: BikeRentalMapLayer.BikeRentalHost
 ) : BikeRentalMapLayer(host), SafeHandler.MessageListener {
 
-    private val handler = SafeHandler(this)
+    internal val handler = SafeHandler(this)
 
     private val iconCache = IconCache()
 
-    private val layerManager = RegionApi.getForRegion(regionId).apiClient
+    internal val layerManager = RegionApi.getForRegion(regionId).apiClient
 
-    private var visible = false
-    private var lastRenderInfo: RenderInfo? = null
+    internal var visible = false
+    internal var lastRenderInfo: RenderInfo? = null
 
     private var renderJob: Job? = null
 
-    private var source: GeoJsonSource? = null
+    internal var source: GeoJsonSource? = null
 
-    private var renderedIds: MutableSet<String> = LinkedHashSet()
+    internal var renderedIds: MutableSet<String> = LinkedHashSet()
 
-    private var callout: MapInfoWindow? = null
+    internal var callout: MapInfoWindow? = null
     private var selectedStationId: String? = null
     private var targetZoom = 0.0
 
-    private var lastRegion: String? = null
+    var lastRegion: String? = null
 
     private val stationsById = ConcurrentHashMap<String, TripInfo>()
 
     private var dataInfo: DataInfo? = null
 
-    private var pendingRequest: TransitRequest? = null
+    internal var pendingRequest: TransitRequest? = null
 
     override fun onFeatureClick(feature: Feature): Boolean {
-        AnalyticsManager.logMarkerClick("bike-rental-station")
+        AnalyticsManager.INSTANCE.logMarkerClick("bike-rental-station")
         val id = feature.getStringProperty("eid")
         selectStation(id, feature.geometry()!!)
         return true
@@ -84,11 +84,11 @@ class BikeRentalLayer(
         return feature.getStringProperty("magic") == "ze828k"
     }
 
-    override fun getSourceIds(): List<String> = findLayerIds("x-layer-bike-rental-icons")
+    override fun getSourceIds(): List<String> = listOf("x-layer-bike-rental-icons")
 
     override fun initLayer(info: BikeRentalMapLayer.AttachInfo) {
         val source = GeoJsonSource("x-data-bike-rental")
-        info.projection.e(source)
+        info.projection.addSource(source)
 
         this.source = source
 
@@ -96,9 +96,9 @@ class BikeRentalLayer(
         renderedIds.clear()
 
         val layer = SymbolLayer("x-layer-bike-rental-icons", "x-data-bike-rental").apply {
-            d(ExpressionUtils.interpolate(ExpressionUtils.zoom(), ExpressionUtils.Stop(14f)))
-            e(TransitionOptions(0, 0, false))
-            c(
+            setFilter(ExpressionUtils.gte(ExpressionUtils.zoom(), ExpressionUtils.literal(14f)))
+            setIconOpacityTransition(TransitionOptions(0, 0, false))
+            setProperties(
                 LayerProperties.iconAllowOverlap(false),
                 LayerProperties.iconIgnorePlacement(true),
                 LayerProperties.iconOptional(true),
@@ -110,7 +110,7 @@ class BikeRentalLayer(
             )
         }
 
-        info.projection.b(layer)
+        info.projection.addLayer(layer)
     }
 
     override fun onLayerStart(info: BikeRentalMapLayer.AttachInfo) {
@@ -141,22 +141,22 @@ class BikeRentalLayer(
         renderIfNeeded()
 
         if (callout != null) {
-            val zoom = info.map.e().zoom
+            val zoom = info.map.cameraPosition.zoom
             if (zoom < targetZoom) {
-                callout?.close()
+                callout?.dismiss()
                 handler.removeMessages(POPUP_MSG)
                 callout = null
             }
         }
     }
 
-    private fun renderIfNeeded(): Boolean {
+    internal fun renderIfNeeded(): Boolean {
         val info = attachInfo ?: return false
         val lastInfo = lastRenderInfo ?: return false
 
         val visible = visible
-        val zoom = info.map.e().zoom
-        val bounds = info.map.c.c().x
+        val zoom = info.map.cameraPosition.zoom
+        val bounds = info.map.projection.visibleRegion.latLngBounds
 
         // Crossing the zoom threshold of 14 in either direction needs a new render
         val zoomCrossed = if (zoom > lastInfo.zoom) {
@@ -190,9 +190,9 @@ class BikeRentalLayer(
         val projection = info.projection
         // Layer and source are removed only when the projection allows it; local state is reset in
         // every case.
-        if (projection.f) {
-            projection.o("x-layer-bike-rental-icons")
-            info.projection.p("x-data-bike-rental")
+        if (projection.isFullyLoaded) {
+            projection.removeLayer("x-layer-bike-rental-icons")
+            info.projection.removeSource("x-data-bike-rental")
         }
 
         stationsById.clear()
@@ -215,7 +215,14 @@ class BikeRentalLayer(
 
     data class RenderInfo(val visible: Boolean, val zoom: Double, val bounds: GeoBounds)
 
-    private fun scheduleRender() {
+    /**
+     * Shows or hides the stations; the caller renders again when the layer is attached.
+     */
+    fun setVisible(visible: Boolean) {
+        this.visible = visible
+    }
+
+    fun scheduleRender() {
         val info = attachInfo ?: return
 
         val bounds = GeoBounds.fromLatLngBounds(info.visibleBounds, 1.5, 0.005)
@@ -229,7 +236,7 @@ class BikeRentalLayer(
          */
         renderJob?.cancel()
 
-        renderJob = GlobalScope.launch(Dispatchers.Default, block = RenderPassJob(this, visible, zoom, bounds))
+        renderJob = GlobalScope.launch(Dispatchers.Default, block = { RenderPassJob(this@BikeRentalLayer, visible, zoom, bounds).run() })
     }
 
     data class DataInfo(val stations: List<TripInfo>, val bounds: GeoBounds, val zoom: Double, val serverTimeInMillis: Long)
@@ -256,11 +263,12 @@ class BikeRentalLayer(
                 brand,
                 bounds.centerLat,
                 bounds.centerLon,
-                bounds.latSpan.orDefault(1.0),
-                bounds.lonSpan.orDefault(1.0),
+                // The request's spans are full widths; the bounds hold half-extents.
+                bounds.latSpan * 2,
+                bounds.lonSpan * 2,
                 dataInfo?.takeIf { d -> d.bounds == bounds }?.serverTimeInMillis?.div(1000) ?: 0L)
 
-            withContext(Dispatchers.Main, LoadDataJob(this, request, bounds, zoom))
+            withContext(Dispatchers.Main) { LoadDataJob(this@BikeRentalLayer, request, bounds, zoom).run() }
         } else {
             DataInfo(emptyList(), bounds, zoom, 0)
         }
@@ -276,9 +284,9 @@ class BikeRentalLayer(
                 stationsById[station.id] = station
 
                 val icon = BikeRentalIconInfo(
-                    brand = station.shortName,
-                    closed = station.isRealtime,
-                    bicycleCount = station.routeCount)
+                    station.shortName,
+                    station.isRealtime,
+                    station.routeCount)
 
                 // The icon id holds brand, closed flag and count, so stations with the same look
                 // share one style image; e.g. brand "molbubi", closed, 5 bikes gives
@@ -396,7 +404,7 @@ class BikeRentalLayer(
         val icons: Map<String, Bitmap>,
         val features: FeatureCollection)
 
-    private fun showSelectedStation() {
+    internal fun showSelectedStation() {
         /**
          * Skipped while stopped; onLayerStart calls this again if a callout is still open.
          */
@@ -428,19 +436,19 @@ class BikeRentalLayer(
         handler.sendEmptyMessageDelayed(POPUP_MSG, 1000)
     }
 
-    private fun selectStation(id: String, geometry: Geometry) {
+    internal fun selectStation(id: String, geometry: Geometry) {
         val station = stationsById[id] ?: return
 
         selectedStationId = id
         // If the camera later zooms below this level, onCameraIdle closes the callout.
         targetZoom = 14.0
 
-        callout = host.dataSource?.show(geometry,
+        callout = host.dataSource?.showGeometry(geometry,
             object : InfoWindowListener {
                 // Closing the info window opens departures for the station captured at selection
                 // time.
                 override fun onInfoWindowClosed() {
-                    AnalyticsManager.logInfoWindowClick("bike-rental-station")
+                    AnalyticsManager.INSTANCE.logInfoWindowClick("bike-rental-station")
                     host.showDeparture(station)
                 }
             }, InfoWindowOptions(true, 18f)
@@ -451,10 +459,10 @@ class BikeRentalLayer(
         handler.sendEmptyMessageDelayed(POPUP_MSG, 1000)
     }
 
-    private companion object {
+    internal companion object {
         private const val DATA_MSG = 1
         private const val POPUP_MSG = 2
 
-        private val DEFAULT_OPTIONS = RequestOptions(2, true, null)
+        internal val DEFAULT_OPTIONS = RequestOptions(2, true)
     }
 }

@@ -1,5 +1,6 @@
 package app.map.layers
 
+import app.map.layers.BikeRentalLayer as BikeRentalMapLayer
 import transit.api2.ResultCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -13,10 +14,10 @@ class LoadDataJob(private val layer: BikeRentalMapLayer, private val query: Bike
             // A newer query cancels the one still waiting, so only the latest bounds load.
             val oldRequest = layer.pendingRequest
             if (oldRequest != null) {
-                layer.requestQueue.c(oldRequest)
+                layer.layerManager.cancel(oldRequest)
             }
             layer.pendingRequest = query
-            layer.requestQueue.b(query, object : ResultCallback<BikeRentalRequest, BikeRentalResponse> {
+            layer.layerManager.enqueue(query, object : ResultCallback<BikeRentalRequest, BikeRentalResponse> {
 
                 override fun onStarted(request: BikeRentalRequest) {
                     // Once started, the request can no longer be cancelled by the next query.

@@ -1,5 +1,6 @@
 package app.map.layers
 
+import app.map.layers.BikeRentalLayer as BikeRentalMapLayer
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,17 +27,17 @@ class RenderPassJob(private val layer: BikeRentalMapLayer, private val visible: 
                             val id = it.next()
                             if (!data.icons.containsKey(id)) {
                                 it.remove()
-                                projection.n(id)
+                                projection.removeImage(id)
                             }
                         }
                         // add new icons
                         for ((id, icon) in data.icons) {
                             if (!layer.renderedIds.contains(id)) {
-                                projection.a(id, icon, false)
+                                projection.addImage(id, icon, false)
                             }
                         }
                         // set new data
-                        localSource.b(data.features)
+                        localSource.setGeoJson(data.features)
 
                         var found = false
                         val station = layer.lastRegion
