@@ -34,7 +34,7 @@ object Geocoder2 {
 
     suspend fun reverseGeocode(
         source: String,
-        language: String,
+        language: String?,
         latitude: Double,
         longitude: Double
     ): PlaceResult {

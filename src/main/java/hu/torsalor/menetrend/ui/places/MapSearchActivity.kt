@@ -19,23 +19,23 @@ import butterknife.OnClick
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import maps.api.OnMapReadyCallback
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import app.config.ConfigStore
 import geo.DistanceUtils
-import geo.CustomPlace
+import app.geo.model.SimplePlace as CustomPlace
 import geocoder.Geocoder2
 import geometry.GeoUtils
 import app.handler.SafeHandler
 import app.handler.WorkerGroup
 import hu.torsalor.menetrend.App
-import hu.torsalor.menetrend.helpers.geo.api.model.ReverseGeocode
+import app.geo.PlaceResult as ReverseGeocode
 import hu.torsalor.menetrend.helpers.transit.ContentManager
 import hu.torsalor.menetrend.szeged.R
 import hu.torsalor.menetrend.ui.main.map.CommonMapFragment
 import kotlinx.coroutines.runBlocking
 import app.location.Providers
 import state.StateUtils
-import theme.resolveThemeColor
+import app.util2.StreamCopier
 import transit.model.Place
 import app.widget.TextFormatter
 
@@ -43,11 +43,11 @@ import app.widget.TextFormatter
  * Lets the user pan a map to pick a point and returns it as "result", either the reverse-geocoded
  * place or a bare coordinate when no lookup has finished for the current camera target.
  */
-class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallback, MapboxMap.b_2 {
+class MapSearchActivity: BaseActivity(), SafeHandler.MessageListener, OnMapReadyCallback, MapboxMap.OnCameraIdleListener {
 	@BindView(R.id.toolbar) lateinit var toolbar: Toolbar
-	@BindView(R.id.progress) lateinit var progressBar: ProgressBar
+	@BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
 	@BindView(R.id.spotlight_poi) lateinit var spotlightPoiView: ImageView
-	@BindView(R.id.ok) lateinit var okButton: Button
+	@BindView(R.id.btn_ok) lateinit var okButton: Button
 
 	private var mapboxMap: MapboxMap? = null
 	private var selectedPlace: Place? = null
@@ -67,7 +67,7 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 	 */
 	private fun onMarkerPositionChanged(position: LatLng) {
 		progressBar.visibility = View.VISIBLE
-		toolbar.setTitleTextColor(resolveThemeColor(toolbar!!.context, R.attr.textColorSecondary))
+		toolbar.setTitleTextColor(StreamCopier.resolveColor(toolbar!!.context, R.attr.textColorSecondary))
 		// Any lookup still running for an older position is dropped so that its result cannot
 		// overwrite the newer one.
 		worker.cancelAll()
@@ -87,7 +87,7 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 		// Stored so the OK button returns this place instead of a plain coordinate.
 		selectedPlace = place
 		progressBar.visibility = View.INVISIBLE
-		toolbar.setTitleTextColor(resolveThemeColor(toolbar!!.context, R.attr.textColorMain))
+		toolbar.setTitleTextColor(StreamCopier.resolveColor(toolbar!!.context, R.attr.textColorMain))
 		title = place.name
 		val notice = result.notice
 		if (notice?.text != null)
@@ -101,7 +101,7 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 	override fun onMapReady(mapboxMap: MapboxMap) {
 		this.mapboxMap = mapboxMap
 		// This activity is registered as a listener on the map, and w0 is its callback.
-		mapboxMap.e.z.add(this)
+		mapboxMap.addOnCameraIdleListener(this)
 		// OK stays disabled until this point because onOKClick reads the camera position from
 		// mapboxMap.
 		okButton.isEnabled = true
@@ -111,7 +111,7 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 	 * Each camera change drops the pending lookup and any queued point, so only the last position
 	 * in a burst of movement is resolved.
 	 */
-	override fun w0() {
+	override fun onCameraIdle() {
 		foregroundHandler.removeMessages(1)
 		worker.queue.clear()
 		val target = mapboxMap!!.cameraPosition.target
@@ -195,23 +195,24 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 
 		val mapFragment: CommonMapFragment
 		if (savedInstanceState == null) {
-			val args = CommonMapFragment.createMapOptions(this)
-			args.X = false
+			val args = CommonMapFragment.defaultMapOptions(this)
+			args.textureMode(false)
 			// The camera start point is chosen in this order: the "position" extra, then the last
 			// known location when it is valid and inside the region bounds, and otherwise the
 			// configured region center at its own zoom.
-			args.t = if (intent.hasExtra("position")) {
-				CameraPosition(intent.getParcelableExtra<LatLng>("position"), 15.0, -1.0, -1.0, null)
+			val camera = if (intent.hasExtra("position")) {
+				CameraPosition.Builder().target(intent.getParcelableExtra<LatLng>("position")).zoom(15.0).build()
 			} else {
-				val location = Providers.getLocationProvider().lastLocation
+				val location = Providers.getLocationProvider().locationState
 				val dataInfo = ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId)
 				if (DistanceUtils.isValidLocation(location) && GeoUtils.isWithinBounds(dataInfo.serviceArea, location))
-					CameraPosition(LatLng(location.latitude, location.longitude), 15.0, -1.0, -1.0, null)
+					CameraPosition.Builder().target(LatLng(location.latitude, location.longitude)).zoom(15.0).build()
 				else {
 					val center = ConfigStore.INSTANCE.dataConfig.getDataForRegion(regionId).mapPosition
-					CameraPosition(LatLng(center.latitude, center.longitude), center.zoom.toDouble(), -1.0, -1.0, null)
+					CameraPosition.Builder().target(LatLng(center.latitude, center.longitude)).zoom(center.zoom.toDouble()).build()
 				}
 			}
+			args.camera(camera)
 
 			mapFragment = CommonMapFragment.newInstance(regionId, args)
 			val fragmentManager = supportFragmentManager
@@ -227,14 +228,14 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 		// The map may already be ready, for example after recreation. In that case the callback
 		// would never fire, so onMapReady is called directly.
 		if (map == null)
-			mapFragment.mapReadyCallbacks.add(this)
+			mapFragment.mapReadyListeners.add(this)
 		else
 			onMapReady(map)
 	}
 
 	override fun onResume() {
 		super.onResume()
-		AnalyticsManager.setCurrentScreen(this, "map_search", null)
+		AnalyticsManager.INSTANCE.setCurrentScreen(this, "map_search", null)
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
@@ -256,15 +257,15 @@ class MapSearchActivity: BaseActivity(), SafeHandler.Callback, OnMapReadyCallbac
 
 	//region Button Listeners
 
-	@OnClick(R.id.cancel)
+	@OnClick(R.id.btn_cancel)
 	fun onCancelClick(v: View) {
-		AnalyticsManager.logViewClick(v)
+		AnalyticsManager.INSTANCE.logViewClick(v)
 		finish()
 	}
 
-	@OnClick(R.id.ok)
+	@OnClick(R.id.btn_ok)
 	fun onOKClick(v: View) {
-		AnalyticsManager.logViewClick(v)
+		AnalyticsManager.INSTANCE.logViewClick(v)
 		val mapboxMap = this.mapboxMap ?: return
 		val target = mapboxMap.cameraPosition.target
 		// If no lookup has finished for the current camera target, the bare coordinates are

@@ -49,4 +49,13 @@ public final class MapSearchActivity_ViewBinding implements Unbinder {
     public View okButtonView;
     public View cancelButtonView;
 
+    @Override
+    public void unbind() {
+        // Drops the click listeners the constructor set, so the views no longer reach the target.
+        okButtonView.setOnClickListener(null);
+        okButtonView = null;
+        cancelButtonView.setOnClickListener(null);
+        cancelButtonView = null;
+    }
+
 }

@@ -351,7 +351,7 @@ class PlaceSearchActivity : BaseActivity(), TextWatcher, SafeHandler.MessageList
         // The map picker is not itself a result: it opens the map screen, and the chosen place
         // comes back through onActivityResult.
         if (place === PlaceConstants.CHOOSE_FROM_MAP) {
-            val intent = Intent().setClassName(this@PlaceSearchActivity, "hu.torsalor.menetrend.ui.places.MapSearchActivity")
+            val intent = Intent(this@PlaceSearchActivity, MapSearchActivity::class.java)
             intent.putExtra(EXTRA_REGION_ID, regionId)
             startActivityForResult(intent, REQUEST_PLACE_FROM_MAP)
             return
