@@ -27,6 +27,9 @@ public class ThreePhaseSheetBehavior<V extends View> extends BottomSheetBehavior
 
     public final List<SheetCallback> callbacks = new ArrayList<>();
 
+    /** Told of the sheet's position while an animation moves it (sheet.SheetAnimationListener). */
+    public mapcontent.SheetCallback callback;
+
     /** The phase the sheet is in or moving to. */
     public int state = STATE_COLLAPSED;
 
