@@ -15,7 +15,7 @@ def why(err):
     if re.search(r'com\.(google|mapbox)|mapsforge|gms', err):
         return 'open: needs a stand-in for an SDK that can\'t run here'
     return 'open: missing class or member (its job\'s issue)'
-# A file that can't be made to compile has its reason in build/left_out_reasons.txt
+# A file that stays out has its reason in build/left_out_reasons.txt
 # ("path<TAB>reason" lines); the others get the reason their first error suggests.
 REASONS = dict(l.rstrip('\n').split('\t', 1) for l in open('build/left_out_reasons.txt', encoding='utf-8')
                if '\t' in l and not l.startswith('#')) if os.path.exists('build/left_out_reasons.txt') else {}
