@@ -138,6 +138,8 @@ public class AppHost {
                 java.util.Set<Integer> before = Push.pendingJobs();
                 Push.newToken(action.substring(6));
                 Push.runStarted(before);
+            } else if (action.startsWith("longtap:")) {
+                longPress(find(action.substring(8)));
             } else if (action.equals("back")) {
                 current.onBackPressed();
             } else if (action.startsWith("type:")) {
@@ -457,6 +459,24 @@ public class AppHost {
             }
         }
         throw new IllegalArgumentException("no view " + target + " on " + current.getClass().getName());
+    }
+
+    /**
+     * A long press in the middle of a view (a map's container: the map under it takes it): the
+     * finger goes down, stays there past the long-press time and comes up again.
+     */
+    private void longPress(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent press = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(press);
+        press.recycle();
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        long up = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent release = android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(release);
+        release.recycle();
     }
 
     private android.widget.Toast toast;

@@ -107,8 +107,10 @@ public final class Push {
     public static void runJobs(Set<Integer> before) throws Exception {
         App app = App.getInstance();
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        boolean ran = false;
         for (JobInfo job : scheduler.getAllPendingJobs()) {
             if (before.contains(job.getId())) continue;
+            ran = true;
             System.out.println("(job) " + job.getService().getClassName());
             Class<?> cls = Class.forName(job.getService().getClassName());
             scheduler.cancel(job.getId());
@@ -119,7 +121,9 @@ public final class Push {
             work.setAccessible(true);
             work.invoke(service, new Intent().setComponent(job.getService()));
         }
-        ShadowLooper.idleMainLooper();
+        // Only after work ran: a shown Compose popup (a station's sheet) polls its place on
+        // screen in a loop that never lets the looper idle.
+        if (ran) ShadowLooper.idleMainLooper();
     }
 
     /** The notifications shown: channel, title and text. */

@@ -633,7 +633,7 @@ open class CommonMapFragment : Fragment(), y_2, s_2, q_2, v_2.OnCameraMoveStarte
                     // Only the entry matching the current mapType starts checked.
                     radioButton.isChecked = ar.name == picker.title
                     radioButton.setText(ar.index)
-                    listener = MultiActionClickListener(picker, ar)
+                    listener = main.MultiActionClickListener(picker, ar)
                 }
                 is DoneState -> {
                     view = inflater.inflate(R.layout.mapbox_layers_dialog_text, layout, false) as TextView
