@@ -48,6 +48,8 @@ class InfoWindowManager(
     fun dismiss() {
         holder ?: return
         holder = null
+        // A window closed as the map goes away (its screen left) has no style left to clear.
+        if (!style.isFullyLoaded) return
         style.getSourceAs<GeoJsonSource>(LAYER_ID)?.setGeoJson(FeatureCollection.fromFeatures(emptyList<Feature>()))
     }
 

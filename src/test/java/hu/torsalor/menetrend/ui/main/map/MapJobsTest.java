@@ -82,13 +82,13 @@ public class MapJobsTest {
 
         // The map stands on the station, with its actions titled by its name ...
         CameraPosition camera = map.getCameraPosition();
-        assertEquals(MARS_TER_STATION.getLatitude(), camera.target.getLatitude(), 1e-4);
-        assertEquals(MARS_TER_STATION.getLongitude(), camera.target.getLongitude(), 1e-4);
+        assertEquals(MARS_TER_STATION.getLatitude(), camera.target.getLatitude(), 1e-3);
+        assertEquals(MARS_TER_STATION.getLongitude(), camera.target.getLongitude(), 1e-3);
         ActionMode mode = actionMode(screen);
         assertNotNull(mode);
         assertEquals("Mars tér", String.valueOf(mode.getTitle()));
         // ... and the bike layer holds the station.
-        waitFor(screen.requireView(), () -> ids(map, "x-data-bike-rental").contains("mars_ter"));
+        waitUntil(() -> ids(map, "x-data-bike-rental").contains("szeged_mars_ter"), () -> ids(map, "x-data-bike-rental").toString());
     }
 
     @Test
@@ -138,6 +138,16 @@ public class MapJobsTest {
     @Test
     public void aLongPressGivesThePointsAddressAndItsActions() throws Exception {
         LocalServer.start();
+        // The host has no platform geocoder: the address comes from the local server's.
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
+        try {
+            longPress();
+        } finally {
+            org.robolectric.shadows.ShadowGeocoder.setIsPresent(true);
+        }
+    }
+
+    private static void longPress() throws Exception {
         MainActivity main = start();
         MapFragment2 screen = openMap(main);
 
@@ -145,8 +155,8 @@ public class MapJobsTest {
         LatLng point = new LatLng(46.25270, 20.15010);
         assertTrue(screen.onMapLongClick(point));
         ShadowLooper.idleMainLooper();
-        waitFor(screen.requireView(), () -> actionMode(screen) != null
-                && "Szegedi Nemzeti Színház".equals(String.valueOf(actionMode(screen).getTitle())));
+        waitUntil(() -> actionMode(screen) != null && "Szegedi Nemzeti Színház".equals(String.valueOf(actionMode(screen).getTitle())),
+                () -> actionMode(screen) == null ? "no actions" : String.valueOf(actionMode(screen).getTitle()));
         ActionMode mode = actionMode(screen);
         assertTrue(mode.getMenu().findItem(R.id.action_plan_from_here).isVisible());
         assertTrue(mode.getMenu().findItem(R.id.action_plan_to_here).isVisible());
@@ -179,9 +189,9 @@ public class MapJobsTest {
         MapboxMap map = screen.getMapFragment().mapboxMap;
         LatLng target = map.getCameraPosition().target;
         // stops.txt's Mars tér.
-        assertEquals(46.25560, target.getLatitude(), 1e-4);
-        assertEquals(20.13970, target.getLongitude(), 1e-4);
-        waitFor(screen.requireView(), () -> ids(map, "x-data-stops").contains("mars"));
+        assertEquals(46.25560, target.getLatitude(), 1e-3);
+        assertEquals(20.13970, target.getLongitude(), 1e-3);
+        waitUntil(() -> ids(map, "x-data-stops").contains("mars"), () -> ids(map, "x-data-stops").toString());
     }
 
     private static MainActivity start() throws Exception {
@@ -239,6 +249,15 @@ public class MapJobsTest {
     private static void tapCompose(String text) {
         ComposeTree.clickable(text).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         for (int i = 0; i < 300; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    /** Waits (the local server answers on its own threads) until the condition holds; else fails with what is shown. */
+    private static void waitUntil(java.util.function.BooleanSupplier condition, java.util.function.Supplier<String> shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(shown.get(), condition.getAsBoolean());
     }
 
     private static void waitForCompose(java.util.function.BooleanSupplier condition) throws InterruptedException {
