@@ -328,8 +328,8 @@ public class AppHost {
         List<View> views = new ArrayList<>();
         for (View window : windows()) collect(window, views);
         for (View view : views) {
-            if (!(view instanceof Toolbar)) continue;
-            Menu menu = ((Toolbar) view).getMenu();
+            Menu menu = view instanceof Toolbar ? ((Toolbar) view).getMenu() : actionModeMenu(view);
+            if (menu == null) continue;
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
                 if (item.isVisible() && item.isEnabled() && wanted.equals(byText ? String.valueOf(item.getTitle()) : idName(view, item.getItemId()))) {
@@ -338,6 +338,22 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /** The menu of a shown action mode's bar (its overflow items too), which the bar keeps to itself. */
+    private static Menu actionModeMenu(View view) {
+        if (!(view instanceof androidx.appcompat.widget.ActionBarContextView) || !view.isShown()) return null;
+        try {
+            java.lang.reflect.Field presenter = androidx.appcompat.widget.ActionBarContextView.class.getSuperclass().getDeclaredField("mActionMenuPresenter");
+            presenter.setAccessible(true);
+            Object actionMenuPresenter = presenter.get(view);
+            if (actionMenuPresenter == null) return null;
+            java.lang.reflect.Field menu = androidx.appcompat.view.menu.BaseMenuPresenter.class.getDeclaredField("mMenu");
+            menu.setAccessible(true);
+            return (Menu) menu.get(actionMenuPresenter);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /**
