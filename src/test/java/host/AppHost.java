@@ -138,6 +138,8 @@ public class AppHost {
                 java.util.Set<Integer> before = Push.pendingJobs();
                 Push.newToken(action.substring(6));
                 Push.runStarted(before);
+            } else if (action.startsWith("longtap:")) {
+                longPress(find(action.substring(8)));
             } else if (action.equals("back")) {
                 current.onBackPressed();
             } else if (action.startsWith("type:")) {
@@ -326,8 +328,8 @@ public class AppHost {
         List<View> views = new ArrayList<>();
         for (View window : windows()) collect(window, views);
         for (View view : views) {
-            if (!(view instanceof Toolbar)) continue;
-            Menu menu = ((Toolbar) view).getMenu();
+            Menu menu = view instanceof Toolbar ? ((Toolbar) view).getMenu() : actionModeMenu(view);
+            if (menu == null) continue;
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
                 if (item.isVisible() && item.isEnabled() && wanted.equals(byText ? String.valueOf(item.getTitle()) : idName(view, item.getItemId()))) {
@@ -336,6 +338,22 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /** The menu of a shown action mode's bar (its overflow items too), which the bar keeps to itself. */
+    private static Menu actionModeMenu(View view) {
+        if (!(view instanceof androidx.appcompat.widget.ActionBarContextView) || !view.isShown()) return null;
+        try {
+            java.lang.reflect.Field presenter = androidx.appcompat.widget.ActionBarContextView.class.getSuperclass().getDeclaredField("mActionMenuPresenter");
+            presenter.setAccessible(true);
+            Object actionMenuPresenter = presenter.get(view);
+            if (actionMenuPresenter == null) return null;
+            java.lang.reflect.Field menu = androidx.appcompat.view.menu.BaseMenuPresenter.class.getDeclaredField("mMenu");
+            menu.setAccessible(true);
+            return (Menu) menu.get(actionMenuPresenter);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /**
@@ -457,6 +475,24 @@ public class AppHost {
             }
         }
         throw new IllegalArgumentException("no view " + target + " on " + current.getClass().getName());
+    }
+
+    /**
+     * A long press in the middle of a view (a map's container: the map under it takes it): the
+     * finger goes down, stays there past the long-press time and comes up again.
+     */
+    private void longPress(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent press = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(press);
+        press.recycle();
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        long up = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent release = android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(release);
+        release.recycle();
     }
 
     private android.widget.Toast toast;
