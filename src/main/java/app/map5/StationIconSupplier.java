@@ -5,7 +5,7 @@ import hu.torsalor.menetrend.szeged.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import m9.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Lazily supplies the station icon, used below zoom 15.

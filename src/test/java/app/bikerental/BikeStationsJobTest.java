@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 
 import host.ComposeTree;
@@ -45,6 +46,12 @@ import wl.PlaceDefaults;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BikeStationsJobTest {
+
+    /** The device's place is process-wide: no later test stands beside Mars tér. */
+    @After
+    public void forgetThePlace() {
+        PlaceDefaults.location.d(0.0, 0.0);
+    }
 
     @Test
     public void listsTheServersStationsSortedAndFiltered() throws Exception {
