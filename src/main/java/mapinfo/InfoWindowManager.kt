@@ -88,14 +88,7 @@ class InfoWindowManager(
     fun showGeometry(geometry: Geometry, listener: InfoWindowListener?, options: InfoWindowOptions,
                      viewFactory: (ViewGroup) -> View): InfoWindowHandle {
         dismiss()
-        val view = viewFactory(mapView)
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        val bitmap = Bitmap.createBitmap(view.measuredWidth.coerceAtLeast(1), view.measuredHeight.coerceAtLeast(1),
-            Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        style.addImage(LAYER_ID, bitmap)
+        val view = drawContent(viewFactory)
         val feature = Feature.fromGeometry(geometry)
         val source = style.getSourceAs<GeoJsonSource>(LAYER_ID)
         if (source == null) {
@@ -114,6 +107,22 @@ class InfoWindowManager(
         val shown = Holder(listener, view)
         holder = shown
         return InfoWindowHandle(this, shown)
+    }
+
+    /**
+     * Draws the view that viewFactory makes (given the map view as its parent) into the window
+     * layer's image, and returns it.
+     */
+    fun drawContent(viewFactory: (ViewGroup) -> View): View {
+        val view = viewFactory(mapView)
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val bitmap = Bitmap.createBitmap(view.measuredWidth.coerceAtLeast(1), view.measuredHeight.coerceAtLeast(1),
+            Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        style.addImage(LAYER_ID, bitmap)
+        return view
     }
 
     /**

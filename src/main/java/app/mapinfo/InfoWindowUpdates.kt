@@ -1,7 +1,5 @@
 package app.mapinfo
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import com.mapbox.geojson.Feature
@@ -15,14 +13,7 @@ import mapinfo.InfoWindowManager
  */
 fun InfoWindowHandle.setContentFactory(factory: (ViewGroup) -> View) {
     if (manager.holder !== holder) return
-    val view = factory(manager.mapView)
-    view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-    view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-    val bitmap = Bitmap.createBitmap(view.measuredWidth.coerceAtLeast(1), view.measuredHeight.coerceAtLeast(1),
-        Bitmap.Config.ARGB_8888)
-    view.draw(Canvas(bitmap))
-    manager.style.addImage(InfoWindowManager.LAYER_ID, bitmap)
+    manager.drawContent(factory)
 }
 
 /**

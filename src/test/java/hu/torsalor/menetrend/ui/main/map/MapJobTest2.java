@@ -20,7 +20,6 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
@@ -55,11 +53,7 @@ public class MapJobTest2 {
         ShadowLooper.idleMainLooper();
 
         // The drawer's Map item (map v2: the host has no Google Maps).
-        main.mainDrawer.onItemClicked(new MainMenuItem.Primary("map_v2", 0, R.string.dashboard_map, null));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof MapFragment2);
-        MapFragment2 screen = (MapFragment2) main.currentFragment;
-        waitFor(screen.requireView(), () -> screen.getMapFragment() != null && screen.getMapFragment().style != null);
+        MapFragment2 screen = MapJobsTest.openMap(main);
         CommonMapFragment map = screen.getMapFragment();
         MapboxMap mapboxMap = map.mapboxMap;
         assertEquals("Map", String.valueOf(main.getSupportActionBar().getTitle()));
@@ -88,7 +82,7 @@ public class MapJobTest2 {
         // A tap on the window gives the stop's actions, titled with its name.
         assertTrue(tap(map, screen, point));
         ShadowLooper.idleMainLooper();
-        ActionMode mode = actionMode(screen);
+        ActionMode mode = MapJobsTest.actionMode(screen);
         assertNotNull(mode);
         assertTrue(String.valueOf(mode.getTitle()), String.valueOf(mode.getTitle()).startsWith("Dóm tér"));
         for (int id : new int[] {R.id.action_show_stops, R.id.action_plan_from_here, R.id.action_plan_to_here, R.id.action_nearby_stops}) {
@@ -111,22 +105,13 @@ public class MapJobTest2 {
         return taken;
     }
 
-    /** The place actions the screen shows (its action mode). */
-    private static ActionMode actionMode(MapFragment2 screen) throws Exception {
-        Field field = MapFragment2.class.getDeclaredField("actionMode");
-        field.setAccessible(true);
-        return (ActionMode) field.get(screen);
-    }
-
     private static List<Feature> stops(MapboxMap map) {
         GeoJsonSource source = map.getStyle().getSourceAs("x-data-stops");
         return source == null ? List.of() : source.querySourceFeatures(null);
     }
 
     private static TreeSet<String> stopIds(MapboxMap map) {
-        TreeSet<String> ids = new TreeSet<>();
-        for (Feature feature : stops(map)) ids.add(feature.getStringProperty("eid"));
-        return ids;
+        return new TreeSet<>(MapJobsTest.ids(map, "x-data-stops"));
     }
 
     private static Feature feature(MapboxMap map, String stopId) {

@@ -202,7 +202,7 @@ public class MapJobsTest {
     }
 
     /** The drawer's Map (map v2), once its style has loaded. */
-    private static MapFragment2 openMap(MainActivity main) throws InterruptedException {
+    static MapFragment2 openMap(MainActivity main) throws InterruptedException {
         main.mainDrawer.onItemClicked(new MainMenuItem.Primary("map_v2", 0, R.string.dashboard_map, null));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof MapFragment2);
@@ -226,7 +226,7 @@ public class MapJobsTest {
     }
 
     /** The place actions the screen shows (its action mode). */
-    private static ActionMode actionMode(MapFragment2 screen) {
+    static ActionMode actionMode(MapFragment2 screen) {
         try {
             Field field = MapFragment2.class.getDeclaredField("actionMode");
             field.setAccessible(true);
@@ -237,7 +237,7 @@ public class MapJobsTest {
     }
 
     /** The ids ("eid") of the features a layer's source holds. */
-    private static List<String> ids(MapboxMap map, String sourceId) {
+    static List<String> ids(MapboxMap map, String sourceId) {
         List<String> ids = new ArrayList<>();
         GeoJsonSource source = map.getStyle().getSourceAs(sourceId);
         if (source == null) return ids;
@@ -261,10 +261,6 @@ public class MapJobsTest {
     }
 
     private static void waitForCompose(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(ComposeTree.texts().toString(), condition.getAsBoolean());
+        waitUntil(condition, () -> ComposeTree.texts().toString());
     }
 }
