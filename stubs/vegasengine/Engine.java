@@ -131,7 +131,9 @@ public final class Engine {
         if (l == null) return null;
         Object o = lineObjects.get(id);
         if (o == null) {
-            o = Jni.make(LINE, "int," + ROUTE + ",String,int,int", l.id, route(l.routeId), l.headsign, l.direction, l.flags);
+            // A line is named by its route (the pills show it); the headsign is kept apart.
+            o = Jni.make(LINE, "int," + ROUTE + ",String,int,int", l.id, route(l.routeId), data.routes.get(l.routeId).shortName,
+                    l.direction, l.flags);
             lineObjects.put(id, o);
         }
         return o;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +64,8 @@ public class StopsJobTest {
         assertTrue(shown.toString(), shown.contains("» Vasútállomás"));
         assertTrue(shown.toString(), shown.contains("1"));
         assertTrue(shown.toString(), !shown.contains("2"));
+        // Each departure's pill names its route; the headsign stands beside it.
+        assertTrue(shown.toString(), Collections.frequency(shown, "1") > 1 && !shown.contains("Tarján"));
     }
 
     public static void waitFor(View shown, BooleanSupplier condition) throws InterruptedException {
