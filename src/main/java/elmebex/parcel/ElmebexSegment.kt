@@ -76,13 +76,15 @@ abstract class ElmebexSegment : Itinerary, Parcelable {
 
 	/**
 	 * first() and last() throw NoSuchElementException when stops is empty.
+	 * As in the offline segments, getFirstLeg is the visit where the segment ends and getLastLeg
+	 * the one where it starts.
 	 */
 	override fun getFirstLeg(): Visit? {
-		return stops.first()
+		return stops.last()
 	}
 
 	override fun getLastLeg(): Visit? {
-		return stops.last()
+		return stops.first()
 	}
 
 	override fun isComplete(): Boolean {

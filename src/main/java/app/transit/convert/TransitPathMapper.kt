@@ -139,7 +139,7 @@ object TransitPathMapper {
                         distance += previousSegment.distance
                         // This requires the previous walk segment to have at least one stop. Walk
                         // segments built in this method always have one or more.
-                        val previousLeg = previousSegment.lastLeg!!
+                        val previousLeg = previousSegment.firstLeg!!
                         // The merged walk keeps only two stops: where the previous walk ended and
                         // where this leg ends, so the intermediate points of both walks are
                         // dropped.

@@ -47,8 +47,10 @@ abstract class NativePathSegment @Keep constructor(
     override fun getLegs(): Array<out Visit> = steps
     // The transfer count is the number of steps, so an empty step list gives zero.
     override fun getTransferCount(): Int = steps.size
-    override fun getFirstLeg(): Visit? = steps.firstOrNull()
-    override fun getLastLeg(): Visit? = steps.lastOrNull()
+    // The app reads getFirstLeg as the visit where the segment ends and getLastLeg as the one
+    // where it starts (a walk's minutes are the first leg's time less the last leg's).
+    override fun getFirstLeg(): Visit? = steps.lastOrNull()
+    override fun getLastLeg(): Visit? = steps.firstOrNull()
 
     // Index is not range-checked; out-of-range values throw from the array access.
     override fun getPlaceAt(index: Int): Place? = steps[index].place

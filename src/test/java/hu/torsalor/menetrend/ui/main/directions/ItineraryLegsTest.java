@@ -76,12 +76,17 @@ public class ItineraryLegsTest {
         assertTrue("the server's plan has a ride", ride != null);
         List<Integer> types = new ArrayList<>();
         View rideRow = null;
+        String walk = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             Object type = rows.getChildAt(i).getTag(R.id.tag_path_type);
             if (type != null) types.add((Integer) type);
             if (rows.getChildAt(i).getTag(R.id.tag_path_segment) == ride) rideRow = rows.getChildAt(i);
+            if (Integer.valueOf(1).equals(type) && rows.getChildAt(i).getTag(R.id.tag_path_segment) == path.getSegments()[0])
+                walk = ((TextView) rows.getChildAt(i).findViewById(R.id.summary)).getText().toString();
         }
         assertEquals(expected, types);
+        // The walk to the ride: its metres and its (positive) minutes.
+        assertTrue(walk, walk.matches("\\d+ meters, \\d+ min"));
 
         int legs = ride.getLegs().length;
         String summary = ((TextView) rideRow.findViewById(R.id.summary)).getText().toString();

@@ -61,6 +61,7 @@ public class OnlinePlannerJobTest {
         choose(main, planner, R.id.planner_source_view, "mora", "Móra Ferenc Múzeum");
         choose(main, planner, R.id.planner_destination_view, "uszoda", "Tarjáni uszoda");
 
+        long now = System.currentTimeMillis();
         planner.requireView().findViewById(R.id.planner_plan_button).performClick();
         waitFor(planner.recyclerView, () -> !planner.results.isEmpty()
                 && planner.plannerState.searchState == hu.torsalor.menetrend.ui.main.directions.master.RoutePlannerState.SearchState.FINISHED);
@@ -69,11 +70,14 @@ public class OnlinePlannerJobTest {
         assertTrue(planner.results.toString(), planner.results.get(0) instanceof ElmebexPathInfo);
         PathInfo path = (PathInfo) planner.results.get(0);
         assertTrue(path.getSegments().length > 0);
+        // "Leaving now" leaves now (the app reads getEndTime as the departure), not an hour off.
+        assertTrue(path.getEndTime() + " " + now, path.getEndTime() >= now - 60_000 && path.getEndTime() < now + 3_600_000);
         List<String> shown = texts(planner.recyclerView);
         // Under the online source's header (its presenter's section).
         assertEquals(shown.toString(), main.getString(R.string.planner_results_online), shown.get(0));
         String steps = ((TextView) planner.recyclerView.getChildAt(1).findViewById(R.id.stepsView)).getText().toString();
-        assertTrue(shown.toString(), steps.length() > 0);
+        // Walk minutes (positive), then route 1 and the walk from it, or the walk alone.
+        assertTrue(steps, steps.matches("\\d+ (1 \\d+ )?"));
 
         // After the paths, the walking and cycling times of the trip-plan server.
         waitFor(planner.recyclerView, () -> planner.recyclerView.findViewById(R.id.bike_result_text) != null

@@ -1,11 +1,16 @@
 package hu.torsalor.menetrend.ui.main.directions;
 
+import static hu.torsalor.menetrend.ui.places.PlaceSearchJobTest.layout;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +31,8 @@ import transit.impl.vegas.Database;
 import transit.model.Place;
 
 /**
- * A plan that finds nothing says why: offline, a day the timetable doesn't cover; online, a server
- * that can't be reached.
+ * A plan that finds nothing says why: offline, a day the timetable doesn't cover; online, a missing
+ * destination, or a server that can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerMessagesTest {
@@ -48,6 +53,13 @@ public class PlannerMessagesTest {
         Object offline = plan(main, station, plaza, later);
         main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
         assertEquals(main.getString(R.string.time_out_of_validity_range), offline);
+
+        // Online, with no destination and no location: the location message, and no walk or bike
+        // times made up without the places.
+        assertEquals(main.getString(R.string.missing_location_permission), plan(main, station, null, System.currentTimeMillis()));
+        RecyclerView list = ((RoutePlannerFragment) main.currentFragment).recyclerView;
+        layout(list);
+        assertNull(list.findViewById(R.id.bike_result_text));
 
         // Online, with the server down.
         LocalServer.stop();

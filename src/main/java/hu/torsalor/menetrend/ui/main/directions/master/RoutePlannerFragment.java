@@ -43,6 +43,7 @@ import app.ui.callbacks.PathListener;
 import app.widget.RegionApi;
 import app.widget.TextFormatter;
 import base.BaseFragment;
+import geo.DistanceUtils;
 import main.ScreenArgsKt;
 import items.ItemSink;
 import offline.search.OfflineDataSource;
@@ -318,8 +319,8 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		updateIntroVisibility();
 		// The sources take the time in seconds.
 		source.startSearch(time / 1000L, state.startTimeMode, state.source, state.destination);
-		// The walk and bike plan beside it, leaving now.
-		if (bikeSource != null)
+		// The walk and bike plan beside it, leaving now, when both places are known.
+		if (bikeSource != null && DistanceUtils.isValid(state.source) && DistanceUtils.isValid(state.destination))
 			bikeSource.startSearch(time, state.startTimeMode, state.source, state.destination);
 	}
 
