@@ -481,6 +481,13 @@ public final class TransitApi {
             v.put("location", location(at[0], at[1]));
             v.put("tripId", set.remote(r.trip.gtfsId));
             v.put("serviceDate", r.serviceDate());
+            // A direction's trips take its vehicles in turn (a timetable row's trips have
+            // consecutive ids, so the vehicles out at once differ).
+            List<String[]> fleet = set.vehicles.get(r.line.id);
+            if (fleet != null) {
+                v.put("model", fleet.get(r.trip.id % fleet.size())[0]);
+                v.put("licensePlate", fleet.get(r.trip.id % fleet.size())[1]);
+            }
             v.put("label", route.shortName);
             v.put("deviated", false);
             v.put("lastUpdateTime", now);

@@ -1,8 +1,8 @@
 // Part of the local server (issue 6): the transit data set (stubs/data/transit) as the server's
 // parts read it. The timetable comes from the same databases/main.db that the offline engine
 // opens (vegasengine.MainDbBuilder builds it, vegasengine.TransitData reads it through JDBC); the
-// files the database has no table for (bike stations, service alerts, delays) are read as they
-// are. A changed data set is read again at the next request.
+// files the database has no table for (bike stations, service alerts, delays, vehicles) are read
+// as they are. A changed data set is read again at the next request.
 package localserver;
 
 import java.io.File;
@@ -50,6 +50,8 @@ final class TransitDataSet {
     final List<Alert> alerts = new ArrayList<>();
     /** Seconds late that the vehicles of a line run (delays.txt), by line id. */
     final Map<Integer, Integer> delays = new LinkedHashMap<>();
+    /** The vehicles (model, licence plate) of a line (vehicles.txt), by line id. */
+    final Map<Integer, List<String[]>> vehicles = new LinkedHashMap<>();
     /** When the data set last changed (epoch milliseconds). */
     final long modified;
 
@@ -93,6 +95,10 @@ final class TransitDataSet {
         }
         for (Map<String, String> r : MainDbBuilder.read(DIR, "delays.txt")) {
             delays.put(Integer.parseInt(r.get("line_id")), Integer.parseInt(r.get("delay_seconds")));
+        }
+        for (Map<String, String> r : MainDbBuilder.read(DIR, "vehicles.txt")) {
+            vehicles.computeIfAbsent(Integer.parseInt(r.get("line_id")), k -> new ArrayList<>())
+                    .add(new String[] {r.get("model"), r.get("license_plate")});
         }
     }
 

@@ -38,7 +38,8 @@ public final class DistanceTextView extends AppCompatTextView implements Locatio
      * view is attached.
      */
     public final void setLocations(Location start, Location end) {
-        this.startLocation = start;
+        // No distance from a start without a fix (0, 0), as the stop and station rows hide theirs.
+        this.startLocation = DistanceUtils.hasLocation(start) ? start : null;
         this.endLocation = end;
         updateDistanceText();
     }

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.compose.ui.semantics.SemanticsActions;
 
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -99,6 +101,22 @@ public class BikeStationsJobTest {
         assertEquals("Dóm tér", directions.destination.getName());
         TextView to = main.currentFragment.requireView().findViewById(R.id.planner_destination_view);
         assertTrue(to.getText().toString(), to.getText().toString().contains("Dóm tér"));
+    }
+
+    @Test
+    public void noDistanceWithoutALocation() throws Exception {
+        LocalServer.start();
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("bike_stations", 0, R.string.drawer_bike_stations, null));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(main, () -> texts(main).contains("Mars tér"));
+
+        // No fix yet (0, 0): the rows show no distance, not thousands of kilometres from 0°, 0°.
+        ArrayList<View> distances = new ArrayList<>();
+        main.currentFragment.requireView().findViewsWithText(distances, "km", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(distances.toString(), distances.isEmpty());
     }
 
     @Test

@@ -13,11 +13,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +33,11 @@ import app.drawer.MainMenuItem;
 import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.Screen;
 import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
 import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
+import ids.RouteId;
+import ids.TripId;
 
 /**
  * Tapping a departure on a stop's screen opens its trip: tram 1 to Tarján calls at the data set's
@@ -104,6 +111,34 @@ public class TripJobTest {
         assertEquals(texts(domRow).toString(), 3, Integer.parseInt(time.group(2)) % 15);
         // Back online: the region APIs outlive the test, and the tests after it expect realtime data.
         main.mainDrawer.onSwitchClicked(new MainMenuItem.Switch.Offline("offline_mode", 0, R.string.drawer_offline, true), false);
+    }
+
+    /**
+     * A vehicle out on the road (vehicles.txt gives the server's vehicles a model and a plate):
+     * its trip's header names them, the plate as the app writes it ("ABC-123").
+     */
+    @Test
+    public void vehicleTripShowsItsModelAndPlate() throws Exception {
+        localserver.LocalServer.start();
+        Intent next = ReturningUser.launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        String answer;
+        try (InputStream in = new URL(System.getProperty("local.server", "http://127.0.0.1:8765") + "/transit/"
+                + main.regionId + "/vehicles-for-location.json?key=test&version=3").openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Assume.assumeTrue("no vehicle is out now", answer.contains("\"vehicleId\""));
+        Matcher vehicle = Pattern.compile("\"routeId\":\"szeged_([^\"]+)\".*?\"tripId\":\"szeged_([^\"]+)\",\"serviceDate\":\"(\\d+)\","
+                + "\"model\":\"([^\"]+)\",\"licensePlate\":\"([A-Z]{3})(\\d{3})\"").matcher(answer);
+        assertTrue(answer, vehicle.find());
+
+        main.showScreen(Screen.TripDetailScreen.createForTrip(main.regionId, new RouteId("szeged", vehicle.group(1)),
+                new TripId("szeged", vehicle.group(2), vehicle.group(3))), null, false);
+        ShadowLooper.idleMainLooper();
+        TripFragment trip = (TripFragment) main.currentFragment;
+        String header = vehicle.group(4) + " - " + vehicle.group(5) + "-" + vehicle.group(6);
+        waitFor(trip.recyclerView, () -> texts(trip.recyclerView).contains(header));
     }
 
     /** The drawer's stops list, Dóm tér, then its next departure towards Tarján: that trip's screen. */
