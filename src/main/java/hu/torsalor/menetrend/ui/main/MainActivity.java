@@ -207,6 +207,8 @@ public final class MainActivity extends BaseActivity implements ScrimInsetsFrame
         bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.main_bottom_bar_height);
         adCloseButton.setOnClickListener(new app.rows.ViewClickListener(this));
         updateAdBanner();
+        // The first screen pads by paddingInsets (the toolbar's height) before any window insets arrive.
+        updateLayout();
         insetsLayout.insetsCallback = this;
         setSupportActionBar(toolbar);
         helpManager = new HelpManager(this);

@@ -35,14 +35,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.drawer.MainMenuItem;
+import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.Screen;
 import hu.torsalor.menetrend.ui.main.schedules.detail.RouteFragment;
 import hu.torsalor.menetrend.ui.main.schedules.detail.widget.ScheduleView;
 import hu.torsalor.menetrend.ui.main.schedules.list.RoutesListFragment;
 import hu.torsalor.menetrend.ui.main.schedules.list.widget.RouteGridCellView;
+import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
 import hu.torsalor.menetrend.ui.main.trip.TripFragment;
+import ids.StopId;
 import items.ScheduleItem;
 import transit.api.TripLeg;
 
@@ -156,6 +160,28 @@ public class RouteTimetableJobTest {
         if (todays instanceof ScheduleItem) {
             for (TripLeg departure : ((ScheduleItem) todays).departures) assertTrue(departure.getTimestamp() >= hourStart);
         }
+    }
+
+    /** The timetable's, the planner's and a stop's first rows lie below the toolbar, not under it. */
+    @Test
+    public void firstRowsLieBelowTheToolbar() throws Exception {
+        localserver.LocalServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ReturningUser.launch()).setup().visible().get();
+        assertBelowToolbar(main, openRoute(main, "1").recyclerView.getChildAt(0));
+        MainActivity.switchToView(main, new Screen.DirectionsScreen(main.regionId, null, null, null, null), null, false);
+        ShadowLooper.idleMainLooper();
+        assertBelowToolbar(main, main.currentFragment.requireView().findViewById(R.id.planner_source_view));
+        StopId dom = ContentManager.INSTANCE.getLoadedDatabaseForRegion(main.regionId).getNearestStop(46.24890, 20.14950).getId();
+        MainActivity.switchToView(main, new Screen.StopDetailScreen(main.regionId, dom, null), null, false);
+        ShadowLooper.idleMainLooper();
+        assertBelowToolbar(main, ((StopFragment) main.currentFragment).recyclerView.getChildAt(0));
+    }
+
+    static void assertBelowToolbar(MainActivity main, View row) {
+        int[] toolbar = new int[2], top = new int[2];
+        main.toolbar.getLocationInWindow(toolbar);
+        row.getLocationInWindow(top);
+        assertTrue(top[1] + " < " + (toolbar[1] + main.toolbar.getHeight()), top[1] >= toolbar[1] + main.toolbar.getHeight());
     }
 
     /** Opens the routes list from the drawer, then the route's timetable from its cell. */

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import hu.torsalor.menetrend.config.entities.data.OtherApisConfig;
 import hu.torsalor.menetrend.szeged.R;
+import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.Screen;
 import hu.torsalor.menetrend.ui.main.directions.master.common.blocks.EmptyItemBinder;
 import hu.torsalor.menetrend.ui.main.directions.master.common.blocks.ResultsHeaderItemBinder;
@@ -47,6 +48,7 @@ import main.ScreenArgsKt;
 import items.ItemSink;
 import offline.search.OfflineDataSource;
 import offline.search.OfflineFooterDelegate;
+import theme.ContentInsets;
 import theme.ThemeApplier;
 
 import transit.model.Place;
@@ -150,6 +152,8 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_route_planner, container, false);
+		ContentInsets paddingInsets = ((MainActivity) getActivity()).paddingInsets;
+		view.setPadding(paddingInsets.left, paddingInsets.top, paddingInsets.right, paddingInsets.bottom);
 		ButterKnife.bind(this, view);
 
 		((TextView) headerContainer.findViewById(R.id.planner_source_view)).setText(getString(R.string.planner_from,

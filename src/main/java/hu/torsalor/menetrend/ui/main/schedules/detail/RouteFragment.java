@@ -30,6 +30,7 @@ import callbacks.TodayHeaderListener;
 import hu.torsalor.menetrend.helpers.transit.ContentManager;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.common.widget.recycler.TintedRecyclerView;
+import hu.torsalor.menetrend.ui.main.MainActivity;
 import hu.torsalor.menetrend.ui.main.Screen;
 import hu.torsalor.menetrend.ui.main.schedules.detail.widget.ScheduleView;
 import hu.torsalor.menetrend.ui.main.schedules.detail.widget.SwipePagerLayout;
@@ -64,6 +65,8 @@ import listeners.RelatedRoutesListener;
 import listeners.RouteInformationListener;
 
 import main.ScreenArgsKt;
+
+import theme.ContentInsets;
 
 import transit.api.Agency;
 import transit.api.Route;
@@ -149,6 +152,8 @@ public class RouteFragment extends BaseFragment implements SwipePagerLayout.Swip
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_route, container, false);
+        ContentInsets paddingInsets = ((MainActivity) getActivity()).paddingInsets;
+        root.setPadding(paddingInsets.left, paddingInsets.top, paddingInsets.right, paddingInsets.bottom);
         new RouteFragment_ViewBinding(this, root);
         pagerLayout.setListener(this);
         refreshLayout.setOnRefreshListener(() -> {

@@ -53,6 +53,8 @@ import requests.NearbyArrivalsRequest;
 
 import responses.ArrivalsResponse;
 
+import theme.ContentInsets;
+
 import transit.api.Route;
 import transit.api.TripLeg;
 import transit.api2.ResultCallback;
@@ -106,6 +108,8 @@ public class StopFragment extends BaseFragment implements StopDepartureListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_stop, container, false);
+        ContentInsets paddingInsets = ((MainActivity) getActivity()).paddingInsets;
+        root.setPadding(paddingInsets.left, paddingInsets.top, paddingInsets.right, paddingInsets.bottom);
         new StopFragment_ViewBinding(this, root);
         refreshLayout.setOnRefreshListener(() -> {
             AnalyticsManager.INSTANCE.logRefresh();
