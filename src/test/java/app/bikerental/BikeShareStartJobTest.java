@@ -115,6 +115,9 @@ public class BikeShareStartJobTest {
             assertTrue(destination.getText().toString(), destination.getText().toString().contains("Mars tér"));
         } finally {
             provider.updateLocation(null);
+            // The provider outlives the test: its device forgets the fix too.
+            for (String name : new String[] {LocationManager.GPS_PROVIDER, LocationManager.PASSIVE_PROVIDER})
+                shadowOf(provider.locationManager).setLastKnownLocation(name, null);
         }
     }
 
