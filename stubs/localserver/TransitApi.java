@@ -485,8 +485,9 @@ public final class TransitApi {
             // consecutive ids, so the vehicles out at once differ).
             List<String[]> fleet = set.vehicles.get(r.line.id);
             if (fleet != null) {
-                v.put("model", fleet.get(r.trip.id % fleet.size())[0]);
-                v.put("licensePlate", fleet.get(r.trip.id % fleet.size())[1]);
+                String[] vehicle = fleet.get(r.trip.id % fleet.size());
+                v.put("model", vehicle[0]);
+                v.put("licensePlate", vehicle[1]);
             }
             v.put("label", route.shortName);
             v.put("deviated", false);

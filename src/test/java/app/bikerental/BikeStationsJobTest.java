@@ -72,6 +72,10 @@ public class BikeStationsJobTest {
         waitFor(main, () -> texts(main).contains(marsCounts));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.contains("Dóm tér") && shown.contains(domCounts) && shown.contains("Mars tér"));
+        // No fix yet (0, 0): the rows show no distance, not thousands of kilometres from 0°, 0°.
+        ArrayList<View> distances = new ArrayList<>();
+        main.currentFragment.requireView().findViewsWithText(distances, "km", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(distances.toString(), distances.isEmpty());
 
         // The user stands beside Mars tér and sorts by distance: Mars tér comes first.
         PlaceDefaults.location.d(46.2560, 20.1400);
@@ -101,22 +105,6 @@ public class BikeStationsJobTest {
         assertEquals("Dóm tér", directions.destination.getName());
         TextView to = main.currentFragment.requireView().findViewById(R.id.planner_destination_view);
         assertTrue(to.getText().toString(), to.getText().toString().contains("Dóm tér"));
-    }
-
-    @Test
-    public void noDistanceWithoutALocation() throws Exception {
-        LocalServer.start();
-        Intent next = ReturningUser.launch();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        main.mainDrawer.onItemClicked(new MainMenuItem.Secondary("bike_stations", 0, R.string.drawer_bike_stations, null));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        waitFor(main, () -> texts(main).contains("Mars tér"));
-
-        // No fix yet (0, 0): the rows show no distance, not thousands of kilometres from 0°, 0°.
-        ArrayList<View> distances = new ArrayList<>();
-        main.currentFragment.requireView().findViewsWithText(distances, "km", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(distances.toString(), distances.isEmpty());
     }
 
     @Test
