@@ -690,8 +690,8 @@ class ElmebexApi(
                         stops, coords?.first, coords?.second, routeLine, fineInfo).run {
                         arrayOf<ElmebexSegment>(this)
                     }
-                    val pathInfo = ElmebexPathInfo(null, null, segments[0].startTime,
-                        segments.last().endTime, segments.fold(0L) { r, it -> r + it.distance }, 0L, false, segments)
+                    val pathInfo = ElmebexPathInfo(null, null, segments[0].endTime,
+                        segments.last().startTime, segments.fold(0L) { r, it -> r + it.distance }, 0L, false, segments)
                     val vehicle = th.entry.vehicle?.let { TransitPathMapper.toVehicleInfo(database, it, th.references) }
                     // Accessibility is 3 for an accessible trip, 1 for an inaccessible one, and 0
                     // when the trip is not referenced.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -42,7 +43,8 @@ import ids.TripId;
 /**
  * Tapping a departure on a stop's screen opens its trip: tram 1 to Tarján calls at the data set's
  stops of line 1, its vehicles run two minutes late (delays.txt), so Dóm tér (3 minutes after the 15-minutely start) shows the time the local server predicts, 5
- * minutes past a quarter; the agency row opens the agency's dialog.
+ * minutes past a quarter; the agency row opens the agency's dialog. Back on the stop, its own
+ * title and colour come back.
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone tall enough for the trip's header and its stops on one screen, as the start host's.
@@ -87,6 +89,14 @@ public class TripJobTest {
         assertTrue(String.valueOf(dialog), dialog instanceof AgencyInfoDialogFragment);
         assertEquals("Szegedi Közlekedési Társaság",
                 ((AgencyInfoDialogFragment) dialog).agencyNameView.getText().toString());
+
+        // Back on the stop: its own title, in the app's colour again rather than the trip's.
+        ((AgencyInfoDialogFragment) dialog).dismiss();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(main.currentFragment), main.currentFragment instanceof StopFragment);
+        assertEquals("Dóm tér", String.valueOf(main.toolbar.getTitle()));
+        assertEquals(main.getColor(R.color.flavorColorPrimary), ((ColorDrawable) main.toolbar.getBackground()).getColor());
     }
 
     /**

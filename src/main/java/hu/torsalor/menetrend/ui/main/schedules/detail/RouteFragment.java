@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -67,6 +65,7 @@ import listeners.RouteInformationListener;
 import main.ScreenArgsKt;
 
 import theme.ContentInsets;
+import theme.ThemeApplier;
 
 import transit.api.Agency;
 import transit.api.Route;
@@ -167,6 +166,7 @@ public class RouteFragment extends BaseFragment implements SwipePagerLayout.Swip
         adapter.legendSection.update(new LegendItem(false), legendExpanded);
         updatePagerEdges();
         listRefresher.refresh();
+        updateTitle();
         if (directions == null) loadRoute();
         return root;
     }
@@ -509,18 +509,12 @@ public class RouteFragment extends BaseFragment implements SwipePagerLayout.Swip
         pagerLayout.setRightText(hasNext ? stops.get(pageIndex + 1).getName() : "");
     }
 
-    /** Title: the route and its direction's destination; subtitle: the shown stop. */
+    /** Title: the route and its direction's destination; subtitle: the shown stop; in the app's colours. */
     public void updateTitle() {
-        if (!(getActivity() instanceof AppCompatActivity) || directions == null) return;
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (directions == null) return;
         String routeName = routes != null && routes.length > 0 && routes[0] != null ? routes[0].getName() : "";
         String title = getString(R.string.route_schedule_title_fmt, routeName, directions[directionIndex].getDestination());
-        if (actionBar != null) {
-            actionBar.setTitle(title);
-            actionBar.setSubtitle(currentStop != null ? currentStop.getName() : null);
-        } else {
-            getActivity().setTitle(title);
-        }
+        new ThemeApplier(this).applyDefaultTheme(title, currentStop != null ? currentStop.getName() : null);
     }
 
     // ---- menu: direction, stop, date ----

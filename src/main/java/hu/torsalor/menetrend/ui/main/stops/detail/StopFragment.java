@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -54,6 +52,7 @@ import requests.NearbyArrivalsRequest;
 import responses.ArrivalsResponse;
 
 import theme.ContentInsets;
+import theme.ThemeApplier;
 
 import transit.api.Route;
 import transit.api.TripLeg;
@@ -269,17 +268,10 @@ public class StopFragment extends BaseFragment implements StopDepartureListener,
         }
     }
 
-    /** Title: the stop's name (the first stop's, when the screen shows several). */
+    /** Title: the stop's name (the first stop's, when the screen shows several), in the app's colours. */
     public void updateTitle() {
-        if (!(getActivity() instanceof AppCompatActivity) || stops == null || stops.isEmpty()) return;
-        String title = stops.get(0).getName();
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(title);
-            actionBar.setSubtitle(null);
-        } else {
-            getActivity().setTitle(title);
-        }
+        if (stops == null || stops.isEmpty()) return;
+        new ThemeApplier(this).applyDefaultTheme(stops.get(0).getName(), null);
     }
 
     /** The main screen's add-to-favorites action keeps the screen's stops. */
