@@ -49,7 +49,7 @@ public class NewsJobTest {
         // The configuration enables all four tabs, in their fixed order.
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < central.tabLayout.getTabCount(); i++) tabs.add(String.valueOf(central.tabLayout.getTabAt(i).getText()));
-        assertEquals(List.of("Service alerts", "News", "Information", "Information"), tabs);
+        assertEquals(List.of("Service alerts", "News", "Information", "Pages"), tabs);
 
         central.tabLayout.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
