@@ -72,11 +72,13 @@ public class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
         target.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
         target.unregisterAdapterDataObserver(observer);
     }
 
