@@ -45,7 +45,10 @@ object StaticMapManager {
                     .build()
                 val response = client.newCall(request).execute()
                 // A non-success response yields null rather than throwing.
-                if (!response.isSuccessful) return@async null
+                if (!response.isSuccessful) {
+                    response.close()
+                    return@async null
+                }
                 response.body!!.byteStream().use { inputStream ->
                     val bitmap = BitmapFactory.decodeStream(inputStream)
                     if (bitmap != null) {
