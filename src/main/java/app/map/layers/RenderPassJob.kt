@@ -34,6 +34,7 @@ class RenderPassJob(private val layer: BikeRentalMapLayer, private val visible: 
                         for ((id, icon) in data.icons) {
                             if (!layer.renderedIds.contains(id)) {
                                 projection.addImage(id, icon, false)
+                                layer.renderedIds.add(id)
                             }
                         }
                         // set new data
