@@ -51,6 +51,7 @@ private fun VehiclesMapLayer.updateVehiclesSource(result: RenderResult?) {
                             // Images are added before the features that refer to them are pushed
                             // to the source.
                             style.addImage(layerId, bmp, false)
+                            addedLayerIds.add(layerId)
                         }
                     }
                     source.setGeoJson(data.features)
