@@ -99,6 +99,13 @@ public class RouteOverlay extends MapOverlay {
         for (InfoWindowRequest marker : routeMarkers)
             marker.remove();
         routeMarkers.clear();
+        for (InfoWindowRequest marker : hiddenMarkers)
+            marker.remove();
+        hiddenMarkers.clear();
+        for (InfoWindowRequest marker : visibleStopMarkers)
+            marker.remove();
+        visibleStopMarkers.clear();
+        stopsById.clear();
         pathsDrawn = false;
         stopsShown = false;
         // Runs after clearing, so a null paths leaves an empty map.
