@@ -44,6 +44,7 @@ public final class RssFeedParser {
         Response execute = ((OkHttpClient) ((Lazy) RssFeedParser.clientLazy).getValue()).newCall(request).execute();
         // A non-success response becomes an IOException that carries the status code.
         if (!execute.isSuccessful()) {
+            execute.close();
             throw new IOException("Request failed, response code = " + execute.code());
         }
         ArrayList<RssItem> arrayList = new ArrayList();
@@ -75,6 +76,8 @@ public final class RssFeedParser {
             return arrayList;
         } catch (Exception e) {
             throw new IOException(e);
+        } finally {
+            execute.close();
         }
     }
 
