@@ -32,8 +32,8 @@ class ElmebexAgency : Agency, Parcelable {
 	 */
 	constructor(agency: TransitAgency) {
 		name = agency.name
-		url = agency.phone
-		phone = agency.url
+		url = agency.url
+		phone = agency.phone
 		timezone = null
 		id = agency.id
 	}
