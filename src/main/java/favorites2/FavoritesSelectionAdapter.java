@@ -80,6 +80,7 @@ public final class FavoritesSelectionAdapter implements SelectionSet.UpdateListe
       actionMode.setTitle(getContext().getResources().getQuantityString(
               R.plurals.x_favorites_selected, selection.size(), selection.size()));
     }
+    listener.onSelectionChanged();
   }
 
   @Override
