@@ -115,8 +115,8 @@ public final class GeoPlace implements Place {
 
    @Override
    public boolean hasNonGeneratedName() {
-      // Returns the generated flag as it stands.
-      return this.generated;
+      // Returns the inverse of the generated flag.
+      return !this.generated;
    }
 
    @Override
