@@ -325,7 +325,7 @@ public final class RoutePlannerFragment extends BaseFragment implements PathList
 		source.startSearch(time / 1000L, state.startTimeMode, state.source, state.destination);
 		// The walk and bike plan beside it, leaving now, when both places are known.
 		if (bikeSource != null && DistanceUtils.isValid(state.source) && DistanceUtils.isValid(state.destination))
-			bikeSource.startSearch(time, state.startTimeMode, state.source, state.destination);
+			bikeSource.startSearch(time / 1000L, state.startTimeMode, state.source, state.destination);
 	}
 
 	/**
