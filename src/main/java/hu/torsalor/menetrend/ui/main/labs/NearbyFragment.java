@@ -269,6 +269,7 @@ public class NearbyFragment extends BaseListFragment implements SwipeRefreshLayo
         // Old error messages are dropped once fresh data arrives.
         this.adapter.headerItem.clearAll();
         this.loaded = true;
+        this.refreshLayout.setRefreshing(false);
         this.refreshLayout.setVisibility(View.VISIBLE);
         ArrayList<Trip> vehicles = new ArrayList(data.vehicles);
         // Vehicles are ordered relative to the latest location fix.
