@@ -905,6 +905,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
         }
         if (regionTileProvider != null) {
             regionTileProvider.setPolylines(null);
+            regionTileProvider = null;
         }
         if (regionTileOverlay != null) {
             try {
@@ -917,9 +918,11 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             } catch (RemoteException e) {
                 throw new k_2(e);
             }
+            regionTileOverlay = null;
         }
         if (offlineTileProvider != null) {
             offlineTileProvider.close();
+            offlineTileProvider = null;
         }
         if (offlineTileOverlay != null) {
             try {
@@ -932,6 +935,7 @@ public class MapFragment extends BaseFragment implements SafeHandler.MessageList
             } catch (RemoteException e) {
                 throw new k_2(e);
             }
+            offlineTileOverlay = null;
         }
 
         super.onDestroyView();
