@@ -585,6 +585,7 @@ class MapFragment2 : BaseFragment(), OnMapReadyCallback, CommonMapFragment.Style
 
     override fun refreshMap() {
         actionMode = null
+        currentAction = null
         placeSelected = false
         updateLoadingIndicator()
     }
