@@ -219,6 +219,12 @@ public class StationsFragment extends BaseFragment implements ListCallbacks, Loc
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        updaterThread.quit();
+    }
+
+    @Override
     public void onLocationUpdate() {
         refreshListIfIdle();
     }
