@@ -182,6 +182,7 @@ public class RouteFragment extends BaseFragment implements SwipePagerLayout.Swip
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loadGeneration++;
         executor.shutdownNow();
     }
 
