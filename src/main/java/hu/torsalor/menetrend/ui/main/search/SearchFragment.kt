@@ -255,6 +255,7 @@ class SearchFragment : BaseFragment(),
 
     override fun onRefresh() {
         AnalyticsManager.INSTANCE.logRefresh()
+        refreshLayout.isRefreshing = false
     }
 
     override fun onPlaceSelected(place: Place) {
