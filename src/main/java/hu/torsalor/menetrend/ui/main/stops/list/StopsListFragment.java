@@ -275,6 +275,7 @@ public class StopsListFragment extends BaseFragment
 
 	@Override
 	public void onLocationUpdate() {
+		this.lastKnownLocation = Providers.getLocationProvider().getLocationState();
 		// A nearby list around the device position only needs the cheap incremental update. Around
 		// a fixed place, or in all-stops mode, a full reload is posted instead.
 		if (viewState.mode.equals("nearby") &&
