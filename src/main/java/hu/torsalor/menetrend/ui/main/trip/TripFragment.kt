@@ -382,6 +382,7 @@ class TripFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SafeH
                         // in that case nothing is shared.
                         if (uri != null) {
                             val shareIntent = Intent(Intent.ACTION_SEND)
+                            shareIntent.type = "image/*"
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             requireActivity().startActivity(Intent.createChooser(shareIntent, getString(R.string.menu_share)))
