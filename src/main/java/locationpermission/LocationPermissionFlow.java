@@ -242,6 +242,7 @@ public final class LocationPermissionFlow {
                 // The callback is read at run time, so a newer callback set before this runs is
                 // the one notified.
                 if (((LocationPermissionFlow.LocationFlowFragment) this.fragment).mCallback != null && (permissionCallback = ((LocationPermissionFlow.LocationFlowFragment) this.fragment).mCallback) != null) {
+                    ((LocationPermissionFlow.LocationFlowFragment) this.fragment).mCallback = null;
                     permissionCallback.onResult(true);
                 }
                 return Unit.INSTANCE;
