@@ -66,14 +66,15 @@ class InfoWindowManager(
         val source = style.getSourceAs<GeoJsonSource>(LAYER_ID)
         if (source == null) {
             style.addSource(GeoJsonSource(LAYER_ID, feature))
-            style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(
-                PropertyFactory.textField("{text}"),
-                PropertyFactory.textAnchor("bottom"),
-                PropertyFactory.textOffset(arrayOf(0f, -options.verticalAnchorOffset)),
-                PropertyFactory.textAllowOverlap(true)))
         } else {
             source.setGeoJson(feature)
+            style.removeLayer(LAYER_ID)
         }
+        style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(
+            PropertyFactory.textField("{text}"),
+            PropertyFactory.textAnchor("bottom"),
+            PropertyFactory.textOffset(arrayOf(0f, -options.verticalAnchorOffset)),
+            PropertyFactory.textAllowOverlap(true)))
         if (options.zoomToGeometry && geometry is Point) {
             mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(LatLng(geometry.latitude(), geometry.longitude())))
         }
@@ -93,14 +94,15 @@ class InfoWindowManager(
         val source = style.getSourceAs<GeoJsonSource>(LAYER_ID)
         if (source == null) {
             style.addSource(GeoJsonSource(LAYER_ID, feature))
-            style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(
-                PropertyFactory.iconImage(LAYER_ID),
-                PropertyFactory.iconAnchor("bottom"),
-                PropertyFactory.iconOffset(arrayOf(0f, -options.verticalAnchorOffset)),
-                PropertyFactory.iconAllowOverlap(true)))
         } else {
             source.setGeoJson(feature)
+            style.removeLayer(LAYER_ID)
         }
+        style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(
+            PropertyFactory.iconImage(LAYER_ID),
+            PropertyFactory.iconAnchor("bottom"),
+            PropertyFactory.iconOffset(arrayOf(0f, -options.verticalAnchorOffset)),
+            PropertyFactory.iconAllowOverlap(true)))
         if (options.zoomToGeometry && geometry is Point) {
             mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(LatLng(geometry.latitude(), geometry.longitude())))
         }
