@@ -129,6 +129,7 @@ public final class OfflineDataSource implements PlannerSource, PathFinder.Search
 
     @Override
     public void destroy() {
+        this.workerExecutor.shutdown();
     }
 
     @Override
