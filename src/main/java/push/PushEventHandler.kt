@@ -240,7 +240,7 @@ object PushEventHandler {
                             pendingIntent =
                                 taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT)!!
                         } else {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            val intent = Intent(Intent.ACTION_VIEW, url?.let { Uri.parse(it) })
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             val pm = context.packageManager
 
@@ -410,7 +410,7 @@ object PushEventHandler {
                                 "v1_service_alerts"
                             )
 
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        val intent = Intent(Intent.ACTION_VIEW, url?.let { Uri.parse(it) })
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // Every alert reuses request code 0 with an intent that differs only by
                         // URL.
