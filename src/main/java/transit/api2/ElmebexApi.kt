@@ -255,7 +255,7 @@ class ElmebexApi(
                                 beforeStart = startFrom
                             }
                             if (feeds[i].timestamp > params.baseTimestamp + params.forwardTime) {
-                                beforeStart = i - 1
+                                beforeStart = maxOf(i - 1, 0)
                             }
                             if (feeds[i].timestamp >= params.baseTimestamp) {
                                 start = i
@@ -456,7 +456,7 @@ class ElmebexApi(
                                 beforeStart = startFrom
                             }
                             if (stopTimeLegs[i].timestamp > params.baseTimestamp + params.forwardTime) {
-                                beforeStart = i - 1
+                                beforeStart = maxOf(i - 1, 0)
                             }
                             if (stopTimeLegs[i].timestamp >= params.baseTimestamp) {
                                 start = i
