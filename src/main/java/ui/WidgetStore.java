@@ -55,6 +55,7 @@ public class WidgetStore {
                     }
                 }
             }
+            recalculateNextUpdate();
         }
     }
 
