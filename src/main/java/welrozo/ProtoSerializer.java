@@ -36,6 +36,8 @@ public final class ProtoSerializer implements Serializer<RouteSelection> {
 			return selection;
 		} catch (InvalidProtocolBufferException exception) {
 			throw ProtoSerializer.<RuntimeException>sneakyThrow(new CorruptionException("Cannot read proto.", exception));
+		} catch (IOException e) {
+			throw ProtoSerializer.<RuntimeException>sneakyThrow(e);
 		}
 	}
 
