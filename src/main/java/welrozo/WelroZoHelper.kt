@@ -125,7 +125,7 @@ object WelroZoHelper {
             else {
                 routes.add(
                     RouteBadge.newBuilder()
-                        .setId(route.id).setName(route.name)
+                        .setId(route.id).setName(route.name).setDescription(route.description ?: "")
                         .setTextColor(route.textColor).setBadgeColor(route.badgeColor)
                         .build()
                 )

@@ -70,6 +70,12 @@ public final class RouteBadge extends GeneratedMessageLite<RouteBadge, RouteBadg
 		message.name_ = value;
 	}
 
+	public static void setDescription(RouteBadge message, String value) {
+		Objects.requireNonNull(message);
+		Objects.requireNonNull(value);
+		message.description_ = value;
+	}
+
 	public int getTextColor() {
 		return textColor_;
 	}
@@ -141,6 +147,12 @@ public final class RouteBadge extends GeneratedMessageLite<RouteBadge, RouteBadg
 		public RouteBadgeBuilder setName(String value) {
 			copyOnWrite();
 			RouteBadge.setName(instance, value);
+			return this;
+		}
+
+		public RouteBadgeBuilder setDescription(String value) {
+			copyOnWrite();
+			RouteBadge.setDescription(instance, value);
 			return this;
 		}
 
