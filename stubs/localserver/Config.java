@@ -1,4 +1,4 @@
-// Stand-in for the app's configuration server (issue 5, issue 6): GET v1/config?app_id=&version_code=
+// Stand-in for the app's configuration server: GET v1/config?app_id=&version_code=
 // as configapi.ConfigApi sends it, answered with a ConfigResponse whose config_updates hold the
 // base64 text of the app's configuration files. They are the app's own bundled files
 // (src/main/res/raw/app_config.json and data_config.json) with ${local.server} replaced by this

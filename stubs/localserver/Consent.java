@@ -1,4 +1,4 @@
-// Stand-in for the app's consent server (issue 6): POST v1/consent, the ConsentRequest that
+// Stand-in for the app's consent server: POST v1/consent, the ConsentRequest that
 // ConsentSyncService sends (api.ConsentApi) with the user's answers. The request is what
 // ConsentManager.buildConsentRequest makes: user_id, device_id, app_id (strings), app_version (a
 // number), os_name (a string), test_device (true or false) and consent_data, which holds

@@ -1,4 +1,4 @@
-// Stand-in for the app's favourite-watcher server (issue 6): POST v1/favorite-watcher/subscriptions,
+// Stand-in for the app's favourite-watcher server: POST v1/favorite-watcher/subscriptions,
 // the WelroZoSubscriptionsRequest that WelroZoHelper sends through api.FavoriteWatcherApi (the
 // device id and the route ids it watches, "all" for every route). The server keeps the latest
 // routes of each device in memory and answers with no body; a request without a device id or

@@ -1,4 +1,4 @@
-// Part of the local server (issue 6): writes the answers' JSON (maps, lists, strings, numbers,
+// Part of the local server: writes the answers' JSON (maps, lists, strings, numbers,
 // booleans and null), as the app's Moshi adapters read it.
 package localserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (issue 6): one small HTTP server on this machine (the JDK's
+// Stand-in for the app's servers: one small HTTP server on this machine (the JDK's
 // built-in server) that answers the requests the app makes, each computed from the small data set
 // in stubs/data. The start command and the tests that need it start it, on the port of the URL
 // that the Maven property local.server names (the one setting of the bundled configuration).

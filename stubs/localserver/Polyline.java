@@ -1,4 +1,4 @@
-// Part of the local server (issue 6): encodes a line of points in the encoded polyline format
+// Part of the local server: encodes a line of points in the encoded polyline format
 // (precision 5) that the app decodes (geometry.PolylineDecoder, LineString.fromPolyline).
 package localserver;
 

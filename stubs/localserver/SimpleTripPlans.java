@@ -1,4 +1,4 @@
-// Part of the local server (issue 6), standing in for a region's walk and bike trip-plan server
+// Part of the local server, standing in for a region's walk and bike trip-plan server
 // (other_apis.simple_trip_plans of the data config; the app's client is tripplans.TripPlanService,
 // its entities hu/torsalor/menetrend/transitx/simple_trip_plans). It answers
 //   GET {base}plan?modes=WALK|BICYCLE&from=LAT,LON&to=LAT,LON&key=...     -> SummaryResult

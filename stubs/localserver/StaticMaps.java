@@ -1,4 +1,4 @@
-// Stand-in for the static-map image server (issue 6): the minimaps that app/map4/StaticMapBuilder
+// Stand-in for the static-map image server: the minimaps that app/map4/StaticMapBuilder
 // asks for through maptiles.RasterTileSource,
 // GET static-maps/styles/{style}/static/{lon},{lat},{zoom}/{width}x{height}[@{scale}x].{format}.
 // No map is drawn here: the answer is a plain image of the asked size (times its scale), land-

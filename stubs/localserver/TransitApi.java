@@ -1,4 +1,4 @@
-// Part of the local server (issue 6), standing in for the region's realtime transit API that the
+// Part of the local server, standing in for the region's realtime transit API that the
 // app's client (transit/api2/ElmebexApi.kt through app/elmebex/api/TransitClient.kt) asks:
 // GET {base}{endpoint}.json?appVersion&key&version=3[&feedIds] with base /transit/{region}/.
 // Every answer is a TransitResponse ({version, code, status, text, currentTime, data}) computed

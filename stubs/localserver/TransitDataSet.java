@@ -1,4 +1,4 @@
-// Part of the local server (issue 6): the transit data set (stubs/data/transit) as the server's
+// Part of the local server: the transit data set (stubs/data/transit) as the server's
 // parts read it. The timetable comes from the same databases/main.db that the offline engine
 // opens (vegasengine.MainDbBuilder builds it, vegasengine.TransitData reads it through JDBC); the
 // files the database has no table for (bike stations, service alerts, delays, vehicles) are read

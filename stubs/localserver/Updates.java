@@ -1,4 +1,4 @@
-// Stand-in for the app's update server (issue 6): the update index that ContentManager.downloadUpdateIndex
+// Stand-in for the app's update server: the update index that ContentManager.downloadUpdateIndex
 // asks for (POST v1/updates, an UpdatesRequest answered by an UpdatesResponse) and the package files
 // it then downloads. A region's package is its databases/main.db, built by
 // vegasengine.MainDbBuilder from its data set (stubs/data/transit, and each stubs/data/transit-*

@@ -43,7 +43,7 @@ import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 
 /**
- * The migration notice (issue 25): when the configuration gives the user's region to the new app,
+ * The migration notice: when the configuration gives the user's region to the new app,
  * the main screen shows the migration screen over it; its buttons open the new app's store page, the
  * new app once installed, this app's uninstall and the blog post; "Later" waits out its countdown,
  * then hides it. Without that configuration the main screen shows no notice.

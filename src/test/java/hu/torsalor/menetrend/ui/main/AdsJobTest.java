@@ -53,7 +53,7 @@ import hu.torsalor.menetrend.ui.secondary.settings.SettingsActivity;
 import hu.torsalor.menetrend.ui.secondary.updates.UpdateActivity;
 
 /**
- * Ads, consent and analytics (issue 21): a free user who answered the consent question sees the
+ * Ads, consent and analytics: a free user who answered the consent question sees the
  * ad banner (the ads SDK's stand-in draws a placeholder ad) at the bottom of the main screen and on
  * the updates screen; the answer is stored and sent to the consent server; the screens report their
  * names to Firebase Analytics. A licence, set by these tests (billing answers unpaid here), or a

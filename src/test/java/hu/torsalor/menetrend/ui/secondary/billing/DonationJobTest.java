@@ -45,7 +45,7 @@ import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
 
 /**
- * Donations (issue 20): the drawer's "Support the app" opens the donation screen, which in this build
+ * Donations: the drawer's "Support the app" opens the donation screen, which in this build
  * (Szeged's app; only the Budapest and Perth editions take donations) is the page that points to the
  * new app. Asking the store for purchases ends unpaid (there is no store here), and the licence stays
  * free. Then the store's purchase callback, called by the test, shows what each product unlocks.
