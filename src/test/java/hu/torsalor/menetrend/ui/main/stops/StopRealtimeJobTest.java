@@ -22,6 +22,8 @@ import app.widget.RegionApi;
 import hu.torsalor.menetrend.ReturningUser;
 import hu.torsalor.menetrend.szeged.R;
 import hu.torsalor.menetrend.ui.main.MainActivity;
+import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
+import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 import ids.StopId;
 import requests.NearbyArrivalsRequest;
 import responses.ArrivalsResponse;
@@ -29,8 +31,6 @@ import transit.api.TripLeg;
 import transit.api2.ResultCallback;
 import transit.api2.TimeFilter;
 import transit.model.Stop;
-import hu.torsalor.menetrend.ui.main.stops.detail.StopFragment;
-import hu.torsalor.menetrend.ui.main.stops.list.StopsListFragment;
 
 /**
  * A stop's departures come from the region's realtime API (the local server) where the region has
