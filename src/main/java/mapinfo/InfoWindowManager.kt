@@ -17,6 +17,7 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.layers.PropertyValue
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import hu.torsalor.menetrend.ui.main.map.CommonMapFragment
@@ -63,21 +64,11 @@ class InfoWindowManager(
         dismiss()
         val feature = Feature.fromGeometry(geometry)
         feature.addStringProperty("text", if (details == null) title ?: "" else "${title ?: ""}\n$details")
-        val source = style.getSourceAs<GeoJsonSource>(LAYER_ID)
-        if (source == null) {
-            style.addSource(GeoJsonSource(LAYER_ID, feature))
-        } else {
-            source.setGeoJson(feature)
-            style.removeLayer(LAYER_ID)
-        }
-        style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(
-            PropertyFactory.textField("{text}"),
-            PropertyFactory.textAnchor("bottom"),
-            PropertyFactory.textOffset(arrayOf(0f, -options.verticalAnchorOffset)),
-            PropertyFactory.textAllowOverlap(true)))
-        if (options.zoomToGeometry && geometry is Point) {
-            mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(LatLng(geometry.latitude(), geometry.longitude())))
-        }
+        place(geometry, feature, options,
+                PropertyFactory.textField("{text}"),
+                PropertyFactory.textAnchor("bottom"),
+                PropertyFactory.textOffset(arrayOf(0f, -options.verticalAnchorOffset)),
+                PropertyFactory.textAllowOverlap(true))
         return Holder(listener).also { holder = it }
     }
 
@@ -91,6 +82,23 @@ class InfoWindowManager(
         dismiss()
         val view = drawContent(viewFactory)
         val feature = Feature.fromGeometry(geometry)
+        place(geometry, feature, options,
+                PropertyFactory.iconImage(LAYER_ID),
+                PropertyFactory.iconAnchor("bottom"),
+                PropertyFactory.iconOffset(arrayOf(0f, -options.verticalAnchorOffset)),
+                PropertyFactory.iconAllowOverlap(true))
+        val shown = Holder(listener, view)
+        holder = shown
+        return InfoWindowHandle(this, shown)
+    }
+
+    /**
+     * Puts feature in the window's source and the window's layer, with these properties, over it
+     * (a layer already there is replaced, so new properties take); with zoomToGeometry the camera
+     * moves to a point geometry.
+     */
+    private fun place(geometry: Geometry, feature: Feature, options: InfoWindowOptions,
+                      vararg properties: PropertyValue<*>) {
         val source = style.getSourceAs<GeoJsonSource>(LAYER_ID)
         if (source == null) {
             style.addSource(GeoJsonSource(LAYER_ID, feature))
@@ -98,17 +106,10 @@ class InfoWindowManager(
             source.setGeoJson(feature)
             style.removeLayer(LAYER_ID)
         }
-        style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(
-            PropertyFactory.iconImage(LAYER_ID),
-            PropertyFactory.iconAnchor("bottom"),
-            PropertyFactory.iconOffset(arrayOf(0f, -options.verticalAnchorOffset)),
-            PropertyFactory.iconAllowOverlap(true)))
+        style.addLayer(SymbolLayer(LAYER_ID, LAYER_ID).withProperties(*properties))
         if (options.zoomToGeometry && geometry is Point) {
             mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(LatLng(geometry.latitude(), geometry.longitude())))
         }
-        val shown = Holder(listener, view)
-        holder = shown
-        return InfoWindowHandle(this, shown)
     }
 
     /**
