@@ -14,6 +14,15 @@ public final class GoogleTileSource implements TileSource {
 	public final String format;
 
 	/**
+	 * The built-in night style: dark land and roads, dim labels and dark water.
+	 */
+	public static final String NIGHT_STYLE = "&style=element:geometry%7Ccolor:0x242f3e"
+			+ "&style=element:labels.text.fill%7Ccolor:0x746855"
+			+ "&style=element:labels.text.stroke%7Ccolor:0x242f3e"
+			+ "&style=feature:road%7Celement:geometry%7Ccolor:0x38414e"
+			+ "&style=feature:water%7Celement:geometry%7Ccolor:0x17263c";
+
+	/**
 	 * The style is a map id, or one of the built-in names "standard" and "night", which need no
 	 * map id.
 	 */
@@ -45,6 +54,7 @@ public final class GoogleTileSource implements TileSource {
 				+ viewPort.targetBounds.scale
 				+ (format != null ? "&format=" + format : "")
 				+ (builtIn ? "" : "&map_id=" + style)
+				+ ("night".equals(style) ? NIGHT_STYLE : "")
 				+ (apiKey != null ? "&key=" + apiKey : "");
 	}
 

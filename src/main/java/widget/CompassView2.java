@@ -60,6 +60,14 @@ public final class CompassView2 extends View implements LocationListener2.Locati
      * followed while the view is attached.
      */
     public final void setLocations(Location start, Location end, DeclinationProvider declination) {
+        if (isAttachedToWindow()) {
+            DistanceTextView.follow(this, startLocation, start);
+            DistanceTextView.follow(this, endLocation, end);
+            if (magneticDeclination != declination) {
+                if (magneticDeclination != null) magneticDeclination.removeListener(this);
+                if (declination != null) declination.addListener(this);
+            }
+        }
         this.startLocation = start;
         this.endLocation = end;
         this.magneticDeclination = declination;

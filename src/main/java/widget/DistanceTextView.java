@@ -38,13 +38,34 @@ public final class DistanceTextView extends AppCompatTextView implements Locatio
      * view is attached.
      */
     public final void setLocations(Location start, Location end) {
-        // No distance from a start without a fix (0, 0), as the stop and station rows hide theirs.
-        this.startLocation = DistanceUtils.hasLocation(start) ? start : null;
+        if (isAttachedToWindow()) {
+            follow(this, startLocation, start);
+            follow(this, endLocation, end);
+        }
+        this.startLocation = start;
         this.endLocation = end;
         updateDistanceText();
     }
 
+    /**
+     * Moves the view's subscription from the old source to the new one, where either reports
+     * changes.
+     */
+    static void follow(LocationListener2.LocationListenerCallback view, Location old, Location now) {
+        if (old == now) return;
+        if (old instanceof LocationListener2) ((LocationListener2) old).removeListener(view);
+        if (now instanceof LocationListener2) ((LocationListener2) now).addListener(view);
+    }
+
     public final void updateDistanceText() {
+        // No distance from a start without a fix (0, 0), as the stop and station rows hide theirs.
+        if (!DistanceUtils.hasLocation(startLocation)) {
+            if (lastText != null) {
+                setText(null);
+                lastText = null;
+            }
+            return;
+        }
         Location start = startLocation;
         if (start == null) return;
         Location end = endLocation;
