@@ -16,7 +16,7 @@ public final class GoogleTileSource implements TileSource {
 	/**
 	 * The built-in night style: dark land and roads, dim labels and dark water.
 	 */
-	public static final String NIGHT_STYLE = "&style=element:geometry%7Ccolor:0x242f3e"
+	private static final String NIGHT_STYLE = "&style=element:geometry%7Ccolor:0x242f3e"
 			+ "&style=element:labels.text.fill%7Ccolor:0x746855"
 			+ "&style=element:labels.text.stroke%7Ccolor:0x242f3e"
 			+ "&style=feature:road%7Celement:geometry%7Ccolor:0x38414e"
